@@ -1,0 +1,97 @@
+package cn.melbezo.frodo.widget.lottie
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import com.garnenix.us.maga.getSimpleClassName
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import unnamed.FrodoRefreshHeaderBinding
+import unnamed.Logger3
+import unnamed.dh5
+import unnamed.du4
+import unnamed.fu4
+import unnamed.gu4
+
+/**
+ * Refresh header that only toggles the Lottie view's visibility. Colour and drag callbacks do
+ * nothing.
+ */
+class FrodoRefreshHeader(context: Context) : FrameLayout(context), du4 {
+    /**
+     * Although lazy, it is read in init, so inflation happens during construction.
+     */
+    private val binding: FrodoRefreshHeaderBinding by lazy { FrodoRefreshHeaderBinding.inflate(LayoutInflater.from(context), this) }
+
+    init {
+        binding.playingLottie.t()
+    }
+
+    override fun getView(): View {
+        return this
+    }
+
+    override fun getSpinnerStyle(): dh5 {
+        return dh5.d
+    }
+
+    override fun setPrimaryColors(vararg colors: Int) {
+
+    }
+
+    override fun f(kernel: fu4, height: Int, maxDragHeight: Int) {
+
+    }
+
+    override fun e(percentX: Float, offsetX: Int, offsetMax: Int) {
+
+    }
+
+    override fun j(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
+
+    }
+
+    /**
+     * Hides the animation when refreshing ends, whether or not it succeeded.
+     */
+    override fun i(refreshLayout: gu4, success: Boolean): Int {
+        hideLottie()
+        return 0
+    }
+
+    override fun d(refreshLayout: gu4, headHeight: Int, maxDragHeight: Int) {
+        showLottie()
+    }
+
+
+    override fun b(refreshLayout: gu4, headHeight: Int, maxDragHeight: Int) {
+
+    }
+
+    override fun g(): Boolean {
+        return false
+    }
+
+    /**
+     * None hides the animation. The pull, release and refreshing states show it. Other states
+     * leave visibility unchanged.
+     */
+    override fun c(refreshLayout: gu4, oldState: RefreshState, newState: RefreshState) {
+        Logger3.d(getSimpleClassName(), "oldState=$oldState   newState=$newState")
+        when(newState) {
+            RefreshState.None -> hideLottie()
+            RefreshState.PullDownToRefresh -> showLottie()
+            RefreshState.ReleaseToRefresh -> showLottie()
+            RefreshState.Refreshing -> showLottie()
+            else -> {}
+        }
+    }
+
+    fun showLottie() {
+        binding.playingLottie.visibility = VISIBLE
+    }
+
+    fun hideLottie() {
+        binding.playingLottie.visibility = GONE
+    }
+}

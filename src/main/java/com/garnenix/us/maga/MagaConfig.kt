@@ -1,0 +1,277 @@
+package com.garnenix.us.maga
+
+import cn.melbezo.frodo.api.repository.ConfigRepository
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import com.garnenix.us.maga.api.entity.funentrance.FunEntranceConfigJson
+import com.garnenix.us.maga.api.entity.funentrance.FunEntranceItemInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
+import unnamed.CacheStore
+import unnamed.Callbacks
+import unnamed.ConfigItem
+import unnamed.DataSource
+import unnamed.EmojiManager
+import unnamed.InitListener
+import unnamed.JsonUtils
+import unnamed.RequestHandler
+import unnamed.ResourceCache
+import unnamed.ResourceConfigParser
+import unnamed.SdkBridge
+import unnamed.Tracker
+
+object MagaConfig {
+
+    var rootConfig: JSONObject? = null
+    var configMode: Int = 0
+    var resourceArray: JSONArray? = null
+    var primaryItems: ArrayList<ConfigItem>? = null
+    var secondaryItems: ArrayList<ConfigItem>? = null
+    var tracker: Tracker? = null
+    var callbacks: Callbacks? = null
+    var debugMode: Boolean = false
+    var currentRegion: String? = null
+    var downloadEnabled: Boolean = false
+
+    @Volatile var primaryHandler: RequestHandler? = null
+    @Volatile var secondaryHandler: RequestHandler? = null
+    @Volatile var cacheStore: CacheStore? = null
+    @Volatile var sdkBridge: SdkBridge? = null
+    @Volatile var dataSource: DataSource? = null
+    @Volatile private var initialized: Boolean = false
+    @Volatile var funEntranceConfig: FunEntranceConfigJson? = null
+
+    private var configVersion: Long = 0L
+    var config: JSONObject? = null
+        private set
+    var videoQualityConfig: JSONObject? = null
+        private set
+    var wifiQuality: Int = 0
+        private set
+    var mobileQuality: Int = 0
+        private set
+    var otherQuality: Int = 0
+        private set
+    var h265Enabled: Boolean = false
+        private set
+    var featureEnabled: Boolean = false
+
+    private val scope = GlobalScope
+    private val configRepository: ConfigRepository = ConfigRepository()
+
+    var enabled: Boolean = true
+    var hostName: String = ""
+    var channel: String = ""
+
+    var trustedHosts: ArrayList<String>? = arrayListOf(
+        "app-one.example",
+        "app-two.example",
+        "studio.example",
+        "support.product.example",
+        "studio.example",
+        "portal.partner.example",
+        "web-portal.partner.example",
+        "staging.service.example",
+        "tracker-staging.service.example",
+        "tracker.portal.partner.example",
+    )
+        private set
+    var customHosts: ArrayList<String>? = ArrayList()
+    var customPaths: ArrayList<String>? = ArrayList()
+    var customKeys: ArrayList<String>? = ArrayList()
+    var followedHostIds: ArrayList<Long>? = ArrayList()
+
+    var issueUrl: String = "https://support.product.example/issues/608243d0f98bea111b43f4fe"
+    var accountH5Host: String = "http://account-staging.studio.example"
+    var defaultAccountH5Host: String = "http://account-staging.studio.example"
+    var closeAccountPath: String = "/mobile/close-account/explain"
+    var forgetPasswordPath: String = "/mobile/forget-password/get-code"
+    var changePhonePath: String = "/mobile/change-phone/get-code?phone="
+    var backAccountPath: String = "/mobile/back-account/info"
+
+    var videoHost: String = "media01.app-one.example"
+    var imageHost: String = "images.games.example"
+    /**
+     * This is rebuilt on each read, so it always follows the current videoHost.
+     */
+    val videoUrl: String
+        get() = "http://$videoHost"
+    val imageUrl: String
+        get() = "http://$imageHost"
+
+    var showEntrance: Boolean = true
+    private val initListeners: ArrayList<InitListener> = ArrayList()
+
+    fun doInit(failedBlock: () -> Unit) {
+        scope.launch(Dispatchers.IO) {
+            try {
+                parseConfig(configRepository.fetchConfig(configVersion))
+                // This must run after parseConfig, because it reads the config that parseConfig
+                // just stored. If any step throws, the later steps are skipped.
+                loadQualityConfig()
+                refreshEmojiConfig()
+            } catch (e: Throwable) {
+                failedBlock()
+            }
+            // This is set even when fetching or parsing threw, so listeners always run once,
+            // whether or not the config loaded.
+            initialized = true
+            withContext(Dispatchers.Main) {
+                // Notify and drop every listener registered before init finished
+                val iterator = initListeners.iterator()
+                while (iterator.hasNext()) {
+                    iterator.next().onInitialized()
+                    iterator.remove()
+                }
+            }
+        }
+    }
+
+    fun addInitListener(initListener: InitListener) {
+        // Once init has finished, the listener runs right away on the caller's thread. Before
+        // that, it is queued and later runs on the main thread.
+        if (initialized) {
+            initListener.onInitialized()
+        } else {
+            initListeners.add(initListener)
+        }
+    }
+
+    private fun parseConfig(json: JSONObject?) {
+        if (json != null) {
+            // The stored version is sent with the next fetch. A null response leaves the config
+            // and version unchanged.
+            configVersion = json.optLong("version", 0L)
+            val configJson = json.optJSONObject("config")
+            config = configJson
+            val resource = configJson?.optJSONObject("resource")
+            if (resource != null) {
+                // The resource cache is cleared only when a new resource block arrives, so an
+                // update without one keeps the old resources.
+                ResourceCache.instance.reset()
+                ResourceConfigParser.parse(resource)
+            }
+        }
+    }
+
+    /** Load video quality and H.265 toggle from the in-memory config. */
+    private fun loadQualityConfig() {
+        val qualityConfig = config?.opt("video_quality_config") as? JSONObject
+        videoQualityConfig = qualityConfig
+        if (qualityConfig != null) {
+            // getInt throws when a key is missing or not numeric. Inside doInit that skips the
+            // emoji refresh and calls failedBlock.
+            wifiQuality = qualityConfig.getInt("wifi")
+            mobileQuality = qualityConfig.getInt("4g")
+            otherQuality = qualityConfig.getInt("other")
+        }
+        // Only a JSON boolean true enables H.265. A string "true" or the number 1 leaves it
+        // disabled.
+        h265Enabled = (config?.opt("android_h265_open") as? Boolean) == true
+    }
+
+    /** Whether the host is one of the trusted domains or a subdomain of one. */
+    fun isTrustedHost(host: String?): Boolean {
+        if (host != null) {
+            trustedHosts?.forEach {
+                // The leading dot makes "a.studio.example" match "studio.example" while
+                // "xstudio.example" does not. The comparison is case-sensitive, and a null host is
+                // never trusted.
+                if (host == it || host.endsWith(".$it")) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    private fun refreshEmojiConfig() {
+        val emojiManager = EmojiManager.getInstance()
+        val emoji = config?.optJSONObject("emoji")?.toString()
+        if (emoji != null) {
+            var map: Map<String, String>? = null
+            try {
+                map = Gson().fromJson(emoji, Map::class.java) as Map<String, String>
+            } catch (e: JsonSyntaxException) {
+            }
+            // Malformed emoji JSON passes a null map. A config with no emoji object leaves the
+            // manager untouched.
+            emojiManager.setEmojiMap(map)
+        }
+    }
+
+    /**
+     * Delivers the entrance config: a fresh in-memory one directly, otherwise a server copy
+     * (persisted when it has entries), falling back to [loadCachedEntrances].
+     */
+    fun getMyEntrances(result: ((FunEntranceConfigJson) -> Unit)? = null) {
+        scope.launch(Dispatchers.IO) {
+            try {
+                val current = funEntranceConfig
+                // A cached copy still triggers a fetch, so one loaded from preferences is
+                // refreshed on the next call.
+                if (current != null && !current.isFromCache) {
+                    // Callbacks run on the IO dispatcher, not the main thread.
+                    result?.invoke(current)
+                    return@launch
+                }
+                funEntranceConfig = configRepository.fetchMyEntrances()
+                val fetched = funEntranceConfig
+                // A server reply with no entries is neither delivered nor persisted, and the
+                // cached copy is used instead.
+                if (fetched != null && !fetched.funEntranceInfos.isNullOrEmpty()) {
+                    result?.invoke(fetched)
+                    PreferencesManager.getPreferences(MagaSharedPreferences.MyConfig).edit()
+                        .putString("key_mama_config_my_entrances", JsonUtils.toJson(funEntranceConfig)).apply()
+                    return@launch
+                }
+                funEntranceConfig = loadCachedEntrances()
+                funEntranceConfig?.let { result?.invoke(it) }
+            } catch (e: Throwable) {
+                funEntranceConfig = loadCachedEntrances()
+                funEntranceConfig?.let { result?.invoke(it) }
+            }
+        }
+    }
+
+    /** Returns the cached entrances, or the built-in settings and feedback entrances when none are cached. */
+    fun loadCachedEntrances(): FunEntranceConfigJson {
+        val cached = JsonUtils.fromJson(
+            PreferencesManager.getPreferences(MagaSharedPreferences.MyConfig)
+                .getString("key_mama_config_my_entrances", ""),
+            FunEntranceConfigJson::class.java
+        )
+        // A missing preference yields an empty string. A stored copy without an entry list falls
+        // through to the defaults.
+        if (cached != null && cached.funEntranceInfos != null) {
+            funEntranceConfig = cached
+            funEntranceConfig?.isFromCache = true
+            return cached
+        }
+        // The defaults are marked as from cache so that getMyEntrances keeps trying the server.
+        val defaults = FunEntranceConfigJson()
+        defaults.isFromCache = true
+        defaults.funEntranceInfos = ArrayList()
+        val settings = FunEntranceItemInfo()
+        settings.id = "14"
+        settings.name = "\u8bbe\u7f6e"
+        settings.icon = "https://files.content.example/img/png/id/2352099218"
+        settings.router = "pipi://cn.galbelor.zuiyouLite/setting"
+        settings.stype = "profile"
+        settings.frominfo = "setting"
+        defaults.funEntranceInfos?.add(settings)
+        val feedback = FunEntranceItemInfo()
+        feedback.id = "12"
+        feedback.name = "\u5e2e\u52a9\u53cd\u9988"
+        feedback.icon = "https://files.content.example/img/png/id/2352098511"
+        feedback.router = "pipi://cn.galbelor.zuiyouLite/webpage?needDeviceinfo=1&url=https://help.content.example/issues/5fed9e022528941c47e3d4dc"
+        feedback.stype = "profile"
+        feedback.frominfo = "helpfeedback"
+        defaults.funEntranceInfos?.add(feedback)
+        return defaults
+    }
+}

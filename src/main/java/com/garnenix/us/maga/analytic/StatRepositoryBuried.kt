@@ -1,0 +1,28 @@
+package com.garnenix.us.maga.analytic
+
+import cn.melbezo.frodo.api.repository.BaseRepository
+import unnamed.ApiParams
+
+class StatRepositoryBuried : BaseRepository() {
+
+    private val service by lazy {
+        createService(StatService::class.java)
+    }
+
+    private fun <S> createService(serviceClass: Class<S>): S {
+        return ApiParams.createService(serviceClass)
+    }
+
+    /**
+     * Neither call nor error is ever invoked here, and stat is ignored.
+     */
+    fun sendBuriedStat(
+        stat: ByteArray,
+        call: (Any) -> Unit,
+        error: (Throwable?) -> Unit
+    ){
+        // Currently a no-op.
+    }
+
+    companion object
+}

@@ -1,0 +1,111 @@
+package com.garnenix.us.maga.api.auth
+
+import android.util.Log
+import cn.melbezo.frodo.api.repository.BaseRepository
+import com.garnenix.us.maga.ui.auth.AuthManager
+import org.json.JSONObject
+import unnamed.AppLog
+import unnamed.ServiceFactory
+
+/**
+ * Wraps XCAuthService. Most calls go through apiCall; nonce2 and authenticate call the service
+ * directly and return its JSONObject unchanged.
+ */
+class XCAuthRepository : BaseRepository() {
+
+    /**
+     * Starts false, so shouldShowErrorToast reports false until a caller sets this.
+     */
+    var enabled: Boolean = false
+
+    /**
+     * 用于客户端鉴权用的接口
+     *
+     */
+    private val service: XCAuthService by lazy { createService(XCAuthService::class.java) }
+
+    override fun shouldShowErrorToast(): Boolean = enabled
+
+    private fun <S> createService(serviceClass: Class<S>): S {
+        return ServiceFactory.create(serviceClass)
+    }
+
+    suspend fun guestLogin(): XCAuth {
+        return apiCall {
+            val paramsJson = JSONObject().apply {
+                // A fresh object, so guestLogin sends only device_info.
+                put("device_info", AuthManager.instance.getDeviceInfoJson())
+            }
+            service.guestLogin(paramsJson)
+        }
+    }
+
+    suspend fun nonce2(params: JSONObject): JSONObject {
+        return service.nonce(params)
+    }
+
+    suspend fun authenticate(params: JSONObject): JSONObject {
+        return service.auth(params)
+    }
+
+
+
+    suspend fun sendLoginSMSCode(paramsJson: JSONObject): XCAuth {
+        return apiCall {
+            // This mutates the caller's object: put replaces any device_info already there, and
+            // the key stays after the call returns.
+            paramsJson.apply {
+                put("device_info", AuthManager.instance.getDeviceInfoJson())
+            }
+            service.getLoginCode(paramsJson)
+        }
+    }
+
+    /**
+     * Unlike the code-request calls, this sends paramsJson as given, with no device_info added.
+     */
+    suspend fun phoneLogin(paramsJson: JSONObject): XCAuth {
+        return apiCall {
+            service.loginByCode(paramsJson)
+        }
+    }
+
+    suspend fun phoneLoginPassword(paramsJson: JSONObject): XCAuth {
+        return apiCall {
+            service.loginByPhonePassword(paramsJson)
+        }
+    }
+
+    suspend fun loginAliOneKey(paramsJson: JSONObject): XCAuth {
+        return apiCall {
+            paramsJson.apply {
+                put("device_info", AuthManager.instance.getDeviceInfoJson())
+            }
+            // Both logs receive the whole body, device_info included.
+            AppLog.write("XCAuthRepository", "loginAliOneKey params json = $paramsJson")
+            Log.e("XCAuthRepository", "loginAliOneKey params json = $paramsJson")
+            service.loginAliOneKey(paramsJson)
+        }
+    }
+
+    suspend fun sendEmailLoginSMSCode(paramsJson: JSONObject): XCAuth {
+        return apiCall {
+            paramsJson.apply {
+                put("device_info", AuthManager.instance.getDeviceInfoJson())
+            }
+            service.getEmailLoginCode(paramsJson)
+        }
+    }
+
+    suspend fun emailLogin(paramsJson: JSONObject): XCAuth {
+        return apiCall {
+            service.loginByEmailCode(paramsJson)
+        }
+    }
+
+    suspend fun emailLoginPassword(paramsJson: JSONObject): XCAuth {
+        return apiCall {
+            service.loginByEmailPassword(paramsJson)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.garnenix.us.maga.api.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import unnamed.f95
+
+/**
+ * All four strings may be null; none has a non-null default.
+ */
+@Keep
+class PostActivityAction(
+    @f95("url") var url: String? = null,
+    @f95("thumburl") var thumbUrl: String? = null,
+    @f95("title") var title: String? = null,
+    @f95("button_txt") var btnTxt: String? = null
+) : Parcelable {
+
+    companion object CREATOR : Parcelable.Creator<PostActivityAction> {
+        override fun createFromParcel(parcel: Parcel): PostActivityAction {
+            return PostActivityAction(
+                url = parcel.readString(),
+                thumbUrl = parcel.readString(),
+                title = parcel.readString(),
+                btnTxt = parcel.readString()
+            )
+        }
+
+        override fun newArray(size: Int): Array<PostActivityAction?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The order url, thumbUrl, title, btnTxt must match the reads in createFromParcel. writeString
+     * and readString carry nulls through unchanged.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(url)
+        dest.writeString(thumbUrl)
+        dest.writeString(title)
+        dest.writeString(btnTxt)
+    }
+}

@@ -1,0 +1,18 @@
+package com.garnenix.us.maga.api.entity
+
+import android.os.Parcelable
+import androidx.annotation.Keep
+import unnamed.SerializedName
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The JSON "name" field maps to desc, not to a name property.
+ */
+@Keep
+@Parcelize
+data class PushAwardMember(
+    @SerializedName("name")
+    var desc: String? = "",
+    @SerializedName("avatar")
+    var avatarUrl: String? = "",
+) : Parcelable

@@ -1,0 +1,70 @@
+package com.garnenix.us.maga.api.service
+
+import com.garnenix.us.maga.api.entity.PostDetail
+import com.garnenix.us.maga.api.entity.VoteResultJson
+
+import org.json.JSONObject
+
+import unnamed.Body
+import unnamed.Endpoint
+import unnamed.LikeState
+import unnamed.PostCreateResult
+import unnamed.PostDetailV2
+import unnamed.Response
+import unnamed.Unit
+
+interface PostService {
+    @Endpoint("/post/create")
+    suspend fun postCreate(@Body json: JSONObject): PostCreateResult
+
+    @Endpoint("/post/like")
+    suspend fun postLike(@Body json: JSONObject): LikeState
+
+    @Endpoint("/post/notlike")
+    suspend fun postNotLike(@Body json: JSONObject): Unit
+
+    @Endpoint("/post/vote")
+    suspend fun postVote(@Body json: JSONObject): VoteResultJson
+
+    @Endpoint("/post/dislike")
+    suspend fun postDislike(@Body json: JSONObject): LikeState
+
+    /**
+     * The cancel calls return a plain Response, while like and dislike return LikeState.
+     */
+    @Endpoint("/post/cancel_like")
+    suspend fun postCancelLike(@Body json: JSONObject): Response
+
+    @Endpoint("/post/cancel_dislike")
+    suspend fun postCancelDislike(@Body json: JSONObject): Response
+
+    @Endpoint("/report/post")
+    suspend fun postReport(@Body json: JSONObject): Unit
+
+    @Endpoint("/post/disgust")
+    suspend fun postDisgust(@Body json: JSONObject): Unit
+
+    @Endpoint("/post/delete")
+    suspend fun postDelete(@Body json: JSONObject): Unit
+
+    @Endpoint("/post/detail")
+    suspend fun fetchPostDetail(@Body json: JSONObject): PostDetail
+    /**
+     * ShareService.shareReport posts to this same path.
+     */
+    @Endpoint("/share/appreport")
+    suspend fun postShare(@Body json: JSONObject): Unit
+
+    /**
+     * The result is untyped Any, so callers have to cast it.
+     */
+    @Endpoint("/post/get_god_watermark_url")
+    suspend fun getWaterMarkURL(@Body json: JSONObject): Any
+
+    /**
+     * Same path as fetchPostDetail; only the parsed type differs, PostDetailV2 instead of
+     * PostDetail.
+     */
+    @Endpoint("/post/detail")
+    suspend fun fetchPostDetailV2(@Body json: JSONObject): PostDetailV2
+}

@@ -1,0 +1,17 @@
+package com.garnenix.us.maga.ui.circle.service
+
+import com.garnenix.us.maga.api.entity.AiCircleListRet
+import org.json.JSONObject
+import unnamed.Body
+import unnamed.Post
+
+/**
+ * Both endpoints take a JSON body and return one page of circles.
+ */
+interface AiCircleService {
+    @Post("/character/get_character_circle_list")
+    suspend fun getCircleByRoleInfo(@Body json: JSONObject): AiCircleListRet
+
+    @Post("/character/get_area_circle_list")
+    suspend fun getCircleByAreaInfo(@Body json: JSONObject): AiCircleListRet
+}

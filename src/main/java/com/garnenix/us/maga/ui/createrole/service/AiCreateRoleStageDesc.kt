@@ -1,0 +1,59 @@
+package com.garnenix.us.maga.ui.createrole.service
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import unnamed.CharacterStageExperiment
+import unnamed.f95
+
+@Keep
+data class AiCreateRoleStageDesc(
+    @f95("id")
+    var id: Long = 0,
+    @f95("stage_type")
+    var localType: String = "",
+    @f95("private_record")
+    var privateRecord: String = "",
+    @f95("content")
+    var content: String = ""
+) : Parcelable {
+    companion object CREATOR : Parcelable.Creator<AiCreateRoleStageDesc> {
+        override fun createFromParcel(parcel: Parcel): AiCreateRoleStageDesc {
+            // Reads fields in the order writeToParcel writes them. The !! calls rely on
+            // writeToParcel writing only non-null strings.
+            return AiCreateRoleStageDesc(
+                parcel.readLong(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<AiCreateRoleStageDesc?> {
+            return arrayOfNulls(size)
+        }
+
+        public const val STAGE_PENGRAN = "STAGE_PENGRAN"
+        public const val STAGE_JIAOZHI = "STAGE_JIAOZHI"
+        public const val STAGE_TONGZHOU = "STAGE_TONGZHOU"
+        public const val STAGE_MINGTU = "STAGE_MINGTU"
+        public const val STAGE_SHIYAN     = "STAGE_SHIYAN"
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeLong(id)
+        parcel.writeString(localType)
+        parcel.writeString(privateRecord)
+        parcel.writeString(content)
+    }
+
+    fun isValid():Boolean {
+        // Content is required only when the stage-content experiment is off; with it on, a stage
+        // with empty content still counts as valid.
+        return CharacterStageExperiment.isCharacterStageContentEnabled() || content.isNotEmpty()
+    }
+}

@@ -1,0 +1,14 @@
+package com.garnenix.us.maga.ui.maga.post
+
+import androidx.fragment.app.Fragment
+
+internal class PostDetailFragmentProviderThird(
+    private val thisViewModels: Fragment,
+) : () -> Fragment {
+    /**
+     * Always returns the fragment given at construction, never a new one.
+     */
+    override fun invoke(): Fragment {
+        return thisViewModels
+    }
+}

@@ -1,0 +1,22 @@
+package com.garnenix.us.maga.ui.media.video
+
+import unnamed.VideoPlayer
+
+object MockVideoProvider {
+    private val playerProvider by lazy { SimpleVideoPlayerProvider() }
+
+    /**
+     * Pauses only when isPlaying() holds, so calling this with nothing ready is a no-op.
+     */
+    fun pauseIfPlaying() {
+        if (getPlayerProvider().isPlaying()) {
+            getPlayerProvider().pause()
+        }
+    }
+
+    fun getPlayerProvider(): SimpleVideoPlayerProvider {
+        return playerProvider
+    }
+
+    fun getPlayer(): VideoPlayer = getPlayerProvider()
+}

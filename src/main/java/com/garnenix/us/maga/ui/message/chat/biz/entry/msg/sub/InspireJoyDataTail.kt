@@ -1,0 +1,53 @@
+package com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import unnamed.SerializedName
+
+/**
+ * @description 结束类型tip
+ */
+@Keep
+data class InspireJoyDataTail(
+    @SerializedName("stype")
+    var tipType: Int = 14, //提示类型
+    @SerializedName("data")
+    var data: InspireJoyData? = null,
+) : Parcelable {
+    /**
+     * tipType defaults to 14 here, unlike the header's 13.
+     */
+    override fun describeContents() = 0
+
+    /**
+     * tipType goes first, then a 1/0 flag that tells the reader whether a nested InspireJoyData
+     * follows.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        writeInt(tipType)
+        data?.apply {
+            writeInt(1)
+            writeToParcel(dest, flags)
+        } ?: writeInt(0)
+    }
+
+    class InspireJoyDataTailCreator : Parcelable.Creator<InspireJoyDataTail> {
+        /**
+         * Reads must follow writeToParcel's order. A 0 flag gives null data and reads nothing
+         * more.
+         */
+        override fun createFromParcel(source: Parcel): InspireJoyDataTail =
+            InspireJoyDataTail(
+                source.readInt(),
+                if (source.readInt() == 0) null else InspireJoyData.CREATOR.createFromParcel(source)
+            )
+
+        override fun newArray(size: Int): Array<InspireJoyDataTail?> = arrayOfNulls(size)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<InspireJoyDataTail> = InspireJoyDataTailCreator()
+    }
+}

@@ -1,0 +1,18 @@
+package com.garnenix.us.maga.ui.message.chat.biz.service
+
+import java.util.Comparator
+
+import unnamed.ChatSession
+
+//取置顶时间与最后消息时间中较大者，按降序排列
+internal class SessionTimeSortComparator : Comparator<ChatSession> {
+    override fun compare(o1: ChatSession, o2: ChatSession): Int {
+        val l =
+            if (o2.topStatus > o2.lastMsgUt) o2.topStatus else o2.lastMsgUt
+        val r =
+            if (o1.topStatus > o1.lastMsgUt) o1.topStatus else o1.lastMsgUt
+        // Swapped arguments give descending order: a session topped at 500 precedes one last
+        // messaged at 400.
+        return compareValues(l, r)
+    }
+}

@@ -1,0 +1,22 @@
+package com.garnenix.us.maga.ui.message.chat.biz.ui.page
+
+import com.garnenix.us.maga.MagaUsage
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.parseAudioTextContent
+import unnamed.ActivityResultHolder
+import unnamed.ParamCallback
+
+internal class AgeVerifiedMessageCallback(private val activity: ChatMessagePhoneActivity,
+                                          private val tempData: ChatMessageData) : ParamCallback<ActivityResultHolder> {
+
+    override fun invoke(it: ActivityResultHolder) {
+        val data = it.data
+        // Only a member known to be a non-teenager has the held message removed and its text put
+        // back in the input. A null member or teenager flag leaves both untouched. Parsed audio
+        // text is preferred over raw content.
+        if (MagaUsage.instance.member?.isTeenager == false) {
+            activity.adapter.itemRemoved(tempData)
+            activity.binding.inputEditText.setText(tempData.parseAudioTextContent()?.textContent?.content ?: tempData.content)
+        }
+    }
+}

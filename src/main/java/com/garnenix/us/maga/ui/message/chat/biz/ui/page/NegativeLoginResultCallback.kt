@@ -1,0 +1,21 @@
+package com.garnenix.us.maga.ui.message.chat.biz.ui.page
+
+import android.content.Intent
+import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.webview.BrowserActivity
+import unnamed.ActivityResultHolder
+import unnamed.ParamCallback
+
+internal class NegativeLoginResultCallback(private val activity: ChatMessagePhoneActivity) :
+    ParamCallback<ActivityResultHolder> {
+    override fun invoke(it: ActivityResultHolder) {
+        val data = it.data
+        // After the login screen returns, only a newly registered user is sent on to the active
+        // recharge page.
+        if (AuthManager.instance.isNewRegisterUser) {
+            activity.startActivityForResult(Intent(activity, BrowserActivity::class.java).also {
+                ActiveRechargeIntentConfig(it)
+            }, -1, null)
+        }
+    }
+}

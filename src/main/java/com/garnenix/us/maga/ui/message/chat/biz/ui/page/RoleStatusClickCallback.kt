@@ -1,0 +1,24 @@
+package com.garnenix.us.maga.ui.message.chat.biz.ui.page
+
+import android.view.View
+import com.garnenix.us.maga.CocoSchemeUtil
+import com.garnenix.us.maga.api.entity.Member
+import com.garnenix.us.maga.ui.member.airole.AiRoleMemberActivity
+import unnamed.ParamCallback
+
+internal class RoleStatusClickCallback(private val activity: ChatMessagePhoneActivity) : ParamCallback<View> {
+
+    override fun invoke(t: View) {
+        val member: Member = activity.getMember() ?: return
+        // Taps on an official VIP member do nothing.
+        if (member.isOfficialVip) return
+        val hasMainRoleJumpLink = activity.getViewModel()?.roleStatusLiveData?.value?.mainRoleJumpLink?.isNotEmpty() ?: false
+        // A non-empty mainRoleJumpLink is opened as a scheme. Otherwise the member page opens,
+        // with skipNewStoryPage falling back to 0 when no role status is loaded.
+        if (hasMainRoleJumpLink) {
+            CocoSchemeUtil.openSchemeInActivity(activity, activity.getViewModel()?.roleStatusLiveData?.value?.mainRoleJumpLink)
+        } else {
+            AiRoleMemberActivity.openWithMember(activity, activity.getMember()!!, activity.getViewModel()!!.roleStatusLiveData.value?.skipNewStoryPage ?: 0, AiRoleMemberActivity.sourceChat)
+        }
+    }
+}

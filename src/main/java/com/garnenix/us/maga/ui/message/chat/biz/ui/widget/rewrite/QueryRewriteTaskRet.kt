@@ -1,0 +1,13 @@
+package com.garnenix.us.maga.ui.message.chat.biz.ui.widget.rewrite
+
+import androidx.annotation.Keep
+import unnamed.SerializedName
+
+/**
+ * Only the request id is returned here, and it may be null.
+ */
+@Keep
+data class QueryRewriteTaskRet(
+    @SerializedName("request_id")
+    val requestId: String? = null
+)

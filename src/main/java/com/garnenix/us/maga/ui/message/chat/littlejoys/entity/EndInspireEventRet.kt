@@ -1,0 +1,16 @@
+package com.garnenix.us.maga.ui.message.chat.littlejoys.entity
+
+import androidx.annotation.Keep
+import unnamed.SerializedName
+import com.garnenix.us.maga.ui.message.chat.server.entry.server.ChatMessageFromServer
+
+/**
+ * Both fields fall back to their defaults when absent: a null list and an id of 0.
+ */
+@Keep
+data class EndInspireEventRet(
+    @SerializedName("messages")
+    var messages: MutableList<ChatMessageFromServer>? = null,
+    @SerializedName("del_msg_begin_id")
+    var delMsgBeginId: Long = 0L
+)

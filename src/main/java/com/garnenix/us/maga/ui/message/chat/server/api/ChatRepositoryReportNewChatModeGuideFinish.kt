@@ -1,0 +1,21 @@
+package com.garnenix.us.maga.ui.message.chat.server.api
+
+import org.json.JSONObject
+import unnamed.Response
+
+suspend fun ChatRepository.reportNewChatModeGuideFinish(
+    sessionId: Long,
+): Boolean = runCatchingWithLog {
+    val jsonObject = JSONObject()
+    jsonObject.put("session_id", sessionId)
+    val response: Response? = serviceOf().reportNewChatModeGuideFinish(jsonObject)
+    // True only when the service returns a non-null response. Any failure passed to getOrElse
+    // turns into false.
+    return@runCatchingWithLog response != null
+}.getOrElse {
+    onReportNewChatModeGuideFinishError(it)
+}
+
+private fun onReportNewChatModeGuideFinishError(e: Throwable): Boolean {
+    return false
+}

@@ -1,0 +1,14 @@
+package com.garnenix.us.maga.ui.message.chat.setting.service.data
+
+import androidx.annotation.Keep
+
+import unnamed.SerializedName
+
+/**
+ * bgCard is null when the response has no "card" field.
+ */
+@Keep
+data class ChatCustomBgRet(
+    @SerializedName("card")
+    val bgCard: ChatBgCard? = null
+)

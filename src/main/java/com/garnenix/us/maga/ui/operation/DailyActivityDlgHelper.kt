@@ -1,0 +1,55 @@
+package com.garnenix.us.maga.ui.operation
+
+import androidx.appcompat.app.AppCompatActivity
+import com.garnenix.us.maga.getScope
+import com.garnenix.us.maga.ui.operation.dlg.DailyActivityDlg
+import com.garnenix.us.maga.ui.operation.service.OpActivityRepository
+import kotlinx.coroutines.launch
+import unnamed.nq0
+
+object DailyActivityDlgHelper {
+    val repository = OpActivityRepository()
+
+    fun checkDailyPop(activity: AppCompatActivity, nextCall: ((Boolean) -> Unit)?) {
+        // This returns without calling nextCall, so a finishing activity gets no callback at all.
+        if (activity.isFinishing || activity.isDestroyed) {
+            return
+        }
+        // 获取活动弹框信息
+        nq0.b().launch {
+            val activityDlg = repository.fetchDailyActivityDlg()
+            // The activity is checked again because it may finish while the fetch suspends; each
+            // skip reports false so the caller can move on.
+            if (activityDlg == null || !activityDlg.isValid || activity.isFinishing || activity.isDestroyed) {
+                nextCall?.invoke(false)
+                return@launch
+            }
+            val dlg = DailyActivityDlg(activity)
+            dlg.loadAndShow(activity, activityDlg, nextCall)
+        }
+    }
+
+    fun checkDailySecondPop(activity: AppCompatActivity, nextCall: ((Boolean) -> Unit)?) {
+        if (activity.isFinishing || activity.isDestroyed) {
+            return
+        }
+        // 获取活动弹框信息
+        nq0.b().launch {
+            val activityDlg = repository.fetchDailySecondActivityDlg()
+            if (activityDlg == null || !activityDlg.isValid || activity.isFinishing || activity.isDestroyed) {
+                nextCall?.invoke(false)
+                return@launch
+            }
+            val dlg = DailyActivityDlg(activity)
+            dlg.loadAndShow(activity, activityDlg, nextCall)
+        }
+    }
+
+    //上报弹框已读
+    fun setDailyDlgRead(dailyId:Long){
+        // The read report runs on its own; its outcome is never passed back to any caller.
+        getScope().launch {
+            repository.markDailyActivityRead(dailyId)
+        }
+    }
+}

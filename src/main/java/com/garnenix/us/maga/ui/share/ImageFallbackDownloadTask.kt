@@ -1,0 +1,21 @@
+package com.garnenix.us.maga.ui.share
+
+import com.garnenix.us.maga.api.entity.Image
+import unnamed.PostMediaRecord
+
+class ImageFallbackDownloadTask(
+  currentItem: Int,
+  private val image: Image,
+  pid: Long,
+  tid: Long,
+  postMid: Long,
+  mediaId: Long
+) : PostMediaRecord(pid, tid, postMid, mediaId, currentItem) {
+  /**
+   * Same readiness as ImageDownloadTask: follows the image's canDownload.
+   */
+  override fun isReady(): Boolean {
+    return image.canDownload()
+  }
+
+}

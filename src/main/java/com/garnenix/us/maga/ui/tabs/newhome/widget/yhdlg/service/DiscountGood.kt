@@ -1,0 +1,69 @@
+package com.garnenix.us.maga.ui.tabs.newhome.widget.yhdlg.service
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import com.garnenix.us.maga.pay.data.ProductJson
+
+import unnamed.f95
+
+@Keep
+class DiscountGood(
+    @f95("goods_id") var productId: Long = 0L,
+    @f95("goods_name") var productName: String = "",
+    @f95("goods_desc") var productDesc: String = "",
+    @f95("goods_price") var price: Long = 0, // 价格
+    @f95("origin_token_count") var tokenCnt: Int = 0,
+    @f95("button_info") var posInfo: PosAndSize? = null
+) : Parcelable {
+    /**
+     * Returns false when posInfo is null or lacks either its pos or its size.
+     */
+    fun isValid() = posInfo?.isValid() ?: false
+
+    /**
+     * productDesc and posInfo are not carried into ProductJson.
+     */
+    fun toProductJson() = ProductJson(productId, productName, price, tokenCnt)
+
+    /**
+     * The write order must match createFromParcel. Only posInfo is preceded by a 0/1 presence
+     * flag, and the non-null strings satisfy readString()!! on the read side.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeLong(productId)
+        parcel.writeString(productName)
+        parcel.writeString(productDesc)
+        parcel.writeLong(price)
+        parcel.writeInt(tokenCnt)
+        if (posInfo == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            posInfo!!.writeToParcel(parcel, flags)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<DiscountGood> {
+        override fun createFromParcel(parcel: Parcel): DiscountGood {
+            return DiscountGood(
+                parcel.readLong(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readLong(),
+                parcel.readInt(),
+                if (parcel.readInt() == 0) null else PosAndSize.CREATOR.createFromParcel(parcel)
+            )
+        }
+
+        override fun newArray(size: Int): Array<DiscountGood?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

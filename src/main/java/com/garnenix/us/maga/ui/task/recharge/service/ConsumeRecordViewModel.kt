@@ -1,0 +1,85 @@
+package com.garnenix.us.maga.ui.task.recharge.service
+
+import androidx.lifecycle.viewModelScope
+import cn.melbezo.frodo.api.model.BaseViewModel
+import com.garnenix.us.maga.api.entity.recharge.RechargeDataRet
+import com.garnenix.us.maga.showError
+import com.garnenix.us.maga.showToast
+import com.solvevio.network.ClientErrorException
+import kotlinx.coroutines.launch
+import unnamed.ChatMessageCallback
+import unnamed.Logger
+import java.util.concurrent.atomic.AtomicBoolean
+
+class ConsumeRecordViewModel: BaseViewModel() {
+    val tag = "ConsumeRecordViewModel"
+    var cursor = ""
+    var hasMore = true
+    private val loadingFlag = AtomicBoolean()
+
+    private val repository = RecordRepository()
+
+    data class EmptyRet(val isRefresh: Boolean = false, val hasMore: Boolean = false)
+
+    val emptyResult = ChatMessageCallback<EmptyRet>()
+
+    val recordResult = ChatMessageCallback<RechargeDataRet>()
+
+    fun getConsumeRecordList(isRefresh: Boolean) {
+
+        // Only one request runs at a time. A call made while one is in flight is dropped, not
+        // queued.
+        if (loadingFlag.get()) {
+            Logger.log(tag, "正在请求数据，返回条件2")
+            return
+        }
+
+        // Load-more stops once the server has reported no further pages. A refresh always passes.
+        if (!isRefresh && !hasMore) {
+            Logger.log(tag, "加载更多，但是数据已没有更多，返回条件3")
+            return
+        }
+
+        // A refresh restarts from the empty cursor, which asks for the first page.
+        if (isRefresh) {
+            cursor = ""
+            hasMore = true
+        }
+        loadingFlag.set(true)
+
+        viewModelScope.launch {
+            try {
+                val result = repository.getConsumeList(cursor)
+
+                result!!.let {
+                    cursor = it.cursor
+                    // Only more == 1 keeps paging. Any other value ends it.
+                    hasMore = it.more == 1
+
+                    if (!it.list.isNullOrEmpty()) {
+                        it.refresh = isRefresh
+                        recordResult.post(it)
+                        return@let
+                    } else {
+                        Logger.log(tag, "获取数据接口成功，返回 空数据")
+                        emptyResult.post(EmptyRet(isRefresh = isRefresh, hasMore = hasMore))
+                        return@let
+                    }
+
+                }
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                Logger.log(tag,"获取数据: Exception : ${ex.message}")
+                if (ex is ClientErrorException)
+                    showError(ex)
+                else
+                    showToast(ex.message ?: "获取数据异常~")
+                loadingFlag.set(false)
+                errorLiveData.post(Exception("获取数据异常~"))
+            } finally {
+                // This runs on success, failure and cancellation, so later calls are not blocked.
+                loadingFlag.set(false)
+            }
+        }
+    }
+}

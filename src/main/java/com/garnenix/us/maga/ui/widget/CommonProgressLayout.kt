@@ -1,0 +1,67 @@
+package com.garnenix.us.maga.ui.widget
+
+import android.app.Activity
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.EmptyContextProvider
+import unnamed.LayoutCommonProgressBinding
+import unnamed.ScaleTransformation
+import unnamed.WebpAnimationDrawable
+import unnamed.WebpAnimationTransformation
+
+class CommonProgressLayout @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0)
+    : LinearLayout(context, attrs, defStyleAttr) {
+
+    private val binding = LayoutCommonProgressBinding.inflate(LayoutInflater.from(context), this)
+    var launch: Job
+
+    init {
+        orientation = HORIZONTAL
+        // Read the animation off the main thread, then hand it to Glide on the main thread
+        launch = EmptyContextProvider.launch(Dispatchers.IO) {
+            val inputStream = context.assets.open("loading_global_green.webp")
+            val byteArray = inputStream.readBytes()
+            withContext(Dispatchers.Main) {
+                try {
+                    // Glide rejects loads for a destroyed Activity, so the image is set only while
+                    // the Activity is alive. With a non-Activity context it is never loaded.
+                    if (context is Activity
+                        && !context.isDestroyed
+                        && !context.isFinishing
+                    ) {
+                        // The scaling transform applies only when the result is a
+                        // WebpAnimationDrawable. Other decoded types load without it.
+                        Glide.with(context).load(byteArray).optionalTransform(WebpAnimationDrawable::class.java, WebpAnimationTransformation(ScaleTransformation())).into(binding.progressImage)
+                    }
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
+            }
+            inputStream.close()
+        }
+
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Cancelling drops the main-thread hand-off if the asset read is still pending when the
+        // view leaves the window.
+        launch.cancel()
+    }
+
+    fun setText(content: String?) {
+        // A null argument keeps the current text.
+        content?.let { binding.progressText.text = it }
+    }
+
+}

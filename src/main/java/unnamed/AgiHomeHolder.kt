@@ -1,0 +1,14 @@
+package unnamed
+
+import com.garnenix.us.maga.ui.tabs.newhome.service.AgiHomeRepository
+
+object AgiHomeHolder {
+    @JvmField
+    val repository: AgiHomeRepository = AgiHomeRepository()
+    @JvmField
+    var enabled: Boolean = false
+
+    fun isEnabled(): Boolean {
+        return enabled
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed
+
+import com.garnenix.us.maga.api.entity.Member
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
+import com.garnenix.us.maga.ui.message.chat.db.table.ChatMessage
+import com.garnenix.us.maga.ui.message.chat.server.entry.server.ChatMessageFromLongConnect
+import com.garnenix.us.maga.ui.message.chat.server.entry.server.ChatMessageFromServer
+
+/**
+ * The id joins the sender id, toMid and msgId with no separator, so 12, 34 and 5 give "12345".
+ * Status is always 0 and the row is marked as coming from the long connection.
+ */
+fun ChatMessageFromLongConnect.fromLongConnect(from: Member): ChatMessage {
+    return ChatMessage(
+        id = "${from.id}$toMid$msgId",
+        msgId = msgId,
+        sessionId = sessionId,
+        toMid = toMid,
+        timestamp = time,
+        status = 0,
+        messageData = ChatMessageData(
+            msgId = msgId,
+            sessionId = sessionId,
+            content = content,
+            fromMember = from,
+            toMember = Member(toMid),
+            timestamp = time,
+            0,
+            messageType = mType,
+            messageExtData = msgExtData?.toMessageExtData()
+        ),
+        isFromLongConnect = 1
+    )
+}
+
+/**
+ * Status is taken from the server. A missing sender or receiver member is built from its id alone.
+ */
+fun ChatMessageFromServer.fromServer(): ChatMessage {
+    return ChatMessage(
+        id = "$fromMid$toMid$msgId",
+        msgId = msgId,
+        sessionId = sessionId,
+        toMid = toMid,
+        timestamp = time,
+        status = status,
+        messageData = ChatMessageData(
+            msgId = msgId,
+            sessionId = sessionId,
+            content = content,
+            fromMember = fromMember ?: Member(fromMid),
+            toMember = toMember ?: Member(toMid),
+            timestamp = time,
+            0,
+            messageType = mType,
+            messageExtData = msgExtData?.toMessageExtData(),
+            sessionType = sessionType
+        ),
+    )
+}

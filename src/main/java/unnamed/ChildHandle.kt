@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * A handle through which a child reaches its parent job.
+ */
+interface ChildHandle : DisposableHandle {
+    /**
+     * The parent job of this child.
+     */
+    public val parent: GuideJob
+
+    /**
+     * Child was cancelled with the given [cause].
+     */
+    public fun childCancelled(cause: Throwable): Boolean
+}

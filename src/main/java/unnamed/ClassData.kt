@@ -1,0 +1,13 @@
+package unnamed
+
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+
+/**
+ * Bundles one class's protobuf with its name resolver, metadata version and source element.
+ */
+data class ClassData(
+    val nameResolver: NameResolver,
+    val classProto: ProtoBuf.Class,
+    val metadataVersion: MetadataVersion,
+    val sourceElement: SourceElement
+)

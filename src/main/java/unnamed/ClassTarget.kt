@@ -1,0 +1,14 @@
+package unnamed
+
+interface ClassTarget : ClassMarker {
+    /**
+     * Implementers must supply the Class object, since no default getter exists.
+     */
+    val targetClass: Class<*>
+        /**
+         * 获取对应的类对象。
+         *
+         * @return 对应的类对象。
+         */
+        get
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+interface ClassVisitor {
+    fun visitClass(classDescriptor: ClassDescriptor)
+
+    /**
+     * Ignores every class, for callers that need a visitor but collect nothing.
+     */
+    object NoOpClassVisitor : ClassVisitor {
+        override fun visitClass(classDescriptor: ClassDescriptor) = Unit
+    }
+}

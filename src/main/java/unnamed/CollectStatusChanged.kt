@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Listeners can match on the constant name without needing an instance.
+ */
+class CollectStatusChanged(val msgId: Long, val collectStatus: Int) : Event {
+    companion object {
+        const val EVENT_NAME = "event_msg_collect_status_changed"
+    }
+
+    override val eventName: String
+        get() = EVENT_NAME
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Both the result and its annotations may be null. out T allows covariant use.
+ */
+data class EnhancementResult<out T>(val result: T?, val enhancementAnnotations: Annotations?)

@@ -1,0 +1,20 @@
+package unnamed
+
+import android.content.Context
+
+import com.bumptech.glide.GlideBuilder
+
+class GlideConfigModule {
+
+    fun applyOptions(context: Context, builder: GlideBuilder) {
+        // 添加额外的处理
+        builder.b(ContextBoundOption(context))
+    }
+
+    /**
+     * Returning false makes Glide skip scanning the manifest for modules.
+     */
+    fun isManifestParsingEnabled(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.content.Context
+import cn.melbezo.frodo.insight.crash.CrashMode
+
+/**
+ * Tags reports as Java crashes and forwards emergency as the crash info.
+ */
+class JavaCrashCallback(private val mContext: Context) : CrashCallback {
+
+    override fun onCrash(logPath: String?, emergency: String?) {
+        Log2.log("Insight", "JavaCallback logPath:$logPath")
+        CrashReporter.dispatchCrash(CrashReporter, mContext, CrashMode.Java, logPath, emergency)
+    }
+
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.net.Uri
+
+import java.lang.ref.SoftReference
+
+class MediaItem2(val extraMedia: MediaSource) : MediaSource {
+    var title: String? = null
+    var author: String? = null
+    var subtitle: String? = null
+    var localPath: String? = null
+    var uri: Uri? = null
+    /**
+     * Held softly so the bitmap can be reclaimed under memory pressure. Check get() for null
+     * before use.
+     */
+    var thumbnail: SoftReference<Bitmap?>? = null
+    override var url: String? = null
+    var progress = 0
+    var player: QQMiniProgram? = null
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+internal class MediaSelectionState(
+    hasSelectedMedia: Boolean = false
+) {
+    /**
+     * Starts from the constructor flag, false by default, and stays mutable afterwards.
+     */
+    var isSelected = hasSelectedMedia
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+fun NameResolver.getClassId(index: Int): ClassId =
+    ClassId.fromString(getQualifiedClassName(index), isLocalClassName(index))
+
+fun NameResolver.getName(index: Int): MethodName =
+    MethodName.guessByFirstCharacter(getString(index))

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.content.Context
+import cn.melbezo.frodo.insight.crash.CrashMode
+
+/**
+ * Tags reports as native crashes and forwards emergency as the crash info.
+ */
+class NativeCrashCallback(private val mContext: Context) : CrashCallback {
+
+    override fun onCrash(logPath: String?, emergency: String?) {
+        Log2.log("Insight", "NativeCallback logPath:$logPath")
+        CrashReporter.dispatchCrash(CrashReporter, mContext, CrashMode.Native, logPath, emergency)
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * content defaults to null when nothing is supplied.
+ */
+data class NoMoreData(val content: String? = null)

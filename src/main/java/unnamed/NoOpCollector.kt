@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Shared stateless collector that discards every value it is sent.
+ */
+object NoOpCollector : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // No-op
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Single-argument callback that can be called directly through operator invoke.
+ */
+interface ParamCallback<P1,R> : Function<R> {
+    operator fun invoke(p1: P1):R
+}

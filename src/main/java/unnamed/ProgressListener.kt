@@ -1,0 +1,10 @@
+package unnamed
+
+interface ProgressListener {
+
+    /**
+     * Receives progress as a Float; this interface enforces no range or thread.
+     */
+    fun onProgress(progress: Float)
+
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+@JvmField
+internal val RESUME_TOKEN: Symbol = Symbol("RESUME_TOKEN")

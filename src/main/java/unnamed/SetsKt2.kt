@@ -1,0 +1,27 @@
+package unnamed
+
+fun <T> emptyImmutableSet(): Set<T> = emptySet()
+
+
+inline fun <T> toLinkedSet(vararg elements: T): LinkedHashSet<T> {
+    // Presized for the element count. Keeps the first occurrence in order and drops duplicates.
+    return elements.toCollection(LinkedHashSet(capacityFor(elements.count())))
+}
+
+/**
+ * Compact a [Set] in a somewhat efficient way.
+ *
+ * `emptyImmutableSet` and `singletonSet` will be used if possible, otherwise this set will be returned as is.
+ */
+fun <T> Set<T>.compactSet(): Set<T> {
+    return when (size) {
+        0 -> emptyImmutableSet<T>()
+        1 -> iterator().next().singletonSet()
+        else -> this
+    }
+}
+
+inline fun <T> setOfElements(vararg elements: T): Set<T> {
+    // Empty input gives the shared empty set.
+    return if (elements.isNotEmpty()) elements.toSet() else emptyImmutableSet()
+}

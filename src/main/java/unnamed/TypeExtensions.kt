@@ -1,0 +1,8 @@
+package unnamed
+
+import java.lang.reflect.Type
+
+/**
+ * Returns the raw class of this [Type].
+ */
+public fun Type.rawType(): Class<*> = Types.getRawType(this)

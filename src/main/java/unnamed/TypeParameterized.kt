@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A declaration that exposes its type parameters.
+ */
+interface TypeParameterized : DeclarationDescriptor {
+    val typeParameters: List<TypeParameter>
+}

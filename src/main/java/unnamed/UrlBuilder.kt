@@ -1,0 +1,123 @@
+package unnamed
+
+import com.garnenix.us.maga.MagaConfig
+import com.garnenix.us.maga.MagaSharedPreferences
+import com.garnenix.us.maga.UiConfig
+
+object UrlBuilder {
+    /**
+     * Every URL here is built with this placeholder in the host position, and it is substituted
+     * afterwards.
+     */
+    private const val DOMAIN_PLACEHOLDER = "\$\$\$\$\$"
+
+    fun String.withH5Host(): String {
+        val folderId = UiConfig.uiHelper.getPreferences(MagaSharedPreferences.Config)
+            .getBoolean("key_use_debug_envi", false)
+        // The test host is used only when the debug flag is stored and ApiParams reports a gray
+        // environment. Otherwise the production host is used.
+        return if (folderId && ApiParams.isGrayEnv()) {
+            replace(DOMAIN_PLACEHOLDER, "h5-test.example")
+        } else {
+            replace(DOMAIN_PLACEHOLDER, "h5.example")
+        }
+    }
+
+    fun String.withIssueHost(): String {
+        val folderId = UiConfig.uiHelper.getPreferences(MagaSharedPreferences.Config)
+            .getBoolean("key_use_debug_envi", false)
+        return if (folderId && ApiParams.isGrayEnv()) {
+            replace(DOMAIN_PLACEHOLDER, "issue.example")
+        } else {
+            replace(DOMAIN_PLACEHOLDER, "issue.example")
+        }
+    }
+
+    fun getConfigUrl(): String {
+        return MagaConfig.instance.issueUrl
+    }
+
+    fun getWritingGuidanceUrl(): String {
+        return "https://$DOMAIN_PLACEHOLDER/writingGuidance?isFullScreen=1".withH5Host()
+    }
+
+    fun getPrivacyPolicyUrl(): String {
+        return "https://$DOMAIN_PLACEHOLDER/help/privacyPolicy".withH5Host()
+    }
+
+    fun getUserServiceUrl(): String {
+        return "https://$DOMAIN_PLACEHOLDER/help/userService".withH5Host()
+    }
+
+    fun getGroupRulesUrl(): String {
+        return "https://${DOMAIN_PLACEHOLDER}/groupRules?isFullScreen=1".withH5Host()
+    }
+
+    @JvmStatic
+    fun replaceDomainPlaceholder(url: String): String {
+        // A URL without the placeholder is returned unchanged and skips the config lookup.
+        if (!url.contains(DOMAIN_PLACEHOLDER)) return url
+        // Falls back to the default in-app domain when the config is null or inapp_domain is not a
+        // String.
+        val domain = MagaConfig.instance.getConfig()?.opt("inapp_domain") as? String
+            ?: "inapp.example"
+        return url.replace(DOMAIN_PLACEHOLDER, domain)
+    }
+
+    fun getRoleUrl(roleId: Long): String {
+        return "${getAffinityUrl()}?&char_mid=$roleId&isFullScreen=1".withH5Host()
+    }
+
+    fun getRealNameUrl(): String {
+        return "https://${DOMAIN_PLACEHOLDER}/realNameService".withH5Host()
+    }
+
+    fun getServiceUrl(): String {
+        return getUserServiceUrl()
+    }
+
+    fun getServiceHelpUrl(): String {
+        return getUserServiceUrl()
+    }
+
+    fun getCandyRechargeUrl(): String {
+        return "https://${DOMAIN_PLACEHOLDER}/candyRecharge?isFullScreen=1&current=recharge".withH5Host()
+    }
+
+    fun getActiveRechargeUrl(): String {
+        return "https://${DOMAIN_PLACEHOLDER}/candyRecharge?isFullScreen=1&current=active".withH5Host()
+    }
+
+    fun getAffinityUrl(): String {
+        return "https://${DOMAIN_PLACEHOLDER}/affinity".withH5Host()
+    }
+
+    fun getFaqUrl(): String {
+        return "https://${DOMAIN_PLACEHOLDER}/FAQPageNew?isFullScreen=1".withH5Host()
+    }
+
+    fun getCreateIssueUrl(): String {
+        return "https://$DOMAIN_PLACEHOLDER/commonIssue/meldaren/createIssue".withIssueHost()
+    }
+
+    fun getRankRulesUrl(): String {
+        return "https://${DOMAIN_PLACEHOLDER}/rankRules?isFullScreen=1".withH5Host()
+    }
+
+    fun getCreativeRulesUrl(): String {
+        return "https://${DOMAIN_PLACEHOLDER}/creativeRules?isFullScreen=1".withH5Host()
+    }
+
+    fun getProhibitRegistrationUrl(): String {
+        return "https://${DOMAIN_PLACEHOLDER}/prohibitRegistration?isFullScreen=1".withH5Host()
+    }
+
+    fun getCreatorAgreementUrl(): String {
+        return "https://${DOMAIN_PLACEHOLDER}/creatorAgreement?isFullScreen=1".withH5Host()
+    }
+
+    fun String.appendPos(pos: String): String {
+        // Appends with '&', so the receiver should already have a query string.
+        return "$this&pos=$pos"
+    }
+}
