@@ -19,6 +19,7 @@ public class Prep {
         List<String[]> libs = unpackAars();
         runAapt(libs, frameworkRes);
         copyTree(target.resolve("aar-classes"), target.resolve("classes"));
+        writeKotlincArgs();
     }
 
     static void linkSources() throws IOException {
@@ -45,6 +46,30 @@ public class Prep {
             }
         }
         System.out.println("[prep] " + n + " sources included, " + excluded.size() + " excluded");
+    }
+
+    /** Arguments for the kotlinc runs of pom.xml (main, then tests), the same options as build/dev-compile.sh. */
+    static void writeKotlincArgs() throws IOException {
+        String classes = target.resolve("classes").toString();
+        List<String> common = List.of("-no-stdlib", "-no-reflect", "-nowarn", "-jvm-target", "17",
+                "-language-version", "1.9", "-api-version", "1.9",
+                "-Xplugin=" + target.resolve("plugins/parcelize.jar"),
+                "-Xnullability-annotations=@android.annotation:warn");
+        List<String> main = new ArrayList<>(common);
+        main.addAll(List.of("-cp", target.resolve("aar-classes") + ":" + Files.readString(target.resolve("classpath.txt")).trim(),
+                "-d", classes, target.resolve("src-main").toString(), base.resolve("stubs").toString(),
+                target.resolve("generated-sources/r").toString()));
+        Files.write(target.resolve("kotlinc-main.args"), quote(main));
+        List<String> test = new ArrayList<>(common);
+        test.addAll(List.of("-cp", classes + ":" + Files.readString(target.resolve("test-classpath.txt")).trim(),
+                "-d", target.resolve("test-classes").toString(), base.resolve("src/test/java").toString()));
+        Files.write(target.resolve("kotlinc-test.args"), quote(test));
+    }
+
+    static List<String> quote(List<String> args) {
+        List<String> out = new ArrayList<>();
+        for (String a : args) out.add("\"" + a.replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
+        return out;
     }
 
     static void copyTree(Path from, Path to) throws IOException {

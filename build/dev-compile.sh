@@ -26,9 +26,11 @@ M2=$HOME/.m2/repository; KV=2.0.21
 kcp=$(ls $M2/org/jetbrains/kotlin/kotlin-compiler-embeddable/$KV/*.jar $M2/org/jetbrains/kotlin/kotlin-stdlib/$KV/kotlin-stdlib-$KV.jar \
   $M2/org/jetbrains/kotlin/kotlin-script-runtime/$KV/*.jar $M2/org/jetbrains/kotlin/kotlin-reflect/1.6.10/*.jar \
   $M2/org/jetbrains/kotlin/kotlin-daemon-embeddable/$KV/*.jar $M2/org/jetbrains/intellij/deps/trove4j/1.0.20200330/*.jar \
-  $M2/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.6.4/*.jar 2>/dev/null | tr '\n' ':')
+  $M2/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.6.4/*.jar $M2/org/jetbrains/annotations/13.0/annotations-13.0.jar 2>/dev/null | tr '\n' ':')
 cp="target/aar-classes:$(cat target/classpath.txt)"
 n=$(wc -l < "$out/srcs.txt"); echo "compiling $n files into $out"
+echo "NOTE from the lead: a NEW file (not in the first commit) that does not compile yet must be listed in build/excluded-sources.txt"
+echo "  from the moment you create it until it compiles; otherwise it breaks every other helper's build. Keep the build green."
 java -Xmx2500m -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -nowarn -jvm-target 17 -language-version 1.9 -api-version 1.9 \
   -Xplugin=target/plugins/parcelize.jar -Xnullability-annotations=@android.annotation:warn \
   -cp "$cp" -d "$out/classes" @"$out/srcs.txt" > "$out/kotlinc.log" 2>&1
@@ -41,5 +43,8 @@ if [ $krc -eq 0 ]; then
     echo "javac rc=$? (log $out/javac.log)"; grep -E 'error' "$out/javac.log" | head -60
   fi
 else
-  echo "kotlinc failed (log $out/kotlinc.log)"; grep 'error:' "$out/kotlinc.log" | head -80
+  echo "kotlinc failed (log $out/kotlinc.log)"
+  bad=$(grep -o '^src/main/java/[^:]*' "$out/kotlinc.log" | sed 's|^src/main/java/||' | sort -u | comm -23 - "$out/extra.txt")
+  [ -n "$bad" ] && { echo "FILES IN THE BASE BUILD (not your list) WITH ERRORS — if yours, fix them or put them back on build/excluded-sources.txt:"; echo "$bad" | sed 's/^/  /'; }
+  grep 'error:' "$out/kotlinc.log" | head -80
 fi

@@ -10,7 +10,7 @@ M2=$HOME/.m2/repository; KV=2.0.21
 kcp=$(ls $M2/org/jetbrains/kotlin/kotlin-compiler-embeddable/$KV/*.jar $M2/org/jetbrains/kotlin/kotlin-stdlib/$KV/kotlin-stdlib-$KV.jar \
   $M2/org/jetbrains/kotlin/kotlin-script-runtime/$KV/*.jar $M2/org/jetbrains/kotlin/kotlin-reflect/1.6.10/*.jar \
   $M2/org/jetbrains/kotlin/kotlin-daemon-embeddable/$KV/*.jar $M2/org/jetbrains/intellij/deps/trove4j/1.0.20200330/*.jar \
-  $M2/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.6.4/*.jar 2>/dev/null | tr '\n' ':')
+  $M2/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.6.4/*.jar $M2/org/jetbrains/annotations/13.0/annotations-13.0.jar 2>/dev/null | tr '\n' ':')
 cp="$out/classes:target/aar-classes:$(cat target/test-classpath.txt)"
 java -Xmx2g -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -nowarn -jvm-target 17 \
   -language-version 1.9 -api-version 1.9 -cp "$cp" -d "$tc" "$@" > "$out/test-kotlinc.log" 2>&1 \

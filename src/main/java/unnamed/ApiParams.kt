@@ -138,8 +138,8 @@ object ApiParams {
                         // requests carry neither.
                         val userNoAuth = AuthManager.getAuth()
                         if (userNoAuth != null) {
-                            put("h_aid", userNoAuth.getAid())
-                            put("token", userNoAuth.getToken())
+                            put("h_aid", userNoAuth.aid)
+                            put("token", userNoAuth.token)
                         }
                     }
                     .put("h_abi", AbiUtils.getAbi())
@@ -199,7 +199,7 @@ object ApiParams {
 
         val userNoAuth = AuthManager.getAuth()
         if (userNoAuth != null) {
-            stat.setToken(userNoAuth.getToken())
+            stat.setToken(userNoAuth.token)
         }
 
         val memberId = MagaUsage.getMemberId()
@@ -234,7 +234,7 @@ object ApiParams {
                     .apply {
                         val userNoAuth = AuthManager.getAuth()
                         if (userNoAuth != null) {
-                            put("token", userNoAuth.getToken())
+                            put("token", userNoAuth.token)
                         }
                     }
                     .put("from_page",AppCommonReport.instance.getFromPageName())

@@ -1,6 +1,6 @@
 package unnamed
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.pm.PackageManager
 import android.os.Build
 import java.security.MessageDigest

@@ -6,7 +6,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionExtData
 /**
  * @Description 聊天会话
  */
-data class Session(
+data class ChatSession(
     var sId: Long = 0,
     var localId: Long = 0,
     //会话的类型

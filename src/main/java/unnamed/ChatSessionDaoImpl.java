@@ -3,7 +3,14 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionData;
 import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionExtData;
@@ -27,9 +34,9 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
 
    public final SessionConverter converter = new SessionConverter();
 
-   public final EntityUpdateStatement<ChatSession> deletionAdapter;
+   public final EntityDeletionOrUpdateAdapter<ChatSession> deletionAdapter;
 
-   public final EntityUpdateStatement<ChatSession> updateAdapter;
+   public final EntityDeletionOrUpdateAdapter<ChatSession> updateAdapter;
 
    public final SharedSQLiteStatement markAllReadStatement;
 
@@ -53,7 +60,7 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
          }
 
          @Override
-         public void bindEntity(final SqliteStatement statement,
+         public void bind(final SupportSQLiteStatement statement,
              final ChatSession entity) {
             statement.bindLong(1, entity.getSId());
             statement.bindLong(2, entity.getLocalId());
@@ -87,19 +94,19 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
          }
       };
       // Deletes by session_id alone. The other fields of the passed entity are ignored.
-      this.deletionAdapter = new EntityUpdateStatement<ChatSession>(database) {
+      this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ChatSession>(database) {
          @Override
          public String createQuery() {
             return "DELETE FROM `chat_session` WHERE `session_id` = ?";
          }
 
          @Override
-         public void bind(final SqliteStatement statement,
+         public void bind(final SupportSQLiteStatement statement,
              final ChatSession entity) {
             statement.bindLong(1, entity.getSId());
          }
       };
-      this.updateAdapter = new EntityUpdateStatement<ChatSession>(database) {
+      this.updateAdapter = new EntityDeletionOrUpdateAdapter<ChatSession>(database) {
          @Override
          public String createQuery() {
             // OR REPLACE here means that if the new values clash with another row's unique
@@ -108,7 +115,7 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
          }
 
          @Override
-         public void bind(final SqliteStatement statement,
+         public void bind(final SupportSQLiteStatement statement,
              final ChatSession entity) {
             statement.bindLong(1, entity.getSId());
             statement.bindLong(2, entity.getLocalId());
@@ -198,7 +205,7 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
    }
 
    @Override
-   public void insert(final ChatSession data) {
+   public void insertSession(final ChatSession data) {
       // Rejects a call made while a suspending transaction is open on this database, since this
       // blocking call opens its own transaction.
       database.assertNotSuspendingTransaction();
@@ -214,7 +221,7 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
    }
 
    @Override
-   public void delete(final ChatSession data) {
+   public void deleteSession(final ChatSession data) {
       database.assertNotSuspendingTransaction();
       database.beginTransaction();
       try {
@@ -226,7 +233,7 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
    }
 
    @Override
-   public void update(final ChatSession data) {
+   public void updateSession(final ChatSession data) {
       database.assertNotSuspendingTransaction();
       database.beginTransaction();
       try {
@@ -238,11 +245,11 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
    }
 
    @Override
-   public int clearUnread(final long selfId) {
+   public int clearReadMessages(final long selfId) {
       database.assertNotSuspendingTransaction();
       // The shared statement is reused across calls. acquire hands out the instance, and the
       // finally block releases it even if the update throws.
-      final SqliteStatement _stmt = markAllReadStatement.acquire();
+      final SupportSQLiteStatement _stmt = markAllReadStatement.acquire();
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, selfId);
       database.beginTransaction();
@@ -260,7 +267,7 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
    @Override
    public int updateTopStatus(final long sessionId, final int isTop, final long topStatus) {
       database.assertNotSuspendingTransaction();
-      final SqliteStatement _stmt = updateTopStatement.acquire();
+      final SupportSQLiteStatement _stmt = updateTopStatement.acquire();
       int _argIndex = 1;
       // Binding follows the SQL order (is_top, top_status, session_id), not the order of this
       // method's parameters.
@@ -282,9 +289,9 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
    }
 
    @Override
-   public int clearTopStatus() {
+   public int clearTopFlags() {
       database.assertNotSuspendingTransaction();
-      final SqliteStatement _stmt = clearTopStatement.acquire();
+      final SupportSQLiteStatement _stmt = clearTopStatement.acquire();
       database.beginTransaction();
       int _total;
       try {
@@ -298,9 +305,9 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
    }
 
    @Override
-   public int updateOtherMainId(final long selfId, final long otherMid, final long otherMainId) {
+   public int updateRelationship(final long selfId, final long otherMid, final long otherMainId) {
       database.assertNotSuspendingTransaction();
-      final SqliteStatement _stmt = updateOtherMainIdStatement.acquire();
+      final SupportSQLiteStatement _stmt = updateOtherMainIdStatement.acquire();
       int _argIndex = 1;
       // The new main id is bound first because it is the SET value. selfId and otherMid fill the
       // WHERE clause.
@@ -322,9 +329,9 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
    }
 
    @Override
-   public int setActiveSession(final long otherMid, final long activeSessionId) {
+   public int switchArchive(final long otherMid, final long activeSessionId) {
       database.assertNotSuspendingTransaction();
-      final SqliteStatement _stmt = setActiveStatement.acquire();
+      final SupportSQLiteStatement _stmt = setActiveStatement.acquire();
       int _argIndex = 1;
       // activeSessionId feeds the CASE test and otherMid the WHERE clause, matching the order of
       // the two placeholders.
@@ -344,7 +351,7 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
    }
 
    @Override
-   public List<ChatSession> getActiveSingleSessions(final long selfId, final int limit,
+   public List<ChatSession> listNormalSessions(final long selfId, final int limit,
        final int offset) {
       // Paging over active type 1 sessions, newest last_ut first. Example: limit 20 with offset 40
       // returns rows 41 to 60 of that order. Rows that tie on last_ut have no defined order and
@@ -358,7 +365,7 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
       _argIndex = 3;
       _statement.bindLong(_argIndex, offset);
       database.assertNotSuspendingTransaction();
-      final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
         // Columns are looked up by name, and a missing column throws, so the order of the SELECT *
         // columns does not matter.
@@ -438,7 +445,7 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
    }
 
    @Override
-   public List<ChatSession> getActiveGroupSessions(final long selfId, final int limit,
+   public List<ChatSession> listLittlePhoneSessions(final long selfId, final int limit,
        final int offset) {
       // Group sessions are types 256 and 512, with the same filtering, ordering and paging as
       // getActiveSingleSessions.
@@ -451,7 +458,7 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
       _argIndex = 3;
       _statement.bindLong(_argIndex, offset);
       database.assertNotSuspendingTransaction();
-      final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
         final int _columnIndexOfSId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
         final int _columnIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_id");
@@ -524,23 +531,23 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
    }
 
    @Override
-   public int updateActiveStatusByIds(final int activeStatus,
+   public int updateActiveSessions(final int activeStatus,
        final List<Long> activeSessionIdList) {
       database.assertNotSuspendingTransaction();
       // The SQL is built on each call because the placeholder count depends on the list size. This
       // statement is therefore compiled fresh rather than shared. Example: three ids give "UPDATE
       // chat_session SET active_status = ? WHERE session_id IN (?,?,?)".
-      final StringBuilder _stringBuilder = StringBuilderUtil.newBuilder();
+      final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
       _stringBuilder.append("UPDATE chat_session SET active_status = ");
       _stringBuilder.append("?");
       _stringBuilder.append(" WHERE session_id IN (");
       final int _inputSize = activeSessionIdList.size();
-      StringBuilderUtil.appendPlaceholders(_stringBuilder, _inputSize);
+      StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       final String _sql = _stringBuilder.toString();
       // SQLite caps the number of host parameters per statement, so a very long id list fails
       // here, at compile time.
-      final SqliteStatement _stmt = database.compileStatement(_sql);
+      final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
       int _argIndex = 1;
       // activeStatus takes index 1 and the ids fill indexes 2 to size + 1.
       _stmt.bindLong(_argIndex, activeStatus);
@@ -564,18 +571,18 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
 
    // Marks every session whose id is not in the given list as inactive.
    @Override
-   public int deactivateSessionsNotIn(final List<Long> activeSessionIdList) {
+   public int updateLockCount(final List<Long> activeSessionIdList) {
       database.assertNotSuspendingTransaction();
-      final StringBuilder _stringBuilder = StringBuilderUtil.newBuilder();
+      final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
       // Not limited by self_id, so sessions of every account outside the list are affected. With
       // an empty list no placeholders are bound and NOT IN holds for every row, so every session
       // becomes inactive.
       _stringBuilder.append("UPDATE chat_session SET active_status = 0 WHERE session_id not IN (");
       final int _inputSize = activeSessionIdList.size();
-      StringBuilderUtil.appendPlaceholders(_stringBuilder, _inputSize);
+      StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       final String _sql = _stringBuilder.toString();
-      final SqliteStatement _stmt = database.compileStatement(_sql);
+      final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
       int _argIndex = 1;
       // Ids bind from index 1 here, since no SET parameter comes before them.
       for (long _item : activeSessionIdList) {
@@ -594,7 +601,7 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
    }
 
    @Override
-   public ChatSession findSession(final long selfId, final long otherId, final int type) {
+   public ChatSession getSessionByMid(final long selfId, final long otherId, final int type) {
       final String _sql = "SELECT * FROM chat_session WHERE self_id=? AND other_id=? AND type=?";
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
       int _argIndex = 1;
@@ -604,7 +611,7 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
       _argIndex = 3;
       _statement.bindLong(_argIndex, type);
       database.assertNotSuspendingTransaction();
-      final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
         final int _columnIndexOfSId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
         final int _columnIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_id");
@@ -687,7 +694,7 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
       int _argIndex = 1;
       _statement.bindLong(_argIndex, selfId);
       database.assertNotSuspendingTransaction();
-      final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
         final Long _result;
         if (_cursor.moveToFirst()) {
@@ -709,14 +716,14 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
    }
 
    @Override
-   public Integer getUnread(final long sessionId) {
+   public Integer getUnreadCount(final long sessionId) {
       // Returns null both when no row has this session_id and when its unread column is NULL.
       final String _sql = "SELECT unread FROM chat_session WHERE session_id=? LIMIT 1";
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
       int _argIndex = 1;
       _statement.bindLong(_argIndex, sessionId);
       database.assertNotSuspendingTransaction();
-      final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
         final Integer _result;
         if (_cursor.moveToFirst()) {
@@ -738,7 +745,7 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
    }
 
    @Override
-   public int getSingleUnreadTotal(final long selfId) {
+   public int getUnreadNormalCount(final long selfId) {
       // Only active type 1 sessions with a positive count are summed. Over no rows SUM yields NULL
       // rather than 0.
       final String _sql = "SELECT SUM( unread ) FROM chat_session WHERE unread > 0 AND self_id=? AND type= 1 and active_status = 1";
@@ -746,7 +753,7 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
       int _argIndex = 1;
       _statement.bindLong(_argIndex, selfId);
       database.assertNotSuspendingTransaction();
-      final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
         final int _result;
         if (_cursor.moveToFirst()) {
@@ -764,14 +771,14 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
    }
 
    @Override
-   public int getGroupUnreadTotal(final long selfId) {
+   public int getUnreadLittlePhoneCount(final long selfId) {
       // Same total as getSingleUnreadTotal, but for types 256 and 512.
       final String _sql = "SELECT SUM( unread ) FROM chat_session WHERE unread > 0 AND self_id=? AND (type = 256 or type = 512) and active_status = 1";
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
       int _argIndex = 1;
       _statement.bindLong(_argIndex, selfId);
       database.assertNotSuspendingTransaction();
-      final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
         final int _result;
         if (_cursor.moveToFirst()) {
@@ -787,7 +794,7 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
    }
 
    @Override
-   public List<ChatSession> getMainIdSessions(final long selfId) {
+   public List<ChatSession> listLittlePhoneUnderMain(final long selfId) {
       // Type 256 sessions given a positive other_main_id, for example through updateOtherMainId.
       // There is no ORDER BY, so the list order is not defined.
       final String _sql = "SELECT * FROM chat_session WHERE self_id=? AND type=256 AND other_main_id > 0";
@@ -795,7 +802,7 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
       int _argIndex = 1;
       _statement.bindLong(_argIndex, selfId);
       database.assertNotSuspendingTransaction();
-      final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
         final int _columnIndexOfSId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
         final int _columnIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_id");
@@ -868,14 +875,14 @@ public final class ChatSessionDaoImpl implements ChatSessionDao {
    }
 
    @Override
-   public ChatSession getSessionById(final long sessionId) {
+   public ChatSession getSession(final long sessionId) {
       // Lookup by session id alone. Returns null when no such row exists.
       final String _sql = "SELECT * FROM chat_session WHERE session_id=?";
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
       int _argIndex = 1;
       _statement.bindLong(_argIndex, sessionId);
       database.assertNotSuspendingTransaction();
-      final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
         final int _columnIndexOfSId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
         final int _columnIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_id");

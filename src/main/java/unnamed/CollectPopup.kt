@@ -93,14 +93,14 @@ class CollectPopup(private val context: Context) {
                 .asGif()
                 .load(item.gifUrl)
                 .listener(gifListener)
-                .diskCacheStrategy(y21.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.placeholder_img_error)
                 .into(binding.collectImgDetail)
         } else {
             Glide.with(context)
                 .load(item.imageUrl)
                 .listener(drawableListener)
-                .diskCacheStrategy(y21.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.placeholder_img_error)
                 .into(binding.collectImgDetail)
         }
@@ -121,14 +121,14 @@ class CollectPopup(private val context: Context) {
                 .asGif()
                 .load(data)
                 .addListener(gifListener)
-                .diskCacheStrategy(y21.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.placeholder_img_error)
                 .into(view)
         } else {
             Glide.with(context)
                 .load(data)
                 .listener(drawableListener)
-                .diskCacheStrategy(y21.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.placeholder_img_error)
                 .into(binding.collectImgDetail)
         }

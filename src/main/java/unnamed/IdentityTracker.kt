@@ -21,10 +21,10 @@ object IdentityTracker {
         val args = LinkedHashMap<String, String>()
         args["pos"] = pos
         EventTracker.track(
-            type = "click",
-            module = "identity",
-            eventId = "identity_create",
-            args = args
+            "click",
+            "identity",
+            "identity_create",
+            args
         )
     }
 
@@ -36,10 +36,10 @@ object IdentityTracker {
         // Reported with an empty argument map rather than with no map.
         val args = LinkedHashMap<String, String>()
         EventTracker.track(
-            type = "click",
-            module = "identity",
-            eventId = "identity_entry",
-            args = args
+            "click",
+            "identity",
+            "identity_entry",
+            args
         )
     }
 
@@ -50,9 +50,9 @@ object IdentityTracker {
     fun trackGuardianVerifyExpose() {
         // No args are passed, so EventTracker's default for args applies.
         EventTracker.track(
-            type = "expose",
-            module = "guardian_verify",
-            eventId = "guardian_verify_popup"
+            "expose",
+            "guardian_verify",
+            "guardian_verify_popup"
         )
     }
 
@@ -67,19 +67,19 @@ object IdentityTracker {
         val args = HashMap<String, String>()
         args["from_pos"] = fromPage
         EventTracker.track(
-            type = "expose",
-            module = "identity",
-            eventId = "identity_edit_page",
-            args = args
+            "expose",
+            "identity",
+            "identity_edit_page",
+            args
         )
     }
 
 
     fun trackIdentitySwitchDigExpose() {
         EventTracker.track(
-            type = "expose",
-            module = "identity_select",
-            eventId = "identity_switch_dig"
+            "expose",
+            "identity_select",
+            "identity_switch_dig"
         )
     }
 
@@ -91,10 +91,10 @@ object IdentityTracker {
         args["character_id"] = member?.aiRoleId ?: 0L
         args["character_mid"] = member?.id ?: 0L
         EventTracker.track(
-            type = "switch",
-            module = "identity",
-            eventId = "chat_setting",
-            args = args
+            "switch",
+            "identity",
+            "chat_setting",
+            args
         )
     }
 }

@@ -53,7 +53,7 @@ object LoginTracker {
         val map = hashMapOf<String, Any>()
         map["one_key_login_err_code"] = errCode ?: -1  // 简易动态埋点
         map["one_key_login_err_msg"] = errMsg ?: "5s time out"  // 简易动态埋点
-        EventTracker.track(status = "failed", subEv = "login", objectId = "page_one_key_login", extra = map)
+        EventTracker.track("failed", "login", "page_one_key_login", map)
     }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.garnenix.us.maga.getString2
-import com.solvevio.common.ErrorMessageException
+import cn.lornevio.ErrorMessageException
 import com.solvevio.network.ClientErrorException
 
 import java.net.ConnectException

@@ -64,10 +64,10 @@ object OaidManager {
 
     fun reportFailure(code: Int, msg: String) {
         EventTracker.track(
-            event = "failed",
-            type = "oaid",
-            page = "oaid",
-            extra = LinkedHashMap<String, Any>().apply {
+            "failed",
+            "oaid",
+            "oaid",
+            LinkedHashMap<String, Any>().apply {
                     put("err_code", code)
                     put("err_msg", msg)
                 },
@@ -76,10 +76,10 @@ object OaidManager {
 
     fun reportSuccess(oaid: String) {
         EventTracker.track(
-            event = "success",
-            type = "oaid",
-            page = "oaid",
-            extra = LinkedHashMap<String, Any>().apply {
+            "success",
+            "oaid",
+            "oaid",
+            LinkedHashMap<String, Any>().apply {
                 put("oaid", oaid)
                 },
         )

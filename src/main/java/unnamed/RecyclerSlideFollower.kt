@@ -1,7 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Rect

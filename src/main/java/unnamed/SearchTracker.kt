@@ -9,7 +9,7 @@ object SearchTracker {
     fun trackSearchPage() {
         // The map stays empty, so this expose event carries no data.
         val params = mutableMapOf<String, String>()
-        EventTracker.track("expose", "search", "search", extra = params)
+        EventTracker.track("expose", "search", "search", params)
     }
 
     /**
@@ -30,6 +30,6 @@ object SearchTracker {
         } else {
             params.put("keyword", searchWord)
         }
-        EventTracker.track("input", "search", "search_input", extra = params)
+        EventTracker.track("input", "search", "search_input", params)
     }
 }

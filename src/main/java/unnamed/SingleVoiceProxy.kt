@@ -1,6 +1,6 @@
 package unnamed
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Context
 import android.media.AudioManager
 import android.net.Uri

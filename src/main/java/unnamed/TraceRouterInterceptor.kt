@@ -1,6 +1,6 @@
 package unnamed
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.text.TextUtils
 import java.io.IOException
 import java.net.ConnectException

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.app.Activity
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Context
 import android.widget.EditText
 import android.widget.ImageView

@@ -82,9 +82,8 @@ abstract class FlowHolder<T : Any>(view: View) : RecyclerView.ViewHolder(view), 
     val registry: LifecycleRegistry
         get() = lifecycleRegistry
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     interface HolderCallback<SH : RecyclerView.ViewHolder>
 }

@@ -6,7 +6,7 @@ object Sugar {
             if (field == null) {
                 // Created on first read, so the getter never returns null. Assigning null makes
                 // the next read create a fresh instance.
-                field = ContainerDelegateImpl::class.java.newInstance() as ContainerDelegate
+                field = Class.forName("cn.melbezo.android.adapter.ContainerDelegateImpl").newInstance() as ContainerDelegate
             }
             return field!!
         }

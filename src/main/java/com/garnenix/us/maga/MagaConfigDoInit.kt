@@ -1,7 +1,7 @@
 package com.garnenix.us.maga
 
 import android.app.Application
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.os.Build
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException

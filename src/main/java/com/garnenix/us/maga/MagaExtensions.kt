@@ -2,7 +2,7 @@ package com.garnenix.us.maga
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -35,13 +35,13 @@ import unnamed.AppContext
 import unnamed.MarginImageSpan
 import unnamed.NightModeManager
 import unnamed.ToastUtils
-import unnamed.fo5
-import unnamed.m31
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Shared scope; a failing child does not cancel the others.
  */
-val scope = CoroutineScope(m31.b() + fo5.b(null, 1, null))
+val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
 /**
  * Resolves through ContextProvider; an unknown id throws Resources.NotFoundException.
@@ -78,7 +78,7 @@ fun countDownCoroutines(
             // The delay also follows the last tick, so onFinish fires about one second after "0".
             delay(1000)
         }
-    }.flowOn(m31.b())
+    }.flowOn(Dispatchers.IO)
         .onStart { onStart?.invoke() }
         .onCompletion { onFinish?.invoke() }
         .onEach { onTick(it)}

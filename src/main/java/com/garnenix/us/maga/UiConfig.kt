@@ -1,7 +1,7 @@
 package com.garnenix.us.maga
 
 import android.app.Activity
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -37,21 +37,23 @@ import unnamed.RefreshLayout
 class UiConfig {
 
     companion object {
+        val uiHelper get() = this
+
         val minAspect = 1f
         val maxAspect = 2f
         val defaultAspect = 3f / 3f
 
         // 刷新布局的全局默认参数
         private fun initRefreshLayout(context: Context, refreshLayout: RefreshLayout) {
-            refreshLayout.p(2f)
-            refreshLayout.m(2f)
-            refreshLayout.n(350)
-            refreshLayout.e(true)
-            refreshLayout.c(false)
-            refreshLayout.u(false)
-            refreshLayout.b(true)
-            refreshLayout.f(true)
-            refreshLayout.r(true)
+            refreshLayout.setHeaderMaxDragRate(2f)
+            refreshLayout.setFooterMaxDragRate(2f)
+            refreshLayout.setReboundDuration(350)
+            refreshLayout.setEnableLoadMoreWhenContentNotFull(true)
+            refreshLayout.setEnableOverScrollBounce(false)
+            refreshLayout.setEnableAutoLoadMore(false)
+            refreshLayout.setEnableScrollContentWhenLoaded(true)
+            refreshLayout.setEnableFooterFollowWhenNoMoreData(true)
+            refreshLayout.setEnableHeaderTranslationContent(true)
         }
 
         private fun createRefreshHeader(context: Context, refreshLayout: RefreshLayout): RefreshHeader? {
@@ -81,13 +83,13 @@ class UiConfig {
             if (recyclerView.adapter == null) {
                 return
             }
-            if (recyclerView.E0()) {
+            if (recyclerView.isComputingLayout) {
                 return
             }
             // Layout managers other than LinearLayoutManager take the w1 call and skip the bounds
             // check below.
             if (recyclerView.layoutManager !is LinearLayoutManager) {
-                recyclerView.w1(position)
+                recyclerView.scrollToPosition(position)
             } else {
                 val adapter = recyclerView.adapter
 
@@ -104,7 +106,7 @@ class UiConfig {
                         position
                     )
                 } else {
-                    (recyclerView.layoutManager as LinearLayoutManager).G1(position)
+                    (recyclerView.layoutManager as LinearLayoutManager).scrollToPosition(position)
                 }
             }
         }
@@ -113,11 +115,11 @@ class UiConfig {
             if (recyclerView.adapter == null) {
                 return
             }
-            if (recyclerView.E0()) {
+            if (recyclerView.isComputingLayout) {
                 return
             }
             if (recyclerView.layoutManager !is LinearLayoutManager) {
-                recyclerView.w1(position)
+                recyclerView.scrollToPosition(position)
             } else {
                 val adapter = recyclerView.adapter
 
@@ -133,7 +135,7 @@ class UiConfig {
                         position
                     )
                 } else {
-                    (recyclerView.layoutManager as LinearLayoutManager).L2(position, offset)
+                    (recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, offset)
                 }
             }
         }
@@ -199,7 +201,7 @@ class UiConfig {
         fun calcImageSize(isBigSize: Boolean, wHRatio: Float): IntArray {
             // The short screen side minus 102 (big) or 74, passed through dp2px. With minSize 900,
             // a square image gets 450 and any other ratio gets 599.
-            val minSize = CommonUIUtils.getShortSide() - (if (isBigSize) 102 else 74).dp2px()
+            val minSize = CommonUIUtils.shortSide - (if (isBigSize) 102 else 74).dp2px()
             val size = IntArray(2)
 
             // A NaN ratio matches no branch, so both entries stay 0.
@@ -228,16 +230,16 @@ class UiConfig {
             }
             when (gu.state) {
                 RefreshState.Refreshing -> {
-                    gu.d()
+                    gu.finishRefresh()
                 }
 
                 RefreshState.Loading -> {
-                    gu.h()
+                    gu.finishLoadMore()
                 }
 
                 else -> {
-                    gu.d()
-                    gu.h()
+                    gu.finishRefresh()
+                    gu.finishLoadMore()
                 }
             }
         }

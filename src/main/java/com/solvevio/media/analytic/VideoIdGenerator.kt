@@ -1,6 +1,6 @@
 package com.solvevio.media.analytic
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Context
 import android.os.SystemClock
 import android.provider.Settings

@@ -2,7 +2,6 @@ package cn.melbezo.frodo.api.repository
 
 import com.garnenix.us.maga.api.service.ConfigService
 import org.json.JSONObject
-import unnamed.ServiceFactory
 
 class ConfigRepository : BaseRepository() {
 
@@ -28,5 +27,17 @@ class ConfigRepository : BaseRepository() {
 
     suspend fun getMyEntrances() = apiCall { service.getMyEntrances() }
 
-    private fun <S> createService(serviceClass: Class<S>): S = ServiceFactory.create(serviceClass)
+    // The names the callers use.
+    suspend fun fetchConfig(json: JSONObject) = configGet(json)
+
+    suspend fun fetchConfig(version: Long) = configGet(JSONObject().put("version", version))
+
+    suspend fun fetchConfigAb() = configAB()
+
+    suspend fun fetchHotImg(json: JSONObject) = configHotImg(json)
+
+    suspend fun checkVersionUpdate(json: JSONObject) = versionUpdate(json)
+
+    suspend fun fetchMyEntrances() = getMyEntrances()
+
 }

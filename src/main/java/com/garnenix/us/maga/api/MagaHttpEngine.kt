@@ -4,10 +4,11 @@ import android.content.Context
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.garnenix.us.maga.getSimpleClassName
+import okhttp3.Dns
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import com.solvevio.network.ResponseConverterFactory
 import rx.Observable
 import rx.schedulers.Schedulers
 import unnamed.ApiParams
@@ -116,9 +117,9 @@ object MagaHttpEngine {
     }
       .addNetworkInterceptor(NetworkInterceptor()).connectTimeout(10, TimeUnit.SECONDS)
       .readTimeout(15, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS)
-      .dns {
-        lookupHost(it)
-      }
+      .dns(object : Dns {
+        override fun lookup(hostname: String): List<InetAddress> = lookupHost(hostname)
+      })
   }
 
   @Throws(UnknownHostException::class)
@@ -218,8 +219,8 @@ object MagaHttpEngine {
       apiHost
     }
     if (retrofitCache[baseUrl] == null) {
-      retrofitCache[apiHost] =
-        Retrofit.Builder().baseUrl(apiHost).addConverterFactory(GsonConverterFactory.create(mGson))
+      retrofitCache[baseUrl] =
+        Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(ResponseConverterFactory.create(mGson))
           .addCallAdapterFactory(mRxJavaCallAdapterFactory).client(mHttpClient).build()
     }
     return retrofitCache[baseUrl]!!

@@ -2,7 +2,7 @@ package com.garnenix.us.maga.delegate
 
 import android.app.Activity
 import android.app.Application
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.os.Bundle
 import android.os.Handler
 import android.os.SystemClock

@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.storage
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Context
 import androidx.room.Room
 import androidx.sqlite.db.SupportSQLiteOpenHelper

@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.util
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.garnenix.us.maga.MagaSharedPreferences

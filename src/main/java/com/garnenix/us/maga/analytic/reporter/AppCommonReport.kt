@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.NavigationTarget
 import unnamed.TrackerHelper
-import unnamed.m31
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Tracks a newest-first stack of visited pages and maps activity and fragment class names to the
@@ -266,7 +266,7 @@ object AppCommonReport {
     fun initPageNames() {
         // Filled asynchronously, so lookups made before this block finishes miss, and
         // recordActivity then skips those activities.
-        GlobalScope.launch(m31.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             pageNames[SplashActivity::class.java.simpleName] = "splash"
             pageNames[MainActivity::class.java.simpleName] = "main"
             pageNames[MemberActivity::class.java.simpleName] = "otherprofile"

@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.analytic.ui
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils

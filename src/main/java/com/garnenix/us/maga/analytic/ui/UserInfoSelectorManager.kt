@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.analytic.ui
 
 import android.app.Activity
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.SharedPreferences
 import android.text.TextUtils
 import kotlinx.coroutines.Dispatchers

@@ -41,7 +41,7 @@ data class XCAuth(
     /**
      * A missing login_type maps to Guest, so this never actually returns null.
      */
-    fun getLoginType(): LoginType? = if (loginType == null) LoginType.Guest else LoginType(loginType)
+    fun getLoginType(): LoginType? = if (loginType == null) LoginType.Guest else LoginType.fromType(loginType)
     /**
      * Only 1 counts as new; any other value reads as not new.
      */

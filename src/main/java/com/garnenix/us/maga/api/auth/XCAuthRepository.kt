@@ -4,8 +4,10 @@ import android.util.Log
 import cn.melbezo.frodo.api.repository.BaseRepository
 import com.garnenix.us.maga.ui.auth.AuthManager
 import org.json.JSONObject
+import com.garnenix.us.maga.ui.auth.account.data.LoginDeviceListJson
+import unnamed.ActionResult
 import unnamed.AppLog
-import unnamed.ServiceFactory
+import unnamed.JsonUtils
 
 /**
  * Wraps XCAuthService. Most calls go through apiCall; nonce2 and authenticate call the service
@@ -26,9 +28,6 @@ class XCAuthRepository : BaseRepository() {
 
     override fun shouldShowErrorToast(): Boolean = enabled
 
-    private fun <S> createService(serviceClass: Class<S>): S {
-        return ServiceFactory.create(serviceClass)
-    }
 
     suspend fun guestLogin(): XCAuth {
         return apiCall {
@@ -108,4 +107,32 @@ class XCAuthRepository : BaseRepository() {
             service.loginByEmailPassword(paramsJson)
         }
     }
+
+    suspend fun getPhoneVerifyCode(paramsJson: JSONObject): Any = apiCall { service.getVerifyCodeBindPhone(paramsJson) }
+
+    suspend fun bindPhoneFast(paramsJson: JSONObject): JSONObject = apiCall { service.bindPhoneAliFast(paramsJson) }
+
+    suspend fun bindPhoneNumber(paramsJson: JSONObject): JSONObject = apiCall { service.updateAccountPhone(paramsJson) }
+
+    suspend fun getOtp(paramsJson: JSONObject): JSONObject = apiCall { service.getResetPwdOpt(paramsJson) }
+
+    suspend fun getPasswordVerifyCode(paramsJson: JSONObject): Any = apiCall { service.getVerifyCodePassword(paramsJson) }
+
+    suspend fun resetPassword(paramsJson: JSONObject): Any = apiCall { service.resetPassword(paramsJson) }
+
+    suspend fun getRemoveDeviceVerifyCode(paramsJson: JSONObject): Any =
+        apiCall { service.getVerifyCodeRemoveLoginDevice(paramsJson) }
+
+    suspend fun getLoginDeviceList(paramsJson: JSONObject): LoginDeviceListJson = apiCall {
+        // the service reads the list untyped; it is read again as the device list entity
+        JsonUtils.fromJson(JsonUtils.toJsonString(service.getLoginDeviceList(paramsJson)), LoginDeviceListJson::class.java)
+    }
+
+    suspend fun removeLoginDevice(paramsJson: JSONObject): ActionResult = apiCall { service.removeLoginDevice(paramsJson) }
+
+    suspend fun logout(paramsJson: JSONObject): JSONObject = apiCall { service.logout(paramsJson) }
+
+    suspend fun quickDeleteAccount(paramsJson: JSONObject): ActionResult = apiCall { service.quickDeleteAccount(paramsJson) }
+
+    suspend fun cancelDeleteAccount(paramsJson: JSONObject): ActionResult = apiCall { service.cancelDeleteAccount(paramsJson) }
 }

@@ -20,7 +20,7 @@ class AiDiscoverArea(
     @SerializedName("image")
     val areaImg: ImageSourceEasy? = null,
     @SerializedName("pos")
-    val pos: MapPosition? = null,
+    val pos: Pos? = null,
     @SerializedName("relatively_coordinate")
     val mapSize: MapSize? = null,
     @SerializedName("big_list")
@@ -40,7 +40,7 @@ class AiDiscoverArea(
         parcel.readInt(),
         parcel.readString(),
         if(parcel.readInt() == 0) null else ImageSourceEasy.CREATOR.createFromParcel(parcel),
-        if(parcel.readInt() == 0) null else MapPosition.CREATOR.createFromParcel(parcel),
+        if(parcel.readInt() == 0) null else Pos.CREATOR.createFromParcel(parcel),
         if(parcel.readInt() == 0) null else MapSize.CREATOR.createFromParcel(parcel),
         if(parcel.readInt() != 0) {
             mutableListOf<AiDiscoverBigNode>().apply {

@@ -20,7 +20,7 @@ class AiDiscoverBigNode(
     @SerializedName("role")
     var role: AiRoleMember? = null,
     @SerializedName("pos")
-    var pos: MapPosition? = null,
+    var pos: Pos? = null,
     @SerializedName("icon_arrow_url")
     var icArrowUrl: String? = null,
     @SerializedName("avatar_color")
@@ -165,7 +165,7 @@ class AiDiscoverBigNode(
                 role = if (parcel.readInt() == 0) null else AiRoleMember.CREATOR.createFromParcel(
                     parcel
                 ),
-                pos = if (parcel.readInt() == 0) null else MapPosition.CREATOR.createFromParcel(
+                pos = if (parcel.readInt() == 0) null else Pos.CREATOR.createFromParcel(
                     parcel
                 ),
                 icArrowUrl = parcel.readString(),

@@ -12,7 +12,7 @@ class AiDiscoverMap(
     @SerializedName("map_id")
     var mapId: Long = 0L,
     @SerializedName("big_cover")
-    var mapCover: MapCover? = null,
+    var mapCover: ImageSourceEasy? = null,
     @SerializedName("area_list")
     var areaList: MutableList<AiDiscoverArea>? = null,
     @Expose(serialize = false, deserialize = false)// 不需要保存和缓存的字段
@@ -88,7 +88,7 @@ class AiDiscoverMap(
         override fun createFromParcel(parcel: Parcel): AiDiscoverMap {
             return AiDiscoverMap(
                 mapId = parcel.readLong(),
-                mapCover = if (parcel.readInt() == 0) null else MapCover.CREATOR.createFromParcel(parcel),
+                mapCover = if (parcel.readInt() == 0) null else ImageSourceEasy.CREATOR.createFromParcel(parcel),
                 areaList = if (parcel.readInt() == 0) null else mutableListOf<AiDiscoverArea>().apply {
                     // The size is read only after the flag says the list is present, mirroring the
                     // write order.

@@ -21,7 +21,7 @@ class AiDiscoverSmallNode(
     @SerializedName("small_list")
     var roleList: MutableList<AiDiscoverSmallRoleNode>? = null,
     @SerializedName("pos")
-    var pos: MapPosition? = null,
+    var pos: Pos? = null,
     @SerializedName("area_name")
     var areaName: String? = null,
     @SerializedName("bg_color")
@@ -122,7 +122,7 @@ class AiDiscoverSmallNode(
                         add(AiDiscoverSmallRoleNode.CREATOR.createFromParcel(parcel))
                     }
                 },
-                pos = if (parcel.readInt() == 0) null else MapPosition.CREATOR.createFromParcel(
+                pos = if (parcel.readInt() == 0) null else Pos.CREATOR.createFromParcel(
                     parcel
                 ),
                 areaName = parcel.readString(),

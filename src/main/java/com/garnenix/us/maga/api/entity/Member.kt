@@ -152,7 +152,7 @@ class Member(
     fun isAvatarInReview(): Boolean {
         // A missing reviewStatus compares null to 1, so the result is false rather than an
         // exception.
-        return reviewStatus?.getAvatarInReview() == 1
+        return reviewStatus?.avatarInReview == 1
     }
 
     /**
@@ -190,7 +190,7 @@ class Member(
     }
 
     fun isNameInReview(): Boolean {
-        return reviewStatus?.getNameInReview() == 1
+        return reviewStatus?.nameInReview == 1
     }
 
     // Only the value 2 counts. isOfficial == 1 does not make this true.
@@ -217,7 +217,7 @@ class Member(
     fun isShowReviews() = showReviews == 1
 
     fun isSignInReview(): Boolean {
-        return reviewStatus?.getSignInReview() == 1
+        return reviewStatus?.signInReview == 1
     }
 
     fun isTeenager(): Boolean {
@@ -437,15 +437,15 @@ class Member(
             val isTeenager = parcel.readInt()
             val isIdentityAuthed = parcel.readInt()
             val tokenData = if (parcel.readInt() == 0) null else TokenConfig.createFromParcel(parcel)
-            val privateRoleInfo = if (parcel.readInt() == 0) null else PrivateRoleInfo.createFromParcel(parcel)
+            val privateRoleInfo = if (parcel.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<PrivateRoleInfo>().createFromParcel(parcel)
             val bannerList = if (parcel.readInt() == 0) null else mutableListOf<Banner>().apply {
                 val size = parcel.readInt()
                 for (index in 0 until size) {
-                    add(Banner.createFromParcel(parcel))
+                    add(Banner.CREATOR.createFromParcel(parcel))
                 }
             }
             val pengCode = parcel.readString()
-            val reviewStatus = if (parcel.readInt() == 0) null else ReviewStatus.createFromParcel(parcel)
+            val reviewStatus = if (parcel.readInt() == 0) null else ReviewStatus.CREATOR.createFromParcel(parcel)
             val isSetPw = parcel.readInt()
             val userEditLimitPermission = if (parcel.readInt() == 0) {
                 null

@@ -55,7 +55,7 @@ class OtherMemberProfile(
                 val count = parcel.readInt()
                 ArrayList<AiRoleMember>(count).apply {
                     repeat(count) {
-                        add(AiRoleMember.createFromParcel(parcel))
+                        add(AiRoleMember.CREATOR.createFromParcel(parcel))
                     }
                 }
             }

@@ -25,7 +25,7 @@ class PartShowJson(
                 val readInt = parcel.readInt()
                 topicList = java.util.ArrayList<Topic>(readInt)
                 for (i in 0 until readInt) {
-                    topicList.add(Topic.createFromParcel(parcel))
+                    topicList.add(Topic.CREATOR.createFromParcel(parcel))
                 }
             }
 

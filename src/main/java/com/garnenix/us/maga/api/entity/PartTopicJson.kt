@@ -22,7 +22,7 @@ class PartTopicJson(
                 val readInt = parcel.readInt()
                 topicList = ArrayList<Topic>(readInt)
                 for (i in 0 until readInt) {
-                    topicList.add(Topic.createFromParcel(parcel))
+                    topicList.add(Topic.CREATOR.createFromParcel(parcel))
                 }
             }
             return PartTopicJson(topicList, parcel.readInt(), parcel.readString())

@@ -328,6 +328,12 @@ class Topic(
 
     }
 
+    val topicId: Long
+        get() = id
+
+    val title: String
+        get() = name
+
     // Android finds a Parcelable's creator through a static CREATOR field, hence @JvmField.
     companion object {
         @JvmField

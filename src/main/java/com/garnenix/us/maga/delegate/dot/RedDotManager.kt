@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 import unnamed.EventHelper
 import unnamed.RedDotUpdateEvent
-import unnamed.nq0
+import kotlinx.coroutines.MainScope
 
 object RedDotManager {
     private val repository = RedDotRepository()
@@ -17,7 +17,7 @@ object RedDotManager {
     fun refreshRedDot() {
         // The flag is set only inside the coroutine, so it is read here before it is set.
         if (refreshing.get()) return
-        nq0.b().launch {
+        MainScope().launch {
             refreshing.set(true)
             if (!AuthManager.instance.isLoggedIn()) {
                 // Logged out clears the data, so hasRedDot returns false.

@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.draft.database
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Context
 import androidx.room.RoomDatabase
 import unnamed.DraftDao

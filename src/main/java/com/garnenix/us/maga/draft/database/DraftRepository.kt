@@ -1,23 +1,23 @@
 package com.garnenix.us.maga.draft.database
 
+import kotlinx.coroutines.CoroutineScope
 import cn.melbezo.frodo.api.repository.BaseRepository
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.Draft
-import unnamed.m31
-import unnamed.nq0
+import kotlinx.coroutines.Dispatchers
 
 class DraftRepository : BaseRepository() {
-    private val scope = nq0.a(m31.c())
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     /**
-     * Queries run on m31.b(), not on the caller's context.
+     * Queries run on Dispatchers.IO, not on the caller's context.
      */
-    private suspend fun getDraftBox() = withContext(m31.b()) {
+    private suspend fun getDraftBox() = withContext(Dispatchers.IO) {
         DraftDB.getDatabase().draftDao().getDraftBox()
     }
 
-    suspend fun getUnfinishedDrafts() = withContext(m31.b()) {
+    suspend fun getUnfinishedDrafts() = withContext(Dispatchers.IO) {
         DraftDB.getDatabase().draftDao().getUnfinishedDrafts()
     }
 
@@ -31,7 +31,7 @@ class DraftRepository : BaseRepository() {
         }
     }
 
-    suspend fun loadAllDrafts() = withContext(m31.b()) {
+    suspend fun loadAllDrafts() = withContext(Dispatchers.IO) {
         DraftDB.getDatabase().draftDao().getAllDrafts()
     }
 

@@ -75,33 +75,33 @@ class GiveFiveStarDlg(
 
     private fun reportPositiveClick() {
         EventTracker.trackEvent(
-            type = "click",
-            content = "market",
-            extra1 = "rating_pop"
+            "click",
+            "market",
+            "rating_pop"
         )
     }
 
     private fun reportCloseClick() {
         EventTracker.trackEvent(
-            type = "close",
-            content = "rating_pop",
-            extra1 = "rating_pop"
+            "close",
+            "rating_pop",
+            "rating_pop"
         )
     }
 
     private fun reportNegativeClick() {
         EventTracker.trackEvent(
-            type = "click",
-            content = "feedback",
-            extra1 = "rating_pop"
+            "click",
+            "feedback",
+            "rating_pop"
         )
     }
 
     fun reportExposure() {
         EventTracker.trackEvent(
-            type = "expose",
-            content = "rating_pop",
-            extra1 = "rating_pop"
+            "expose",
+            "rating_pop",
+            "rating_pop"
         )
     }
 }

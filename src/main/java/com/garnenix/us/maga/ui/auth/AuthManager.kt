@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.auth
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -45,6 +45,7 @@ import unnamed.PushTokenManager
 import unnamed.SignUtils
 
 object AuthManager {
+    val instance get() = this
 
     private var authRefreshJob: Job? = null
 
@@ -124,7 +125,7 @@ object AuthManager {
      * 新用户
      */
     fun isNewRegisterUser(): Boolean {
-        return getAuth()?.isNewRegisterUser ?: false
+        return getAuth()?.isNewRegisterUser() ?: false
     }
 
     /**
@@ -166,7 +167,7 @@ object AuthManager {
      * 登出操作
      */
     @Synchronized
-    fun logout(call: (Boolean) -> Unit) {
+    fun logout(result: (Boolean) -> Unit) {
         //如果已经有游客登录 , 取消任务 和其未来的操作
         try {
             // Cancelling and clearing the running guest login lets the guestLogin call below pass
@@ -184,7 +185,7 @@ object AuthManager {
                 clearAuth()
                 //清除token 强行登录
                 guestLogin {
-                    call.invoke(true)
+                    result.invoke(true)
                     //刷新首页
                     notifyLoginStateChanged()
                     //对应的重置操作
@@ -346,7 +347,7 @@ object AuthManager {
 
                 val auth: XCAuth = repository.guestLogin()
                 // A device already bound to a registered account keeps its own login type.
-                val type = if (auth.isRegUser) auth.loginType else LoginType.Guest
+                val type = if (auth.isRegUser()) auth.getLoginType()!! else LoginType.Guest
                 Logger2.b("AuthManager-fucker", "guestLogin login type is $type")
                 val result = updateAuth(type, auth)
                 Logger2.b("AuthManager-fucker", "guestLogin result is $result")

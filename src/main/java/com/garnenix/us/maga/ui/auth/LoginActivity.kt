@@ -67,7 +67,7 @@ class LoginActivity: LoginBaseActivity(), LoginResultListener {
             hideFastLogin = it.getBooleanExtra("bundle_hide_fast_login", false)
             // Runs on every call, so a new intent replaces the source the view model saw at
             // creation.
-            viewModel.setSource(from!!)
+            viewModel.source = from!!
         }
     }
 

@@ -62,7 +62,7 @@ import unnamed.encodePassword
 import unnamed.gn5
 import unnamed.isValidPhoneNumber
 import unnamed.launch
-import unnamed.md1
+import org.greenrobot.eventbus.EventBus
 import unnamed.toRegionCodeNumber
 import unnamed.toRegionCodeParam
 import java.util.HashMap
@@ -704,8 +704,8 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
     super.onCreate(savedInstanceState)
     binding = PhoneVerifyBinding.inflate(layoutInflater)
     setContentView(binding.root)
-    if (!md1.c().j(this)) {
-      md1.c().p(this)
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this)
     }
     // Example: with a 24 px status bar and density 3, the top margin is 24 + 39 = 63 px.
     setupStatusBar(!NightModeManager.isNightMode()) {
@@ -729,8 +729,8 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
   override fun onDestroy() {
     OneKeyLoginHelper.release()
     SoftKeyboard.hide(this)
-    if (md1.c().j(this)) {
-      md1.c().r(this)
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this)
     }
     super.onDestroy()
   }
@@ -782,7 +782,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
     // Null arguments fall back to the same defaults as omitted ones.
     map["one_key_login_err_code"] = errCode ?: -1
     map["one_key_login_err_msg"] = errMsg ?: "5s time out"
-    EventTracker.track("failed", "login", "page_one_key_login", extras = map)
+    EventTracker.track("failed", "login", "page_one_key_login", map)
   }
 
   fun finishOrMoveToBack(send: Boolean = true) {

@@ -334,7 +334,7 @@ class UserAccountLoginActivity : BaseActivity() {
             if (TextUtils.isEmpty(fromSource)) {
                 fromSource = "other"
             }
-            viewModel!!.setSource(fromSource!!)
+            viewModel!!.source = fromSource!!
         }
         StatusBarUtils.setDarkStatusBar(this)
         binding = ActivityUserAccountLoginBinding.inflate(

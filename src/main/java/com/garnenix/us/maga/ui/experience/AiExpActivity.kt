@@ -234,7 +234,7 @@ class AiExpActivity: BaseActivity() {
 
         // Fires on every resume, including a return from the import screen.
         EventTracker.track(
-            "expose", "experience", "experience", extra = mapOf(
+            "expose", "experience", "experience", mapOf(
                 "character_id" to (member?.aiRoleId ?: 0L),
                 "character_mid" to (member?.id ?: 0L)
             )

@@ -51,8 +51,8 @@ class AiImportExpActivity : BaseActivity() {
     /**
      * Only true picks SummaryExpHolder; false and null both use NormalExpHolder.
      */
-    class AiExperienceDispatcher : FlowAdapter.b<AiExperience>() {
-        override fun a(data: AiExperience): Class<out FlowHolder<*>> {
+    class AiExperienceDispatcher : FlowAdapter.Dispatcher<AiExperience>() {
+        override fun dispatch(data: AiExperience): Class<out FlowHolder<*>> {
             return when (data.isSummaryExp) {
                 true -> SummaryExpHolder::class.java
                 else -> NormalExpHolder::class.java
@@ -233,7 +233,7 @@ class AiImportExpActivity : BaseActivity() {
         val extra = LinkedHashMap<String, Any>()
         extra["character_id"] = member?.aiRoleId ?: 0L
         extra["character_mid"] = member?.id ?: 0L
-        EventTracker.report("expose", "experience", "important", extra = extra)
+        EventTracker.report("expose", "experience", "important", extra)
     }
 
     private fun initRecyclerView() {

@@ -19,7 +19,7 @@ import com.garnenix.us.maga.api.entity.Image
 import com.garnenix.us.maga.api.entity.Media
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import unnamed.BaseFragment
+import unnamed.BaseMediaFragment
 import unnamed.GifFragmentBinding
 import unnamed.MagaImageLoader
 import unnamed.ProgressManager
@@ -27,7 +27,7 @@ import unnamed.ProgressManager
 /**
  * Shows one GIF with zoom and drag. A thumbnail stays visible until the GIF finishes loading.
  */
-open class GifFragment : BaseFragment() {
+open class GifFragment : BaseMediaFragment() {
     private lateinit var binding: GifFragmentBinding
 
     private val fromTag: String? by lazy { arguments?.get(
@@ -52,16 +52,16 @@ open class GifFragment : BaseFragment() {
         binding = GifFragmentBinding.bind(view)
 
         // BACK EVENT
-        this.init { backEvent ->
-            binding.contentView.setPadding(0, backEvent.topInset(), 0, 0)
+        applyWindowInsets { insets ->
+            binding.contentView.setPadding(0, insets.top, 0, 0)
         }
 
         // Without a "Medias" argument nothing is bound or loaded.
         arguments?.getParcelable<Image>("Medias")?.run {
             bindMedia(this)
 
-            // A null gifUrl becomes empty, which hides gifImage instead of starting a load.
-            val url = gifUrl ?: ""
+            // A null originUrl becomes empty, which hides gifImage instead of starting a load.
+            val url = originUrl ?: ""
             val options = RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .format(DecodeFormat.DEFAULT)
@@ -81,7 +81,7 @@ open class GifFragment : BaseFragment() {
             })
 
             binding.thumbnail.visibility = View.VISIBLE
-            if(this.isLocalFile){
+            if(this.localFile){
                 MagaImageLoader.loadImageWithPlaceholder(binding.thumbnail, this.thumbUrl, 0, true)
             }else{
                 MagaImageLoader.loadThumbnail(binding.thumbnail, this)
@@ -100,28 +100,28 @@ open class GifFragment : BaseFragment() {
         }
     }
 
-    override fun onVisible(isVisible: Boolean) {
-        super.onVisible(isVisible)
+    override fun onUserVisibilityChanged(isVisible: Boolean) {
+        super.onUserVisibilityChanged(isVisible)
         if (isVisible) {
             // Gesture listeners are attached only while the page is visible and cleared when it is
             // not.
-            binding.zoomLayout.setOnTransformListener(transformListener)
-            binding.zoomLayout.setOnDraggedListener(dragListener)
+            binding.zoomLayout.setOnTransformListener(transformListener())
+            binding.zoomLayout.setOnDraggedListener(draggedListener())
         } else {
             binding.zoomLayout.setOnTransformListener(null)
             binding.zoomLayout.setOnDraggedListener(null)
         }
     }
 
-    override fun onDismiss() {
-        dragEnabled = true
-        binding.zoomLayout.o()
+    override fun onExit() {
+        setExiting(true)
+        binding.zoomLayout.exit()
     }
 
     override fun onResume() {
         super.onResume()
-        if (isVisibleNow()) {
-            binding.zoomLayout.n()
+        if (isAdded) {
+            binding.zoomLayout.enter()
         }
     }
 
@@ -135,7 +135,7 @@ open class GifFragment : BaseFragment() {
         binding.zoomLayout.setThumbRect(media.drawCacheRect())
 
         media.resource()?.run {
-            if (Media.checker.isLongImage(this)) {
+            if (Media.isTallImage(this)) {
                 // Long images use 0.2 as their dismiss percentage.
                 binding.zoomLayout.setUpDismissPercent(0.2f)
             }

@@ -17,7 +17,7 @@ import unnamed.GifVideoBinding
 import unnamed.Logger2
 import unnamed.VideoPlayer
 import unnamed.VideoPlayerCallback
-import unnamed.y21
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class GifVideoFragment : BaseMediaFragment() {
 
@@ -80,7 +80,7 @@ class GifVideoFragment : BaseMediaFragment() {
                 Glide.with(view.context)
                     .asDrawable()
                     .load(url)
-                    .g(y21.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(binding.thumbnailView)
             }
             binding.textureView.setScaleType(2)

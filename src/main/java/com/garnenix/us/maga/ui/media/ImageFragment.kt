@@ -51,16 +51,16 @@ class ImageFragment : BaseMediaFragment() {
             getImage()?.run {
                 setupMedia(this)
                 // With no resource the viewer is given Uri.EMPTY rather than null.
-                val uri = resource()?.let { resource -> Uri.parse(resource.durl()) } ?: Uri.EMPTY
+                val uri = resource()?.let { resource -> Uri.parse(resource.url()) } ?: Uri.EMPTY
                 it.thumbnail.visibility = View.VISIBLE
                 MagaImageLoader.loadThumbnail(it.thumbnail, this)
-                val thumbUrl = thumbnail()?.durl()
+                val thumbUrl = thumbnail()?.url()
                 context?.let { ctx ->
                     if (!TextUtils.isEmpty(thumbUrl)) {
                         Glide.with(ctx)
                             .asDrawable()
                             .load(thumbUrl)
-                            .i(R.mipmap.place_holder)
+                            .placeholder(R.mipmap.place_holder)
                             .into(it.thumbnail)
                     } else {
                         Glide.with(ctx)
@@ -81,20 +81,20 @@ class ImageFragment : BaseMediaFragment() {
                     }
 
                     override fun onStart() {
-                        // The progress bar is only touched while C0() is non-null and I0() holds.
-                        if (C0() != null && I0()) {
+                        // The progress bar is only touched while the fragment is attached to its activity.
+                        if (activity != null && isAdded) {
                             progressBarBinding.progressBar.visibility = View.VISIBLE
                         }
                     }
 
                     override fun onProgress(progress: Int) {
-                        if (C0() != null && I0()) {
+                        if (activity != null && isAdded) {
                             progressBarBinding.progressBar.progress = progress
                         }
                     }
 
                     override fun onFinish() {
-                        if (C0() != null && I0()) {
+                        if (activity != null && isAdded) {
                             progressBarBinding.progressBar.visibility = View.GONE
                         }
                     }
@@ -141,9 +141,9 @@ class ImageFragment : BaseMediaFragment() {
     }
 
     fun closeViewer() {
-        // The exiting flag is set before the zoom layout's o() runs.
+        // The exiting flag is set before the zoom layout's exit animation runs.
         setExiting(true)
-        binding.zoomLayout.o()
+        binding.zoomLayout.exit()
     }
 
     fun setupMedia(media: Media) {
@@ -155,7 +155,7 @@ class ImageFragment : BaseMediaFragment() {
         binding.zoomLayout.setContentView(binding.contentLayout)
         binding.zoomLayout.setThumbRect(media.drawCacheRect())
         media.resource()?.let {
-            if (Media.isLongImage(it)) {
+            if (Media.isTallImage(it)) {
                 // Long images dismiss after a drag of 20 percent.
                 binding.zoomLayout.setUpDismissPercent(0.2f)
             }
@@ -170,14 +170,14 @@ class ImageFragment : BaseMediaFragment() {
     }
     override fun onResume() {
         super.onResume()
-        // n() only runs when I0() holds.
-        if (I0())
-            binding.zoomLayout.n()
+        // enter() only runs while the fragment is added.
+        if (isAdded)
+            binding.zoomLayout.enter()
     }
 
     override fun onExit() {
         setExiting(true)
-        binding.zoomLayout.o()
+        binding.zoomLayout.exit()
     }
 
     private class DownloadListener : SimpleDownloadListener() {

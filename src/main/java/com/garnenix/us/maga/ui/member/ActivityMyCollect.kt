@@ -18,7 +18,7 @@ import unnamed.CollectDeletedEvent
 import unnamed.CollectRenamedEvent
 import unnamed.activityFlowAdapter
 import unnamed.gn5
-import unnamed.md1
+import org.greenrobot.eventbus.EventBus
 
 class ActivityMyCollect : BaseActivity() {
 
@@ -61,7 +61,7 @@ class ActivityMyCollect : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMyCollectBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        md1.c().p(this)
+        EventBus.getDefault().register(this)
         initViews()
     }
 
@@ -148,6 +148,6 @@ class ActivityMyCollect : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        md1.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 }

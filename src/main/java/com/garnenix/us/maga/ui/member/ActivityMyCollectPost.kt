@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.member
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.graphics.Rect
 import android.os.Bundle
 import android.text.TextUtils
@@ -45,13 +45,13 @@ import unnamed.c93
 import unnamed.f83
 import unnamed.gn5
 import unnamed.gu4
-import unnamed.md1
+import org.greenrobot.eventbus.EventBus
 
 class ActivityMyCollectPost : BaseActivity() {
 
     // Picks the holder from the post's state first, then from its media type
-    class PostHolderResolver : FlowAdapter.b<Post>() {
-        override fun a(data: Post): Class<out FlowHolder<*>>? {
+    class PostHolderResolver : FlowAdapter.Dispatcher<Post>() {
+        override fun dispatch(data: Post): Class<out FlowHolder<*>>? {
             // Rank 1 or 3 is checked before anything else, so such a post always gets the deleted
             // holder, whatever its availability or media type.
             val resolve = when (data.rank) {
@@ -130,8 +130,8 @@ class ActivityMyCollectPost : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Paired with md1.c().p(this) in registerEvents.
-        md1.c().r(this)
+        // Paired with EventBus.getDefault().register(this) in registerEvents.
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -243,11 +243,11 @@ class ActivityMyCollectPost : BaseActivity() {
 
 
     private fun loadCollects() {
-        LoadingDialog.o(this)
+        LoadingDialog.show(this)
         // A top load replaces all adapter items. The tracker is switched on through
         // binding.recycler.o, after the reset.
         viewModel.loadList(isTopLoader = true, onSuccess = { fin, hasMore ->
-            LoadingDialog.g(this)
+            LoadingDialog.dismiss(this)
             binding.emptyView.visibility = View.GONE
             binding.refreshLayout.f(hasMore)
             adapter.itemsReset(elements = fin)
@@ -255,7 +255,7 @@ class ActivityMyCollectPost : BaseActivity() {
                 tracker.n(isShow = true)
             }
         }, onError = {
-            LoadingDialog.g(this)
+            LoadingDialog.dismiss(this)
             binding.refreshLayout.f(false)
             binding.emptyView.visibility = View.VISIBLE
         })
@@ -263,7 +263,7 @@ class ActivityMyCollectPost : BaseActivity() {
 
     //注册通知
     private fun registerEvents() {
-        md1.c().p(this)
+        EventBus.getDefault().register(this)
         EventObserver().observe(
             this
         ) { tracker.p() }
@@ -323,7 +323,7 @@ class ActivityMyCollectPost : BaseActivity() {
                 super.onFolderCreated(name)
                 // The event carries the old name, so it is posted before folderName is
                 // overwritten.
-                md1.c().l(CollectRenameEvent(folderName, name))
+                EventBus.getDefault().post(CollectRenameEvent(folderName, name))
                 folderName = name
                 binding.title.text = folderName
             }
@@ -340,7 +340,7 @@ class ActivityMyCollectPost : BaseActivity() {
                 // A non-null result counts as success: the deletion is broadcast and the screen
                 // closes. Null keeps the screen open and shows a toast.
                 if (result != null) {
-                    md1.c().l(CollectDeleteEvent(dataName))
+                    EventBus.getDefault().post(CollectDeleteEvent(dataName))
                     finish()
                 } else {
                     ToastUtils.i("删除失败")

@@ -94,9 +94,9 @@ class MemberListActivity : BaseActivity(), ResultListener {
 
     private fun setupRecycler() {
         binding.recyclerView.j(ScrollListener())
-        flowAdapter = FlowAdapter.a()
-            .b(MemberHolder::class.java)
-            .c()
+        flowAdapter = FlowAdapter.Builder()
+            .add(MemberHolder::class.java)
+            .build()
 
         // The page mode is stored on the adapter under the same key as the intent extra, for use
         // outside this activity.

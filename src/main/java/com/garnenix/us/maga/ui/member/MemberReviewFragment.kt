@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.member
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
@@ -40,7 +40,7 @@ import unnamed.RefreshLoadMoreListener
 import unnamed.RefreshView
 import unnamed.ReviewChange
 import unnamed.ReviewChangeEvent
-import unnamed.md1
+import org.greenrobot.eventbus.EventBus
 
 class MemberReviewFragment : BaseFragment(), ListLoadListener, RefreshLoadMoreListener<MemberViewModel>, LoadMoreProvider, MemberInfoListener, BlockListener {
     lateinit var flowAdapter: FlowAdapter
@@ -323,7 +323,7 @@ class MemberReviewFragment : BaseFragment(), ListLoadListener, RefreshLoadMoreLi
         }
         showEmptyState(false)
         flowAdapter.itemInsert(0, MemberReview(review, post))
-        md1.c().l(ReviewChangeEvent(1, 1, 1))
+        EventBus.getDefault().post(ReviewChangeEvent(1, 1, 1))
         if (!hasMore) {
             // The insert above leaves at least one item, so the last index is valid; the check
             // keeps a second NoMoreData footer from being added.
@@ -350,7 +350,7 @@ class MemberReviewFragment : BaseFragment(), ListLoadListener, RefreshLoadMoreLi
             flowAdapter.itemRemoved(f)
         }
         // The removal event is posted even when no row matched the target id.
-        md1.c().l(ReviewChangeEvent(2, 1, 1))
+        EventBus.getDefault().post(ReviewChangeEvent(2, 1, 1))
         // Any list left with exactly one item counts as empty here, so it is cleared and the empty
         // state is shown with the owner-specific title.
         if (flowAdapter.getList().size == 1) {

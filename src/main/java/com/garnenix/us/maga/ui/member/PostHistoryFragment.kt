@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.member
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

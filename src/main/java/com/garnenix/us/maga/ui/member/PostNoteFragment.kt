@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.member
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle

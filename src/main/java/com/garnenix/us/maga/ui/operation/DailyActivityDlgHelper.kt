@@ -5,7 +5,7 @@ import com.garnenix.us.maga.getScope
 import com.garnenix.us.maga.ui.operation.dlg.DailyActivityDlg
 import com.garnenix.us.maga.ui.operation.service.OpActivityRepository
 import kotlinx.coroutines.launch
-import unnamed.nq0
+import kotlinx.coroutines.MainScope
 
 object DailyActivityDlgHelper {
     val repository = OpActivityRepository()
@@ -16,7 +16,7 @@ object DailyActivityDlgHelper {
             return
         }
         // 获取活动弹框信息
-        nq0.b().launch {
+        MainScope().launch {
             val activityDlg = repository.fetchDailyActivityDlg()
             // The activity is checked again because it may finish while the fetch suspends; each
             // skip reports false so the caller can move on.
@@ -34,7 +34,7 @@ object DailyActivityDlgHelper {
             return
         }
         // 获取活动弹框信息
-        nq0.b().launch {
+        MainScope().launch {
             val activityDlg = repository.fetchDailySecondActivityDlg()
             if (activityDlg == null || !activityDlg.isValid || activity.isFinishing || activity.isDestroyed) {
                 nextCall?.invoke(false)

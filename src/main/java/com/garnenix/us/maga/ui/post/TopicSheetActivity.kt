@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.ui.post
 
 import android.app.Activity
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.ui.publish
 
 import android.annotation.SuppressLint
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Resources
@@ -1323,7 +1323,7 @@ class PublishActivity : BaseActivity(), TopicPageResult {
                             Logger.debug("PublishPost", "publish---report publish post is sharefrom null")
                         }
                         exitActivity()
-                    }.onResult(ActivityResultCallback())
+                    }.onResult(object : ActivityResultCallback {})
                 }
             } catch (t: Throwable) {
                 t.printStackTrace()

@@ -21,7 +21,7 @@ import unnamed.InputLinkCallback
 import unnamed.InputLinkHelper
 import unnamed.KeyboardUtils
 import unnamed.Logger3
-import unnamed.m31
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Bottom-anchored link input dialog. The entered text reaches the callback on dismiss, and is null
@@ -29,7 +29,7 @@ import unnamed.m31
  */
 class PublishInputLinkDialog(ctx: Context) : AlertDialog(ctx, R.style.StandardDialog) {
 
-    private val scope = CoroutineScope(m31.b())
+    private val scope = CoroutineScope(Dispatchers.IO)
     private val binding = InputLinkHelper.bind(
         View.inflate(context, R.layout.publish_input_link, null)
     )

@@ -155,7 +155,7 @@ class SceneSelectHalfActivity : BaseActivity() {
                         "click",
                         "character",
                         "choose_story",
-                        extra = mapOf(
+                        mapOf(
                             "character_id" to (sceneInfo.member?.aiRoleId ?: 0L),
                             "character_mid" to (sceneInfo.member?.id ?: 0L),
                             "main_character_id" to sceneInfo.mainRoleId,
@@ -241,7 +241,7 @@ class SceneSelectHalfActivity : BaseActivity() {
             "expose",
             "character",
             "choose_story",
-            extra = mapOf(
+            mapOf(
                 "main_character_id" to (aiRoleMember?.memberInfo?.aiRoleId ?: 0L),
                 "main_character_mid" to (aiRoleMember?.memberInfo?.id ?: 0L)
             )

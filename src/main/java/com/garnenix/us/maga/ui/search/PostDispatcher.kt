@@ -8,12 +8,12 @@ import com.garnenix.us.maga.ui.maga.feed.holder.ImagePostViewHolder
 import com.garnenix.us.maga.ui.maga.feed.holder.OneImagePostViewHolder
 import com.garnenix.us.maga.ui.maga.feed.holder.VideoPostViewHolder
 
-class PostDispatcher : FlowAdapter.b<Post>() {
+class PostDispatcher : FlowAdapter.Dispatcher<Post>() {
     /**
      * The rank check runs first, so a post with rank 1 or 3 uses the deleted holder whatever its
      * mediaType.
      */
-    override fun a(data: Post): Class<out FlowHolder<*>> {
+    override fun dispatch(data: Post): Class<out FlowHolder<*>> {
         // status 1 or 3 is shown as a deleted post
         return if (data.rank == 1 || data.rank == 3) {
             DeletedPostViewHolder::class.java

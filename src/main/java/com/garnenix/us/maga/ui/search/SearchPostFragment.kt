@@ -117,13 +117,13 @@ class SearchPostFragment : BaseFragment(), ResultListener<Post>, RefreshListener
     private fun setupRecycler() {
         RecyclerHelper.setup(binding.recycler)
         // Every class PostDispatcher can return is registered here.
-        flowAdapter = FlowAdapter.a()
-            .b(VideoPostViewHolder::class.java)
-            .b(ImagePostViewHolder::class.java)
-            .b(OneImagePostViewHolder::class.java)
-            .b(NoMoreDataHolder::class.java)
-            .b(DeletedPostViewHolder::class.java)
-            .c()
+        flowAdapter = FlowAdapter.Builder()
+            .add(VideoPostViewHolder::class.java)
+            .add(ImagePostViewHolder::class.java)
+            .add(OneImagePostViewHolder::class.java)
+            .add(NoMoreDataHolder::class.java)
+            .add(DeletedPostViewHolder::class.java)
+            .build()
 
         flowAdapter.addDispatcher(Post::class.java, PostDispatcher())
         flowAdapter.extend("__state_map", stateMap)

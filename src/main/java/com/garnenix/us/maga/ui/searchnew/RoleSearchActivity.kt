@@ -372,7 +372,7 @@ class RoleSearchActivity : BaseActivity() {
             "expose",
             "search",
             "role_cell",
-            extData = extData
+            extData
         )
     }
 

@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.ui.setting
 
 import android.app.ActivityManager
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Context
 import android.os.Bundle
 import android.os.Process
@@ -21,7 +21,7 @@ import unnamed.BaseActivity
 import unnamed.DeviceIdProvider
 import unnamed.HostValidator
 import unnamed.PreferenceStore
-import unnamed.m31
+import kotlinx.coroutines.Dispatchers
 import kotlin.system.exitProcess
 
 class AppConfigActivity : BaseActivity() {
@@ -120,7 +120,7 @@ class AppConfigActivity : BaseActivity() {
         }
         
         // 保存配置
-        GlobalScope.launch(m31.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             UiConfig.uiHelper.getPreferences(MagaSharedPreferences.Config).edit().apply {
                 putString("key_maga_api_host", binding.apiHost.text.toString().trim())
                 putString("key_maga_file_host", binding.fileHost.text.toString().trim())
@@ -139,7 +139,7 @@ class AppConfigActivity : BaseActivity() {
             FrodoDatabase.reset(database)
             
             // 延迟后结束进程
-            GlobalScope.launch(m31.c()) {
+            GlobalScope.launch(Dispatchers.Main) {
                 delay(1_000L)
                 killAllProcesses(initApplication)
             }

@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.setting
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

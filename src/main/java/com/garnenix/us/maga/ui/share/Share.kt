@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.ui.share
 
 import android.app.Activity
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent

@@ -29,7 +29,7 @@ import unnamed.g16
 import unnamed.ks0
 import unnamed.ms5
 import unnamed.qw4
-import unnamed.y21
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ShareBottomDlg(context: Context) : BaseBottomSheet(context) {
     /**
@@ -138,7 +138,7 @@ class ShareBottomDlg(context: Context) : BaseBottomSheet(context) {
                 LoadingDialog.show(context)
                 Glide.with(this)
                     .d()
-                    .g(y21.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .r0(true)
                     .Q0(path)
                     .L0(object : qw4<Bitmap> {

@@ -112,8 +112,8 @@ class TabMeV2Fragment : BaseFragment(), AuthManager.LoginStateListener {
 
             EventTracker.track(
                 "expose",
-                category = "main",
-                id = "page_me"
+                "main",
+                "page_me"
             )
 
             if (YouthRecordMgr.isYouthModeActive()) {
@@ -224,7 +224,7 @@ class TabMeV2Fragment : BaseFragment(), AuthManager.LoginStateListener {
         }
         // The click is tracked even when there is no activity or scheme; a missing bannerId is
         // reported as 0.
-        EventTracker.track("click", "banner", "banner", extras = mutableMapOf("activity_id" to (banner.bannerId ?: 0L)))
+        EventTracker.track("click", "banner", "banner", mutableMapOf("activity_id" to (banner.bannerId ?: 0L)))
     }
 
     private fun initClick() {
@@ -271,7 +271,7 @@ class TabMeV2Fragment : BaseFragment(), AuthManager.LoginStateListener {
             }
             val reportParams = LinkedHashMap<String, Any>()
 
-            EventTracker.track("click", "my_type", "faq", extras = reportParams)
+            EventTracker.track("click", "my_type", "faq", reportParams)
         }
         binding.idCardItem.setThrottleClickListener {
             // The forbidden check runs before the login step, so a forbidden user only sees the
@@ -299,9 +299,9 @@ class TabMeV2Fragment : BaseFragment(), AuthManager.LoginStateListener {
             if (MagaUsage.isProfileIncomplete()) {
                 EventTracker.track(
                     "click",
-                    category = "role",
-                    id = "role_create",
-                    extras = mutableMapOf("create_status" to "pass")
+                    "role",
+                    "role_create",
+                    mutableMapOf("create_status" to "pass")
                 )
             }
 
@@ -318,9 +318,9 @@ class TabMeV2Fragment : BaseFragment(), AuthManager.LoginStateListener {
                         MagaUsage.member?.privateRoleInfo?.permissionToast?.let { showMessage(it) }
                         EventTracker.track(
                             "click",
-                            category = "role",
-                            id = "role_create",
-                            extras = mutableMapOf("create_status" to "full")
+                            "role",
+                            "role_create",
+                            mutableMapOf("create_status" to "full")
                         )
                     } else {
                         context?.let { ctx ->
@@ -332,18 +332,18 @@ class TabMeV2Fragment : BaseFragment(), AuthManager.LoginStateListener {
                         }
                         EventTracker.track(
                             "click",
-                            category = "role",
-                            id = "role_create",
-                            extras = mutableMapOf("create_status" to "pass")
+                            "role",
+                            "role_create",
+                            mutableMapOf("create_status" to "pass")
                         )
                     }
                 } else {
                     MagaUsage.member?.privateRoleInfo?.permissionToast?.let { showMessage(it) }
                     EventTracker.track(
                         "click",
-                        category = "role",
-                        id = "role_create",
-                        extras = mutableMapOf("create_status" to "reject")
+                        "role",
+                        "role_create",
+                        mutableMapOf("create_status" to "reject")
                     )
                 }
             }
@@ -388,7 +388,7 @@ class TabMeV2Fragment : BaseFragment(), AuthManager.LoginStateListener {
             it.setThrottleClickListener {
                 val reportParams = mapOf("scheme" to MagaUsage
                     .member?.tokenConfig?.btnJumpScheme.orEmpty(), "pos" to "btn")
-                EventTracker.track("click", category = "token", id = "page_me", extras = reportParams)
+                EventTracker.track("click", "token", "page_me", reportParams)
 
                 context?.tryActionWithLoginWhenFirstRegister {
                     activity?.let {
@@ -401,7 +401,7 @@ class TabMeV2Fragment : BaseFragment(), AuthManager.LoginStateListener {
         binding.tokenImg.setThrottleClickListener {
             val reportParams = mapOf("scheme" to MagaUsage
                 .member?.tokenConfig?.imgJumpScheme.orEmpty(), "pos" to "image")
-            EventTracker.track("click", category = "token", id = "page_me", extras = reportParams)
+            EventTracker.track("click", "token", "page_me", reportParams)
 
             context?.tryActionWithLoginWhenFirstRegister {
                 activity?.let {

@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.webview
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -115,7 +115,7 @@ class BrowserActivity : BaseActivity() {
         data["web_err"] = error_code
         data["web_err_desc"] = (description ?: "")
         data["web_url"] = (failing_url ?: "")
-        EventTracker.track("failed", "web", "web", extra = data)
+        EventTracker.track("failed", "web", "web", data)
         super.onReceivedError(view, error_code, description, failing_url)
       }
 

@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.upgrade.new_
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity

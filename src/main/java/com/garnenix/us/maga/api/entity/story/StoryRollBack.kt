@@ -58,7 +58,7 @@ data class StoryRollBack(
                         val size = parcel.readInt()
                         ArrayList<StoryChatMessage>(size).apply {
                             repeat(size) {
-                                add(StoryChatMessage.createFromParcel(parcel))
+                                add(StoryChatMessage.CREATOR.createFromParcel(parcel))
                             }
                         }
                     }

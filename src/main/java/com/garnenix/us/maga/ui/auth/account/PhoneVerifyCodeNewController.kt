@@ -13,12 +13,12 @@ import java.util.Locale
 import unnamed.CodeBindHelper
 import unnamed.CodeBindParams
 import unnamed.KeyboardUtil
-import unnamed.PhoneVerifyCodeNewBinding
+import unnamed.PhoneVerifyCodeNewViewBinding
 
 class PhoneVerifyCodeNewController(phoneVerifyCodeNewView: PhoneVerifyCodeNewView?) {
 
     private var view: PhoneVerifyCodeNewView? = null
-    private var binding: PhoneVerifyCodeNewBinding? = null
+    private var binding: PhoneVerifyCodeNewViewBinding? = null
 
     private lateinit var context: Context
 
@@ -133,7 +133,7 @@ class PhoneVerifyCodeNewController(phoneVerifyCodeNewView: PhoneVerifyCodeNewVie
 
     fun focusPhoneInput() {
         scheduleFocusInput()
-        binding?.editPhoneNum?.requestFocus()
+        binding?.phoneInput?.requestFocus()
     }
 
     fun clearCode() {
@@ -249,7 +249,7 @@ class PhoneVerifyCodeNewController(phoneVerifyCodeNewView: PhoneVerifyCodeNewVie
     }
 
     fun getPhoneNumber(): String {
-        return binding?.editPhoneNum?.text.toString()
+        return binding?.phoneInput?.text.toString()
     }
 
 
@@ -288,15 +288,15 @@ class PhoneVerifyCodeNewController(phoneVerifyCodeNewView: PhoneVerifyCodeNewVie
                 onBackClick(this@PhoneVerifyCodeNewController, it)
             }
             verificationCode.setOnCodeFinishListener(object :
-                VerificationCodeView.OnCodeFinishListener {
-                override fun onCodeChanged(view: View, content: String) {
+                VerificationCodeView.OnCodeListener {
+                override fun onCodeChanged(view: View?, content: String?) {
 
                 }
                 // A complete code logs in at once with the phone field's text, without checking
                 // the protocol checkbox.
-                override fun onCodeFinish(view: View, code: String) {
+                override fun onCodeFinished(view: View?, code: String?) {
                     lastVerifyCode = code
-                    phoneVerifyCodeListener?.onLogin(getPhoneNumber(), code)
+                    phoneVerifyCodeListener?.onLogin(getPhoneNumber(), code.orEmpty())
 
                 }
             })

@@ -198,7 +198,7 @@ class PhoneCredentialSectionController(
                 }
                 if (binding.phoneLoginView.isPasswordMode()) {
                     SoftInputHelper.show(
-                        binding.phoneLoginView.binding.editPhoneNum, binding.phoneLoginView.context
+                        binding.phoneLoginView.binding.phoneInput, binding.phoneLoginView.context
                     )
                 } else if (binding.phoneLoginView.isCodeInputMode()) {
                     SoftInputHelper.show(

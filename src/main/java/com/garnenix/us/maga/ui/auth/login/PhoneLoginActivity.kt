@@ -259,7 +259,7 @@ class PhoneLoginActivity : BaseActivity(), LoginResultListener {
         if (AuthManager.isLoggedIn()) {
             enterMainPage()
         }
-        LoginTracker.trackLoginExpose(displayMode, binding.loginPhoneVerifyCodeView)
+        LoginTracker.trackLoginExpose(displayMode, binding.phoneLoginView)
     }
 
     fun showLoadingFor(loginType: LoginType) {
@@ -286,7 +286,7 @@ class PhoneLoginActivity : BaseActivity(), LoginResultListener {
                 binding.backIcon.setSelected(false)
                 displayMode = type
                 binding.codeLayout.visibility = View.VISIBLE
-                binding.loginPhoneVerifyCodeView.visibility = View.GONE
+                binding.phoneLoginView.visibility = View.GONE
                 binding.contentLayout.visibility = View.GONE
                 ActivityHelper.release(this@PhoneLoginActivity)
                 updateLoginIcon()
@@ -295,7 +295,7 @@ class PhoneLoginActivity : BaseActivity(), LoginResultListener {
             LoginType.Phone -> {
                 displayMode = type
                 binding.codeLayout.visibility = View.GONE
-                binding.loginPhoneVerifyCodeView.visibility = View.VISIBLE
+                binding.phoneLoginView.visibility = View.VISIBLE
                 binding.contentLayout.visibility = View.GONE
                 phoneSection.scheduleFocus()
                 phoneSection.updateHeader()
@@ -311,13 +311,13 @@ class PhoneLoginActivity : BaseActivity(), LoginResultListener {
                 binding.backIcon.setSelected(false)
                 displayMode = type
                 binding.codeLayout.visibility = View.GONE
-                binding.loginPhoneVerifyCodeView.visibility = View.GONE
+                binding.phoneLoginView.visibility = View.GONE
                 binding.contentLayout.visibility = View.VISIBLE
             }
 
             else -> Logger.error(TAG, "showMainMode not support type = $type")
         }
-        LoginTracker.trackLoginExpose(displayMode, binding.loginPhoneVerifyCodeView)
+        LoginTracker.trackLoginExpose(displayMode, binding.phoneLoginView)
     }
 
     private fun onOneKeyLoginTokenSuccess(
@@ -377,7 +377,7 @@ class PhoneLoginActivity : BaseActivity(), LoginResultListener {
             if (primaryLoginType == LoginType.OneKey) {
                 binding.closeIcon.setImageResource(R.drawable.back_icon)
             } else if (primaryLoginType == LoginType.Phone) {
-                if (binding.loginPhoneVerifyCodeView.isPasswordMode()) {
+                if (binding.phoneLoginView.isPasswordMode()) {
                     binding.closeIcon.setImageResource(R.drawable.back_icon)
                 } else {
                     binding.closeIcon.setImageResource(R.drawable.close_icon_black)

@@ -69,7 +69,7 @@ class LoginViewModel : BaseViewModel() {
      */
     private suspend fun completeHandle(type: LoginType, action: AuthAction, auth: XCAuth) {
         try {
-            AuthManager.bindLogin(type, auth)
+            AuthManager.updateAuth(type, auth)
             LoginTracker.track()
             action.setLoading(false, type)
             action.onSuccess(auth, type)
@@ -157,10 +157,10 @@ class LoginViewModel : BaseViewModel() {
                 Logger.postToSlackOnly("login sendLoginSMSCode>>>", "start")
                 val auth = when(type) {
                     LoginType.Email -> {
-                        repository.sendEmailLoginSmsCode(json)
+                        repository.sendEmailLoginSMSCode(json)
                     }
                     else -> {
-                        repository.sendLoginSmsCode(json)
+                        repository.sendLoginSMSCode(json)
                     }
                 }
                 Logger.postToSlackOnly("login sendLoginSMSCode>>>", "ret: ${JsonUtils.toJsonString(auth)}")
@@ -175,10 +175,15 @@ class LoginViewModel : BaseViewModel() {
         }
     }
 
+    fun loginOneKey(json: JSONObject, action: AuthAction, call: suspend () -> Any?) = loginAliOneKey(json, action, call)
+
+    fun sendLoginSmsCode(type: LoginType, json: JSONObject, action: AuthAction, call: suspend () -> Any? = {}) =
+        sendLoginSMSCode(type, json, action, call)
+
     fun setLoginFlag(flag: Boolean) {
         loginFlag = flag
         // The repository receives the same flag.
-        repository.setEnabled(flag)
+        repository.enabled = flag
     }
 
     fun socialLogin(activity: Activity, type: LoginType, platform: SocialPlatform, action: AuthAction) {

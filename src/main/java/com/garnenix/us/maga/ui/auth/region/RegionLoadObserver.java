@@ -3,10 +3,10 @@ package com.garnenix.us.maga.ui.auth.region;
 import java.util.List;
 
 import unnamed.RegionInfo;
-import unnamed.ValueObserver;
+import rx.Observer;
 import unnamed.RegionListAdapter;
 
-public class RegionLoadObserver implements ValueObserver<List<RegionInfo>> {
+public class RegionLoadObserver implements Observer<List<RegionInfo>> {
     public final RegionListAdapter adapter;
     public final RegionSelectorActivity activity;
 

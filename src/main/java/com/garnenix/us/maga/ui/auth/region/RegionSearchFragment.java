@@ -119,7 +119,7 @@ public class RegionSearchFragment extends BaseFragment {
                             intent.putExtra("RegionCode", countryCode.substring(index));
                             activity.setResult(Activity.RESULT_OK, intent);
                             activity.finish();
-                            activity.overridePendingTransition(2130772009, 2130772018);
+                            activity.overridePendingTransition(R.anim.region_stay, R.anim.push_down_out);
                         }
                     }
                 }

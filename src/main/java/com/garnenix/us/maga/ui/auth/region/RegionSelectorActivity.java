@@ -21,12 +21,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ValueMapper;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import unnamed.RegionInfo;
-import unnamed.WorkerSchedulers;
 import unnamed.SimpleRegionIndexSelector;
 import unnamed.RegionListAdapter;
-import unnamed.AsyncSource;
 import unnamed.BaseActivity;
 
 /**
@@ -46,7 +46,7 @@ public class RegionSelectorActivity extends BaseActivity implements TextWatcher 
         // already hidden.
         if (searchFragment.isHidden()) {
             super.onBackPressed();
-            overridePendingTransition(2130772009, 2130772018);
+            overridePendingTransition(R.anim.region_stay, R.anim.push_down_out);
         } else {
             getSupportFragmentManager().beginTransaction().hide(searchFragment).commit();
         }
@@ -67,7 +67,7 @@ public class RegionSelectorActivity extends BaseActivity implements TextWatcher 
                 cancelAndFinish();
             }
         });
-        titleView.setText(getString(2131755636));
+        titleView.setText(getString(R.string.region_title));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         indexLayout.setLayoutManager(layoutManager);
         indexLayout.setCompareMode(2);
@@ -98,7 +98,7 @@ public class RegionSelectorActivity extends BaseActivity implements TextWatcher 
                             intent.putExtra("RegionCode", countryCode.substring(index1));
                             setResult(RESULT_OK, intent);
                             finish();
-                            overridePendingTransition(2130772009, 2130772018);
+                            overridePendingTransition(R.anim.region_stay, R.anim.push_down_out);
                         }
                     }
                 }
@@ -109,14 +109,14 @@ public class RegionSelectorActivity extends BaseActivity implements TextWatcher 
         getSupportFragmentManager().beginTransaction().hide(searchFragment).commit();
         // The region list is built on a background thread. RegionLoadObserver hands it back to the
         // UI thread.
-        AsyncSource.just(true)
-                .map(new ValueMapper<Boolean, List<RegionInfo>>() {
+        Observable.just(true)
+                .map(new Func1<Boolean, List<RegionInfo>>() {
                     @Override
                     public List<RegionInfo> call(Boolean aBoolean) {
                         return getRegionList();
                     }
                 })
-                .subscribeOn(WorkerSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new RegionLoadObserver(this, adapter));
     }
 
@@ -150,6 +150,8 @@ public class RegionSelectorActivity extends BaseActivity implements TextWatcher 
         for (String str : regionStr) {
             info = new RegionInfo();
             info.name = str.substring(str.indexOf(" ") + 1);
+            // the word before the first space is the name's pinyin, which the search matches
+            info.setPinyin(str.substring(0, Math.max(str.indexOf(" "), 0)));
             regions.add(info);
         }
         return regions;
@@ -159,7 +161,7 @@ public class RegionSelectorActivity extends BaseActivity implements TextWatcher 
         // No intent data is attached, so callers get no "RegionCode".
         setResult(RESULT_CANCELED);
         finish();
-        overridePendingTransition(2130772009, 2130772018);
+        overridePendingTransition(R.anim.region_stay, R.anim.push_down_out);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.auth.util
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Context
 import android.content.Intent
 import android.text.SpannableString

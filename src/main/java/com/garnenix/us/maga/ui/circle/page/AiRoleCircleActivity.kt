@@ -223,7 +223,7 @@ class AiRoleCircleActivity : BaseActivity() {
                 this["top_circle_id"] = intentExtra!!
             }
         }
-        EventTracker.track("expose", "circle", "character_circle", ext = ext)
+        EventTracker.track("expose", "circle", "character_circle", ext)
     }
 
     /**

@@ -29,12 +29,12 @@ import unnamed.MagaImageLoader
 import unnamed.TopicFollowEvent
 import unnamed.f61
 import unnamed.h25
-import unnamed.md1
+import org.greenrobot.eventbus.EventBus
 import unnamed.p50
 import unnamed.pi6
 import unnamed.ti6
 import unnamed.xw4
-import unnamed.y21
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.y51
 
 class TopicHotCardItemHolder(view: View) : FlowHolder<DiscoveryTopicItem>(view) {
@@ -60,7 +60,7 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<DiscoveryTopicItem>(view) 
                 y51.a().b(true)
                     .a()
             val requestOptions2 = xw4()
-                .g(y21.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .k(DecodeFormat.PREFER_ARGB_8888)
                 .w0(
                     p50(),
@@ -230,14 +230,12 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<DiscoveryTopicItem>(view) 
                                 holder.topicViewModel.attTopic(topic.topicId)
                                 textView.text = getString2(R.string.topic_followed)
                                 textView.isSelected = true
-                                md1.c()
-                                    .l(TopicFollowEvent(1, topic))
+                                EventBus.getDefault().post(TopicFollowEvent(1, topic))
                             } else {
                                 textView.isSelected = false
                                 textView.text = getString2(R.string.topic_any)
                                 holder.topicViewModel.cancelAttTopic(topic.topicId)
-                                md1.c()
-                                    .l(TopicFollowEvent(2, topic))
+                                EventBus.getDefault().post(TopicFollowEvent(2, topic))
                             }
                         }
                             .catchError(LoginCallback())
@@ -252,7 +250,7 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<DiscoveryTopicItem>(view) 
                     holder.topicViewModel.attTopic(topic.topicId)
                     textView.text = getString2(R.string.topic_followed)
                     textView.isSelected = true
-                    md1.c().l(
+                    EventBus.getDefault().post(
                         TopicFollowEvent(
                             1,
                             topic
@@ -262,7 +260,7 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<DiscoveryTopicItem>(view) 
                     textView.isSelected = false
                     textView.text = getString2(R.string.topic_any)
                     holder.topicViewModel.cancelAttTopic(topic.topicId)
-                    md1.c().l(
+                    EventBus.getDefault().post(
                         TopicFollowEvent(
                             2,
                             topic

@@ -342,16 +342,16 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
     }
 
     fun runFlowAdapter(): FlowAdapter {
-        val adapter = FlowAdapter.a()
-            .b(ReviewViewHolder::class.java)
-            .b(ReviewImageViewHolder::class.java)
-            .b(ReviewVideoViewHolder::class.java)
-            .b(ReviewNineImageViewHolder::class.java)
-            .b(ExpandSubreviewHolder::class.java)
-            .b(CommonEmptyHolder::class.java)
-            .b(NoMoreDataHolder::class.java)
-            .d("from", "commentdetail")
-            .c()
+        val adapter = FlowAdapter.Builder()
+            .add(ReviewViewHolder::class.java)
+            .add(ReviewImageViewHolder::class.java)
+            .add(ReviewVideoViewHolder::class.java)
+            .add(ReviewNineImageViewHolder::class.java)
+            .add(ExpandSubreviewHolder::class.java)
+            .add(CommonEmptyHolder::class.java)
+            .add(NoMoreDataHolder::class.java)
+            .extra("from", "commentdetail")
+            .build()
         adapter.extend("from_page", getFrom())
         adapter.extend("cur_page", "commentdetail")
         adapter.extend("extent_post_id", postId)
@@ -360,8 +360,8 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
         return adapter
     }
 
-    class ReviewTypeDispatcher : FlowAdapter.b<Review>() {
-        override fun a(data: Review): Class<out FlowHolder<*>> {
+    class ReviewTypeDispatcher : FlowAdapter.Dispatcher<Review>() {
+        override fun dispatch(data: Review): Class<out FlowHolder<*>> {
             // Video types map to the video holder, image types to the image holder, 15 to the
             // nine-image holder, and anything else to the text holder.
             return when (data.getType()) {

@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.media.image
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Rect

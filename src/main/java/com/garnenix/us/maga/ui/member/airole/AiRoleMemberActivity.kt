@@ -168,10 +168,10 @@ class AiRoleMemberActivity :  BaseActivity() {
                 data.putAll(trackingData)
             }
             EventTracker.trackEvent(
-                eventType = "expose",
-                contentType = "character",
-                areaName = "character_detail",
-                trackingData = data
+                "expose",
+                "character",
+                "character_detail",
+                data
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.member.edit
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cn.melbezo.frodo.api.model.BaseViewModel

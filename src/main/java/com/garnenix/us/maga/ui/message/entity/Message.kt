@@ -17,7 +17,7 @@ import unnamed.MessageReview
 import unnamed.ReviewEvent
 import unnamed.TabEvent
 import unnamed.f95
-import unnamed.md1
+import org.greenrobot.eventbus.EventBus
 
 data class Message(
     @f95("id") var id: String,
@@ -85,7 +85,7 @@ data class Message(
 
                         // 触发角标更新
                         CrumbDelegate.replyCount++
-                        md1.c().l(reviewEvent)
+                        EventBus.getDefault().post(reviewEvent)
                         shouldPost2TabEvent = true
                     }
                     10 -> {
@@ -94,7 +94,7 @@ data class Message(
                         MessageRepository.saveLike(messageLike, member) {
                             val messageEvent = MessageEvent(10, it)
                             CrumbDelegate.likeCount++
-                            md1.c().l(messageEvent)
+                            EventBus.getDefault().post(messageEvent)
                         }
                         shouldPost2TabEvent = true
                     }
@@ -104,7 +104,7 @@ data class Message(
                             post, review)
                         MessageRepository.saveLike(messageLike, member) {
                             val messageEvent = MessageEvent(60, it)
-                            md1.c().l(messageEvent)
+                            EventBus.getDefault().post(messageEvent)
                         }
                         shouldPost2TabEvent = true
                     }
@@ -126,7 +126,7 @@ data class Message(
 
                             // 更新角标
                             CrumbDelegate.fansCount++
-                            md1.c().l(messageEvent)
+                            EventBus.getDefault().post(messageEvent)
                         }
                         shouldPost2TabEvent = true
                     }
@@ -137,7 +137,7 @@ data class Message(
                 // Sent once per handled message with a delay of 1000, without waiting for any save
                 // callback to run.
                 if (shouldPost2TabEvent) {
-                    md1.c().l(TabEvent(4, Tab.TabId.TabMessage, null).apply {
+                    EventBus.getDefault().post(TabEvent(4, Tab.TabId.TabMessage, null).apply {
                         delay = 1000
                     })
                 }

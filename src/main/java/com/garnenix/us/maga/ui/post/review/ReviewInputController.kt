@@ -57,7 +57,7 @@ import unnamed.ReviewInputEvent
 import unnamed.ReviewModifyData
 import unnamed.SwipeBackStateEvent
 import unnamed.ToastUtils
-import unnamed.md1
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Comment and reply input panel, inflated once per instance; getInstance builds a new controller
@@ -166,7 +166,7 @@ class ReviewInputController private constructor(private val context: Context) {
         }
         if (isPostDetail) {
             // The zeroed event is posted only from PostSlideDetailActivity, as in setPanelVisible.
-            md1.c().l(ReviewInputEvent(0, 0, null, null))
+            EventBus.getDefault().post(ReviewInputEvent(0, 0, null, null))
         }
     }
 
@@ -232,7 +232,7 @@ class ReviewInputController private constructor(private val context: Context) {
         } else if (emojiPopup?.d() == false) {
             inputView.visibility = View.GONE
             if (context is PostSlideDetailActivity) {
-                md1.c().l(ReviewInputEvent(0, 0, null, null))
+                EventBus.getDefault().post(ReviewInputEvent(0, 0, null, null))
             }
             // modify reset
             if (modifying) {
@@ -753,10 +753,10 @@ class ReviewInputController private constructor(private val context: Context) {
         override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
             if (e.action == MotionEvent.ACTION_DOWN) {
                 // block swipe back while touching the list
-                md1.c().l(SwipeBackStateEvent(false))
+                EventBus.getDefault().post(SwipeBackStateEvent(false))
             } else if (e.action == MotionEvent.ACTION_UP) {
                 // release swipe back
-                md1.c().l(SwipeBackStateEvent(true))
+                EventBus.getDefault().post(SwipeBackStateEvent(true))
             }
             return false
         }

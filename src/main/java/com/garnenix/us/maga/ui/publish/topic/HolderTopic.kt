@@ -14,7 +14,7 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Topic
 import unnamed.ItemTopicBinding
 import unnamed.TopicClickData
-import unnamed.md1
+import org.greenrobot.eventbus.EventBus
 
 class HolderTopic(view: View) : FlowHolder<Topic>(view) {
     val binding = ItemTopicBinding.bind(view)
@@ -26,7 +26,7 @@ class HolderTopic(view: View) : FlowHolder<Topic>(view) {
 
     init {
         view.setOnClickListener {
-            md1.c().l(TopicClickData(boundTopic, 1))
+            EventBus.getDefault().post(TopicClickData(boundTopic, 1))
         }
     }
 

@@ -2,7 +2,7 @@ package com.garnenix.us.maga.ui.push.pushalert
 
 import android.app.Activity
 import android.app.Application
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.push.pushalert
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import com.garnenix.us.maga.ui.share.ShareRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -73,7 +73,7 @@ class AiRankBigRoleHolder(view: View) : BaseMagaViewHolder<AiRoleMember>(view), 
         map["character_id"] = data.aiId
         map["character_mid"] = data.mid
         EventTracker.track(
-            "expose", "rank", "role_cell", ext1 = map
+            "expose", "rank", "role_cell", map
         )
     }
 }

@@ -68,7 +68,7 @@ class AiRankSmallRoleHolder(view: View) :
         map["character_id"] = data.aiId
         map["character_mid"] = data.mid
         EventTracker.track(
-            "expose", "rank", "role_cell", ext1 = map
+            "expose", "rank", "role_cell", map
         )
     }
 }

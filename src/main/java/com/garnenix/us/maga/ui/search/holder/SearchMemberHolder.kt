@@ -21,7 +21,7 @@ import unnamed.Logger
 import unnamed.MagaImageLoader
 import unnamed.bq2
 import unnamed.launch
-import unnamed.md1
+import org.greenrobot.eventbus.EventBus
 
 class SearchMemberHolder(view: View) : BaseMagaViewHolder<Member>(view) {
 
@@ -46,7 +46,7 @@ class SearchMemberHolder(view: View) : BaseMagaViewHolder<Member>(view) {
         }
         ctx.startActivity(intent, null)
         bq2.i(binding.root)
-        md1.c().l(FollowChangedEvent())
+        EventBus.getDefault().post(FollowChangedEvent())
     }
 
     private fun onFollowClick(member: Member, view: View) {

@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.setting.audit
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
@@ -25,7 +25,7 @@ import unnamed.ToastUtils
 import unnamed.TopicModifyEvent
 import unnamed.TopicSearchCallback
 import unnamed.ViewAuditModifyTopicBinding
-import unnamed.md1
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Inline panel for picking a replacement topic. Typing runs a search, tapping a result fills the
@@ -53,11 +53,11 @@ class AuditModifyTopicView @JvmOverloads constructor(
      * listeners are attached.
      */
     init {
-        adapter = FlowAdapter.a()
-            .b(TopicSearchCardHolder::class.java)
-            .b(TopicSearchTitleHolder::class.java)
-            .b(NoMoreDataHolder::class.java)
-            .c()
+        adapter = FlowAdapter.Builder()
+            .add(TopicSearchCardHolder::class.java)
+            .add(TopicSearchTitleHolder::class.java)
+            .add(NoMoreDataHolder::class.java)
+            .build()
         createSearchCallback()
         setupRecyclerView()
         setupListeners()
@@ -67,8 +67,8 @@ class AuditModifyTopicView @JvmOverloads constructor(
         binding.recyclerView.layoutManager = LinearLayoutManager(ContextProvider.get())
         binding.recyclerView.adapter = adapter
 
-        adapter.addSugarHolderListener(object : FlowAdapter.e<TopicSearchCardHolder> {
-            override fun c(sugarHolder: TopicSearchCardHolder) {
+        adapter.addSugarHolderListener(object : FlowAdapter.SugarHolderListener<TopicSearchCardHolder>() {
+            override fun onHolderCreated(sugarHolder: TopicSearchCardHolder) {
                 sugarHolder.itemView.setOnClickListener {
                     this@AuditModifyTopicView.selectedTopic = sugarHolder.data
                     // A topic with no title is still selected and enables confirm, but the input
@@ -126,7 +126,7 @@ class AuditModifyTopicView @JvmOverloads constructor(
             if (binding.confirmButton.isSelected) {
                 // The check keeps a null topic from being posted.
                 if (selectedTopic != null) {
-                    md1.c().l(TopicModifyEvent("modify", null, selectedTopic))
+                    EventBus.getDefault().post(TopicModifyEvent("modify", null, selectedTopic))
                 }
                 // Clearing the text starts a search that shows the results again, so they are
                 // hidden after this call.

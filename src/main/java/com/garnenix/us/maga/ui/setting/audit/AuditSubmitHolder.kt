@@ -5,7 +5,7 @@ import com.garnenix.us.maga.app.BaseMagaViewHolder
 import unnamed.AuditSubmitEvent
 import unnamed.AuditSubmitItem
 import unnamed.ItemAuditSubmitBinding
-import unnamed.md1
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Row with a single submit button. bindData is empty because nothing on the row depends on the
@@ -31,7 +31,7 @@ class AuditSubmitHolder(itemView: View): BaseMagaViewHolder<AuditSubmitItem>(ite
     companion object {
         @JvmStatic
         private fun onSubmitClick(v: View) {
-            md1.c().l(AuditSubmitEvent())
+            EventBus.getDefault().post(AuditSubmitEvent())
         }
     }
 }

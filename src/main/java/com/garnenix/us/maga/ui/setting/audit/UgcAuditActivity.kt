@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.setting.audit
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.os.Bundle
 import android.view.View
 

@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.ui.setting.upgrade
 
 import android.app.Activity
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.text.TextUtils

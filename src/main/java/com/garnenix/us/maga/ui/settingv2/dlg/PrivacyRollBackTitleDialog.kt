@@ -30,10 +30,10 @@ open class PrivacyRollBackTitleDialog(context: Context) : MagaBaseDialog(context
         // Inside these lambdas `this` is the dialog, so listeners receive the dialog rather than
         // the clicked button.
         binding.positiveButton.setOnClickListener {
-            magaDialogListener.onPositiveClick(this)
+            magaDialogListener.onPositive(this)
         }
         binding.negativeButton.setOnClickListener {
-            magaDialogListener.onNegativeClick(this)
+            magaDialogListener.onNegative(this)
         }
         // Back press or outside touch reaches onCancel only while the dialog is cancelable.
         setOnCancelListener { dialog ->

@@ -8,7 +8,7 @@ import com.garnenix.us.maga.ui.settingv2.youth.service.YouthModeRepository
 import kotlinx.coroutines.launch
 import unnamed.AppEventBus
 import unnamed.YouthModeChangedEvent
-import unnamed.m31
+import kotlinx.coroutines.Dispatchers
 import unnamed.scope
 import java.text.SimpleDateFormat
 
@@ -140,7 +140,7 @@ object YouthRecordMgr {
     fun syncLocalYouthMode() {
         val pw = UiConfig.getPreferences(MagaSharedPreferences.Youth)
             .getString(KEY_YOUTH_LOCK_PASSWORD, "") ?: ""
-        scope.launch(m31.b()) {
+        scope.launch(Dispatchers.IO) {
             youthModeRepository.setLocalYouthMode(pw)
         }
     }

@@ -114,7 +114,7 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
             reloadData()
             val extMap = HashMap<String, Any>()
             extMap["tab_page"] = "story_tab"
-            EventTracker.track("expose", "main", "page_message", extra = extMap)
+            EventTracker.track("expose", "main", "page_message", extMap)
         }
         Logger3.log(getTag(), "pageObserver visible = $visible")
     }

@@ -126,7 +126,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
 
             val map = HashMap<String, String>()
             map["tab_page"] = "wechat_tab"
-            EventTracker.track(event = "expose", action = "main", page = "page_message", map = map)
+            EventTracker.track("expose", "main", "page_message", map)
 
             showGroupChatGuide()
         }
@@ -279,16 +279,16 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
             loadMoreSessions()
         }
 
-        adapter = FlowAdapter.a()
-            .b(NoMoreDataHolder::class.java)
-            .b(ChatGoToHomePageHolder::class.java)
-            .b(ChatPhoneListSessionHolder::class.java)
-            .b(ChatGroupListSessionHolder::class.java)
-            .d(
+        adapter = FlowAdapter.Builder()
+            .add(NoMoreDataHolder::class.java)
+            .add(ChatGoToHomePageHolder::class.java)
+            .add(ChatPhoneListSessionHolder::class.java)
+            .add(ChatGroupListSessionHolder::class.java)
+            .extra(
                 "extent_message_op",
                 MessageOperator(this@FragmentPhoneChat.context)
             )
-            .d("KEY_SESSION_DELETE_CALL",
+            .extra("KEY_SESSION_DELETE_CALL",
                 object : FragmentChat.FragmentFactory.SessionActionCallback {
                     override fun onSessionAction(
                         sessionData: SessionData,
@@ -297,7 +297,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
                         showLongClickPop(sessionData, targetView)
                     }
                 })
-            .c()
+            .build()
 
         adapter.addDispatcher(
             SessionData::class.java,
@@ -627,12 +627,12 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
     }
 
 
-    class SessionHolderDispatcher : FlowAdapter.b<SessionData>() {
+    class SessionHolderDispatcher : FlowAdapter.Dispatcher<SessionData>() {
         /**
          * Group sessions use the group holder; every other SessionData uses
          * ChatPhoneListSessionHolder.
          */
-        override fun a(data: SessionData): Class<out FlowHolder<*>> {
+        override fun dispatch(data: SessionData): Class<out FlowHolder<*>> {
             return if (data.isGroupType()
             ) ChatGroupListSessionHolder::class.java else ChatPhoneListSessionHolder::class.java
         }

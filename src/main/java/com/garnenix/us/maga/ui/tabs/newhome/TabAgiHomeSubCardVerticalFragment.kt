@@ -513,8 +513,8 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
         }
     }
 
-    class RoleCardTypeResolver : FlowAdapter.b<AiRoleMember>() {
-        override fun a(data: AiRoleMember): Class<out FlowHolder<*>> {
+    class RoleCardTypeResolver : FlowAdapter.Dispatcher<AiRoleMember>() {
+        override fun dispatch(data: AiRoleMember): Class<out FlowHolder<*>> {
             // Video entries get the video holder, and every other entry gets the image holder.
             return when {
                 data.isDiscoverVideo() -> {
@@ -588,7 +588,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
         }
         EventTracker.track(
             "expose",
-            "page_discover", "role_card", args = params
+            "page_discover", "role_card", params
         )
     }
 
@@ -605,7 +605,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
             EventTracker.track(
                 "expose",
                 "character_card",
-                "page_discover", args = roleCardParams
+                "page_discover", roleCardParams
             )
         } catch (e: Throwable) {
         }
@@ -624,7 +624,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
                 args["character_mid"] = it.mid
                 EventTracker.track(
                     "slide",
-                    "page_discover", "role_card", args = args
+                    "page_discover", "role_card", args
                 )
             }
             // This is updated even when the item is not an AiRoleMember. It is not updated if

@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.topic.holder
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView

@@ -25,7 +25,7 @@ import unnamed.TopicListRefreshEvent
 import unnamed.TopicRecommendCardBinding
 import unnamed.h25
 import unnamed.launch
-import unnamed.md1
+import org.greenrobot.eventbus.EventBus
 
 class TopicRecommendCard(view: View) : BaseMagaViewHolder<Topic>(view) {
     val binding = TopicRecommendCardBinding.bind(view)
@@ -76,11 +76,11 @@ class TopicRecommendCard(view: View) : BaseMagaViewHolder<Topic>(view) {
                     if (data.atted == 1) {
                         createViewModel().cancelAttTopic(data.topicId)
                         data.atted = 0
-                        md1.c().l(TopicFollowEvent(2, 0, data))
+                        EventBus.getDefault().post(TopicFollowEvent(2, 0, data))
                     } else {
                         createViewModel().attTopic(data.topicId)
                         data.atted = 1
-                        md1.c().l(TopicFollowEvent(1, 0, data))
+                        EventBus.getDefault().post(TopicFollowEvent(1, 0, data))
                     }
                     binding.follow.isSelected = data.atted == 1
                     binding.follow.text = if (data.atted == 1) getString2(R.string.topic_atted) else getString2(R.string.topic_att)
@@ -99,11 +99,11 @@ class TopicRecommendCard(view: View) : BaseMagaViewHolder<Topic>(view) {
                                 if (data.atted == 1) {
                                     createViewModel().cancelAttTopic(data.topicId)
                                     data.atted = 0
-                                    md1.c().l(TopicFollowEvent(2, 0, data))
+                                    EventBus.getDefault().post(TopicFollowEvent(2, 0, data))
                                 } else {
                                     createViewModel().attTopic(data.topicId)
                                     data.atted = 1
-                                    md1.c().l(TopicFollowEvent(1, 0, data))
+                                    EventBus.getDefault().post(TopicFollowEvent(1, 0, data))
                                 }
                                 binding.follow.isSelected = data.atted == 1
                                 binding.follow.text = if (data.atted == 1) getString2(R.string.topic_atted) else getString2(R.string.topic_att)
@@ -120,7 +120,7 @@ class TopicRecommendCard(view: View) : BaseMagaViewHolder<Topic>(view) {
         itemView.setOnClickListener {
             (context2).apply {
                 // A TopicListRefreshEvent is sent before the detail screen is opened.
-                md1.c().l(TopicListRefreshEvent())
+                EventBus.getDefault().post(TopicListRefreshEvent())
                 val intent = Intent(this, TopicDetailActivity::class.java)
                 intent.putExtra("__intent_data", data)
                 // A non-activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.

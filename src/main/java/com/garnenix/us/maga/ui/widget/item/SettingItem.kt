@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.widget.item
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet

@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.widget.login
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import android.content.Context
 import android.os.CountDownTimer
 import android.text.Editable

@@ -90,5 +90,6 @@ class Medal : Parcelable {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Medal?> = MedalParcelCreator()
+        fun createFromParcel(parcel: Parcel): Medal = CREATOR.createFromParcel(parcel)!!
     }
 }

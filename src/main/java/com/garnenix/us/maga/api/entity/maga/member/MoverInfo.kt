@@ -45,5 +45,6 @@ class MoverInfo : Parcelable {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<MoverInfo?> = MoverInfoParcelCreator()
+        fun createFromParcel(parcel: Parcel): MoverInfo = CREATOR.createFromParcel(parcel)!!
     }
 }

@@ -41,5 +41,6 @@ class Tiara : Parcelable {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Tiara?> = TiaraParcelCreator()
+        fun createFromParcel(parcel: Parcel): Tiara = CREATOR.createFromParcel(parcel)!!
     }
 }

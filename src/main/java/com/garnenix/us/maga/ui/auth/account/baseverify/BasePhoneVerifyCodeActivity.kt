@@ -100,7 +100,7 @@ abstract class BasePhoneVerifyCodeActivity : BaseActivity() {
             KeyboardHelper.showKeyboard(currentView, this)
             binding.verificationCode.currentView.requestFocus()
         }
-        binding.verificationCode.setOnCodeFinishListener(object : VerificationCodeView.OnCodeFinishListener {
+        binding.verificationCode.setOnCodeFinishListener(object : VerificationCodeView.OnCodeListener {
             override fun onCodeChanged(view: View?, content: String?) {
             }
 

@@ -136,7 +136,7 @@ class ActivityPhoneBind : BaseActivity() {
             "click",
             "change_phone_number",
             "send_verify_code_button",
-            eventParam = mutableMapOf("verify_type" to "old")
+            mutableMapOf("verify_type" to "old")
         )
         // Launched in lifecycleScope, so the request is cancelled when the activity is destroyed.
         lifecycleScope.launch {
@@ -173,7 +173,7 @@ class ActivityPhoneBind : BaseActivity() {
             "click",
             "change_phone_number",
             "send_verify_code_button",
-            eventParam = mutableMapOf("verify_type" to "new")
+            mutableMapOf("verify_type" to "new")
         )
         lifecycleScope.launch {
             LoadingDialog.show(this@ActivityPhoneBind)

@@ -2,22 +2,22 @@ package com.garnenix.us.maga.ui.auth.account.data;
 
 import android.text.TextUtils;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class LoginDeviceJson {
-    @JsonKey("did")
+    @SerializedName("did")
     public String did;
 
-    @JsonKey("ut")
+    @SerializedName("ut")
     public long ut;
 
-    @JsonKey("name")
+    @SerializedName("name")
     public String name;
 
-    @JsonKey("model")
+    @SerializedName("model")
     public String model;
 
-    @JsonKey("location")
+    @SerializedName("location")
     public String location;
 
     @Override

@@ -2,15 +2,15 @@ package com.garnenix.us.maga.ui.auth.account.data;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the device list and its key_code value as parsed.
  */
 public class LoginDeviceListJson {
-    @JsonKey("list")
+    @SerializedName("list")
     public List<LoginDeviceJson> list;
 
-    @JsonKey("key_code")
+    @SerializedName("key_code")
     public String keyCode;
 }

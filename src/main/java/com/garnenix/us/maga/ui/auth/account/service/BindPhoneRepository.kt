@@ -36,7 +36,7 @@ class BindPhoneRepository : BaseRepository() {
                 put("region_code", "+86".toRegionCode())
             }
             service.sendCurrentPhoneVerifyCode(jsonObject) != null
-        }, errorCall = {
+        }, defaultValue = {
             showError(it)
             false
         })
@@ -50,7 +50,7 @@ class BindPhoneRepository : BaseRepository() {
                 put("region_code", "+86".toRegionCode())
             }
             service.sendNewPhoneVerifyCode(jsonObject) != null
-        }, errorCall = {
+        }, defaultValue = {
             showError(it)
             false
         })
@@ -65,7 +65,7 @@ class BindPhoneRepository : BaseRepository() {
                 put("region_code", "+86".toRegionCode())
             }
             service.submitCurrentPhoneVerifyCode(jsonObject) != null
-        }, errorCall = {
+        }, defaultValue = {
             showError(it)
             false
         })
@@ -80,7 +80,7 @@ class BindPhoneRepository : BaseRepository() {
                 put("region_code", "+86".toRegionCode())
             }
             service.bindNewPhone(jsonObject)
-        }, errorCall = {
+        }, defaultValue = {
             showError(it)
             null
         })
@@ -91,7 +91,7 @@ class BindPhoneRepository : BaseRepository() {
             val service = getService()
             val jsonObject = JSONObject()
             service.hasBindPhonePermission(jsonObject)
-        }, errorCall = {
+        }, defaultValue = {
             showError(it)
             null
         })

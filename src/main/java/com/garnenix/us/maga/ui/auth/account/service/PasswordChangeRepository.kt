@@ -6,8 +6,11 @@ import com.garnenix.us.maga.showError
 import com.garnenix.us.maga.ui.auth.account.data.BindNewPhoneRet
 import com.garnenix.us.maga.ui.auth.account.data.CheckPhonePermission
 import org.json.JSONObject
+import unnamed.AuthUtils
 
 class PasswordChangeRepository : BaseRepository(){
+    private fun formatRegionCode(regionCode: String) = AuthUtils.formatRegionCode(regionCode)
+
     /**
      * The service is built on first use, so constructing the repository makes no service.
      */

@@ -48,7 +48,7 @@ class LoginDeviceViewModel : ViewModel() {
                 val params = JSONObject()
                 params.put("phone", phone)
                 params.put("region_code", regionCode)
-                repository.z(params)
+                repository.getRemoveDeviceVerifyCode(params)
 
                 requesting = false
                 verifyCodeResult.value = VerifyCodeEvent(phone, regionCode, "remove_login_device")
@@ -69,7 +69,7 @@ class LoginDeviceViewModel : ViewModel() {
             try {
                 val params = JSONObject()
                 params.put("code", verifyCode)
-                val result = repository.t(params)
+                val result = repository.getLoginDeviceList(params)
 
                 LoadingDialog.dismiss(activity)
 
@@ -117,7 +117,7 @@ class LoginDeviceViewModel : ViewModel() {
                 params.put("remove_did", did)
                 params.put("key_code", keyCode)
 
-                repository.G(params)
+                repository.removeLoginDevice(params)
 
                 LoadingDialog.dismiss(activity)
 

@@ -40,7 +40,7 @@ class PasswordViewModel : ViewModel() {
 
             val otp = resp.getString("otp")
             if (!TextUtils.isEmpty(otp)) {
-                otpResult.l(otp)
+                otpResult.postValue(otp)
             }
         }
     }
@@ -58,12 +58,12 @@ class PasswordViewModel : ViewModel() {
                 }
                 authRepository.getPasswordVerifyCode(json)
                 sendingCode = false
-                sendCodeResult.o(true)
+                sendCodeResult.setValue(true)
             } catch (e: Throwable) {
                 Logger.log(logTag(), "error = ${ThrowableUtils.toMessage(e)}")
                 ErrorDispatch.dispatch(e)
                 sendingCode = false
-                sendCodeResult.o(false)
+                sendCodeResult.setValue(false)
             }
         }
     }
@@ -114,11 +114,11 @@ class PasswordViewModel : ViewModel() {
                 }
                 // Reported whether or not the token was refreshed; the toast only shows on
                 // refresh.
-                resetResult.o(true)
+                resetResult.setValue(true)
             } catch (e: Throwable) {
                 Logger.log(logTag(), "error = ${ThrowableUtils.toMessage(e)}")
                 ErrorDispatch.dispatch(e)
-                resetResult.o(false)
+                resetResult.setValue(false)
             }
         }
     }

@@ -37,13 +37,13 @@ class PhoneViewModel : ViewModel() {
                 authRepository.getPhoneVerifyCode(json)
                 codeSending = false
                 // Carries the formatted region code, matching what was sent.
-                codeResult.o(VerifyCodeInfo(phone, AuthUtils.formatRegionCode(regionCode), type))
+                codeResult.setValue(VerifyCodeInfo(phone, AuthUtils.formatRegionCode(regionCode), type))
             } catch (e: Throwable) {
                 e.printStackTrace()
                 ToastUtils.show("验证码获取失败")
                 codeSending = false
                 // Observers get null on failure, not a VerifyCodeInfo.
-                codeResult.o(null)
+                codeResult.setValue(null)
             }
         }
     }
@@ -54,10 +54,10 @@ class PhoneViewModel : ViewModel() {
                 authRepository.bindPhoneFast(json)
                 // bindResult is set before the callback runs; errors go only to the caller's
                 // failed callback, not to bindHelper.
-                bindResult.l(true)
+                bindResult.postValue(true)
                 succeed()
             } catch (err: Throwable) {
-                bindResult.l(false)
+                bindResult.postValue(false)
                 failed(err)
             }
         }
@@ -94,7 +94,7 @@ class PhoneViewModel : ViewModel() {
                 // The callback and toast run before bindResult is set.
                 bindToPhoneCallback?.onBindSuccess()
                 ToastUtils.show("绑定成功")
-                bindResult.o(true)
+                bindResult.setValue(true)
             } catch (e: Throwable) {
                 // Gets the unformatted regionCode, unlike the request body.
                 bindHelper.handleBindError(
@@ -108,7 +108,7 @@ class PhoneViewModel : ViewModel() {
                     regionCode,
                     bindToPhoneCallback,
                 )
-                bindResult.o(false)
+                bindResult.setValue(false)
             }
         }
     }

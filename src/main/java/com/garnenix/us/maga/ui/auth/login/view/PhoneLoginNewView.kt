@@ -23,7 +23,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.PhoneLoginBinding
+import unnamed.PhoneLoginViewBinding
 
 /**
  * Phone login panel with three modes. PASSWORD_MODE sends an SMS code, VERIFY_CODE_MODE logs in
@@ -32,7 +32,7 @@ import unnamed.PhoneLoginBinding
 class PhoneLoginNewView : RelativeLayout {
 
     // region ---- View Binding & listeners ----
-    lateinit var binding: PhoneLoginBinding
+    lateinit var binding: PhoneLoginViewBinding
     /**
      * A null listener means the matching events are ignored.
      */
@@ -102,8 +102,8 @@ class PhoneLoginNewView : RelativeLayout {
 
     // region ---- Constructors ----
     constructor(context: Context) : super(context) {
-        binding = PhoneLoginBinding.bind(
-            View.inflate(context, R.layout.phone_login, this),
+        binding = PhoneLoginViewBinding.bind(
+            View.inflate(context, R.layout.view_phone_login, this),
         )
         initListeners()
         // Applied without animation so the first layout matches the default PASSWORD_MODE, with
@@ -112,8 +112,8 @@ class PhoneLoginNewView : RelativeLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        binding = PhoneLoginBinding.bind(
-            View.inflate(context, R.layout.phone_login, this),
+        binding = PhoneLoginViewBinding.bind(
+            View.inflate(context, R.layout.view_phone_login, this),
         )
         initListeners()
         applyMode()
@@ -291,7 +291,7 @@ class PhoneLoginNewView : RelativeLayout {
                 binding.phoneLoginView.visibility = View.VISIBLE
                 binding.verifyCodeWrap.visibility = View.GONE
                 binding.switchPaOrPhone.text = "密码登录"
-                binding.getVerifyCode.text = "获取短信验证码"
+                binding.getVerifyCode.setText("获取短信验证码")
                 if (animated) {
                     animatePasswordLayout(false)
                 } else {
@@ -304,7 +304,7 @@ class PhoneLoginNewView : RelativeLayout {
                 binding.phoneLoginView.visibility = View.VISIBLE
                 binding.verifyCodeWrap.visibility = View.GONE
                 binding.switchPaOrPhone.text = "验证码登录"
-                binding.getVerifyCode.text = "登录"
+                binding.getVerifyCode.setText("登录")
                 if (animated) {
                     animatePasswordLayout(true)
                 } else {

@@ -46,10 +46,10 @@ class BlockUserListActivity: BaseActivity() {
     }
 
     private fun setupRecycler() {
-        adapter = FlowAdapter.a()
-            .b(BlockListUserHolder::class.java)
-            .b(NoMoreDataHolder::class.java)
-            .c()
+        adapter = FlowAdapter.Builder()
+            .add(BlockListUserHolder::class.java)
+            .add(NoMoreDataHolder::class.java)
+            .build()
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@BlockUserListActivity, RecyclerView.VERTICAL, false).apply {
                 initialPrefetchItemCount = 4

@@ -109,7 +109,7 @@ class ChatArchiveListActivity : BaseActivity() {
         super.onResume()
         // Falls back to 0 for both ids if member is absent.
         EventTracker.track(
-            "expose", "archive", "archive", extra = linkedMapOf<String, Any>(
+            "expose", "archive", "archive", linkedMapOf<String, Any>(
                 "character_id" to (member?.aiRoleId ?: 0L),
                 "character_mid" to (member?.id ?: 0L),
             )
@@ -344,7 +344,7 @@ class ChatArchiveListActivity : BaseActivity() {
             "", "可通过购买，完成活动任务，每日签到获得软糖", "活动中心", "前往商店",
             object : MagaDialogListener {
                 // First button: candy recharge page, tagged with position "dlg".
-                override fun a(dialog: DialogInterface) {
+                override fun onPositive(dialog: DialogInterface) {
                     dialog.dismiss()
                     if (AuthManager.isLoggedIn()) {
                         Intent(this@ChatArchiveListActivity, BrowserActivity::class.java).apply {

@@ -130,7 +130,7 @@ class ChatArchiveListForWeChatActivity : BaseActivity() {
                 "expose",
                 "wechat",
                 "back_up_page",
-                paramsMap = mapOf(
+                mapOf(
                     "character_id" to it.aiRoleId,
                     "character_mid" to it.id,
                 )
@@ -198,7 +198,7 @@ class ChatArchiveListForWeChatActivity : BaseActivity() {
                 "click",
                 "wechat",
                 "back_up_page_chat",
-                paramsMap = mapOf(
+                mapOf(
                     "character_id" to member.aiRoleId,
                     "character_mid" to member.id,
                 )

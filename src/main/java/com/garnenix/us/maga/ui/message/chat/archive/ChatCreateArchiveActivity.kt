@@ -104,7 +104,7 @@ class ChatCreateArchiveActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         EventTracker.track(
-            "expose", "archive", "create_archive", ext = mapOf(
+            "expose", "archive", "create_archive", mapOf(
                 Pair("character_id", member?.aiRoleId ?: 0L),
                 Pair("character_mid", member?.id ?: 0L)
             )

@@ -184,7 +184,7 @@ class ChatEditArchiveActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Missing member ids are reported as 0.
-        EventTracker.trackEvent("expose", "archive", "archive_manage", extra = mapOf(
+        EventTracker.trackEvent("expose", "archive", "archive_manage", mapOf(
             "character_id" to (member?.aiRoleId ?: 0L),
             "character_mid" to (member?.id ?: 0L)
         ))

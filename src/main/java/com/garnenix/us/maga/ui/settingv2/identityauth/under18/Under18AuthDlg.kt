@@ -105,7 +105,7 @@ class Under18AuthDlg(context: Context) : MagaBaseDialog(context) {
         setCancelable(false)
         val props = HashMap<String,String>()
         props["from"] = sourceFrom
-        EventTracker.track("expose", "verify_identity", "age_verify", properties = props)
+        EventTracker.track("expose", "verify_identity", "age_verify", props)
     }
 
     /**

@@ -23,7 +23,7 @@ import unnamed.AppVisibilityTracker
 import unnamed.Logger3
 import unnamed.RxBus
 import unnamed.YouthLockStatusEvent
-import unnamed.m31
+import kotlinx.coroutines.Dispatchers
 
 object AddictionTimeMgr {
     private const val KEY_CONTINUE_USE_MIN = "addiction_use_min"//使用时长
@@ -35,7 +35,7 @@ object AddictionTimeMgr {
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
     //防沉迷任务
-    private val scope = CoroutineScope(SupervisorJob() + m31.b())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var tickJob: Job? = null
     private var initialized = false
 
@@ -177,7 +177,7 @@ object AddictionTimeMgr {
     }
 
     private suspend fun checkRemindLevels(useMin: Int) {
-        withContext(m31.c()) {
+        withContext(Dispatchers.Main) {
             showRemindLevel(useMin)
         }
     }
@@ -196,13 +196,13 @@ object AddictionTimeMgr {
     }
 
     private suspend fun triggerForceRestAsync() {
-        withContext(m31.c()) {
+        withContext(Dispatchers.Main) {
             triggerForceRestIfNeeded()
         }
     }
 
     private fun triggerForceRestIfNeeded() {
-        // Re-checked here because the state may have changed before this runs under m31.c().
+        // Re-checked here because the state may have changed before this runs under Dispatchers.Main.
         if (getActiveCooldownEnd() <= 0L && !isForceRestShown()) {
             val activeCooldownEnd = getUseMin() >= 900
             if (!activeCooldownEnd) {
@@ -225,13 +225,13 @@ object AddictionTimeMgr {
         val now = System.currentTimeMillis()
         if (now >= cooldownEnd) {
             setCooldownEndMs(0L)
-            withContext(m31.c()) {
+            withContext(Dispatchers.Main) {
                 AddictionForceRestDlg.dismissDialog()
             }
             return false
         }
 
-        withContext(m31.c()) {
+        withContext(Dispatchers.Main) {
             AddictionReminderDlg.dismissDialog()
             AddictionForceRestDlg.showDialog(cooldownEnd)
         }
@@ -239,7 +239,7 @@ object AddictionTimeMgr {
     }
 
     /**
-     * Same as handleCooldownState but without switching threads; it is called from inside m31.c()
+     * Same as handleCooldownState but without switching threads; it is called from inside Dispatchers.Main
      * in syncDialogState.
      */
     private fun enforceCooldown(): Boolean {
@@ -318,7 +318,7 @@ object AddictionTimeMgr {
     }
 
     private suspend fun dismissAllDialogs() {
-        withContext(m31.c()) {
+        withContext(Dispatchers.Main) {
             AddictionReminderDlg.dismissDialog()
             AddictionForceRestDlg.dismissDialog()
         }
@@ -339,7 +339,7 @@ object AddictionTimeMgr {
     }
 
     private suspend fun syncDialogState() {
-        withContext(m31.c()) {
+        withContext(Dispatchers.Main) {
             if (YouthRecordMgr.isLockEnabled()) {
                 dismissAllDialogs()
                 return@withContext

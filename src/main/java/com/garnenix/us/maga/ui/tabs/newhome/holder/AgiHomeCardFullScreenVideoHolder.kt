@@ -212,10 +212,10 @@ class AgiHomeCardFullScreenVideoHolder(view: View) : FlowHolder<AiRoleMember>(vi
             // INVISIBLE rather than GONE, so the cover keeps its layout space.
             binding.coverImage.visibility = View.INVISIBLE
             EventTracker.track(
-                eventName = "play",
-                eventAreaId = "character_card",
-                eventModuleId = "page_discover",
-                pageArgs = mutableMapOf<String, Any?>(
+                "play",
+                "character_card",
+                "page_discover",
+                mutableMapOf<String, Any?>(
                     "character_id" to data.aiId,
                     "character_mid" to data.mid
                 )
@@ -226,10 +226,10 @@ class AgiHomeCardFullScreenVideoHolder(view: View) : FlowHolder<AiRoleMember>(vi
             binding.coverImage.visibility = View.VISIBLE
 
             EventTracker.track(
-                eventName = "failed_video_play",
-                eventAreaId = "character_card",
-                eventModuleId = "page_discover",
-                pageArgs = mutableMapOf<String, Any?>(
+                "failed_video_play",
+                "character_card",
+                "page_discover",
+                mutableMapOf<String, Any?>(
                     "character_id" to data.aiId,
                     "character_mid" to data.mid,
                     "err_code" to (error?.type?:-1),

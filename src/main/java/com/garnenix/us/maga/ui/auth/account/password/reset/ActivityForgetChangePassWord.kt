@@ -37,7 +37,7 @@ import unnamed.Logger
 import unnamed.NightModeManager
 import unnamed.SessionHelper
 import unnamed.TextUtils2
-import unnamed.md1
+import org.greenrobot.eventbus.EventBus
 import unnamed.launch as launchActivity
 
 class ActivityForgetChangePassWord : BaseActivity() {
@@ -142,7 +142,7 @@ class ActivityForgetChangePassWord : BaseActivity() {
                 SessionHelper.reset()
                 AuthManager.instance.notifyLoginStateChanged()
                 PaladinMessageHandler.restoreClientId()
-                md1.c().l(LoginEvent())
+                EventBus.getDefault().post(LoginEvent())
                 ABTest.refresh()
                 LoadingDialog.dismiss(this@ActivityForgetChangePassWord)
 

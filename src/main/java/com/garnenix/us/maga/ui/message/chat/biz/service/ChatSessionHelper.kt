@@ -51,6 +51,8 @@ class ChatSessionHelper(private val currentMid: Long) {
         /**
          * One helper per member id, created under the class lock. Entries are never removed.
          */
+        val instance: ChatSessionHelper get() = getInstance()
+
         fun getInstance(): ChatSessionHelper {
             val v = AuthManager.memberId
             return synchronized(ChatSessionHelper::class.java) {

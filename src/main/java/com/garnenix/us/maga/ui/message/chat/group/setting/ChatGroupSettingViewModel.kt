@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.message.chat.group.setting
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import androidx.lifecycle.viewModelScope
 import cn.melbezo.frodo.api.model.BaseViewModel
 import com.garnenix.us.maga.clearDirectory

@@ -71,7 +71,7 @@ class ChatPrivateArchiveActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         // This fires on every pause, so one visit can report several exposures.
-        EventTracker.track("expose", "private_file", "private_file", extraData = mutableMapOf<String, Any>().apply {
+        EventTracker.track("expose", "private_file", "private_file", mutableMapOf<String, Any>().apply {
             this["character_id"] = memberLazy?.aiRoleId ?: 0L
             this["character_mid"] = memberLazy?.id ?: 0L
             this["archive_count"] = archiveCount

@@ -123,7 +123,7 @@ class ChatCollectActivity : BaseActivity() {
                 "click",
                 "bookmark",
                 "msg_order",
-                extra = mapOf("order_type" to "desc")
+                mapOf("order_type" to "desc")
             )
         }
         binding.oldList.setThrottleClickListener {
@@ -134,7 +134,7 @@ class ChatCollectActivity : BaseActivity() {
                 "click",
                 "bookmark",
                 "msg_order",
-                extra = mapOf("order_type" to "asc")
+                mapOf("order_type" to "asc")
             )
         }
     }

@@ -176,7 +176,7 @@ open class ChatRecordActivity: BaseActivity() {
         params["character_mid"] = member?.id ?: 0L
         params["search_type_str"] = getSearchTypeStr()
         params["session_type"] = getSessionType()
-        EventTracker.report("expose", "chat_history", "chat_history", extra = params)
+        EventTracker.report("expose", "chat_history", "chat_history", params)
     }
 
     private fun reportRenderLocation(ret: ChatMessagesResponse) {
@@ -192,7 +192,7 @@ open class ChatRecordActivity: BaseActivity() {
                 params["message_id"] = it.msgId
             }
         }
-        EventTracker.report("render", "chat_history", "location_first_cell", extra = params)
+        EventTracker.report("render", "chat_history", "location_first_cell", params)
     }
 
     protected fun getSearchTypeStr() = when {

@@ -207,7 +207,7 @@ class ChatMessageSearchActivity : BaseActivity() {
         map["character_mid"] = member?.id ?: 0L
         map["session_type"] = readSessionType()
         // Sent on every resume, including returns from the record and calendar screens.
-        EventTracker.track("expose", "chat_search", "chat_search", ext = map)
+        EventTracker.track("expose", "chat_search", "chat_search", map)
     }
 
     private fun initViews() {

@@ -235,7 +235,7 @@ class ActivityChatBgSetting : BaseActivity() {
             "expose",
             "chat",
             "chat_bg_setting",
-            extras = mapOf("character_id" to (member?.aiRoleId ?: 0L), "character_mid" to (member?.id ?: 0L))
+            mapOf("character_id" to (member?.aiRoleId ?: 0L), "character_mid" to (member?.id ?: 0L))
         )
     }
     private fun goToFirstPage() {

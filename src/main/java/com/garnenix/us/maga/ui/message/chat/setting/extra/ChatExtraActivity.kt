@@ -77,8 +77,8 @@ class ChatExtraActivity : BaseActivity() {
         initClickListeners()
 
         EventTracker.track(
-            type = "edit", page = "chat", event = "chat_add_extra",
-            mapExt = mutableMapOf<String, Any>().apply {
+            "edit", "chat", "chat_add_extra",
+            mutableMapOf<String, Any>().apply {
                 put("character_id", member?.aiRoleId ?: 0L)
                 put("character_mid", member?.id ?: 0L)
             }

@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.tabs.newhome.widget.yhdlg
 
-import android.app.ContextProvider
+import unnamed.ContextProvider
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.garnenix.us.maga.scope

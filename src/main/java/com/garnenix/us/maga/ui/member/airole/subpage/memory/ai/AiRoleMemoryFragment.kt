@@ -173,10 +173,10 @@ internal class AiRoleMemoryFragment : BaseFragment(), HostAttachable<AiRoleMembe
         // recent load.
         if (isVisible.not()) {
             EventTracker.trackEvent(
-                eventId = "view",
-                pageUrl = "private_archive",
-                pageFrom = "character_detail",
-                properties = mapOf(
+                "view",
+                "private_archive",
+                "character_detail",
+                mapOf(
                     "character_id" to (aiRoleId ?: 0),
                     "character_mid" to (memberModel.roleMember?.mid ?: 0),
                     "archive_count" to archiveCount

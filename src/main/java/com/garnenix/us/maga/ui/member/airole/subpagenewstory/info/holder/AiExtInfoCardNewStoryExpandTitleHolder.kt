@@ -38,7 +38,7 @@ class AiExtInfoCardNewStoryExpandTitleHolder(view: View) : FlowHolder<SceneExpan
                     "click",
                     "character",
                     "copy_character_code",
-                    ext = linkedMapOf(
+                    linkedMapOf(
                         "character_id" to (data.member?.aiId ?: 0L),
                         "character_mid" to (data.member?.mid ?: 0L)
                     )

@@ -116,10 +116,10 @@ class ChatMessageNarrationTipsHolder(view: View) : BaseChatViewHolder(view) {
                     val eventTracker = HashMap<String, Any>()
                     eventTracker.put("display_scenario", if (ExpandTextSwitch.isEnabled()) 1 else 0)
                     EventTracker.trackEvent(
-                        element_id = "close",
-                        element_type = "chat",
-                        element_content = "begin_story",
-                        custom_param = eventTracker
+                        "close",
+                        "chat",
+                        "begin_story",
+                        eventTracker
                     )
                 }
             }

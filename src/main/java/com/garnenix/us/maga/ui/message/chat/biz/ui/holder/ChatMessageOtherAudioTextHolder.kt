@@ -253,7 +253,7 @@ class ChatMessageOtherAudioTextHolder(view: View) : BaseChatViewHolder(view), Si
         }
         param["character_mid"] = (if (other.id == 0L) data.sendUser else other).id
         param["message_id"] = data.msgId
-        EventTracker.track("expose", "chat", "first_chat", extra = param)
+        EventTracker.track("expose", "chat", "first_chat", param)
         return true
     }
 
@@ -533,7 +533,7 @@ class ChatMessageOtherAudioTextHolder(view: View) : BaseChatViewHolder(view), Si
         param["character_mid"] = chatMember?.id ?: 0L
         param["whisper_id"] = whisperId
         param["msg_id"] = data?.msgId
-        EventTracker.track("expose", "chat", "chat_situation_after", extra = param)
+        EventTracker.track("expose", "chat", "chat_situation_after", param)
     }
 
     private fun shouldShowLikeBar(): Boolean {

@@ -52,7 +52,7 @@ class ChatMessagePengHolder(view: View) : BaseMagaViewHolder<ChatMessageData>(vi
             "expose",
             "chat",
             "peng",
-            extra = params
+            params
         )
     }
 

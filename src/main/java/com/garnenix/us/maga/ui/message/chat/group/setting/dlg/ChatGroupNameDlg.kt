@@ -27,7 +27,7 @@ import unnamed.EventBus
 import unnamed.LoadingDialog
 import unnamed.MaxLengthInputFilter
 import unnamed.SessionUpdatedEvent
-import unnamed.m31
+import kotlinx.coroutines.Dispatchers
 import unnamed.toSessionModel
 
 class ChatGroupNameDlg : DialogFragmentBase() {
@@ -173,7 +173,7 @@ class ChatGroupNameDlg : DialogFragmentBase() {
                 // copy.
                 r?.sessionFromServer?.let { session ->
                     val m = session.toSessionModel()
-                    withContext(m31.b()) {
+                    withContext(Dispatchers.IO) {
                         ChatSessionHelper.getInstance().saveSessionFromServer(m)
                     }
                     EventBus.post(SessionUpdatedEvent(m))

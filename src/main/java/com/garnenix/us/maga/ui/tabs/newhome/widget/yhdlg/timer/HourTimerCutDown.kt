@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
-import unnamed.m31
+import kotlinx.coroutines.Dispatchers
 
 @Keep
 class HourTimerCutDown() : Parcelable {
@@ -46,7 +46,7 @@ class HourTimerCutDown() : Parcelable {
                 emit(time)
                 delay(1000)
             }
-        }.flowOn(m31.b()).onStart { }.onCompletion {
+        }.flowOn(Dispatchers.IO).onStart { }.onCompletion {
             // A null cause means normal completion, so cancel() never fires onFinish.
             if (it == null) {
                 onFinish?.invoke()
@@ -54,7 +54,7 @@ class HourTimerCutDown() : Parcelable {
         }.onEach {
             lastCount = it
             onTick?.invoke(it)
-        }.launchIn(CoroutineScope(m31.c()))
+        }.launchIn(CoroutineScope(Dispatchers.Main))
     }
 
     fun cancel() {

@@ -33,7 +33,7 @@ class ChatHangUpButtonHolder(view: View) :
         // Without a member, both ids are reported as 0.
         params["character_id"] = member?.aiRoleId ?: 0L
         params["character_mid"] = member?.id ?: 0L
-        EventTracker.track(str, "wechat", "offline_button", non_self = params)
+        EventTracker.track(str, "wechat", "offline_button", params)
     }
 
     // 如果有多种数据，可根据data的类型结合matchesData做自定义的比较

@@ -266,9 +266,9 @@ class ChatMessageChooseSubHolder(view: View) : BaseMagaViewHolder<ChooseOneData>
         params["whisper_id"] = whisperId
         params["msg_id"] = msg.msgId
         EventTracker.track(
-            event = "expose",
-            componentName = "chat",
-            location = "chat_situation_after",
+            "expose",
+            "chat",
+            "chat_situation_after",
             params = params
         )
     }

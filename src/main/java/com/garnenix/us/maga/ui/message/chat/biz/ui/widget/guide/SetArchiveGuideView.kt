@@ -84,10 +84,10 @@ class SetArchiveGuideView @JvmOverloads constructor(
             put("character_id", member?.aiRoleId ?: 0L)
             put("character_mid", member?.id ?: 0L)
             EventTracker.trackEvent(
-                action = "expose",
-                control = "archive",
-                props = "archive_guide",
-                param = this
+                "expose",
+                "archive",
+                "archive_guide",
+                this
             )
         }
     }

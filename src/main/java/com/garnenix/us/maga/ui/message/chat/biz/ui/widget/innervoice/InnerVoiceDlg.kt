@@ -66,7 +66,7 @@ class InnerVoiceDlg(
 
         bindViews()
         // The exposure event fires on every show, not once per dialog.
-        EventTracker.track("expose", "chat", "inner_voice", map = linkedMapOf<String, Any>())
+        EventTracker.track("expose", "chat", "inner_voice", linkedMapOf<String, Any>())
     }
 
 }

@@ -41,11 +41,11 @@ class NoFreeReSayDlg(context: Context) : MagaBaseDialog(context) {
 
         binding.dialogNegative.setThrottleClickListener {
             neverShowFun.invoke()
-            magaDialogListener.onNegativeClick(this@NoFreeReSayDlg)
+            magaDialogListener.onNegative(this@NoFreeReSayDlg)
         }
         binding.dialogPositive.setThrottleClickListener {
             neverShowFun.invoke()
-            magaDialogListener.onPositiveClick(this@NoFreeReSayDlg)
+            magaDialogListener.onPositive(this@NoFreeReSayDlg)
         }
         binding.neverShowTip.setThrottleClickListener {
             // The box's state is isSelected, toggled by tapping the tip row.

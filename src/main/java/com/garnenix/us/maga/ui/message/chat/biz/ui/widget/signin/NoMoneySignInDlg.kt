@@ -18,7 +18,7 @@ class NoMoneySignInDlg(context: Context) : MagaBaseDialog(context) {
     }
 
     private fun reportClick() {
-        EventTracker.track("click", "chat", "quick_checkin_button", map = mutableMapOf<String, Any>().apply {
+        EventTracker.track("click", "chat", "quick_checkin_button", mutableMapOf<String, Any>().apply {
             this["session_type"] = sessionType
         })
     }
@@ -28,7 +28,7 @@ class NoMoneySignInDlg(context: Context) : MagaBaseDialog(context) {
     }
 
     private fun reportClose() {
-        EventTracker.track("close", "chat", "quick_checkin_popup", map = mutableMapOf<String, Any>().apply {
+        EventTracker.track("close", "chat", "quick_checkin_popup", mutableMapOf<String, Any>().apply {
             this["session_type"] = sessionType
         })
     }
@@ -39,7 +39,7 @@ class NoMoneySignInDlg(context: Context) : MagaBaseDialog(context) {
     }
 
     private fun reportExpose() {
-        EventTracker.track("expose", "chat", "quick_checkin_popup", map = mutableMapOf<String, Any>().apply {
+        EventTracker.track("expose", "chat", "quick_checkin_popup", mutableMapOf<String, Any>().apply {
             this["session_type"] = sessionType
         })
     }

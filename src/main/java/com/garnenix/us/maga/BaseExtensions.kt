@@ -1,0 +1,38 @@
+package com.garnenix.us.maga
+
+import android.graphics.drawable.Drawable
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import android.content.Context
+import unnamed.ContextProvider
+
+/** The string of [id], from the application context. */
+fun getString2(@StringRes id: Int): String = ContextProvider.get().getString(id)
+
+fun @receiver:StringRes Int.getString2(): String = ContextProvider.get().getString(this)
+
+fun resString(@StringRes id: Int): String = ContextProvider.get().getString(id)
+
+/** dp to whole pixels at the screen density, rounded to nearest. Example: 146 at density 3 is 438. */
+fun dpToPx(dp: Number): Int = (dp.toFloat() * ContextProvider.get().resources.displayMetrics.density + 0.5f).toInt()
+
+fun Number.dpToPx(): Int = dpToPx(this)
+
+/** The simple class name of the receiver, used as a log tag. */
+fun Any.getSimpleClassName(): String = javaClass.simpleName
+
+fun getSimpleClassName(any: Any?): String = any?.javaClass?.simpleName ?: "null"
+
+fun getColorRes(@ColorRes id: Int): Int = ContextCompat.getColor(ContextProvider.get(), id)
+
+fun getColorRes(@ColorRes id: Int, context: Context): Int = ContextCompat.getColor(context, id)
+
+fun @receiver:ColorRes Int.getColorRes(): Int = ContextCompat.getColor(ContextProvider.get(), this)
+
+fun resColor(@ColorRes id: Int): Int = ContextCompat.getColor(ContextProvider.get(), id)
+
+fun getDrawableRes(@DrawableRes id: Int): Drawable = ContextCompat.getDrawable(ContextProvider.get(), id)!!
+
+fun getDrawableRes(@DrawableRes id: Int, context: Context): Drawable = ContextCompat.getDrawable(context, id)!!

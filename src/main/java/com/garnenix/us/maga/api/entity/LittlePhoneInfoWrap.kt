@@ -1,0 +1,11 @@
+package com.garnenix.us.maga.api.entity
+
+import androidx.annotation.Keep
+import unnamed.SerializedName
+
+/** Answer of the little-phone bind-archive check: the phone chat info, when there is one. */
+@Keep
+data class LittlePhoneInfoWrap(
+    @SerializedName("wechat_info")
+    var info: LittlePhoneInfo? = null
+)

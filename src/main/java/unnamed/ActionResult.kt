@@ -1,0 +1,13 @@
+package unnamed
+
+import androidx.annotation.Keep
+
+/**
+ * The answer of an account action that carries no entity (remove a device, urge or abandon the
+ * deletion of the account). Only the deletion answers fill deleteState.
+ */
+@Keep
+data class ActionResult(
+    @SerializedName("delete_state")
+    val deleteState: Int = 0
+)

@@ -1,0 +1,35 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+
+/**
+ * The result an activity started for a result gave back.
+ */
+class ActivityResultHolder(val requestCode: Int, val resultCode: Int, val data: Intent?) {
+    /** Set once a handler has taken the result. */
+    var consumed = false
+        private set
+
+    val isOk: Boolean get() = resultCode == Activity.RESULT_OK
+
+    fun getData(): Intent? = data
+
+    fun consume() {
+        consumed = true
+    }
+
+    fun complete() = consume()
+
+    fun execute() = consume()
+
+    companion object {
+        /** Starts [intent] from [activity]; [onOk] gets the result when it is RESULT_OK. */
+        @JvmStatic
+        fun launch(activity: HostActivity, intent: Intent, onOk: (ActivityResultHolder) -> Unit): IntentLauncher =
+            IntentLauncher(activity).onResult(onOk).launch(intent)
+    }
+}
+
+typealias ActivityResultData = ActivityResultHolder
+typealias LaunchResult = ActivityResultHolder

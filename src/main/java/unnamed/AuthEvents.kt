@@ -1,0 +1,19 @@
+package unnamed
+
+/** Posted on the EventBus after each login attempt has completed (success or failure). */
+class LoginStateEvent
+
+/** Posted on the EventBus when a login succeeded and the login screens are left. */
+class LoginSuccessEvent
+
+/** Posted on the EventBus when the login flow is finished and its screens should close. */
+class LoginFinishedEvent
+
+/** Posted on the EventBus to close the screens stacked above the main one. */
+class ClearTaskEvent
+
+/** A verification code was sent to phone (regionCode as a number) for the purpose type. */
+data class VerifyCodeEvent(val phone: String, val regionCode: Int, val type: String)
+
+/** A verification code was sent to phone (regionCode as the request carried it) for type. */
+data class VerifyCodeInfo(val phone: String, val regionCode: String, val type: String)

@@ -1,0 +1,24 @@
+package unnamed
+
+import com.garnenix.us.maga.delegate.ConfigurationDelegate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * Start-up work that may run off the main thread once the main process is set up: loading the
+ * remote configs.
+ */
+object BackgroundTasks {
+    @Volatile
+    var started = false
+        private set
+
+    fun start() {
+        if (started) return
+        started = true
+        GlobalScope.launch(Dispatchers.IO) {
+            ConfigurationDelegate.refresh()
+        }
+    }
+}

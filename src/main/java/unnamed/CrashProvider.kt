@@ -1,0 +1,7 @@
+package unnamed
+
+import android.content.Context
+
+interface CrashProvider {
+    fun onCrash(context: Context?, throwable: Throwable)
+}

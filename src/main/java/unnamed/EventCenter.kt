@@ -1,0 +1,50 @@
+package unnamed
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import android.os.Process
+
+/**
+ * Process-wide state: which process this is, and whether the app is in the background.
+ */
+class EventCenter private constructor() {
+
+    @Volatile
+    private var background = true
+
+    fun isMainProcess(): Boolean {
+        val context = AppContext.get()
+        return getProcessName(context) == context.packageName
+    }
+
+    fun setBackground(background: Boolean) {
+        this.background = background
+    }
+
+    fun isBackground(): Boolean = background
+
+    companion object {
+        private val instance = EventCenter()
+
+        @JvmStatic
+        fun getInstance(): EventCenter = instance
+
+        /**
+         * The name of the current process; the package name is the main process.
+         */
+        @JvmStatic
+        fun getProcessName(context: Context): String {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                return Application.getProcessName()
+            }
+            val pid = Process.myPid()
+            val am = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+            am?.runningAppProcesses?.forEach {
+                if (it.pid == pid) return it.processName
+            }
+            return context.packageName
+        }
+    }
+}

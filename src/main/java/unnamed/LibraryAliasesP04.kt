@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ImageProgressIndicator = com.github.piasy.biv.indicator.ProgressIndicator

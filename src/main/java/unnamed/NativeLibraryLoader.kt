@@ -1,0 +1,5 @@
+package unnamed
+
+interface NativeLibraryLoader {
+    fun load(name: String)
+}

@@ -1,0 +1,81 @@
+package unnamed
+
+import android.app.Application
+import com.garnenix.us.maga.api.pull.PullPushService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+/**
+ * Push state of the app: the vendor tokens, whether the state must be re-read when the app comes
+ * to the foreground, and the latest push, which is pulled from the server after start-up and on
+ * each hot start.
+ */
+class PushManager private constructor() {
+
+    private val tokens = LinkedHashMap<String, String>()
+
+    @Volatile
+    var latestPush: JSONObject? = null
+        private set
+
+    @Volatile
+    private var pending = true
+
+    fun updateToken(channel: String, token: String?) {
+        if (!token.isNullOrEmpty()) tokens[channel] = token
+    }
+
+    fun getToken(channel: String): String? = tokens[channel]
+
+    /**
+     * Asks the server for the latest push (POST /misc/get_latest_push) and keeps the answer.
+     */
+    fun pullLatestPush() {
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
+                val params = JSONObject()
+                tokens.forEach { (channel, token) -> params.put("${channel}_token", token) }
+                latestPush = ApiParams.createService(PullPushService::class.java)
+                    .loadPushData(params).execute().body()
+            } catch (e: Throwable) {
+                Logger.error("PushManager", e.message)
+            }
+        }
+    }
+
+    companion object {
+        private val instance = PushManager()
+
+        @JvmStatic
+        fun getInstance(): PushManager = instance
+
+        /**
+         * Push only runs in the main process; there it pulls the latest push.
+         */
+        @JvmStatic
+        fun initPush(application: Application, isMainProcess: Boolean) {
+            if (!isMainProcess) return
+            instance.pending = false
+            instance.pullLatestPush()
+        }
+
+        /**
+         * On a hot start (back to the foreground) the latest push is pulled again if the state
+         * was reset while in the background.
+         */
+        @JvmStatic
+        fun initPushTokenOnHotOpen() {
+            if (instance.pending) {
+                instance.pending = false
+                instance.pullLatestPush()
+            }
+        }
+
+        @JvmStatic
+        fun resetPushState() {
+            instance.pending = true
+        }
+    }
+}

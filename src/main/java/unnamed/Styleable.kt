@@ -1,0 +1,11 @@
+package unnamed
+
+import com.garnenix.us.maga.R
+
+/**
+ * The styleable attribute arrays of the app's own views.
+ */
+object Styleable {
+    @JvmField
+    val TabImageNormalView: IntArray = R.styleable.TabImageNormalView
+}

@@ -1,0 +1,60 @@
+package cn.melbezo.frodo.api.repository
+
+import backend.BackendRule
+import cn.melbezo.frodo.social.sdk.LoginType
+import com.garnenix.us.maga.api.auth.XCAuth
+import com.garnenix.us.maga.api.auth.XCAuthRepository
+import com.garnenix.us.maga.delegate.dot.service.RedDotRepository
+import com.garnenix.us.maga.ui.auth.AuthManager
+import com.solvevio.network.ClientErrorException
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.JsonUtils
+
+/** The envelope's error codes as callers see them, and the auth-expired code's logout. */
+@RunWith(RobolectricTestRunner::class)
+class ApiErrorTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun errorEnvelopeReachesCallerWithItsCode() {
+        val e = runCatching {
+            runBlocking { XCAuthRepository().nonce2(JSONObject().put("mid", 424242L)) }
+        }.exceptionOrNull()
+        if (e !is ClientErrorException) fail("expected ClientErrorException, got $e")
+        assertEquals(401, (e as ClientErrorException).errCode())
+        assertEquals("unknown member", e.errMessage())
+    }
+
+    @Test
+    fun authExpiredLogsOutAndSignsInAsGuest() {
+        AuthManager.clearAuth()
+        BaseRepository.authHandling.set(false)
+        val user = backend.server.state.newAccount("device-1", LoginType.Phone.type, 1, "reg")
+        runBlocking {
+            AuthManager.updateAuth(LoginType.Phone,
+                JsonUtils.fromJson(user.auth(false).toString(), XCAuth::class.java))
+        }
+        assertTrue(AuthManager.isLoggedIn())
+        user.token = null // the session expired on the server
+
+        // The red-dot call needs a live session: the backend answers 201, the repository gives null.
+        assertEquals(null, runBlocking { RedDotRepository().getRedDotData() })
+
+        backend.awaitUntil { !AuthManager.isLoggedIn() && AuthManager.getMemberId() != 0L }
+        assertFalse(AuthManager.isLoggedIn())
+        assertNotEquals(user.mid, AuthManager.getMemberId())
+        assertEquals(1, backend.server.requests("/account/register_guest").size)
+    }
+}

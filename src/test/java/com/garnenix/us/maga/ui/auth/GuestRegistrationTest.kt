@@ -1,0 +1,52 @@
+package com.garnenix.us.maga.ui.auth
+
+import android.os.Looper
+import backend.BackendRule
+import com.garnenix.us.maga.App
+import com.garnenix.us.maga.MainActivity
+import com.garnenix.us.maga.MagaUsage
+import com.garnenix.us.maga.ui.splash.SplashActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ApiParams
+
+/** J05.5: a fresh start registers a guest against the backend and the splash wait ends. */
+@RunWith(RobolectricTestRunner::class)
+class GuestRegistrationTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun freshStartRegistersGuestAndLeavesSplash() {
+        backend.server.state.config.put("host_stat", "stat.standin.example")
+        AuthManager.clearAuth()
+        App.initialized.set(false)
+        App.agreePrivacy()
+        // Behind the signature check: what SplashActivity.onCreate does once the check passed.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).get()
+        AuthManager.addLoginStateListener(splash)
+        splash.checkLoginAndNavigate()
+
+        backend.awaitUntil { AuthManager.getMemberId() != 0L }
+        val guest = backend.server.state.accounts.values.single()
+        assertEquals(guest.mid, AuthManager.getMemberId())
+        assertEquals(guest.mid, MagaUsage.getMemberId())
+        assertTrue(AuthManager.isGuestOrLoggedOut())
+        assertEquals(1, backend.server.requests("/account/register_guest").size)
+
+        // The splash goes on to the home screen well before its 3 s fallback.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+
+        // The remote config the backend serves is the one the app reads.
+        backend.awaitUntil { ApiParams.getStatHost() == "stat.standin.example" }
+    }
+}

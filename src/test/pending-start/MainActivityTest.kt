@@ -1,0 +1,61 @@
+package com.garnenix.us.maga
+
+import android.content.Intent
+import android.os.Looper
+import androidx.viewpager2.widget.ViewPager2
+import com.garnenix.us.maga.ui.tabs.Tab
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ChatSwitchMapEvent
+import unnamed.EventBus
+import unnamed.TabSwitchEvent
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private fun pager(activity: MainActivity) =
+        activity.findViewById<ViewPager2>(R.id.viewPager)
+
+    // J01.2 / J03.1: the bottom tabs switch on click and on the tab-switch events.
+    @Test
+    fun tabsSwitchOnClickAndOnEvents() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        assertTrue(MainActivity.isRunning())
+        assertFalse(MainActivity.canOpenMain())
+        assertSame(activity, MainActivity.getActivityRef()?.get())
+        assertEquals(0, pager(activity).currentItem)
+
+        activity.findViewById<android.view.View>(R.id.tabProfileItem).performClick()
+        assertEquals(Tab.TabId.TabProfile, activity.currentTabId())
+        assertTrue(activity.findViewById<android.view.View>(R.id.tabProfileItem).isSelected)
+
+        EventBus.getDefault().post(TabSwitchEvent(Tab.TabId.TabMessage))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Tab.TabId.TabMessage, activity.currentTabId())
+
+        EventBus.getDefault().post(ChatSwitchMapEvent())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2 - 1, pager(activity).currentItem)
+
+        controller.destroy()
+        assertFalse(MainActivity.isRunning())
+        assertTrue(MainActivity.canOpenMain())
+    }
+
+    // The link MainActivity is started with is consumed once, so a recreate does not reopen it.
+    @Test
+    fun launchLinkIsConsumed() {
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("pengpeng://gotomaintab?tab=me"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, activity.intent.data)
+    }
+}

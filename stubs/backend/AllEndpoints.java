@@ -1,0 +1,16 @@
+/*
+ * Stands in for: nothing of the app; the one list of the backend stand-in's endpoint groups.
+ * Each part adds one line for its own stubs/backend/<Part>Endpoints.java.
+ */
+package backend;
+
+final class AllEndpoints {
+    static final Endpoints[] LIST = {
+        new CoreEndpoints(),
+        new AuthEndpoints(),
+        new ChatEndpoints(),
+    };
+
+    private AllEndpoints() {
+    }
+}

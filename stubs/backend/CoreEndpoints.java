@@ -1,0 +1,106 @@
+/*
+ * Stands in for: the backend's start-path endpoints (remote config, A/B, H5 common config,
+ * computed config, "me" red dots, latest push) and the account calls AuthManager makes at start
+ * (guest registration, nonce + auth token refresh, logout). State lives in MagaBackend.State.
+ */
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+import java.util.Map;
+
+final class CoreEndpoints implements Endpoints {
+
+    @Override
+    public void register(MagaBackend b) {
+        MagaBackend.State s = b.state;
+
+        // ---- account ----
+        b.on("/account/register_guest", req -> {
+            JSONObject info = req.body.optJSONObject("device_info");
+            String did = info != null ? info.optString("install_id", "") : "";
+            if (did.isEmpty()) did = req.body.optString("h_did", "");
+            if (did.isEmpty()) throw new MagaBackend.ApiError(-1, "device_info missing");
+            // The live session of this device (a registered account stays itself), else the
+            // device's guest account with a new token, else a new guest.
+            MagaBackend.Account a = s.byDevice(did);
+            boolean isNew = false;
+            if (a == null) {
+                for (MagaBackend.Account g : s.accounts.values()) {
+                    if (did.equals(g.did) && g.isreg == 0) a = g;
+                }
+                if (a != null) {
+                    a.token = s.newToken(a.mid);
+                } else {
+                    a = s.newAccount(did, 0, 0, null);
+                    isNew = true;
+                }
+            }
+            return a.auth(isNew);
+        });
+        b.on("/account/nonce", req -> {
+            long mid = req.body.optLong("mid", 0L);
+            MagaBackend.Account a = s.accounts.get(mid);
+            if (a == null || a.token == null) throw new MagaBackend.ApiError(401, "unknown member");
+            String nonce = Long.toHexString(s.newId() * 7919L + System.nanoTime());
+            s.table("nonce").put(String.valueOf(mid), nonce);
+            return new JSONObject().put("nonce", nonce);
+        });
+        b.on("/account/auth", req -> {
+            MagaBackend.Account a = req.account();
+            String nonce = req.body.optString("nonce", "");
+            if (a == null || nonce.isEmpty() || !nonce.equals(s.table("nonce").remove(String.valueOf(a.mid)))) {
+                throw new MagaBackend.ApiError(401, "token expired");
+            }
+            a.token = s.newToken(a.mid);
+            return a.auth(false);
+        });
+        b.on("/account/logout", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            a.token = null;
+            return new JSONObject().put("mid", a.mid);
+        });
+
+        // ---- config ----
+        b.on("/config/config", req -> {
+            // The version is the content's hash: an app holding the current version gets the
+            // same config again, never an empty one.
+            long version = s.config.toString().hashCode() & 0x7fffffffL;
+            return new JSONObject().put("version", version)
+                    .put("config", new JSONObject(s.config.toString()));
+        });
+        b.on("/config/get_exp_conf", req -> {
+            StringBuilder names = new StringBuilder();
+            for (Iterator<String> it = s.abConfig.keys(); it.hasNext(); ) {
+                String k = it.next();
+                if (names.length() > 0) names.append(',');
+                names.append(k).append(':').append(s.abConfig.optJSONObject(k) == null
+                        ? "" : s.abConfig.optJSONObject(k).optString("group", ""));
+            }
+            return new JSONObject().put("experiments", new JSONObject(s.abConfig.toString()))
+                    .put("experiments_str", names.toString());
+        });
+        b.on("/config/get_h5_common_conf", req -> new JSONObject(s.h5Config.toString()));
+        b.on("/config/get_computed_config", req -> {
+            MagaBackend.Account a = req.account();
+            return new JSONObject().put("is_guest", a == null || a.isreg == 0 ? 1 : 0);
+        });
+
+        // ---- start-time user data ----
+        b.on("/user/get_mine_reminder", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            return new JSONObject().put("token_btn_reminder_status",
+                    a.extra.optInt("token_btn_reminder_status", 0));
+        });
+        b.on("/misc/get_latest_push", req -> {
+            // Pushes queued for the caller in table "push" (mid -> JSONArray), newest last.
+            MagaBackend.Account a = req.requireAccount();
+            Map<String, Object> push = s.table("push");
+            Object list = push.get(String.valueOf(a.mid));
+            JSONArray arr = list instanceof JSONArray ? (JSONArray) list : new JSONArray();
+            return arr.length() == 0 ? new JSONObject() : arr.getJSONObject(arr.length() - 1);
+        });
+    }
+}
