@@ -161,8 +161,54 @@ public class Prep {
                     && !e.getName().endsWith(".kotlin_module")) continue;
             Path p = dest.resolve(e.getName());
             Files.createDirectories(p.getParent());
-            Files.copy(zin, p, StandardCopyOption.REPLACE_EXISTING);
+            byte[] data = zin.readAllBytes();
+            if (e.getName().endsWith(".class") && new String(data, "ISO-8859-1").contains("android/support/"))
+                data = jetify(data);
+            Files.write(p, data);
         }
+    }
+
+    /** Old support-library names that a library built before AndroidX (SmartRefresh's kernel) still uses. */
+    static final String[][] SUPPORT = {
+        {"android/support/annotation/", "androidx/annotation/"},
+        {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+        {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+        {"android/support/v4/content/", "androidx/core/content/"},
+        {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+        {"android/support/v4/view/", "androidx/core/view/"},
+        {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+        {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+    };
+
+    /** Rewrites the support-library names in a class file's constant pool to their AndroidX names. */
+    static byte[] jetify(byte[] in) throws IOException {
+        DataInputStream r = new DataInputStream(new ByteArrayInputStream(in));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream w = new DataOutputStream(bytes);
+        w.writeInt(r.readInt());
+        w.writeShort(r.readUnsignedShort());
+        w.writeShort(r.readUnsignedShort());
+        int count = r.readUnsignedShort();
+        w.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = r.readUnsignedByte();
+            w.writeByte(tag);
+            switch (tag) {
+                case 1:
+                    String s = r.readUTF();
+                    for (String[] m : SUPPORT) s = s.replace(m[0], m[1]);
+                    w.writeUTF(s);
+                    break;
+                case 3: case 4: w.writeInt(r.readInt()); break;
+                case 5: case 6: w.writeLong(r.readLong()); i++; break;
+                case 7: case 8: case 16: case 19: case 20: w.writeShort(r.readUnsignedShort()); break;
+                case 15: w.writeByte(r.readUnsignedByte()); w.writeShort(r.readUnsignedShort()); break;
+                default: w.writeInt(r.readInt()); // 9, 10, 11, 12, 17, 18: two u2
+            }
+        }
+        r.transferTo(w);
+        w.flush();
+        return bytes.toByteArray();
     }
 
     /** The rewrites aapt v1 needs to read newer library resources. */

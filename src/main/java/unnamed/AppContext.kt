@@ -15,6 +15,7 @@ object AppContext {
     @JvmStatic
     fun init(application: Application) {
         app = application
+        ActivityStack.register(application)
     }
 
     @JvmStatic

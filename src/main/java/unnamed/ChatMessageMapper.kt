@@ -58,3 +58,12 @@ fun ChatMessageFromServer.fromServer(): ChatMessage {
         ),
     )
 }
+
+/** The mappers above under the object name the callers use. */
+object ChatMessageMapper {
+    @JvmStatic
+    fun fromLongConnect(message: ChatMessageFromLongConnect, from: Member): ChatMessage = message.fromLongConnect(from)
+
+    @JvmStatic
+    fun fromServer(message: ChatMessageFromServer): ChatMessage = message.fromServer()
+}

@@ -25,6 +25,16 @@ class EventCenter private constructor() {
 
     fun isBackground(): Boolean = background
 
+    @Volatile
+    private var connected = false
+
+    /** Whether the long connection is up (set by the long-connection client). */
+    fun isConnected(): Boolean = connected
+
+    fun setConnected(connected: Boolean) {
+        this.connected = connected
+    }
+
     companion object {
         private val instance = EventCenter()
 

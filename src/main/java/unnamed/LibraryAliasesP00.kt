@@ -25,3 +25,6 @@ typealias RoundedCorners = com.bumptech.glide.load.resource.bitmap.RoundedCorner
 
 // Retrofit: a response body read as is
 typealias tb1 = okhttp3.ResponseBody
+
+// androidx lifecycle
+typealias ChatMessageCallback<T> = androidx.lifecycle.MutableLiveData<T>

@@ -112,10 +112,10 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
                 binding.root.postDelayed({ updateIndicatorScale() }, 100)
             }
             StatReporter.report(
-                obj = "expose",
-                area = "main",
-                page = "page_discover",
-                extra = mapOf(
+                "expose",
+                "main",
+                "page_discover",
+                mapOf(
                     "is_login" to AuthManager.isLogin(),
                     "feed_show" to if (fullScreenAdapter.isEmpty()) false else true
                 )
@@ -316,10 +316,10 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
                 binding.recyclerView.postDelayed({ scrollToCenter(binding.recyclerViewIndicator, scrollPosition) }, 200L)
                 reportItemExposure(scrollPosition)
                 StatReporter.report(
-                    obj = "expose",
-                    area = "main",
-                    page = "page_discover",
-                    extra = mapOf(
+                    "expose",
+                    "main",
+                    "page_discover",
+                    mapOf(
                         "is_login" to AuthManager.isLogin(),
                         "feed_show" to if (fullScreenAdapter.isEmpty()) false else true
                     )
@@ -381,10 +381,10 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
             val scrollItem = fullScreenAdapter.getItem(scrollPosition)
             if (scrollItem is AiRoleMember) {
                 StatReporter.report(
-                    obj = "expose",
-                    area = "character_card",
-                    page = "page_discover",
-                    extra = mapOf(
+                    "expose",
+                    "character_card",
+                    "page_discover",
+                    mapOf(
                         "character_id" to scrollItem.getAiId(),
                         "character_mid" to scrollItem.getMid(),
                     )

@@ -227,7 +227,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
                             "click",
                             "banner",
                             "banner",
-                            extras = args
+                            args
                         )
                     }
                 }
@@ -401,7 +401,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
             "expose",
             "page_discover",
             "map",
-            extras = extra
+            extra
         )
     }
 
@@ -420,7 +420,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
                     "slide",
                     "page_discover",
                     "map",
-                    extras = extra
+                    extra
                 )
             }
         }

@@ -1,0 +1,46 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+
+/**
+ * Shows and hides the soft keyboard. A host is a View, or an Activity (its focused view, else its
+ * window's decor view).
+ */
+object KeyboardUtils {
+    private fun imm(context: Context) = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+
+    private fun viewOf(host: Any?): View? = when (host) {
+        is View -> host
+        is Activity -> host.currentFocus ?: host.window?.decorView
+        else -> null
+    }
+
+    @JvmStatic
+    fun hideKeyboard(host: Any?) {
+        val view = viewOf(host) ?: return
+        imm(view.context).hideSoftInputFromWindow(view.windowToken, 0)
+        if (host is Activity) host.currentFocus?.clearFocus()
+    }
+
+    @JvmStatic fun hideSoftInput(host: Any?) = hideKeyboard(host)
+    @JvmStatic fun hide(host: Any?) = hideKeyboard(host)
+    @JvmStatic fun hideKeyboardFor(host: Any?) = hideKeyboard(host)
+    @JvmStatic fun hideViews(vararg views: View?) = views.forEach { hideKeyboard(it) }
+    @JvmStatic fun hideKeyboardForViews(vararg views: View?) = views.forEach { hideKeyboard(it) }
+
+    /** Focuses [view] and opens the keyboard for it. */
+    @JvmStatic
+    @JvmOverloads
+    fun showKeyboard(view: View?, context: Context? = null) {
+        view ?: return
+        view.requestFocus()
+        imm(context ?: view.context).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun showSoftInput(view: View?, context: Context? = null) = showKeyboard(view, context)
+}
