@@ -154,7 +154,8 @@ final class ChatEndpoints implements Endpoints {
         MagaBackend.Handler say = req -> {
             synchronized (lock) {
                 MagaBackend.Account me = req.requireAccount();
-                JSONObject body = req.body;
+                // {"type":"chat","data":{...}}: the message fields sit in "data".
+                JSONObject body = req.body.optJSONObject("data") != null ? req.body.optJSONObject("data") : req.body;
                 long other = body.optLong("touser");
                 int type = body.optInt("session_type", 1);
                 Session s = find(b, me.mid, body.optLong("session_id"));

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 class IntentLauncher(private val host: FragmentActivity) {
     private var onOk: ((ActivityResultHolder) -> Unit)? = null
     private var onFail: ActivityResultCallback? = null
+    private var observer: rx.Observer<in ActivityResultHolder>? = null
 
     fun callback(block: ActivityResultHolder.() -> Unit) = apply { onOk = block }
 
@@ -23,6 +24,9 @@ class IntentLauncher(private val host: FragmentActivity) {
 
     fun onResult(callback: ActivityResultCallback?) = apply { onFail = callback }
 
+    /** [observer] gets every result, whatever its code. */
+    fun subscribe(observer: rx.Observer<in ActivityResultHolder>) = apply { this.observer = observer }
+
     fun launch(intent: Intent): IntentLauncher {
         ResultFragment.of(host).start(intent, this)
         return this
@@ -30,6 +34,10 @@ class IntentLauncher(private val host: FragmentActivity) {
 
     internal fun dispatch(result: ActivityResultHolder) {
         if (result.resultCode == Activity.RESULT_OK) onOk?.invoke(result) else onFail?.onActivityResult(result)
+        observer?.let {
+            it.onNext(result)
+            it.onCompleted()
+        }
     }
 
     companion object {

@@ -28,3 +28,4 @@ typealias tb1 = okhttp3.ResponseBody
 
 // androidx lifecycle
 typealias ChatMessageCallback<T> = androidx.lifecycle.MutableLiveData<T>
+typealias ViewModelProviderFactory = androidx.lifecycle.ViewModelProvider

@@ -214,7 +214,7 @@ object PaladinMessageHandler {
         }
 
         ChatSessionHelper.getInstance()
-            .saveChatMessage(chatMessage, connectChatMessage.sessionType)
+            .saveOtherMessage(chatMessage, connectChatMessage.sessionType)
         isSocketConnected()
     }
 

@@ -43,6 +43,8 @@ import kotlinx.coroutines.Dispatchers
  */
 val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
+fun getScope(): CoroutineScope = scope
+
 /**
  * Resolves through ContextProvider; an unknown id throws Resources.NotFoundException.
  */

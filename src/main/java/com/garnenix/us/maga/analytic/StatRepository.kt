@@ -16,13 +16,13 @@ class StatRepository : BaseRepository() {
     }
 
     /**
-     * Any throwable from building or executing the request is passed to error instead of being
-     * thrown; call receives the response object exactly as execute returns it.
+     * Any throwable from building or executing the request is passed to errorAction instead of being
+     * thrown; successAction receives the response object exactly as execute returns it.
      */
     fun sendAction(
         json: JSONObject,
-        call: (Any) -> Unit,
-        error: (Throwable?) -> Unit
+        successAction: (Any) -> Unit,
+        errorAction: (Throwable?) -> Unit
     ) {
         try {
             val request = service.action(
@@ -30,9 +30,9 @@ class StatRepository : BaseRepository() {
                 json = json,
             )
             val response = request.execute()
-            call.invoke(response)
+            successAction.invoke(response)
         } catch (e: Throwable) {
-            error.invoke(e)
+            errorAction.invoke(e)
         }
 
     }

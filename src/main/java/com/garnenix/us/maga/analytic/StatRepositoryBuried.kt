@@ -14,12 +14,12 @@ class StatRepositoryBuried : BaseRepository() {
     }
 
     /**
-     * Neither call nor error is ever invoked here, and stat is ignored.
+     * Neither successAction nor errorAction is ever invoked here, and stat is ignored.
      */
     fun sendBuriedStat(
         stat: ByteArray,
-        call: (Any) -> Unit,
-        error: (Throwable?) -> Unit
+        successAction: (Any) -> Unit,
+        errorAction: (Throwable?) -> Unit
     ){
         // Currently a no-op.
     }

@@ -2,51 +2,6 @@ package com.garnenix.us.maga.analytic.reporter
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import com.garnenix.us.maga.MainActivity
-import com.garnenix.us.maga.analytic.ui.UserInfoAnalyticActivity
-import com.garnenix.us.maga.ui.auth.LoginActivity
-import com.garnenix.us.maga.ui.auth.LoginMultiPlatformActivity
-import com.garnenix.us.maga.ui.auth.UserAccountLoginActivity
-import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
-import com.garnenix.us.maga.ui.createrole.role.AiRoleCreateV2Activity
-import com.garnenix.us.maga.ui.createrole.widget.taginput.TagInputActivity
-import com.garnenix.us.maga.ui.experience.AiExpActivity
-import com.garnenix.us.maga.ui.experience.AiImportExpActivity
-import com.garnenix.us.maga.ui.experience.edit.AiExpEditActivity
-import com.garnenix.us.maga.ui.identity.IdentityListActivity
-import com.garnenix.us.maga.ui.identity.IdentitySelectHalfActivity
-import com.garnenix.us.maga.ui.identity.UpdateIdentityActivity
-import com.garnenix.us.maga.ui.maga.post.CommentDetail
-import com.garnenix.us.maga.ui.maga.post.PostDetailActivity
-import com.garnenix.us.maga.ui.maga.post.PostSlideDetailActivity
-import com.garnenix.us.maga.ui.media.MediaActivity
-import com.garnenix.us.maga.ui.member.ActivityMyCollect
-import com.garnenix.us.maga.ui.member.ActivityMyCollectPost
-import com.garnenix.us.maga.ui.member.MemberActivity
-import com.garnenix.us.maga.ui.member.MemberPostCommentActivity
-import com.garnenix.us.maga.ui.member.MemberReviewFragment
-import com.garnenix.us.maga.ui.member.PostLikedFragment
-import com.garnenix.us.maga.ui.member.PostNoteFragment
-import com.garnenix.us.maga.ui.member.airole.AiRoleMemberActivity
-import com.garnenix.us.maga.ui.message.FollowedMessageListActivity
-import com.garnenix.us.maga.ui.message.LikedMessageListActivity
-import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
-import com.garnenix.us.maga.ui.message.chat.setting.bg.ActivityChatBgSetting
-import com.garnenix.us.maga.ui.message.chat.setting.extra.ChatExtraActivity
-import com.garnenix.us.maga.ui.pengchuanarea.AiAreaActivity
-import com.garnenix.us.maga.ui.publish.PublishActivity
-import com.garnenix.us.maga.ui.search.SearchActivity
-import com.garnenix.us.maga.ui.searchnew.RoleSearchActivity
-import com.garnenix.us.maga.ui.settingv2.UserSettingActivity
-import com.garnenix.us.maga.ui.splash.SplashActivity
-import com.garnenix.us.maga.ui.tabs.IndexRecommendFragment
-import com.garnenix.us.maga.ui.tabs.TabDiscoveryFragment
-import com.garnenix.us.maga.ui.tabs.TabMeV2Fragment
-import com.garnenix.us.maga.ui.tabs.msg.TabMsgFragment
-import com.garnenix.us.maga.ui.tabs.newhome.TabAgiHomeSubCardFragment
-import com.garnenix.us.maga.ui.topic.TopicDetailActivity
-import com.garnenix.us.maga.ui.topic.fragment.TopicHotFragment
-import com.garnenix.us.maga.ui.topic.fragment.TopicRefreshFragment
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -56,9 +11,11 @@ import kotlinx.coroutines.Dispatchers
 
 /**
  * Tracks a newest-first stack of visited pages and maps activity and fragment class names to the
- * reported names used as cur_page and from_page.
+ * reported names used as cur_page and from_page. Pages are keyed by their class simple names,
+ * written out so that this file needs none of the page classes.
  */
 object AppCommonReport {
+    val instance get() = this
 
 
     private var pageName: String? = null
@@ -115,7 +72,7 @@ object AppCommonReport {
             // Copied so removing the login entry leaves recordTask untouched.
             val list = recordTask.toMutableList()
             for (value in list) {
-                if (value.getActivity() == LoginActivity::class.java.simpleName) {
+                if (value.activity == "LoginActivity") {
                     list.remove(value)
                     // Only the first matching entry is removed.
                     break
@@ -147,7 +104,7 @@ object AppCommonReport {
             if (recordTask.size <= 0) return
             val list = recordTask.toMutableList()
             for (value in list) {
-                if (value.getActivity() == LoginActivity::class.java.simpleName) {
+                if (value.activity == "LoginActivity") {
                     list.remove(value)
                     break
                 }
@@ -267,77 +224,77 @@ object AppCommonReport {
         // Filled asynchronously, so lookups made before this block finishes miss, and
         // recordActivity then skips those activities.
         GlobalScope.launch(Dispatchers.IO) {
-            pageNames[SplashActivity::class.java.simpleName] = "splash"
-            pageNames[MainActivity::class.java.simpleName] = "main"
-            pageNames[MemberActivity::class.java.simpleName] = "otherprofile"
-            pageNames[TopicDetailActivity::class.java.simpleName] = "topicdetail"
-            pageNames[PostDetailActivity::class.java.simpleName] = "postdetail"
-            pageNames[FollowedMessageListActivity::class.java.simpleName] = "msg-follow"
-            pageNames[LikedMessageListActivity::class.java.simpleName] = "msg-like"
-            pageNames[PublishActivity::class.java.simpleName] = "publisher"
-            pageNames[PostNoteFragment::class.java.simpleName] = "mypost"
-            pageNames[PostLikedFragment::class.java.simpleName] = "mylike"
-            pageNames[MemberReviewFragment::class.java.simpleName] = "myreview"
-            pageNames[MediaActivity::class.java.simpleName] = "mediabrows"
-            pageNames[LoginActivity::class.java.simpleName] = "login-entrance"
-            pageNames[UserAccountLoginActivity::class.java.simpleName] = "login"
-            pageNames[CommentDetail::class.java.simpleName] = "commentdetail"
-            pageNames[UserInfoAnalyticActivity::class.java.simpleName] = "userinfo"
-            pageNames[ActivityMyCollect::class.java.simpleName] = "collect-list"
-            pageNames[ActivityMyCollectPost::class.java.simpleName] = "mycollect"
-            pageNames[PostSlideDetailActivity::class.java.simpleName] = "postdetail"
-            pageNames[SearchActivity::class.java.simpleName] = "search"
-            pageNames[ChatMessageActivity::class.java.simpleName] = "chat"
-            pageNames[AiRoleMemberActivity::class.java.simpleName] = "character_profile"
-            pageNames[UserSettingActivity::class.java.simpleName] = "setting"
+            pageNames["SplashActivity"] = "splash"
+            pageNames["MainActivity"] = "main"
+            pageNames["MemberActivity"] = "otherprofile"
+            pageNames["TopicDetailActivity"] = "topicdetail"
+            pageNames["PostDetailActivity"] = "postdetail"
+            pageNames["FollowedMessageListActivity"] = "msg-follow"
+            pageNames["LikedMessageListActivity"] = "msg-like"
+            pageNames["PublishActivity"] = "publisher"
+            pageNames["PostNoteFragment"] = "mypost"
+            pageNames["PostLikedFragment"] = "mylike"
+            pageNames["MemberReviewFragment"] = "myreview"
+            pageNames["MediaActivity"] = "mediabrows"
+            pageNames["LoginActivity"] = "login-entrance"
+            pageNames["UserAccountLoginActivity"] = "login"
+            pageNames["CommentDetail"] = "commentdetail"
+            pageNames["UserInfoAnalyticActivity"] = "userinfo"
+            pageNames["ActivityMyCollect"] = "collect-list"
+            pageNames["ActivityMyCollectPost"] = "mycollect"
+            pageNames["PostSlideDetailActivity"] = "postdetail"
+            pageNames["SearchActivity"] = "search"
+            pageNames["ChatMessageActivity"] = "chat"
+            pageNames["AiRoleMemberActivity"] = "character_profile"
+            pageNames["UserSettingActivity"] = "setting"
             // Several login activities report as the same "login" page.
-            pageNames[LoginMultiPlatformActivity::class.java.simpleName] = "login"
-            pageNames[PhoneLoginActivity::class.java.simpleName] = "login"
-            pageNames[ActivityChatBgSetting::class.java.simpleName] = "chat-bg-setting"
-            pageNames[AiExpActivity::class.java.simpleName] = "experience"
-            pageNames[AiImportExpActivity::class.java.simpleName] = "experience-important"
-            pageNames[AiExpEditActivity::class.java.simpleName] = "experience-edit"
-            pageNames[AiRoleCreateV2Activity::class.java.simpleName] = "role-create"
-            pageNames[TagInputActivity::class.java.simpleName] = "role-create-add-tag"
-            pageNames[IdentityListActivity::class.java.simpleName] = "identity_list"
-            pageNames[IdentitySelectHalfActivity::class.java.simpleName] = "identity_select"
-            pageNames[UpdateIdentityActivity::class.java.simpleName] = "identity_update"
-            pageNames[ChatExtraActivity::class.java.simpleName] = "chat_extra_setting"
-            pageNames[AiAreaActivity::class.java.simpleName] = "area-role"
-            pageNames[RoleSearchActivity::class.java.simpleName] = "role-search"
+            pageNames["LoginMultiPlatformActivity"] = "login"
+            pageNames["PhoneLoginActivity"] = "login"
+            pageNames["ActivityChatBgSetting"] = "chat-bg-setting"
+            pageNames["AiExpActivity"] = "experience"
+            pageNames["AiImportExpActivity"] = "experience-important"
+            pageNames["AiExpEditActivity"] = "experience-edit"
+            pageNames["AiRoleCreateV2Activity"] = "role-create"
+            pageNames["TagInputActivity"] = "role-create-add-tag"
+            pageNames["IdentityListActivity"] = "identity_list"
+            pageNames["IdentitySelectHalfActivity"] = "identity_select"
+            pageNames["UpdateIdentityActivity"] = "identity_update"
+            pageNames["ChatExtraActivity"] = "chat_extra_setting"
+            pageNames["AiAreaActivity"] = "area-role"
+            pageNames["RoleSearchActivity"] = "role-search"
 
-            pageNames[MemberActivity::class.java.simpleName + MemberPostCommentActivity::class.java.simpleName] =
+            pageNames["MemberActivity" + "MemberPostCommentActivity"] =
                 "mypost"
-            pageNames[MemberActivity::class.java.simpleName + MemberPostCommentActivity::class.java.simpleName] =
+            pageNames["MemberActivity" + "MemberPostCommentActivity"] =
                 "mylike"
-            pageNames[MemberActivity::class.java.simpleName + MemberPostCommentActivity::class.java.simpleName] =
+            pageNames["MemberActivity" + "MemberPostCommentActivity"] =
                 "myreview"
 
-            pageNames[MemberActivity::class.java.simpleName + PostNoteFragment::class.java.simpleName] =
+            pageNames["MemberActivity" + "PostNoteFragment"] =
                 "otherprofile-post"
-            pageNames[MemberActivity::class.java.simpleName + PostLikedFragment::class.java.simpleName] =
+            pageNames["MemberActivity" + "PostLikedFragment"] =
                 "otherprofile-like"
-            pageNames[MemberActivity::class.java.simpleName + MemberReviewFragment::class.java.simpleName] =
+            pageNames["MemberActivity" + "MemberReviewFragment"] =
                 "otherprofile-review"
 
             // Combined keys name a tab or sub-page inside an activity; recordFragment records a
             // fragment only when its combined key appears here or was added through
             // registerPageName.
-            pageNames[MainActivity::class.java.simpleName + IndexRecommendFragment::class.java.simpleName] =
+            pageNames["MainActivity" + "IndexRecommendFragment"] =
                 "index-popular"
-            pageNames[MainActivity::class.java.simpleName + TabAgiHomeSubCardFragment::class.java.simpleName] =
+            pageNames["MainActivity" + "TabAgiHomeSubCardFragment"] =
                 "discover"
-            pageNames[MainActivity::class.java.simpleName + TabDiscoveryFragment::class.java.simpleName] =
+            pageNames["MainActivity" + "TabDiscoveryFragment"] =
                 "discover"
-            pageNames[MainActivity::class.java.simpleName + TabMsgFragment::class.java.simpleName] =
+            pageNames["MainActivity" + "TabMsgFragment"] =
                 "msg"
-            pageNames[MainActivity::class.java.simpleName + TabMeV2Fragment::class.java.simpleName] =
+            pageNames["MainActivity" + "TabMeV2Fragment"] =
                 "myprofile"
 
 
-            pageNames[TopicDetailActivity::class.java.simpleName + TopicHotFragment::class.java.simpleName] =
+            pageNames["TopicDetailActivity" + "TopicHotFragment"] =
                 "topicdetail-hot"
-            pageNames[TopicDetailActivity::class.java.simpleName + TopicRefreshFragment::class.java.simpleName] =
+            pageNames["TopicDetailActivity" + "TopicRefreshFragment"] =
                 "topicdetail-new"
         }
 
@@ -354,8 +311,8 @@ object AppCommonReport {
                 // With a non-empty stack the fragment is attached to the top entry only if that
                 // entry is the same activity; no entry is pushed, so from_page stays unchanged.
                 if (recordTask.size > 0) {
-                    if (recordTask[0].getActivity() == activity.javaClass.simpleName) {
-                        recordTask[0].setFragment(fragment.javaClass.simpleName)
+                    if (recordTask[0].activity == activity.javaClass.simpleName) {
+                        recordTask[0].fragment = fragment.javaClass.simpleName
                     }
                 } else {
                     // With an empty stack the pair becomes the first entry.
@@ -381,7 +338,7 @@ object AppCommonReport {
                 pageNames[it.javaClass.simpleName]?.let {
                     // Splash is pushed only onto an empty stack; the return leaves recordActivity,
                     // so a later splash never becomes the current page.
-                    if (activity.javaClass.simpleName == SplashActivity::class.java.simpleName) {
+                    if (activity.javaClass.simpleName == "SplashActivity") {
                         if (recordTask.size > 0) {
                             return
                         }
@@ -426,7 +383,7 @@ object AppCommonReport {
     fun popActivity(activity: Activity?) {
         activity?.let {
             try {
-                if (recordTask[0].getActivity() == activity.javaClass.simpleName) {
+                if (recordTask[0].activity == activity.javaClass.simpleName) {
                     recordTask.removeAt(0)
                 }
             } catch (e: Throwable) {

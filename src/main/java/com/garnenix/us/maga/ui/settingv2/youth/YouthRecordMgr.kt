@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppEventBus
 import unnamed.YouthModeChangedEvent
 import kotlinx.coroutines.Dispatchers
-import unnamed.scope
+import com.garnenix.us.maga.scope
 import java.text.SimpleDateFormat
 
 object YouthRecordMgr {

@@ -18,7 +18,7 @@ import unnamed.MagaBaseDialog
 import unnamed.MagaDialogListener
 import unnamed.MemberChangedEvent
 import unnamed.Under18AuthBinding
-import unnamed.getScope
+import com.garnenix.us.maga.getScope
 
 /**
  * Default "discover" is what the expose event reports unless setFrom is called before show.

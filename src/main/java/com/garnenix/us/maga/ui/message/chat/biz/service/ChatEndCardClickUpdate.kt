@@ -23,10 +23,10 @@ suspend fun chatEndCardClickUpdate(
         // 更新本地缓存
         msg.parseInactiveMsg()?.status = ret.status
         // The stored row is updated only if it exists; a missing row is skipped.
-        model.getChatMessageDaoOf().getMessage(msg.sessionId, msg.msgId)
+        model.chatMessageDaoOf.getMessage(msg.sessionId, msg.msgId)
             ?.let {
                 it.data?.content = msg.content
-                model.getChatMessageDaoOf().update(it)
+                model.chatMessageDaoOf.update(it)
             }
     }
 }

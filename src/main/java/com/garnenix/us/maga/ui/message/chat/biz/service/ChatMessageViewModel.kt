@@ -81,6 +81,10 @@ class ChatMessageViewModel(private val currentMid: Long) {
         ChatDatabase.getInstance(currentMid).syncStateDao()
     }
 
+    internal val chatMessageDaoOf: ChatMessageDao get() = chatMessageDao
+
+    internal val sessionDaoOf: SessionDao get() = sessionDao
+
     val mainHandler = Handler(Looper.getMainLooper())
 
     val roleStatusLiveData = MutableLiveData<ChatRoleStatus?>(null)

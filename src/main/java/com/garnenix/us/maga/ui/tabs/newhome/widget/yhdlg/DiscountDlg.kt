@@ -20,7 +20,7 @@ import unnamed.DiscountTracker
 import unnamed.ImageTransitions
 import unnamed.MagaBaseDialog
 import unnamed.UIUtils
-import unnamed.scope
+import com.garnenix.us.maga.scope
 
 class DiscountDlg(context: Context)
     : MagaBaseDialog(context) ,

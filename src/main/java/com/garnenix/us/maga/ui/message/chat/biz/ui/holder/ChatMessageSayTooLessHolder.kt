@@ -15,7 +15,7 @@ import unnamed.EventTracker
 import unnamed.LoadingDialog
 import unnamed.MagaImageLoader
 import unnamed.TitleItemBinding
-import unnamed.scope
+import com.garnenix.us.maga.scope
 
 class ChatMessageSayTooLessHolder(view: View) : BaseMagaViewHolder<ChatMessageData>(view) {
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import unnamed.DialogButtonListener
 import unnamed.DialogChatWasterReSay
 import unnamed.MagaBaseDialog
-import unnamed.getScope
+import com.garnenix.us.maga.getScope
 
 class NoFreeReSayDlg(context: Context) : MagaBaseDialog(context) {
 

@@ -1,0 +1,8 @@
+package unnamed
+
+/** A subscriber that ignores what it is given. */
+class EmptySubscriber<T> : rx.Subscriber<T>() {
+    override fun onNext(t: T) {}
+    override fun onError(e: Throwable) {}
+    override fun onCompleted() {}
+}
