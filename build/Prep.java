@@ -61,6 +61,7 @@ public class Prep {
                 target.resolve("generated-sources/r").toString()));
         Files.write(target.resolve("kotlinc-main.args"), quote(main));
         List<String> test = new ArrayList<>(common);
+        test.add("-Xskip-metadata-version-check");
         test.addAll(List.of("-cp", classes + ":" + Files.readString(target.resolve("test-classpath.txt")).trim(),
                 "-d", target.resolve("test-classes").toString(), base.resolve("src/test/java").toString()));
         Files.write(target.resolve("kotlinc-test.args"), quote(test));

@@ -13,7 +13,7 @@ kcp=$(ls $M2/org/jetbrains/kotlin/kotlin-compiler-embeddable/$KV/*.jar $M2/org/j
   $M2/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.6.4/*.jar $M2/org/jetbrains/annotations/13.0/annotations-13.0.jar 2>/dev/null | tr '\n' ':')
 cp="$out/classes:target/aar-classes:$(cat target/test-classpath.txt)"
 java -Xmx2g -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -nowarn -jvm-target 17 \
-  -language-version 1.9 -api-version 1.9 -cp "$cp" -d "$tc" "$@" > "$out/test-kotlinc.log" 2>&1 \
+  -language-version 1.9 -api-version 1.9 -Xskip-metadata-version-check -cp "$cp" -d "$tc" "$@" > "$out/test-kotlinc.log" 2>&1 \
   || { echo "test compile failed"; grep error: "$out/test-kotlinc.log" | head -40; exit 1; }
 cat > "$tc/com/android/tools/test_config.properties" <<P
 android_resource_apk=$PWD/$out/res.apk
@@ -23,4 +23,4 @@ android_custom_package=com.garnenix.us.maga
 P
 echo "sdk=35" > "$tc/robolectric.properties"
 classes=$(cd "$tc" && find . -name '*Test.class' | sed 's|^\./||; s|\.class$||; s|/|.|g')
-java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -cp "$tc:$cp" org.junit.runner.JUnitCore $classes
+java -Xmx3g -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote -XX:-BytecodeVerificationLocal -Drobolectric.usePreinstrumentedJars=false -cp "$tc:$cp" org.junit.runner.JUnitCore $classes

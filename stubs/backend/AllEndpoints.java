@@ -9,6 +9,9 @@ final class AllEndpoints {
         new CoreEndpoints(),
         new AuthEndpoints(),
         new ChatEndpoints(),
+        new PlatformEndpoints(),
+        new MemberEndpoints(),
+        new ApiModelEndpoints(),
     };
 
     private AllEndpoints() {

@@ -87,15 +87,7 @@ public final class AuthEndpoints implements Endpoints {
             return new JSONObject().put("mid", a.mid).put("phone", masked(a)).put("is_set_pw", a.password.isEmpty() ? 0 : 1);
         });
         // passwords
-        b.on("/account/modify_passwd", req -> {
-            MagaBackend.Account a = req.requireAccount();
-            if (req.body.optInt("verify_type") == 1) {
-                if (!a.password.equals(req.body.optString("code"))) throw new MagaBackend.ApiError(OLD_PASSWORD_WRONG, "原密码错误");
-            } else {
-                checkCode(keyOf(a), req.body.optString("code"));
-            }
-            return newPassword(a, req.body.optString("pw"));
-        });
+        b.on("/account/modify_passwd", this::modifyPassword);
         b.on("/account/modify_passwd_by_old_pwd", req -> {
             MagaBackend.Account a = req.requireAccount();
             if (!a.password.equals(req.body.optString("old_pw"))) throw new MagaBackend.ApiError(OLD_PASSWORD_WRONG, "原密码错误");
@@ -117,6 +109,7 @@ public final class AuthEndpoints implements Endpoints {
         });
         b.on("/account/reset_password", req -> {
             MagaBackend.Account a = req.requireAccount();
+            if (!req.body.has("otp")) return modifyPassword(req);
             if (!req.body.optString("otp").equals(a.extra.optString("otp", null))) throw new MagaBackend.ApiError(WRONG_CODE, "验证失败");
             a.extra.remove("otp");
             return newPassword(a, req.body.optString("pw"));
@@ -172,9 +165,20 @@ public final class AuthEndpoints implements Endpoints {
     }
 
     /** The code last issued to a phone ("86:13800000000" or "13800000000") or an e-mail, or null. */
-    public String codeFor(String phoneOrEmail) {
-        Object c = codes().get(phoneOrEmail.contains(":") || phoneOrEmail.contains("@") ? phoneOrEmail : "86:" + phoneOrEmail);
+    public static String codeFor(MagaBackend backend, String phoneOrEmail) {
+        Object c = backend.state.table("auth_codes").get(phoneOrEmail.contains(":") || phoneOrEmail.contains("@") ? phoneOrEmail : "86:" + phoneOrEmail);
         return c == null ? null : (String) c;
+    }
+
+    /** A new password, proved by a code sent to the bound phone (verify_type 0) or the old one (1). */
+    private Object modifyPassword(MagaBackend.Request req) throws Exception {
+        MagaBackend.Account a = req.requireAccount();
+        if (req.body.optInt("verify_type") == 1) {
+            if (!a.password.equals(req.body.optString("code"))) throw new MagaBackend.ApiError(OLD_PASSWORD_WRONG, "原密码错误");
+        } else {
+            checkCode(keyOf(a), req.body.optString("code"));
+        }
+        return newPassword(a, req.body.optString("pw"));
     }
 
     // ---- codes ----

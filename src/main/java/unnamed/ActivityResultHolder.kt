@@ -6,7 +6,7 @@ import android.content.Intent
 /**
  * The result an activity started for a result gave back.
  */
-class ActivityResultHolder(val requestCode: Int, val resultCode: Int, val data: Intent?) {
+class ActivityResultHolder(val requestCode: Int, val resultCode: Int, @get:JvmName("resultData") val data: Intent?) {
     /** Set once a handler has taken the result. */
     var consumed = false
         private set

@@ -24,6 +24,10 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
         application.registerActivityLifecycleCallbacks(this)
     }
 
+    /** currentActivity() as a property, as the router reads it. */
+    @get:JvmName("topActivityValue")
+    val topActivity: Activity? get() = currentActivity()
+
     /** The most recently started activity still alive, or null. */
     @JvmStatic
     fun currentActivity(): Activity? = synchronized(activities) {
@@ -31,7 +35,6 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
     }
 
     @JvmStatic fun current(): Activity? = currentActivity()
-    @JvmStatic fun getTopActivity(): Activity? = currentActivity()
 
     /** The activity a context belongs to, unwrapping ContextWrappers; null when there is none. */
     @JvmStatic

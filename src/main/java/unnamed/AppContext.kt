@@ -30,11 +30,9 @@ object AppContext {
     @JvmStatic
     fun getContext(): Context = get()
 
-    @JvmStatic
-    val application: Application get() = get()
+    val application: Application @JvmName("applicationValue") get() = get()
 
-    @JvmStatic
-    val applicationContext: Context get() = get()
+    val applicationContext: Context @JvmName("applicationContextValue") get() = get()
 
     @JvmStatic
     fun preferences(): SharedPreferences = get().getSharedPreferences(get().packageName + "_preferences", Context.MODE_PRIVATE)

@@ -35,6 +35,8 @@ object PhoneUtils {
 
     fun isValid(regionCode: Int, phone: String?): Boolean = isValidPhoneNumber(regionCode, phone)
 
+    fun matches(pattern: Regex, phone: String?): Boolean = pattern.matches(phone.orEmpty().trim())
+
     /** Mainland numbers (86, or 0 for "not chosen") have 11 digits from 1; others 5 to 15 digits. */
     fun getPattern(regionCode: String?): Regex =
         if (AuthUtils.formatRegionCode(regionCode) == "86") Regex("^1\\d{10}$") else Regex("^\\d{5,15}$")

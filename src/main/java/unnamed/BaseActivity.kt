@@ -1,8 +1,54 @@
 package unnamed
 
+import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Base of the app's activities.
  */
-open class BaseActivity : AppCompatActivity()
+open class BaseActivity : AppCompatActivity() {
+
+    /** Finishes with RESULT_OK and data for the screen that started this one. */
+    fun setResultAndFinish(data: Intent? = null) {
+        setResult(RESULT_OK, data)
+        finish()
+    }
+
+    fun finishWithResult(data: Intent? = null) = setResultAndFinish(data)
+
+    fun closeActivity() = finish()
+
+    fun dismissPage() = finish()
+
+    fun navigateBack() = onBackPressedDispatcher.onBackPressed()
+
+    /**
+     * Lays the screen out under the system bars: block gets their sizes (to move the top bar below
+     * the status bar), and the content is padded above the navigation bar when applyBottom.
+     * lightStatusBar asks for dark status bar icons.
+     */
+    fun setupStatusBar(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) {
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = lightStatusBar
+        val content = findViewById<android.view.View>(android.R.id.content)
+        ViewCompat.setOnApplyWindowInsetsListener(content) { v, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(0, 0, 0, bars.bottom)
+            block(SystemBarInsets(bars.top, bars.bottom))
+            insets
+        }
+        ViewCompat.requestApplyInsets(content)
+    }
+
+    fun setupInsets(applyBottom: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(applyBottom, block)
+    fun applyWindowInsets(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun applyLegacyWindowInsets(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun applyTopInset(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun initStatusBar(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun initWindowStyle(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun configureWindow(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun setupWindow(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+}

@@ -73,3 +73,23 @@ object ClientIdStore {
         if (clientId == getClientId()) AppContext.preferences().edit().remove(KEY).apply()
     }
 }
+
+/** Asks the main screen to mark a tab (e.g. the messages tab after a new notice), after [delay] ms. */
+class TabEvent(val type: Int, val tabId: com.garnenix.us.maga.ui.tabs.Tab.TabId, val data: Any?) {
+    var delay: Long = 0
+}
+
+/** The chat core posts on the default bus under this name too. */
+typealias MessageEventBus = EventBus
+
+/** Posts [event] on the default EventBus. */
+fun postEvent(event: Any) = EventBus.post(event)
+
+/** The session was traced back: messages from [deleteMsgId] on are gone; [textInput] goes back into the input box. */
+class ChatBackTraceEvent(val sessionId: Long, val deleteMsgId: Long, val textInput: String, val isSelf: Boolean)
+
+/** Messages of the session from [beginMsgId] on were deleted. */
+class ChatMessagesDeleteEvent(val sessionId: Long, val beginMsgId: Long, val reason: String = "", val enforce: Boolean = false)
+
+/** A session row changed (read, renamed, …). */
+class SessionUpdateEvent(val session: ChatSession)

@@ -8,6 +8,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ChatRoleStatus
  * params map.
  */
 object ChatEventTracker {
+    val instance get() = this
 
     // Session types whose input event has already been reported once
     @JvmField

@@ -22,12 +22,12 @@ fun ChatMessageFromLongConnect.fromLongConnect(from: Member): ChatMessage {
             msgId = msgId,
             sessionId = sessionId,
             content = content,
-            fromMember = from,
-            toMember = Member(toMid),
-            timestamp = time,
+            sendUser = from,
+            receiveUser = Member(toMid),
+            sendTime = time,
             0,
-            messageType = mType,
-            messageExtData = msgExtData?.toMessageExtData()
+            mType = mType,
+            msgExtData = msgExtData?.toMessageExtData()
         ),
         isFromLongConnect = 1
     )
@@ -48,16 +48,20 @@ fun ChatMessageFromServer.fromServer(): ChatMessage {
             msgId = msgId,
             sessionId = sessionId,
             content = content,
-            fromMember = fromMember ?: Member(fromMid),
-            toMember = toMember ?: Member(toMid),
-            timestamp = time,
+            sendUser = fromMember ?: Member(fromMid),
+            receiveUser = toMember ?: Member(toMid),
+            sendTime = time,
             0,
-            messageType = mType,
-            messageExtData = msgExtData?.toMessageExtData(),
-            sessionType = sessionType
+            mType = mType,
+            msgExtData = msgExtData?.toMessageExtData(),
+            sessionTypeThrough = sessionType
         ),
     )
 }
+
+fun ChatMessageFromServer.toChatMessage(): ChatMessage = fromServer()
+
+fun ChatMessageFromServer.map(): ChatMessage = fromServer()
 
 /** The mappers above under the object name the callers use. */
 object ChatMessageMapper {

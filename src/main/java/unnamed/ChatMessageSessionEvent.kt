@@ -6,7 +6,7 @@ import com.garnenix.us.maga.ui.message.chat.db.table.ChatMessage
  * @Description: 消息插入数据库后，回调更新会话
  */
 
-class ChatMessageSessionEvent(val session: Session, val chatMessage: ChatMessage?, val isOther: Boolean, val sessionType: Int) : Event2 {
+class ChatMessageSessionEvent(val session: ChatSession, val chatMessage: ChatMessage?, val isOther: Boolean, val sessionType: Int) : Event2 {
     /**
      * Every instance has the same name; session, message and flags are carried as fields.
      */

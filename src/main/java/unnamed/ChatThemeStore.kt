@@ -15,6 +15,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ChatRoleStatus
  * caches are never cleared by this object.
  */
 object ChatThemeStore {
+    val instance get() = this
 
     val memberCache = mutableMapOf<Long, Member>()
 

@@ -27,6 +27,9 @@ open class ConfirmDialog(context: Context) : MagaBaseDialog(context) {
         setContentView(binding.root)
     }
 
+    fun setup(@DrawableRes imageRes: Int, message: String, extraText: String?, positiveText: String?, listener: MagaDialogListener) =
+        setDialogListener(imageRes, message, extraText, positiveText, listener)
+
     fun setDialogListener(
         @DrawableRes imageRes: Int = 0,
         message: String,

@@ -7,7 +7,7 @@ import android.content.Context
  * Every event is written to the log under the tag "EventTracker".
  */
 object EventTracker {
-    val instance get() = this
+    val instance @JvmName("instanceValue") get() = this
     fun instance() = this
     @JvmStatic fun getInstance() = this
 

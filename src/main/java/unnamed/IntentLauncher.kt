@@ -27,6 +27,8 @@ class IntentLauncher(private val host: FragmentActivity) {
     /** [observer] gets every result, whatever its code. */
     fun subscribe(observer: rx.Observer<in ActivityResultHolder>) = apply { this.observer = observer }
 
+    fun observe(observer: rx.Observer<in ActivityResultHolder>) = subscribe(observer)
+
     fun launch(intent: Intent): IntentLauncher {
         ResultFragment.of(host).start(intent, this)
         return this

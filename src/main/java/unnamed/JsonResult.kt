@@ -11,13 +11,13 @@ class JsonResult {
      */
     constructor()
 
-    constructor(ret: Int, data: String) {
-        json.put("ret", ret)
-        json.put("data", data)
+    constructor(code: Int, message: String) {
+        json.put("ret", code)
+        json.put("data", message)
     }
 
-    constructor(ret: Int, msg: String, data: String) {
-        json.put("ret", ret)
+    constructor(code: Int, msg: String, data: String = "") {
+        json.put("ret", code)
         json.put("msg", msg)
         json.put("data", data)
     }

@@ -70,6 +70,10 @@ public class JsonUtils {
         return GSON.toJsonString(object);
     }
 
+    public static final String toJSONString(final Object object) {
+        return toJsonString(object);
+    }
+
     /**
      * Goes through a string round trip rather than reading the JSONObject directly.
      */

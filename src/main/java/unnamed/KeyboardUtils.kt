@@ -44,3 +44,5 @@ object KeyboardUtils {
     @JvmOverloads
     fun showSoftInput(view: View?, context: Context? = null) = showKeyboard(view, context)
 }
+
+typealias KeyboardHelper = KeyboardUtils

@@ -29,3 +29,14 @@ typealias tb1 = okhttp3.ResponseBody
 // androidx lifecycle
 typealias ChatMessageCallback<T> = androidx.lifecycle.MutableLiveData<T>
 typealias ViewModelProviderFactory = androidx.lifecycle.ViewModelProvider
+
+// Glide transformations, transitions and listeners as MagaImageLoader names them
+typealias CenterCropTransformation = com.bumptech.glide.load.resource.bitmap.CenterCrop
+typealias CenterInsideTransformation = com.bumptech.glide.load.resource.bitmap.CenterInside
+typealias FitCenterTransformation = com.bumptech.glide.load.resource.bitmap.FitCenter
+typealias CornerRadiusTransformation = com.bumptech.glide.load.resource.bitmap.RoundedCorners
+typealias CircleCrop = com.bumptech.glide.load.resource.bitmap.CircleCrop
+typealias ImageTransformation<T> = com.bumptech.glide.load.Transformation<T>
+typealias DecodedDrawable = com.bumptech.glide.load.resource.gif.GifDrawable
+typealias DecodedDrawableTransformation = com.bumptech.glide.load.resource.gif.GifDrawableTransformation
+typealias RequestListener<T> = com.bumptech.glide.request.RequestListener<T>

@@ -87,3 +87,4 @@ class LoadingDialog(context: Context) : Dialog(context) {
         @JvmStatic fun hideLoadingDialog(host: Any?) = dismiss(host)
     }
 }
+typealias LoadingHelper = LoadingDialog

@@ -4,10 +4,11 @@ import cn.melbezo.frodo.social.sdk.LoginType
 import com.garnenix.us.maga.api.auth.XCAuth
 
 /**
- * An AuthAction under the names the login activities implement.
+ * An AuthAction under the names the login activities implement (success is onLoginSuccess).
  */
 interface LoginResultListener : AuthAction {
-    fun success(auth: XCAuth, loginType: LoginType)
+    fun onLoginSuccess(auth: XCAuth, loginType: LoginType) {}
+    fun success(auth: XCAuth, loginType: LoginType) = onLoginSuccess(auth, loginType)
     fun onLoginFailed(throwable: Throwable, loginType: LoginType)
     fun onLoadingChanged(showLoading: Boolean, loginType: LoginType)
 

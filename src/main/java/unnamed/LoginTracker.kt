@@ -7,8 +7,7 @@ object LoginTracker {
     fun trackLoginExpose(initLoginType: LoginType, phoneLoginView: PhoneLoginNewView) {
         // todo 看怎么拿到该传啥
         var objectId = ""
-        // Only Phone and OneKey set an id; Code and TouristPhone leave it empty, so no expose
-        // event is sent.
+        // Only Phone and OneKey set an id; other types leave it empty, so no expose event is sent.
         when (initLoginType) {
             LoginType.Phone -> {
                 // The first mode that matches wins; if no mode matches, the id stays empty.
@@ -25,15 +24,17 @@ object LoginTracker {
             LoginType.OneKey -> {
                 objectId = "page_one_key_login"
             }
-            LoginType.Code -> {
-
-            }
-            LoginType.TouristPhone -> {
+            else -> {
             }
         }
         if (objectId.isNotEmpty()) {
             EventTracker.track("expose", "login", objectId)
         }
+    }
+
+    /** A login succeeded. */
+    fun track() {
+        EventTracker.track("success", "login", "login")
     }
 
     fun trackLoginClick(source: String) {

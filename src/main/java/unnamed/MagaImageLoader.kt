@@ -12,6 +12,9 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.garnenix.us.maga.MagaConfig
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Image
@@ -26,6 +29,8 @@ import org.json.JSONObject
  * 统一管理 Glide 配置，提供常用的图片加载方法
  */
 object MagaImageLoader {
+
+    val instance get() = this
 
     val blurTransformation: ImageTransformation<Bitmap> = BlurBitmapTransformation(25, 15)
 
@@ -82,7 +87,7 @@ object MagaImageLoader {
                             "err_ori_msg" to (e?.message ?: "")
                     )
 
-                    Eventbase.report("debug", "other_profile", "load_image_failed", params = eventParams)
+                    EventTracker.report("debug", "other_profile", "load_image_failed", params = eventParams)
                 }
             }
 
@@ -121,7 +126,7 @@ object MagaImageLoader {
         }
 
         val requestOptions = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .format(DecodeFormat.PREFER_ARGB_8888)
 
         // True rounds only the bottom corners. Either corner transform is passed together with
@@ -133,11 +138,11 @@ object MagaImageLoader {
         }
 
         Glide.with(context)
-                .l()
+                .asDrawable()
                 .apply(requestOptions)
                 .load(url)
-                .w0(ImageScaleTransformation(), transform)
-                .y0(ImageLoadListener())
+                .transform(ImageScaleTransformation(), transform)
+                .listener(ImageLoadListener())
                 .into(imageView)
     }
 
@@ -198,35 +203,35 @@ object MagaImageLoader {
         }
 
         var options = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .format(DecodeFormat.PREFER_ARGB_8888)
 
         // Corners are added only for a positive radius; 0 or a negative value loads without them.
         if (radius > 0) {
-            options = options.w0(CenterCropTransformation(), CornerRadiusTransformation(radius))
-                    .e0(DecodedDrawable::class.java, DecodedDrawableTransformation(CornerRadiusTransformation(defaultRadius)))
+            options = options.transform(CenterCropTransformation(), CornerRadiusTransformation(radius))
+                    .optionalTransform(DecodedDrawable::class.java, DecodedDrawableTransformation(CornerRadiusTransformation(defaultRadius)))
         }
 
         // The circle branch does not apply options, so radius has no effect when isCircle is true.
         if (isCircle) {
             Glide.with(context)
-                    .m()
+                    .asDrawable()
                     .load(url)
-                    .r0(true)
-                    .g0(2131558400)
-                    .i(2131558400)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .skipMemoryCache(true)
+                    .placeholder(R.drawable.icon_place_holder_bg)
+                    .error(R.drawable.icon_place_holder_bg)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(imageView)
         } else {
             Glide.with(context)
-                    .d()
+                    .asDrawable()
                     .load(url)
                     .apply(options)
-                    .r0(true)
-                    .e0(DecodedDrawable::class.java, DecodedDrawableTransformation(CenterCropTransformation()))
-                    .g0(2131558400)
-                    .i(2131558400)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .skipMemoryCache(true)
+                    .optionalTransform(DecodedDrawable::class.java, DecodedDrawableTransformation(CenterCropTransformation()))
+                    .placeholder(R.drawable.icon_place_holder_bg)
+                    .error(R.drawable.icon_place_holder_bg)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(imageView)
         }
     }
@@ -254,15 +259,15 @@ object MagaImageLoader {
         // built with the same circle-crop options, is attached to the url load.
         if (url != null) {
             val placeholderOptions = RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.c)
-                    .d()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .centerCrop()
                     .format(DecodeFormat.PREFER_ARGB_8888)
                     .optionalTransform(CircleCrop()) as RequestOptions
 
             Glide.with(context)
-                    .l()
+                    .asDrawable()
                     .load(url)
-                    .W0(
+                    .thumbnail(
                             Glide.with(context)
                                     .load(com.hiapk.base.R.drawable.mini_default_avatar)
                                     .apply(placeholderOptions)
@@ -272,13 +277,13 @@ object MagaImageLoader {
 
         } else {
             val requestOptions = RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.c)
-                    .d()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .centerCrop()
                     .format(DecodeFormat.PREFER_ARGB_8888)
                     .optionalTransform(CircleCrop()) as RequestOptions
 
             Glide.with(context)
-                    .l()
+                    .asDrawable()
                     .load(com.hiapk.base.R.drawable.mini_default_avatar)
 
                     .apply(requestOptions)
@@ -347,7 +352,7 @@ object MagaImageLoader {
         }
         // Downsampling uses CENTER_INSIDE, while the displayed result is center-cropped by the
         // transforms below.
-        val transitionFactory = TransitionFactory.Builder().setEnabled(true).build()
+        val transitionFactory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
         val context = if (ContextHelper.isValid(imageView.context)) {
             imageView.context
         } else {
@@ -356,19 +361,19 @@ object MagaImageLoader {
         val centerCropTransform = CenterCropTransformation()
 
         val options = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .transform(centerCropTransform)
-                .e0(DecodedDrawable::class.java, DecodedDrawableTransformation(centerCropTransform))
+                .optionalTransform(DecodedDrawable::class.java, DecodedDrawableTransformation(centerCropTransform))
                 .downsample(DownsampleStrategy.CENTER_INSIDE)
 
         Glide.with(context)
-                .l()
+                .asDrawable()
                 .load(url)
                 .apply(options)
-                .g0(R.drawable.icon_place_holder_bg)
-                .i(R.drawable.icon_place_holder_bg)
-                .X0(DrawableTransitions.withFactory(transitionFactory))
+                .placeholder(R.drawable.icon_place_holder_bg)
+                .error(R.drawable.icon_place_holder_bg)
+                .transition(DrawableTransitionOptions.withCrossFade(transitionFactory))
                 .into(imageView)
     }
 
@@ -380,7 +385,7 @@ object MagaImageLoader {
             source: ImageSource?,
             radius: Int
     ) {
-        val transitionFactory = TransitionFactory.Builder().setEnabled(true).build()
+        val transitionFactory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
         val context = if (ContextHelper.isValid(imageView.context)) {
             imageView.context
         } else {
@@ -404,27 +409,27 @@ object MagaImageLoader {
         }
 
         val options = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .w0(scaleTransform, CornerRadiusTransformation(cornerRadius))
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .transform(scaleTransform, CornerRadiusTransformation(cornerRadius))
                 .format(DecodeFormat.PREFER_ARGB_8888)
 
         // A null source loads the placeholder drawable as the image itself, with the same scale
         // and corner options.
         if (source == null) {
             Glide.with(context)
-                    .l()
+                    .asDrawable()
                     .apply(options)
                     .load(R.drawable.icon_place_holder_bg)
-                    .X0(DrawableTransitions.withFactory(transitionFactory))
+                    .transition(DrawableTransitionOptions.withCrossFade(transitionFactory))
                     .into(imageView)
         } else {
             Glide.with(context)
-                    .l()
+                    .asDrawable()
                     .apply(options)
                     .load(source.getUrl())
-                    .g0(R.drawable.icon_place_holder_bg)
-                    .i(R.drawable.icon_place_holder_bg)
-                    .X0(DrawableTransitions.withFactory(transitionFactory))
+                    .placeholder(R.drawable.icon_place_holder_bg)
+                    .error(R.drawable.icon_place_holder_bg)
+                    .transition(DrawableTransitionOptions.withCrossFade(transitionFactory))
                     .into(imageView)
         }
     }
@@ -454,33 +459,33 @@ object MagaImageLoader {
         }
 
         var options = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .format(DecodeFormat.PREFER_ARGB_8888)
 
         if (radius > 0) {
-            options = options.w0(CenterCropTransformation(), CornerRadiusTransformation(radius))
-                    .e0(DecodedDrawable::class.java, DecodedDrawableTransformation(CornerRadiusTransformation(defaultRadius)))
+            options = options.transform(CenterCropTransformation(), CornerRadiusTransformation(radius))
+                    .optionalTransform(DecodedDrawable::class.java, DecodedDrawableTransformation(CornerRadiusTransformation(defaultRadius)))
         }
 
         if (isCircle) {
             Glide.with(context)
-                    .m()
+                    .asDrawable()
                     .load(url)
-                    .r0(true)
-                    .g0(R.drawable.icon_place_holder_bg)
-                    .i(R.drawable.icon_place_holder_bg)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .skipMemoryCache(true)
+                    .placeholder(R.drawable.icon_place_holder_bg)
+                    .error(R.drawable.icon_place_holder_bg)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(imageView)
         } else {
             Glide.with(context)
-                    .d()
+                    .asDrawable()
                     .load(url)
                     .apply(options)
-                    .r0(true)
-                    .e0(DecodedDrawable::class.java, DecodedDrawableTransformation(CenterCropTransformation()))
-                    .g0(R.drawable.icon_place_holder_bg)
-                    .i(R.drawable.icon_place_holder_bg)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .skipMemoryCache(true)
+                    .optionalTransform(DecodedDrawable::class.java, DecodedDrawableTransformation(CenterCropTransformation()))
+                    .placeholder(R.drawable.icon_place_holder_bg)
+                    .error(R.drawable.icon_place_holder_bg)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(imageView)
         }
     }
@@ -498,7 +503,7 @@ object MagaImageLoader {
             ph: Int = R.drawable.icon_place_holder_bg
 
     ) {
-        val centerCrop = TransitionFactory.Builder().setEnabled(true).build()
+        val centerCrop = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
         val context = if (ContextHelper.isValid(imageView.context)) {
             imageView.context
         } else {
@@ -506,13 +511,13 @@ object MagaImageLoader {
         }
 
         var options = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .format(DecodeFormat.PREFER_ARGB_8888)
 
         // Only a positive radius adds corners; passing 0 turns them off.
         if (radius > 0) {
-            options = options.w0(CenterCropTransformation(), CornerRadiusTransformation(radius))
-                    .e0(DecodedDrawable::class.java, DecodedDrawableTransformation(CornerRadiusTransformation(defaultRadius)))
+            options = options.transform(CenterCropTransformation(), CornerRadiusTransformation(radius))
+                    .optionalTransform(DecodedDrawable::class.java, DecodedDrawableTransformation(CornerRadiusTransformation(defaultRadius)))
         }
 
         // The override is applied only when both sizes are positive; otherwise Glide sizes to the
@@ -523,25 +528,25 @@ object MagaImageLoader {
 
         if (isCircle) {
             Glide.with(context)
-                    .m()
+                    .asDrawable()
                     .apply(options)
                     .load(url ?: "")
-                    .e0(DecodedDrawable::class.java, DecodedDrawableTransformation(CenterCropTransformation()))
-                    .g0(ph)
+                    .optionalTransform(DecodedDrawable::class.java, DecodedDrawableTransformation(CenterCropTransformation()))
+                    .placeholder(ph)
 
-                    .i(ph)
+                    .error(ph)
 
-                    .X0(DrawableTransitions.withFactory(centerCrop))
+                    .transition(DrawableTransitionOptions.withCrossFade(centerCrop))
                     .into(imageView)
         } else {
             Glide.with(context)
-                    .l()
+                    .asDrawable()
                     .apply(options)
                     .load(url ?: "")
-                    .e0(DecodedDrawable::class.java, DecodedDrawableTransformation(CenterCropTransformation()))
-                    .g0(ph)
-                    .i(ph)
-                    .X0(DrawableTransitions.withFactory(centerCrop))
+                    .optionalTransform(DecodedDrawable::class.java, DecodedDrawableTransformation(CenterCropTransformation()))
+                    .placeholder(ph)
+                    .error(ph)
+                    .transition(DrawableTransitionOptions.withCrossFade(centerCrop))
                     .into(imageView)
         }
     }
@@ -629,7 +634,7 @@ object MagaImageLoader {
         }
 
         val requestOptions = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .format(DecodeFormat.PREFER_ARGB_8888)
 
         val transform = if (isRoundCornersAtTop) {
@@ -639,10 +644,10 @@ object MagaImageLoader {
         }
 
         Glide.with(context)
-                .l()
+                .asDrawable()
                 .apply(requestOptions)
                 .load(url)
-                .w0(ImageScaleTransformation(), transform)
+                .transform(ImageScaleTransformation(), transform)
                 .into(imageView)
     }
 }

@@ -75,6 +75,23 @@ public class OneKeyLoginHelper {
         preloadMessage = "pre loading ali phone info";
     }
 
+    /** Lets the carrier SDK free what it holds. */
+    public static void release() {
+        if (PhoneAuthHelper.instance != null) {
+            PhoneAuthHelper.instance.release();
+        }
+    }
+
+    /** Pre-login has finished without a usable number. */
+    public static boolean isOneKeyFailed() {
+        return prefetchFinished && !hasValidResult();
+    }
+
+    /** Starts pre-login again unless a usable number is already there. */
+    public static void preGetPhone() {
+        prefetchIfNeeded();
+    }
+
     public static AuthToken getLastResult() {
         return lastResult;
     }
@@ -182,7 +199,7 @@ public class OneKeyLoginHelper {
             return;
         }
         Logger.debug(tag, ("-----------> call prefetchPhoneInfo   needOneKey true ,request  "));
-        PhoneAuthHelper.getInstance(AppContext.getContext())
+        PhoneAuthHelper.getInstance(AppContext.get())
                 .fetchPhoneInfo(
                         new PhoneAuth.Callback() {
                             @Override

@@ -8,4 +8,7 @@ import com.garnenix.us.maga.R
 object Styleable {
     @JvmField
     val TabImageNormalView: IntArray = R.styleable.TabImageNormalView
+
+    @JvmField
+    val SafeLottieView: IntArray = R.styleable.SafeLottieView
 }

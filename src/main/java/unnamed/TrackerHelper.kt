@@ -1,19 +1,10 @@
 package unnamed
 
-import com.garnenix.us.maga.analytic.StatRepository
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
-import org.json.JSONArray
-import org.json.JSONObject
-
 /**
- * Event tracking: each event goes to the stat host (/stat/action) as one entry of "list", with
- * action, otype and src, and the caller's params plus cur_page/from_page in "data".
+ * Stat events with their page fields: the caller's params plus cur_page and from_page, sent
+ * through EventTracker.
  */
 object TrackerHelper {
-
-    private val repository by lazy { StatRepository() }
 
     fun trackEvent(
         eventName: String?,
@@ -23,18 +14,10 @@ object TrackerHelper {
         fromPageName: String?,
         map: Map<String, Any>?
     ) {
-        val data = JSONObject()
-        map?.forEach { (key, value) -> data.put(key, value) }
-        data.put("cur_page", pageName)
-        data.put("from_page", fromPageName)
-        val event = JSONObject()
-            .put("action", eventName)
-            .put("otype", eventTag)
-            .put("src", eventValue)
-            .put("data", data)
-        val request = JSONObject().put("list", JSONArray().put(event))
-        GlobalScope.launch(Dispatchers.IO) {
-            repository.sendAction(request, successAction = {}, errorAction = {})
-        }
+        val params = HashMap<String, Any?>()
+        map?.let { params.putAll(it) }
+        params["cur_page"] = pageName
+        params["from_page"] = fromPageName
+        EventTracker.track(eventName, eventTag, eventValue, params)
     }
 }

@@ -116,6 +116,8 @@ object UrlBuilder {
         return "https://${DOMAIN_PLACEHOLDER}/creatorAgreement?isFullScreen=1".withH5Host()
     }
 
+    fun appendPos(url: String, pos: String): String = url.appendPos(pos)
+
     fun String.appendPos(pos: String): String {
         // Appends with '&', so the receiver should already have a query string.
         return "$this&pos=$pos"

@@ -13,4 +13,19 @@ public final class ViewFinder {
   public static View findView(View root, int id) {
     return root.findViewById(id);
   }
+
+  /** The view with this id among root's descendants (root itself excluded), or null. */
+  public static View findChildViewById(View root, int id) {
+    if (!(root instanceof android.view.ViewGroup)) {
+      return null;
+    }
+    android.view.ViewGroup group = (android.view.ViewGroup) root;
+    for (int i = 0; i < group.getChildCount(); i++) {
+      View found = group.getChildAt(i).findViewById(id);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
 }

@@ -172,7 +172,7 @@ object PaladinMessageHandler {
         }
         val chatMessage =
             ChatMessageMapper.fromLongConnect(connectChatMessage, chatFrom)
-        if (chatMessage.data!!.isAnotherSay
+        if (chatMessage.data!!.isAnotherSay()
             && MessageTypes.isType62(chatMessage.data.mType)
             && chatMessage.data!!.parseAudioTextContent() != null
         ) {
@@ -188,9 +188,9 @@ object PaladinMessageHandler {
                 EventTracker.track(
                     "arrive", "chat", "first_chat",
                     params = mapOf(
-                        "character_id" to chatMessage.data.getSendUser().aiRoleId,
-                        "character_mid" to chatMessage.data.getSendUser().id,
-                        "message_id" to chatMessage.data.getMsgId()
+                        "character_id" to chatMessage.data.sendUser.aiRoleId,
+                        "character_mid" to chatMessage.data.sendUser.id,
+                        "message_id" to chatMessage.data.msgId
                     )
                 )
             }
@@ -201,7 +201,7 @@ object PaladinMessageHandler {
                 EventTracker.track(
                     "receive", "chat", "chat",
                     params = mapOf(
-                        "msgid" to chatMessage.data.getMsgId(),
+                        "msgid" to chatMessage.data.msgId,
                         "mode" to receiveTraceInfo.mode,
                         "client_ts" to receiveTraceInfo.clientTs,  // 客户端发送时间戳
                         "receive_ts" to System.currentTimeMillis(),  // 客户端收到时间戳
@@ -242,7 +242,7 @@ object PaladinMessageHandler {
             message.isChatRelationDlg() -> Events.post(ChatRelationDlgEvent(message))
             message.isGiveMeFiveDlg() -> GiveMeFiveDlg.show(message)
             message.isUnderAgeDlg() -> {
-                Under18AuthDlg.showDialog()
+                Under18AuthDlg.showGlobal()
             }
             message.isStopInspirationEvent() -> Events.post(StopInspirationEvent(message))
             message.isDeleteMsgEvent() -> {

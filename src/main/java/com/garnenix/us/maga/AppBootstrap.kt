@@ -6,6 +6,8 @@ import unnamed.tc6
 
 class AppBootstrap {
     companion object {
+        fun init(context: Application) = initialize(context)
+
         fun initialize(context: Application) {
             // Both steps receive the passed Application; tc6.b runs first.
             tc6.b(context, true)

@@ -11,6 +11,7 @@ import unnamed.ContextProvider
 /** The string of [id], from the application context. */
 fun getString2(@StringRes id: Int): String = ContextProvider.get().getString(id)
 
+@JvmName("getString2Of")
 fun @receiver:StringRes Int.getString2(): String = ContextProvider.get().getString(this)
 
 fun resString(@StringRes id: Int): String = ContextProvider.get().getString(id)
@@ -18,9 +19,11 @@ fun resString(@StringRes id: Int): String = ContextProvider.get().getString(id)
 /** dp to whole pixels at the screen density, rounded to nearest. Example: 146 at density 3 is 438. */
 fun dpToPx(dp: Number): Int = (dp.toFloat() * ContextProvider.get().resources.displayMetrics.density + 0.5f).toInt()
 
+@JvmName("dpToPxOf")
 fun Number.dpToPx(): Int = dpToPx(this)
 
 /** The simple class name of the receiver, used as a log tag. */
+@JvmName("simpleClassNameOf")
 fun Any.getSimpleClassName(): String = javaClass.simpleName
 
 fun getSimpleClassName(any: Any?): String = any?.javaClass?.simpleName ?: "null"
@@ -29,6 +32,7 @@ fun getColorRes(@ColorRes id: Int): Int = ContextCompat.getColor(ContextProvider
 
 fun getColorRes(@ColorRes id: Int, context: Context): Int = ContextCompat.getColor(context, id)
 
+@JvmName("getColorResOf")
 fun @receiver:ColorRes Int.getColorRes(): Int = ContextCompat.getColor(ContextProvider.get(), this)
 
 fun resColor(@ColorRes id: Int): Int = ContextCompat.getColor(ContextProvider.get(), id)

@@ -1,6 +1,7 @@
 package com.garnenix.us.maga
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -63,6 +64,13 @@ object CocoSchemeUtil {
     @JvmStatic
     fun openScheme(target: String?) {
         openSchemeFrom(target)
+    }
+
+    /** Opens [scheme] from [context]'s activity (else the top one); false when nothing opened. */
+    @JvmStatic
+    fun openScheme(context: Context, scheme: String?): Boolean {
+        val activity = UiConfig.findActivity(context) ?: ActivityStack.topActivity ?: return false
+        return dispatchScheme(activity, scheme, -1, "")
     }
 
     /**

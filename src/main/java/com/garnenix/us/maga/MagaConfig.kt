@@ -25,6 +25,7 @@ import unnamed.SdkBridge
 import unnamed.Tracker
 
 object MagaConfig {
+    val instance get() = this
 
     var rootConfig: JSONObject? = null
     var configMode: Int = 0

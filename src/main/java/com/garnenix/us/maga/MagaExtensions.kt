@@ -210,6 +210,8 @@ fun Any.showToast(msg: String) {
 }
 
 
+fun showError(source: Any, throwable: Throwable) = source.showError(throwable)
+
 fun Any.showError(throwable: Throwable) {
     // EmptyResultException shows its message only; other errors go through showThrowable.
     when (throwable) {
@@ -221,6 +223,10 @@ fun Any.showError(throwable: Throwable) {
 
 fun String.showMessage() {
     showToast(this)
+}
+
+fun showMessage(message: String?) {
+    message?.showMessage()
 }
 
 

@@ -13,6 +13,12 @@ import unnamed.Logger2
  * saved as JSON under "key_xc_profile".
  */
 object MagaUsage {
+    val instance get() = this
+
+    // Property forms of getMember()/getMemberId()/getUsagePreferences(), as many callers read them.
+    @get:JvmName("memberValue") val member: Member? get() = getMember()
+    @get:JvmName("memberIdValue") val memberId: Long get() = getMemberId()
+    @get:JvmName("usagePreferencesValue") val usagePreferences: SharedPreferences get() = getUsagePreferences()
 
     private var profile: MyProfileData? = null
 

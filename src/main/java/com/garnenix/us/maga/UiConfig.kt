@@ -56,11 +56,11 @@ class UiConfig {
             refreshLayout.setEnableHeaderTranslationContent(true)
         }
 
-        private fun createRefreshHeader(context: Context, refreshLayout: RefreshLayout): RefreshHeader? {
+        private fun createRefreshHeader(context: Context, refreshLayout: RefreshLayout): RefreshHeader {
             return FrodoRefreshHeader(context)
         }
 
-        private fun createRefreshFooter(context: Context, refreshLayout: RefreshLayout): RefreshFooter? {
+        private fun createRefreshFooter(context: Context, refreshLayout: RefreshLayout): RefreshFooter {
             return RefreshFooterView(context)
         }
 

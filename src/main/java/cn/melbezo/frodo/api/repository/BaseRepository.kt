@@ -28,7 +28,7 @@ open class BaseRepository {
      */
     open fun shouldShowErrorToast(): Boolean = false
 
-    fun <S> createService(serviceClass: Class<S>): S {
+    open fun <S> createService(serviceClass: Class<S>): S {
         return ApiParams.createService(serviceClass)
     }
 
@@ -121,7 +121,7 @@ open class BaseRepository {
                         // apiCall runs on the IO dispatcher, so the toast is posted to the main
                         // thread.
                         AppExecutors.get().mainThread().post {
-                            showToast(e.errMessage())
+                            showToast(errMsg)
                         }
                     }
                     // Every client error is rethrown after its side effects, so callers of apiCall

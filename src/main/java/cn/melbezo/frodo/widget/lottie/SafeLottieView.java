@@ -25,7 +25,8 @@ public class SafeLottieView extends LottieAnimationView {
         // The attribute defaults to 480, giving a scale of 160/480, or one third.
         int i = obtainStyledAttributes.getInteger(0, 480);
         obtainStyledAttributes.recycle();
-        setScale(160.0f / i);
+        setScaleX(160.0f / i);
+        setScaleY(160.0f / i);
         setupListeners();
     }
 
@@ -69,7 +70,7 @@ public class SafeLottieView extends LottieAnimationView {
      * always render in software.
      */
     public final void applyRenderMode() {
-        l(true);
+        enableMergePathsForKitKatAndAbove(true);
         if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
             setRenderMode(RenderMode.SOFTWARE);
         }

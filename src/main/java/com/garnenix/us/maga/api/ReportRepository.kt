@@ -6,11 +6,12 @@ import com.garnenix.us.maga.api.entity.Review
 import com.garnenix.us.maga.api.service.ReportService
 import com.garnenix.us.maga.ui.maga.feed.viewmodel.ReportType
 import org.json.JSONObject
+import unnamed.ApiParams
 
 class ReportRepository : BaseRepository() {
     val service: ReportService by lazy { createService(ReportService::class.java) }
 
-    fun <S> createService(serviceClass: Class<S>): S = ApiParams.createService(serviceClass)
+    override fun <S> createService(serviceClass: Class<S>): S = ApiParams.createService(serviceClass)
 
     suspend fun commonReport(
         objId: Long,
@@ -22,7 +23,7 @@ class ReportRepository : BaseRepository() {
         from: String,
         proof: JSONObject? = null
     ) {
-        apiRequest {
+        apiCall {
             JSONObject().run {
                 put("obj_id", objId)
                 put("p_obj_id", parentObjId)

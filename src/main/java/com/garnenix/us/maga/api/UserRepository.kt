@@ -6,11 +6,12 @@ import com.garnenix.us.maga.api.entity.MyProfileData
 import com.garnenix.us.maga.api.service.UserService
 import com.garnenix.us.maga.ui.member.entity.UserInfoEditLimitJson
 import org.json.JSONObject
+import unnamed.ApiParams
 
 class UserRepository : BaseRepository() {
     val service: UserService by lazy { createService(UserService::class.java) }
 
-    fun <S> createService(serviceClass: Class<S>): S = ApiParams.createService(serviceClass)
+    override fun <S> createService(serviceClass: Class<S>): S = ApiParams.createService(serviceClass)
 
     suspend fun loadPersonalInfo(): MyProfileData = apiCall {
         JSONObject().run {

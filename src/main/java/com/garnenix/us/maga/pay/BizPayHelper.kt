@@ -10,7 +10,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import unnamed.LoadingDialog
 import unnamed.PayResult
-import unnamed.PayStatistics
+import unnamed.PayReporter
 
 object BizPayHelper {
 
@@ -25,20 +25,20 @@ object BizPayHelper {
         // A payway other than "wxpay" or "alipay" starts no payment, and callBack is never
         // invoked.
         payWaySelectDlg.dismissCallBack = { payway ->
-            PayStatistics.onPayWaySelected(payway, productJson.id ?: 0L)
+            PayReporter.reportPayStart(payway, productJson.id ?: 0L)
             val payBack: (PayResult) -> Unit = { result ->
                 val productId = productJson.id ?: 0L
                 if (result.isSuccess) {
                     showMessage("支付成功")
-                    PayStatistics.onPaySuccess(payway, productId, result.orderId ?: "")
+                    PayReporter.reportPaySuccess(payway, productId, result.orderId ?: "")
                 } else if (result.isCancel) {
                     showMessage("支付取消")
-                    PayStatistics.onPayFailed(payway, productId, result.orderId ?: "", "支付取消")
+                    PayReporter.reportPayFailure(payway, productId, result.orderId ?: "", "支付取消")
                 } else {
                     // The code shown here can be -1001 (order creation) or -1002 (confirmation),
                     // as well as SDK codes.
                     showMessage("支付失败:${result.code}")
-                    PayStatistics.onPayFailed(payway, productId, result.orderId ?: "", "${result.code}")
+                    PayReporter.reportPayFailure(payway, productId, result.orderId ?: "", "${result.code}")
                 }
                 //回传支付结果
                 callBack?.invoke(result)

@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.Logger2
-import unnamed.ParamCallback
+import com.garnenix.us.maga.pay.OneArgCallback as ParamCallback
 import unnamed.PayResult
 import unnamed.ViewUtils
 

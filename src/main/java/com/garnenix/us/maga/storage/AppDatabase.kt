@@ -41,6 +41,8 @@ abstract class AppDatabase : FrodoDatabase() {
             }
         }
 
+        fun getInstance(): AppDatabase = getDatabase()
+
         /**
          * Creates one shared single-thread dispatcher on first use, so every message query runs in
          * order on the same thread.

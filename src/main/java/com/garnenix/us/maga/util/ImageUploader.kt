@@ -7,6 +7,7 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
 object ImageUploader {
+    val instance get() = this
     private const val TAG = "AiRoleCreator-ImageUploader"
 
     private val uploader = MagaUploader()

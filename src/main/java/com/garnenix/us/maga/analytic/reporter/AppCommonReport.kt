@@ -307,7 +307,7 @@ object AppCommonReport {
         if (fragment == null) return
         try {
             // Unregistered activity and fragment pairs are ignored.
-            pageNames[activity.javaClass.simpleName + fragment.javaClass.simpleName]?.let {
+            if (pageNames[activity.javaClass.simpleName + fragment.javaClass.simpleName] != null) {
                 // With a non-empty stack the fragment is attached to the top entry only if that
                 // entry is the same activity; no entry is pushed, so from_page stays unchanged.
                 if (recordTask.size > 0) {

@@ -8,12 +8,12 @@ import unnamed.SerializedName
 //记录AI聚焦dialog 背景页签数据
 class AiAreaInfo(
     @SerializedName("area_id")
-    private var areaId: Long = 0L,
+    var areaId: Long = 0L,
     @SerializedName("area_name")
-    private var areaName: String? = null,
+    var areaName: String? = null,
     //文案
     @SerializedName("content")
-    private var content: String? = null,
+    var content: String? = null,
     //区域标签的颜色
     @SerializedName("area_color")
     private var areaColor: String? = null,
@@ -25,44 +25,48 @@ class AiAreaInfo(
     private var nameSuffixImage: ImageSourceEasy? = null,
     //角属性列表
     @Expose(deserialize = false,serialize = false)
-    private var circleList: List<AiCircle>? = null,
+    var circleList: List<AiCircle>? = null,
     @Expose(deserialize = false,serialize = false)
-    private var roleListNotEmpty: Boolean = true,
+    var roleListNotEmpty: Boolean = true,
 ) : Parcelable{
 
-    fun getContent(): String? {
+    @JvmName("getContentCall") fun getContent(): String? {
         return content
     }
 
-    fun getAreaId(): Long {
+    @JvmName("getAreaIdCall") fun getAreaId(): Long {
         return areaId
     }
 
-    fun getAreaName(): String? {
+    @JvmName("getAreaNameCall") fun getAreaName(): String? {
         return areaName
     }
+
+    val backgroundImage @JvmName("backgroundImageValue") get() = getBackgroundImage()
 
     fun getBackgroundImage(): ImageSourceEasy? {
         return bgImage
     }
 
-    fun getCircleList(): List<AiCircle>? {
+    @JvmName("getCircleListCall") fun getCircleList(): List<AiCircle>? {
         return circleList
     }
 
-    fun setCircleList(circleList: List<AiCircle>?) {
+    @JvmName("setCircleListCall") fun setCircleList(circleList: List<AiCircle>?) {
         this.circleList = circleList
     }
+
+    val backgroundSuffixImage @JvmName("backgroundSuffixImageValue") get() = getBackgroundSuffixImage()
 
     fun getBackgroundSuffixImage(): ImageSourceEasy? {
         return nameSuffixImage
     }
 
-    fun getRoleListNotEmpty(): Boolean {
+    @JvmName("getRoleListNotEmptyCall") fun getRoleListNotEmpty(): Boolean {
         return roleListNotEmpty
     }
 
-    fun setRoleListNotEmpty(roleListNotEmpty: Boolean) {
+    @JvmName("setRoleListNotEmptyCall") fun setRoleListNotEmpty(roleListNotEmpty: Boolean) {
         this.roleListNotEmpty = roleListNotEmpty
     }
 

@@ -7,38 +7,38 @@ import unnamed.SerializedName
 class AiAreaRoleListInfo(
     //记录AI聚焦dialog 背景页签数据
     @SerializedName("area_info")
-    private var areaInfo: AiAreaInfo? = null,
+    var areaInfo: AiAreaInfo? = null,
     //角色
     @SerializedName("character")
-    private var roleMembers: List<AiRoleMember>? = null,
+    var roleMembers: List<AiRoleMember>? = null,
     //角属性列表
     @SerializedName("circle_list")
-    private var circleList: List<AiCircle>? = null,
+    var circleList: List<AiCircle>? = null,
     //游标
     @SerializedName("cursor")
-    private val cursor: String = "",
+    val cursor: String = "",
     //是否有更多
     @SerializedName("more")
-    private val more: Int = 0,
+    val more: Int = 0,
 ) : Parcelable{
 
-    fun getAreaInfo(): AiAreaInfo? {
+    @JvmName("getAreaInfoCall") fun getAreaInfo(): AiAreaInfo? {
         return areaInfo
     }
 
-    fun getRoleMembers(): List<AiRoleMember>? {
+    @JvmName("getRoleMembersCall") fun getRoleMembers(): List<AiRoleMember>? {
         return roleMembers
     }
 
-    fun getCircleList(): List<AiCircle>? {
+    @JvmName("getCircleListCall") fun getCircleList(): List<AiCircle>? {
         return circleList
     }
 
-    fun getCursor(): String {
+    @JvmName("getCursorCall") fun getCursor(): String {
         return cursor
     }
 
-    fun getMore(): Int {
+    @JvmName("getMoreCall") fun getMore(): Int {
         return more
     }
 

@@ -39,6 +39,18 @@ class AiCircle(
     @SerializedName("character")
     val roleList: MutableList<AiRoleMember>? = mutableListOf()
 ) : Parcelable {
+    // The area list reads these as properties, the circle page as getters.
+    val circleName get() = name
+    val backgroundUrlSmall get() = bgSmallUrl
+    val roleCount get() = roleCnt
+    @JvmName("circleIdCall") fun getCircleId() = circleId
+    @JvmName("circleNameCall") fun getCircleName() = name
+    @JvmName("authorCall") fun getAuthor() = author
+    @JvmName("roleListCall") fun getRoleList() = roleList
+    fun getDescription() = desc
+    fun getBackgroundUrlBig() = bgBigUrl
+    fun getBackgroundUrlBigNight() = bgBigUrlNight
+
     constructor(parcel: Parcel) : this(
         parcel.readLong(),
         parcel.readLong(),

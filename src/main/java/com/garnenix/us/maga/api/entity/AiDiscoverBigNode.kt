@@ -51,6 +51,7 @@ class AiDiscoverBigNode(
         }
     }
 
+    val isDirectionUp @JvmName("directionUpValue") get() = isDirectionUp()
     /**
      * Only the exact string "up" counts; "down", any other value and different casing all take the
      * non-up branch.
@@ -59,6 +60,7 @@ class AiDiscoverBigNode(
         return direction == "up"
     }
 
+    val avatarColorInt @JvmName("avatarColorIntValue") get() = getAvatarColorInt()
     fun getAvatarColorInt(): Int {
         return try {
             // avatarColor is stored without the leading '#'. A null value parses as "#null" and,
@@ -115,6 +117,7 @@ class AiDiscoverBigNode(
         }
     }
 
+    val descAudioContent @JvmName("descAudioContentValue") get() = getDescAudioContent()
     fun getDescAudioContent(): String {
         // Empty when role, descAudio or content is missing, so callers need no null checks.
         return role?.descAudio?.content ?: ""

@@ -24,6 +24,11 @@ class AiDiscoverMap(
     @SerializedName("turn_cooldown_time")
     var rolePlayNextRoundBubbleAnima: Float = 1.0F
 ) : Parcelable {
+    // Callers read the cover and the cool-downs as properties.
+    val cover get() = mapCover
+    val roleCooldownMillis @JvmName("roleCooldownMillisValue") get() = getRoleCooldownMillis()
+    val turnCooldownMillis @JvmName("turnCooldownMillisValue") get() = getTurnCooldownMillis()
+
 
     override fun describeContents(): Int {
         return 0

@@ -65,6 +65,7 @@ data class AiRoleExtInSession(
      */
     fun isDelete() = deleteStatus == 1
 
+    val isMyRole @JvmName("myRoleValue") get() = isMyRole()
     fun isMyRole() = isOwner
 
     /**
@@ -75,7 +76,7 @@ data class AiRoleExtInSession(
     /**
      * 获取提示文案
      */
-    fun getWarmingDesc() = reviewStatus?.getAuditTitle()
+    fun getWarmingDesc() = reviewStatus?.auditTitle
 
     override fun describeContents() = 0
 

@@ -34,6 +34,16 @@ data class AiRoleExtInfo(
      */
     fun showMore() = (skipType ?: 0) > 0
 
+    // The list builders set the flags as inUniList/firstOne/lastOne; holders read isFirstOne()/isLastOne().
+    var inUniList: Boolean get() = isInUniList
+        @JvmName("markInUniList") set(value) { isInUniList = value }
+    var firstOne: Boolean get() = isFirstOne
+        @JvmName("markFirstOne") set(value) { isFirstOne = value }
+    var lastOne: Boolean get() = isLastOne
+        @JvmName("markLastOne") set(value) { isLastOne = value }
+    @JvmName("firstOneFlag") fun isFirstOne() = isFirstOne
+    @JvmName("lastOneFlag") fun isLastOne() = isLastOne
+
     /**
      * Reads fields in exactly the order writeToParcel writes them, so any field added, removed or
      * reordered must change both together.
@@ -126,10 +136,13 @@ data class AiRoleExtInfo(
 
     fun isRoleRelationType() = moduleType == UI_MODULE_TYPE
 
+    val isCircleType @JvmName("circleTypeValue") get() = isCircleType()
     fun isCircleType() = moduleType == UI_MODULE_CIRCLE_TYPE
 
+    val isImpressionType @JvmName("impressionTypeValue") get() = isImpressionType()
     fun isImpressionType() = moduleType == UI_MODULE_OTHER_IMPRESSION
 
+    val isSimpleType @JvmName("simpleTypeValue") get() = isSimpleType()
     fun isSimpleType() = moduleType == UI_MODULE_SIMPLE_TEXT
 
     /**
@@ -137,11 +150,13 @@ data class AiRoleExtInfo(
      */
     fun isNewStorySimpleType() = !isCircleType() && !isImpressionType()
 
+    val isFakeContent @JvmName("fakeContentValue") get() = isFakeContent()
     /**
      * A disabled module that still has a jump target.
      */
     fun isFakeContent() = enable == 0 && (skipType ?: 0) > 0
 
+    val isReportTypeIntroduction @JvmName("reportTypeIntroductionValue") get() = isReportTypeIntroduction()
     fun isReportTypeIntroduction() = archiveType == "introduction"
 
     companion object {

@@ -171,6 +171,7 @@ data class AiRoleMember(
     // Only a deleteStatus of exactly 1 counts as deleted.
     fun inDeleted() = deleteStatus == 1
     fun isCharUgc() = charType == CHAR_TYPE_UGC
+    val isCharPUgc @JvmName("charPUgcValue") get() = isCharPUgc()
     fun isCharPUgc() = charType == CHAR_TYPE_PUGC
 
     fun showSelectIdentityCard() = showIdentityCard == 1
@@ -179,17 +180,19 @@ data class AiRoleMember(
     fun isRelationUnLock() = relationUnLock == 1
     fun isMyRole() = isOwner
 
+    val isDiscoverVideo @JvmName("discoverVideoValue") get() = isDiscoverVideo()
     // Returns false when the video wrap or its source is null.
     fun isDiscoverVideo() = aiVideoWrap?.videoSource?.isVideo() ?: false
     // Ranks 1, 2 and 3 are inclusive. The default rank of 0 and any negative value return false.
     fun isRankInThree() = rank in 1..3
 
+    val tagList @JvmName("tagListValue") get() = getTagList()
     // Builds a new list on every call, and a null tagStringList gives an empty list. Each tag uses
-    // the raw string as both text and name.
+    // the raw string as both title and name.
     fun getTagList(): List<Tag> {
         return mutableListOf<Tag>().apply {
             tagStringList?.forEach {
-                add(Tag(text = it, name = it))
+                add(Tag(title = it, name = it))
             }
         }
     }
@@ -197,7 +200,7 @@ data class AiRoleMember(
     fun getBigTagShowList(): List<Tag> {
         return mutableListOf<Tag>().apply {
             bigTagList?.forEach {
-                add(Tag(text = it, name = it))
+                add(Tag(title = it, name = it))
             }
         }
     }

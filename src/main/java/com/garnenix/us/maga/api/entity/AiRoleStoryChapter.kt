@@ -46,6 +46,7 @@ data class AiRoleStoryChapter(
         }
     }
 
+    val isLock @JvmName("lockValue") get() = isLock()
     /**
      * Status 0 means locked and 1 means in progress; any other value makes both isLock and isDoIng
      * false.
@@ -54,14 +55,17 @@ data class AiRoleStoryChapter(
         return status == 0
     }
 
+    val isDoIng @JvmName("doIngValue") get() = isDoIng()
     fun isDoIng(): Boolean {
         return status == 1
     }
 
+    val isNewUnlockShowDialog @JvmName("newUnlockShowDialogValue") get() = isNewUnlockShowDialog()
     fun isNewUnlockShowDialog(): Boolean {
         return isNewUnlock == 1
     }
 
+    val gradeIcon @JvmName("gradeIconValue") get() = getGradeIcon()
     /**
      * Returns 0 for a null grade or anything other than S, A or B, so callers must treat 0 as no
      * icon.

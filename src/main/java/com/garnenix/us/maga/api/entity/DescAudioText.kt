@@ -38,6 +38,7 @@ data class DescAudioText(
         return !audioUrl.isNullOrEmpty()
     }
 
+    val playingAudioPart @JvmName("playingAudioPartValue") get() = getPlayingAudioPart()
     /**
      * Built on the first call, then the stored instance is returned. Duration is truncated, so 2.9
      * becomes 2, and null becomes 0. The third argument is the creation time in milliseconds.

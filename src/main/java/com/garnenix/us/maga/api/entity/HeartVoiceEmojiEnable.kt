@@ -16,6 +16,7 @@ class HeartVoiceEmojiEnable(
     @SerializedName("enable")
     var enable: Boolean = false,
 ) : Parcelable {
+    val isEnable @JvmName("enableValue") get() = isEnable()
     fun isEnable(): Boolean = enable
 
     override fun describeContents(): Int = 0

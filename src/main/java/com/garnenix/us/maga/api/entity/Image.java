@@ -202,6 +202,21 @@ public class Image implements Media {
         return Media.TallImageChecker.isTallImage(new ImageSource(width, height, null));
     }
 
+    /** A long picture more than five times as tall as wide: shown from its top, not fitted. */
+    public boolean isLargeLongPic() {
+        return width > 0 && height > 0 && height / (float) width > 5f;
+    }
+
+    /** The url of the gif file itself (its original); null for anything but a gif. */
+    public String getGifUrl() {
+        return isGif() ? getOriginUrl() : null;
+    }
+
+    /** An image of a review (not of the post) may be saved from the review's viewer. */
+    public boolean isReviewCanDownload() {
+        return rid != 0;
+    }
+
     /** A video that sits in a review rather than in the post itself. */
     public boolean isCommentVideo() {
         return rid != 0;

@@ -228,6 +228,33 @@ class Member(
         return isIdentityAuthed == 1
     }
 
+    // Callers also read the checks above as properties (member.isMale); the JVM names keep the two
+    // forms apart.
+    val isAvatarInReview @JvmName("avatarInReviewValue") get() = isAvatarInReview()
+    val isBlocked @JvmName("blockedValue") get() = isBlocked()
+    val isAtted @JvmName("attedValue") get() = isAtted()
+    val isGenderUnknown @JvmName("genderUnknownValue") get() = isGenderUnknown()
+    val isUnderReview @JvmName("underReviewValue") get() = isUnderReview()
+    val isMale @JvmName("maleValue") get() = isMale()
+    val isNameInReview @JvmName("nameInReviewValue") get() = isNameInReview()
+    val isOfficialVip @JvmName("officialVipValue") get() = isOfficialVip()
+    val isCurrentUser @JvmName("currentUserValue") get() = isCurrentUser()
+    val isShowLikedPosts @JvmName("showLikedPostsValue") get() = isShowLikedPosts()
+    val isShowReviews @JvmName("showReviewsValue") get() = isShowReviews()
+    val isSignInReview @JvmName("signInReviewValue") get() = isSignInReview()
+    // Some callers use the getter/setter forms.
+    @JvmName("attedSet") fun setAtted(value: Int) { atted = value }
+    @JvmName("nameCall") fun getName() = name
+    @JvmName("genderCall") fun getGender() = gender
+    @JvmName("avatarCall") fun getAvatar() = avatar
+    @JvmName("avatarUrlCall") fun getAvatarUrl() = avatarUrl
+    var isGenderModifyEnable: Boolean
+        get() = genderModifyEnable
+        @JvmName("markGenderModifyEnable") set(value) { genderModifyEnable = value }
+    var isBirthModifyEnable: Boolean
+        get() = birthModifyEnable
+        @JvmName("markBirthModifyEnable") set(value) { birthModifyEnable = value }
+
     // No file descriptors are written, so no content flags apply.
     override fun describeContents() = 0
 

@@ -11,6 +11,7 @@ class PengEnable(@SerializedName("enable") var enable: Int = 0) : Parcelable {
         return 0
     }
 
+    val isEnable @JvmName("enableValue") get() = isEnable()
     /**
      * Only 1 counts as enabled. 0 (the default) and any other value read as disabled.
      */

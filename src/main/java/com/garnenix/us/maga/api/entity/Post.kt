@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import com.garnenix.us.maga.MagaUsage
 
+import com.garnenix.us.maga.api.entity.maga.post.IPost
 import unnamed.FeedItem
 import unnamed.f95
 import unnamed.lh1
@@ -41,7 +42,7 @@ open class Post(
     @f95("content")
         val content: String? = null,
     @f95("imgs")
-        private val images: List<Image>? = null,
+        val images: List<Image>? = null,
     @f95("videos")
         private val videoMap: Map<String, Video>? = null,
     @f95("god_reviews")
@@ -66,7 +67,8 @@ open class Post(
     var indexPageName: String? = "",
     @lh1(serialize = false, deserialize = false)
     var collectName: String? = null
-) : Parcelable, FeedItem {
+) : Parcelable, FeedItem, IPost {
+    @JvmName("reportedExposeCall") fun isReportedExpose() = isReportedExpose
 
     // Not part of the parcel, so a copy rebuilt by createFromParcel always starts with rank 0.
     var rank = 0
@@ -176,6 +178,19 @@ open class Post(
 
     fun getTopicId() = topic?.topicId ?: 0
 
+    // Callers also read the ids under these names (post.postId, post.topicId, ...).
+    val postId get() = id
+    val postMid get() = mid
+    val topicId @JvmName("topicIdValue") get() = getTopicId()
+    val mediaType @JvmName("mediaTypeValue") get() = getMediaType()
+    val firstImageId @JvmName("firstImageIdValue") get() = getFirstImageId()
+    val memberId @JvmName("memberIdValue") get() = getMemberId()
+    // The first image with the post's data (video, ids) filled in; null when the post has none.
+    val firstImage: Image? get() = if (images.isNullOrEmpty()) null else prepareFirstImage()
+    var downCount: Long
+        get() = disLikeCount
+        set(value) { disLikeCount = value }
+
     fun getTopicName() = topic?.title
 
     // Unlike prepareImages, this always overwrites video with the videoMap lookup, even when that
@@ -209,11 +224,13 @@ open class Post(
         return images
     }
 
+    val isDisliked @JvmName("dislikedValue") get() = isDisliked()
     fun isDisliked() = liked == -1
 
     fun hasSingleGifMp4(): Boolean =
         !images.isNullOrEmpty() && images.size == 1 && images[0].isGifMp4()
 
+    val isUnavailable @JvmName("unavailableValue") get() = isUnavailable()
     // && binds tighter than ||, so statuses -4 and -3 are unavailable for everyone, and -2 only
     // when the post belongs to someone else.
     fun isUnavailable() =
@@ -228,6 +245,7 @@ open class Post(
 
     override fun getFeedRank(): Int = rank
 
+    val canDownload get() = canDownload()
     // The single-image video, GIF and IMAGES types are always downloadable. IMAGE (no images or
     // several) is downloadable only when images or videoMap is non-empty, so a post with neither
     // returns false.
@@ -239,12 +257,14 @@ open class Post(
                 || type == POST_MEDIA_TYPE_IMAGE_GIF || type == POST_MEDIA_TYPE_IMAGE_GIF_MP4 || type == POST_MEDIA_TYPE_IMAGE_GIF_MIX
     }
 
+    val isOriginal @JvmName("originalValue") get() = isOriginal()
     fun isOriginal() = postOriginType == 1
 
     override fun describeContents(): Int {
         return 0
     }
 
+    val hasMedia get() = hasMedia()
     // True when any video entry exists or the post is a single GIF-MP4 image.
     fun hasMedia() = ((videoMap?.size ?: 0) > 0) || hasSingleGifMp4()
 

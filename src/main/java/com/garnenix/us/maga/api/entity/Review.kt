@@ -152,6 +152,9 @@ class Review(
             return image
         }
 
+    // Callers also read the author id as memberId.
+    val memberId get() = mid
+
     val isDisliked: Boolean
         get() = likeState == -1
 
@@ -187,8 +190,8 @@ class Review(
         get() {
             // Guests and logged-out users never own a review, even when the member ids would
             // match.
-            if (AuthManager.isGuestOrLoggedOut) return false
-            return mid == AuthManager.memberId
+            if (AuthManager.isGuestOrLoggedOut()) return false
+            return mid == AuthManager.getMemberId()
         }
 
     // Identity is the id alone. Two instances with the same id are equal whatever their other

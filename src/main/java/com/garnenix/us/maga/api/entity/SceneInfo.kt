@@ -61,12 +61,16 @@ data class SceneInfo constructor(
         var isInUniList: Boolean = false
 
 ) : Parcelable {
+    @JvmName("newChatModeCall") fun isNewChatMode() = isNewChatMode
 
+    val isDefaultStory @JvmName("defaultStoryValue") get() = isDefaultStory()
     // Only the value 1 counts as true for these int flags; 0 or any other value is false.
     fun isDefaultStory(): Boolean = reportDefaultStory == 1
 
+    val isMyStory @JvmName("myStoryValue") get() = isMyStory()
     fun isMyStory(): Boolean = isMyScene == 1
 
+    val isStoryContinue @JvmName("storyContinueValue") get() = isStoryContinue()
     // isNewChatMode defaults to true, so a story continues only when is_new_chat is false.
     fun isStoryContinue(): Boolean = !isNewChatMode
 

@@ -57,6 +57,7 @@ class TokenConfig(
     }
 
     companion object {
+        fun createFromParcel(parcel: Parcel): TokenConfig = CREATOR.createFromParcel(parcel)
         @JvmField
         val CREATOR = object : Parcelable.Creator<TokenConfig> {
             override fun createFromParcel(source: Parcel): TokenConfig = source.run {

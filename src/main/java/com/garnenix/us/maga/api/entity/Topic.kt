@@ -79,7 +79,20 @@ class Topic(
     @Expose(deserialize = false, serialize = false)
     var topicCreator: Member? = null
 ) : Parcelable {
+    // Callers read the fields under their JSON names (topic.coverUrls for "cover_urls", ...).
+    val coverUrls get() = topicCovers
+    val tagUrls get() = topicTags
+    val admins get() = createMids
+    val badgeList get() = targetIconUrls
+    val topPosts get() = hotPostList
+    val folderList get() = topicParts
+    val attCount get() = atts
+    var creator: Member?
+        get() = topicCreator
+        set(value) { topicCreator = value }
 
+
+    val isAtted @JvmName("attedValue") get() = isAtted()
     // Only exactly 1 counts as followed. 0 and any other value read as not followed.
     fun isAtted(): Boolean {
         return atted == 1

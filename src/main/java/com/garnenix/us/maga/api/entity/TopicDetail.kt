@@ -212,6 +212,7 @@ class TopicDetail(
         }
     }
 
+    val postTabIndex @JvmName("postTabIndexValue") get() = getPostTabIndex()
     /**
      * Gives the index of the first part whose partId equals postTab. Falls back to 0 when there is
      * no topic, no parts or no match.
@@ -228,6 +229,7 @@ class TopicDetail(
         return 0
     }
 
+    val partNames @JvmName("partNamesValue") get() = getPartNames()
     /**
      * Names follow the part order, so the index from getPostTabIndex points into this list. Gives
      * an empty list when the topic or its parts are null.

@@ -21,6 +21,7 @@ class TopicPart(
     }
 
     companion object {
+        fun createFromParcel(parcel: Parcel): TopicPart = CREATOR.createFromParcel(parcel)
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<TopicPart> {

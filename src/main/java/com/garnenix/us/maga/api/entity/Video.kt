@@ -151,17 +151,17 @@ class Video(
                 // is the highest.
                 Collections.sort(originList) { v1, v2 -> v2.resolution - v1.resolution }
                 var videoSource: VideoQualities? = null
-                val isDownloadTopQuality = VideoPlayerManager.J()
+                val isDownloadTopQuality = VideoPlayerManager.isDownloadTopQuality()
                 //判断是否需要下载top质量
-                if (isDownloadTopQuality && VideoPlayerManager.C().I()) {
+                if (isDownloadTopQuality && VideoPlayerManager.getInstance().hasBandwidthSample()) {
                     //根据带宽及视频码率判断质量
-                    val downloadSpeedList = VideoPlayerManager.C().F()
+                    val downloadSpeedList = VideoPlayerManager.getInstance().getDownloadSpeed()
                     var videoBitrate = 0
                     for (source in originList) {
                         // The integer cast truncates before the multiply by 8, so the bitrate is
                         // always a multiple of 8. Example: size 2,000,000 with IntMathUtils.c
                         // returning 10 gives 200, which becomes 1600.
-                        videoBitrate = (source.size / 1000F / IntMathUtils.c(duration, 5L)).toInt() * 8
+                        videoBitrate = (source.memory / 1000F / IntMathUtils.c(duration, 5L)).toInt() * 8
                         // A 720 entry is only a fallback and the loop continues. The first source
                         // whose bitrate fits replaces it and stops the loop, e.g. bitrate 1600 at
                         // factor 1.1 needs a speed above 1760.

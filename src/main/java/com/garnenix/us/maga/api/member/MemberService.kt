@@ -15,7 +15,6 @@ import unnamed.MemberReview
 import unnamed.PageResult
 import unnamed.Response
 import unnamed.UpdateAccountJson
-import unnamed.b76
 import unnamed.r14
 import unnamed.yx
 
@@ -125,16 +124,16 @@ interface MemberService {
     suspend fun getBlockUsers(@yx params: JSONObject): BlockList
     // 用户屏蔽某人
     @r14("/user/block")
-    suspend fun blockUser(@yx params: JSONObject): b76
+    suspend fun blockUser(@yx params: JSONObject): Unit
 
     // 取消屏蔽
     @r14("/user/unblock")
-    suspend fun unblockUser(@yx params: JSONObject): b76
+    suspend fun unblockUser(@yx params: JSONObject): Unit
 
 
     // 取消些对某人的关注
     @r14("/attention/cancel")
-    suspend fun cancelAtt(@yx json: JSONObject): b76
+    suspend fun cancelAtt(@yx json: JSONObject): Unit
 
     // 增加对某人的关注
     @r14("/attention/add")

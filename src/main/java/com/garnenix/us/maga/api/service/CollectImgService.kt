@@ -6,7 +6,6 @@ import unnamed.AddCollectResult
 import unnamed.Body
 import unnamed.CollectListResult
 import unnamed.Endpoint
-import unnamed.Unit
 
 /**
  * Emoticon collection calls; each sends its request fields as one JSON body.

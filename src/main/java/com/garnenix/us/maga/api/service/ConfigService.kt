@@ -9,7 +9,6 @@ import unnamed.Body
 import unnamed.ConfigResult
 import unnamed.Endpoint
 import unnamed.HotImgData
-import unnamed.Unit
 import unnamed.Envelope
 
 /**

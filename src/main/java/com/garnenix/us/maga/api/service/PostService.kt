@@ -11,7 +11,6 @@ import unnamed.LikeState
 import unnamed.PostCreateResult
 import unnamed.PostDetailV2
 import unnamed.Response
-import unnamed.Unit
 
 interface PostService {
     @Endpoint("/post/create")

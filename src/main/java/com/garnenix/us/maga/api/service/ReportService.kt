@@ -4,7 +4,6 @@ import org.json.JSONObject
 
 import unnamed.Body
 import unnamed.Endpoint
-import unnamed.Unit
 
 /**
  * Both calls return Unit, so only success or failure reaches the caller.

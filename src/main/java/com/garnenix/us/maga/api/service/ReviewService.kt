@@ -10,7 +10,6 @@ import unnamed.Endpoint
 import unnamed.LikeState
 import unnamed.PageResult
 import unnamed.Response
-import unnamed.Unit
 
 interface ReviewService {
     /**

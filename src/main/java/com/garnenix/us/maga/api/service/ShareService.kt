@@ -8,7 +8,6 @@ import unnamed.Endpoint
 import unnamed.InspireReward
 import unnamed.ShareContent
 import unnamed.ShareDispatchJson
-import unnamed.Unit
 
 interface ShareService {
     @Endpoint("/share/content")

@@ -18,7 +18,6 @@ import unnamed.Endpoint
 import unnamed.PageResult
 import unnamed.TabFeed
 import unnamed.TopicPageResult
-import unnamed.Unit
 
 interface TopicService {
 

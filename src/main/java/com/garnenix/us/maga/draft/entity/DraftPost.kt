@@ -2,6 +2,7 @@ package com.garnenix.us.maga.draft.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.garnenix.us.maga.api.entity.MamaDraft
 import com.garnenix.us.maga.api.entity.PostContent
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.ui.publish.text.PollData
@@ -39,7 +40,7 @@ open class DraftPost constructor(
     var extra: String? = null,
     @f95(value = "poll")
     var pollData: PollData? = null,
-) : Parcelable {
+) : Parcelable, MamaDraft {
     companion object {
         /**
          * Values held in draftType. isTextDraft and isPublishType compare against these.

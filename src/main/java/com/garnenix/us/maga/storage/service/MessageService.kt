@@ -3,7 +3,7 @@ package com.garnenix.us.maga.storage.service
 import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.storage.AppDatabase
 import kotlin.coroutines.CoroutineContext
-import unnamed.SessionInfo
+import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionInfo
 
 class MessageService : BaseDBService() {
 
@@ -16,14 +16,14 @@ class MessageService : BaseDBService() {
 
     suspend fun getAllSessionUnreadMsgCnt(id: Long): Int {
         return this.commitWithResult {
-            AppDatabase.getDatabase().getLikeDao().getAllSessionUnreadMsgCnt(id)
+            AppDatabase.getDatabase().getMessageDao().getAllSessionUnreadMsgCnt(id)
         }
     }
 
     suspend fun queryAllSession(): List<SessionInfo> {
         return this.commitWithResult {
             // The member id is read when the query runs, not when the service is created.
-            AppDatabase.getDatabase().getLikeDao().queryAllSession(MagaUsage.getMemberId())
+            AppDatabase.getDatabase().getMessageDao().queryAllSession(MagaUsage.getMemberId())
         }
     }
 

@@ -241,7 +241,7 @@ class ForgetPasswordActivity : BaseActivity() {
 
         // There is nothing to send the code to, so the SMS view is reset to re-enable its send
         // button.
-        if (TextUtils.isEmpty(account) && !AuthManager.hasBoundAccount()) {
+        if (TextUtils.isEmpty(account) && !AppSession.hasPhone()) {
             binding.smsEdit.reset()
             return
         }

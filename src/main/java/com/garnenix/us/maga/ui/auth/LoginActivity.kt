@@ -151,6 +151,7 @@ class LoginActivity: LoginBaseActivity(), LoginResultListener {
             when (view.id) {
                 R.id.login_by_phone -> startAccountLogin(type = LoginType.Phone)
                 R.id.login_by_email -> startAccountLogin(type = LoginType.Email)
+                else -> {}
             }
         }
     }

@@ -24,6 +24,7 @@ import cn.galbelor.zuiyouLite.ui.login.widget.LoginButtonNew
 import unnamed.AppContext
 import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.R
+import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.api.abtest.ABTest
 import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.drawableRes
@@ -47,7 +48,7 @@ import unnamed.HostActivity
 import unnamed.KeyboardUtils
 import unnamed.LoadingDialog
 import unnamed.Logger
-import unnamed.LoginCallback
+import com.garnenix.us.maga.ui.auth.model.LoginCallback
 import unnamed.LoginFinishedEvent
 import unnamed.MagaDialogListener
 import unnamed.NightModeManager
@@ -80,7 +81,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
           val intent = Intent(context, PhoneLoginActivity::class.java)
           // When the context is not an activity, the new-task flag is needed to start an activity
           // from it.
-          if (AppContext.uiHelper.findActivity(context) == null) {
+          if (UiConfig.uiHelper.findActivity(context) == null) {
               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
           }
           context.startActivity(intent, null)
@@ -165,7 +166,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
   }
 
   private fun onOneKeyLoginClick(view: View) {
-    val loginButton = binding.oneKeyLoginButton
+    val loginButton = binding.buttonLogin
     // While the button shows loading, a second tap does nothing, so a token request can't be
     // started twice.
     if (loginButton.isLoading()) {
@@ -174,7 +175,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
       return
     }
 
-    if (binding.agreementCheck.isSelected) {
+    if (binding.appCompatImageView4.isSelected) {
       requestOneKeyToken()
     } else {
       // If the box is unchecked, the dialog shows the carrier agreement for the pre-fetched
@@ -183,9 +184,9 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
       val availableResult = OneKeyLoginHelper.getLastResult()
       if (availableResult != null && availableResult.isAvailable()) {
         val agreement =
-            OneKeyLoginHelper.buildAgreementText("我已同意", availableResult, withPrivacy = true)
+            OneKeyLoginHelper.buildAgreementText("我已同意", availableResult, true)
         showConfirmDialog(agreement, "同意并登陆") {
-          binding.agreementCheck.isSelected = true
+          binding.appCompatImageView4.isSelected = true
           requestOneKeyToken()
         }
       } else {
@@ -196,13 +197,13 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
   }
 
   private fun onPhoneLoginClick(view: View) {
-    if (!binding.oneKeyLoginButton.isLoading()) {
+    if (!binding.buttonLogin.isLoading()) {
       showLoginView(LoginType.Phone)
     }
   }
 
   private fun onAgreementCheckClick(view: View) {
-    binding.agreementCheck.apply {
+    binding.appCompatImageView4.apply {
       this.isSelected = !this.isSelected
     }
   }
@@ -236,7 +237,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
     params.put("loginfrom", "other")
     params.put("loginto", "other")
 
-    viewModel.phoneLogin(phone, isPassword = true, loginType = LoginType.Phone, params, this)
+    viewModel.phoneLogin(phone, isLoginByPassword = true, type = LoginType.Phone, params, this)
   }
 
   fun loginWithVerifyCode(
@@ -254,36 +255,36 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
     params.put("loginto", if (TextUtils.isEmpty(to)) "other" else to)
 
     LoadingDialog.show(this@LoginMultiPlatformActivity)
-    viewModel.phoneLogin(phone, isPassword = false, loginType = LoginType.Phone, params, this)
+    viewModel.phoneLogin(phone, isLoginByPassword = false, type = LoginType.Phone, params, this)
   }
 
 
   fun initLoginViews() {
     with(binding) {
-      otherPhoneLoginButton.setOnClickListener(::onPhoneLoginClick)
-      oneKeyLoginButton.setOnClickListener(::onOneKeyLoginClick)
+      textView6.setOnClickListener(::onPhoneLoginClick)
+      buttonLogin.setOnClickListener(::onOneKeyLoginClick)
     }
     val preLoginResult = OneKeyLoginHelper.getLastResult()
     if (preLoginResult != null && preLoginResult.isAvailable()) {
       showLoginView(LoginType.OneKey)
-      binding.oneKeyLoginButton.enable()
-      binding.oneKeyPhoneText.text = preLoginResult.phoneNumber()
-      binding.oneKeyAgreementText.movementMethod = LinkMovementMethod.getInstance() //     让文字可以点击
-      binding.oneKeyAgreementText.text = OneKeyLoginHelper.buildAgreementText("我已同意", preLoginResult, true)
+      binding.buttonLogin.enable()
+      binding.textView10.text = preLoginResult.phoneNumber()
+      binding.textView11.movementMethod = LinkMovementMethod.getInstance() //     让文字可以点击
+      binding.textView11.text = OneKeyLoginHelper.buildAgreementText("我已同意", preLoginResult, true)
     } else {
       showLoginView(LoginType.Phone)
     }
     setupAgreementSpans()
     // Each time the views are set up, the one-key agreement box is reset to unchecked.
-    if (binding.agreementCheck.isSelected) {
-      binding.agreementCheck.isSelected = false
+    if (binding.appCompatImageView4.isSelected) {
+      binding.appCompatImageView4.isSelected = false
     }
-    binding.agreementCheck.setOnClickListener(::onAgreementCheckClick)
+    binding.appCompatImageView4.setOnClickListener(::onAgreementCheckClick)
 
     with(binding) {
-      headView.setTitleText("")
-      headView.setHintText("")
-      backgroundImage.setImageDrawable(R.drawable.bg_login_layout.drawableRes())
+      verifyMobileVerifyHeadView.setTitleText("")
+      verifyMobileVerifyHeadView.setHintText("")
+      imageView3.setImageDrawable(R.drawable.bg_login_layout.drawableRes)
     }
   }
 
@@ -299,10 +300,10 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
     if (AuthManager.instance.isNewRegisterUser()) {
       // 当前是新用户，弹出编辑用户信息页面
       try {
-        val activity = AppContext.uiHelper.findActivity(this@LoginMultiPlatformActivity)
+        val activity = UiConfig.uiHelper.findActivity(this@LoginMultiPlatformActivity)
         if (activity is HostActivity) {
           val intent = Intent(this@LoginMultiPlatformActivity, ActivityEditProfileSimple::class.java)
-          activity.launch(intent) { result ->
+          activity.launch(intent, { result ->
             result.complete()
             AppEvents.post(LoginFinishedEvent())
             val mainIntent = Intent(this@LoginMultiPlatformActivity, MainActivity::class.java)
@@ -310,7 +311,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
             // startActivity.
             this@LoginMultiPlatformActivity.startActivityForResult(mainIntent, -1, null)
             this@LoginMultiPlatformActivity.finishWithResult(Intent().putExtra("is_finish_login", true))
-          }.subscribe(EmptySubscriber())
+          }, null).subscribe(EmptySubscriber())
         }
       } catch (e: Throwable) {
         e.printStackTrace()
@@ -339,7 +340,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
     LoadingDialog.dismiss(this@LoginMultiPlatformActivity)
     verifyCodeController?.hideLoginLoading()
 
-    binding.oneKeyLoginButton.showLoading()
+    binding.buttonLogin.showLoading()
   }
 
   fun initControllers() {
@@ -364,12 +365,12 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
   }
 
   fun setupCloseButton() {
-    binding.closeButton.setOnClickListener(::onCloseClick)
+    binding.imgBack.setOnClickListener(::onCloseClick)
   }
 
   fun initVerifyCodeController() {
-    verifyCodeController = PhoneVerifyCodeNewController(binding.verifyCodeView)
-    binding.verifyCodeView.setMVerifyCodeFrom(1)
+    verifyCodeController = PhoneVerifyCodeNewController(binding.inputCode)
+    binding.inputCode.mVerifyCodeFrom = 1
     setDefaultVerifyInfo()
     verifyCodeController?.setPhoneVerifyCodeListener(
         object : PhoneVerifyCodeNewController.PhoneVerifyCodeListener {
@@ -400,7 +401,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
             if (!checkLoginInput(phone, codeOrPwd)) {
               return
             }
-            if (binding.verifyCodeView.getMVerifyCodeType() == 4) {
+            if (binding.inputCode.mVerifyCodeType == 4) {
               val controller = verifyCodeController
               if (controller != null && !controller.isProtocolChecked()) {
                 SoftKeyboard.hide(this@LoginMultiPlatformActivity)
@@ -411,7 +412,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
                 return
               }
               loginWithPassword(phone, codeOrPwd)
-            } else if (verifyCodeController!!.isCodeInputType(binding.verifyCodeView.getMVerifyCodeType())) {
+            } else if (verifyCodeController!!.isCodeInputType(binding.inputCode.mVerifyCodeType)) {
               loginWithVerifyCode(phone, codeOrPwd)
             }
           }
@@ -437,7 +438,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
     agreementText.indexOf(userAgreementTitle).let {
       agreementSpannable.setSpan(object : ClickableSpan() {
         override fun onClick(widget: View) {
-          openLink(UrlBuilder.getUserServiceUrl())
+          UrlBuilder.getUserServiceUrl().openLink()
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -451,7 +452,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
 
     agreementText.indexOf(privacyAgreementTitle).let {
       agreementSpannable.setSpan(object : ClickableSpan() {
-        override fun onClick(widget: View) = openLink(UrlBuilder.getPrivacyPolicyUrl())
+        override fun onClick(widget: View) = UrlBuilder.getPrivacyPolicyUrl().openLink()
 
         override fun updateDrawState(ds: TextPaint) {
           super.updateDrawState(ds)
@@ -474,10 +475,10 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
   }
 
   private fun requestOneKeyToken() {
-    binding.oneKeyLoginButton.hideLoading()
+    binding.buttonLogin.hideLoading()
     PhoneAuthHelper.getInstance(AppGlobals.getApplication()).requestToken(object : PhoneAuth.TokenListener {
       override fun onTokenFailed(ex: Exception) {
-        binding.oneKeyLoginButton.showLoading()
+        binding.buttonLogin.showLoading()
         ToastUtils.show("登录失败，试试验证码登录吧")
         showLoginView(LoginType.Phone)
       }
@@ -486,10 +487,10 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
         // A null or empty token counts as a failure: it shows the toast and switches to phone
         // login.
         if (accessToken.isNullOrEmpty()) {
-          binding.oneKeyLoginButton.showLoading()
+          binding.buttonLogin.showLoading()
           onTokenFailed(Exception("一键登陆获取Token为空"))
         } else {
-          loginWithOneKeyToken(accessToken, binding.oneKeyLoginButton, null, null)
+          loginWithOneKeyToken(accessToken, binding.buttonLogin, null, null)
         }
       }
     })
@@ -506,13 +507,13 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
     when (loginType) {
       LoginType.OneKey -> {
         with(binding) {
-          headView.setTitleText("")
-          headView.setHintText("")
-          agreementCheck.isSelected = false
+          verifyMobileVerifyHeadView.setTitleText("")
+          verifyMobileVerifyHeadView.setHintText("")
+          appCompatImageView4.isSelected = false
           currentLoginType = loginType
-          oneKeyLayout.visibility = View.VISIBLE
-          verifyCodeView.visibility = View.GONE
-          loadingLayout.visibility = View.GONE
+          phoneVerifyRootView.visibility = View.VISIBLE
+          inputCode.visibility = View.GONE
+          layoutTitle.visibility = View.GONE
         }
         SoftKeyboard.hide(this@LoginMultiPlatformActivity)
       }
@@ -522,24 +523,24 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
         verifyCodeController?.setProtocolChecked(false)
         currentLoginType = loginType
         with(binding) {
-          oneKeyLayout.visibility = View.GONE
-          verifyCodeView.visibility = View.VISIBLE
-          loadingLayout.visibility = View.GONE
+          phoneVerifyRootView.visibility = View.GONE
+          inputCode.visibility = View.VISIBLE
+          layoutTitle.visibility = View.GONE
         }
-        if (binding.verifyCodeView.getMVerifyCodeType() == 1) {
+        if (binding.inputCode.mVerifyCodeType == 1) {
           verifyCodeController?.focusPhoneInput()
         }
       }
 
       LoginType.None -> {
         with(binding) {
-          headView.setTitleText("")
-          headView.setHintText("")
-          agreementCheck.isSelected = false
+          verifyMobileVerifyHeadView.setTitleText("")
+          verifyMobileVerifyHeadView.setHintText("")
+          appCompatImageView4.isSelected = false
           currentLoginType = loginType
-          oneKeyLayout.visibility = View.GONE
-          verifyCodeView.visibility = View.GONE
-          loadingLayout.visibility = View.VISIBLE
+          phoneVerifyRootView.visibility = View.GONE
+          inputCode.visibility = View.GONE
+          layoutTitle.visibility = View.VISIBLE
         }
       }
 
@@ -564,12 +565,12 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
           ct()
         }
 
-        override fun onRefuse(dialog: DialogInterface) {
+        override fun onDisagree(dialog: DialogInterface) {
           dialog.dismiss()
         }
 
       })
-      messageView.run {
+      getMessageView().run {
         textSize = 14f
         movementMethod = LinkMovementMethod.getInstance() //     让文字可以点击
         text = agreementSpannable
@@ -578,8 +579,8 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
   }
 
   fun updateVerifyCodeHead() {
-    val type = binding.verifyCodeView.getMVerifyCodeType()
-    val head = binding.headView
+    val type = binding.inputCode.mVerifyCodeType
+    val head = binding.verifyMobileVerifyHeadView
     when (type) {
       1 -> {
         with(head) {
@@ -617,7 +618,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
     if (type == 2 || type == 3) {
       with(head) {
         setHintExpandVisibility(View.VISIBLE)
-        setHintExpandText(getCurrentPhone(binding.verifyCodeView.getPhoneNumber()))
+        setHintExpandText(getCurrentPhone(this@LoginMultiPlatformActivity.binding.inputCode.getPhoneNumber()))
       }
     } else {
       head.setHintExpandVisibility(View.GONE)
@@ -709,7 +710,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
     }
     // Example: with a 24 px status bar and density 3, the top margin is 24 + 39 = 63 px.
     setupStatusBar(!NightModeManager.isNightMode()) {
-      (binding.closeButton.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+      (binding.imgBack.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
           it.getStatusBarHeight() +
           TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13f, Resources.getSystem().displayMetrics).toInt()
     }
@@ -748,7 +749,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
     // Only phone-entry (type 1) gets focus and the keyboard; the one-key and loading views keep
     // the keyboard hidden.
     if (initLoginType == LoginType.Phone) {
-      if (binding.verifyCodeView.getMVerifyCodeType() == 1) {
+      if (binding.inputCode.mVerifyCodeType == 1) {
         verifyCodeController?.focusPhoneInput()
       }
     } else {
@@ -756,7 +757,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
     }
 
     // If login has already completed by the time this screen is resumed, it finishes at once.
-    if (AuthManager.instance.isLoggedIn) {
+    if (AuthManager.instance.isLoggedIn()) {
       finishWithResult()
     }
 
@@ -767,7 +768,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
     // The page name follows initLoginType, not the view currently shown. With None the name is
     // empty and nothing is tracked.
     val pageName: String = when (initLoginType) {
-      LoginType.Phone -> if (binding.verifyCodeView.getMVerifyCodeType() == 1) "page_phone_login" else "page_verify_code"
+      LoginType.Phone -> if (binding.inputCode.mVerifyCodeType == 1) "page_phone_login" else "page_verify_code"
       LoginType.OneKey -> "page_one_key_login"
       else -> ""
     }
@@ -792,7 +793,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
     if (currentLoginType == LoginType.Phone && initLoginType == LoginType.OneKey && isOneKeyAvailable()) {
       showLoginView(LoginType.OneKey)
     } else {
-      val verifyCodeType = binding.verifyCodeView.getMVerifyCodeType()
+      val verifyCodeType = binding.inputCode.mVerifyCodeType
       if (verifyCodeType == 2
           || verifyCodeType == 3
           || verifyCodeType == 5) {
@@ -810,8 +811,8 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
     // The phone number is checked only on the phone-entry (1) and password (4) screens. onSendCode
     // passes no code, and type 1 is exempt from the empty check, so sending a code only needs a
     // valid phone.
-    if (binding.verifyCodeView.getMVerifyCodeType() == 4
-        || binding.verifyCodeView.getMVerifyCodeType() == 1
+    if (binding.inputCode.mVerifyCodeType == 4
+        || binding.inputCode.mVerifyCodeType == 1
     ) {
       if (TextUtils.isEmpty(phoneNum)) {
         SoftKeyboard.hide(this@LoginMultiPlatformActivity)
@@ -826,13 +827,13 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
 
     // An empty code or password fails, except on type 1 and on code-input types. Only the password
     // screen shows a toast for it.
-    if (TextUtils.isEmpty(verifyCodeOrPwd) && binding.verifyCodeView.getMVerifyCodeType()
+    if (TextUtils.isEmpty(verifyCodeOrPwd) && binding.inputCode.mVerifyCodeType
         != 1 &&
         !(verifyCodeController != null
-            && verifyCodeController!!.isCodeInputType(binding.verifyCodeView.getMVerifyCodeType()))
+            && verifyCodeController!!.isCodeInputType(binding.inputCode.mVerifyCodeType))
     ) {
       SoftKeyboard.hide(this@LoginMultiPlatformActivity)
-      if (binding.verifyCodeView.getMVerifyCodeType() == 4) {
+      if (binding.inputCode.mVerifyCodeType == 4) {
         ToastUtils.show("密码不能为空")
       }
       return false

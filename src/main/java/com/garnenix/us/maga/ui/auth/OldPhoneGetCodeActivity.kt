@@ -190,7 +190,7 @@ class OldPhoneGetCodeActivity : BaseActivity() {
     private fun sendVerifyCode() {
         getRegionCodeForSend()
         // With no phone and no bound account, nothing is sent and the input is cleared.
-        if (TextUtils.isEmpty(phoneNumber) && !AuthManager.isBound()) {
+        if (TextUtils.isEmpty(phoneNumber) && !AppSession.hasPhone()) {
             binding.smsEdit.clearCode()
             return
         }

@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.auth
 
+import com.garnenix.us.maga.AppSession
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -45,7 +46,7 @@ class SecurityCenterActivity : BaseActivity() {
             // The reset flow is started only from a host that can deliver results
             if (activity is ResultHost) {
                 val intent = Intent(this, ForgetPasswordActivity::class.java).apply {
-                    putExtra("__intent_third_auth", AuthManager.thirdAuth())
+                    putExtra("__intent_third_auth", AuthManager.getLoginType())
                     putExtra("__intent_data", CrumbDelegate.intentData())
                     putExtra("__intent_extra", false)
                 }
@@ -72,13 +73,13 @@ class SecurityCenterActivity : BaseActivity() {
             binding.titleBar.setPadding(0, insets.topInset(), 0, 0)
         }
 
-        val isBind = AuthManager.isBind()
+        val isBind = AppSession.hasPhone()
         // The row and its divider share one condition, read once in onCreate and not rechecked on
         // resume.
         binding.forgetPasswordItem.visibility =
-            if (isBind && AuthManager.isLogin()) View.VISIBLE else View.GONE
+            if (isBind && AuthManager.isLoggedIn()) View.VISIBLE else View.GONE
         binding.forgetPasswordDivider.visibility =
-            if (isBind && AuthManager.isLogin()) View.VISIBLE else View.GONE
+            if (isBind && AuthManager.isLoggedIn()) View.VISIBLE else View.GONE
 
         viewModel = ViewModelProvider(this)[SettingViewModel::class.java]
 
@@ -96,6 +97,6 @@ class SecurityCenterActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // The info text is reloaded on every resume, not only on creation.
-        binding.forgetPasswordItem.setInfo(CrumbDelegate.displayText(), "")
+        binding.forgetPasswordItem.setDesc(CrumbDelegate.displayText())
     }
 }

@@ -35,7 +35,7 @@ import unnamed.HostActivity
 import unnamed.KeyboardHelper
 import unnamed.LoadingDialog
 import unnamed.Logger2
-import unnamed.LoginCallback
+import com.garnenix.us.maga.ui.auth.model.LoginCallback
 import unnamed.OnNumberEditChangeListener
 import unnamed.RegionCodeUtils
 import unnamed.RegionLaunchCallback
@@ -168,7 +168,7 @@ class UserAccountLoginActivity : BaseActivity() {
             json.put("phone", account)
             json!!.put("region_code", RegionCodeUtils.normalize(countryCode))
         }
-        viewModel!!.sendLoginSmsCode(loginType, json, object : LoginCallback {
+        viewModel!!.sendLoginSMSCode(loginType, json, object : LoginCallback {
             override fun onError(t: Throwable, type: LoginType) {
                 t.printStackTrace()
                 binding!!.smsEdit.setIsload(false)
@@ -284,7 +284,7 @@ class UserAccountLoginActivity : BaseActivity() {
                         if (host is HostActivity) {
                             val intent = Intent(activity, EditProfileActivity::class.java)
                             intent.putExtra("__intent_third_auth", type)
-                            intent.putExtra("__login_is_new_user", auth.isNewUser_2())
+                            intent.putExtra("__login_is_new_user", auth.isNewUser())
                             launchForResult(host, intent) {
                                 it.data
                             }.subscribe(EditProfileLaunchCallback())
@@ -395,12 +395,12 @@ class UserAccountLoginActivity : BaseActivity() {
                 .getPreferences(MagaSharedPreferences.TimeDown)
                 .getLong(account + emailKeySuffix, 0)
         }
-        binding!!.numberEdit.setOnEditChangeListener(listener)
+        binding!!.numberEdit.onEditChangeListener = listener
         // Message 11 opens the keyboard on the account field after 600 ms, once the layout has
         // settled.
         timerHandler.sendEmptyMessageDelayed(11, 600L)
         binding!!.loginButton.setOnClickListener { v: View? -> onLoginClick(v) }
-        binding!!.smsEdit.setOnEditChangeListener(object : EditSMSView.SmsListener {
+        binding!!.smsEdit.onEditChangeListener = (object : EditSMSView.SmsListener {
             override fun onSendRequested() {
                 sendVerifyCode()
             }
@@ -426,7 +426,7 @@ class UserAccountLoginActivity : BaseActivity() {
                 smsCode = code
             }
         })
-        binding!!.passwordEdit.setOnEditChangeListener(object : EditPasswordView.OnEditChangeListener {
+        binding!!.passwordEdit.onEditChangeListener = (object : EditPasswordView.OnEditChangeListener {
             override fun onEditChanged(valid: Boolean, pwd: String?) {
                 passwordValid = valid
                 updateLoginButton()

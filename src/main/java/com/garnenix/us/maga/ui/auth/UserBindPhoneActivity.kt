@@ -310,8 +310,8 @@ class UserBindPhoneActivity : BaseActivity() {
         }
 
         LoadingDialog.show(this)
-        AuthManager.currentAuth()
-        viewModel.bindPhone(AuthManager.currentAuth(),
+        AuthManager.getAuth()
+        viewModel.bindPhone(AuthManager.getAuth(),
             data,
             object : AuthCallback {
                 override fun failed(t: Throwable, loginType: LoginType) {

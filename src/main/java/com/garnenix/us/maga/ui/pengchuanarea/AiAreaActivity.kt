@@ -37,6 +37,7 @@ class AiAreaActivity : BaseActivity() {
 
 
     companion object {
+        fun openAiArea(context: Context, areaId: Long?) = context.openAiAreaActivity(areaId)
 
         fun Context.openAiAreaActivity(areaId: Long?) {
             // A missing area id opens nothing.

@@ -32,6 +32,8 @@ import unnamed.activityFlowAdapter
 
 class AiRankActivity : BaseActivity() {
         companion object {
+            fun openAiRank(context: Context) = context.openRankActivity()
+
             fun Context.openRankActivity() {
                 val intent = Intent(this, AiRankActivity::class.java)
                 // Starting from a non-activity context requires a new task

@@ -18,6 +18,12 @@ import unnamed.JsonUtils
 enum class HomeTabManager {
     INSTANCE;
 
+    companion object {
+        fun tryInit() = INSTANCE.tryInit()
+        fun defaultTabItem() = INSTANCE.defaultTabItem()
+        fun onConfigLoaded(jsonArray: JSONArray?) = INSTANCE.onConfigLoaded(jsonArray)
+    }
+
     private var hasBuildPage: Boolean = false
     private val tabList = ArrayList<IndexTabItem>()
     private val mainTab = IndexTabItem()

@@ -53,9 +53,9 @@ class BrowserActivity : BaseActivity() {
   override fun attachBaseContext(newBase: Context) {
     // 2: night, 1: day
     if (NightModeManager.isNightMode()) {
-      delegate.P(2)
+      delegate.localNightMode = 2
     } else {
-      delegate.P(1)
+      delegate.localNightMode = 1
     }
     super.attachBaseContext(newBase)
   }

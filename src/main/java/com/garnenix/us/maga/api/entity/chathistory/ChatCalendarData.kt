@@ -14,6 +14,10 @@ class ChatCalendarData(
         @SerializedName("list")
         val dayList: List<ChatCalendarDay>? = null
 ) : Parcelable {
+    // Callers read the month's title and days under these names.
+    val month get() = monthShow
+    val days get() = dayList
+
     /**
      * False for both a null list and an empty one.
      */

@@ -27,6 +27,12 @@ class ChatCalendarDay(
         @Expose(serialize = false, deserialize = false)
         var isSelect: Boolean = false
 ) : Parcelable {
+    // Callers use these names for the selection flag and the day's time.
+    var isSelected: Boolean
+        get() = isSelect
+        set(value) { isSelect = value }
+    val timestamp get() = timeStamp
+
     val isChatDay: Boolean
         get() = hasChat == 1
 

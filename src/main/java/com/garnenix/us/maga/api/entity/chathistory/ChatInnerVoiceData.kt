@@ -21,6 +21,11 @@ class ChatInnerVoiceData(
     var showTimeLine: Boolean = false
 
 ) : Parcelable {
+    // Callers set the time-line flag as isShowTimeLine.
+    var isShowTimeLine: Boolean
+        get() = showTimeLine
+        @JvmName("markShowTimeLine") set(value) { showTimeLine = value }
+
 
     /**
      * Fields are read in exactly the order writeToParcel writes them, so any change on one side

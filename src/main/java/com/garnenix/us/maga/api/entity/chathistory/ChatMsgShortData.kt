@@ -35,6 +35,11 @@ class ChatMsgShortData(
         @Expose(serialize = false, deserialize = false)
         var showTimeLine: Boolean = false
 ) : Parcelable {
+    // Callers set the time-line flag as isShowTimeLine.
+    var isShowTimeLine: Boolean
+        get() = showTimeLine
+        @JvmName("markShowTimeLine") set(value) { showTimeLine = value }
+
     /**
      * Only a status of exactly 1 counts as backtracked.
      */

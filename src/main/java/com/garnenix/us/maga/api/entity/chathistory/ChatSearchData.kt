@@ -19,6 +19,16 @@ class ChatSearchData(
     @Expose(serialize = false, deserialize = false)
     var highLightSearch: String? = null
 ) : Parcelable {
+    // Callers use these names for the highlighted parts, the search word, the time and the experience.
+    var osList: List<String>?
+        get() = osBackGround
+        set(value) { osBackGround = value }
+    var highlightSearch: String?
+        get() = highLightSearch
+        set(value) { highLightSearch = value }
+    val timestamp get() = timeShow
+    val experience get() = exp
+
 
     /**
      * True only when exp and its content are both non-null and content is not empty.

@@ -17,6 +17,7 @@ data class RechargeDataRet(
     @Expose(deserialize = false, serialize = false)
     var isRefresh: Boolean = true
 ) : Parcelable {
+    @JvmName("refreshCall") fun isRefresh() = isRefresh
     /**
      * Only more == 1 means another page exists. The default 0 or any other value means none.
      */

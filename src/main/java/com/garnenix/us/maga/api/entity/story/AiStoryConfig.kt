@@ -45,11 +45,13 @@ data class AiStoryConfig(
 
     fun isOtherSaying() = storyGenerateStatus == 1
 
+    val isGameSuccess @JvmName("gameSuccessValue") get() = isGameSuccess()
     /**
      * finished 1 is success and 2 is failure. The default 0 is neither.
      */
     fun isGameSuccess() = finished == 1
 
+    val isGameFailed @JvmName("gameFailedValue") get() = isGameFailed()
     fun isGameFailed() = finished == 2
 
     /**

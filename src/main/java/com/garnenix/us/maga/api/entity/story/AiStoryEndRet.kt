@@ -26,12 +26,14 @@ data class AiStoryEndRet(
     var nextOverToast: String? = ""
 ) : Parcelable {
 
+    val isSEnd @JvmName("sEndValue") get() = isSEnd()
     /**
      * Grade checks are exact, case-sensitive string matches. Any other grade satisfies none of
      * these three.
      */
     fun isSEnd() = grade == "S"
 
+    val isAEnd @JvmName("aEndValue") get() = isAEnd()
     fun isAEnd() = grade == "A"
 
     fun isBEnd() = grade == "B"

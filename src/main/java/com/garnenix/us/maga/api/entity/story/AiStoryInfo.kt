@@ -27,6 +27,7 @@ data class AiStoryInfo(
     var audioPart: AudioPart? = null
 ) : Parcelable {
 
+    val bgMusicPart @JvmName("bgMusicPartValue") get() = getBgMusicPart()
     /**
      * The part is built on first call and then cached, so it keeps the first call's timestamp. A
      * later change to storyConfig.bgAudio is not picked up.
@@ -49,11 +50,13 @@ data class AiStoryInfo(
         return userConfig?.autoPlayVoiceAudio == true
     }
 
+    val isEnterStartSaying @JvmName("enterStartSayingValue") get() = isEnterStartSaying()
     fun isEnterStartSaying() = storyConfig?.storyGenerateStatus == 1
 
+    val isFirstCome @JvmName("firstComeValue") get() = isFirstCome()
     fun isFirstCome(): Boolean {
         // The flag alone is not enough; a null preview also makes this false.
-        return storyConfig?.isFirstCome == true && storyConfig?.preview != null
+        return storyConfig?.isFirstCome() == true && storyConfig?.preview != null
     }
 
     /**

@@ -30,6 +30,7 @@ data class AiStoryMoment(
     var lock: Int = 0
 ) : Parcelable {
 
+    val isLocked @JvmName("lockedValue") get() = isLocked()
     /**
      * Only exactly 1 counts as locked; 0 or any other value reads as unlocked.
      */

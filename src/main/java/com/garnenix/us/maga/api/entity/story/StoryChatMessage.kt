@@ -47,6 +47,7 @@ data class StoryChatMessage(
     @Expose(deserialize = false, serialize = false)
     var showStrategyScore: Boolean? = false,
 ) : Parcelable {
+    @JvmName("fromSayWaitCall") fun isFromSayWait() = isFromSayWait
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<StoryChatMessage> = object : Parcelable.Creator<StoryChatMessage> {
@@ -88,6 +89,7 @@ data class StoryChatMessage(
         }
     }
 
+    val isTempMsg @JvmName("tempMsgValue") get() = isTempMsg()
     /**
      * 临时添加消息
      */
@@ -104,6 +106,7 @@ data class StoryChatMessage(
         return content.length * 100L
     }
 
+    val osBackGroundList @JvmName("osBackGroundListValue") get() = getOsBackGroundList()
     fun getOsBackGroundList(): List<String> {
         val osList = mutableListOf<String>()
         // A null list gives an empty result; null or empty entries are dropped.
@@ -119,6 +122,7 @@ data class StoryChatMessage(
         return !audioUrl.isNullOrEmpty()
     }
 
+    val isOtherMsg @JvmName("otherMsgValue") get() = isOtherMsg()
     fun isOtherMsg(): Boolean {
         return type == 2 || type == 3
     }
@@ -129,6 +133,7 @@ data class StoryChatMessage(
                 || 1 == type || type == 0
     }
 
+    val playingAudioPart @JvmName("playingAudioPartValue") get() = getPlayingAudioPart()
     fun getPlayingAudioPart(): AudioPart {
         if (audioPart == null) {
             // Built once and cached, so later calls return the same part even if audioUrl changes;
@@ -139,9 +144,10 @@ data class StoryChatMessage(
     }
 
     fun toMoment(): AiStoryMoment {
-        return AiStoryMoment(momentId, momentTitle, cover = momentCover)
+        return AiStoryMoment(momentId, momentTitle, coverUrl = momentCover)
     }
 
+    val isOverviewMsg @JvmName("overviewMsgValue") get() = isOverviewMsg()
     /**
      * 概要消息
      */
@@ -153,6 +159,7 @@ data class StoryChatMessage(
         return showStrategyScore == true
     }
 
+    val uniqueId @JvmName("uniqueIdValue") get() = getUniqueId()
     fun getUniqueId(): String {
         // The same id with different content yields a different key, though two contents with
         // equal hash codes share one.

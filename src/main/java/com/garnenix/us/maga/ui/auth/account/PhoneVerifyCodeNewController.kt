@@ -300,7 +300,7 @@ class PhoneVerifyCodeNewController(phoneVerifyCodeNewView: PhoneVerifyCodeNewVie
 
                 }
             })
-            editPhoneNum.onFocusChangeListener = View.OnFocusChangeListener { view: View, focusChanged: Boolean ->
+            phoneInput.onFocusChangeListener = View.OnFocusChangeListener { view: View, focusChanged: Boolean ->
                     onPhoneFocusChanged(this@PhoneVerifyCodeNewController, view, focusChanged)
                 }
             passwordInput.onFocusChangeListener = View.OnFocusChangeListener { view: View, focusChanged: Boolean ->
@@ -343,7 +343,7 @@ class PhoneVerifyCodeNewController(phoneVerifyCodeNewView: PhoneVerifyCodeNewVie
 
         private fun onCodeFocusChanged(
             phoneVerifyCodeNewController: PhoneVerifyCodeNewController,
-            binding: PhoneVerifyCodeNewBinding,
+            binding: PhoneVerifyCodeNewViewBinding,
             view: View,
             focusChanged: Boolean
         ) {
@@ -370,7 +370,7 @@ class PhoneVerifyCodeNewController(phoneVerifyCodeNewView: PhoneVerifyCodeNewVie
             // cell. Other types open none.
             if (phoneVerifyCodeNewController.view!!.mVerifyCodeType == 1) {
                 KeyboardUtil.showKeyboard(
-                    view.binding.editPhoneNum,
+                    view.binding.phoneInput,
                     view.context
                 )
             } else if (view.mVerifyCodeType == 2 || view.mVerifyCodeType == 3) {

@@ -23,6 +23,8 @@ class OneKeyLoginSectionController(
             // Availability depends only on whether a valid cached result exists.
             return OneKeyLoginHelper.hasValidResult()
         }
+
+        fun isSupported(): Boolean = isAvailable()
     }
 
     fun loginWithOneKey(
@@ -30,7 +32,7 @@ class OneKeyLoginSectionController(
         onOneKeyToken: (String, LoginButtonNew) -> Unit,
     ) {
         activity.showLoadingFor(LoginType.OneKey)
-        PhoneAuthHelper.getInstance(AppContext.application).getToken(object : PhoneAuth.Callback {
+        PhoneAuthHelper.getInstance(AppContext.application).getToken(object : PhoneAuth.TokenListener {
             override fun onTokenSuccess(token: String?) {
                 // A null or empty token is handled like an error. On a real token, loading stays
                 // up and onOneKeyToken takes over.
@@ -69,13 +71,11 @@ class OneKeyLoginSectionController(
             }
             val phoneInfo = OneKeyLoginHelper.lastResult
             if (phoneInfo?.isValid == true) {
-                val agreementText = OneKeyLoginHelper.buildAgreementText(
-                    prefix = "我已同意", result = phoneInfo, highLight = true
-                )
+                val agreementText = OneKeyLoginHelper.buildAgreementText("我已同意", phoneInfo, true)
                 activity.showProtocolDialog(
-                    msg = agreementText,
-                    positive = "同意并登陆",
-                    callback = {
+                    protocolString = agreementText,
+                    okBtnText = "同意并登陆",
+                    agree = {
                         binding.backIcon.isSelected = true
                         loginWithOneKey(showMainMode, onOneKeyToken)
                     },
@@ -93,9 +93,7 @@ class OneKeyLoginSectionController(
             binding.loginButton.enable()
             binding.titleText.text = result.maskedPhone
             binding.hintText.movementMethod = LinkMovementMethod.getInstance()
-            binding.hintText.text = OneKeyLoginHelper.buildAgreementText(
-                prefix = "我已同意", result = result, highLight = true
-            )
+            binding.hintText.text = OneKeyLoginHelper.buildAgreementText("我已同意", result, true)
         } else {
             showMainMode(LoginType.Phone)
         }

@@ -16,7 +16,7 @@ import org.json.JSONObject
 
 import unnamed.KeyboardUtils
 import unnamed.LoadingDialog
-import unnamed.LoginCallback
+import com.garnenix.us.maga.ui.auth.model.LoginCallback
 import unnamed.LoginTracker
 import unnamed.PhoneLoginBinding
 import unnamed.PhoneUtils
@@ -39,7 +39,7 @@ class PhoneCredentialSectionController(
 
     fun showDefaultPhoneMode() {
         initController()
-        setPhoneViewMode(PhoneLoginNewView.passwordMode)
+        setPhoneViewMode(PhoneLoginNewView.getPasswordMode())
     }
 
     fun validatePhoneInput(phoneNum: String, verifyCodeOrPwd: String): Boolean {
@@ -70,10 +70,10 @@ class PhoneCredentialSectionController(
             return false
         }
         if (binding.phoneLoginView.isVerifyCodeMode()) {
-            binding.phoneLoginView.setMode(PhoneLoginNewView.passwordMode, true)
+            binding.phoneLoginView.setMode(PhoneLoginNewView.getPasswordMode(), true)
             updateHeader()
         } else {
-            setPhoneViewMode(PhoneLoginNewView.passwordMode)
+            setPhoneViewMode(PhoneLoginNewView.getPasswordMode())
         }
         scheduleFocus()
         LoginTracker.trackLoginExpose(LoginType.Phone, binding.phoneLoginView)
@@ -121,7 +121,7 @@ class PhoneCredentialSectionController(
             }
 
             override fun onForgetPassword(phoneNum: String) {
-                activity.forgetPassword(phoneNum)
+                activity.forgetPassWord(phoneNum)
             }
         })
         binding.phoneLoginView.setLoginPhoneTypeChangedListener(object :
@@ -222,7 +222,7 @@ class PhoneCredentialSectionController(
         loginViewModel.sendLoginSmsCode(
             LoginType.Phone, json, object : LoginCallback {
                 override fun onSuccess(baseResp: XCAuth, type: LoginType) {
-                    setPhoneViewMode(PhoneLoginNewView.codeInputMode)
+                    setPhoneViewMode(PhoneLoginNewView.getCodeInputMode())
                     scheduleFocus()
                     LoginTracker.trackLoginExpose(LoginType.Phone, binding.phoneLoginView)
                     sendingCode = false

@@ -141,9 +141,9 @@ class PhoneLoginActivity : BaseActivity(), LoginResultListener {
      */
     private fun applyOneKeyRefreshAndDecideMode(failed: Boolean = false) {
         oneKeySection.refreshOneKeyUi(
-            showLoading = { mode -> applyLoginMode(mode) },
-            isLoadingActive = {},
-            onTokenSuccess = { token, _ -> onOneKeyLoginTokenSuccess(token) }
+            showMainMode = { mode -> applyLoginMode(mode) },
+            refreshPhoneProtocol = {},
+            onOneKeyToken = { token, _ -> onOneKeyLoginTokenSuccess(token) }
         )
         if (OneKeyLoginSectionController.isSupported()) {
             primaryLoginType = LoginType.OneKey
@@ -190,7 +190,7 @@ class PhoneLoginActivity : BaseActivity(), LoginResultListener {
                 val activity = UiConfig.findActivity(this)
                 if (activity is HostActivity) {
                     val intent = Intent(this, ActivityEditProfileSimple::class.java)
-                    activity.launchActivity(intent) {
+                    activity.launchActivity(intent, {
                         val data = it.data
                         EventPoster.post(LoginSuccessEvent())
                         // A negative request code means no result comes back, as with
@@ -202,7 +202,7 @@ class PhoneLoginActivity : BaseActivity(), LoginResultListener {
                         setResultAndFinish(
                             Intent().putExtra("is_finish_login", true)
                         )
-                    }.onError(LaunchErrorCallback())
+                    }, LaunchErrorCallback())
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -219,6 +219,12 @@ class PhoneLoginActivity : BaseActivity(), LoginResultListener {
                 Intent().putExtra("is_finish_login", true)
             )
         }
+    }
+
+    /** An account is already signed in: straight on to the home screen. */
+    private fun enterMainPage() {
+        startActivity(Intent(this, MainActivity::class.java))
+        setResultAndFinish(Intent().putExtra("is_finish_login", true))
     }
 
     override fun onLoginFailed(throwable: Throwable, loginType: LoginType) {
@@ -244,12 +250,12 @@ class PhoneLoginActivity : BaseActivity(), LoginResultListener {
 
     override fun onPause() {
         super.onPause()
-        phoneSection.setNeedsFocus(false)
+        phoneSection.needsFocus = false
     }
 
     override fun onResume() {
         super.onResume()
-        phoneSection.setNeedsFocus(true)
+        phoneSection.needsFocus = true
         if (displayMode == LoginType.Phone) {
             phoneSection.scheduleFocus()
         } else {
@@ -343,7 +349,7 @@ class PhoneLoginActivity : BaseActivity(), LoginResultListener {
                 LoadingDialog.show(this@PhoneLoginActivity)
                 if (resetViewModel.sendResetCode(phoneNum)) {
                     val intent = ActivityForgetResetPwVerifyCode.IntentFactory
-                        .createIntent(this@PhoneLoginActivity, phoneNum = phoneNum)
+                        .createIntent(this@PhoneLoginActivity, phone = phoneNum)
                     startActivity(intent)
                 }
             } finally {
@@ -364,7 +370,7 @@ class PhoneLoginActivity : BaseActivity(), LoginResultListener {
         scheduleOneKeyTimeout(false)
     }
 
-    private fun updateLoginIcon() {
+    fun updateLoginIcon() {
         // The icon is left unchanged until the primary mode is decided.
         if (primaryLoginType == LoginType.None) {
             return
@@ -411,7 +417,7 @@ class PhoneLoginActivity : BaseActivity(), LoginResultListener {
 
                 }
             })
-        dialog.messageView.run {
+        dialog.getMessageView().run {
             textSize = 14f
             // Needed for links in protocolString to respond to taps.
             movementMethod = LinkMovementMethod.getInstance()

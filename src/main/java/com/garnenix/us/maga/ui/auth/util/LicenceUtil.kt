@@ -93,6 +93,6 @@ object LicenceUtil {
      * Built once when LicenceUtil is first loaded, so a later change of webHost is not picked up
      * here.
      */
-    val privacyUrl = "https://${ApiParams.webHost()}/help/privacy"
-    var servicesUrl = "https://${ApiParams.webHost()}/help/services"
+    val privacyUrl = "https://${ApiParams.getWebHost()}/help/privacy"
+    var servicesUrl = "https://${ApiParams.getWebHost()}/help/services"
 }

@@ -41,6 +41,8 @@ data class Message(
          * Stores like, reply and follower messages addressed to the signed-in member and posts the
          * matching events. Messages that fail isLegal are dropped without any effect.
          */
+        fun persistMessage(message: Message) = messagePersistence(message)
+
         fun messagePersistence(message: Message) {
             if (message.isLegal()) {
                 val targetMid = message.targetMid
@@ -77,8 +79,8 @@ data class Message(
                             0,
                             member,
                             newReview,
-                            src = post,
-                            srcReview = review,
+                            post = post,
+                            review = review,
                         )
                         MessageRepository.saveReview(messageReview)
                         val reviewEvent = ReviewEvent(1, -1, messageReview)
@@ -150,7 +152,7 @@ data class Message(
      */
     fun isLegal(): Boolean {
         // Only messages addressed to the current member and carrying a sender count as legal.
-        return targetMid == AuthManager.memberId && member != null
+        return targetMid == AuthManager.getMemberId() && member != null
     }
 
     /**

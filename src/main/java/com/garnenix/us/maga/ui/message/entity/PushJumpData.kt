@@ -36,8 +36,8 @@ class PushJumpData(
     }
 
     fun getReviewRank(): Long = when {
-        review?.sId?.toLong() ?: 0L > 0L -> review!!.sId!!.toLong()
-        reply?.sId?.toLong() ?: 0L > 0L -> reply!!.sId!!.toLong()
+        review?.sid?.toLong() ?: 0L > 0L -> review!!.sid!!.toLong()
+        reply?.sid?.toLong() ?: 0L > 0L -> reply!!.sid!!.toLong()
         else -> 0L
     }
 

@@ -87,21 +87,21 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
     @JavascriptInterface
     fun openWindow(msg: Any) {
         scope.launch {
-            openWindowTask(msg, this@DefaultJsApi)
+            openWindow(this, msg)
         }
     }
 
     @JavascriptInterface
     fun collectInformation(msg: Any, handler: JsCallback<String>) {
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            collectInformationTask(handler)
+            collectInformation(handler)
         }
     }
 
     @JavascriptInterface
     fun getAllCollectedInformation(msg: Any, handler: JsCallback<String>) {
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            getAllCollectedInformationTask(handler)
+            getAllCollectedInformation(handler)
         }
     }
 
@@ -109,7 +109,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
     @JavascriptInterface
     fun getDeviceInfoEx(msg: Any, handler: JsCallback<String>) {
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            getDeviceInfoExTask(handler)
+            getDeviceInfoEx(handler)
         }
     }
 
@@ -117,7 +117,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
     @JavascriptInterface
     fun getMobiusSignature(msg: Any, handler: JsCallback<String>) {
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            getMobiusSignatureTask(handler)
+            getMobiusSignature(handler)
         }
     }
 
@@ -138,7 +138,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
     @JavascriptInterface
     fun showToast(msg: Any) {
         scope.launch {
-            showToastTask(msg, this@DefaultJsApi)
+            showToastAction(this, msg)
         }
     }
 
@@ -150,14 +150,14 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
             "typeof[JSONObject]:${msg is JSONObject} $msg"
         )
         scope.launch {
-            shareLinkTask(msg, handler, this@DefaultJsApi)
+            shareLinkAction(msg, handler)
         }
     }
 
     @JavascriptInterface
     fun shareH5(msg: Any, gl: JsCallback<JsResult>?) {
         scope.launch {
-            shareH5Task(msg, this@DefaultJsApi, gl)
+            shareH5Action(this, msg, gl)
         }
     }
 
@@ -169,7 +169,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
             "typeof[JSONObject]:${msg is JSONObject} $msg"
         )
         scope.launch {
-            useFavorPointActionTask(msg, handler, this@DefaultJsApi)
+            useFavorPointAction(msg, this@DefaultJsApi, handler)
         }
     }
 
@@ -243,7 +243,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
         )
 
         scope.launch {
-            showGiveFiveStarDlgTask(msg, handler, this@DefaultJsApi)
+            showGiveFiveStarDlgAction(msg, handler)
         }
     }
 
@@ -252,7 +252,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
     fun cocoScheme(msg: Any, handler: JsCallback<JsResult>) {
         try {
             scope.launch {
-                cocoSchemeTask(msg, this@DefaultJsApi)
+                cocoScheme(msg)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -271,7 +271,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
     @JavascriptInterface
     fun triggerScheme(msg: Any, gl: JsCallback<String>?) {
         scope.launch {
-            triggerSchemeTask(msg, this@DefaultJsApi)
+            triggerSchemeAction(this@DefaultJsApi, msg)
         }
     }
 
@@ -283,7 +283,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
             "typeof[JSONObject]:${msg is JSONObject} $msg"
         )
         scope.launch {
-            triggerRouterTask(msg, handler, this@DefaultJsApi)
+            triggerRouterAction(this@DefaultJsApi, msg, handler)
         }
     }
 
@@ -291,7 +291,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
     @JavascriptInterface
     fun checkPush(msg: Any, handler: JsCallback<String>) {
         scope.launch {
-            checkPushTask(handler)
+            checkPush(handler)
         }
     }
 
@@ -299,7 +299,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
     @JavascriptInterface
     fun openPush(msg: Any, handler: JsCallback<String>) {
         scope.launch {
-            openPushTask(handler, this@DefaultJsApi)
+            openPush(handler)
         }
     }
 
@@ -307,7 +307,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
     @JavascriptInterface
     fun viewProfile(msg: Any, gl: JsCallback<String>?) {
         scope.launch {
-            viewProfileTask(msg, this@DefaultJsApi)
+            viewProfile(this, msg, this@DefaultJsApi)
         }
     }
 
@@ -319,7 +319,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
             "typeof[JSONObject]:${msg is JSONObject} $msg"
         )
         scope.launch {
-            showSelectRelationDlgTask(msg, handler, this@DefaultJsApi)
+            showSelectRelationDlgAction(msg, handler)
         }
     }
 
@@ -332,7 +332,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
             return
         }
         scope.launch {
-            thirdVerifyTask(gl)
+            gl?.let { thirdVerifyAction(it) }
         }
     }
 
@@ -364,7 +364,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
             "typeof[JSONObject]:${msg is JSONObject} $msg"
         )
         scope.launch {
-            rechargeTask(handler, msg, this@DefaultJsApi)
+            rechargeTask(msg, handler)
         }
     }
 
@@ -428,7 +428,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
     @JavascriptInterface
     fun viewReview(msg: Any) {
         scope.launch {
-            viewReviewTask(msg, this@DefaultJsApi)
+            viewReview(this, msg, this@DefaultJsApi)
         }
     }
 
@@ -441,7 +441,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
             "typeof[JSONObject]:${msg is JSONObject} $msg"
         )
         scope.launch {
-            callBackTestTask(handler)
+            callBackTest(handler)
         }
     }
 
@@ -457,7 +457,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
     @JavascriptInterface
     fun uploadFile(msg: Any, gl: JsCallback<String>?) {
         MainScope().launch {
-            uploadFileTask(msg, this@DefaultJsApi, gl)
+            gl?.let { uploadFile(msg, this@DefaultJsApi, it) }
         }
     }
 
@@ -471,7 +471,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
     @JavascriptInterface
     fun browseImages(msg: Any, gl: JsCallback<String>?) {
         scope.launch {
-            browseImagesTask(msg, this@DefaultJsApi)
+            browseImages(this, msg)
         }
     }
 
@@ -481,7 +481,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
         val originUrl = msg.toString().trim()
 
         scope.launch {
-            routeTask(originUrl, handler, this@DefaultJsApi)
+            routeTask(originUrl, handler)
         }
     }
 

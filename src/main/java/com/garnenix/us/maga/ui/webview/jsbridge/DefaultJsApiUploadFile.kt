@@ -4,9 +4,9 @@ import com.garnenix.us.maga.util.matisse.MatisseHelper
 import org.json.JSONObject
 import unnamed.JsonResult
 import unnamed.JsonUtils
-import unnamed.ResponseCallback
+import unnamed.JsCallback as ResponseCallback
 
-private fun uploadFile(msg: Any?, api: DefaultJsApi, handler: ResponseCallback<String>) {
+internal fun uploadFile(msg: Any?, api: DefaultJsApi, handler: ResponseCallback<String>) {
     // Any message that is not a JSON object returns without completing the handler, and a
     // cancelled pick only dismisses loading, sending no reply.
     if (msg !is JSONObject) return

@@ -6,7 +6,7 @@ import com.garnenix.us.maga.delegate.AnalyticDelegate
 import com.garnenix.us.maga.ui.auth.AuthManager
 import unnamed.Logger
 
-private fun uploadLog(type: String) {
+internal fun uploadLogTask(type: String) {
     // Flushes buffered logs for every type, but only "report_log" goes on to upload.
     Logger.flush(true)
     if (type == "report_log") {

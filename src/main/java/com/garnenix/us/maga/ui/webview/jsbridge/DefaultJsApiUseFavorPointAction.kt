@@ -5,9 +5,9 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.expadd.ChatExpAddLaunc
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.expadd.ExpAddState
 import unnamed.JsonResult
 import unnamed.JsonUtils
-import unnamed.ResponseCallback
+import unnamed.JsCallback as ResponseCallback
 
-private fun useFavorPointAction(msg: Any, api: DefaultJsApi, handler: ResponseCallback<JsonResult>) {
+internal fun useFavorPointAction(msg: Any, api: DefaultJsApi, handler: ResponseCallback<JsonResult>) {
     // A blank message replies -1, while unparseable data or an exception below replies 0, so
     // callers can tell the cases apart.
     if (TextUtils.isEmpty(msg.toString().trim())) {

@@ -13,7 +13,7 @@ import unnamed.Logger3
 import unnamed.LoginCallback
 import unnamed.launch
 
-private fun viewProfile(scope: CoroutineScope, msg: Any?, api: DefaultJsApi) {
+internal fun viewProfile(scope: CoroutineScope, msg: Any?, api: DefaultJsApi) {
     Logger3.debug(scope.simpleClassName, "viewProfile==$msg")
     val param = msg as? JSONObject ?: return
     // A missing "mid" yields 0, and the profile is still opened with that id.

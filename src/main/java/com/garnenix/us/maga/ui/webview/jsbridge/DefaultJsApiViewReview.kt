@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 import unnamed.Logger3
 
-private fun viewReview(scope: CoroutineScope, msg: Any?, api: DefaultJsApi) {
+internal fun viewReview(scope: CoroutineScope, msg: Any?, api: DefaultJsApi) {
     Logger3.debug(scope.simpleClassName, "viewReview==$msg")
     val param = msg as? JSONObject ?: return
     val pid = param.optLong("pid")

@@ -12,7 +12,7 @@ import unnamed.LoadingDialog
 import unnamed.PayReporter
 import unnamed.PayResult
 
-internal fun DefaultJsApi.recharge(msg: Any, handler: JsCallback<JsonResult>) {
+internal fun DefaultJsApi.rechargeTask(msg: Any, handler: JsCallback<JsonResult>) {
     // Youth mode blocks recharge before the product is parsed or any dialog opens.
     if (YouthRecordMgr.isYouthModeActive()) {
         showMessage("未成年人模式下无法充值")
@@ -33,13 +33,13 @@ internal fun DefaultJsApi.recharge(msg: Any, handler: JsCallback<JsonResult>) {
         val productId = productJson.id ?: 0
         PayReporter.reportPayStart(payWay = it, productId = productId)
         val payCallBack: (PayResult) -> Unit = { payRet ->
-            if (payRet.isSuccess()) {
+            if (payRet.isSuccess) {
                 showMessage("支付成功")
                 // A missing order id is reported as an empty string; a missing product id becomes
                 // 0.
-                PayReporter.reportPaySuccess(payWay = it, productId, payRet.getOrderId() ?: "")
+                PayReporter.reportPaySuccess(payWay = it, productId, payRet.orderId ?: "")
                 handler.complete(JsonResult(code = 1, message = ""))
-            } else if (payRet.isCancelled()) {
+            } else if (payRet.isCancel) {
                 showMessage("支付取消")
                 // On cancel the page is answered before the failure report; on failure the report
                 // comes first.
@@ -47,18 +47,18 @@ internal fun DefaultJsApi.recharge(msg: Any, handler: JsCallback<JsonResult>) {
                 PayReporter.reportPayFailure(
                     payWay = it,
                     productId = productId,
-                    orderId = payRet.getOrderId() ?: "",
+                    orderId = payRet.orderId ?: "",
                     message = "支付取消"
                 )
             } else {
-                showMessage("支付失败:${payRet.getResultCode()}")
+                showMessage("支付失败:${payRet.code}")
                 PayReporter.reportPayFailure(
                     payWay = it,
                     productId = productId,
-                    orderId = payRet.getOrderId() ?: "",
-                    message = payRet.getResultCode().toString()
+                    orderId = payRet.orderId ?: "",
+                    message = payRet.code.toString()
                 )
-                handler.complete(JsonResult(code = -1, message = "支付失败:${payRet.getResultCode()}"))
+                handler.complete(JsonResult(code = -1, message = "支付失败:${payRet.code}"))
             }
         }
         if (it == "wxpay") {

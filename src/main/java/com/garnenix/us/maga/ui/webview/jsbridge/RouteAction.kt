@@ -8,7 +8,7 @@ import java.net.URLDecoder
 import unnamed.JsCallback
 import unnamed.JsonResult
 
-internal fun DefaultJsApi.route(path: String, handler: JsCallback<JsonResult>) {
+internal fun DefaultJsApi.routeTask(path: String, handler: JsCallback<JsonResult>) {
     // Codes follow the bridge convention: 1 on success, -1 with a reason otherwise.
     if (TextUtils.isEmpty(path)) {
         handler.complete(JsonResult(-1, "path is null"))

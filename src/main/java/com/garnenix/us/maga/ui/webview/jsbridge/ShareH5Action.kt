@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 import unnamed.JsonResult
 import unnamed.Logger3
-import unnamed.ResultCallback
+import unnamed.JsCallback as ResultCallback
 import unnamed.ShareContent
 
 fun DefaultJsApi.shareH5Action(scope: CoroutineScope, msg: Any?, handler: ResultCallback<JsonResult>?) {

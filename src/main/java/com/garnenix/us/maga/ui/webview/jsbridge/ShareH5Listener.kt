@@ -4,7 +4,7 @@ import cn.melbezo.frodo.social.SocialPlatform
 import cn.melbezo.frodo.social.sdk.SocialException
 
 import unnamed.JsonResult
-import unnamed.ResultCallback
+import unnamed.JsCallback as ResultCallback
 import unnamed.ShareCallback
 
 /**

@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 import unnamed.JsonResult
 import unnamed.MediaItem2
-import unnamed.ResultCallback
+import unnamed.JsCallback as ResultCallback
 
 fun DefaultJsApi.shareLinkAction(msg: Any?, handler: ResultCallback<JsonResult>) {
     // A null msg becomes the text "null", which passes this check and then fails in JSON parsing,

@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.ui.webview.jsbridge
 
 import unnamed.JsonResult
-import unnamed.ResultCallback
+import unnamed.JsCallback as ResultCallback
 
 class ShareLinkResultCallback(val handler: ResultCallback<JsonResult>) : (Int) -> Unit {
     override fun invoke(result: Int) {

@@ -9,7 +9,7 @@ import org.json.JSONObject
 import unnamed.GiveFiveStarManager
 import unnamed.JsonResult
 import unnamed.JsonUtils
-import unnamed.ResultCallback
+import unnamed.JsCallback as ResultCallback
 
 fun DefaultJsApi.showGiveFiveStarDlgAction(msg: Any?, handler: ResultCallback<JsonResult>) {
     if (TextUtils.isEmpty(msg.toString().trim())) {

@@ -3,7 +3,7 @@ package com.garnenix.us.maga.ui.webview.jsbridge
 import com.garnenix.us.maga.api.entity.AiRoleRelation
 
 import unnamed.JsonResult
-import unnamed.ResultCallback
+import unnamed.JsCallback as ResultCallback
 
 class ShowSelectRelationCallback(val handler: ResultCallback<JsonResult>): (AiRoleRelation) -> Unit {
     /**

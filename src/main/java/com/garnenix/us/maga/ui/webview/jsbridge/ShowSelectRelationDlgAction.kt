@@ -11,7 +11,7 @@ import org.json.JSONObject
 import unnamed.JsonResult
 import unnamed.JsonUtils
 import unnamed.NumberUtils
-import unnamed.ResultCallback
+import unnamed.JsCallback as ResultCallback
 
 fun DefaultJsApi.showSelectRelationDlgAction(msg: Any?, handler: ResultCallback<JsonResult>) {
     if (TextUtils.isEmpty(msg.toString().trim())) {

@@ -7,7 +7,7 @@ import com.garnenix.us.maga.MagaUsage
 import unnamed.ActivityTracker
 import unnamed.JsonResult
 import unnamed.LoadingDialog
-import unnamed.ResultCallback
+import unnamed.JsCallback as ResultCallback
 import unnamed.ThirdVerifier
 
 fun thirdVerifyAction(handler: ResultCallback<JsonResult>) {

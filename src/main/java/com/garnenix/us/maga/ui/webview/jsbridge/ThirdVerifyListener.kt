@@ -6,7 +6,7 @@ import cn.melbezo.frodo.social.SocialPlatform
 
 import unnamed.JsonResult
 import unnamed.LoadingDialog
-import unnamed.ResultCallback
+import unnamed.JsCallback as ResultCallback
 import unnamed.VerifyCallback
 
 class ThirdVerifyListener(val activity: Activity, val handler: ResultCallback<JsonResult>?) : VerifyCallback {

@@ -19,7 +19,7 @@ class GradientTextView @JvmOverloads constructor(
     private var shader: Shader? = null
 
     init {
-        typeface = FontProvider.Companion.typeface()
+        typeface = FontProvider.getBoldTypeface()
     }
 
     override fun onDraw(canvas: Canvas) {

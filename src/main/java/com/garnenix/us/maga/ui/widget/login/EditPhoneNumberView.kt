@@ -90,6 +90,11 @@ class EditPhoneNumberView @JvmOverloads constructor(context: Context, attrs: Att
         return result
     }
 
+    /** Puts account into the field; true when it is a valid phone number (or e-mail). */
+    fun isValidAccount(account: String?): Boolean = validateNumber(account.orEmpty())
+
+    fun release() = hideKeyboard()
+
     fun hideKeyboard() {
         binding.etPhone?.addTextChangedListener(null)
         KeyboardUtils.hideSoftInput(binding.etPhone)

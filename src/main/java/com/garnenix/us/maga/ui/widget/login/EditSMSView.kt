@@ -179,6 +179,10 @@ class EditSMSView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         KeyboardUtils.hideSoftInput(binding.etCode)
     }
 
+    fun clearInput() {
+        binding.etCode.setText("")
+    }
+
     fun showKeyboard() {
         KeyboardUtils.showSoftInput(binding.etCode)
     }

@@ -61,9 +61,9 @@ class LoginGuideView @JvmOverloads constructor(context: Context, attrs : Attribu
                             // The login screen opens only from a HostActivity. The banner hides
                             // either way.
                             if (activity is HostActivity) {
-                                launch(activity, Intent(this, LoginActivity::class.java)) {
+                                activity.launch(Intent(this, LoginActivity::class.java), {
                                     it.getData()
-                                }.setCallback(DefaultCallback())
+                                }, DefaultCallback())
                             }
                         } catch (e: Throwable) {
                             // Failures are logged, and the banner is still hidden afterwards.

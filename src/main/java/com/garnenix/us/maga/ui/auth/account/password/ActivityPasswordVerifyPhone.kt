@@ -60,7 +60,7 @@ class ActivityPasswordVerifyPhone : BasePhoneVerifyCodeActivity() {
                     usage.member?.isPwSet = ret.isPwSet
                     usage.member?.phone = ret.phoneHideNum
                     usage.member?.password = targetPassword
-                    AuthManager.instance.cachePassword(targetPassword)
+                    AuthManager.instance.updatePassword(targetPassword)
                     showMessage("密码设置成功")
                     startActivity(
                         Intent(this@ActivityPasswordVerifyPhone, UserAccountSettingActivity::class.java).apply {

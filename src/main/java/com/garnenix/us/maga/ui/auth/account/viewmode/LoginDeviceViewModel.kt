@@ -140,7 +140,7 @@ class LoginDeviceViewModel : ViewModel() {
          * appears.
          */
         fun postRemoveEvent(did: String) {
-            LiveEventBus.get().with("event_remove_login_device").setValue(did)
+            LiveEventBus.get().with<String>("event_remove_login_device").setValue(did)
         }
     }
 }

@@ -108,7 +108,8 @@ class PasswordViewModel : ViewModel() {
                         pwd = newPassword
                     }
                     val token = resp.optString("token")
-                    AuthManager.saveToken(token, pwd)
+                    AuthManager.getAuth()?.token = token
+                    AuthManager.updatePassword(pwd)
                     AppSession.savePassword(pwd)
                     ToastUtils.show("修改成功")
                 }

@@ -396,7 +396,7 @@ class PhoneLoginNewView : RelativeLayout {
         binding.resendCodeText.isClickable = false
         binding.resendCodeText.text = "60s后可重新获取"
         binding.resendCodeText.setTextColor(
-            R.color.color_text_auxiliary.getColorRes(context),
+            getColorRes(R.color.color_text_auxiliary, context),
         )
         timerJob =
             scope.launch {
@@ -406,7 +406,7 @@ class PhoneLoginNewView : RelativeLayout {
                 for (i in 60 downTo 1) {
                     binding.resendCodeText.text = "${i}s后可重新获取"
                     binding.resendCodeText.setTextColor(
-                        R.color.color_text_auxiliary.getColorRes(context),
+                        getColorRes(R.color.color_text_auxiliary, context),
                     )
                     delay(1000L)
                 }
@@ -415,7 +415,7 @@ class PhoneLoginNewView : RelativeLayout {
                 binding.resendCodeText.isClickable = true
                 binding.resendCodeText.text = "重新获取"
                 binding.resendCodeText.setTextColor(
-                    R.color.color_text_primary.getColorRes(context),
+                    getColorRes(R.color.color_text_primary, context),
                 )
             }
     }

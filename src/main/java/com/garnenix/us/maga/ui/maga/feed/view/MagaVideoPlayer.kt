@@ -433,7 +433,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(
                 .skipMemoryCache(true)
                 .load(coverUrl)
                 .placeholder(R.color.white)
-                .transform(ImageLoader.getBlurTransformation())
+                .transform(ImageLoader.blurTransformation)
                 .into(binding.blurBackground)
         } else {
             binding.blurBackground.visibility = View.GONE

@@ -138,7 +138,7 @@ class ActivityForgetChangePassWord : BaseActivity() {
                 val customToken = viewModel.resetPassword(phone, phoneVerifyCode, password)
                     ?: return@launch
                 //先登录成功
-                AuthManager.instance.loginWith(LoginType.Phone, customToken)
+                AuthManager.instance.updateAuth(LoginType.Phone, customToken)
                 SessionHelper.reset()
                 AuthManager.instance.notifyLoginStateChanged()
                 PaladinMessageHandler.restoreClientId()
@@ -158,15 +158,15 @@ class ActivityForgetChangePassWord : BaseActivity() {
                                 this@ActivityForgetChangePassWord,
                                 ActivityEditProfileSimple::class.java
                             )
-                            hostActivity.launchActivity(intent) { result: LaunchResult ->
-                                result.markHandled()
+                            hostActivity.launchActivity(intent, { result: LaunchResult ->
+                                result.consume()
                                 EventDispatcher.dispatch(ClearTaskEvent())
                                 startActivityForResult(
                                     Intent(this@ActivityForgetChangePassWord, MainActivity::class.java),
                                     RESULT_OK,
                                     null
                                 )
-                            }.onFailure(ErrorHandler())
+                            }, ErrorHandler())
                         }
                     } catch (e: Throwable) {
                         e.printStackTrace()

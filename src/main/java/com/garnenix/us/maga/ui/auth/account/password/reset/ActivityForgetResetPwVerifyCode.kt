@@ -182,7 +182,7 @@ class ActivityForgetResetPwVerifyCode : BaseActivity() {
                 okBtnText,
                 ProtocolDialogListener(agree)
             )
-            messageView.apply {
+            getMessageView().apply {
                 textSize = 14f
                 movementMethod = LinkMovementMethod.getInstance()
                 text = protocolString

@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.message.chat.biz.service
 
-import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.showMessage
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
@@ -14,8 +14,8 @@ import unnamed.LoadingDialog
  * Asks the server to trace the chat back to the given message, then rewrites the local
  * session and reloads the messages while a loading dialog is shown.
  */
-suspend fun backTraceToMsg(
-    ctx: AlertDialog,
+suspend fun backTraceToMsgRequest(
+    ctx: AppCompatActivity,
     model: ChatMessageViewModel, member: Member, data: ChatMessageData
 ) {
     LoadingDialog.show(ctx)

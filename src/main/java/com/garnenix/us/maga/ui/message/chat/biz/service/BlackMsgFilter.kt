@@ -50,7 +50,7 @@ object BlackMsgFilter {
             // flag lets later calls skip locking.
             if (initialized) return
             val ids =
-                getStringSetPref("black_msg_filter_list", emptySet(), MagaSharedPreferences.Chat)
+                "black_msg_filter_list".getStringSetPref(emptySet(), MagaSharedPreferences.Chat)
                     ?: emptySet()
             Logger3.bd(
                 "BlackMsgFilter",
@@ -70,7 +70,7 @@ object BlackMsgFilter {
             // Trimming runs under the lock, so each save also caps the in-memory set at 200.
             val trimmed = getTrimmedBlackIds()
             val toStore = trimmed.map { it.toString() }.toSet()
-            putStringSetPref(toStore, "black_msg_filter_list", MagaSharedPreferences.Chat)
+            toStore.putStringSetPref("black_msg_filter_list", MagaSharedPreferences.Chat)
             Logger3.bd(
                 "BlackMsgFilter",
                 "saveToLocal : " + toStore.size + "   " + JsonUtils.toJsonString(toStore)

@@ -19,7 +19,7 @@ suspend fun chatBackTraceWrite(data: ChatMessageData, ret: Ref.ObjectRef<ChatBac
             data.sessionId,
             ret.element!!.deleteMsgId,
             ret.element!!.textInput.orEmpty(),
-            data.isSelfSay
+            data.isSelfSay()
         )
     )
 }

@@ -39,13 +39,16 @@ import com.garnenix.us.maga.ui.message.chat.server.entry.server.ChatMessagesResp
 import com.garnenix.us.maga.ui.message.chat.server.entry.server.PostStatusBarEditInfo
 import com.garnenix.us.maga.ui.message.chat.setting.chatmode.ChatChangeModeDialog
 import com.garnenix.us.maga.ui.message.chat.setting.service.ChatSettingRepository
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
+import com.garnenix.us.maga.ui.message.chat.archive.service.ChatArchiveChangeRet
+import com.garnenix.us.maga.ui.message.chat.server.entry.server.ChatReCallMessageRet
 import unnamed.ChatMessageChangeEvent
 import unnamed.ChatMessageDao
 import unnamed.ChatMessageMapper
@@ -58,26 +61,26 @@ import unnamed.Logger
 import unnamed.QueryRewriteHelper
 import unnamed.SessionDao
 
-class ChatMessageViewModel(private val currentMid: Long) {
-    private var sessionId: Long = 0L
+class ChatMessageViewModel(internal val currentMid: Long) {
+    internal var sessionId: Long = 0L
     private var released = false
 
     private var queryRewriteJob: Job? = null
-    private var lastMessagesRecord: ChatMessagesRecord? = null
-    private var chatMode: Int = 1
+    internal var lastMessagesRecord: ChatMessagesRecord? = null
+    internal var chatMode: Int = 1
 
     private val memberRepository = MemberRepository()
-    private val chatRepository = ChatRepository()
+    internal val chatRepository = ChatRepository()
     private val chatSettingRepository = ChatSettingRepository()
     private val inspirationRepository = ChatInspirationRepository()
     private val favorPointRepository = ChatFavorPointRepository()
-    private val createJoysRepository = ChatCreateJoysRepository()
+    internal val createJoysRepository = ChatCreateJoysRepository()
 
-    private val chatMessageDao: ChatMessageDao by lazy {
+    internal val chatMessageDao: ChatMessageDao by lazy {
         ChatDatabase.getInstance(currentMid).chatSessionDao()
     }
 
-    private val sessionDao: SessionDao by lazy {
+    internal val sessionDao: SessionDao by lazy {
         ChatDatabase.getInstance(currentMid).syncStateDao()
     }
 
@@ -406,7 +409,7 @@ class ChatMessageViewModel(private val currentMid: Long) {
                         withContext(Dispatchers.Main) {
                             updateRoleStatus(it)
                         }
-                        sync = !it.isChatModeSwitching
+                        sync = !it.isChatModeSwitching()
                     }
                 }
             }
@@ -435,6 +438,9 @@ class ChatMessageViewModel(private val currentMid: Long) {
         // The latest page asks for the full id range, from 0 to Long.MAX_VALUE.
         return getChatMessagesFromServer(sessionId, sessionType, otherMid, 0L, Long.MAX_VALUE, otherMember)
     }
+
+    /** Reloads the newest page of the current session's messages from the server into the local store. */
+    suspend fun refreshChatMessages(otherMid: Long) = getLatestChatMessages(sessionId, chatMode, otherMid, null)
 
     suspend fun loadOlderMessages(
         sessionId: Long,
@@ -470,12 +476,12 @@ class ChatMessageViewModel(private val currentMid: Long) {
         otherMember: Member?
     ): ChatMessagesResponse? {
         return withContext(Dispatchers.IO) {
-            fetchChatMessagesFromServer(idBegin, idEnd, this@ChatMessageViewModel, sessionId, otherMid, sessionType, otherMember)
+            fetchChatMessagesFromServer(idBegin, idEnd, sessionId, otherMid, sessionType, otherMember)
         }
     }
 
     fun reSayOneMsg(
-        activity: b,
+        activity: AppCompatActivity,
         member: Member,
         data: ChatMessageData,
         fromHistory: Boolean = false,
@@ -487,7 +493,7 @@ class ChatMessageViewModel(private val currentMid: Long) {
         }
     }
 
-    fun backTraceToMsg(context: b, member: Member, data: ChatMessageData) {
+    fun backTraceToMsg(context: AppCompatActivity, member: Member, data: ChatMessageData) {
         context.lifecycleScope.launch {
             backTraceToMsgRequest(context, this@ChatMessageViewModel, member, data)
         }
@@ -495,7 +501,7 @@ class ChatMessageViewModel(private val currentMid: Long) {
 
     fun readAllMessageBySessionId(sessionId: Long) {
         getScope().launch {
-            readAllMessageRequest(sessionId, this@ChatMessageViewModel)
+            readAllMessageRequest(this@ChatMessageViewModel, sessionId)
         }
     }
 
@@ -504,7 +510,7 @@ class ChatMessageViewModel(private val currentMid: Long) {
         // The local copy is deleted only after the server confirms the hide.
         if (ok) {
             withContext(Dispatchers.IO) {
-                deleteHiddenMessageLocal(msgId)
+                hideMessageBlock(msgId)
             }
         }
         return ok
@@ -514,7 +520,7 @@ class ChatMessageViewModel(private val currentMid: Long) {
         val ret = chatRepository.reCallGeneratingMsg(chatMid, sessionId, msgId)
         if (ret != null) {
             withContext(Dispatchers.IO) {
-                applyRecallResult(ret, this@ChatMessageViewModel, chatMid)
+                reCallOneChatMsg(this@ChatMessageViewModel, Ref.ObjectRef<ChatReCallMessageRet>().apply { element = ret }, chatMid)
             }
         }
         return ret != null
@@ -535,7 +541,7 @@ class ChatMessageViewModel(private val currentMid: Long) {
             //判断用户是否符合领取免费灵曦的条件，若符合，弹窗
             if (lingxiModeNoRoundQA.shouldShowGetFreePop()) {
                 val dialog = LingXiGetFreeRoundDialog(activity)
-                dialog.bindPopup(lingxiModeNoRoundQA.lingxiFreeQADlg!!, LingxiFreeRoundListener(activity, lingxiModeNoRoundQA))
+                dialog.bindPopup(lingxiModeNoRoundQA.lingxiFreeQADlg!!, LingxiPopupListener(activity, lingxiModeNoRoundQA))
                 dialog.show()
             } else if (lingxiModeNoRoundQA.shouldShowReSelectChatMode()) {
                 val dialog = ChatChangeModeDialog(activity)
@@ -546,7 +552,7 @@ class ChatMessageViewModel(private val currentMid: Long) {
                     chatMode = roleStatusLiveData.value?.chatMode ?: 1,
                     analyzeData = roleStatusLiveData.value?.archiveData?.sessionExtData?.analyzeData,
                     tokenBack = lingxiModeNoRoundQA.tokenData,
-                    listener = ChatModeChangeListener(this@ChatMessageViewModel, activity, reoMember)
+                    listener = LingxiModeNoRoundStatusCallback(this@ChatMessageViewModel, activity, reoMember)
                 )
                 dialog.show()
             }
@@ -555,21 +561,21 @@ class ChatMessageViewModel(private val currentMid: Long) {
 
     fun handleGoToSigInGetMoney(
         type: Int,
-        activity: b,
+        activity: AppCompatActivity,
         targetMember: Member?
     ) {
         MainScope().launch {
-            handleGoToSignInGetMoneyRequest(activity, this@ChatMessageViewModel, targetMember)
+            handleGoToSigInGetMoneyBlock(activity, targetMember)
         }
     }
 
     fun handleGoToFirstRechargeDouble(
         type: Int,
-        activity: b,
+        activity: AppCompatActivity,
         targetMember: Member?
     ) {
         activity.lifecycleScope.launch {
-            handleGoToFirstRechargeDoubleRequest(activity, this@ChatMessageViewModel, targetMember)
+            handleGoToFirstRechargeDoubleBlock(activity, targetMember)
         }
     }
 
@@ -582,14 +588,14 @@ class ChatMessageViewModel(private val currentMid: Long) {
     }
 
     fun endInspireEvent(
-        context: b,
+        context: AppCompatActivity,
         member: Member,
         inspireEventId: Long,
         endType: Int,
         onSuccess: () -> Unit
     ) {
         context.lifecycleScope.launch {
-            endInspireEventRequest(context, this@ChatMessageViewModel, member, inspireEventId, endType, onSuccess)
+            endInspireEventFlow(context, member, sessionId, endType, onSuccess)
         }
     }
 
@@ -646,7 +652,7 @@ class ChatMessageViewModel(private val currentMid: Long) {
     }
 
     suspend fun chooseOneMsg1(
-        activity: b,
+        activity: AppCompatActivity,
         targetMember: Member,
         chatMessage: ChatMessageData,
         contentId: Long
@@ -666,7 +672,7 @@ class ChatMessageViewModel(private val currentMid: Long) {
             // has no data, the method returns false before either step.
             EventDispatcher.post(ChatMessageChangeEvent(chatMessage, messageData))
             withContext(Dispatchers.IO) {
-                applyChooseOneMessage(chatMessage, this@ChatMessageViewModel, message)
+                chooseOneMsgUpdate(chatMessage, this@ChatMessageViewModel, message)
             }
         } catch (error: Throwable) {
             LoadingDialog.dismiss(activity)
@@ -780,7 +786,7 @@ class ChatMessageViewModel(private val currentMid: Long) {
             }
             if (ret?.chatTokenConfig != null) {
                 withContext(Dispatchers.Main) {
-                    applyInspirationToken(this@ChatMessageViewModel, ret)
+                    applyInspirationTokenData(this@ChatMessageViewModel, ret)
                 }
             }
             ret
@@ -832,7 +838,7 @@ class ChatMessageViewModel(private val currentMid: Long) {
         )
         if (ret != null) {
             withContext(Dispatchers.IO) {
-                applyPengStatus(ret)
+                deletePengMessage(ret)
             }
         }
         return ret != null
@@ -850,7 +856,7 @@ class ChatMessageViewModel(private val currentMid: Long) {
         ret.clear = true
 
         withContext(Dispatchers.IO) {
-            clearChatLocal(sessionId, chatMid, ret)
+            clearChatCompletelyUpdate(sessionId, chatMid, Ref.ObjectRef<ChatArchiveChangeRet?>().apply { element = ret })
         }
         return true
     }
@@ -859,7 +865,7 @@ class ChatMessageViewModel(private val currentMid: Long) {
         // A null response returns -1, and the local state is left unchanged.
         val ret = chatRepository.chatEndCardClick(otherMid, sessionId, msg.msgId, historyId, chatByStoryConfirm) ?: return -1
         withContext(Dispatchers.IO) {
-            applyEndCardClick(msg, ret, this@ChatMessageViewModel)
+            chatEndCardClickUpdate(msg, ret, this@ChatMessageViewModel)
         }
         return ret.status
     }
@@ -874,7 +880,7 @@ class ChatMessageViewModel(private val currentMid: Long) {
     }
 
     suspend fun modifyMsg(
-        activity: b,
+        activity: AppCompatActivity,
         targetMember: Member,
         modifyData: ChatMessageData,
         editText: String?,

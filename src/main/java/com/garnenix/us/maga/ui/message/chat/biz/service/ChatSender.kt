@@ -159,7 +159,7 @@ object ChatSender {
                     } else uploadError
                     ChatEventTracker.instance.trackUploadPictureFailed(
                         sessionType = sessionType,
-                        failReason = failReason
+                        errMsg = failReason
                     )
                     // 上传失败时通知 UI 发送失败
                     EventBus.post(ChatSendResultEvent(sessionId, tempMsgData, null, 0, null))

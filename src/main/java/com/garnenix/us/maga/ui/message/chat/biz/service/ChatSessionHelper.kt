@@ -37,10 +37,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ChatSessionHelper(private val currentMid: Long) {
-    private val chatRepository = ChatRepository()
+    internal val chatRepository = ChatRepository()
 
-    private val sessionDao by lazy { ChatDatabase.getInstances(currentMid).syncStateDao() }
-    private val chatMessageDao by lazy { ChatDatabase.getInstances(currentMid).chatSessionDao() }
+    internal val sessionDao by lazy { ChatDatabase.getInstances(currentMid).syncStateDao() }
+    internal val chatMessageDao by lazy { ChatDatabase.getInstances(currentMid).chatSessionDao() }
 
     private var lastSessionResponse: SessionResponse? = null
 
@@ -53,8 +53,10 @@ class ChatSessionHelper(private val currentMid: Long) {
          */
         val instance: ChatSessionHelper get() = getInstance()
 
+        fun getInstances(): ChatSessionHelper = getInstance()
+
         fun getInstance(): ChatSessionHelper {
-            val v = AuthManager.memberId
+            val v = AuthManager.getMemberId()
             return synchronized(ChatSessionHelper::class.java) {
                 if (instances[v] == null) {
                     instances[v] = ChatSessionHelper(v)
@@ -199,15 +201,15 @@ class ChatSessionHelper(private val currentMid: Long) {
                 sId = chatMessage.sessionId,
                 System.currentTimeMillis(),
                 type = sessionType,
-                otherId = chatMessage.data?.sendUser?.id ?: 0,
+                otherMid = chatMessage.data?.sendUser?.id ?: 0,
                 selfMid = chatMessage.toMid,
                 lastMsgUt = chatMessage.sendTime,
                 lastMsgId = chatMessage.msgId,
                 unreadCount = 1,
                 data = SessionData(
                     sessionId = chatMessage.sessionId,
-                    otherId = 0,
-                    type = sessionType,
+                    status = 0,
+                    sessionType = sessionType,
                     otherUser = chatMessage.data?.sendUser ?: Member(),
                     lastMsg = chatMessage.data,
                     lastMsgUt = chatMessage.sendTime,
@@ -270,7 +272,7 @@ class ChatSessionHelper(private val currentMid: Long) {
                     sId = chatMessage.sessionId,
                     System.currentTimeMillis(),
                     type = sessionType,
-                    otherId = chatMessage.data?.receiveUser?.id ?: 0,
+                    otherMid = chatMessage.data?.receiveUser?.id ?: 0,
                     selfMid = MagaUsage.getMemberId(),
                     lastMsgUt = chatMessage.sendTime,
                     lastMsgId = chatMessage.data?.msgId ?: 0,
@@ -278,12 +280,12 @@ class ChatSessionHelper(private val currentMid: Long) {
                     data = SessionData(
                         sessionId = chatMessage.sessionId,
                         System.currentTimeMillis(),
-                        type = sessionType,
-                        otherId = 0,
+                        sessionType = sessionType,
+                        status = 0,
                         otherUser = chatMessage.data?.receiveUser ?: Member(),
                         lastMsg = chatMessage.data,
                         lastMsgUt = chatMessage.sendTime,
-                        sessionExt = sessionExt ?: "",
+                        ext = sessionExt ?: "",
                         storeExt = storeExt,
                         activeStatus = 1
                     ),
@@ -469,8 +471,8 @@ class ChatSessionHelper(private val currentMid: Long) {
 
     fun updateOtherMessageStatLike(chatMessageData: ChatMessageData) {
         getScope().launch {
-            val message = chatMessageDao.findMessage(sessionId = chatMessageData.sessionId,
-                msgId = chatMessageData.msgId)
+            val message = chatMessageDao.findMessage(chatMessageData.sessionId,
+                chatMessageData.msgId)
             // Runs only when the caller's data carries audio text and the stored message exists.
             // The stored content is replaced with the caller's audio text.
             if (chatMessageData.audioTextContent != null && message != null) {
@@ -489,8 +491,8 @@ class ChatSessionHelper(private val currentMid: Long) {
 
     suspend fun updateOtherReSayMessageSelectIndex(chatMessageData: ChatMessageData): ChatMessage? {
         return withContext(Dispatchers.IO){
-            val message = chatMessageDao.findMessage(sessionId = chatMessageData.sessionId,
-                msgId = chatMessageData.msgId)
+            val message = chatMessageDao.findMessage(chatMessageData.sessionId,
+                chatMessageData.msgId)
             // With audio text present it is stored as is. Otherwise the content is re-parsed and
             // the current re-say's audio part is cleared before storing.
             chatMessageData.audioTextContent?.also { thisContent ->
@@ -550,7 +552,7 @@ class ChatSessionHelper(private val currentMid: Long) {
                             //补充服务端状态到本地
                             sessionData.activeStatus = chatSession.activeStatus
                             sessionData.topStatus = chatSession.topStatus
-                            sessionData.top = chatSession.topFlag
+                            sessionData.isTop = chatSession.topFlag
                             sessionData.mainOtherId = chatSession.otherMainId
                         }
                     }
@@ -593,7 +595,7 @@ class ChatSessionHelper(private val currentMid: Long) {
                         //补充服务端状态到本地
                         sessionData.activeStatus = chatSession.activeStatus
                         sessionData.topStatus = chatSession.topStatus
-                        sessionData.top = chatSession.topFlag
+                        sessionData.isTop = chatSession.topFlag
                         sessionData.mainOtherId = chatSession.otherMainId
                     }
                 }
@@ -625,7 +627,7 @@ class ChatSessionHelper(private val currentMid: Long) {
                 cs.data?.also { sessionData ->
                     sessionData.activeStatus = cs.activeStatus
                     sessionData.topStatus = cs.topStatus
-                    sessionData.top = cs.topFlag
+                    sessionData.isTop = cs.topFlag
                     sessionData.mainOtherId = cs.otherMainId
                 }
             }
@@ -743,7 +745,7 @@ class ChatSessionHelper(private val currentMid: Long) {
      */
     suspend fun makeSessionTop(sessionData: SessionData): SessionData {
         return withContext(Dispatchers.IO) {
-            sessionData.top = 1
+            sessionData.isTop = 1
             sessionData
         }
     }

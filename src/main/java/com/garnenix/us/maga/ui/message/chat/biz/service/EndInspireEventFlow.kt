@@ -14,7 +14,7 @@ internal suspend fun ChatMessageViewModel.endInspireEventFlow(
     onSuccess: () -> Unit,
 ) {
     LoadingDialog.show(context)
-    val res = getCreateJoysRepository().endInspireEvent(
+    val res = createJoysRepository.endInspireEvent(
         member.id,
         sessionId,
         isKeepMemory,
@@ -31,7 +31,7 @@ internal suspend fun ChatMessageViewModel.endInspireEventFlow(
             withContext(Dispatchers.IO) {
                 endInspireEventDeleteMessages(sessionId, res)
             }
-            loadMessagesFor(member.id)
+            refreshChatMessages(member.id)
             LoadingDialog.dismiss(context)
             onSuccess.invoke()
             return
@@ -41,9 +41,9 @@ internal suspend fun ChatMessageViewModel.endInspireEventFlow(
     }
     // Database writes run on IO; reload and dismiss resume on the caller's context.
     withContext(Dispatchers.IO) {
-        endInspireEventMessages(messages)
+        endInspireEventUpdate(messages)
     }
-    loadMessagesFor(member.id)
+    refreshChatMessages(member.id)
     LoadingDialog.dismiss(context)
     onSuccess.invoke()
 }

@@ -41,8 +41,8 @@ internal suspend fun ChatMessageViewModel.handleGoToFirstRechargeDoubleBlock(
     val dlg = FirstRechargeDoubleDlg(act)
     // Back press and outside taps cannot close it; only the dialog's own buttons can.
     dlg.setCancelable(false)
-    dlg.showDialog(ret, this@handleGoToFirstRechargeDoubleBlock.chatMode, act,
-        FirstRechargeDoubleDialogListener(act, this@handleGoToFirstRechargeDoubleBlock, member),
+    dlg.bindData(ret, this@handleGoToFirstRechargeDoubleBlock.chatMode, act,
+        GoToFirstRechargeAction(act, this@handleGoToFirstRechargeDoubleBlock, member),
         NoOpDialogListener()
     )
     dlg.show()

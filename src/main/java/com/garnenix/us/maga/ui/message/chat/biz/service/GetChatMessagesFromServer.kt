@@ -14,7 +14,7 @@ import unnamed.toChatMessage
  * Fetches up to 100 messages, stores unsaved ones, creates a missing local session, then strips
  * blacklisted messages from the response.
  */
-internal suspend fun ChatMessageViewModel.getChatMessagesFromServer(
+internal suspend fun ChatMessageViewModel.fetchChatMessagesFromServer(
     startId: Long,
     endId: Long,
     sessionId: Long,
@@ -26,7 +26,7 @@ internal suspend fun ChatMessageViewModel.getChatMessagesFromServer(
         "私信-聊天页拉取",
         "call chat : idBegin:$startId  idEnd:$endId  limit:100",
     )
-    val res = getChatRepository().getMessages(
+    val res = chatRepository.getMessages(
         sessionId, nextMid, chatType, startId, endId, 100
     )
     val serverMsgs = res?.messages
@@ -75,7 +75,7 @@ internal suspend fun ChatMessageViewModel.getChatMessagesFromServer(
         val msg = firstMsg.toChatMessage()
         val sessionId = msg.sessionId
         val firstSessionSendTime = System.currentTimeMillis()
-        val currentMid = getCurrentMid()
+        val currentMid = this.currentMid
         val msgSendTime = msg.sendTime
         val cursor = msg.data?.msgId ?: 0L
         val lastMsg = SessionData(
@@ -92,21 +92,22 @@ internal suspend fun ChatMessageViewModel.getChatMessagesFromServer(
             1,
         )
         val session = ChatSession(
-            sessionId = sessionId,
-            sessionTime = firstSessionSendTime,
-            fromTye = chatType,
-            fromMid = nextMid,
-            toMid = currentMid,
-            sessionCursor = cursor,
-            lastMsgSendTime = msgSendTime,
-            isDeleteByTargetUser = 0,
-            lastMsg = lastMsg,
-            isNewSession = 1,
+            sId = sessionId,
+            localId = firstSessionSendTime,
+            type = chatType,
+            otherMid = nextMid,
+            selfMid = currentMid,
+            syncMsgId = cursor,
+            lastMsgId = cursor,
+            lastMsgUt = msgSendTime,
+            unreadCount = 0,
+            data = lastMsg,
+            activeStatus = 1,
         )
-        chatSessionDao.insert(session)
+        sessionDao.insertSession(session)
         EventPoster.post(
             ChatMessageSessionEvent(
-                session, msg, updateStateOnly = true, chatType = chatType
+                session, msg, isOther = true, sessionType = chatType
             )
         )
     }
@@ -114,6 +115,6 @@ internal suspend fun ChatMessageViewModel.getChatMessagesFromServer(
     // response.
     res.messages?.let { it.removeAll { accept -> BlackMsgFilter.isBlackMsgId(accept.msgId) } }
     res.formatData()
-    setLastMessagesRecord(res.toLoadRecord())
+    lastMessagesRecord = res.toLoadRecord()
     return res
 }

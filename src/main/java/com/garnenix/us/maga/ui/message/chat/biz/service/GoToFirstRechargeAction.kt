@@ -14,7 +14,7 @@ internal class GoToFirstRechargeAction(
         // Runs in the activity's lifecycle scope, so the reload is cancelled on destroy; a null
         // member reloads id 0.
         activity.lifecycleScope.launch {
-            model.loadMessagesFor(reoMember?.id ?: 0L)
+            model.refreshChatMessages(reoMember?.id ?: 0L)
         }
     }
 }

@@ -11,7 +11,7 @@ internal class LingxiModeNoRoundStatusCallback (val model: ChatMessageViewModel,
      * The argument is not used; the same steps run for every value.
      */
     override fun invoke(p1: Int) {
-        model.roleStatusLiveData.value?.setChatModeStatus(1)
+        model.roleStatusLiveData.value?.chatModeStatus = 1
         act.resetInputView()
         act.switchInputStatus()
         // A null member makes the loop run with id 0.

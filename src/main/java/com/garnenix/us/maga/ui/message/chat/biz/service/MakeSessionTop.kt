@@ -6,7 +6,7 @@ import unnamed.ChatEventTracker
 
 internal suspend fun ChatSessionHelper.makeSessionTop(sessionData: SessionData): SessionData? {
     // This is a toggle: a pinned session sends 1→false (unpin), an unpinned one sends true.
-    val newtop = if (!sessionData.isPinnedTop) 1 else 0
+    val newtop = if (!sessionData.isPinnedTop()) 1 else 0
     val response = chatRepository.makeSessionTopped(
         sessionData.otherUser?.id ?: 0,
         sessionData.sessionId,
@@ -16,8 +16,8 @@ internal suspend fun ChatSessionHelper.makeSessionTop(sessionData: SessionData):
     if (response != null) {
         ChatEventTracker.instance.trackKeepOnTopMessage(
             newtop == 1,
-            otherAiRoleId = response.aiRoleId,
-            otherUid = sessionData.otherUser?.id ?: 0,
+            characterId = response.aiRoleId,
+            characterMid = sessionData.otherUser?.id ?: 0,
             sessionId = sessionData.sessionId,
             sessionType = sessionData.sessionType
         )

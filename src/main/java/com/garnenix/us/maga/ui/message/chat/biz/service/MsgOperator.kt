@@ -58,7 +58,7 @@ object MsgOperator
         val curSubReSayMsgId = curSubReSayMsg?.msgId ?: -1L
         val intent = Intent(context, ChatFeedbackActivity::class.java)
         intent.putExtra("__intent_data", data)
-        intent.putExtra("__index", curIndex)
+        intent.putExtra("__index", curIndex ?: -1)
         intent.putExtra("__sub_msg_id", curSubReSayMsgId)
         intent.putExtra("__intent_session_type", data.sessionTypeThrough)
         // Starting an activity from a context with no activity needs a new task.

@@ -15,7 +15,7 @@ internal suspend fun reCallOneChatMsg(model: ChatMessageViewModel,ret: Ref.Objec
         // Runs once per recalled message, on the main thread, after that message is deleted. A
         // null list deletes nothing and never calls the update.
         withContext(Dispatchers.Main){
-            model.reCallOneChatMsgUpdate(ret,chatMid)
+            model.reCallOneChatMsgBlock(ret,chatMid)
         }
 
     }

@@ -11,8 +11,8 @@ class ReSayConfirmListener(
         private val activity: AppCompatActivity,
         private val member: Member,
         private val data: ChatMessageData,
-        private val list:List<String>,
-        private val extra:String
+        private val list:List<String>?,
+        private val extra:String?
     ):MagaDialogListener{
         override fun onPositive(dialog: DialogInterface) {
             dialog.dismiss()

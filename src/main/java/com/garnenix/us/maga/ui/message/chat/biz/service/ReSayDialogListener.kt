@@ -25,7 +25,7 @@ class ReSayDialogListener(private val activity: AppCompatActivity):
         // The dialog closes first in every branch, even when login is needed or fails.
         dialog.dismiss()
         val currentActivity = activity
-            val loggedIn = AuthManager.isLoggedIn
+            val loggedIn = AuthManager.isLoggedIn()
             if(loggedIn) {
                 // A negative request code means no result is delivered back to this activity.
                 currentActivity.startActivityForResult(Intent(currentActivity, BrowserActivity::class.java).apply {
@@ -36,7 +36,7 @@ class ReSayDialogListener(private val activity: AppCompatActivity):
                 // Any failure while finding the host or launching login is logged under
                 // "tryActionWithLogin" and swallowed, so the tap cannot crash.
                 try{
-                    val hostActivity = UiConfig.UiHelper.findActivity(currentActivity)
+                    val hostActivity = UiConfig.uiHelper.findActivity(currentActivity)
                     // Login is launched only when the host is a HostActivity. Otherwise the tap
                     // just closes the dialog.
                     if (hostActivity is HostActivity) {
@@ -47,7 +47,7 @@ class ReSayDialogListener(private val activity: AppCompatActivity):
                             // existing account lands back here without seeing the recharge page.
                             it.getData()
                             // only newly registered users are sent on to the recharge page
-                            if (AuthManager.isNewRegisterUser) {
+                            if (AuthManager.isNewRegisterUser()) {
                                 currentActivity.startActivityForResult(
                                     Intent(
                                         currentActivity,
@@ -75,7 +75,7 @@ class ReSayDialogListener(private val activity: AppCompatActivity):
     override fun onNegative(dialog: DialogInterface) {
         dialog.dismiss()
         val currentActivity = activity
-        val loggedIn = AuthManager.isLoggedIn
+        val loggedIn = AuthManager.isLoggedIn()
         if(loggedIn) {
             currentActivity.startActivityForResult(Intent(currentActivity, BrowserActivity::class.java).apply {
                 this.putExtra("url", UrlBuilder.appendPos(UrlBuilder.getActiveRechargeUrl(),"dlg"))
@@ -83,14 +83,14 @@ class ReSayDialogListener(private val activity: AppCompatActivity):
         }//如果没有登录，那么进行登录
         else {
             try {
-                val hostActivity = UiConfig.UiHelper.findActivity(currentActivity)
+                val hostActivity = UiConfig.uiHelper.findActivity(currentActivity)
                 if (hostActivity is HostActivity) {
                     hostActivity.launch(
                         Intent(currentActivity, PhoneLoginActivity::class.java)
                     ) {
                         it.getData()
                         // only newly registered users are sent on to the recharge page
-                        if (AuthManager.isNewRegisterUser) {
+                        if (AuthManager.isNewRegisterUser()) {
                             currentActivity.startActivityForResult(
                                 Intent(
                                     currentActivity,

@@ -17,23 +17,25 @@ import com.solvevio.network.ClientErrorException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ChatReSayData
 import unnamed.LoadingDialog
 
 /**
  * Asks the server to regenerate one message. It sets LiveData values directly, so it must run on
  * the main thread.
  */
-suspend fun CoroutineScope.reSayOneMsg(activity: AppCompatActivity, model: ChatMessageViewModel, member: Member, msg: ChatMessageData,
+suspend fun CoroutineScope.reSayOneMsgRequest(activity: AppCompatActivity, model: ChatMessageViewModel, member: Member, msg: ChatMessageData,
                                        ignoreTip: Boolean,
                                        regenerateProblemIds:MutableList<String>?,
                                        regenerateInstruction:String?) {
     LoadingDialog.show(activity)
     try {
-        val result = model.chatRepository.chatReSay(member.getId(), msg.sessionId, model.chatMMode, msg.msgId, ignoreTip,regenerateProblemIds,regenerateInstruction)
+        val result = model.chatRepository.chatReSay(member.id, msg.sessionId, model.chatMode, msg.msgId, ignoreTip,regenerateProblemIds,regenerateInstruction)
         if (result != null && result.reSayOk()) {
             //在IO线程更新重说后的会话数据
             withContext(Dispatchers.IO) {
-                updateSessionAfterReSay(result,msg)
+                reSayOneMsgDelete(msg, Ref.ObjectRef<ChatReSayData>().apply { element = result })
             }
             //更新会话加载的状态
             if (activity is ChatMessageActivity) {
@@ -47,7 +49,7 @@ suspend fun CoroutineScope.reSayOneMsg(activity: AppCompatActivity, model: ChatM
                     showLoadingState(model)
                 }
                 // Uses 15000 ms when there is no role status or no wait time.
-                val delay = model.roleStatusLiveData?.value?.waitTimeDurMills ?: 15000L
+                val delay = model.roleStatusLiveData?.value?.getWaitTimeDurMills() ?: 15000L
                 model.mainHandler.postDelayed(runnable, delay)
                 // A fresh timestamp signals that a new reply is pending.
                 model.pendingMsgIdState.value = System.currentTimeMillis()
@@ -115,7 +117,7 @@ suspend fun CoroutineScope.reSayOneMsg(activity: AppCompatActivity, model: ChatM
                         "活动中心",
                         "前往商店",
                         NoMoneyDialogListener(activity))
-                    messageView.setTextColor(getColorRes(R.color.C100, activity))
+                    getMessageView().setTextColor(getColorRes(R.color.C100, activity))
                     show()
                 }
             }

@@ -9,7 +9,7 @@ import unnamed.SessionUpdateEvent
 /**
  * 读取某一会话
  */
-suspend fun readAllMessageBySessionId(model:ChatMessageViewModel, sessionId: Long) {
+suspend fun readAllMessageRequest(model:ChatMessageViewModel, sessionId: Long) {
     val session = ChatSessionHelper.getInstance().getSessionById(sessionId)
     val lastMsg = model.chatMessageDaoOf.findLastMessage(sessionId)
     Logger.d("私信-请求",

@@ -26,7 +26,7 @@ class SignInGetMoneyDialogListener (val act: AppCompatActivity, val model: ChatM
             LoadingDialog.show(act)
             // The finally block closes the loading dialog even when the sign-in request throws.
             try {
-                result = model.chatRepository.singInToGetMoney(chatMode = model.chatMode)
+                result = model.chatRepository.singInToGetMoney(sessionType = model.chatMode)
             } finally {
                 if (!act.isFinishing) {
                     LoadingDialog.dismiss(act)

@@ -21,7 +21,7 @@ internal suspend fun ChatMessageViewModel.handleGoToSigInGetMoneyBlock(
     LoadingDialog.show(act)
     // The finally block closes the loading dialog even if the request throws.
     try {
-        ret = chatRepository.getSignInInfo()
+        ret = chatRepository.getSingInInfo()
     } finally {
         if (!act.isFinishing) {
             LoadingDialog.dismiss(act)
@@ -43,8 +43,8 @@ internal suspend fun ChatMessageViewModel.handleGoToSigInGetMoneyBlock(
     } ?: return
     val signDlg = NoMoneySignInDlg(act)
     signDlg.setCancelable(false)
-    signDlg.showSignIn(
-        signInData, SignInGetMoneyDialogListener(act, this@handleGoToSigInGetMoneyBlock, member), chatMode = this@handleGoToSigInGetMoneyBlock.chatMode
+    signDlg.configure(
+        signInData, SignInGetMoneyDialogListener(act, this@handleGoToSigInGetMoneyBlock, member), sessionType = this@handleGoToSigInGetMoneyBlock.chatMode
     )
     signDlg.show()
 }

@@ -35,10 +35,12 @@ class ChatRepository : BaseRepository() {
      * The service is created on first use, not when the repository is constructed.
      */
     private val service: ChatService by lazy { createService(ChatService::class.java) }
+    internal val chatService: ChatService get() = service
+    internal fun serviceOf(repository: ChatRepository = this): ChatService = repository.service
 
     suspend fun getSessions(beginMsgId: Long, limit: Int): SessionResponse? {
         return safeApiCallV2({
-            getSessionsCall(beginMsgId, limit)
+            requestSessions(beginMsgId, limit)
         }, {
             if (it is ClientErrorException) {
                 showError(this, it)
@@ -155,7 +157,7 @@ class ChatRepository : BaseRepository() {
         direction: String,
         limit: Int = 100,
     ): ChatMessagesResponse? = safeApiCallV2({
-        getHistoryMessagesCall(sessionId, otherMid, sessionType, idBegin,
+        getHistoryMessagesRequest(sessionId, otherMid, sessionType, idBegin,
             idEnd,
             limit, direction)
     }, {
@@ -175,7 +177,7 @@ class ChatRepository : BaseRepository() {
         limit: Int,
     ): ChatMessagesResponse? =
         safeApiCallV2({
-            getMessagesCall(sessionId, otherMid, sessionType, idBegin,
+            requestMessages(sessionId, otherMid, sessionType, idBegin,
                 idEnd, limit)
         }, {
             if (it is ClientErrorException) {
@@ -192,7 +194,7 @@ class ChatRepository : BaseRepository() {
         time: Long,
     ): ChatMessagesResponse? =
         safeApiCallV2({
-            goHistoryRecordByOneDayCall(sessionId, otherMid, sessionType,
+            requestGoHistoryRecordByOneDay(sessionId, otherMid, sessionType,
                 time)
         }, {
             // Every error is shown here, not only ClientErrorException.
@@ -227,7 +229,7 @@ class ChatRepository : BaseRepository() {
 
     suspend fun goBackToMeetScene(sessionId: Long, otherMid: Long, sessionType: Int) =
         safeApiCallV2({
-            goBackToMeetSceneCall(sessionId, otherMid, sessionType)
+            requestGoBackToMeetScene(sessionId, otherMid, sessionType)
         }, {
             showError(this, it)
             null
@@ -238,9 +240,9 @@ class ChatRepository : BaseRepository() {
      */
     suspend fun getLingxiModeNoRoundConfig(sessionId: Long, errCode: Int) =
         safeApiCallV2({
-            getLingxiModeNoRoundConfigCall(sessionId, errCode)
+            requestLingxiModeNoRoundConfig(errCode = errCode, sessionId = sessionId)
         }, {
-            getLingxiModeNoRoundConfigError(it)
+            onLingxiModeNoRoundConfigError(it)
         })
 
     suspend fun reportNewChatModeGuideFinish(sessionId: Long) =
@@ -272,7 +274,7 @@ class ChatRepository : BaseRepository() {
         index: Int, subMsgId: Long,
     ): ChatMsgExtraEditInfoRet? =
         safeApiCallV2({
-            getChatMsgExtraEditInfoCall(chatMid, sessionId, sessionType,
+            getChatMsgExtraEditInfoRequest(chatMid, sessionId, sessionType,
                 msgId, index, subMsgId)
         }, {
             // The stack trace is printed for every failure, but only ClientErrorException reaches
@@ -291,17 +293,17 @@ class ChatRepository : BaseRepository() {
         msgId: Long,
         index: Int,
         subMsgId: Long,
-        content: String,
-        editPreStateText: String,
-        editOsText: String,
+        content: String?,
+        editPreStateText: String?,
+        editOsText: String?,
         modifyWhere: Int,
-        postContent: String,
+        postContent: String?,
     ): ChatSingleMessageFromServer? =
         safeApiCallV2({
             // Arguments are passed in a different order from this method's parameters (content and
             // modifyWhere come before index and subMsgId). Keep them matched to editOneMsgCall's
             // own order.
-            editOneMsgCall(chatMid, sessionId, sessionType, msgId, content,
+            editOneMsgRequest(chatMid, sessionId, sessionType, msgId, content,
                 modifyWhere, editPreStateText, editOsText, postContent,
                 index, subMsgId)
         }, {
@@ -318,7 +320,7 @@ class ChatRepository : BaseRepository() {
         msgId: Long, contentId: Long,
     ): ChatSingleMessageFromServer? =
         safeApiCallV2({
-            chooseOneMsgCall(charMid, sessionId, msgId,
+            chooseOneMsgRequest(charMid, sessionId, msgId,
                 contentId)
         }, {
             chooseOneMsgError(it)
@@ -329,7 +331,7 @@ class ChatRepository : BaseRepository() {
      * sessionType defaults to 1 when the caller does not give one.
      */
     suspend fun chatGreeting(chatMid: Long, sessionType: Int = 1): ChatGreetingData? =
-        safeApiCallV2({ chatGreetingCall(chatMid, sessionType) }, {
+        safeApiCallV2({ chatGreetingRequest(chatMid, sessionType) }, {
             it.printStackTrace()
             showError(this, it)
             null
@@ -342,7 +344,7 @@ class ChatRepository : BaseRepository() {
         firstCome: Boolean = false,
     ): ChatRoleStatus? =
         safeApiCallV2({
-            chatAiRoleStatusCall(chatMid, sessionId, sessionType,
+            chatAiRoleStatusRequest(chatMid, sessionId, sessionType,
                 firstCome)
         }, {
             chatAiRoleStatusError(it)
@@ -355,7 +357,7 @@ class ChatRepository : BaseRepository() {
         safeApiCallV2({
             // msgId is passed before sessionType, which differs from this method's parameter
             // order.
-            chatBackTraceCall(chatMid, sessionId, msgId,
+            chatBackTraceRequest(chatMid, sessionId, msgId,
                 sessionType)
         }, {
             it.printStackTrace()
@@ -374,8 +376,8 @@ class ChatRepository : BaseRepository() {
         chatByStoryConfirm: Boolean,
     ): InactiveMsg? =
         safeApiCallV2({
-            chatEndCardClickCall(otherMid, sessionId, msgId,
-                historyId, chatByStoryConfirm)
+            chatEndCardClickRequest(otherMid = otherMid, sessionId = sessionId, msgId = msgId,
+                historyId = historyId, chatByStoryConfirm = chatByStoryConfirm)
         }, {
             it.printStackTrace()
             if (it is ClientErrorException) {
@@ -408,7 +410,7 @@ class ChatRepository : BaseRepository() {
         requestId: String,
     ): ChatStreamStatus? =
         safeApiCallV2({
-            getChatStreamStatusCall(sessionId, requestId)
+            getChatStreamStatusRequest(sessionId = sessionId, requestId = requestId)
         }, {
             getChatStreamStatusError(it)
         })
@@ -420,11 +422,11 @@ class ChatRepository : BaseRepository() {
         sessionType: Int,
         msgId: Long,
         ignoreTip: Boolean,
-        regenerateProblemIds: List<String>,
-        regenerateInstruction: String,
+        regenerateProblemIds: List<String>?,
+        regenerateInstruction: String?,
     ): ChatReSayData? = apiCall {
         // Like sendMessage, this uses apiCall with no failure lambda.
-        chatReSayCall(chatMid, sessionId, sessionType,
+        chatReSayRequest(chatMid, sessionId, sessionType,
             msgId, ignoreTip, regenerateProblemIds, regenerateInstruction)
     }
 
@@ -434,17 +436,17 @@ class ChatRepository : BaseRepository() {
         msgId: Long, reSaySubMsgId: Long,
         reSaySubMsgIndex: Int,
     ) = safeApiCallV2({
-        switchReSayIndexCall(chatMid, sessionId, msgId,
-            reSaySubMsgId, reSaySubMsgIndex)
+        switchReSayIndexRequest(chatMid = chatMid, sessionId = sessionId, msgId = msgId,
+            reSaySubMsgId = reSaySubMsgId, reSaySubMsgIndex = reSaySubMsgIndex)
     }, {
-        switchReSayIndexError(it)
+        switchReSayIndexFailure(it)
     })
 
 
     suspend fun chatReSayNeverShowTips(
         reminderType: Int,
     ) = safeApiCallV2({
-        chatReSayNeverShowTipsCall(reminderType)
+        chatReSayNeverShowTipsRequest(reminderType)
     }, {
         it.printStackTrace()
         if (it is ClientErrorException) {
@@ -461,10 +463,10 @@ class ChatRepository : BaseRepository() {
         sessionType: Int,
         requestId: String,
     ) = safeApiCallV2({
-        getQueryRewriteGenerateResultCall(chatMid, sessionId,
-            sessionType, requestId)
+        requestQueryRewriteGenerateResult(chatMid = chatMid, sessionId = sessionId,
+            sessionType = sessionType, requestId = requestId)
     }, {
-        getQueryRewriteGenerateResultError(it)
+        onQueryRewriteGenerateResultError(it)
     })
 
 
@@ -473,12 +475,12 @@ class ChatRepository : BaseRepository() {
         sessionId: Long,
         sessionType: Int,
         query: String,
-        requestId: String,
+        requestId: String?,
         generateFlag: Int,
     ) = safeApiCallV2({
         // generateFlag is passed before requestId, the reverse of this method's parameter order.
-        generateQueryRewriteCall(chatMid, sessionId, sessionType,
-            query, generateFlag, requestId)
+        generateQueryRewriteRequest(chatMid = chatMid, sessionId = sessionId, sessionType = sessionType,
+            query = query, generateFlag = generateFlag, requestId = requestId)
     }, {
         showError(this, it)
         null
@@ -497,7 +499,7 @@ class ChatRepository : BaseRepository() {
         // The request carries an empty JSON object as its body.
         service.getSingInInfo(JSONObject())
     }, {
-        getSingInInfoError(it)
+        onSingInInfoError(it)
     })
 
 
@@ -515,7 +517,7 @@ class ChatRepository : BaseRepository() {
         sessionType: Int,
         msgId: Long,
     ) = safeApiCallV2({
-        deleteSessionCall(sessionId, sessionType, msgId)
+        deleteSessionRequest(sessionId, sessionType, msgId)
     }, {
         if (it is ClientErrorException) {
             showError(this, it)
@@ -527,7 +529,7 @@ class ChatRepository : BaseRepository() {
         chatMid: Long,
         sessionId: Long,
     ) = safeApiCallV2({
-        clearChatArchiveSessionCall(chatMid, sessionId)
+        clearChatArchiveSessionRequest(chatMid, sessionId)
     }, {
         it.printStackTrace()
         if (it is ClientErrorException) {
@@ -560,7 +562,7 @@ class ChatRepository : BaseRepository() {
         pengParam: String,
     ) = safeApiCallV2({
         // pengParam is passed before sessionId, which differs from this method's parameter order.
-        triggerPengGreetingCall(chatMid, pengParam, sessionId)
+        triggerPengGreetingRequest(chatMid, pengParam, sessionId)
     }, {
         it.printStackTrace()
         if (it is ClientErrorException) {

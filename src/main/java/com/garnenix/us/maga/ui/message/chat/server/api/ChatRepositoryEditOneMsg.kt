@@ -9,7 +9,7 @@ suspend fun ChatRepository.editOneMsgRequest(
     sessionId: Long,
     sessionType: Int,
     msgId: Long,
-    content: String,
+    content: String?,
     modifyWhere: Int,
     editPreStateText: String?,
     editOsText: String?,

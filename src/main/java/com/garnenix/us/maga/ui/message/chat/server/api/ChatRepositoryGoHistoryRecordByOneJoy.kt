@@ -7,7 +7,7 @@ import org.json.JSONObject
  * Each id goes out under its own key; otherMid is sent under char_mid, as the other chat requests
  * here do.
  */
-suspend fun ChatRepository.goHistoryRecordByOneJoy(
+suspend fun ChatRepository.goHistoryRecordByOneJoyCall(
     sessionId: Long, otherMid: Long, idBegin: Long, inspireEventId: Long,
 ): ChatMessagesResponse? {
     val jsonObject = JSONObject()

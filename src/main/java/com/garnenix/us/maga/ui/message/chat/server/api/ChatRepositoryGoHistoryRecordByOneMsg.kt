@@ -7,7 +7,7 @@ import org.json.JSONObject
  * The message id is sent as msgid and otherMid as char_mid. A null from the service is returned as
  * is.
  */
-suspend fun ChatRepository.goHistoryRecordByOneMsg(
+suspend fun ChatRepository.goHistoryRecordByOneMsgCall(
     sessionId: Long, otherMid: Long, sessionType: Int, msgId: Long,
 ): ChatMessagesResponse? {
     val jsonObject = JSONObject()

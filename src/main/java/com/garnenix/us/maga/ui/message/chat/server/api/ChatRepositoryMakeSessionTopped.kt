@@ -7,7 +7,7 @@ import org.json.JSONObject
  * Pins or unpins the session. The flag is sent as 1 or 2, never 0, and the response is returned
  * unchanged.
  */
-suspend fun ChatRepository.makeSessionTopped(
+suspend fun ChatRepository.makeSessionToppedCall(
     charMid: Long,
     sessionId: Long,
     sessionType: Int,

@@ -3,7 +3,7 @@ package com.garnenix.us.maga.ui.message.chat.server.api
 import com.garnenix.us.maga.ui.message.chat.server.entry.server.ChatReCallMessageRet
 import org.json.JSONObject
 
-suspend fun ChatRepository.reCallGeneratingMsg(
+suspend fun ChatRepository.reCallGeneratingMsgCall(
     chatMid: Long,
     msgId: Long,
     sessionId: Long,

@@ -2,7 +2,7 @@ package com.garnenix.us.maga.ui.message.chat.server.api
 
 import org.json.JSONObject
 
-suspend fun ChatRepository.readAllMsg(mid: Long): Boolean {
+suspend fun ChatRepository.readAllMsgCall(mid: Long): Boolean {
     val requestJson = JSONObject()
     requestJson.put("mid", mid)
     requestJson.put("h_ap", "cheers")

@@ -3,7 +3,7 @@ package com.garnenix.us.maga.ui.message.chat.server.api
 import org.json.JSONObject
 import unnamed.Response
 
-suspend fun ChatRepository.readSession(
+suspend fun ChatRepository.readSessionCall(
     sessionId: Long, sessionType: Int, selfMid: Long, msgId: Long,
 ): Response? {
     val requestJson = JSONObject()

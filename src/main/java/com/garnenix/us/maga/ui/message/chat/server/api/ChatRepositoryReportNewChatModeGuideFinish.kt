@@ -3,7 +3,7 @@ package com.garnenix.us.maga.ui.message.chat.server.api
 import org.json.JSONObject
 import unnamed.Response
 
-suspend fun ChatRepository.reportNewChatModeGuideFinish(
+suspend fun ChatRepository.reportNewChatModeGuideFinishCall(
     sessionId: Long,
 ): Boolean = runCatchingWithLog {
     val jsonObject = JSONObject()
@@ -13,9 +13,9 @@ suspend fun ChatRepository.reportNewChatModeGuideFinish(
     // turns into false.
     return@runCatchingWithLog response != null
 }.getOrElse {
-    onReportNewChatModeGuideFinishError(it)
+    reportNewChatModeGuideFinishError(it)
 }
 
-private fun onReportNewChatModeGuideFinishError(e: Throwable): Boolean {
+internal fun reportNewChatModeGuideFinishError(e: Throwable): Boolean {
     return false
 }

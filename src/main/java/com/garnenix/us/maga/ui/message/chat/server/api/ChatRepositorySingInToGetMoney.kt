@@ -2,7 +2,7 @@ package com.garnenix.us.maga.ui.message.chat.server.api
 
 import org.json.JSONObject
 
-suspend fun ChatRepository.singInToGetMoney(
+suspend fun ChatRepository.singInToGetMoneyCall(
     sessionType: Int,
 ) : Boolean = runCatchingWithLog {
     val requestBody = JSONObject()

@@ -155,7 +155,7 @@ data class ChatMessageData(
     fun isAnotherSay() = sendUser.id != MagaUsage.getMemberId()
             && receiveUser.id == MagaUsage.getMemberId()
 
-    fun isSameDayMsg(data: ChatMessageData) = DateUtils2.isSameDay(sendTimeMills, data.sendTimeMills)
+    fun isSameDayMsg(data: ChatMessageData) = DateUtils2.isSameDayMillis(sendTimeMills, data.sendTimeMills)
 
     fun isSelfSay() = sendUser.id == MagaUsage.getMemberId()
 
@@ -460,11 +460,11 @@ data class ChatMessageData(
                     // parsed from it: the text from textContent and the image from imageContent.
                     RefMsgData(
                         msgId = msgId,
-                        mType = this.mType,
-                        preContent = parseAudioTextContent(this)?.textContent?.content,
-                        senderId = this.sendUser.id,
-                        realSenderId = realSenderMid,
-                        imageContent = parseAudioTextContent(refMessageData)?.imageContent
+                        msgType = this.mType,
+                        content = parseAudioTextContent()?.textContent?.content,
+                        fromMId = this.sendUser.id,
+                        groupFromMId = realSenderMid,
+                        imageContent = refMessageData.parseAudioTextContent()?.imageContent
                     )
                 },
                 tempStickerId = stickerId

@@ -29,6 +29,8 @@ import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.SubReSayTextMsg
 import com.tencent.mars.xlog.Log
 import unnamed.JsonUtils
 
+fun parseAudioTextContent(data: ChatMessageData): AudioTexMsgContent? = data.parseAudioTextContent()
+
 /**
  * Parses content once and caches it in audioTextContent. A failed parse leaves the cache null, so
  * each later call parses again.
@@ -45,7 +47,7 @@ fun ChatMessageData.parseAudioTextContent(): AudioTexMsgContent? {
             audioTextContent?.extLikeContent = ExtLikeContent()
         }
         audioTextContent?.reSayHistory?.reSayList?.forEachIndexed { index, subReSayTextMsg ->
-            val audioMsgContent = subReSayTextMsg.audioTextMsgContent
+            val audioMsgContent = subReSayTextMsg.getAudioTextMsgContent()
             // the last re-say entry without an id takes this message's id
             if (index == (audioTextContent?.reSayHistory?.reSayList?.size
                     ?: 0) - 1 && subReSayTextMsg.msgId == 0L
@@ -198,7 +200,7 @@ fun ChatMessageData.getRefMsgData(): RefMsgData? {
         return tempRefMsgData
     }
 
-    if (isSelfSay && null != parseAudioTextContent()) {
+    if (isSelfSay() && null != parseAudioTextContent()) {
         return parseAudioTextContent()?.refMsgData
     }
     return null
@@ -289,14 +291,14 @@ fun ChatMessageData.describeMsg(): String {
  * gives "" only when content is empty too.
  */
 fun ChatMessageData.getMsgTipText(): String {
-    var showText = msgTip?.tipText
+    var showText = msgTip?.getTipText()
     if (showText.isNullOrEmpty()) {
         try {
             // Parses only when no tip is cached. A cached tip with empty text is not parsed again.
             if (msgTip == null) {
                 msgTip = JsonUtils.fromJson(content, MsgTip::class.java)
             }
-            showText = msgTip?.tipText ?: content
+            showText = msgTip?.getTipText() ?: content
         } catch (e: Throwable) {
         }
     }
@@ -316,7 +318,7 @@ fun ChatMessageData.isArchiveSwitchTip(): Boolean {
         }
     } catch (e: Throwable) {
     }
-    return msgTip?.isArchiveSwitchTip() ?: false
+    return msgTip?.isArchiveSwitchTip ?: false
 }
 
 fun ChatMessageData.isArchivesTip(): Boolean {
@@ -326,7 +328,7 @@ fun ChatMessageData.isArchivesTip(): Boolean {
         }
     } catch (e: Throwable) {
     }
-    return msgTip?.isArchivesTip() ?: false
+    return msgTip?.isArchivesTip ?: false
 }
 
 fun ChatMessageData.isDeletableTip(): Boolean {
@@ -336,7 +338,7 @@ fun ChatMessageData.isDeletableTip(): Boolean {
         }
     } catch (e: Throwable) {
     }
-    return msgTip?.isDeletableTip() ?: false
+    return msgTip?.isDeletableTip ?: false
 }
 
 fun ChatMessageData.isNarrationTip(): Boolean {
@@ -346,7 +348,7 @@ fun ChatMessageData.isNarrationTip(): Boolean {
         }
     } catch (e: Throwable) {
     }
-    return msgTip?.isNarrationTip() ?: false
+    return msgTip?.isNarrationTip ?: false
 }
 
 fun ChatMessageData.isPhoneAiTip(): Boolean {
@@ -356,7 +358,7 @@ fun ChatMessageData.isPhoneAiTip(): Boolean {
         }
     } catch (e: Throwable) {
     }
-    return msgTip?.isPhoneAiTip() ?: false
+    return msgTip?.isPhoneAiTip ?: false
 }
 
 fun ChatMessageData.isPhoneTopTip(): Boolean {
@@ -366,5 +368,5 @@ fun ChatMessageData.isPhoneTopTip(): Boolean {
         }
     } catch (e: Throwable) {
     }
-    return msgTip?.isPhoneTopTip() ?: false
+    return msgTip?.isPhoneTopTip ?: false
 }

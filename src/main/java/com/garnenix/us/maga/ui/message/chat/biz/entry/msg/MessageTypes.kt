@@ -10,6 +10,8 @@ class MessageTypes {
 
     companion object TypeChecker {
 
+        val checker get() = this
+
         fun isType62(type: Int): Boolean = type == 62
 
         fun isStype11(type: Int, content: String): Boolean {

@@ -56,7 +56,7 @@ class SessionGroupExtData(
                     val target = memberList?.firstOrNull { member ->
                         member.id == senderMId
                     }
-                    target?.nickname
+                    target?.name
                 } else {
                     it
                 }

@@ -37,7 +37,7 @@ class ChatFeedBackRepository : BaseRepository() {
 
             // Returns -1 both when the response is null and when the call fails, so callers cannot
             // tell the two apart.
-            return@safeApiCallV2 getService().doCollectChatMsg(jsonObject)?.isCollected() ?: -1
+            return@safeApiCallV2 getService().doCollectChatMsg(jsonObject)?.isCollected ?: -1
         }, { t ->
             showError(this, t)
             t.printStackTrace()
@@ -75,7 +75,7 @@ class ChatFeedBackRepository : BaseRepository() {
 
             // Failures here are only logged and no error is shown, unlike doCollectChatMsg. Any
             // failure yields -1.
-            return@safeApiCallV2 getService().doLikeOrDisLike(jsonObject)?.getLikeStatus() ?: -1
+            return@safeApiCallV2 getService().doLikeOrDisLike(jsonObject)?.likeStatus ?: -1
         }, { t -> t.printStackTrace() ; -1 })
     }
 
@@ -109,7 +109,7 @@ class ChatFeedBackRepository : BaseRepository() {
         feedbackCustomReason: String?
     ): Boolean {
         return safeApiCallV2(
-            block = {
+            call = {
                 val jsonObject = JSONObject()
                 jsonObject.put("char_mid", mid)
                 jsonObject.put("session_id", sessionId)
@@ -142,7 +142,7 @@ class ChatFeedBackRepository : BaseRepository() {
                 }
                 return@safeApiCallV2 getService().reportFeedbackReason(jsonObject) != null
             },
-            errorBlock = { t ->
+            defaultValue = { t ->
                 t.printStackTrace()
                 showError(this, t)
                 false
@@ -164,7 +164,7 @@ class ChatFeedBackRepository : BaseRepository() {
         reportCustomReason: String?
     ): Boolean {
         return safeApiCallV2(
-            block = {
+            call = {
                 val jsonObject = JSONObject()
                 jsonObject.put("char_mid", mid)
                 jsonObject.put("session_id", sessionId)
@@ -191,7 +191,7 @@ class ChatFeedBackRepository : BaseRepository() {
 
                 return@safeApiCallV2 getService().reportReportReason(jsonObject) != null
             },
-            errorBlock = { t ->
+            defaultValue = { t ->
                 showError(this, t)
                 false
             })

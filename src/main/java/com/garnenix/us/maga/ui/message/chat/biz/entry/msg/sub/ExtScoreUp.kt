@@ -2,6 +2,7 @@ package com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import androidx.annotation.Keep
 import unnamed.o05
 

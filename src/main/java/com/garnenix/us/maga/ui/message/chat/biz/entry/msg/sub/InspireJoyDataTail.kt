@@ -24,7 +24,7 @@ data class InspireJoyDataTail(
      * tipType goes first, then a 1/0 flag that tells the reader whether a nested InspireJoyData
      * follows.
      */
-    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = with(dest) {
         writeInt(tipType)
         data?.apply {
             writeInt(1)

@@ -38,6 +38,10 @@ data class ReSayHistory(
 
     fun getReSaySize() = reSayList?.size ?: 0
 
+    val curIndex: Int @JvmName("curIndexValue") get() = getCurIndex()
+
+    val curSubReSayMsg: SubReSayTextMsg? @JvmName("curSubReSayMsgValue") get() = getCurSubReSayMsg()
+
     /**
      * Compares the raw index rather than the clamped one, so an out-of-range index makes both this
      * and isSelectLast false.

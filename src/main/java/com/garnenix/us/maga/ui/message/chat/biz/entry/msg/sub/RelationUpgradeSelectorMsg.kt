@@ -41,7 +41,7 @@ data class RelationUpgradeSelectorMsg(
             return RelationUpgradeSelectorMsg(
                 tipType = parcel.readInt(),
                 data = if (parcel.readInt() == 0) null
-                else AiRelationUpgradeSelector.createFromParcel(parcel)
+                else AiRelationUpgradeSelector.CREATOR.createFromParcel(parcel)
             )
         }
 

@@ -47,6 +47,9 @@ data class SubReSayTextMsg(
         }
     }
 
+    val audioTextMsgContent: AudioTexMsgContentInReSay?
+        @JvmName("audioTextMsgContentValue") get() = getAudioTextMsgContent()
+
     /**
      * The cached parsed content travels in the parcel behind a 1/0 presence flag. This lets a copy
      * skip re-parsing.
@@ -55,7 +58,7 @@ data class SubReSayTextMsg(
         parcel.readLong(),
         parcel.readLong(),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else AudioTexMsgContentInReSay.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else AudioTexMsgContentInReSay.CREATOR.createFromParcel(parcel)
     )
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

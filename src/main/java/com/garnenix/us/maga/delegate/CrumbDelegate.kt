@@ -1,0 +1,14 @@
+package com.garnenix.us.maga.delegate
+
+/** Badge counts of the messages tab: new replies, likes and followers not seen yet. */
+object CrumbDelegate {
+
+    @JvmStatic
+    var replyCount = 0
+
+    @JvmStatic
+    var likeCount = 0
+
+    @JvmStatic
+    var fansCount = 0
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+
+/** Whether a screen is gone or going, so a late answer does not touch it. */
+object ActivityUtils {
+    fun isFinished(activity: Activity?): Boolean = activity == null || activity.isFinishing || activity.isDestroyed
+
+    fun isDead(activity: Activity?): Boolean = isFinished(activity)
+}
+
+object ActivityChecks {
+    fun isDestroyed(activity: Activity?): Boolean = ActivityUtils.isFinished(activity)
+}
+
+/** Toasts under the names the account screens use. */
+object ToastHelper {
+    fun show(msg: CharSequence?) = ToastUtils.show(msg)
+}
+
+object ToastUtil {
+    fun show(msg: CharSequence?) = ToastUtils.show(msg)
+
+    fun showNotice(msg: CharSequence?) = ToastUtils.show(msg)
+}
+
+/** The soft keyboard under the names the login screens use. */
+object KeyboardUtil {
+    fun hideKeyboard(context: Context?, view: View?) = KeyboardUtils.hideKeyboard(view ?: context)
+
+    fun showKeyboard(view: View?, context: Context?) = KeyboardUtils.showKeyboard(view, context)
+}
+
+object Keyboards {
+    fun hide(host: Any?) = KeyboardUtils.hideKeyboard(host)
+}
+
+object SoftKeyboard {
+    fun hide(host: Any?) = KeyboardUtils.hideKeyboard(host)
+}
+
+object SoftInputHelper {
+    fun hide(host: Any?) = KeyboardUtils.hideKeyboard(host)
+
+    fun show(view: View?, context: Context?) = KeyboardUtils.showKeyboard(view, context)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The JS bridge's answer object; the same class as JsonResult. */
+typealias JsResult = JsonResult

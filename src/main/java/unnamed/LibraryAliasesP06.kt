@@ -1,0 +1,3 @@
+package unnamed
+
+typealias OpenHelperFactory = androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory

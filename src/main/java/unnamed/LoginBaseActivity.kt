@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of the login entry screen.
+ */
+open class LoginBaseActivity : BaseActivity()

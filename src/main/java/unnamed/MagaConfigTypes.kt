@@ -1,0 +1,87 @@
+package unnamed
+
+import org.json.JSONObject
+
+// Types of MagaConfig's fields and helpers (remote config).
+
+/** One entry of the remote config's item lists. */
+class ConfigItem
+
+/** Told of config events by MagaConfig. */
+interface Callbacks
+
+/** Sends the config's requests. */
+interface RequestHandler
+
+/** The bridge to an SDK that reads the config. */
+interface SdkBridge
+
+/** Runs once the remote config has been loaded (or failed to load). */
+fun interface InitListener {
+    fun onInitialized()
+}
+
+/**
+ * The resources of the remote config's "resource" block, by key. MagaConfig resets it when a new
+ * block arrives and ResourceConfigParser fills it.
+ */
+class ResourceCache private constructor() {
+    private val values = HashMap<String, String>()
+
+    @Synchronized
+    fun reset() = values.clear()
+
+    @Synchronized
+    fun put(key: String, value: String) {
+        values[key] = value
+    }
+
+    @Synchronized
+    fun get(key: String): String? = values[key]
+
+    companion object {
+        val instance = ResourceCache()
+    }
+}
+
+/** Reads the "resource" block: each key with a string value goes into ResourceCache. */
+object ResourceConfigParser {
+    fun parse(resource: JSONObject) {
+        val keys = resource.keys()
+        while (keys.hasNext()) {
+            val key = keys.next()
+            val value = resource.optString(key, "")
+            if (value.isNotEmpty()) ResourceCache.instance.put(key, value)
+        }
+    }
+}
+
+/** The emoji code -> image map from the remote config. */
+class EmojiManager private constructor() {
+    @Volatile
+    var emojiMap: Map<String, String> = emptyMap()
+        private set
+
+    fun setEmojiMap(map: Map<String, String>?) {
+        emojiMap = map ?: emptyMap()
+    }
+
+    companion object {
+        private val INSTANCE = EmojiManager()
+
+        @JvmStatic
+        fun getInstance(): EmojiManager = INSTANCE
+    }
+}
+
+/** Whether the global refresh defaults that UiConfig.initSmartRefresh installs are in force. */
+object CompatConfig {
+    @Volatile
+    private var on = false
+
+    fun setEnabled(enabled: Boolean) {
+        on = enabled
+    }
+
+    fun isEnabled(): Boolean = on
+}

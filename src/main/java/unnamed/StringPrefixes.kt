@@ -1,0 +1,7 @@
+package unnamed
+
+/** String checks shared by several screens. */
+object StringPrefixes {
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+object TextUtils2 {
+    @JvmStatic fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+import androidx.room.Dao
+
+/** DAO of the app database's topic history (AppDatabase.getLikeDao). */
+@Dao
+interface TopicHistoryDao

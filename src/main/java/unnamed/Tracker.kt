@@ -1,0 +1,4 @@
+package unnamed
+
+/** The analytics tracker under the name the config and guide code use. */
+typealias Tracker = EventTracker

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.View;
+
+/** The view lookup of the hand-written bindings, as {@link ViewFinder#findChildViewById}. */
+public final class ViewBindings {
+  private ViewBindings() {
+  }
+
+  public static View findChildViewById(View root, int id) {
+    return ViewFinder.findChildViewById(root, id);
+  }
+}

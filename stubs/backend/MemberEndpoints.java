@@ -1,0 +1,139 @@
+/*
+ * Stands in for: the backend's member endpoints the API model's MemberService and UserService call
+ * (profiles, name, sign, gender/birthday and avatar edits, edit limits, follows, fans, blocks). Member JSON comes from
+ * MagaBackend.Account.member(); follows and blocks live in the "att" and "block" tables as
+ * "mid>other" keys.
+ */
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class MemberEndpoints implements Endpoints {
+
+    @Override
+    public void register(MagaBackend b) {
+        MagaBackend.State s = b.state;
+
+        // A member as another (viewer) sees it: whether the viewer follows it, and its counts.
+        b.on("/user/other_profile", req -> otherProfile(s, req));
+        b.on("/user/personal_info", req -> otherProfile(s, req));
+        b.on("/user/my_profile", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            return new JSONObject().put("member", withCounts(s, a, a.mid))
+                    .put("account", new JSONObject().put("phone", a.phone)
+                            .put("has_pw", a.password.isEmpty() ? 0 : 1).put("open_type", a.loginType))
+                    .put("chat_privacy", a.extra.optInt("chat_privacy", 0));
+        });
+        b.on("/account/update_name", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            String name = req.body.optString("name", "").trim();
+            if (name.isEmpty()) throw new MagaBackend.ApiError(-1, "昵称不能为空");
+            a.name = name;
+            return new JSONObject().put("member_info", a.member());
+        });
+        b.on("/account/update_sign", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            a.extra.put("sign", req.body.optString("sign", ""));
+            return new JSONObject().put("member_info", a.member());
+        });
+        b.on("/attention/add", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            long other = target(s, req);
+            s.table("att").put(a.mid + ">" + other, Boolean.TRUE);
+            return new JSONObject().put("atted", s.table("att").containsKey(other + ">" + a.mid) ? 2 : 1);
+        });
+        b.on("/attention/cancel", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            s.table("att").remove(a.mid + ">" + target(s, req));
+            return new JSONObject();
+        });
+        b.on("/user/block", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            s.table("block").put(a.mid + ">" + target(s, req), Boolean.TRUE);
+            return new JSONObject();
+        });
+        b.on("/user/unblock", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            s.table("block").remove(a.mid + ">" + target(s, req));
+            return new JSONObject();
+        });
+        // Gender, sign and birthday as the request gives them; keys it leaves out keep their values.
+        b.on("/account/update", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            for (String k : new String[]{"gender", "sign", "birth"}) {
+                if (req.body.has(k)) a.extra.put(k, req.body.get(k));
+            }
+            return new JSONObject().put("member_info", withCounts(s, a, a.mid));
+        });
+        b.on("/account/set_avatar", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            a.extra.put("avatar", req.body.optLong("id", 0L));
+            return new JSONObject().put("member_info", withCounts(s, a, a.mid));
+        });
+        // Edit limits live in the "edit_limit" table as "mid>field" -> toast (field: name, sign,
+        // gender, avatar); a field without an entry may be edited.
+        b.on("/account/get_user_info_edit_limit", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            JSONObject limits = new JSONObject();
+            for (String f : new String[]{"name", "sign", "gender", "avatar"}) {
+                Object toast = s.table("edit_limit").get(a.mid + ">" + f);
+                limits.put("forbid_edit_" + f, new JSONObject().put("forbid_edit", toast == null ? 0 : 1)
+                        .put("toast", toast == null ? "" : toast.toString()));
+            }
+            return limits;
+        });
+        b.on("/user/getblock", req -> page(s, s.table("block"), req.requireAccount().mid, true));
+        b.on("/user/my_atts", req -> page(s, s.table("att"), req.requireAccount().mid, true));
+        b.on("/user/my_fans", req -> page(s, s.table("att"), req.requireAccount().mid, false));
+        b.on("/user/other_atts", req -> page(s, s.table("att"), target(s, req), true));
+        b.on("/user/other_fans", req -> page(s, s.table("att"), target(s, req), false));
+    }
+
+    /** The member the request names ("mid", else "member_id"); an unknown one is an error. */
+    private static long target(MagaBackend.State s, MagaBackend.Request req) throws MagaBackend.ApiError {
+        long mid = req.body.optLong("mid", req.body.optLong("member_id", 0L));
+        if (!s.accounts.containsKey(mid)) throw new MagaBackend.ApiError(-1, "用户不存在");
+        return mid;
+    }
+
+    private static JSONObject otherProfile(MagaBackend.State s, MagaBackend.Request req) throws Exception {
+        MagaBackend.Account viewer = req.account();
+        long mid = target(s, req);
+        JSONObject member = withCounts(s, s.accounts.get(mid), viewer == null ? 0L : viewer.mid);
+        boolean blocked = viewer != null && s.table("block").containsKey(viewer.mid + ">" + mid);
+        return new JSONObject().put("member_info", member).put("block", blocked ? 1 : 0);
+    }
+
+    /** Member JSON plus follow counts and, seen by viewer, whether viewer follows it (atted). */
+    private static JSONObject withCounts(MagaBackend.State s, MagaBackend.Account a, long viewer) throws Exception {
+        Map<String, Object> att = s.table("att");
+        int atts = 0, fans = 0;
+        for (String k : att.keySet()) {
+            if (k.startsWith(a.mid + ">")) atts++;
+            if (k.endsWith(">" + a.mid)) fans++;
+        }
+        return a.member().put("atts", atts).put("fans", fans)
+                .put("atted", viewer != a.mid && att.containsKey(viewer + ">" + a.mid) ? 1 : 0);
+    }
+
+    /** Members on the other side of mid's pairs: those mid points at (out) or those pointing at mid. */
+    private static JSONObject page(MagaBackend.State s, Map<String, Object> table, long mid, boolean out) throws Exception {
+        List<Long> ids = new ArrayList<>();
+        for (String k : table.keySet()) {
+            String[] p = k.split(">");
+            if (out && p[0].equals(String.valueOf(mid))) ids.add(Long.parseLong(p[1]));
+            if (!out && p[1].equals(String.valueOf(mid))) ids.add(Long.parseLong(p[0]));
+        }
+        JSONArray list = new JSONArray();
+        for (Long id : ids) {
+            MagaBackend.Account m = s.accounts.get(id);
+            if (m != null) list.put(m.member());
+        }
+        return new JSONObject().put("list", list).put("more", 0).put("offset", list.length());
+    }
+}
