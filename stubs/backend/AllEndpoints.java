@@ -12,6 +12,9 @@ final class AllEndpoints {
         new PlatformEndpoints(),
         new MemberEndpoints(),
         new ApiModelEndpoints(),
+        new PostEndpoints(),
+        new TopicEndpoints(),
+        new UploadEndpoints(),
     };
 
     private AllEndpoints() {

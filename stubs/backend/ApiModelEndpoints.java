@@ -1,8 +1,11 @@
 /*
- * Stands in for: the backend's version check (/version/update) that the API model's ConfigService
- * calls. The newest versions live in the "version" table as "package>type" -> {"version", "desc",
- * "url"} (type "update" or "beta"); a package without an entry is answered with the version it
- * asked about, i.e. no update.
+ * Stands in for: the backend's config calls of the API model's ConfigService (the version check
+ * /version/update, the "me" entrances, the hot images, the beta switch, the playback and alert
+ * reports) and the report calls of ReportService/PostService/ShareService (kept, not judged).
+ * The newest versions live in the "version" table as "package>type" -> {"version", "desc", "url"}
+ * (type "update" or "beta"); a package without an entry is answered with the version it asked
+ * about, i.e. no update. Entrances and hot images come from state.config ("entrance": {"list",
+ * "md5"}, "hot_imgs": [...]), empty unless a test sets them.
  */
 package backend;
 
@@ -27,6 +30,43 @@ final class ApiModelEndpoints implements Endpoints {
                 list.put(v.put("package", pkg).put("version_type", type));
             }
             return new JSONObject().put("list", list);
+        });
+        // Reports (ReportService): kept in the "report" table in arrival order; a report must name
+        // what it reports and why.
+        b.on("/communitygovern/report/control/report/create_report", req -> {
+            if (req.body.optLong("obj_id", 0L) == 0L || req.body.optString("reason_code", "").isEmpty()) {
+                throw new MagaBackend.ApiError(-1, "举报信息不完整");
+            }
+            s.table("report").put(String.valueOf(s.newId()), req.body);
+            return new JSONObject();
+        });
+        for (String path : new String[]{"/report/post", "/user/disgust", "/share/appreport"}) {
+            b.on(path, req -> {
+                s.table(path.substring(1).replace('/', '_')).put(String.valueOf(s.newId()), req.body);
+                return new JSONObject();
+            });
+        }
+        b.on("/config/get_entrance", req -> {
+            JSONObject e = s.config.optJSONObject("entrance");
+            return e != null ? e : new JSONObject().put("list", new JSONArray()).put("md5", "");
+        });
+        for (String path : new String[]{"/config/get_stem_expressions", "/user/get_rec_imgs"}) {
+            b.on(path, req -> new JSONObject().put("list", s.config.optJSONArray("hot_imgs") != null
+                    ? s.config.optJSONArray("hot_imgs") : new JSONArray()));
+        }
+        // The beta channel switch of the signed-in user, read back by the version check's caller.
+        b.on("/config/update_user_beta_conf", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            a.extra.put("beta", req.body.optInt("beta", req.body.optInt("status", 0)));
+            return new JSONObject().put("status", a.extra.optInt("beta")).put("msg", "");
+        });
+        b.on("/config/set_playback", req -> {
+            s.table("playback").put(String.valueOf(System.nanoTime()), req.body);
+            return new JSONObject();
+        });
+        b.on("/config/update_alert_time", req -> {
+            s.table("alert_time").put(String.valueOf(System.nanoTime()), req.body);
+            return new JSONObject();
         });
     }
 }

@@ -180,7 +180,7 @@ final class ChatEndpoints implements Endpoints {
                 push(b, me.mid, answer);
                 return new JSONObject().put("localid", body.opt("localid")).put("session_id", s.id)
                         .put("msgid", mine.getLong("msgid")).put("time", mine.getLong("time"))
-                        .put("mtype", mine.getInt("mtype"));
+                        .put("mtype", mine.getInt("mtype")).put("imgs", content);
             }
         };
         b.on("/chat/say", say);

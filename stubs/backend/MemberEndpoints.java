@@ -87,6 +87,19 @@ final class MemberEndpoints implements Endpoints {
             }
             return limits;
         });
+        // Another member's page: the member and the AI roles it made (the "ai_role" table, role
+        // JSON with the maker's "mid").
+        b.on("/user/get_other_profile", req -> {
+            long mid = req.body.optLong("uid", req.body.optLong("mid", 0L));
+            if (!s.accounts.containsKey(mid)) throw new MagaBackend.ApiError(-1, "用户不存在");
+            MagaBackend.Account viewer = req.account();
+            JSONArray roles = new JSONArray();
+            for (Object o : s.table("ai_role").values()) {
+                if (o instanceof JSONObject && ((JSONObject) o).optLong("mid") == mid) roles.put(o);
+            }
+            return new JSONObject().put("member", withCounts(s, s.accounts.get(mid), viewer == null ? 0L : viewer.mid))
+                    .put("role_list", roles);
+        });
         b.on("/user/getblock", req -> page(s, s.table("block"), req.requireAccount().mid, true));
         b.on("/user/my_atts", req -> page(s, s.table("att"), req.requireAccount().mid, true));
         b.on("/user/my_fans", req -> page(s, s.table("att"), req.requireAccount().mid, false));

@@ -49,5 +49,3 @@ object AppContext {
         Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
 }
 
-/** ContextProvider.get() is the same application context. */
-typealias ContextProvider = AppContext

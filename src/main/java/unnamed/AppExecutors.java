@@ -19,6 +19,17 @@ public final class AppExecutors {
       this.networkExecutor = ThreadUtils.getExecutor();
    }
 
+   private final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+   public static AppExecutors get() {
+      return INSTANCE;
+   }
+
+   /** Posts to the main thread. */
+   public android.os.Handler mainThread() {
+      return mainHandler;
+   }
+
    public static ExecutorService getDiskExecutor() {
       return INSTANCE.diskExecutor;
    }

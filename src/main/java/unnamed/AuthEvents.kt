@@ -17,3 +17,10 @@ data class VerifyCodeEvent(val phone: String, val regionCode: Int, val type: Str
 
 /** A verification code was sent to phone (regionCode as the request carried it) for type. */
 data class VerifyCodeInfo(val phone: String, val regionCode: String, val type: String)
+
+/** After a login outside LoginViewModel: tells the screens that follow the login state. */
+object SessionHelper {
+    fun reset() {
+        EventBus.post(LoginStateEvent())
+    }
+}

@@ -46,3 +46,7 @@ object SoftInputHelper {
 
     fun show(view: View?, context: Context?) = KeyboardUtils.showKeyboard(view, context)
 }
+
+fun showSoftKeyboard(view: View?, context: Context?) = KeyboardUtils.showKeyboard(view, context)
+
+fun hideKeyboard(host: Any?) = KeyboardUtils.hideKeyboard(host)

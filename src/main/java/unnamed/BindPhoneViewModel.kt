@@ -12,7 +12,7 @@ class BindPhoneViewModel : MagaViewModel() {
 
     private val repository: BindPhoneRepository = BindPhoneRepository()
 
-    suspend fun checkPhonePermission(): CheckPhonePermission {
+    suspend fun checkPhonePermission(): CheckPhonePermission? {
         return repository.hasBindPhonePermission()
     }
 
@@ -27,7 +27,7 @@ class BindPhoneViewModel : MagaViewModel() {
         return repository.sendNewPhoneVerifyCode(phoneNumber)
     }
 
-    suspend fun bindNewPhone(phoneNumber: String, code: String): BindNewPhoneRet {
+    suspend fun bindNewPhone(phoneNumber: String, code: String): BindNewPhoneRet? {
         return repository.bindNewPhone(phoneNumber, code)
     }
 

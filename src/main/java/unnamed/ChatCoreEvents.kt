@@ -9,7 +9,7 @@ import com.garnenix.us.maga.ui.message.entity.Message
 /** A chat message was stored (from the long connection, the server or this device). */
 class ChatMessageEvent(val chatMessage: ChatMessage, val isSelf: Boolean = false, val sessionType: Int = 1)
 
-class ChatMessageChangeEvent(val chatMessage: ChatMessage?, val messageData: ChatMessageData?)
+class ChatMessageChangeEvent(val chatMessage: ChatMessageData?, val messageData: ChatMessageData?)
 
 class ChatMessageDeleteEvent(val chatMessage: ChatMessage)
 

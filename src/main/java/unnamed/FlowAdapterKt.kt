@@ -16,3 +16,8 @@ fun Activity.activityFlowAdapter(vararg viewHolders: Class<out FlowHolder<*>>): 
  * This matches the Activity variant, and the holder classes go unchanged to the delegate.
  */
 fun Fragment.fragmentFlowAdapter(vararg viewHolders: Class<out FlowHolder<*>>): LazyValue<FlowAdapter> = FlowAdapterDelegate(*viewHolders)
+
+/** The same, for callers that also pass the activity or fragment itself. */
+fun Activity.activityFlowAdapter(owner: Activity, vararg viewHolders: Class<out FlowHolder<*>>): LazyValue<FlowAdapter> = FlowAdapterDelegate(*viewHolders)
+
+fun Fragment.fragmentFlowAdapter(owner: Fragment, vararg viewHolders: Class<out FlowHolder<*>>): LazyValue<FlowAdapter> = FlowAdapterDelegate(*viewHolders)

@@ -3,7 +3,7 @@ package unnamed
 import com.garnenix.us.maga.showError
 import com.garnenix.us.maga.util.LoginIntercept
 
-class LoginCallback : ActivityResultCallback<ActivityResultHolder> {
+class LoginCallback : ActivityResultCallback {
     override fun onResult(result: ActivityResultHolder) {
         val error = result.throwable
         if (error != null) {

@@ -651,3 +651,6 @@ object MagaImageLoader {
                 .into(imageView)
     }
 }
+
+/** The name most callers use. */
+typealias ImageLoader = MagaImageLoader

@@ -102,73 +102,73 @@ public final class PhoneLoginBinding {
     // id always holds the last ID tried, so after a break it names the missing view.
     missingId: {
       id = R.id.logoImage;
-      ImageView logoImage = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView logoImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.loginButton;
-      LoginButtonNew loginButton = (LoginButtonNew) ViewBinder.findChildViewById(rootView, id);
+      LoginButtonNew loginButton = (LoginButtonNew) ViewFinder.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextView subtitleText = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.closeIcon;
-      AppCompatImageView closeIcon = (AppCompatImageView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatImageView closeIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = R.id.contentLayout;
-      RelativeLayout contentLayout = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+      RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.phoneLoginView;
-      PhoneLoginNewView phoneLoginView = (PhoneLoginNewView) ViewBinder.findChildViewById(rootView, id);
+      PhoneLoginNewView phoneLoginView = (PhoneLoginNewView) ViewFinder.findChildViewById(rootView, id);
       if (phoneLoginView == null) {
         break missingId;
       }
 
       id = R.id.hintText;
-      TextView hintText = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView hintText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.backIcon;
-      AppCompatImageView backIcon = (AppCompatImageView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatImageView backIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
       id = R.id.codeLayout;
-      ConstraintLayout codeLayout = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout codeLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
       if (codeLayout == null) {
         break missingId;
       }
 
       id = R.id.verifyCodeHead;
-      PhoneVerifyCodeHeadView verifyCodeHead = (PhoneVerifyCodeHeadView) ViewBinder.findChildViewById(rootView, id);
+      PhoneVerifyCodeHeadView verifyCodeHead = (PhoneVerifyCodeHeadView) ViewFinder.findChildViewById(rootView, id);
       if (verifyCodeHead == null) {
         break missingId;
       }
 
       id = R.id.loadingAnimation;
-      SafeLottieView loadingAnimation = (SafeLottieView) ViewBinder.findChildViewById(rootView, id);
+      SafeLottieView loadingAnimation = (SafeLottieView) ViewFinder.findChildViewById(rootView, id);
       if (loadingAnimation == null) {
         break missingId;
       }

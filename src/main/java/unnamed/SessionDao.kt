@@ -1,4 +1,4 @@
 package unnamed
 
-/** The chat_session DAO under the name the view model gives it. */
-typealias SessionDao = ChatSessionDao
+/** The chat_message DAO under its generated name (SessionDao_Impl implements it; ChatDatabase.sessionDao). */
+typealias SessionDao = ChatMessageDao

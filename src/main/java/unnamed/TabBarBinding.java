@@ -114,85 +114,85 @@ public final class TabBarBinding {
         // that was missing.
         missingId: {
             id = R.id.tabBar;
-            LinearLayoutCompat tabBar = (LinearLayoutCompat) ViewBinder.findChildViewById(rootView, id);
+            LinearLayoutCompat tabBar = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
             if (tabBar == null) {
                 break missingId;
             }
 
             id = R.id.container;
-            FrameLayout container = (FrameLayout) ViewBinder.findChildViewById(rootView, id);
+            FrameLayout container = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.viewPager;
-            ViewPager2 viewPager = (ViewPager2) ViewBinder.findChildViewById(rootView, id);
+            ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
 
             id = R.id.tabHomeItem;
-            TabItemView tabHomeItem = (TabItemView) ViewBinder.findChildViewById(rootView, id);
+            TabItemView tabHomeItem = (TabItemView) ViewFinder.findChildViewById(rootView, id);
             if (tabHomeItem == null) {
                 break missingId;
             }
 
             id = R.id.tabHomeIcon;
-            TabImageNormalView tabHomeIcon = (TabImageNormalView) ViewBinder.findChildViewById(rootView, id);
+            TabImageNormalView tabHomeIcon = (TabImageNormalView) ViewFinder.findChildViewById(rootView, id);
             if (tabHomeIcon == null) {
                 break missingId;
             }
 
             id = R.id.tabDiscoverItem;
-            TabItemView tabDiscoverItem = (TabItemView) ViewBinder.findChildViewById(rootView, id);
+            TabItemView tabDiscoverItem = (TabItemView) ViewFinder.findChildViewById(rootView, id);
             if (tabDiscoverItem == null) {
                 break missingId;
             }
 
             id = R.id.tabDiscoverIcon;
-            TabImageNormalView tabDiscoverIcon = (TabImageNormalView) ViewBinder.findChildViewById(rootView, id);
+            TabImageNormalView tabDiscoverIcon = (TabImageNormalView) ViewFinder.findChildViewById(rootView, id);
             if (tabDiscoverIcon == null) {
                 break missingId;
             }
 
             id = R.id.tabMessageItem;
-            TabItemView tabMessageItem = (TabItemView) ViewBinder.findChildViewById(rootView, id);
+            TabItemView tabMessageItem = (TabItemView) ViewFinder.findChildViewById(rootView, id);
             if (tabMessageItem == null) {
                 break missingId;
             }
 
             id = R.id.tabBadgeText;
-            AppCompatTextView tabBadgeText = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+            AppCompatTextView tabBadgeText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
             if (tabBadgeText == null) {
                 break missingId;
             }
 
             id = R.id.tabBadgeIcon;
-            ImageView tabBadgeIcon = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView tabBadgeIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
             if (tabBadgeIcon == null) {
                 break missingId;
             }
 
             id = R.id.tabProfileIcon;
-            TabImageNormalView tabProfileIcon = (TabImageNormalView) ViewBinder.findChildViewById(rootView, id);
+            TabImageNormalView tabProfileIcon = (TabImageNormalView) ViewFinder.findChildViewById(rootView, id);
             if (tabProfileIcon == null) {
                 break missingId;
             }
 
             id = R.id.tabProfileItem;
-            TabItemView tabProfileItem = (TabItemView) ViewBinder.findChildViewById(rootView, id);
+            TabItemView tabProfileItem = (TabItemView) ViewFinder.findChildViewById(rootView, id);
             if (tabProfileItem == null) {
                 break missingId;
             }
 
             id = R.id.tabMoreIcon;
-            TabImageNormalView tabMoreIcon = (TabImageNormalView) ViewBinder.findChildViewById(rootView, id);
+            TabImageNormalView tabMoreIcon = (TabImageNormalView) ViewFinder.findChildViewById(rootView, id);
             if (tabMoreIcon == null) {
                 break missingId;
             }
 
             id = R.id.tabMoreBadge;
-            ImageView tabMoreBadge = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView tabMoreBadge = (ImageView) ViewFinder.findChildViewById(rootView, id);
             if (tabMoreBadge == null) {
                 break missingId;
             }

@@ -13,6 +13,8 @@ object ThrowableUtils {
         return false
     }
 
+    fun toMessage(e: Throwable): String = e.message ?: e.toString()
+
     fun asRuntimeException(e: Throwable): RuntimeException {
         throw e
     }

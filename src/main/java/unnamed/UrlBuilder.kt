@@ -116,6 +116,7 @@ object UrlBuilder {
         return "https://${DOMAIN_PLACEHOLDER}/creatorAgreement?isFullScreen=1".withH5Host()
     }
 
+    @JvmName("appendPosTo")
     fun appendPos(url: String, pos: String): String = url.appendPos(pos)
 
     fun String.appendPos(pos: String): String {

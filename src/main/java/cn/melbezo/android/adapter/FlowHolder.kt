@@ -69,9 +69,14 @@ abstract class FlowHolder<T : Any>(view: View) : RecyclerView.ViewHolder(view), 
         return context.getString(stringRes)
     }
 
-    abstract fun bindData(data: T)
+    // Holders override either bindData/matchesData or onBindData/onUpdateData.
+    open fun bindData(data: T) = onBindData(data)
 
-    abstract fun matchesData(data: T): Boolean
+    open fun matchesData(data: T): Boolean = onUpdateData(data)
+
+    open fun onBindData(data: T) { }
+
+    open fun onUpdateData(data: T): Boolean = false
 
     open fun bind(data: T, payloads: List<Any>) {
         bindData(data)

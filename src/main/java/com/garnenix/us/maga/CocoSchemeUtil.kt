@@ -359,7 +359,7 @@ object CocoSchemeUtil {
         }
         MainScope().launch {
             activity.showLoadingDialog()
-            val sess = ChatSessionHelper.instance().getSessionByMid(MagaUsage.memberId, mid, sessType)
+            val sess = ChatSessionHelper.instance.getSessionByMid(MagaUsage.memberId, mid, sessType)
             when {
                 TypeFlags.isType1(sessType) -> {
                     var showCard = false

@@ -47,8 +47,10 @@ object MagaConfig {
     @Volatile var funEntranceConfig: FunEntranceConfigJson? = null
 
     private var configVersion: Long = 0L
+    @get:JvmName("configValue")
     var config: JSONObject? = null
         private set
+    fun getConfig(): JSONObject? = config
     var videoQualityConfig: JSONObject? = null
         private set
     var wifiQuality: Int = 0
@@ -65,7 +67,9 @@ object MagaConfig {
     private val configRepository: ConfigRepository = ConfigRepository()
 
     var enabled: Boolean = true
+    @get:JvmName("hostNameValue")
     var hostName: String = ""
+    fun getHostName(): String = hostName
     var channel: String = ""
 
     var trustedHosts: ArrayList<String>? = arrayListOf(

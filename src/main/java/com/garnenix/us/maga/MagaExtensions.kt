@@ -210,6 +210,7 @@ fun Any.showToast(msg: String) {
 }
 
 
+@JvmName("showErrorOf")
 fun showError(source: Any, throwable: Throwable) = source.showError(throwable)
 
 fun Any.showError(throwable: Throwable) {
@@ -225,6 +226,7 @@ fun String.showMessage() {
     showToast(this)
 }
 
+@JvmName("showMessageText")
 fun showMessage(message: String?) {
     message?.showMessage()
 }

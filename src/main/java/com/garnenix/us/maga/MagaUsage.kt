@@ -13,6 +13,8 @@ import unnamed.Logger2
  * saved as JSON under "key_xc_profile".
  */
 object MagaUsage {
+    /** The phone number of the last phone login; cleared on logout. */
+    var loginPhoneNumber: String? = null
     val instance get() = this
 
     // Property forms of getMember()/getMemberId()/getUsagePreferences(), as many callers read them.

@@ -11,4 +11,12 @@ object CrumbDelegate {
 
     @JvmStatic
     var fansCount = 0
+
+    /** Forgets the counts (the account changed). */
+    @JvmStatic
+    fun clear() {
+        replyCount = 0
+        likeCount = 0
+        fansCount = 0
+    }
 }

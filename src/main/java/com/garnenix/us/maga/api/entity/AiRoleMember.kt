@@ -245,10 +245,12 @@ data class AiRoleMember(
         }
     }
 
+    val newStoryExpandTitle @JvmName("newStoryExpandTitleValue") get() = getNewStoryExpandTitle()
     fun getNewStoryExpandTitle(): SceneExpandTitle {
         return SceneExpandTitle(pengCode, this, storyPermission)
     }
 
+    val newStoryFoldData @JvmName("newStoryFoldDataValue") get() = getNewStoryFoldData()
     fun getNewStoryFoldData(): FoldSceneTopData {
         val data = FoldSceneTopData()
         data.storyPermission = storyPermission

@@ -61,6 +61,9 @@ data class AiRoleStoryChapter(
     }
 
     val isNewUnlockShowDialog @JvmName("newUnlockShowDialogValue") get() = isNewUnlockShowDialog()
+    var newUnlock: Int
+        get() = isNewUnlock
+        @JvmName("markNewUnlock") set(value) { isNewUnlock = value }
     fun isNewUnlockShowDialog(): Boolean {
         return isNewUnlock == 1
     }

@@ -248,6 +248,8 @@ class Member(
     @JvmName("genderCall") fun getGender() = gender
     @JvmName("avatarCall") fun getAvatar() = avatar
     @JvmName("avatarUrlCall") fun getAvatarUrl() = avatarUrl
+    @JvmName("idCall") fun getId() = id
+    @JvmName("medalsCall") fun getMedals() = medals
     var isGenderModifyEnable: Boolean
         get() = genderModifyEnable
         @JvmName("markGenderModifyEnable") set(value) { genderModifyEnable = value }

@@ -185,6 +185,14 @@ open class Post(
     val mediaType @JvmName("mediaTypeValue") get() = getMediaType()
     val firstImageId @JvmName("firstImageIdValue") get() = getFirstImageId()
     val memberId @JvmName("memberIdValue") get() = getMemberId()
+    val webpage get() = postActivityAction
+    val choiceStatus get() = isFeatured
+    var deleted: Boolean
+        get() = hasDeleted
+        set(value) { hasDeleted = value }
+    @JvmName("collectIdCall") fun getCollectId() = collectId
+    @JvmName("collectIdSet") fun setCollectId(value: Long) { collectId = value }
+    fun setCollectFolder(name: String?) { collectName = name }
     // The first image with the post's data (video, ids) filled in; null when the post has none.
     val firstImage: Image? get() = if (images.isNullOrEmpty()) null else prepareFirstImage()
     var downCount: Long
@@ -285,6 +293,7 @@ open class Post(
         return id.hashCode()
     }
 
+    val firstReviewId @JvmName("firstReviewIdValue") get() = getFirstReviewId()
     // Returns 0 when there are no god reviews.
     fun getFirstReviewId():Long{
         return godReviews?.firstOrNull()?.id ?: 0

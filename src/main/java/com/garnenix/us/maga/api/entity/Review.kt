@@ -119,6 +119,39 @@ class Review(
     @Expose(deserialize = false, serialize = false)
     var position = -1
 
+    // The detail page marks the head comment and the ones added locally.
+    @Expose(deserialize = false, serialize = false)
+    var isHead = false
+
+    @Expose(deserialize = false, serialize = false)
+    var isLocal = false
+
+    // The detail page's names: the parent comment (prid), the reply's target (sid), the counts
+    // and the text.
+    val parentId get() = prid
+    val replyTargetId get() = sid
+    val isSubReview get() = prid != 0L
+    var upCount: Long
+        get() = up
+        set(value) { up = value }
+    var downCount: Long
+        get() = down
+        set(value) { down = value }
+    var content: String?
+        get() = review
+        set(value) { review = value }
+    // The comment page uses the getter/setter forms.
+    @JvmName("idCall") fun getId() = id
+    @JvmName("pidCall") fun getPid() = pid
+    @JvmName("pridCall") fun getPrid() = prid
+    @JvmName("parentIdCall") fun getParentId() = prid
+    @JvmName("contentCall") fun getContent() = review
+    @JvmName("contentSet") fun setContent(value: String?) { review = value }
+    @JvmName("subReviewsCall") fun getSubReviews() = subReviews
+    @JvmName("subReviewsSet") fun setSubReviews(value: List<Review>?) { subReviews = value }
+    @JvmName("subReviewCountCall") fun getSubReviewCount() = subReviewCount
+    @JvmName("subReviewCountSet") fun setSubReviewCount(value: Int) { subReviewCount = value }
+
     /**
      * Media type: 2 without images, 15 for several images, otherwise 11 for a video,
      * 14 for an mp4 gif, 13 for a gif and 12 for a still image.

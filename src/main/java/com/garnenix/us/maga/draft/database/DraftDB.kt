@@ -4,20 +4,24 @@ import unnamed.ContextProvider
 import android.content.Context
 import androidx.room.RoomDatabase
 import unnamed.DraftDao
-import unnamed.ns1
-import unnamed.v15
-import unnamed.yo5
+import androidx.room.Room
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 abstract class DraftDB : RoomDatabase() {
     companion object {
         @Volatile
         private var INSTANCE: DraftDB? = null
-        private fun createConfiguration(config: yo5.b) = ns1().create(config)
+        private fun createConfiguration(config: SupportSQLiteOpenHelper.Configuration) = FrameworkSQLiteOpenHelperFactory().create(config)
         private fun buildDatabase(context: Context): DraftDB {
-            return v15.a(context, DraftDB::class.java, "draft.db")
-                .g(::createConfiguration)
-                .d()
+            return Room.databaseBuilder(context, DraftDB::class.java, "draft.db")
+                .openHelperFactory(::createConfiguration)
+                .build()
         }
+
+        fun getInstance(): DraftDB = getDatabase()
+
+        val instance: DraftDB @JvmName("instanceValue") get() = getDatabase()
 
         fun getDatabase(): DraftDB {
             // The second check inside the lock stops two threads from each building a database.

@@ -116,6 +116,9 @@ open class DraftPost constructor(
         }
     }
 
+    /** Saving the same post (same type, post, reply and local id) again updates its draft. */
+    fun getDraftKey(): String = "$draftType-$pid-$rid-$localId"
+
     fun isTextDraft(): Boolean {
         return this.draftType == DRAFT_TEXT
     }

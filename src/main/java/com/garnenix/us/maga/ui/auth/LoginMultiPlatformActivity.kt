@@ -29,6 +29,7 @@ import com.garnenix.us.maga.api.abtest.ABTest
 import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.drawableRes
 import com.garnenix.us.maga.openLink
+import com.garnenix.us.maga.ui.auth.account.LoginService
 import com.garnenix.us.maga.ui.auth.account.PhoneVerifyCodeNewController
 import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
 import com.garnenix.us.maga.ui.auth.model.LoginViewModel
@@ -36,6 +37,7 @@ import com.garnenix.us.maga.ui.member.edit.ActivityEditProfileSimple
 import com.solvevio.network.ClientErrorException
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
+import unnamed.ActivityResultHolder
 import unnamed.AppEvents
 import unnamed.AppGlobals
 import unnamed.BaseActivity
@@ -160,6 +162,8 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
     }
     showLoginView(initLoginType)
   }
+
+  fun getLoginService() = LoginService(this)
 
   fun isOneKeyAvailable(): Boolean {
     return OneKeyLoginHelper.hasValidResult()
@@ -303,7 +307,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
         val activity = UiConfig.uiHelper.findActivity(this@LoginMultiPlatformActivity)
         if (activity is HostActivity) {
           val intent = Intent(this@LoginMultiPlatformActivity, ActivityEditProfileSimple::class.java)
-          activity.launch(intent, { result ->
+          activity.launch(intent, { result: ActivityResultHolder ->
             result.complete()
             AppEvents.post(LoginFinishedEvent())
             val mainIntent = Intent(this@LoginMultiPlatformActivity, MainActivity::class.java)

@@ -140,8 +140,8 @@ class OldPhoneGetCodeActivity : BaseActivity() {
                         intent.putExtra("from", "mypage")
                         intent.putExtra("__intent_extra", true)
                         ActivityResultHelper.startForResult(activity, intent) { deliver ->
-                            deliver.handle()
-                        }.onError(DefaultErrorHandler())
+                            deliver.consume()
+                        }.onResult(DefaultErrorHandler())
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()

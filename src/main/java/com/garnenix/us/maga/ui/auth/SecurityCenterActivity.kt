@@ -51,7 +51,7 @@ class SecurityCenterActivity : BaseActivity() {
                     putExtra("__intent_extra", false)
                 }
                 // The result is subscribed with a no-op observer, so nothing is done with it here.
-                ResultLauncher.launch(activity, intent) { it.init() }
+                ResultLauncher.launch(activity, intent) { it.consume() }
                     .subscribe(NoOpObserver())
             }
         } catch (e: Throwable) {

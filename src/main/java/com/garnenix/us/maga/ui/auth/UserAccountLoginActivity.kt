@@ -42,7 +42,7 @@ import unnamed.RegionLaunchCallback
 import unnamed.StatusBarUtils
 import unnamed.ToastUtils
 import unnamed.UrlBuilder
-import unnamed.launch
+import kotlinx.coroutines.launch
 import unnamed.launchForResult
 
 class UserAccountLoginActivity : BaseActivity() {

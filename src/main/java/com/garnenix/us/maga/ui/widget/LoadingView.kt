@@ -17,4 +17,8 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun stopLoading() {
         visibility = GONE
     }
+
+    fun show() = startLoading()
+
+    fun hide() = stopLoading()
 }

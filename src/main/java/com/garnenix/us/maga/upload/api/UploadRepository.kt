@@ -55,7 +55,7 @@ class UploadRepository : BaseRepository() {
 
     @Throws(IOException::class)
     fun getOrCreateRecord(dir: String, path: String, md5: String): UploadRecord {
-        val recordDao = AppDatabase.getDatabase().userDao()
+        val recordDao = AppDatabase.getDatabase().getUserDao()
         var uploadRecord = recordDao.findByPathAndMd5(path, md5)
         // A stored record with the same path and md5 is reused, which keeps its remote path. A
         // missing record, or one with an empty remote path, gets a new random path.

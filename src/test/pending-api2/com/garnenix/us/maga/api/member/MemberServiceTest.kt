@@ -7,7 +7,6 @@ import com.garnenix.us.maga.ui.auth.AuthManager
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -60,6 +59,6 @@ class MemberServiceTest {
         assertEquals(listOf(other.mid), blocked.list!!.map { it.id })
 
         runBlocking { service.unblockUser(JSONObject().put("mid", other.mid)) }
-        assertFalse(runBlocking { service.getBlockUsers(JSONObject()) }.list!!.isNotEmpty())
+        assertTrue(runBlocking { service.getBlockUsers(JSONObject()) }.list!!.isEmpty())
     }
 }

@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import unnamed.PhoneVerifyCodeNewViewBinding
 
 class PhoneVerifyCodeNewView : ConstraintLayout {
+    fun getPhoneNumber(): String = binding.phoneInput.text.toString()
+
     var binding: PhoneVerifyCodeNewViewBinding
 
     /**

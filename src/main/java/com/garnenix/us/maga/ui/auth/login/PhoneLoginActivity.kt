@@ -181,7 +181,7 @@ class PhoneLoginActivity : BaseActivity(), LoginResultListener {
 
     override fun success(auth: XCAuth, loginType: LoginType) {
         dismissLoadingFor(loginType)
-        ABTest.markLoginSuccess()
+        ABTest.refresh()
         LoadingDialog.dismiss(this@PhoneLoginActivity)
         // New users edit their profile first; MainActivity is opened only when that screen
         // returns. If no HostActivity is found, nothing is launched.

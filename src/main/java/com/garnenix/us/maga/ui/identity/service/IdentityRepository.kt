@@ -48,7 +48,7 @@ class IdentityRepository : BaseRepository() {
 
                 service.updateIdentityCard(json)?.identityData
             },
-            error = {
+            defaultValue = {
                 if (it is ClientErrorException) {
                     showError(it)
                 } else {
@@ -71,7 +71,7 @@ class IdentityRepository : BaseRepository() {
                 json.put("identity_id", id)
                 service.deleteChatIdentity(json) != null
             },
-            error = {
+            defaultValue = {
                 if (it is ClientErrorException) {
                     showError(it)
                 } else {
@@ -108,7 +108,7 @@ class IdentityRepository : BaseRepository() {
                 }
                 service.getIdentityCardList(json)
             },
-            error = {
+            defaultValue = {
                 if (it is ClientErrorException) {
                     // Non-client errors are silent here and only yield null.
                     showError(it)
@@ -129,7 +129,7 @@ class IdentityRepository : BaseRepository() {
                 json.put("char_mid", charMid)
                 service.needSelectIdentityDlg(json)?.showSelectCard() ?: false
             },
-            error = {
+            defaultValue = {
                 false
             }
         )
@@ -147,7 +147,7 @@ class IdentityRepository : BaseRepository() {
                 val json = JSONObject()
                 service.purchaseIdentityCard(json)?.preCreateId
             },
-            error = {
+            defaultValue = {
                 if (it is ClientErrorException && it.errCode() == -20086) {
                     // Only error code -20086 is rethrown so the caller can handle it. Every other
                     // failure shows a message and returns null.
@@ -175,7 +175,7 @@ class IdentityRepository : BaseRepository() {
                 json.put("session_id", sessionId)
                 service.setChatIdentity(json) != null
             },
-            error = {
+            defaultValue = {
                 if (it is ClientErrorException) {
                     showError(it)
                 }
@@ -206,7 +206,7 @@ class IdentityRepository : BaseRepository() {
 
                 service.selectChatIdentityForStory(json) ?: SelectIdentityInStoryDlgContentRet()
             },
-            error = {
+            defaultValue = {
                 if (it is ClientErrorException) {
                     showError(it)
                 }
@@ -225,7 +225,7 @@ class IdentityRepository : BaseRepository() {
                 val json = JSONObject()
                 service.setIdentityCardPurchaseRead(json)
             },
-            error = {
+            defaultValue = {
                 null
             }
         )

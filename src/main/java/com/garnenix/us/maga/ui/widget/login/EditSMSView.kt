@@ -37,7 +37,7 @@ class EditSMSView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     interface SmsListener {
         fun onCodeSent(endTime : Long)
         fun onSendRequested()
-        fun onTextChanged3(leng : Int, text : String)
+        fun onTextChanged3(leng : Int, text : String?)
     }
 
     init {

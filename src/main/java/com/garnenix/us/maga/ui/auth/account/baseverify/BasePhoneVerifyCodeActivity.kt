@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.auth.account.baseverify
 
+import androidx.appcompat.app.AppCompatDelegate
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -32,9 +33,9 @@ abstract class BasePhoneVerifyCodeActivity : BaseActivity() {
 
     override fun attachBaseContext(newBase: Context) {
         if (NightModeManager.isNightMode()) {
-            v0().P(2)
+            delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_YES
         } else {
-            v0().P(1)
+            delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_NO
         }
         super.attachBaseContext(newBase)
     }

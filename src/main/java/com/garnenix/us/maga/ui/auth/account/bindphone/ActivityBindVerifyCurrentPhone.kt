@@ -17,9 +17,9 @@ class ActivityBindVerifyCurrentPhone : BasePhoneVerifyCodeActivity() {
 
     private val viewModel by viewModels<BindPhoneViewModel>()
 
-    override suspend fun verifyCode() = viewModel.checkPhoneRegistered(getPhone())
+    override suspend fun verifyCode() = viewModel.checkPhoneRegistered(phone)
 
-    override fun submitVerifyCode(phoneNum: String, code: String) {
+    override fun handlerCode(phoneNum: String, code: String) {
         lifecycleScope.launch {
             try {
                 LoadingDialog.show(this@ActivityBindVerifyCurrentPhone)
@@ -32,7 +32,7 @@ class ActivityBindVerifyCurrentPhone : BasePhoneVerifyCodeActivity() {
                         ActivityPhoneBind.createIntent(
                             this@ActivityBindVerifyCurrentPhone,
                             "step_verify_new_phone",
-                            getPhone()
+                            phone
                         ).addFlags(
                             Intent.FLAG_ACTIVITY_CLEAR_TOP
                                     or Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -19,7 +19,7 @@ class ActivityBindVerifyNewPhone : BasePhoneVerifyCodeActivity() {
     private val viewModel by viewModels<BindPhoneViewModel>()
 
     override suspend fun verifyCode(): Boolean {
-        val phone = getPhone()
+        val phone = this.phone
         // With no number, no send is attempted and false is returned.
         if (TextUtils2.isEmpty(phone)) {
             return false
@@ -27,15 +27,15 @@ class ActivityBindVerifyNewPhone : BasePhoneVerifyCodeActivity() {
         return viewModel.sendVerifyCode(phone)
     }
 
-    override fun submitVerifyCode(phoneNum: String, code: String) {
+    override fun handlerCode(phoneNum: String, code: String) {
         lifecycleScope.launch {
             try {
                 LoadingDialog.show(this@ActivityBindVerifyNewPhone)
                 var phone = phoneNum
                 if (TextUtils2.isEmpty(phone)) {
-                    phone = getPhone()
+                    phone = this@ActivityBindVerifyNewPhone.phone
                 }
-                // Both the argument and getPhone() are empty, so there is nothing to bind. The
+                // Both the argument and phone are empty, so there is nothing to bind. The
                 // finally block still dismisses the dialog.
                 if (TextUtils2.isEmpty(phone)) {
                     return@launch
@@ -47,12 +47,12 @@ class ActivityBindVerifyNewPhone : BasePhoneVerifyCodeActivity() {
                 if (resp != null) {
                     // If there is no member, this update is skipped and only navigation follows.
                     MagaUsage.getMember()?.apply {
-                        setIsPwSet(resp.isPwSet())
+                        isPwSet = resp.isPwSet
                     }
 
                     MagaUsage.getMember()?.apply {
-                        // The value stored is getPhoneHideNum(), not the number the user typed.
-                        setPhone(resp.getPhoneHideNum())
+                        // The value stored is phoneHideNum, not the number the user typed.
+                        phone = resp.phoneHideNum
                     }
 
                     showMessage("手机号换绑成功")

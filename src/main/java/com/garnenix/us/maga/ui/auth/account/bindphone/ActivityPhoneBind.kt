@@ -106,7 +106,7 @@ class ActivityPhoneBind : BaseActivity() {
                     this@ActivityPhoneBind,
                     BrowserActivity::class.java
                 ).apply {
-                    putExtra("url", UrlBuilder.createIssueUrl)
+                    putExtra("url", UrlBuilder.getCreateIssueUrl())
                 })
         }
     }
@@ -149,7 +149,7 @@ class ActivityPhoneBind : BaseActivity() {
                     startActivity(
                         ActivityBindVerifyCurrentPhone.createIntent(
                             this@ActivityPhoneBind,
-                            phoneNum = phoneNum
+                            phone = phoneNum
                         )
                     )
                 }
@@ -183,7 +183,7 @@ class ActivityPhoneBind : BaseActivity() {
                     startActivity(
                         ActivityBindVerifyNewPhone.createIntent(
                             this@ActivityPhoneBind,
-                            phoneNum = newPhoneNumber
+                            phone = newPhoneNumber
                         )
                     )
                 }

@@ -42,7 +42,7 @@ class ActivityPasswordVerifyPhone : BasePhoneVerifyCodeActivity() {
         return viewModel.verifyPasswordPhone(phone, targetPassword)
     }
 
-    override fun submitPhoneCode(phoneNum: String, code: String) {
+    override fun handlerCode(phoneNum: String, code: String) {
         lifecycleScope.launch {
             try {
                 LoadingHelper.showLoading(this@ActivityPasswordVerifyPhone)

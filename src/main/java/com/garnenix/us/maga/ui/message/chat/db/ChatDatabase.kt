@@ -8,6 +8,7 @@ import unnamed.AppContext
 import unnamed.ChatMessageDao
 import unnamed.ChatSession
 import unnamed.ChatSessionDao
+import unnamed.SessionDao
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -22,6 +23,9 @@ abstract class ChatDatabase : RoomDatabase() {
 
     /** DAO of the chat_session table. */
     abstract fun syncStateDao(): ChatSessionDao
+
+    /** The chat_message DAO under the name the history screen reads. */
+    val sessionDao: SessionDao get() = chatSessionDao()
 
     companion object {
         private val instances = ConcurrentHashMap<Long, ChatDatabase>()
@@ -38,5 +42,8 @@ abstract class ChatDatabase : RoomDatabase() {
 
         @JvmStatic
         fun getInstances(mid: Long): ChatDatabase = getInstance(mid)
+
+        @JvmStatic
+        fun getDatabase(mid: Long): ChatDatabase = getInstance(mid)
     }
 }

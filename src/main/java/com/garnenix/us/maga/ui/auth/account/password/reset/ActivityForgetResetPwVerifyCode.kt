@@ -235,10 +235,10 @@ class ActivityForgetResetPwVerifyCode : BaseActivity() {
                 // On failure the page stays as is; the next screen gets both the phone and the
                 // verified code.
                 if (success) {
-                    startActivity(ActivityForgetChangePassWord.createIntent(
+                    startActivity(ActivityForgetChangePassWord.newIntent(
                         this@ActivityForgetResetPwVerifyCode,
                         phone = phoneNum,
-                        code = verifyCode
+                        phoneVerifyCode = verifyCode
                     ))
                 }
             } finally {

@@ -23,7 +23,7 @@ object AiRoleReportRepository : BaseRepository() {
     private var reasonsLoaded = false
 
     private val service: AiRoleReportService by lazy {
-        createRepoService(AiRoleReportService::class.java)
+        createService(AiRoleReportService::class.java)
     }
 
     private fun loadCache() {
@@ -45,11 +45,11 @@ object AiRoleReportRepository : BaseRepository() {
             // Cached reasons are loaded before the request, so getReasons has a list even if the
             // network call fails.
             loadCache()
-            safeApiCallV2(request = {
+            safeApiCallV2(call = {
                 service.getCharReportReasonList(
                     JSONObject()
                 )
-            }, error = {
+            }, defaultValue = {
                 it.printStackTrace()
                 null
             })?.let {
@@ -71,7 +71,7 @@ object AiRoleReportRepository : BaseRepository() {
         reasonText: String?
     ): Boolean {
         // True only when the server returns a non-null response; errors are shown and give false.
-        return safeApiCallV2(request = {
+        return safeApiCallV2(call = {
             service.reportChar(JSONObject().apply {
                 put("character_id", characterId)
                 put("char_mid", charMid)
@@ -83,7 +83,7 @@ object AiRoleReportRepository : BaseRepository() {
                 })
                 if (!reasonText.isNullOrEmpty()) put("report_reason", reasonText)
             }) != null
-        }, error = {
+        }, defaultValue = {
             showError(it)
             false
         })

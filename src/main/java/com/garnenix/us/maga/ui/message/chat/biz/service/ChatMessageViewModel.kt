@@ -59,7 +59,7 @@ import unnamed.JsonHelper
 import unnamed.LoadingDialog
 import unnamed.Logger
 import unnamed.QueryRewriteHelper
-import unnamed.SessionDao
+import unnamed.ChatSessionDao
 
 class ChatMessageViewModel(internal val currentMid: Long) {
     internal var sessionId: Long = 0L
@@ -80,13 +80,13 @@ class ChatMessageViewModel(internal val currentMid: Long) {
         ChatDatabase.getInstance(currentMid).chatSessionDao()
     }
 
-    internal val sessionDao: SessionDao by lazy {
+    internal val sessionDao: ChatSessionDao by lazy {
         ChatDatabase.getInstance(currentMid).syncStateDao()
     }
 
     internal val chatMessageDaoOf: ChatMessageDao get() = chatMessageDao
 
-    internal val sessionDaoOf: SessionDao get() = sessionDao
+    internal val sessionDaoOf: ChatSessionDao get() = sessionDao
 
     val mainHandler = Handler(Looper.getMainLooper())
 
@@ -387,7 +387,7 @@ class ChatMessageViewModel(internal val currentMid: Long) {
         // Each stream is stopped before the map is cleared, so no stream stays running without an
         // entry.
         for ((_, stream) in meldarenChatStreams) {
-            stream.stop()
+            stream.forceStop()
         }
         meldarenChatStreams.clear()
     }
@@ -584,7 +584,7 @@ class ChatMessageViewModel(internal val currentMid: Long) {
         sessionId: Long,
         inspireEventId: Long
     ): Boolean {
-        return createJoysRepository.finishInspireEvent(charMid, sessionId, inspireEventId)
+        return createJoysRepository.clearInspireEvent(charMid, sessionId, inspireEventId)
     }
 
     fun endInspireEvent(
@@ -853,7 +853,7 @@ class ChatMessageViewModel(internal val currentMid: Long) {
         if (ret == null || !ret.isValid() || ret.sessionFromServer!!.sessionId != sessionId) {
             return false
         }
-        ret.clear = true
+        ret.isClear = true
 
         withContext(Dispatchers.IO) {
             clearChatCompletelyUpdate(sessionId, chatMid, Ref.ObjectRef<ChatArchiveChangeRet?>().apply { element = ret })

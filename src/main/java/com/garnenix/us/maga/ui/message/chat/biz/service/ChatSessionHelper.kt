@@ -51,7 +51,9 @@ class ChatSessionHelper(private val currentMid: Long) {
         /**
          * One helper per member id, created under the class lock. Entries are never removed.
          */
-        val instance: ChatSessionHelper get() = getInstance()
+        val instance: ChatSessionHelper @JvmName("instanceValue") get() = getInstance()
+
+        val INSTANCE: ChatSessionHelper get() = getInstance()
 
         fun getInstances(): ChatSessionHelper = getInstance()
 
@@ -125,6 +127,12 @@ class ChatSessionHelper(private val currentMid: Long) {
          * 300 seconds after the previous shown one. Example: sendTimes 1000, 1200 and 1601 get
          * markers at 1000 and 1601. A gap of exactly 300 gets none.
          */
+        /** Little-phone and group sessions: day markers (see convertToPhoneUIMsgList). */
+        fun formatGroupMessages(thisList: MutableList<ChatMessage>) = convertToPhoneUIMsgList(thisList)
+
+        /** One-to-one sessions: a time marker after each 5-minute gap (see convertToUIMsgList). */
+        fun formatSingleMessages(thisList: MutableList<ChatMessage>) = convertToUIMsgList(thisList)
+
         fun convertToUIMsgList(thisList: MutableList<ChatMessage>): List<Any> {
             val newList = mutableListOf<Any>()
             if (thisList.size > 1) {
@@ -798,4 +806,6 @@ class ChatSessionHelper(private val currentMid: Long) {
             saveOtherMessageBlock(chatMessage, sessionType, storeExt)
         }
     }
+
+    fun saveMessage(chatMessage: ChatMessage, sessionType: Int) = saveOtherMessage(chatMessage, sessionType)
 }

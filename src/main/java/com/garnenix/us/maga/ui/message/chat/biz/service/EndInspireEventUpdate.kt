@@ -12,7 +12,7 @@ suspend fun endInspireEventUpdate(list: List<ChatMessageFromServer>) {
             // return@forEach skips only this item, like continue; later messages are still saved.
             return@forEach
         } else {
-            ChatSessionHelper.getInstances().saveOtherMessage(it.map(), it.sessionType)
+            ChatSessionHelper.getInstances().saveMessage(it.map(), it.sessionType)
         }
     }
 }

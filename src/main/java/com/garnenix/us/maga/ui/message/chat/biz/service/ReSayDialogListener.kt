@@ -45,7 +45,7 @@ class ReSayDialogListener(private val activity: AppCompatActivity):
                         ) {
                             // This runs after the login screen returns. A user who logs into an
                             // existing account lands back here without seeing the recharge page.
-                            it.getData()
+                            getData()
                             // only newly registered users are sent on to the recharge page
                             if (AuthManager.isNewRegisterUser()) {
                                 currentActivity.startActivityForResult(
@@ -88,7 +88,7 @@ class ReSayDialogListener(private val activity: AppCompatActivity):
                     hostActivity.launch(
                         Intent(currentActivity, PhoneLoginActivity::class.java)
                     ) {
-                        it.getData()
+                        getData()
                         // only newly registered users are sent on to the recharge page
                         if (AuthManager.isNewRegisterUser()) {
                             currentActivity.startActivityForResult(

@@ -27,7 +27,7 @@ import unnamed.LoadingDialog
  */
 suspend fun CoroutineScope.reSayOneMsgRequest(activity: AppCompatActivity, model: ChatMessageViewModel, member: Member, msg: ChatMessageData,
                                        ignoreTip: Boolean,
-                                       regenerateProblemIds:MutableList<String>?,
+                                       regenerateProblemIds:List<String>?,
                                        regenerateInstruction:String?) {
     LoadingDialog.show(activity)
     try {
@@ -95,7 +95,7 @@ suspend fun CoroutineScope.reSayOneMsgRequest(activity: AppCompatActivity, model
         }
         when (code) {
             -20094 -> {
-                model.handleGoToSignInGetMoney(code, activity, member)
+                model.handleGoToSigInGetMoney(code, activity, member)
             }
             -20095 -> {
                 model.handleGoToFirstRechargeDouble(code, activity, member)

@@ -168,6 +168,16 @@ class ChatRepository : BaseRepository() {
     })
 
 
+    /** The history page between two message ids, as the history screen asks for it. */
+    suspend fun loadHistoryPage(
+        sessionId: Long,
+        otherMid: Long,
+        sessionType: Int,
+        messageId1: Long,
+        messageId2: Long,
+        mode: String,
+    ) = getHistoryMessages(sessionId, otherMid, sessionType, messageId1, messageId2, mode)
+
     suspend fun getMessages(
         sessionId: Long,
         otherMid: Long,

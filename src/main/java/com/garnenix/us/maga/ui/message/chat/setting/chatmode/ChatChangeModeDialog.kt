@@ -58,6 +58,20 @@ open class ChatChangeModeDialog(private val attchActivty: AppCompatActivity) : M
         }
     }
 
+    /**
+     * The chat page's form: the role's [mid] and [roleId], the session and its current [chatMode].
+     * The session's analysis data is not shown by this dialog.
+     */
+    fun setup(
+        mid: Long,
+        roleId: Long,
+        sessionId: Long,
+        chatMode: Int,
+        analyzeData: Any?,
+        tokenBack: TokenBalanceRet?,
+        listener: ((Int) -> Unit)?,
+    ) = setDialogListener(mid, roleId, sessionId, chatMode, tokenBalance = tokenBack, dialogListener = listener)
+
     fun setDialogListener(
         userId: Long,
         roomId: Long,

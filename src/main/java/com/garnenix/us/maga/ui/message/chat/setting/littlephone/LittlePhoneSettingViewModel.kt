@@ -99,7 +99,7 @@ class LittlePhoneSettingViewModel : BaseViewModel() {
         }
         val sessionModel = session.toSessionModel()
         withContext(Dispatchers.IO) {
-            ChatSessionHelper.instances.saveSessionFromServer(sessionModel)
+            ChatSessionHelper.getInstances().saveSessionFromServer(sessionModel)
         }
         SessionEventBus.post(SessionUpdateEvent(sessionModel))
         weChatConfig.value = ret.weChatConfig

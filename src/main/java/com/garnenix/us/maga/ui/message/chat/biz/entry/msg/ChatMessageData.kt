@@ -159,6 +159,11 @@ data class ChatMessageData(
 
     fun isSelfSay() = sendUser.id == MagaUsage.getMemberId()
 
+    // Callers read both checks as properties too (msg.isSelfSay); the JVM names keep them apart.
+    val isSelfSay: Boolean @JvmName("selfSayValue") get() = isSelfSay()
+
+    val isAnotherSay: Boolean @JvmName("anotherSayValue") get() = isAnotherSay()
+
     fun isisBizOutStreamMsg() = MessageTypes.checker.isTypeMinus1001(mType)
 
     // sendTime is in seconds; for example 12 becomes 12000 ms.

@@ -29,7 +29,27 @@ import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.SubReSayTextMsg
 import com.tencent.mars.xlog.Log
 import unnamed.JsonUtils
 
+// The extensions below are also called in the plain form f(data).
+@JvmName("parseAudioTextContentOf")
 fun parseAudioTextContent(data: ChatMessageData): AudioTexMsgContent? = data.parseAudioTextContent()
+
+@JvmName("parseInnerVoiceDataOf")
+fun parseInnerVoiceData(data: ChatMessageData): InnerVoiceData? = data.parseInnerVoiceData()
+
+@JvmName("parseInspireJoyDataOf")
+fun parseInspireJoyData(data: ChatMessageData): InspireJoyData? = data.parseInspireJoyData()
+
+@JvmName("parseMultiLinkDataOf")
+fun parseMultiLinkData(data: ChatMessageData): MultiLinkData? = data.parseMultiLinkData()
+
+@JvmName("parseNewChatModeDataOf")
+fun parseNewChatModeData(data: ChatMessageData): NewChatModeData? = data.parseNewChatModeData()
+
+@JvmName("findReSayMsgOf")
+fun findReSayMsg(data: ChatMessageData): SubReSayTextMsg? = data.findReSayMsg()
+
+@JvmName("getRefMsgDataOf")
+fun getRefMsgData(data: ChatMessageData): RefMsgData? = data.getRefMsgData()
 
 /**
  * Parses content once and caches it in audioTextContent. A failed parse leaves the cache null, so

@@ -178,6 +178,9 @@ data class SessionData(
     /**
      * Any positive isTop counts as pinned, not just 1.
      */
+    // Callers also read these checks as properties; the JVM names keep them apart.
+    val isPinnedTop: Boolean @JvmName("pinnedTopValue") get() = isPinnedTop()
+
     fun isPinnedTop() = isTop > 0
 
 }

@@ -10,7 +10,7 @@ import unnamed.SerializedName
 @Keep
 data class ChatMessagesResponse(
     @SerializedName("messages")
-    var messages: List<ChatMessageFromServer>? = null,
+    var messages: MutableList<ChatMessageFromServer>? = null,
 
     @SerializedName("state")
     val state: String? = null,
@@ -60,6 +60,9 @@ data class ChatMessagesResponse(
         // An empty page ends paging even when state is not OVER.
         return state != STATE_OVER && !messages.isNullOrEmpty()
     }
+
+    // Callers also read these checks as properties; the JVM names keep them apart.
+    val isValid: Boolean @JvmName("validValue") get() = isValid()
 
     fun isValid(): Boolean {
         if (formatMsgList == null) {

@@ -32,6 +32,9 @@ data class AudioContent(
         return 0
     }
 
+    // Callers also read these as properties; the JVM names keep them apart from the functions.
+    val playingAudioPart: AudioPart @JvmName("playingAudioPartValue") get() = getPlayingAudioPart()
+
     /**
      * 获取播放音频item
      */

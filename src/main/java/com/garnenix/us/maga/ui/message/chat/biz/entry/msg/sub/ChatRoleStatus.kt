@@ -264,6 +264,9 @@ data class ChatRoleStatus(
     fun isHeartMoveMode() = (chatMode == CHAT_MODE_HEAT_MOVE)
 
     // chatModeStatus is 0 for normal and 1 for switching. Null counts as not switching.
+    // Callers also read these checks as properties; the JVM names keep them apart.
+    val isChatModeSwitching: Boolean @JvmName("chatModeSwitchingValue") get() = isChatModeSwitching()
+
     fun isChatModeSwitching() = (chatModeStatus == 1)
 
     // Only the first bracketGuidance is checked, not bracketGuidanceV2. A null guidance, or null

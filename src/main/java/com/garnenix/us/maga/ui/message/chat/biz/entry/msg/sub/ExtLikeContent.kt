@@ -28,6 +28,12 @@ data class ExtLikeContent(
     /**
      * STATE_CANCEL_LIKE (3) and STATE_CANCEL_DIS_LIKE (4) make both isLike and isDisLike false.
      */
+    // Callers also read these checks as properties; the JVM names keep them apart.
+    val isLike: Boolean @JvmName("likeValue") get() = isLike()
+    val isDisLike: Boolean @JvmName("disLikeValue") get() = isDisLike()
+    val isScoreUp: Boolean @JvmName("scoreUpValue") get() = isScoreUp()
+    val isCollect: Boolean @JvmName("collectValue") get() = isCollect()
+
     fun isLike(): Boolean = likeStatus == STATE_LIKE
     fun isDisLike(): Boolean = likeStatus == STATE_DIS_LIKE
     fun isReEdit(): Boolean = editType == 1
@@ -36,6 +42,11 @@ data class ExtLikeContent(
     /**
      * Zero or negative falls back to 1000, e.g. 0 or -5 gives 1000.
      */
+    // Callers also read these as properties; the JVM names keep them apart from the functions.
+    val maxCount: Int @JvmName("maxCountValue") get() = getMaxCount()
+
+    val maxPreStateCount: Int @JvmName("maxPreStateCountValue") get() = getMaxPreStateCount()
+
     fun getMaxCount(): Int {
         if (maxWordCnt > 0) {
             return maxWordCnt

@@ -75,6 +75,13 @@ data class ImageContent(
         }
     }
 
+    // Callers also read these as properties; the JVM names keep them apart from the functions.
+    val serverImageOri: ImageSource? @JvmName("serverImageOriValue") get() = getServerImageOri()
+
+    val serverImageThumb: ImageSource? @JvmName("serverImageThumbValue") get() = getServerImageThumb()
+
+    val imageThumbUrl: String? @JvmName("imageThumbUrlValue") get() = getImageThumbUrl()
+
     fun getServerImageOri(): ImageSource? {
         return this.imageDataList?.resolvedOrigin
     }
@@ -93,6 +100,10 @@ data class ImageContent(
     /**
      * Case-insensitive, so "GIF" also matches; a null fmt gives false.
      */
+    // Callers also read these checks as properties; the JVM names keep them apart.
+    val isGif: Boolean @JvmName("gifValue") get() = isGif()
+    val isValid: Boolean @JvmName("validValue") get() = isValid()
+
     fun isGif() = "gif".equals(fmt, true)
 
     fun isValid(): Boolean {

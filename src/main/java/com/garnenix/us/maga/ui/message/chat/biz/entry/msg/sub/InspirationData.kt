@@ -76,6 +76,9 @@ data class InspirationData(
     /**
      * Status 0 with a null or empty list is not OK. It is also neither generating nor failed.
      */
+    // Callers also read these checks as properties; the JVM names keep them apart.
+    val isOK: Boolean @JvmName("oKValue") get() = isOK()
+
     fun isOK(): Boolean {
         return generatingStatus == STATUS_OK && !inspirationList.isNullOrEmpty()
     }

@@ -38,6 +38,8 @@ data class ReSayHistory(
 
     fun getReSaySize() = reSayList?.size ?: 0
 
+    val reSaySize: Int @JvmName("reSaySizeValue") get() = getReSaySize()
+
     val curIndex: Int @JvmName("curIndexValue") get() = getCurIndex()
 
     val curSubReSayMsg: SubReSayTextMsg? @JvmName("curSubReSayMsgValue") get() = getCurSubReSayMsg()

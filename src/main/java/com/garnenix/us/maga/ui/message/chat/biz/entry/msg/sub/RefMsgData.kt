@@ -78,6 +78,9 @@ data class RefMsgData(
 
     }
 
+    // Callers also read these checks as properties; the JVM names keep them apart.
+    val isSelfMsg: Boolean @JvmName("selfMsgValue") get() = isSelfMsg()
+
     fun isSelfMsg(): Boolean {
         // True when the sender matches the current member id; group messages use groupFromMId in
         // isGroupSelfMsg instead.

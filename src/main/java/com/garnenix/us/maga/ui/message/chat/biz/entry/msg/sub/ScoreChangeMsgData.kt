@@ -44,6 +44,9 @@ data class ScoreChangeMsgData(
      * Only favor_status 1 counts as an increase. Any other value, including the default 0, gives
      * false.
      */
+    // Callers also read these checks as properties; the JVM names keep them apart.
+    val isScoreAdd: Boolean @JvmName("scoreAddValue") get() = isScoreAdd()
+
     fun isScoreAdd(): Boolean = andScore == STATUS_SCORE_ADD
 
     companion object CREATOR : Parcelable.Creator<ScoreChangeMsgData> {

@@ -29,6 +29,9 @@ data class TextContent(
      * Always returns a new list, which is empty when osBackGround is null. Null and empty strings
      * are dropped, so ["a", "", "b"] gives ["a", "b"].
      */
+    // Callers also read these as properties; the JVM names keep them apart from the functions.
+    val osBackGroundList: List<String> @JvmName("osBackGroundListValue") get() = getOsBackGroundList()
+
     fun getOsBackGroundList(): List<String> {
         val list = mutableListOf<String>()
         osBackGround?.let {

@@ -1,0 +1,18 @@
+package com.garnenix.us.maga
+
+import unnamed.ContextProvider
+import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+
+// Resource lookups by id, under the names the auth screens and the login view model call.
+
+fun getString(@StringRes id: Int): String = ContextProvider.get().getString(id)
+
+fun getStringById(@StringRes id: Int): String = ContextProvider.get().getString(id)
+
+fun stringRes(@StringRes id: Int): String = ContextProvider.get().getString(id)
+
+fun getColorById(@ColorRes id: Int): Int = ContextCompat.getColor(ContextProvider.get(), id)
+
+fun colorRes(@ColorRes id: Int): Int = ContextCompat.getColor(ContextProvider.get(), id)

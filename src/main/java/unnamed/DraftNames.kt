@@ -1,0 +1,6 @@
+package unnamed
+
+// The one draft record, under the names its callers give it.
+typealias Draft = DraftTask
+typealias DraftRecord = DraftTask
+typealias PostDraftRetry = DraftTask

@@ -1,0 +1,44 @@
+package com.garnenix.us.maga.ui.media
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.garnenix.us.maga.api.entity.Image
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+// J04.1: opened the way MagaPostImageAdapter opens it (list, index, source); pages per media type,
+// swipe between them, back closes the viewer. Moves to src/test/java once MediaActivity compiles
+// (it waits on unnamed.MagaImageLoader).
+@RunWith(RobolectricTestRunner::class)
+class MediaActivityTest {
+
+    private fun image(fmt: String) = Image().apply { this.fmt = fmt; width = 300; height = 1200 }
+
+    @Test
+    fun opensAtTheTappedImageAndSwipes() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MediaActivity::class.java)
+            .putParcelableArrayListExtra("__intent_list", arrayListOf(image("jpeg"), image("gif")))
+            .putExtra("__intent_index", 1)
+            .putExtra("__intent_extra", "post")
+        val controller = Robolectric.buildActivity(MediaActivity::class.java, intent).setup()
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, activity.pager.currentItem)
+        assertTrue(activity.pageAt(1) is GifFragment)
+
+        activity.pager.setCurrentItem(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.pageAt(0) is ImageFragment)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+}

@@ -1,0 +1,141 @@
+/*
+ * Stands in for: the backend's topic endpoints that the API model's TopicService calls (create,
+ * detail with its posts, follow/unfollow, followed list, search, the posts of a topic, recommended
+ * topics). Topics live in the "topic" table (id -> {"id", "topic", "brief", "mid", "ct"}),
+ * follows in "topic_att" as "mid>tid" keys; a post belongs to a topic through its "topic" {"id"}.
+ * Counts and the viewer's follow state are computed on every answer.
+ */
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class TopicEndpoints implements Endpoints {
+
+    @Override
+    public void register(MagaBackend b) {
+        MagaBackend.State s = b.state;
+
+        b.on("/topic/create", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            String name = req.body.optString("topic", req.body.optString("name", "")).trim();
+            if (name.isEmpty()) throw new MagaBackend.ApiError(-1, "话题名称不能为空");
+            for (Object o : s.table("topic").values()) {
+                if (name.equals(((JSONObject) o).optString("topic"))) throw new MagaBackend.ApiError(-1, "话题已存在");
+            }
+            long id = s.newId();
+            s.table("topic").put(String.valueOf(id), new JSONObject().put("id", id).put("topic", name)
+                    .put("brief", req.body.optString("brief", "")).put("mid", a.mid)
+                    .put("ct", System.currentTimeMillis() / 1000));
+            return new JSONObject().put("topic", topic(s, id, a.mid));
+        });
+        b.on("/topic/detail", req -> {
+            long tid = existing(s, req);
+            long viewer = viewer(req);
+            JSONArray posts = posts(s, tid, viewer);
+            JSONObject owner = s.accounts.containsKey(stored(s, tid).optLong("mid"))
+                    ? s.accounts.get(stored(s, tid).optLong("mid")).member() : null;
+            return new JSONObject().put("topic", topic(s, tid, viewer)).put("list", posts)
+                    .put("attedcnt", followers(s, tid)).put("more", 0).put("next_cb", "")
+                    .put("is_admin", owner != null && owner.optLong("id") == viewer)
+                    .put("owners", owner == null ? new JSONArray() : new JSONArray().put(owner));
+        });
+        b.on("/topic/posts", req -> {
+            JSONArray posts = posts(s, existing(s, req), viewer(req));
+            return new JSONObject().put("list", posts).put("more", 0).put("offset", posts.length());
+        });
+        b.on("/topic/attention", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            s.table("topic_att").put(a.mid + ">" + existing(s, req), Boolean.TRUE);
+            return new JSONObject();
+        });
+        b.on("/topic/cancel_attention", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            s.table("topic_att").remove(a.mid + ">" + existing(s, req));
+            return new JSONObject();
+        });
+        b.on("/topic/att_list", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            JSONArray list = new JSONArray();
+            for (Long tid : ids(s)) {
+                if (s.table("topic_att").containsKey(a.mid + ">" + tid)) list.put(topic(s, tid, a.mid));
+            }
+            return new JSONObject().put("list", list).put("more", 0).put("offset", list.length());
+        });
+        // Topics whose name holds the query ("q", else "key"), or all topics for an empty query.
+        for (String path : new String[]{"/topic/search", "/search/topic"}) {
+            b.on(path, req -> {
+                String q = req.body.optString("q", req.body.optString("key", "")).trim();
+                long viewer = viewer(req);
+                JSONArray list = new JSONArray();
+                for (Long tid : ids(s)) {
+                    if (stored(s, tid).optString("topic").contains(q)) list.put(topic(s, tid, viewer));
+                }
+                return new JSONObject().put("list", list).put("more", 0).put("total", list.length());
+            });
+        }
+        // Topics to follow: those the viewer does not follow yet, most followed first.
+        b.on("/topic/tab_feed", req -> {
+            long viewer = viewer(req);
+            List<Long> ids = ids(s);
+            ids.removeIf(tid -> s.table("topic_att").containsKey(viewer + ">" + tid));
+            ids.sort((x, y) -> Integer.compare(followers(s, y), followers(s, x)));
+            JSONArray list = new JSONArray();
+            for (Long tid : ids) list.put(topic(s, tid, viewer));
+            return new JSONObject().put("list", list).put("more", 0);
+        });
+    }
+
+    private static JSONObject stored(MagaBackend.State s, long tid) {
+        Object o = s.table("topic").get(String.valueOf(tid));
+        return o instanceof JSONObject ? (JSONObject) o : new JSONObject();
+    }
+
+    private static long existing(MagaBackend.State s, MagaBackend.Request req) throws MagaBackend.ApiError {
+        long tid = req.body.optLong("tid", req.body.optLong("id", 0L));
+        if (!s.table("topic").containsKey(String.valueOf(tid))) throw new MagaBackend.ApiError(-1, "话题不存在");
+        return tid;
+    }
+
+    private static long viewer(MagaBackend.Request req) {
+        MagaBackend.Account a = req.account();
+        return a == null ? 0L : a.mid;
+    }
+
+    private static List<Long> ids(MagaBackend.State s) {
+        List<Long> ids = new ArrayList<>();
+        for (String k : s.table("topic").keySet()) ids.add(Long.parseLong(k));
+        ids.sort(Long::compare);
+        return ids;
+    }
+
+    private static int followers(MagaBackend.State s, long tid) {
+        int n = 0;
+        for (String k : s.table("topic_att").keySet()) if (k.endsWith(">" + tid)) n++;
+        return n;
+    }
+
+    /** The topic as a viewer sees it: follower count and whether the viewer follows it. */
+    private static JSONObject topic(MagaBackend.State s, long tid, long viewer) throws Exception {
+        return new JSONObject(stored(s, tid).toString()).put("atts", followers(s, tid))
+                .put("atted", s.table("topic_att").containsKey(viewer + ">" + tid) ? 1 : 0);
+    }
+
+    /** The posts of a topic (stored by PostEndpoints), newest first, with the viewer's like state. */
+    private static JSONArray posts(MagaBackend.State s, long tid, long viewer) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : s.table("post").values()) {
+            JSONObject p = (JSONObject) o;
+            JSONObject t = p.optJSONObject("topic");
+            long postTid = t != null ? t.optLong("id") : p.optLong("tid");
+            if (postTid == tid) list.add(p);
+        }
+        list.sort((x, y) -> Long.compare(y.optLong("id"), x.optLong("id")));
+        JSONArray out = new JSONArray();
+        for (JSONObject p : list) out.put(PostEndpoints.post(s, p.optLong("id"), viewer).put("topic", topic(s, tid, viewer)));
+        return out;
+    }
+}
