@@ -1,11 +1,12 @@
 /*
  * Stands in for: the backend's post and comment endpoints that the API model's PostService,
- * ReviewService and MemberService call (publish, detail, like/dislike, delete, a member's posts,
- * liked posts and comments; comment, reply, list, like, delete). Posts live in the "post" table (id -> post
+ * ReviewService, MemberService, IndexService and MyCollectService call (publish, home feed,
+ * detail, like/dislike, delete, a member's posts, liked posts and comments; comment, reply, list,
+ * like, delete; favorite folders and collected posts). Posts live in the "post" table (id -> post
  * JSON as stored), comments in "review"; a viewer's like (1) or dislike (-1) in "post_like" and
- * "review_like" as "mid>id" keys. Counts and the viewer's state are computed on every answer.
- * Favorites (MyCollectService): a member's folders in "fav_folder" ("mid>name"), collected posts
- * in "fav" ("mid>pid" -> folder name, "" for the default folder).
+ * "review_like" as "mid>id" keys; a member's folders in "fav_folder" ("mid>name"), collected posts
+ * in "fav" ("mid>pid" -> folder name, "" for the default folder). Counts and the viewer's state
+ * are computed on every answer.
  */
 package backend;
 
@@ -54,6 +55,25 @@ final class PostEndpoints implements Endpoints {
             if (stored(s, "post", pid).optLong("mid") != a.mid) throw new MagaBackend.ApiError(-1, "无权删除");
             s.table("post").remove(String.valueOf(pid));
             return new JSONObject();
+        });
+        // The home feed: every post the viewer has not disliked, newest first; a "filter" of
+        // "imgtxt" or "video" keeps the posts with images or videos.
+        b.on("/index/recommend", req -> {
+            long viewer = viewerMid(req);
+            String filter = req.body.optString("filter", "all");
+            List<Long> ids = new ArrayList<>();
+            for (Object o : s.table("post").values()) {
+                JSONObject p = (JSONObject) o;
+                long pid = p.optLong("id");
+                if (viewerState(s, "post_like", pid, viewer) == -1) continue;
+                if ("imgtxt".equals(filter) && p.optJSONArray("imgs") == null) continue;
+                if ("video".equals(filter) && p.optJSONObject("videos") == null) continue;
+                ids.add(pid);
+            }
+            ids.sort((x, y) -> Long.compare(y, x));
+            JSONArray list = new JSONArray();
+            for (Long pid : ids) list.put(post(s, pid, viewer));
+            return new JSONObject().put("list", list).put("more", 0);
         });
         b.on("/user/my_posts", req -> postPage(s, req.requireAccount().mid, req.requireAccount().mid, false));
         b.on("/user/other_posts", req -> postPage(s, otherMid(s, req), viewerMid(req), false));

@@ -11,6 +11,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import unnamed.ChatStatusEvent
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +43,33 @@ class PaladinMessageHandlerTest {
         assertNotNull(reply)
         assertTrue(reply!!.data!!.content.contains("早上好"))
         assertEquals(1, backend.server.requests("/push/pull").size)
+    }
+
+    class StatusCatcher {
+        val events = mutableListOf<ChatStatusEvent>()
+
+        @Subscribe
+        fun on(event: ChatStatusEvent) {
+            events += event
+        }
+    }
+
+    /** A chat-status notice (type 2, 500/160) for the signed-in member is posted once; a repeat id or another member's notice is not. */
+    @Test
+    fun noticeIsPostedOnceAndOnlyForMe() {
+        val user = backend.server.state.newAccount("device-notice", LoginType.Phone.type, 1, "notice")
+        runBlocking {
+            AuthManager.updateAuth(LoginType.Phone, JsonUtils.fromJson(user.auth(false).toString(), XCAuth::class.java))
+        }
+        val catcher = StatusCatcher().also { EventBus.getDefault().register(it) }
+        fun notice(to: Long) = """{"to_mid":$to,"type":500,"subtype":160,"member":{"id":7401}}""".toByteArray()
+
+        PaladinMessageHandler.handlePrivateMessage(9001L, 2, notice(user.mid))
+        PaladinMessageHandler.handlePrivateMessage(9001L, 2, notice(user.mid))
+        PaladinMessageHandler.handlePrivateMessage(9002L, 2, notice(user.mid + 1))
+
+        EventBus.getDefault().unregister(catcher)
+        assertEquals(listOf("9001"), catcher.events.map { it.message.id })
     }
 
     private suspend fun say(self: Long, other: Long, text: String) = ChatRepository().sendMessage(

@@ -218,6 +218,10 @@ class ChatMessageHolders {
          * ChatMessageHolders.Companion.registerDefaultHolders. It returns the same builder so
          * calls can chain.
          */
+        fun registerDefaultHolders(builder: FlowAdapter.Builder) = builder.registerDefaultHolders()
+        fun registerGroupHolders(builder: FlowAdapter.Builder) = builder.registerGroupHolders()
+        fun registerPhoneHolders(builder: FlowAdapter.Builder) = builder.registerPhoneHolders()
+
         fun FlowAdapter.Builder.registerDefaultHolders(): FlowAdapter.Builder {
             this.addHolder(ChatMessageSelfHolder::class.java)
                 .addHolder(ChatMessageOtherHolder::class.java)

@@ -275,6 +275,8 @@ class FlowAdapter private constructor(
 
         fun holder(holderClass: Class<out FlowHolder<*>>): Builder = add(holderClass)
 
+        fun addHolder(holderClass: Class<out FlowHolder<*>>): Builder = add(holderClass)
+
         fun extra(key: String, value: Any?): Builder {
             extras[key] = value
             return this

@@ -39,6 +39,15 @@ class UiConfig {
     companion object {
         val uiHelper get() = this
 
+        /** When the user last acted (like, dislike ...), as SystemClock.elapsedRealtime(). */
+        @Volatile
+        var lastUserActionTime = 0L
+            private set
+
+        fun notifyUserAction() {
+            lastUserActionTime = android.os.SystemClock.elapsedRealtime()
+        }
+
         val minAspect = 1f
         val maxAspect = 2f
         val defaultAspect = 3f / 3f

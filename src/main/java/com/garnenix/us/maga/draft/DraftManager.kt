@@ -15,7 +15,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.DraftEvent
 import unnamed.DraftTask
+import unnamed.Event
 import unnamed.EventHub
+import unnamed.TabObserver
 import unnamed.Logger
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -98,6 +100,7 @@ object DraftManager {
             try {
                 dao.insert(draft)
                 EventHub.getDefault().post(DraftEvent(draft, true))
+                TabObserver.dispatch(Event(16, draft))
                 result = PostRepository().postCreate(buildRequest(draft))
             } catch (e: Throwable) {
                 error = e

@@ -5,8 +5,8 @@ import unnamed.SerializedName
 import java.io.Serializable
 
 /**
- * One tab of the home feed: its title, page name (eName), feed filter and pager index. Handed to
- * the tab's fragment as a Serializable argument.
+ * One tab of the home feed: its title, page name (eName), feed filter, pager index and business
+ * line. Handed to the tab's fragment as a Serializable argument.
  */
 @Keep
 class IndexTabItem : Serializable {
@@ -21,6 +21,10 @@ class IndexTabItem : Serializable {
 
     @SerializedName("index")
     var index: Int = 0
+
+    /** The business line a tab's feed asks for ("buss_name"), if the tab has one. */
+    @SerializedName("buss_name")
+    var bussName: String? = null
 
     /** The page name for reports and caches; a tab without eName is the plain index page. */
     fun pageName(): String = eName?.takeIf { it.isNotEmpty() } ?: PAGE_INDEX

@@ -159,6 +159,10 @@ data class AiRoleMember(
     @lh1(serialize = false, deserialize = false)
     var keyWord: String = ""
 ) : Parcelable {
+    // The avatar widget reads these through getters.
+    @JvmName("avatarUrlCall") fun getAvatarUrl() = avatarUrl
+    @JvmName("memberInfoCall") fun getMemberInfo() = memberInfo
+
 
     // Compares operationsStatus, not status. A value of -99 blocks editing whatever the review
     // status is.

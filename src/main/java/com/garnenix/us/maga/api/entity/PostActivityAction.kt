@@ -17,6 +17,8 @@ class PostActivityAction(
     @f95("title") var title: String? = null,
     @f95("button_txt") var btnTxt: String? = null
 ) : Parcelable {
+    @JvmName("thumbUrlCall") fun getThumbUrl() = thumbUrl
+
 
     companion object CREATOR : Parcelable.Creator<PostActivityAction> {
         override fun createFromParcel(parcel: Parcel): PostActivityAction {

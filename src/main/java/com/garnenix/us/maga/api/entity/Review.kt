@@ -151,6 +151,8 @@ class Review(
     @JvmName("subReviewsSet") fun setSubReviews(value: List<Review>?) { subReviews = value }
     @JvmName("subReviewCountCall") fun getSubReviewCount() = subReviewCount
     @JvmName("subReviewCountSet") fun setSubReviewCount(value: Int) { subReviewCount = value }
+    val avatarUrls get() = avatarUrl
+    @JvmName("avatarUrlsCall") fun getAvatarUrls() = avatarUrl
 
     /**
      * Media type: 2 without images, 15 for several images, otherwise 11 for a video,

@@ -37,9 +37,9 @@ class DraftRepository : BaseRepository() {
 
 
     /**
-     * The callback receives a single Draft, not a list.
+     * The callback receives a single Draft (null when there is none), not a list.
      */
-    fun loadDraftBox(call: suspend (drafts: Draft) -> Unit) {
+    fun loadDraftBox(call: suspend (drafts: Draft?) -> Unit) {
         scope.launch {
             val drafts = getDraftBox()
             call(drafts)

@@ -20,7 +20,7 @@ import com.garnenix.us.maga.showMessage
 import com.garnenix.us.maga.ui.identity.service.IdentityData
 import com.garnenix.us.maga.ui.identity.service.IdentityModel
 import kotlinx.coroutines.launch
-import unnamed.AccountFormBinding
+import unnamed.ActivityUpdateIdentityBinding
 import unnamed.BaseActivity
 import unnamed.ConfirmDialog
 import unnamed.EventBus
@@ -36,7 +36,7 @@ import unnamed.SpanHighlighter
 class UpdateIdentityActivity : BaseActivity() {
     private val viewModel: IdentityModel by viewModels()
     private var identity: IdentityData = IdentityData()
-    private lateinit var binding: AccountFormBinding
+    private lateinit var binding: ActivityUpdateIdentityBinding
     
     private val intentData: IdentityData? by lazy {
         intent?.extras?.get("__intent_data") as? IdentityData
@@ -73,7 +73,7 @@ class UpdateIdentityActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AccountFormBinding.inflate(layoutInflater)
+        binding = ActivityUpdateIdentityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initStatusBar(!NightModeManager.isNightMode()) {
             binding.topBar.updateLayoutParams<ViewGroup.MarginLayoutParams> {

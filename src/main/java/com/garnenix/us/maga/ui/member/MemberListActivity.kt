@@ -20,7 +20,7 @@ import unnamed.OnRefreshLoadMoreListener
 import unnamed.RefreshLayout
 import unnamed.ResultListener
 
-class MemberListActivity : BaseActivity(), ResultListener {
+class MemberListActivity : BaseActivity(), ResultListener<Any> {
 
     companion object {
         const val PAGE_MODE_FAN_LIST = 2
@@ -176,7 +176,7 @@ class MemberListActivity : BaseActivity(), ResultListener {
      * Load-more appends the page, while a first load or refresh replaces all items. Either way the
      * empty view is hidden.
      */
-    override fun onLoaded(list: MutableList<Any>, loadMore: Boolean) {
+    override fun onSuccess(list: List<Any>, loadMore: Boolean) {
         UiHelper.finishRefreshOrLoad(binding.refreshLayout)
         binding.emptyView.visibility = View.GONE
         if (loadMore) {

@@ -31,7 +31,7 @@ class AccountSafetyActivity : BaseActivity() {
         launchActivity<BrowserActivity> {
             // The phone string is added straight onto the end of the full URL, with no separator
             // or encoding.
-            putExtra("url", MagaConfig.fullUrl(MagaConfig.changePhonePath()) + phone)
+            putExtra("url", MagaConfig.accountH5Host + MagaConfig.changePhonePath + phone)
         }
     }
 
@@ -67,7 +67,7 @@ class AccountSafetyActivity : BaseActivity() {
 
     private fun onBrowserLinkClick(view: View) {
         launchActivity<BrowserActivity> {
-            putExtra("url", MagaConfig.fullUrl(MagaConfig.browserLinkPath()))
+            putExtra("url", MagaConfig.accountH5Host + MagaConfig.closeAccountPath)
         }
     }
 

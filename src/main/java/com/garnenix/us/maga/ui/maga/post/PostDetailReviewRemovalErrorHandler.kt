@@ -10,7 +10,7 @@ internal class PostDetailReviewRemovalErrorHandler(
     override fun invoke(throwable: Throwable) {
         // The loading dialog is hidden before the error toast and stack trace.
         LoadingDialog.hide(fragment.hostContext)
-        showToast(fragment, getString2(2131755427))
+        fragment.showToast(getString2(2131755427))
         throwable.printStackTrace()
     }
 

@@ -15,7 +15,7 @@ internal class ReviewErrorCallback(
      */
     override fun invoke(ex: Throwable) {
         LoadingDialog.dismiss(activity)
-        showToast(activity, getString2(R.string.delete_failed))
+        activity.showToast(getString2(R.string.delete_failed))
         ex.printStackTrace()
     }
 }

@@ -7,6 +7,8 @@ import com.garnenix.us.maga.showMessage
 import com.garnenix.us.maga.ui.push.pushalert.PushAlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.attStatus
+import unnamed.openPop
 
 suspend fun attMemberTask(
     member: Member,

@@ -25,13 +25,14 @@ class GalleryCardHolder(view: View) : FlowHolder<LocalMedia>(view) {
 
         MagaImageLoader.loadCornerImage(binding.image, data.url, dpToPx(10f))
         binding.image.bind(
-            type = when {
+            imageType = when {
                 isGif -> GridImageType.Gif
                 isLongImage -> GridImageType.LongImage
                 isVideo -> GridImageType.Video
                 else -> GridImageType.Image
             },
-            timeFormat = when {
+            text = "",
+            videoTime = when {
                 isVideo -> {
                     // duration is treated as milliseconds and integer-divided, so 1500 gives 1
                     // second; anything under 1000 gives an empty label.
@@ -42,7 +43,7 @@ class GalleryCardHolder(view: View) : FlowHolder<LocalMedia>(view) {
                 }
                 else -> ""
             },
-            gridType = GridType.Publish
+            grid = GridType.Publish
         )
 
         binding.removeButton.setOnClickListener {

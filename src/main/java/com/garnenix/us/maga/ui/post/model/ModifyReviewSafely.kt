@@ -1,9 +1,10 @@
 package com.garnenix.us.maga.ui.post.model
 
 import org.json.JSONObject
+import unnamed.Response
 
-suspend fun ReviewViewModel.modifyReviewSafely(modifyData: ModifyData, listener: ApiListener<Response>?) {
-    // Any throwable goes to listener instead of propagating; with no listener it is dropped.
+suspend fun ReviewViewModel.modifyReviewSafely(modifyData: ModifyData, listener: ApiListener<Response>) {
+    // Any throwable goes to listener instead of propagating.
     try {
         val obj = JSONObject()
         obj.put("review", modifyData.review)
@@ -11,6 +12,6 @@ suspend fun ReviewViewModel.modifyReviewSafely(modifyData: ModifyData, listener:
         obj.put("rid", modifyData.rid)
         reviewRepository.modifyReview(obj, listener)
     } catch (t: Throwable) {
-        listener?.error(t)
+        listener.error(t)
     }
 }

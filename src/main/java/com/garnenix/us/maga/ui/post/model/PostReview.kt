@@ -72,12 +72,12 @@ suspend fun ReviewViewModel.postReview(
             draftPost = postDraftRetry?.getDraftPost() ?: DraftPost().also {
                 needRetry = false
 
-                it.setPid(pid)
-                it.setLocalId(localId)
-                it.setDraftType(1)
-                it.setData(content)
+                it.pid = pid
+                it.localId = localId
+                it.draftType = 1
+                it.data = content
             }
-            draft.element = publishDraft(
+            draft.element = publish(
                 draftPost,
                 medias,
                 needRetry,
@@ -89,7 +89,7 @@ suspend fun ReviewViewModel.postReview(
         }
 
         // Also runs when medias is null or empty. No draft is created then.
-        repository.createReview(params, object : RequestCallback<ReviewCreateResult> {
+        reviewRepository.postReview(params, object : RequestCallback<ReviewCreateResult> {
             override fun call(t: ReviewCreateResult) {
                 viewModelScope.launch { notifyReplySuccess(listener, t) }
                 viewModelScope.launch { replyCallWithDraft(draft) }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import unnamed.ApiCallback
 import unnamed.CoroutineDispatchers
 import unnamed.PostDraftRetry
-import unnamed.ReviewCreateListener
+import unnamed.DataListener
 
 /**
  * Each result goes two ways. The listener is notified on viewModelScope and the draft is recorded
@@ -15,7 +15,7 @@ import unnamed.ReviewCreateListener
  */
 class ReplyReviewCallback(
     private val model: ReviewViewModel,
-    private val listener: ReviewCreateListener<ReviewCreateResult>?,
+    private val listener: DataListener<ReviewCreateResult>?,
     private val draftRetry: PostDraftRetry?,
 ) : ApiCallback<ReviewCreateResult> {
     override fun call(obj: ReviewCreateResult) {
@@ -29,4 +29,20 @@ class ReplyReviewCallback(
         model.viewModelScope.launch(CoroutineDispatchers.callbackDispatcher()) { notifyError(listener, throwable) }
         DraftManager.draftScope().launch { recordDraftError(model, draftRetry, throwable) }
     }
+}
+
+private fun notifySuccess(listener: DataListener<ReviewCreateResult>?, obj: ReviewCreateResult) {
+    listener?.call(listOf(obj), false)
+}
+
+private fun notifyError(listener: DataListener<ReviewCreateResult>?, throwable: Throwable) {
+    listener?.error(throwable)
+}
+
+private suspend fun recordDraftSuccess(model: ReviewViewModel, draft: PostDraftRetry?) {
+    model.finishDraft(draft)
+}
+
+private suspend fun recordDraftError(model: ReviewViewModel, draft: PostDraftRetry?, throwable: Throwable) {
+    model.finishDraft(draft, throwable)
 }

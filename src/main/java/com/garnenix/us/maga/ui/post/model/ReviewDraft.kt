@@ -1,4 +1,7 @@
 package com.garnenix.us.maga.ui.post.model
 
-/** A review's draft: the draft record of DraftDB. */
+// Names this package gives to shared types.
 typealias ReviewDraft = unnamed.DraftTask
+typealias ApiListener<T> = unnamed.ResponseCallback<T>
+typealias ListListener<T> = unnamed.DataListener<T>
+typealias ModifyData = unnamed.ModifyData

@@ -22,7 +22,7 @@ internal suspend fun ReviewViewModel.publishDraftInner(
     draft: Ref.ObjectRef<DraftRecord>,
     draftId: Long?
 ) {
-    draftPost.setMedias(medias)
+    draftPost.medias = medias
 
     val draftRealObj = retryDraft
     if (needRetry && draftRealObj != null) {

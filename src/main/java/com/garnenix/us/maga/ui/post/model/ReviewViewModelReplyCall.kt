@@ -5,5 +5,5 @@ import kotlin.jvm.internal.Ref
 
 internal suspend fun ReviewViewModel.replyCallWithDraft(draft: Ref.ObjectRef<DraftRecord>) {
     // draft.element is null when the review had no media.
-    onPublishSuccess(draft.element)
+    finishDraft(draft.element)
 }

@@ -32,10 +32,10 @@ class ReviewGalleryCardHolder(view: View) : FlowHolder<LocalMedia>(view) {
             else -> GridImageType.Image
         }, if (isVideo && data.duration.div(1000) > 0) TimeFormatter.format(data.duration / 1000) else "", GridType.ReviewPublish)
 
-        binding.remove.setOnClickListener { adapter.itemRemoved(N()) }
+        binding.remove.setOnClickListener { adapter.itemRemoved(bindingAdapterPosition) }
         // the card itself takes clicks without any action
         itemView.setOnClickListener { }
-        binding.index.setText("${N() + 1}")
+        binding.index.setText("${bindingAdapterPosition + 1}")
     }
 
     override fun onItemLongClick(data: LocalMedia): Boolean {

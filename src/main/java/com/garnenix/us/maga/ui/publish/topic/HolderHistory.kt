@@ -34,7 +34,7 @@ internal class HolderHistory(view: View) : FlowHolder<Topic>(view) {
         binding.title.text = data.title
         val paddingStart = 15f.dpToPx()
         val paddingEnd = 5f.dpToPx()
-        val currentIndex = G()
+        val currentIndex = bindingAdapterPosition
         // The first and the last item get the wider padding on their outer side
         if (currentIndex == 0) {
             binding.container.setPadding(paddingStart, 0, paddingEnd, 0)

@@ -13,6 +13,10 @@ data class ImgUrlStruct(
     @SerializedName("aspect_low") var aspectLow: ImageSource? = null,
     @SerializedName("origin") var origin: ImageSource? = null
 ): Parcelable {
+    // The avatar widget reads the sizes through getters.
+    @JvmName("aspectLowCall") fun getAspectLow() = aspectLow
+    @JvmName("originCall") fun getOrigin() = origin
+
     // Prefers the origin image and falls back to the low-resolution one.
     val preferredUrl: String?
         get() = origin?.url ?: aspectLow?.url

@@ -1,0 +1,281 @@
+package com.garnenix.us.maga.ui.message.chat.biz.ui.page
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import cn.melbezo.android.adapter.FlowAdapter
+import com.garnenix.us.maga.MagaUsage
+import com.garnenix.us.maga.api.entity.AiRelationShipRet
+import com.garnenix.us.maga.api.entity.Member
+import com.garnenix.us.maga.showMessage
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
+import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionInfo
+import com.garnenix.us.maga.ui.message.chat.biz.service.ChatMessageViewModel
+import com.garnenix.us.maga.ui.message.chat.biz.service.ChatSessionHelper
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.guide.UseLeftReWriteGuideView
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.stream.MeldarenChatStream
+import com.garnenix.us.maga.ui.settingv2.identityauth.under18.Under18AuthDlg
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import unnamed.ActivityChatMessageBinding
+import unnamed.BaseActivity
+import unnamed.ChatMessageHolders
+import unnamed.SingleVoiceProxy
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
+
+/**
+ * 单聊页面：和一个 AI 角色聊天。页面从 [openChatPage] 拉起，intent 带 "__intent_data"（对方
+ * Member）和 "__intent_session"（SessionInfo）。列表的 holder 通过 adapter 的 extend 取共享值，
+ * 键名见 companion。
+ */
+class ChatMessageActivity : BaseActivity() {
+
+    lateinit var binding: ActivityChatMessageBinding
+    lateinit var viewModel: ChatMessageViewModel
+    lateinit var adapter: FlowAdapter
+
+    var otherMember: Member? = null
+
+    // 会话 id（sessionId）
+    var timestamp: Long = 0L
+    var sessionType: Int = 1
+
+    var rewriteGuideView: UseLeftReWriteGuideView? = null
+    var under18Dialog: Under18AuthDlg? = null
+
+    // 当前正在进行的发送任务，发送结束前不再发起新的发送
+    var chatSessionRef: Job? = null
+    val inputEnabled = AtomicBoolean(true)
+
+    val voiceProxy = SingleVoiceProxy()
+    private val audioAutoPlay = AtomicBoolean(false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityChatMessageBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        otherMember = intent?.extras?.get("__intent_data") as? Member
+        val session = intent?.extras?.get("__intent_session") as? SessionInfo
+        timestamp = session?.sessionId ?: 0L
+        sessionType = session?.sessionType ?: 1
+
+        viewModel = ChatMessageViewModel(MagaUsage.memberId)
+        viewModel.setSessionInfo(timestamp, sessionType)
+
+        adapter = ChatMessageHolders.registerDefaultHolders(FlowAdapter.Builder().with(this)).build().also {
+            it.addDispatcher(ChatMessageData::class.java, ChatMessageHolders.createDefaultResolver())
+        }
+        adapter.extend(chatStyle, otherMember)
+        adapter.extend(chatFlag, viewModel)
+        adapter.extend(chatLabel, sessionType)
+        adapter.extend(chatGroup, timestamp)
+        adapter.extend(chatSource, false)
+        adapter.extend(chatTheme, binding.messageList)
+        adapter.extend(chatTag, voiceProxy)
+        adapter.extend(chatOrigin, audioAutoPlay)
+        binding.messageList.layoutManager = LinearLayoutManager(this)
+        binding.messageList.adapter = adapter
+
+        binding.chatTitle.text = otherMember?.name ?: ""
+        binding.chatBack.setOnClickListener { finish() }
+        binding.chatMore.setOnClickListener { binding.drawerLayout.openDrawer(binding.rightMenu) }
+        binding.rightJoyDismissOverlay.setOnClickListener { it.visibility = View.GONE }
+        binding.sendBtn.setOnClickListener { onSendClick() }
+
+        lifecycleScope.launch { loadMessages() }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::viewModel.isInitialized) {
+            viewModel.stopMeldarenStreams()
+            viewModel.mainHandler.removeCallbacksAndMessages(null)
+        }
+    }
+
+    // 先从服务器同步最新一页，再读本地库里这个会话的消息
+    private suspend fun loadMessages() {
+        val other = otherMember ?: return
+        viewModel.refreshChatMessages(other.id)
+        val list = viewModel.getMessageListBySessionIdAndOffset(timestamp, 0).first.orEmpty()
+        adapter.itemsReset(ChatSessionHelper.convertToUIMsgList(list.toMutableList()))
+        scrollToBottom()
+    }
+
+    private fun onSendClick() {
+        val text = binding.inputEditText.text?.toString()?.trim().orEmpty()
+        if (text.isEmpty()) {
+            return
+        }
+        if (!inputEnabled.get()) {
+            showMessage("对方正在回复，请稍候")
+            return
+        }
+        val self = MagaUsage.instance.member ?: Member(id = MagaUsage.memberId)
+        binding.inputEditText.setText("")
+        processMessage(ChatMessageData.createSendMsg(self, text))
+    }
+
+    /**
+     * Puts the message at the end of the list (a resend is already there) and sends it with the
+     * last AI message of the list.
+     */
+    fun processMessage(data: ChatMessageData) {
+        inputEnabled.set(false)
+        if (!adapter.list.contains(data)) {
+            adapter.itemsAppend(listOf(data))
+        }
+        scrollToBottom()
+        val lastAiMsg = Ref.ObjectRef<ChatMessageData?>()
+        lastAiMsg.element = adapter.list.lastOrNull { it is ChatMessageData && it.isAnotherSay } as? ChatMessageData
+        chatSessionRef = lifecycleScope.launch {
+            prepareSendSession()
+            sendTextMessageFlow(data, lastAiMsg)
+        }
+    }
+
+    fun enableInputRunnable() {
+        inputEnabled.set(true)
+    }
+
+    suspend fun refreshAfterSend(scope: CoroutineScope) {
+        otherMember?.let { viewModel.chatAiRoleStatus(it.id) }
+    }
+
+    suspend fun handleCode20090() {
+        otherMember?.let { viewModel.chatAiRoleStatus(it.id) }
+    }
+
+    fun onMessageInserted(data: ChatMessageData?) {
+        scrollToBottom()
+    }
+
+    // 等发送结果落到列表后再开始流式输出
+    suspend fun awaitSession() {
+        binding.messageList.post { scrollToBottom() }
+    }
+
+    /**
+     * Shows a placeholder bubble for the reply and fills it from the stream of [requestId]. Input
+     * is enabled again once the stream ends.
+     */
+    fun startChatStream(requestId: String) {
+        val stream = MeldarenChatStream(timestamp, requestId, this)
+        val sender = otherMember ?: Member()
+        val placeholder = ChatMessageData.createOutStreamMsg(sender, stream.outStream)
+        stream.firstReceiveCallback = {
+            adapter.itemsAppend(listOf(placeholder))
+            scrollToBottom()
+        }
+        stream.outputCallback = {
+            binding.messageList.post { adapter.itemUpdate(binding.messageList, placeholder) }
+        }
+        viewModel.meldarenChatStreams[requestId] = stream
+        stream.requestWanxaingStream()
+        enableInputRunnable()
+    }
+
+    fun resetInputView() {
+        binding.inputEditText.isEnabled = true
+        binding.opPanel.visibility = View.GONE
+    }
+
+    fun switchInputStatus() {
+        val available = viewModel.roleStatusLiveData.value?.roleAvailable ?: true
+        binding.inputEditText.isEnabled = available
+        binding.sendBtn.isEnabled = available
+    }
+
+    private fun scrollToBottom() {
+        if (adapter.itemCount > 0) {
+            binding.messageList.scrollToPosition(adapter.itemCount - 1)
+        }
+    }
+
+    companion object {
+        // adapter extend 键
+        const val chatStyle = "chat_other_member"
+        const val chatFlag = "chat_view_model"
+        const val chatLabel = "chat_session_type"
+        const val chatGroup = "chat_session_id"
+        const val chatSource = "chat_history_mode"
+        const val chatScene = "chat_history_view_model"
+        const val chatRole = "chat_ui_theme"
+        const val chatTheme = "chat_recycler_view"
+        const val chatTag = "chat_voice_proxy"
+        const val chatOrigin = "chat_audio_auto_play"
+        const val chatSession = "chat_ori_msg"
+        const val chatMultiSelect = "chat_multi_select"
+
+        // intent extra 键
+        const val chatSender = "open_chat_from"
+        const val chatMode = "chat_peng_mode"
+
+        const val CHAT_STYLE = chatStyle
+        const val CHAT_FLAG = chatFlag
+        const val CHAT_SESSION = chatSession
+        const val CHAT_SOURCE = chatSource
+        const val CHAT_SCENE = chatScene
+        const val ChatGroup = chatGroup
+        const val ChatLabel = chatLabel
+        const val KEY_VIEW_MODEL = chatFlag
+        const val KEY_EXTEND_VIEW_MODEL = chatFlag
+        const val KEY_CHAT_MEMBER = chatStyle
+        const val KEY_UI_MODEL_ID = chatRole
+        const val KEY_MSG_POPUP = chatMultiSelect
+        const val KEY_EXTEND_MULTI_SELECT = chatMultiSelect
+        const val KEY_EXPOSE_ARG = chatSender
+        const val EXTEND_KEY = chatSource
+        const val extendKey = chatSource
+        const val showTime = chatSource
+        const val pageTag = chatStyle
+        const val memberKey = chatStyle
+        const val audioPlayerKey = chatTag
+
+        fun getChatStyle() = chatStyle
+        fun getChatFlag() = chatFlag
+        fun getChatLanguage() = "key_chat_show_os_mode"
+        fun memberKey() = chatStyle
+        fun keyMember() = chatStyle
+        fun otherMemberKey() = chatStyle
+        fun memberExtraKey() = chatStyle
+        fun memberExtendKey() = chatStyle
+        fun chatKey() = chatStyle
+        fun keyChatViewModel() = chatFlag
+        fun keyViewModel() = chatFlag
+        fun keyChatType() = chatLabel
+        fun keySessionType() = chatLabel
+        fun keyChatId() = chatGroup
+        fun keySessionId() = chatGroup
+        fun keyHistoryMode() = chatSource
+        fun keyFlag() = chatSource
+        fun keyDisableLongClick() = chatSource
+        fun keyMenuShown() = chatSource
+        fun keyChatHistory() = chatScene
+        fun keyRecyclerView() = chatTheme
+        fun uiModeKey() = chatRole
+        fun openFromKey() = chatSender
+        fun fromKey() = chatSender
+        fun fromExtraKey() = chatSender
+
+        fun getViewModel(activity: ChatMessageActivity) = activity.viewModel
+        fun getOtherMember(activity: ChatMessageActivity) = activity.otherMember
+        fun getBinding(activity: ChatMessageActivity) = activity.binding
+        fun getTimestamp(activity: ChatMessageActivity) = activity.timestamp
+        fun getSessionType(activity: ChatMessageActivity) = activity.sessionType
+
+        // 关系升级或引导弹窗：收到的关系数据交给页面的会话刷新角色状态
+        fun applyRelationShip(activity: ChatMessageActivity, relationShip: AiRelationShipRet) {
+            if (relationShip.sessionId != 0L && relationShip.sessionId != activity.timestamp) {
+                return
+            }
+            activity.lifecycleScope.launch {
+                activity.otherMember?.let { activity.viewModel.chatAiRoleStatus(it.id) }
+            }
+        }
+    }
+}

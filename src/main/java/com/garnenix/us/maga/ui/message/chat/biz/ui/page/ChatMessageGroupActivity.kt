@@ -1,0 +1,162 @@
+package com.garnenix.us.maga.ui.message.chat.biz.ui.page
+
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import cn.melbezo.android.adapter.FlowAdapter
+import com.garnenix.us.maga.MagaUsage
+import com.garnenix.us.maga.api.entity.Member
+import com.garnenix.us.maga.showMessage
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ImageContent
+import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionInfo
+import com.garnenix.us.maga.ui.message.chat.biz.service.ChatMessageViewModel
+import com.garnenix.us.maga.ui.message.chat.biz.service.ChatSender
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.guide.UseLeftReWriteGuideView
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.stream.MeldarenChatStream
+import com.garnenix.us.maga.ui.message.chat.group.setting.ChatGroupSettingViewModel
+import com.garnenix.us.maga.ui.message.chat.biz.service.ChatSessionHelper
+import kotlinx.coroutines.launch
+import unnamed.ChatSession
+import unnamed.ActivityChatMessageGroupBinding
+import unnamed.BaseActivity
+import unnamed.ChatMessageHolders
+import unnamed.SingleVoiceProxy
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * 群聊页面：从 [openChatGroupChatPage] 拉起（会话类型 512），intent 带 "__intent_data"（群的角色
+ * Member）和 "__intent_session"（SessionInfo）。
+ */
+class ChatMessageGroupActivity : BaseActivity() {
+
+    lateinit var binding: ActivityChatMessageGroupBinding
+    lateinit var viewModel: ChatMessageViewModel
+    lateinit var adapter: FlowAdapter
+    val groupSettingViewModel = ChatGroupSettingViewModel()
+
+    var member: Member? = null
+    var groupId: Long = 0L
+    var sessionType: Int = 512
+
+    // 每次拉取的消息条数
+    val maxLength = 20
+
+    // 本地库里的群会话，打开群设置时带上
+    var pendingJob: ChatSession? = null
+
+    var leftRewriteGuideView: UseLeftReWriteGuideView? = null
+    val resultItems: MutableList<Any> = ArrayList()
+    var pendingImage: ImageContent? = null
+    var voiceProxy: SingleVoiceProxy? = SingleVoiceProxy()
+    val sendingFlag = AtomicBoolean(false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityChatMessageGroupBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        member = intent?.extras?.get("__intent_data") as? Member
+        val session = intent?.extras?.get("__intent_session") as? SessionInfo
+        groupId = session?.sessionId ?: 0L
+        sessionType = session?.sessionType ?: 512
+
+        viewModel = ChatMessageViewModel(MagaUsage.memberId)
+        viewModel.setSessionInfo(groupId, sessionType)
+
+        adapter = ChatMessageHolders.registerGroupHolders(FlowAdapter.Builder().with(this)).build().also {
+            it.addDispatcher(ChatMessageData::class.java, ChatMessageHolders.createGroupResolver())
+        }
+        adapter.extend(ChatMessageActivity.chatStyle, member)
+        adapter.extend(ChatMessageActivity.chatFlag, viewModel)
+        adapter.extend(ChatMessageActivity.chatLabel, sessionType)
+        adapter.extend(ChatMessageActivity.chatGroup, groupId)
+        adapter.extend(ChatMessageActivity.chatSource, false)
+        adapter.extend(ChatMessageActivity.chatTag, voiceProxy)
+        binding.messageList.layoutManager = LinearLayoutManager(this)
+        binding.messageList.adapter = adapter
+
+        binding.chatTitle.text = member?.name ?: ""
+        binding.chatBack.setOnClickListener { finish() }
+        binding.chatMore.setOnClickListener { lifecycleScope.launch { openGroupSetting() } }
+        binding.sendBtn.setOnClickListener { onEmojiClick() }
+
+        lifecycleScope.launch { loadMessages() }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::viewModel.isInitialized) {
+            viewModel.stopMeldarenStreams()
+        }
+    }
+
+    private suspend fun loadMessages() {
+        val other = member ?: return
+        viewModel.refreshChatMessages(other.id)
+        pendingJob = ChatSessionHelper.getInstance().getSessionById(groupId)
+        val list = viewModel.getMessageListBySessionIdAndOffset(groupId, 0).first.orEmpty()
+        adapter.itemsReset(ChatSessionHelper.convertToPhoneUIMsgList(list.toMutableList()))
+        if (adapter.itemCount > 0) binding.messageList.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    // 发送输入框里的文字（和选中的图片）
+    fun onEmojiClick() {
+        val text = binding.messageInput.text?.toString()?.trim().orEmpty()
+        if (text.isEmpty() && pendingImage == null) {
+            return
+        }
+        if (sendingFlag.get()) {
+            showMessage("正在发送，请稍候")
+            return
+        }
+        val self = MagaUsage.instance.member ?: Member(id = MagaUsage.memberId)
+        val data = ChatMessageData.createSendMsg(self, text, imageData = pendingImage)
+        binding.messageInput.setText("")
+        pendingImage = null
+        resultItems.clear()
+        binding.selectImgWrap.visibility = android.view.View.GONE
+        handleMessageData(data)
+    }
+
+    fun handleMessageData(data: ChatMessageData) {
+        val other = member ?: return
+        sendingFlag.set(true)
+        if (!adapter.list.contains(data)) {
+            adapter.itemsAppend(listOf(data))
+        }
+        binding.messageList.scrollToPosition(adapter.itemCount - 1)
+        lifecycleScope.launch {
+            val result = runCatching {
+                ChatSender.sendTextMessage(data, groupId, sessionType, otherMember = other, lastAi62Msg = null)
+            }.onFailure { e -> e.message?.let { showMessage(it) } }.getOrNull()
+            sendingFlag.set(false)
+            val sent = result?.data
+            if (sent == null) {
+                data.status = 2
+                adapter.itemUpdate(binding.messageList, data)
+                return@launch
+            }
+            val index = adapter.list.indexOf(data)
+            if (index >= 0) {
+                adapter.list[index] = sent
+                adapter.itemChanged(index)
+            }
+            sent.requestId.takeIf { it.isNotEmpty() }?.let { startChatStream(it) }
+        }
+    }
+
+    private fun startChatStream(requestId: String) {
+        val stream = MeldarenChatStream(groupId, requestId, this)
+        val placeholder = ChatMessageData.createOutStreamMsg(member ?: Member(), stream.outStream)
+        stream.firstReceiveCallback = {
+            adapter.itemsAppend(listOf(placeholder))
+            binding.messageList.scrollToPosition(adapter.itemCount - 1)
+        }
+        stream.outputCallback = {
+            binding.messageList.post { adapter.itemUpdate(binding.messageList, placeholder) }
+        }
+        viewModel.meldarenChatStreams[requestId] = stream
+        stream.requestWanxaingStream()
+    }
+}

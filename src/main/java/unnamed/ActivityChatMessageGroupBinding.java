@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.garnenix.us.maga.R;
+
+/**
+ * Binding of the group chat page: top bar, message list, picked image and input row.
+ */
+public final class ActivityChatMessageGroupBinding {
+    public final LinearLayout rootView;
+
+    public final ImageView chatBack;
+
+    public final TextView chatTitle;
+
+    public final ImageView chatMore;
+
+    public final RecyclerView messageList;
+
+    public final FrameLayout selectImgWrap;
+
+    public final ImageView selectImg;
+
+    public final ImageView reWriteBtn;
+
+    public final EditText messageInput;
+
+    public final TextView sendBtn;
+
+    public ActivityChatMessageGroupBinding(@NonNull LinearLayout rootView, @NonNull ImageView chatBack, @NonNull TextView chatTitle, @NonNull ImageView chatMore, @NonNull RecyclerView messageList, @NonNull FrameLayout selectImgWrap, @NonNull ImageView selectImg, @NonNull ImageView reWriteBtn, @NonNull EditText messageInput, @NonNull TextView sendBtn) {
+        this.rootView = rootView;
+        this.chatBack = chatBack;
+        this.chatTitle = chatTitle;
+        this.chatMore = chatMore;
+        this.messageList = messageList;
+        this.selectImgWrap = selectImgWrap;
+        this.selectImg = selectImg;
+        this.reWriteBtn = reWriteBtn;
+        this.messageInput = messageInput;
+        this.sendBtn = sendBtn;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityChatMessageGroupBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityChatMessageGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_chat_message_group, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ActivityChatMessageGroupBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.chat_back;
+            ImageView chatBack = ViewBindings.findChildViewById(rootView, id);
+            if (chatBack == null) {
+                break missingId;
+            }
+            id = R.id.chat_title;
+            TextView chatTitle = ViewBindings.findChildViewById(rootView, id);
+            if (chatTitle == null) {
+                break missingId;
+            }
+            id = R.id.chat_more;
+            ImageView chatMore = ViewBindings.findChildViewById(rootView, id);
+            if (chatMore == null) {
+                break missingId;
+            }
+            id = R.id.message_list;
+            RecyclerView messageList = ViewBindings.findChildViewById(rootView, id);
+            if (messageList == null) {
+                break missingId;
+            }
+            id = R.id.select_img_wrap;
+            FrameLayout selectImgWrap = ViewBindings.findChildViewById(rootView, id);
+            if (selectImgWrap == null) {
+                break missingId;
+            }
+            id = R.id.select_img;
+            ImageView selectImg = ViewBindings.findChildViewById(rootView, id);
+            if (selectImg == null) {
+                break missingId;
+            }
+            id = R.id.re_write_btn;
+            ImageView reWriteBtn = ViewBindings.findChildViewById(rootView, id);
+            if (reWriteBtn == null) {
+                break missingId;
+            }
+            id = R.id.input_edit_text;
+            EditText messageInput = ViewBindings.findChildViewById(rootView, id);
+            if (messageInput == null) {
+                break missingId;
+            }
+            id = R.id.send_btn;
+            TextView sendBtn = ViewBindings.findChildViewById(rootView, id);
+            if (sendBtn == null) {
+                break missingId;
+            }
+            return new ActivityChatMessageGroupBinding((LinearLayout) rootView, chatBack, chatTitle, chatMore, messageList, selectImgWrap, selectImg, reWriteBtn, messageInput, sendBtn);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

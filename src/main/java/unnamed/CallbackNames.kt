@@ -1,0 +1,7 @@
+package unnamed
+
+// The request callback (ResponseCallback) under the names its callers give it.
+typealias ApiCallback<T> = ResponseCallback<T>
+typealias RequestCallback<T> = ResponseCallback<T>
+typealias ResponseCall<T> = ResponseCallback<T>
+typealias ReviewCreateListener<T> = DataListener<T>

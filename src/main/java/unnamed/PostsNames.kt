@@ -1,0 +1,8 @@
+package unnamed
+
+// Types of the posts part (P09) that other names stand for.
+typealias CreateTopicJson = CreateTopicResult
+typealias TopicResult = CreateTopicResult
+typealias TopicClassifyResult = ClassifyList
+typealias MediaSendLiveData = TabObserver
+typealias RefreshableLayout = com.scwang.smart.refresh.layout.api.RefreshLayout

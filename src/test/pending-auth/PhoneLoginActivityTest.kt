@@ -1,0 +1,46 @@
+package com.garnenix.us.maga.ui.auth.login
+
+import android.widget.EditText
+import backend.AuthEndpoints
+import backend.BackendRule
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.auth.login.view.PhoneLoginNewView
+import com.garnenix.us.maga.ui.member.edit.ActivityEditProfileSimple
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J05.2 on the screen: phone, SMS code typed into the boxes, and a new user goes on to the profile. */
+@RunWith(RobolectricTestRunner::class)
+class PhoneLoginActivityTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun codeLoginOfNewUserOpensProfile() {
+        AuthManager.clearAuth()
+        val activity = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
+        val view = activity.findViewById<PhoneLoginNewView>(R.id.phoneLoginView)
+        view.binding.phoneInput.setText("13800000020")
+        view.binding.bindProtocolCheckboxBelow.performClick()
+        view.binding.getVerifyCode.performClick()
+        backend.awaitUntil { AuthEndpoints.codeFor(backend.server, "13800000020") != null }
+        assertTrue(view.isCodeInputMode())
+
+        val code = AuthEndpoints.codeFor(backend.server, "13800000020")!!
+        val boxes = (0 until view.binding.verificationCode.childCount).map { view.binding.verificationCode.getChildAt(it) as EditText }
+        code.forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
+
+        backend.awaitUntil { AuthManager.isLoggedIn() }
+        assertTrue(AuthManager.isNewRegisterUser())
+        backend.awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ActivityEditProfileSimple::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}
