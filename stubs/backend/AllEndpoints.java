@@ -9,12 +9,16 @@ final class AllEndpoints {
         new CoreEndpoints(),
         new AuthEndpoints(),
         new ChatEndpoints(),
+        new ChatUiEndpoints(),
         new PlatformEndpoints(),
         new MemberEndpoints(),
         new ApiModelEndpoints(),
         new PostEndpoints(),
         new TopicEndpoints(),
         new UploadEndpoints(),
+        new SettingsEndpoints(),
+        new ChatExtraEndpoints(),
+        new MemberCardEndpoints(),
     };
 
     private AllEndpoints() {

@@ -1,9 +1,9 @@
 /*
  * Stands in for: the backend's upload endpoints (/upload/oss_config, /upload/genid,
  * /upload/custom_auth) and the Aliyun OSS bucket the app puts its media into. The OSS side is a
- * second small HTTP server on 127.0.0.1 (its address is the "endpoint" the token answer gives, so
- * the OSS SDK uses path-style URLs: PUT /<bucket>/<key>); objects are kept in the "oss" table
- * ("bucket/key" -> size), registered media in "media" (id -> {id, type, path, size, url}).
+ * second small HTTP server on 127.0.0.1 (its address is the "endpoint" the token answer gives; the
+ * SDK treats an address as the bucket's own domain and PUTs /<key>); objects are kept in the "oss"
+ * table (key -> size), registered media in "media" (id -> {id, type, path, size, url}).
  */
 package backend;
 
@@ -42,14 +42,13 @@ final class UploadEndpoints implements Endpoints {
         });
         b.on("/upload/genid", req -> {
             req.requireAccount();
-            String bucket = req.body.optString("bucket", BUCKET);
             String path = req.body.optString("path", "");
-            Object size = s.table("oss").get(bucket + "/" + path);
+            Object size = s.table("oss").get(path);
             if (size == null) throw new MagaBackend.ApiError(-1, "object not found: " + path);
             long id = s.newId();
             JSONObject media = new JSONObject().put("id", id).put("type", req.body.optString("type", ""))
                     .put("path", path).put("size", size)
-                    .put("url", "http://" + ossHost(s) + "/" + bucket + "/" + path);
+                    .put("url", "http://" + ossHost(s) + "/" + path);
             s.table("media").put(String.valueOf(id), media);
             return media;
         });
@@ -71,7 +70,9 @@ final class UploadEndpoints implements Endpoints {
 
     private static void serveOss(MagaBackend.State s, HttpExchange ex) throws IOException {
         try {
-            String key = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            // The endpoint is an address, not an OSS host, so the SDK puts the object at /<key>
+            // (CNAME style); a path-style /<bucket>/<key> is taken as well.
+            String key = ex.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("^" + BUCKET + "/", "");
             Map<String, Object> objects = s.table("oss");
             if ("PUT".equals(ex.getRequestMethod())) {
                 long n = 0;

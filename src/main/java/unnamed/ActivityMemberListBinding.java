@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garnenix.us.maga.R;
-import com.garnenix.us.maga.ui.member.airole.widget.StarTitleView;
 import com.garnenix.us.maga.ui.widget.EmptyView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -25,7 +24,7 @@ public final class ActivityMemberListBinding {
   public final TextView backButton;
 
   @NonNull
-  public final StarTitleView titleView;
+  public final TextView titleView;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -36,7 +35,7 @@ public final class ActivityMemberListBinding {
   @NonNull
   public final EmptyView emptyView;
 
-  public ActivityMemberListBinding(@NonNull FrameLayout rootView, @NonNull TextView backButton, @NonNull StarTitleView titleView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull EmptyView emptyView) {
+  public ActivityMemberListBinding(@NonNull FrameLayout rootView, @NonNull TextView backButton, @NonNull TextView titleView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull EmptyView emptyView) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.titleView = titleView;
@@ -81,7 +80,7 @@ public final class ActivityMemberListBinding {
       }
 
       id = R.id.title_view;
-      StarTitleView titleView = (StarTitleView) ViewFinder.findView(rootView, id);
+      TextView titleView = (TextView) ViewFinder.findView(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -33,6 +33,12 @@ object AppForeground : Application.ActivityLifecycleCallbacks {
 
     val isForeground: Boolean get() = started > 0
 
+    fun isAllBackground(): Boolean = started == 0
+
+    fun getInstance() = this
+
+    fun addForegroundListener(listener: ForegroundListener) = addListener(listener)
+
     private fun snapshot() = synchronized(listeners) { listeners.toList() }
 
     override fun onActivityStarted(activity: Activity) {

@@ -5,7 +5,4 @@ import com.google.gson.annotations.SerializedName
 
 /** Answer of following someone: the follow state now (1 following, 2 mutual). */
 @Keep
-class AttResult(@SerializedName("atted") var atted: Int = 0) {
-    @SerializedName("open_pop")
-    var pop: com.garnenix.us.maga.api.entity.NotifyOpenPop? = null
-}
+class AttResult(@SerializedName("atted") var atted: Int = 0)

@@ -24,3 +24,10 @@ object SessionHelper {
         EventBus.post(LoginStateEvent())
     }
 }
+
+/** The account whose phone a code is sent to, with its region code and the code's purpose. */
+data class AccountInfo(val phone: String, val regionCode: Int, val scene: String)
+
+object ParseUtil {
+    fun toInt(text: String?, default: Int = 0): Int = text?.trim()?.toIntOrNull() ?: default
+}

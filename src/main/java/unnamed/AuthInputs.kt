@@ -36,3 +36,19 @@ interface OnNumberEditChangeListener : PhoneChangeListener {
     override fun onPhoneChanged(enable: Boolean, text: String) = onEditChanged(enable, text)
     override fun onActionClicked() = onPrefixClick()
 }
+
+/** The phone field's events as the phone-binding screen names them. */
+interface OnPhoneEditChangeListener : PhoneChangeListener {
+    fun onPrefixClick()
+
+    override fun onActionClicked() = onPrefixClick()
+}
+
+/** The account field's events as the forgot-password screen names them. */
+interface EditNumberChangeListener : PhoneChangeListener {
+    fun onNumberChanged(isOk: Boolean, content: String?)
+    fun onPrefixClick()
+
+    override fun onPhoneChanged(enable: Boolean, text: String) = onNumberChanged(enable, text)
+    override fun onActionClicked() = onPrefixClick()
+}

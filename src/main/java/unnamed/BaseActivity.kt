@@ -25,6 +25,20 @@ open class BaseActivity : AppCompatActivity() {
 
     fun navigateBack() = onBackPressedDispatcher.onBackPressed()
 
+    /** Runs block on every back press; unless consume, the press then goes on as usual (closing the screen). */
+    fun setBackEventListener(consume: Boolean, block: () -> Unit) {
+        onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                block()
+                if (!consume) {
+                    isEnabled = false
+                    onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
+            }
+        })
+    }
+
     /**
      * Lays the screen out under the system bars: block gets their sizes (to move the top bar below
      * the status bar), and the content is padded above the navigation bar when applyBottom.
@@ -51,4 +65,9 @@ open class BaseActivity : AppCompatActivity() {
     fun initWindowStyle(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
     fun configureWindow(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
     fun setupWindow(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun applyStatusBarMode(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun applyStyle(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+
+    /** Whether a swipe from the edge may close this screen. */
+    open fun isSwipeBackEnabled(): Boolean = true
 }

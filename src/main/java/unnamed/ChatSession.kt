@@ -34,4 +34,10 @@ data class ChatSession(
     var topFlag: Int = 0,
     //会话对方组成员id
     var otherMainId: Long = 0,
-)
+) {
+    val sessionId: Long get() = sId
+    val sessionData: SessionData? get() = data
+    val session: SessionData? get() = data
+    val messageId: Long get() = lastMsgId
+    val otherUserId: Long get() = otherMid
+}

@@ -62,7 +62,16 @@ public final class EditProfileBinding {
   @NonNull
   public final View genderFemale;
 
-  public EditProfileBinding(@NonNull FrameLayout rootView, @NonNull TextView save, @NonNull TextView done, @NonNull ImageView back, @NonNull ImageView editBgImage, @NonNull TextView nicknameCount, @NonNull TextView signCount, @NonNull TextView birthdayText, @NonNull AvatarView editProfileAvatar, @NonNull ImageView genderMaleCheck, @NonNull ImageView genderFemaleCheck, @NonNull EditText nicknameEdit, @NonNull EditText signEdit, @NonNull View genderMale, @NonNull View genderFemale) {
+  @NonNull
+  public final TextView editBgButton;
+
+  @NonNull
+  public final TextView titleBirthday;
+
+  @NonNull
+  public final TextView titleGender;
+
+  public EditProfileBinding(@NonNull FrameLayout rootView, @NonNull TextView save, @NonNull TextView done, @NonNull ImageView back, @NonNull ImageView editBgImage, @NonNull TextView nicknameCount, @NonNull TextView signCount, @NonNull TextView birthdayText, @NonNull AvatarView editProfileAvatar, @NonNull ImageView genderMaleCheck, @NonNull ImageView genderFemaleCheck, @NonNull EditText nicknameEdit, @NonNull EditText signEdit, @NonNull View genderMale, @NonNull View genderFemale, @NonNull TextView editBgButton, @NonNull TextView titleBirthday, @NonNull TextView titleGender) {
     this.rootView = rootView;
     this.save = save;
     this.done = done;
@@ -78,6 +87,9 @@ public final class EditProfileBinding {
     this.signEdit = signEdit;
     this.genderMale = genderMale;
     this.genderFemale = genderFemale;
+    this.editBgButton = editBgButton;
+    this.titleBirthday = titleBirthday;
+    this.titleGender = titleGender;
   }
 
   @NonNull
@@ -193,7 +205,25 @@ public final class EditProfileBinding {
         break missingId;
       }
 
-      return new EditProfileBinding((FrameLayout) rootView, save, done, back, editBgImage, nicknameCount, signCount, birthdayText, editProfileAvatar, genderMaleCheck, genderFemaleCheck, nicknameEdit, signEdit, genderMale, genderFemale);
+      id = R.id.edit_bg_button;
+      TextView editBgButton = (TextView) ViewFinder.findView(rootView, id);
+      if (editBgButton == null) {
+        break missingId;
+      }
+
+      id = R.id.title_birthday;
+      TextView titleBirthday = (TextView) ViewFinder.findView(rootView, id);
+      if (titleBirthday == null) {
+        break missingId;
+      }
+
+      id = R.id.title_gender;
+      TextView titleGender = (TextView) ViewFinder.findView(rootView, id);
+      if (titleGender == null) {
+        break missingId;
+      }
+
+      return new EditProfileBinding((FrameLayout) rootView, save, done, back, editBgImage, nicknameCount, signCount, birthdayText, editProfileAvatar, genderMaleCheck, genderFemaleCheck, nicknameEdit, signEdit, genderMale, genderFemale, editBgButton, titleBirthday, titleGender);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

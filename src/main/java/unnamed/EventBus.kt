@@ -51,6 +51,7 @@ class LiveDataBus private constructor() {
     fun <T> channel(key: String): Channel<T> = with(key)
     fun <T> channel(key: String, type: Class<T>): Channel<T> = with(key)
     fun <T> of(key: String, type: Class<T>): Channel<T> = with(key)
+    fun <T> d(key: String, type: Class<T>): Channel<T> = with(key)
 
     /** An object event for greenrobot's default bus. */
     fun post(event: Any) = EventBus.post(event)
@@ -81,6 +82,7 @@ class LiveDataBus private constructor() {
         }
 
         fun observe(owner: LifecycleOwner, observer: Observer<in T>) = data.observe(owner, wrap(observer))
+        fun d(owner: LifecycleOwner, observer: Observer<in T>) = observe(owner, observer)
 
         fun observeForever(observer: Observer<in T>) = data.observeForever(wrap(observer))
 

@@ -25,6 +25,9 @@ class EventCenter private constructor() {
 
     fun isBackground(): Boolean = background
 
+    /** While the app is in the background, youth-mode timers neither count nor show dialogs. */
+    fun isBlocked(): Boolean = background
+
     @Volatile
     private var connected = false
 
@@ -40,6 +43,9 @@ class EventCenter private constructor() {
 
         @JvmStatic
         fun getInstance(): EventCenter = instance
+
+        @JvmStatic
+        fun get(): EventCenter = instance
 
         /**
          * The name of the current process; the package name is the main process.

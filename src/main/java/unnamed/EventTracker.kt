@@ -40,6 +40,8 @@ object EventTracker {
     fun trackSaveRoleInfo(isNewCreate: Boolean, source: String?) =
         send("click", "create_character", "save", mapOf("is_new_create" to isNewCreate, "source" to source))
 
+    fun trackBracketSendClick() = send("click", "chat", "bracket_send", null)
+
     fun trackPageShow(isNewCreate: Boolean) =
         send("expose", "create_character", "create_character", mapOf("is_new_create" to isNewCreate))
 

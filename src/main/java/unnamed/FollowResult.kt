@@ -8,5 +8,5 @@ typealias FollowResult = AttResult
 /** The follow state after the request (1 following, 2 mutual). */
 fun AttResult.attStatus(): Int = atted
 
-/** The push-permission popup the server asks to show after following, if any. */
-fun AttResult.openPop(): NotifyOpenPop? = pop
+/** The push-permission popup to show after following: the follow answer ([AttResult]) carries none. */
+fun AttResult.openPop(): NotifyOpenPop? = null

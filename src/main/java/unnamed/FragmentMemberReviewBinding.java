@@ -22,7 +22,7 @@ public final class FragmentMemberReviewBinding {
   public final EmptyView stateView;
 
   @NonNull
-  public final View header;
+  public final MemberReviewHeaderBinding header;
 
   @NonNull
   public final FrameLayout emptyLayout;
@@ -30,7 +30,7 @@ public final class FragmentMemberReviewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  public FragmentMemberReviewBinding(@NonNull FrameLayout rootView, @NonNull EmptyView stateView, @NonNull View header, @NonNull FrameLayout emptyLayout, @NonNull RecyclerView recyclerView) {
+  public FragmentMemberReviewBinding(@NonNull FrameLayout rootView, @NonNull EmptyView stateView, @NonNull MemberReviewHeaderBinding header, @NonNull FrameLayout emptyLayout, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.stateView = stateView;
     this.header = header;
@@ -74,10 +74,11 @@ public final class FragmentMemberReviewBinding {
       }
 
       id = R.id.header;
-      View header = ViewFinder.findView(rootView, id);
-      if (header == null) {
+      View headerView = ViewFinder.findView(rootView, id);
+      if (headerView == null) {
         break missingId;
       }
+      MemberReviewHeaderBinding header = MemberReviewHeaderBinding.bind(headerView);
 
       id = R.id.empty_layout;
       FrameLayout emptyLayout = (FrameLayout) ViewFinder.findView(rootView, id);

@@ -25,12 +25,12 @@ public final class FragmentPostLikedBinding {
   public final EmptyView stateView;
 
   @NonNull
-  public final View header;
+  public final PostLikedHeaderBinding header;
 
   @NonNull
   public final FrameLayout emptyLayout;
 
-  public FragmentPostLikedBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recycler, @NonNull EmptyView stateView, @NonNull View header, @NonNull FrameLayout emptyLayout) {
+  public FragmentPostLikedBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recycler, @NonNull EmptyView stateView, @NonNull PostLikedHeaderBinding header, @NonNull FrameLayout emptyLayout) {
     this.rootView = rootView;
     this.recycler = recycler;
     this.stateView = stateView;
@@ -80,10 +80,11 @@ public final class FragmentPostLikedBinding {
       }
 
       id = R.id.header;
-      View header = ViewFinder.findView(rootView, id);
-      if (header == null) {
+      View headerView = ViewFinder.findView(rootView, id);
+      if (headerView == null) {
         break missingId;
       }
+      PostLikedHeaderBinding header = PostLikedHeaderBinding.bind(headerView);
 
       id = R.id.empty_layout;
       FrameLayout emptyLayout = (FrameLayout) ViewFinder.findView(rootView, id);

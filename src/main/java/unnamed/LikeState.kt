@@ -23,6 +23,9 @@ class LikeState(
     var likeCount: Long? = 0,
     var disLikeCount: Long? = 0
 ) {
+    /** The backend's login_pop flag, as its readers name it. */
+    val isLikeMustLogin: Boolean get() = likeMustLogin
+
     /**
      * Returns the JSON form, not the usual data-style listing.
      */

@@ -11,6 +11,6 @@ class LoginCallback : ActivityResultCallback {
             showError(error, error)
         }
         // Login prompting is re-enabled whether or not the result carried an error.
-        LoginIntercept.setCanPromptLogin(true)
+        LoginIntercept.canPromptLogin = true
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-internal class MediaSelectionState(
+class MediaSelectionState(
     hasSelectedMedia: Boolean = false
 ) {
     /**

@@ -38,12 +38,12 @@ public final class PostNoteBinding {
   public final FrameLayout headerLayout;
 
   @NonNull
-  public final View headerBinding;
+  public final PostNoteHeaderBinding headerBinding;
 
   @NonNull
   public final View emptyView;
 
-  public PostNoteBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recycler, @NonNull ImageView emptyImage, @NonNull TextView emptyText, @NonNull View emptyHint, @NonNull TextView writeButton, @NonNull FrameLayout headerLayout, @NonNull View headerBinding, @NonNull View emptyView) {
+  public PostNoteBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recycler, @NonNull ImageView emptyImage, @NonNull TextView emptyText, @NonNull View emptyHint, @NonNull TextView writeButton, @NonNull FrameLayout headerLayout, @NonNull PostNoteHeaderBinding headerBinding, @NonNull View emptyView) {
     this.rootView = rootView;
     this.recycler = recycler;
     this.emptyImage = emptyImage;
@@ -121,10 +121,11 @@ public final class PostNoteBinding {
       }
 
       id = R.id.header_binding;
-      View headerBinding = ViewFinder.findView(rootView, id);
-      if (headerBinding == null) {
+      View headerBindingView = ViewFinder.findView(rootView, id);
+      if (headerBindingView == null) {
         break missingId;
       }
+      PostNoteHeaderBinding headerBinding = PostNoteHeaderBinding.bind(headerBindingView);
 
       id = R.id.empty_view;
       View emptyView = ViewFinder.findView(rootView, id);

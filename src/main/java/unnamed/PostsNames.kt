@@ -5,4 +5,4 @@ typealias CreateTopicJson = CreateTopicResult
 typealias TopicResult = CreateTopicResult
 typealias TopicClassifyResult = ClassifyList
 typealias MediaSendLiveData = TabObserver
-typealias RefreshableLayout = com.scwang.smart.refresh.layout.api.RefreshLayout
+typealias ServiceCreator = ServiceFactory

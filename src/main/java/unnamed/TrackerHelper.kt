@@ -20,4 +20,10 @@ object TrackerHelper {
         params["from_page"] = fromPageName
         EventTracker.track(eventName, eventTag, eventValue, params)
     }
+
+    fun report(eventName: String?, eventTag: String?, eventValue: String?, pageName: String?, fromPageName: String?, map: Map<String, Any>?) =
+        trackEvent(eventName, eventTag, eventValue, pageName, fromPageName, map)
+
+    fun event(eventName: String?, eventTag: String?, eventValue: String?, pageName: String?, fromPageName: String?, map: Map<String, Any>?) =
+        trackEvent(eventName, eventTag, eventValue, pageName, fromPageName, map)
 }

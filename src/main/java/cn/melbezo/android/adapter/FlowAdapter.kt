@@ -282,6 +282,8 @@ class FlowAdapter private constructor(
             return this
         }
 
+        fun putExtra(key: String, value: Any?): Builder = extra(key, value)
+
         fun build(): FlowAdapter = FlowAdapter(items, context, extras)
     }
 }

@@ -17,6 +17,7 @@ abstract class FlowHolder<T : Any>(view: View) : RecyclerView.ViewHolder(view), 
     lateinit var adapter: FlowAdapter
     lateinit var data: T
     var context: Context = view.context
+    val context2: Context get() = context
     open val resources: Resources
         get() = context.resources
 
@@ -83,6 +84,12 @@ abstract class FlowHolder<T : Any>(view: View) : RecyclerView.ViewHolder(view), 
     }
 
     open fun hasPayloadUpdates(): Boolean = false
+
+    /** Whether a payload bind (bind(data, payloads)) can update this holder for data in place. */
+    open fun canHandlePayloads(data: T): Boolean = false
+
+    /** A long press on the item; true when the holder handled it. */
+    open fun onItemLongClick(data: T): Boolean = false
 
     val registry: LifecycleRegistry
         get() = lifecycleRegistry

@@ -200,6 +200,10 @@ class YouthProtectionActivity : BaseActivity() {
             context.startActivity(intent, null)
         }
 
+        fun start(context: Context) = open(context)
+
+        fun showBlock(context: Context, protectionType: Int) = openWithType(context, protectionType)
+
         fun openWithType(context: Context, protectionType: Int) {
             val intent = Intent(context, YouthProtectionActivity::class.java)
             intent.putExtra("key_protection_type", protectionType)

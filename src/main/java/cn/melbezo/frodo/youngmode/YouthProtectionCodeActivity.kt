@@ -47,6 +47,10 @@ class YouthProtectionCodeActivity : BaseActivity() {
          * @param context 上下文
          * @param type 密码输入类型
          */
+        fun start(context: Context, type: Int) = launch(context, type)
+
+        fun openWithType(context: Context, type: Int) = launch(context, type)
+
         fun launch(context: Context, type: Int) {
             val intent = Intent(context, YouthProtectionCodeActivity::class.java)
             intent.putExtra("key_protection_type", type)
@@ -129,9 +133,9 @@ class YouthProtectionCodeActivity : BaseActivity() {
                 if (protectionType == 5) {
                     // The pre event is posted before the code is saved, and the open event only
                     // after a delay.
-                    MessageBus.get().with("event_open_youth_pre").post(OpenYouthPreEvent())
+                    MessageBus.get().with<OpenYouthPreEvent>("event_open_youth_pre").post(OpenYouthPreEvent())
                     ProtectionManager.saveProtectionCode(psd)
-                    MessageBus.get().with("event_open_youth").postDelay(OpenYouthEvent(), 500L, TimeUnit.MICROSECONDS)
+                    MessageBus.get().with<OpenYouthEvent>("event_open_youth").postDelay(OpenYouthEvent(), 500L, TimeUnit.MICROSECONDS)
                     startActivityForResult(Intent(this@YouthProtectionCodeActivity, MainActivity::class.java), -1, null)
                     finish()
                 } else if (protectionType == 6) {
@@ -143,7 +147,7 @@ class YouthProtectionCodeActivity : BaseActivity() {
                 } else {
                     // Any other matching type clears the stored code and posts the close event.
                     ProtectionManager.saveProtectionCode("")
-                    MessageBus.get().with("event_close_youth").postDelay(CloseYouthEvent(), 500L, TimeUnit.MICROSECONDS)
+                    MessageBus.get().with<CloseYouthEvent>("event_close_youth").postDelay(CloseYouthEvent(), 500L, TimeUnit.MICROSECONDS)
                     finish()
                 }
             }

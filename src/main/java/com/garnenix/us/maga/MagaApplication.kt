@@ -19,3 +19,6 @@ object MagaApplication {
     /** The password as the login endpoints take it (hex SHA-256). */
     fun sha256Hex(text: String?): String = AuthUtils.encodePassword(text)
 }
+
+/** The same helpers under the name the phone-binding screen uses. */
+typealias MagaContext = MagaApplication

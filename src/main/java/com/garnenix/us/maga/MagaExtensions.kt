@@ -209,6 +209,12 @@ fun Any.showToast(msg: String) {
     ToastUtils.showText(msg)
 }
 
+@JvmName("showToastOf")
+fun showToast(source: Any?, msg: String) = ToastUtils.showText(msg)
+
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+
 
 @JvmName("showErrorOf")
 fun showError(source: Any, throwable: Throwable) = source.showError(throwable)

@@ -1,10 +1,26 @@
 package com.garnenix.us.maga.app
 
 import android.view.View
+import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.android.adapter.FlowHolder
 
 /**
- * Keeps the constructor's view reachable as a public property for subclasses and callers.
+ * Keeps the constructor's view reachable as a public property for subclasses and callers. The
+ * holders override their binding under several names: bind (binding a new item), and bindContent,
+ * updateBackground or bindExtra (rebinding the same item); each name calls the next.
  */
-abstract class BaseMagaViewHolder<T> (val view: View) : FlowHolder<T>(view) {
+abstract class BaseMagaViewHolder<T : Any> (val view: View) : FlowHolder<T>(view) {
+    val mAdapter: FlowAdapter get() = adapter
+
+    override fun bindData(data: T) = bind(data)
+
+    open fun bind(data: T) = onBindData(data)
+
+    override fun matchesData(data: T): Boolean = bindContent(data)
+
+    open fun bindContent(data: T): Boolean = updateBackground(data)
+
+    open fun updateBackground(data: T): Boolean = bindExtra(data)
+
+    open fun bindExtra(data: T): Boolean = onUpdateData(data)
 }

@@ -6,6 +6,7 @@ import com.garnenix.us.maga.ui.post.model.PostRepository
 import com.garnenix.us.maga.upload.MagaUploader
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -94,7 +95,8 @@ object DraftManager {
 
     private fun start(draft: DraftTask) {
         publishingIds.add(draft.draftId)
-        publishJobs[draft.draftId] = scope.launch {
+        // Started only once it is in publishJobs, so finish() always finds it there to remove.
+        val job = scope.launch(start = CoroutineStart.LAZY) {
             var error: Throwable? = null
             var result: Any? = null
             try {
@@ -107,6 +109,8 @@ object DraftManager {
             }
             finish(draft, result, error)
         }
+        publishJobs[draft.draftId] = job
+        job.start()
     }
 
     private suspend fun buildRequest(draft: DraftTask): JSONObject {

@@ -17,3 +17,5 @@ object ActivityResultHelper {
 
 /** Logs a launch that came back without RESULT_OK. */
 class DefaultErrorHandler : unnamed.DefaultCallback()
+
+typealias PhoneUtils = unnamed.PhoneUtils

@@ -130,6 +130,10 @@ class XCAuthRepository : BaseRepository() {
 
     suspend fun removeLoginDevice(paramsJson: JSONObject): ActionResult = apiCall { service.removeLoginDevice(paramsJson) }
 
+    suspend fun getChangePhoneCode(paramsJson: JSONObject): XCAuth = apiCall { service.getChangePhoneCode(paramsJson) }
+
+    suspend fun checkChangePhoneCode(paramsJson: JSONObject): XCAuth = apiCall { service.checkChangePhoneCode(paramsJson) }
+
     suspend fun logout(paramsJson: JSONObject): JSONObject = apiCall { service.logout(paramsJson) }
 
     suspend fun quickDeleteAccount(paramsJson: JSONObject): ActionResult = apiCall { service.quickDeleteAccount(paramsJson) }

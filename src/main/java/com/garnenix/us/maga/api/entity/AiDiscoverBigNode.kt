@@ -34,6 +34,8 @@ class AiDiscoverBigNode(
     @Expose(serialize = false, deserialize = false)
     var twoLineData: TwoLineData? = null// 需要两行展示时的备用数据
 ) : Parcelable {
+    val iconArrowUrl get() = icArrowUrl
+
 
     /**
      * Values above 1000 are not angles and are replaced by a radian angle chosen by direction. The

@@ -250,6 +250,9 @@ class Member(
     @JvmName("avatarUrlCall") fun getAvatarUrl() = avatarUrl
     @JvmName("idCall") fun getId() = id
     @JvmName("medalsCall") fun getMedals() = medals
+    // Chat pages name the member's id mid and its AI role id roleId.
+    val mid get() = id
+    val roleId get() = aiRoleId
     var isGenderModifyEnable: Boolean
         get() = genderModifyEnable
         @JvmName("markGenderModifyEnable") set(value) { genderModifyEnable = value }

@@ -191,6 +191,7 @@ open class Post(
         get() = hasDeleted
         set(value) { hasDeleted = value }
     @JvmName("collectIdCall") fun getCollectId() = collectId
+    @JvmName("idCall") fun getId() = id
     @JvmName("collectIdSet") fun setCollectId(value: Long) { collectId = value }
     fun setCollectFolder(name: String?) { collectName = name }
     // The first image with the post's data (video, ids) filled in; null when the post has none.

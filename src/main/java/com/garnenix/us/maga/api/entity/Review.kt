@@ -153,6 +153,8 @@ class Review(
     @JvmName("subReviewCountSet") fun setSubReviewCount(value: Int) { subReviewCount = value }
     val avatarUrls get() = avatarUrl
     @JvmName("avatarUrlsCall") fun getAvatarUrls() = avatarUrl
+    @JvmName("firstImageCall") fun getFirstImage() = firstImage
+    @JvmName("memberIdCall") fun getMemberId() = mid
 
     /**
      * Media type: 2 without images, 15 for several images, otherwise 11 for a video,

@@ -87,6 +87,7 @@ class Topic(
     val topPosts get() = hotPostList
     val folderList get() = topicParts
     val attCount get() = atts
+    val coverId get() = cover
     var creator: Member?
         get() = topicCreator
         set(value) { topicCreator = value }

@@ -11,6 +11,10 @@ class TopicPart(
     @SerializedName("id") var id: Long = 0,
     @SerializedName("name") var name: String? = null
 ) : Parcelable {
+    // The topic picker reads the part's id and name under these names.
+    val partId get() = id
+    val partName get() = name
+
     override fun describeContents(): Int {
         return 0
     }

@@ -121,7 +121,7 @@ class ForgetPasswordActivity : BaseActivity() {
                 resString(2131755652) + intentArgsData
         }
 
-        binding.smsEdit.setOnEditChangeListener(object : EditSMSView.OnEditChangeListener {
+        binding.smsEdit.onEditChangeListener = (object : EditSMSView.OnEditChangeListener {
             override fun onTick(time: Long) {}
             override fun onSendClick() {
                 sendVerifyCode()
@@ -214,7 +214,7 @@ class ForgetPasswordActivity : BaseActivity() {
             submit()
         }
 
-        binding.phoneEdit.setOnEditChangeListener(editNumberChangeListener)
+        binding.phoneEdit.onEditChangeListener = editNumberChangeListener
 
         // 初始信息
         if (intentExtraLoginType == LoginType.Email) {

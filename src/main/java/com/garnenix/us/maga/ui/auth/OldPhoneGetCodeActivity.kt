@@ -72,7 +72,7 @@ class OldPhoneGetCodeActivity : BaseActivity() {
         binding.phoneTips.text = getStringById(R.string.bind_phone_code_tips) + AppSession.currentPhone()
 
         //初始化数字输入框
-        binding.smsEdit.setOnEditChangeListener(object : EditSMSView.OnEditChangeListener {
+        binding.smsEdit.onEditChangeListener = (object : EditSMSView.OnEditChangeListener {
 
             override fun onCountdownFinished() {
                 // Each finished countdown requests a new code.

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import cn.melbezo.frodo.launchActivity
 
 import com.garnenix.us.maga.ContextUtils
-import com.garnenix.us.maga.delegate.CrumbDelegate
 import com.garnenix.us.maga.ui.member.model.SettingViewModel
 
 import unnamed.ActivityHooks
@@ -39,15 +38,13 @@ class SecurityCenterActivity : BaseActivity() {
     }
 
     private fun onForgetPasswordClick(view: View) {
-        // prepare() runs before intentData() is read for the extras below.
-        CrumbDelegate.prepare()
         try {
             val activity = ContextUtils.findActivity(this)
             // The reset flow is started only from a host that can deliver results
             if (activity is ResultHost) {
                 val intent = Intent(this, ForgetPasswordActivity::class.java).apply {
                     putExtra("__intent_third_auth", AuthManager.getLoginType())
-                    putExtra("__intent_data", CrumbDelegate.intentData())
+                    putExtra("__intent_data", AppSession.currentPhone())
                     putExtra("__intent_extra", false)
                 }
                 // The result is subscribed with a no-op observer, so nothing is done with it here.
@@ -97,6 +94,6 @@ class SecurityCenterActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // The info text is reloaded on every resume, not only on creation.
-        binding.forgetPasswordItem.setDesc(CrumbDelegate.displayText())
+        binding.forgetPasswordItem.setDesc(AppSession.phoneText())
     }
 }

@@ -91,7 +91,7 @@ class UserBindPhoneActivity : BaseActivity() {
                 .getString("key_prefix_number", "+1")
         val binding = ActivityUserBindPhoneBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.phoneEdit.setOnEditChangeListener(object : OnPhoneEditChangeListener {
+        binding.phoneEdit.onEditChangeListener = (object : OnPhoneEditChangeListener {
             override fun onPhoneChanged(isValid: Boolean, phone: String) {
                 phoneValid = isValid
                 refreshSubmitButton()
@@ -135,7 +135,7 @@ class UserBindPhoneActivity : BaseActivity() {
         // Message 11 opens the keyboard after 600 ms; onDestroy drops it if the screen closes
         // first.
         handler.sendEmptyMessageDelayed(11, 600L)
-        binding.smsEdit.setOnEditChangeListener(object : EditSMSView.OnEditChangeListener {
+        binding.smsEdit.onEditChangeListener = (object : EditSMSView.OnEditChangeListener {
             override fun onCountdownChanged(timeled: Long) {
                 // Persisted under the same key that onPhoneChanged reads, so a countdown survives
                 // leaving and reopening the screen.
@@ -151,7 +151,7 @@ class UserBindPhoneActivity : BaseActivity() {
                 sendBindVerifyCode()
             }
 
-            override fun onCodeChanged(inputLength: Int, codeString: String) {
+            override fun onCodeChanged(inputLength: Int, codeString: String?) {
                 // Four or more characters count as a complete code.
                 codeValid = inputLength >= 4
                 refreshSubmitButton()
@@ -297,7 +297,7 @@ class UserBindPhoneActivity : BaseActivity() {
 
     private fun bindPhone() {
         if (!NetworkUtils.isAvailable()) {
-            showToast(this, stringRes(R.string.kt))
+            showToast(stringRes(R.string.kt))
             return
         }
 

@@ -123,7 +123,7 @@ class AiExpActivity: BaseActivity() {
      * Items are matched by id. The header count is updated even when no loaded item matches.
      */
     private fun observeExpEvents() {
-        EventBus.getDefault().get("event_ai_exp_modify", ExpModifyEvent::class.java)
+        EventBus.get().of("event_ai_exp_modify", ExpModifyEvent::class.java)
             .observe(this) { event ->
                 // Find the matching item and update its importance, title and content.
                 // Invoke adapter.itemUpdate.
@@ -143,7 +143,7 @@ class AiExpActivity: BaseActivity() {
                 binding.importantHeader.setText("重要经历(${event.expInfo.importCnt}/${event.expInfo.importTotal})")
             }
 
-        EventBus.getDefault().get("event_ai_exp_del", ExpDelEvent::class.java)
+        EventBus.get().of("event_ai_exp_del", ExpDelEvent::class.java)
             .observe(this) { event ->
                 // Find the matching item; if found,
                 // remove it from the adapter
@@ -182,15 +182,15 @@ class AiExpActivity: BaseActivity() {
         viewModel.run {
             // Observe emptyResult
             emptyResult.observe(this@AiExpActivity) { result ->
-                binding.refresh.f(result.hasMore)
-                binding.refresh.l()
+                binding.refresh.setEnableLoadMore(result.hasMore)
+                binding.refresh.finishRefresh()
 
                 showEmptyState(adapter.isEmpty())
             }
 
             // Observe errorLiveData
             errorLiveData.observe(this@AiExpActivity) { error ->
-                binding.refresh.l()
+                binding.refresh.finishRefresh()
                 showEmptyState(adapter.isEmpty())
             }
 
@@ -202,8 +202,8 @@ class AiExpActivity: BaseActivity() {
                 adapter.itemsReset(mergeList(refresh = result.isRefresh, result.list))
                 result.hasMore()
                 binding.refresh.apply {
-                    l()
-                    f(result.hasMore())
+                    finishRefresh()
+                    setEnableLoadMore(result.hasMore())
                 }
                 showEmptyState(adapter.isEmpty())
             }
@@ -271,12 +271,12 @@ class AiExpActivity: BaseActivity() {
 
     private fun setupRefresh() {
         binding.refresh.apply {
-            f(true)
-            X {
+            setEnableLoadMore(true)
+            setOnLoadMoreListener {
                 loadData(refresh = false)
             }
-            r(true)
-            Z {
+            setEnableRefresh(true)
+            setOnRefreshListener {
                 Logger2.log(this@apply.getSimpleClassName(), "开始调用： setOnRefreshListener")
                 loadData(refresh = true)
             }
@@ -309,7 +309,7 @@ class AiExpActivity: BaseActivity() {
     ) {
         Logger2.log(this.getSimpleClassName(), "走了 loadData")
         if (finishRefresh) {
-            binding.refresh.F()
+            binding.refresh.autoRefreshAnimationOnly()
         }
         Logger2.log(this.getSimpleClassName(), "加载一屏数据")
         // A missing member or session is sent as 0L.

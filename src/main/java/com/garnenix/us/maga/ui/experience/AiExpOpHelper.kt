@@ -5,7 +5,7 @@ import com.garnenix.us.maga.ui.experience.service.AiExperience
 import com.garnenix.us.maga.ui.experience.service.ExpUpdateRet
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import unnamed.EventPoster
+import unnamed.Event2
 import unnamed.ExpDeleteEvent
 import unnamed.ExpModifyEvent
 
@@ -15,7 +15,7 @@ object AiExpOpHelper {
         val oriStatus = aiExperience.importance
         // Toggles the state: an important item gets 0, any other gets 1. oriStatus is kept for
         // rollback.
-        val newStatus = if(!aiExperience.isImport) 1 else 0
+        val newStatus = if(!aiExperience.isImport()) 1 else 0
         MainScope().launch {
             // Update optimistically, roll back if the request fails
             aiExperience.importance = newStatus
@@ -28,7 +28,7 @@ object AiExpOpHelper {
                 // see that instance.
                 ret.exp = aiExperience
                 callBack?.invoke(ret)
-                EventPoster.post(ExpModifyEvent(ret))
+                Event2.post(ExpModifyEvent(ret))
             }else {
                 aiExperience.importance = oriStatus
                 callBack?.invoke(ExpUpdateRet(aiExperience))
@@ -43,19 +43,19 @@ object AiExpOpHelper {
             // null.
             callBack?.invoke(ret != null)
             if(ret != null) {
-                EventPoster.post(ExpModifyEvent(ret))
+                Event2.post(ExpModifyEvent(ret))
             }
         }
     }
 
     fun delAiExp(mid: Long, aiExperience: AiExperience, callBack: ((Boolean) -> Unit)?) {
         MainScope().launch {
-            val ret = repository.deleteExp(mid, aiExperience.sessionId, aiExperience.id)
+            val ret = repository.delExp(mid, aiExperience.sessionId, aiExperience.id)
             callBack?.invoke(ret != null)
             if(ret != null) {
                 // ExpDeleteEvent carries the caller's deleted item.
                 ret.exp = aiExperience
-                EventPoster.post(ExpDeleteEvent(ret))
+                Event2.post(ExpDeleteEvent(ret))
             }
         }
     }

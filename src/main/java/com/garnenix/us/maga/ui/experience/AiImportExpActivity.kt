@@ -53,7 +53,7 @@ class AiImportExpActivity : BaseActivity() {
      */
     class AiExperienceDispatcher : FlowAdapter.Dispatcher<AiExperience>() {
         override fun dispatch(data: AiExperience): Class<out FlowHolder<*>> {
-            return when (data.isSummaryExp) {
+            return when (data.isSummaryExp()) {
                 true -> SummaryExpHolder::class.java
                 else -> NormalExpHolder::class.java
             }
@@ -160,7 +160,7 @@ class AiImportExpActivity : BaseActivity() {
                 .observe(this, EventObserver { event ->
                     val exp = event.expInfo.exp
                     // 如果是已导入状态，不做处理
-                    if (exp?.isImport == true) {
+                    if (exp?.isImport() == true) {
                         return@EventObserver
                     }
 
@@ -184,13 +184,13 @@ class AiImportExpActivity : BaseActivity() {
     // 初始化观察者
     private fun initObservers() {
         viewModel.emptyResult.observe(this, { ret ->
-            binding.refreshLayout.f(ret.hasMore)
-            binding.refreshLayout.l()
+            binding.refreshLayout.setEnableLoadMore(ret.hasMore)
+            binding.refreshLayout.finishRefresh()
             showEmptyState(adapter.isEmpty())
         })
 
         viewModel.errorLiveData.observe(this, {
-            binding.refreshLayout.l()
+            binding.refreshLayout.finishRefresh()
             showEmptyState(adapter.isEmpty())
         })
 
@@ -202,8 +202,8 @@ class AiImportExpActivity : BaseActivity() {
 
             ret.hasMore()
 
-            binding.refreshLayout.l()
-            binding.refreshLayout.f(ret.hasMore())
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.setEnableLoadMore(ret.hasMore())
             showEmptyState(adapter.isEmpty())
         })
     }
@@ -251,12 +251,12 @@ class AiImportExpActivity : BaseActivity() {
 
     private fun initRefreshLayout() {
         val refreshLayout: SmartRefreshLayout = binding.refreshLayout
-        refreshLayout.f(true)
-        refreshLayout.X {
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setOnLoadMoreListener {
             // Load-more passes false; first load and pull-to-refresh pass true.
             loadData(false)
         }
-        refreshLayout.r(true)
+        refreshLayout.setEnableRefresh(true)
         refreshLayout.Z {
             Logger.log(refreshLayout.getSimpleClassName(), "开始调用： setOnRefreshListener")
             loadData(true)
@@ -277,7 +277,7 @@ class AiImportExpActivity : BaseActivity() {
     private fun loadData(append: Boolean, withShimmerLoad: Boolean = false) {
         Logger.log(getSimpleClassName(), "走了 loadData")
         if (withShimmerLoad) {
-            binding.refreshLayout.F()
+            binding.refreshLayout.autoRefreshAnimationOnly()
         }
         Logger.log(getSimpleClassName(), "加载一屏数据")
         viewModel.getAiExpList(member?.id ?: 0L, sessionId, append, 1)

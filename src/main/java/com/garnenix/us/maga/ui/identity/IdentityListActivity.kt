@@ -177,7 +177,7 @@ class IdentityListActivity : BaseActivity() {
                     }
                 }
             })
-            messageView.setTextColor(getColorRes(R.color.neutral11, this@IdentityListActivity))
+            getMessageView().setTextColor(getColorRes(R.color.neutral11, this@IdentityListActivity))
             show()
         }
     }
@@ -221,7 +221,7 @@ class IdentityListActivity : BaseActivity() {
         // This path ends the refresh and loading state when no list arrives. Emptiness is judged
         // from the adapter, so a failed reload keeps the old cards on screen.
         viewModel.emptyState.observe(this) {
-            binding.refreshLayout.l()
+            binding.refreshLayout.finishRefresh()
             updateEmptyView(cardAdapter.isEmpty())
             LoadingDialog.dismiss(this@IdentityListActivity)
         }
@@ -237,7 +237,7 @@ class IdentityListActivity : BaseActivity() {
             // The whole list is replaced on each load. itemAnimator is null, so no item animations
             // run on a reset.
             cardAdapter.itemsReset(data.identityList)
-            binding.refreshLayout.l()
+            binding.refreshLayout.finishRefresh()
             updateEmptyView(cardAdapter.isEmpty())
             LoadingDialog.dismiss(this@IdentityListActivity)
         }
@@ -268,9 +268,9 @@ class IdentityListActivity : BaseActivity() {
 
     private fun setupRefresh() {
         with(binding.refreshLayout) {
-            f(false)
-            r(true)
-            Z {
+            setEnableLoadMore(false)
+            setEnableRefresh(true)
+            setOnRefreshListener {
                 Logger.log(getSimpleClassName(this@with), "开始调用： setOnRefreshListener")
                 loadData(false)
             }
@@ -324,7 +324,7 @@ class IdentityListActivity : BaseActivity() {
         if (AuthManager.isLoggedIn()) {
             Logger.log(getSimpleClassName(this), "走了 loadData")
             if (showError) {
-                binding.refreshLayout.F()
+                binding.refreshLayout.autoRefreshAnimationOnly()
             }
             Logger.log(getSimpleClassName(this), "加载一屏数据")
             // Every load, including pull-to-refresh and identity-change events, sends the same

@@ -32,13 +32,13 @@ import unnamed.LoadingDialog
 import unnamed.MagaDialogListener
 import unnamed.NightModeManager
 import unnamed.SpanHighlighter
-import unnamed.TitleBarBinding
+import unnamed.IdentitySelectHalfBinding
 
 /**
  * 身份卡选择半屏界面
  */
 class IdentitySelectHalfActivity : BaseActivity() {
-    private lateinit var binding: TitleBarBinding
+    private lateinit var binding: IdentitySelectHalfBinding
 
     private val member: Member? by lazy {
         intent?.extras?.get("__intent_data") as? Member
@@ -85,7 +85,7 @@ class IdentitySelectHalfActivity : BaseActivity() {
      */
     fun checkForbidEdit(item: ForbiddenState?): Boolean {
         if (item?.forbidEdit == 1) {
-            showToast(this, item.toast ?: "")
+            showToast(item.toast ?: "")
             return true
         }
         return false
@@ -106,12 +106,12 @@ class IdentitySelectHalfActivity : BaseActivity() {
         // The divider alpha is reset to 0 before the exit transition. This mirrors the fade-in.
         hideContainer()
         super.finish()
-        overridePendingTransition(2130772009, 2130772018)
+        overridePendingTransition(com.garnenix.us.maga.R.anim.member_anim_stay, com.garnenix.us.maga.R.anim.member_anim_out_bottom)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = TitleBarBinding.inflate(layoutInflater)
+        binding = IdentitySelectHalfBinding.inflate(layoutInflater)
         // The binding is inflated before this check because finish() calls hideContainer(), which
         // reads binding.
         if (member == null) {
@@ -120,12 +120,12 @@ class IdentitySelectHalfActivity : BaseActivity() {
         }
         identityListRet = extraIdentityListRet
         setContentView(binding.getRoot())
-        overridePendingTransition(2130772017, 2130772009)
-        val barImpl: com.gyf.immersionbar.ImmersionBar = com.gyf.immersionbar.ImmersionBar.y0(this@IdentitySelectHalfActivity, false)
-        barImpl.q0(true)
-        barImpl.c(false)
-        barImpl.U(2131099649)
-        barImpl.K()
+        overridePendingTransition(com.garnenix.us.maga.R.anim.member_anim_in_bottom, com.garnenix.us.maga.R.anim.member_anim_stay)
+        val barImpl: com.gyf.immersionbar.ImmersionBar = com.gyf.immersionbar.ImmersionBar.with(this@IdentitySelectHalfActivity, false)
+        barImpl.statusBarDarkFont(true)
+        barImpl.fitsSystemWindows(false)
+        barImpl.navigationBarColor(2131099649)
+        barImpl.init()
         scheduleFadeIn()
         renderIdentityList()
         initClicks()
@@ -204,7 +204,7 @@ class IdentitySelectHalfActivity : BaseActivity() {
         lifecycleScope.launch {
             LoadingDialog.show(this@IdentitySelectHalfActivity)
             val ret = identityModel.selectIdentityForStory(
-                member?.id ?: 0L, sessionId, identity, autoConfirm = true
+                member?.id ?: 0L, sessionId, identity, force = true
             )
             LoadingDialog.dismiss(this@IdentitySelectHalfActivity)
             // Re-rendering rebuilds the cards from identityListRet, so the highlight set by the
@@ -235,10 +235,9 @@ class IdentitySelectHalfActivity : BaseActivity() {
             if (!sr) {
                 renderIdentityList()
             } else {
-                openChatPage(
-                    this@IdentitySelectHalfActivity,
+                this@IdentitySelectHalfActivity.openChatPage(
                     member!!,
-                    fromPage = fromPage) {
+                    openChatFrom = fromPage) {
                     // The panel closes only when openChatPage reports true.
                     if (it) {
                         finish()
@@ -260,7 +259,7 @@ class IdentitySelectHalfActivity : BaseActivity() {
         lifecycleScope.launch {
             LoadingDialog.show(this@IdentitySelectHalfActivity)
             val tructureRet = identityModel.selectIdentityForStory(
-                member?.id ?: 0L, sessionId, identity, autoConfirm = false
+                member?.id ?: 0L, sessionId, identity, force = false
             )
             LoadingDialog.dismiss(this@IdentitySelectHalfActivity)
             if (null == tructureRet) {
@@ -279,7 +278,7 @@ class IdentitySelectHalfActivity : BaseActivity() {
             // The dialog cannot be cancelled, so the user must choose switch or cancel. onCancel
             // is left empty.
             confirm.setCancelable(false)
-            confirm.setup(
+            confirm.setDialogListener(
                 2131232250,
                 "切换",
                 "取消",
@@ -299,7 +298,7 @@ class IdentitySelectHalfActivity : BaseActivity() {
                 },
                 false,
                 true)
-            SpanHighlighter.setColoredText(confirm.messageView,
+            SpanHighlighter.setColoredText(confirm.getMessageView(),
                 tructureRet.dlgContent?.content.toString(),
                 tructureRet.dlgContent?.heightLight,
                 2131099725,

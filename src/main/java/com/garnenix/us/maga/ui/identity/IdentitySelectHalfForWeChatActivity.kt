@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.frodo.ktx.setThrottleClickListener
-import com.gyf.immersionbar.c
+import com.gyf.immersionbar.ImmersionBar
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.showMessage
 import com.garnenix.us.maga.ui.identity.holder.IdentityCardForWeChatHolder
@@ -69,8 +69,8 @@ class IdentitySelectHalfForWeChatActivity : BaseActivity() {
         hideBackground()
         super.finish()
         overridePendingTransition(
-            2130772009,
-            2130772018
+            com.garnenix.us.maga.R.anim.member_anim_stay,
+            com.garnenix.us.maga.R.anim.member_anim_out_bottom
         )
     }
 
@@ -92,14 +92,14 @@ class IdentitySelectHalfForWeChatActivity : BaseActivity() {
         }
         setContentView(binding.root)
         overridePendingTransition(
-            2130772017,
-            2130772009
+            com.garnenix.us.maga.R.anim.member_anim_in_bottom,
+            com.garnenix.us.maga.R.anim.member_anim_stay
         )
-        c.y0(this, false).apply {
-            q0(true)
-            c(false)
-            U(2131099649)
-            K()
+        ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(true)
+            fitsSystemWindows(false)
+            navigationBarColor(2131099649)
+            init()
         }
         scheduleFadeIn()
         initUI()
@@ -186,7 +186,7 @@ class IdentitySelectHalfForWeChatActivity : BaseActivity() {
         // marked in use, else the first row. An empty list leaves nothing selected and the confirm
         // button disabled.
         if (currentSelected == null || rows.none { it.id == currentSelected.id }) {
-            selectedData = rows.firstOrNull { it.isInUse } ?: rows.firstOrNull()
+            selectedData = rows.firstOrNull { it.isInUse() } ?: rows.firstOrNull()
         }
         adapter.itemsReset(rows)
         updateConfirmButton()

@@ -185,14 +185,14 @@ class UpdateIdentityActivity : BaseActivity() {
             // Puts the cursor at the end of any existing text.
             binding.editName.requestFocusAndShowKeyboard()
             binding.editName.setSelection(binding.editName.text.length)
-        }else if(identity.isDefaultIdentity){
+        }else if(identity.isDefaultIdentity()){
             // 默认身份卡
             binding.titleText.text = "身份编辑（默认身份卡）"
             binding.defaultPanel.visibility = View.VISIBLE
             binding.editPanel.visibility = View.GONE
 
             binding.defaultName.text = identity.name
-            binding.defaultGender.text = if(identity.isMale) "男" else "女"
+            binding.defaultGender.text = if(identity.isMale()) "男" else "女"
             binding.defaultAge.text = identity.age
             binding.appearance.setText(identity.appearance)
             // Name, gender and age are read-only for a default card, so focus goes to appearance.
@@ -228,9 +228,9 @@ class UpdateIdentityActivity : BaseActivity() {
             // Clear both buttons first, so a card stored as neither gender shows no selection.
             binding.maleBtn.isSelected = false
             binding.femaleBtn.isSelected = false
-            if(identity.isMale){
+            if(identity.isMale()){
                 binding.maleBtn.isSelected = true
-            }else if(identity.isFeMale){
+            }else if(identity.isFeMale()){
                 binding.femaleBtn.isSelected = true
             }
             binding.appearance.setText(identity.appearance)
@@ -242,7 +242,7 @@ class UpdateIdentityActivity : BaseActivity() {
 
         // Deleting is offered only for saved, non-default cards, and not when the __intent_extra
         // flag is true.
-        binding.delete.visibility = if (identity.isDefaultIdentity || identity.isDraft || intentFlag == true)
+        binding.delete.visibility = if (identity.isDefaultIdentity() || identity.isDraft() || intentFlag == true)
             View.GONE
         else
             View.VISIBLE
@@ -265,12 +265,12 @@ class UpdateIdentityActivity : BaseActivity() {
         binding.appearanceCount.text = "(${binding.appearance.text.toString().length}/300)"
         binding.identityCount.text = "(${binding.identityEdit.text.toString().length}/600)"
 
-        if(identity.isDraft){
+        if(identity.isDraft()){
             // 草稿保存，验证必填字段
             binding.save.isEnabled = binding.editName.text.trim()
                 .isNotEmpty() && (binding.maleBtn.isSelected || binding.femaleBtn.isSelected) && hasAge()
             return
-        }else if(identity.isDefaultIdentity){
+        }else if(identity.isDefaultIdentity()){
             // 默认身份卡，只需要修改外貌或身份信息
             binding.save.isEnabled = binding.appearance.text.toString() != identity.appearance && binding.appearance.text.trim().isNotEmpty() ||
                     (binding.identityEdit.text.toString() != identity.identy && binding.identityEdit.text.trim().isNotEmpty())
@@ -281,7 +281,7 @@ class UpdateIdentityActivity : BaseActivity() {
         val isAppearanceChanged = binding.appearance.text.toString() != identity.appearance
         // Only a switch between male and female counts here. Picking either one when the stored
         // card is neither does not count on its own.
-        val isGenderChanged = binding.maleBtn.isSelected && identity.isFeMale || binding.femaleBtn.isSelected && identity.isMale
+        val isGenderChanged = binding.maleBtn.isSelected && identity.isFeMale() || binding.femaleBtn.isSelected && identity.isMale()
         val isIdentyChanged = binding.identityEdit.text.toString() != identity.identy
         // getAgeText trims, so "25 " equals a stored "25". A blank field becomes null and never
         // equals a non-null age.
@@ -305,7 +305,7 @@ class UpdateIdentityActivity : BaseActivity() {
     }
 
     private fun isDraft(): Boolean {
-        return identity.isDraft
+        return identity.isDraft()
     }
 
     private fun initClick() {
@@ -329,7 +329,7 @@ class UpdateIdentityActivity : BaseActivity() {
                                 if (success){
                                     // A null payload signals deletion, while a save posts the
                                     // returned model.
-                                    EventBus.post(IdentityChangedEvent(null))
+                                    EventBus.get().with<IdentityChangedEvent>("event_identity_change").post(IdentityChangedEvent(null))
 
                                     showMessage("删除身份卡成功")
                                     this@UpdateIdentityActivity.finish()
@@ -354,7 +354,7 @@ class UpdateIdentityActivity : BaseActivity() {
                 val name: String?
                 val age: String?
 
-                if(identity.isDefaultIdentity){
+                if(identity.isDefaultIdentity()){
                     gender = identity.gender
                     name = identity.name
                     age = identity.age
@@ -394,7 +394,7 @@ class UpdateIdentityActivity : BaseActivity() {
                 // A null model leaves the screen open with the user's input intact.
                 model?.let { 
                     // 发送身份更新事件
-                    EventBus.post(IdentityChangedEvent(it))
+                    EventBus.get().with<IdentityChangedEvent>("event_identity_change").post(IdentityChangedEvent(it))
                     
                     // identity is not replaced by the returned model, so this still reflects the
                     // card that was opened.

@@ -28,11 +28,11 @@ class ActivityMyCollect : BaseActivity() {
     fun appendList() {
         MyCollectOperator.getInstance().appendCollectList { list, hasMore ->
             if (list.isNullOrEmpty()) {
-                binding.refreshLayout.o()
-                binding.refreshLayout.f(false)
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
+                binding.refreshLayout.setEnableLoadMore(false)
             } else {
-                binding.refreshLayout.h()
-                binding.refreshLayout.f(hasMore)
+                binding.refreshLayout.finishLoadMore()
+                binding.refreshLayout.setEnableLoadMore(hasMore)
                 adapter.itemsAppend(list)
             }
         }
@@ -92,14 +92,14 @@ class ActivityMyCollect : BaseActivity() {
         }
         binding.ivBack.setOnClickListener(handleClick)
         binding.rootIv.setOnClickListener(handleClick)
-        binding.refreshLayout.f(false)
-        binding.refreshLayout.r(false)
-        binding.refreshLayout.X { appendList() }
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnLoadMoreListener { appendList() }
     }
 
     private fun loadList() {
         MyCollectOperator.getInstance().getCollectList { list, hasMore ->
-            binding.refreshLayout.f(hasMore)
+            binding.refreshLayout.setEnableLoadMore(hasMore)
             adapter.itemsReset(list)
         }
     }

@@ -139,13 +139,13 @@ class ActivityMyCollectPost : BaseActivity() {
         super.onPause()
         // Mirrors onResume, with the tracker switched off.
         tracker.n(false)
-        binding.recycler.n1(tracker)
+        binding.recycler.removeOnScrollListener(tracker)
     }
 
     override fun onResume() {
         super.onResume()
         tracker.n(true)
-        binding.recycler.n(tracker)
+        binding.recycler.addOnScrollListener(tracker)
     }
 
     private fun initViews() {
@@ -166,7 +166,7 @@ class ActivityMyCollectPost : BaseActivity() {
                 isDefaultFolder = false
                 // An empty folder name gets the same title as the default folder.
                 binding.title.text = if (TextUtils.isEmpty(folderName)) {
-                    getString2(2131756026)
+                    getString2(com.garnenix.us.maga.R.string.member_default_folder)
                 } else folderName
                 binding.moreButton.visibility = if (isDefaultFolder) View.GONE else View.VISIBLE
             }
@@ -174,7 +174,7 @@ class ActivityMyCollectPost : BaseActivity() {
                 isDefaultFolder = true
                 viewModel.setUserId(null)
                 binding.moreButton.visibility = View.GONE
-                binding.title.text = getString2(2131756026)
+                binding.title.text = getString2(com.garnenix.us.maga.R.string.member_default_folder)
             }
         }
     }
@@ -213,7 +213,7 @@ class ActivityMyCollectPost : BaseActivity() {
             }
         }
 
-        binding.recycler.j(
+        binding.recycler.addItemDecoration(
             divider.also {
                 it.n(
                     ColorResolver.getDrawable(
@@ -232,10 +232,10 @@ class ActivityMyCollectPost : BaseActivity() {
         binding.backButton.setOnClickListener(clickListener)
         binding.moreButton.setOnClickListener(clickListener)
 
-        binding.refreshLayout.r(false)
-        binding.refreshLayout.f(false)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(false)
 
-        binding.refreshLayout.X { refreshLayout ->
+        binding.refreshLayout.setOnLoadMoreListener { refreshLayout ->
             onRefreshListener(refreshLayout)
         }
 
@@ -249,14 +249,14 @@ class ActivityMyCollectPost : BaseActivity() {
         viewModel.loadList(isTopLoader = true, onSuccess = { fin, hasMore ->
             LoadingDialog.dismiss(this)
             binding.emptyView.visibility = View.GONE
-            binding.refreshLayout.f(hasMore)
+            binding.refreshLayout.setEnableLoadMore(hasMore)
             adapter.itemsReset(elements = fin)
-            binding.recycler.o {
+            binding.recycler.post {
                 tracker.n(isShow = true)
             }
         }, onError = {
             LoadingDialog.dismiss(this)
-            binding.refreshLayout.f(false)
+            binding.refreshLayout.setEnableLoadMore(false)
             binding.emptyView.visibility = View.VISIBLE
         })
     }
@@ -289,21 +289,21 @@ class ActivityMyCollectPost : BaseActivity() {
     private fun appendNextPage() {
         viewModel.loadList(isTopLoader = false, onSuccess = { fin, hasMore ->
             if (fin.isEmpty()) {
-                binding.refreshLayout.o()
-                binding.refreshLayout.f(false)
-                val list = listOf(NoMoreData(getString2(2131756126)))
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
+                binding.refreshLayout.setEnableLoadMore(false)
+                val list = listOf(NoMoreData(getString2(com.garnenix.us.maga.R.string.member_no_more_posts)))
                 adapter.itemsAppend(list)
             } else {
-                binding.refreshLayout.h()
-                binding.refreshLayout.f(hasMore)
+                binding.refreshLayout.finishLoadMore()
+                binding.refreshLayout.setEnableLoadMore(hasMore)
                 adapter.itemsAppend(fin)
                 if (!hasMore)
-                    adapter.itemsAppend(listOf(NoMoreData(getString2(2131756126))))
+                    adapter.itemsAppend(listOf(NoMoreData(getString2(com.garnenix.us.maga.R.string.member_no_more_posts))))
 
             }
         }, onError = {
-            binding.refreshLayout.o()
-            binding.refreshLayout.f(false)
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
+            binding.refreshLayout.setEnableLoadMore(false)
         })
     }
 
@@ -354,9 +354,9 @@ class ActivityMyCollectPost : BaseActivity() {
         if (popupMenu == null) {
             popupMenu = MenuDialog
                 .Builder(this)
-                .m(getString2(2131756014))
-                .e(getString2(2131756012)) { v -> onCancelDeleteClick(v) }
-                .h(getString2(2131756013)) { v -> onConfirmDeleteClick(v) }
+                .m(getString2(com.garnenix.us.maga.R.string.member_delete_folder_ask))
+                .e(getString2(com.garnenix.us.maga.R.string.member_cancel)) { v -> onCancelDeleteClick(v) }
+                .h(getString2(com.garnenix.us.maga.R.string.member_confirm_delete)) { v -> onConfirmDeleteClick(v) }
         }
         popupMenu?.n()
     }

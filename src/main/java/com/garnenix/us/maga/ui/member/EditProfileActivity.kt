@@ -108,7 +108,7 @@ class EditProfileActivity : BaseActivity() {
 
         // The upload/<uid>.jpg file is deleted up front. That way the crop output or upload never
         // reuses an image from an earlier session.
-        val uploadDir = FileDirs.rootDir.subDir("upload")
+        val uploadDir = FileDirs.rootDir().subDir("upload")
         FileDirs.ensureDir(uploadDir)
         destFile = File(uploadDir, "$uid.jpg")
         if (destFile.exists()) {
@@ -138,7 +138,7 @@ class EditProfileActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -196,7 +196,7 @@ class EditProfileActivity : BaseActivity() {
             }
 
             312 -> {
-                EditBgImageUtils.handlePickedBgImage(data, this@EditProfileActivity)
+                EditBgImageUtils.handleImageResult(data, this@EditProfileActivity)
             }
 
             71 -> {
@@ -295,7 +295,7 @@ class EditProfileActivity : BaseActivity() {
     }
 
     private fun onCloseClick(view: View) {
-        hideKeyboard(this)
+        hideKeyboard()
         finish()
     }
 
@@ -540,7 +540,7 @@ class EditProfileActivity : BaseActivity() {
     }
 
     private fun doModify() {
-        hideKeyboard(this)
+        hideKeyboard()
         var genderValue = if (binding.genderMaleCheck.isSelected) 1 else if (binding.genderFemaleCheck.isSelected) 2 else 0
         viewModel.modifyProfile(
             binding.nicknameEdit.text.toString(),

@@ -11,7 +11,7 @@ import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.widget.draft.DraftUploadContainer
 import unnamed.ActivityMemberBinding
 import unnamed.BaseActivity
-import unnamed.DraftPayload
+import unnamed.DraftTask
 import unnamed.TabObserver
 
 class MemberActivity : BaseActivity() {
@@ -29,24 +29,24 @@ class MemberActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMemberBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        initDarkInfoBar { }
+        setupStatusBar(true) { }
         initPostMediaSendObserver()
 
         // After recreation the fragment manager restores ProfileFragment by this tag, so it is
         // reused rather than a second copy being added.
         val fragment = supportFragmentManager.findFragmentByTag("ProfileFragment")
         fragment?.let {
-            supportFragmentManager.beginTransaction().v(it).i()
+            supportFragmentManager.beginTransaction().show(it).commit()
         } ?: run {
             // With no Member extra no fragment is added and the screen stays empty.
             getMember()?.let {
                 supportFragmentManager.beginTransaction()
-                    .s(
+                    .replace(
                         android.R.id.content,
                         ProfileFragment.newInstance(it),
                         "ProfileFragment"
                     )
-                    .i()
+                    .commit()
             }
         }
     }
@@ -58,11 +58,11 @@ class MemberActivity : BaseActivity() {
 
     private fun initPostMediaSendObserver() {
         getTabObserver().observe(this, {
-            // Only event code 16 carrying a DraftPayload shows the draft bar; other events are
+            // Only event code 16 carrying a DraftTask shows the draft bar; other events are
             // ignored.
             if (it.code == 16) {
                 val payload = it.payload
-                if (payload is DraftPayload) {
+                if (payload is DraftTask) {
                     addDraftContainer()
 
                 }
@@ -70,7 +70,7 @@ class MemberActivity : BaseActivity() {
         })
 
         // A non-empty cached list shows the bar at launch; null or empty shows nothing.
-        val list = DraftUploadContainer.readCachedList()
+        val list = DraftUploadContainer.cachedList
         if (list != null && list.isNotEmpty()) {
             addDraftContainer()
         }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
 import com.garnenix.us.maga.MagaUsage
-import com.garnenix.us.maga.UiHelper
+import com.garnenix.us.maga.UiConfig as UiHelper
 import com.garnenix.us.maga.api.EmptyResultException
 import com.garnenix.us.maga.getString2
 import com.garnenix.us.maga.showError
@@ -59,7 +59,7 @@ class MemberListActivity : BaseActivity(), ResultListener<Any> {
         super.onCreate(savedInstanceState)
         binding = ActivityMemberListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        initDarkInfoBar { }
+        setupStatusBar(true) { }
 
         binding.backButton.setOnClickListener {
             onBackPressed()
@@ -69,20 +69,20 @@ class MemberListActivity : BaseActivity(), ResultListener<Any> {
         binding.titleView.text = when (getPageMode()) {
             PAGE_MODE_FAN_LIST -> {
                 if (MagaUsage.instance.isCurrentMember(getTargetId())) {
-                    getString2(2131755928)
+                    getString2(com.garnenix.us.maga.R.string.member_title_my_fans)
                 } else {
                     "TA的粉丝"
                 }
             }
             PAGE_MODE_FOLLOW_LIST -> {
                 if (MagaUsage.instance.isCurrentMember(getTargetId())) {
-                    getString2(2131755132)
+                    getString2(com.garnenix.us.maga.R.string.member_title_my_follows)
                 } else {
                     "TA的关注"
                 }
             }
             PAGE_MODE_USER_LIST -> {
-                getString2(2131755934)
+                getString2(com.garnenix.us.maga.R.string.member_title_user_list)
             }
             else -> {
                 ""
@@ -93,7 +93,7 @@ class MemberListActivity : BaseActivity(), ResultListener<Any> {
     }
 
     private fun setupRecycler() {
-        binding.recyclerView.j(ScrollListener())
+        binding.recyclerView.addItemDecoration(ScrollListener())
         flowAdapter = FlowAdapter.Builder()
             .add(MemberHolder::class.java)
             .build()
@@ -125,14 +125,14 @@ class MemberListActivity : BaseActivity(), ResultListener<Any> {
         flowAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 super.onChanged()
-                if (flowAdapter.isEmpty) {
-                    binding.emptyView.showErrorState(
+                if (flowAdapter.isEmpty()) {
+                    binding.emptyView.showError(
                         when (getPageMode()) {
                             PAGE_MODE_USER_LIST -> {
-                                getString2(2131755645)
+                                getString2(com.garnenix.us.maga.R.string.member_empty_user_list)
                             }
                             else -> {
-                                getString2(2131755646)
+                                getString2(com.garnenix.us.maga.R.string.member_empty_list)
                             }
                         }, EmptyResultException()
                     )
@@ -161,14 +161,14 @@ class MemberListActivity : BaseActivity(), ResultListener<Any> {
         showError(this, throwable)
         val error = when (getPageMode()) {
             PAGE_MODE_USER_LIST -> {
-                getString2(2131755645)
+                getString2(com.garnenix.us.maga.R.string.member_empty_user_list)
             }
             else -> {
-                getString2(2131755646)
+                getString2(com.garnenix.us.maga.R.string.member_empty_list)
             }
         }
 
-        binding.emptyView.showErrorState(error, throwable)
+        binding.emptyView.showError(error, throwable)
         LoadingDialog.dismiss(this)
     }
 

@@ -15,7 +15,7 @@ import com.garnenix.us.maga.ui.member.model.MemberViewModel
 import com.garnenix.us.maga.ui.widget.draft.DraftUploadContainer
 import unnamed.ActivityMemberPostCommentBinding
 import unnamed.BaseActivity
-import unnamed.DraftMedia
+import unnamed.DraftTask
 import unnamed.Event
 import unnamed.LoadingDialog
 import unnamed.MemberListFragment
@@ -44,7 +44,7 @@ class MemberPostCommentActivity : BaseActivity() {
             when (event.code) {
                 // post media send event
                 16 -> {
-                    if (event.payload is DraftMedia) {
+                    if (event.payload is DraftTask) {
                         showDraftContainer()
                     }
                 }
@@ -52,7 +52,7 @@ class MemberPostCommentActivity : BaseActivity() {
         }
         // Drafts already cached when the screen opens show the container without waiting for an
         // event.
-        val cachedDrafts = DraftUploadContainer.cachedDrafts()
+        val cachedDrafts = DraftUploadContainer.cachedList
         if (!cachedDrafts.isNullOrEmpty()) {
             showDraftContainer()
         }
@@ -107,24 +107,24 @@ class MemberPostCommentActivity : BaseActivity() {
         binding.back.setOnClickListener { onBackPressed() }
 
         val id = MagaUsage.memberId
-        val name = MagaUsage.memberName
+        val name = MagaUsage.getMemberName()
 
         binding.title.text = when (pageMode) {
             1 -> {
                 // Modes 1–3 set blockMode; mode 4 leaves it at the view model's default.
                 viewModel.blockMode = true
                 fragment = PostNoteFragment.newInstance(id, name, false, true)
-                getString2(2131756803)
+                getString2(com.garnenix.us.maga.R.string.member_title_my_posts)
             }
             2 -> {
                 viewModel.blockMode = true
                 fragment = MemberReviewFragment.newInstance(id, name)
-                getString2(2131756800)
+                getString2(com.garnenix.us.maga.R.string.member_title_my_reviews)
             }
             3 -> {
                 viewModel.blockMode = true
                 fragment = PostLikedFragment.newInstance(id, name)
-                getString2(2131756802)
+                getString2(com.garnenix.us.maga.R.string.member_title_my_liked)
             }
             4 -> {
                 // The listener reads fragment at click time, so assigning fragment after it is
@@ -132,7 +132,7 @@ class MemberPostCommentActivity : BaseActivity() {
                 binding.clear.visibility = View.VISIBLE
                 binding.clear.setOnClickListener { (fragment as? PostHistoryFragment)?.showClearDialog() }
                 fragment = PostHistoryFragment.newInstance()
-                getString2(2131756801)
+                getString2(com.garnenix.us.maga.R.string.member_title_history)
             }
             else -> {
                 // An unknown mode closes the screen, and the return skips the transaction,

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
 import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.R
-import com.garnenix.us.maga.UiHelper
+import com.garnenix.us.maga.UiConfig as UiHelper
 import com.garnenix.us.maga.api.EmptyContentException
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.api.entity.Post
@@ -21,7 +21,7 @@ import com.garnenix.us.maga.dpToPx
 import com.garnenix.us.maga.getSimpleClassName
 import com.garnenix.us.maga.getString2
 import com.garnenix.us.maga.showError
-import com.garnenix.us.maga.ui.member.entity.MemberReview
+import unnamed.MemberReview
 import com.garnenix.us.maga.ui.member.holder.MemberReviewHolder
 import com.garnenix.us.maga.ui.member.holder.NoMoreDataHolder
 import com.garnenix.us.maga.ui.member.model.MemberViewModel
@@ -36,13 +36,13 @@ import unnamed.LoadMoreProvider
 import unnamed.LoadingDialog
 import unnamed.MemberInfoListener
 import unnamed.NoMoreData
-import unnamed.RefreshLoadMoreListener
+import unnamed.MemberListFragment
 import unnamed.RefreshView
 import unnamed.ReviewChange
 import unnamed.ReviewChangeEvent
 import org.greenrobot.eventbus.EventBus
 
-class MemberReviewFragment : BaseFragment(), ListLoadListener, RefreshLoadMoreListener<MemberViewModel>, LoadMoreProvider, MemberInfoListener, BlockListener {
+class MemberReviewFragment : BaseFragment(), ListLoadListener, MemberListFragment, LoadMoreProvider, MemberInfoListener, BlockListener {
     lateinit var flowAdapter: FlowAdapter
     var refreshLayout: RefreshView? = null
 
@@ -127,7 +127,7 @@ class MemberReviewFragment : BaseFragment(), ListLoadListener, RefreshLoadMoreLi
             val isCurrentUrl = MagaUsage.getMemberId() == userId
             val title =
                 if (isCurrentUrl) getString2(R.string.mg_you_bo_devt) else getString2(R.string.mg_ta_bo_devt)
-            binding.stateView.showState(title, throwable)
+            binding.stateView.showError(title, throwable)
         } else {
             showError(this, throwable)
         }
@@ -164,8 +164,8 @@ class MemberReviewFragment : BaseFragment(), ListLoadListener, RefreshLoadMoreLi
         }
     }
 
-    override fun b1(savedInstanceState: Bundle?) {
-        super.b1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // A missing flag means not blocked.
         blocked = arguments?.getBoolean("__profile_user_blocked")?: false
     }
@@ -237,7 +237,7 @@ class MemberReviewFragment : BaseFragment(), ListLoadListener, RefreshLoadMoreLi
     }
 
     private fun initRecyclerView() {
-        binding.recyclerView.j(
+        binding.recyclerView.addItemDecoration(
             ReviewItemDecoration(
                 requireContext()
             ).also {
@@ -278,7 +278,7 @@ class MemberReviewFragment : BaseFragment(), ListLoadListener, RefreshLoadMoreLi
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            val position = parent.k0(view)
+            val position = parent.getChildAdapterPosition(view)
             val item = flowAdapter.getItem(position)
             // The NoMoreData footer gets no offset, so no divider is drawn under the list end.
             if (item is NoMoreData) {
@@ -290,7 +290,7 @@ class MemberReviewFragment : BaseFragment(), ListLoadListener, RefreshLoadMoreLi
     }
     private var member:Member? = null
     private fun showNoPermission() {
-        binding.stateView.title = "对方设置了权限，你无法查看TA的评论"
+        binding.stateView.setTitle("对方设置了权限，你无法查看TA的评论")
         binding.stateView.setDrawable(R.drawable.mg_base_pic_def_no_permission)
         binding.stateView.visibility = View.VISIBLE
     }
@@ -358,7 +358,7 @@ class MemberReviewFragment : BaseFragment(), ListLoadListener, RefreshLoadMoreLi
             showEmptyState(true)
             val isCurrentUrl = MagaUsage.getMemberId() == userId
             val title = if (isCurrentUrl) getString2(R.string.mg_you_bo_devt) else getString2(R.string.mg_ta_bo_devt)
-            binding.stateView.showState(title,EmptyContentException())
+            binding.stateView.showError(title,EmptyContentException())
         }
     }
 

@@ -162,9 +162,9 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
         super.setUserVisibleHint(isVisibleToUser)
 
         if (isVisibleToUser) {
-            binding.recycler.n(autoPositionDispatcher)
+            binding.recycler.addOnScrollListener(autoPositionDispatcher)
         } else {
-            binding.recycler.n1(autoPositionDispatcher)
+            binding.recycler.removeOnScrollListener(autoPositionDispatcher)
         }
     }
 
@@ -203,7 +203,7 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
 
         // The full-screen error appears only when nothing is shown yet. Otherwise the loaded items
         // stay and the error is shown transiently.
-        if (flowAdapter.isEmpty) {
+        if (flowAdapter.isEmpty()) {
             showEmptyState(true)
             binding.emptyView.showEmptyError(getString2(R.string.error_offline), EmptyContentException())
             binding.dateText.visibility = View.GONE
@@ -221,7 +221,7 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
         data?.loadHistoryList(page, { hasNext, pageSize ->
             hasMore = hasNext
             page += pageSize
-            refreshLayout?.f(hasMore)
+            refreshLayout?.setEnableLoadMore(hasMore)
         }, this)
     }
 
@@ -246,7 +246,7 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
      */
     override fun onRefresh(refreshLayout: gu4?, data: MemberViewModel?) {
         this.refreshLayout = refreshLayout
-        this.refreshLayout?.r(false)
+        this.refreshLayout?.setEnableRefresh(false)
         this.viewModel = data
 
         autoPositionDispatcher.reset(false, true)
@@ -256,11 +256,11 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
         data?.loadHistoryList(0, { hasNext, pageSize ->
             hasMore = hasNext
             page += pageSize
-            refreshLayout?.f(hasMore)
+            refreshLayout?.setEnableLoadMore(hasMore)
         }, this)
     }
 
-    override fun isEmpty(): Boolean = flowAdapter.isEmpty
+    override fun isEmpty(): Boolean = flowAdapter.isEmpty()
 
     override fun canLoadMore(): Boolean = hasMore
 
@@ -318,7 +318,7 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
      * is assigned before the recycler can lay out any item.
      */
     private fun setupRecycler() {
-        binding.recycler.j(
+        binding.recycler.addItemDecoration(
             SpacingDecoration(this, requireContext()).apply {
                 n(
                     ColorResolver.resolveDrawable(
@@ -345,7 +345,7 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
 
         binding.recycler.layoutManager = LinearLayoutManager(context)
         binding.recycler.adapter = flowAdapter
-        binding.recycler.n(scrollListener)
+        binding.recycler.addOnScrollListener(scrollListener)
     }
 
     /**
@@ -387,7 +387,7 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
     fun onReloadClick(v: View) {
         flowAdapter.itemsClear()
         page = 0
-        showEmptyState(flowAdapter.isEmpty)
+        showEmptyState(flowAdapter.isEmpty())
         binding.emptyView.showEmptyError(getString2(R.string.error_offline), EmptyContentException())
         PostHistoryManager.clearAll()
         binding.dateText.visibility = View.GONE
@@ -406,7 +406,7 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
     override fun onResume() {
         super.onResume()
         if (activity is MemberPostCommentActivity) {
-            binding.recycler.n(autoPositionDispatcher)
+            binding.recycler.addOnScrollListener(autoPositionDispatcher)
         }
     }
 }

@@ -109,9 +109,9 @@ class PostLikedFragment : BaseFragment(),
             autoPositionDispatcher.setEnabled(isVisibleToUser)
         }
         if (isVisibleToUser) {
-            binding.recycler.n(autoPositionDispatcher)
+            binding.recycler.addOnScrollListener(autoPositionDispatcher)
         } else {
-            binding.recycler.n1(autoPositionDispatcher)
+            binding.recycler.removeOnScrollListener(autoPositionDispatcher)
         }
     }
 
@@ -121,7 +121,7 @@ class PostLikedFragment : BaseFragment(),
             showEmptyState(true)
             val text =
                 if (MagaUsage.memberId == userId) R.string.empty_post_feed.string else R.string.empty_post_feed.string
-            binding.stateView.showState(text, throwable)
+            binding.stateView.showError(text, throwable)
         } else {
             showError(throwable)
         }
@@ -153,7 +153,7 @@ class PostLikedFragment : BaseFragment(),
     private fun initRecycler(){
         val decoration = DividerDecoration(requireContext())
         decoration.setDrawable(ColorResolver.getDrawable(ContextProvider.get(), R.drawable.divider_medium_decoration)!!)
-        binding.recycler.j(decoration)
+        binding.recycler.addItemDecoration(decoration)
 
         flowAdapter = FlowAdapter.Builder()
             .add(VideoPostViewHolder::class.java)
@@ -178,7 +178,7 @@ class PostLikedFragment : BaseFragment(),
         binding.recycler.setAdapter(flowAdapter)
     }
 
-    override fun onDataLoaded(list: List<Post>, isLoadMore: Boolean) {
+    override fun onSuccess(list: List<Post>, isLoadMore: Boolean) {
         UiConfig.uiHelper.finishRefreshOrLoad(refreshLayout)
 
         if (isLoadMore) {
@@ -268,7 +268,7 @@ class PostLikedFragment : BaseFragment(),
         userId?.let { id ->
             model?.loadMoreLiked(simpleClassName, id, { hasMore ->
                 this.hasMore = hasMore
-                refreshLayout?.finishLoad(hasMore)
+                refreshLayout?.finishLoadMore(0, true, !hasMore)
             }, this)
         }
     }
@@ -293,9 +293,9 @@ class PostLikedFragment : BaseFragment(),
                 // While blocked, loading always finishes with no more data, whatever the model
                 // reported.
                 if (userBlocked == true) {
-                    refreshLayout?.finishLoad(false)
+                    refreshLayout?.finishLoadMore(0, true, true)
                 } else {
-                    refreshLayout?.finishLoad(hasMore)
+                    refreshLayout?.finishLoadMore(0, true, !hasMore)
                 }
             }, this)
         }
@@ -364,7 +364,7 @@ class PostLikedFragment : BaseFragment(),
                             showEmptyState(true)
                             val hint =
                                 if (MagaUsage.memberId == userId) R.string.empty_post_feed.string else R.string.empty_post_feed.string
-                            binding.stateView.showState(hint, EmptyContentException())
+                            binding.stateView.showError(hint, EmptyContentException())
                         }
                     } else if (newPost != null && newPost.liked == 1) {
                         showEmptyState(false)
@@ -411,7 +411,7 @@ class PostLikedFragment : BaseFragment(),
     override fun onResume() {
         super.onResume()
         if (this.activity is MemberPostCommentActivity) {
-            binding.recycler.n(autoPositionDispatcher)
+            binding.recycler.addOnScrollListener(autoPositionDispatcher)
         }
     }
 
@@ -433,7 +433,7 @@ class PostLikedFragment : BaseFragment(),
 
     inner class DividerDecoration(context: Context) : DividerItemDecoration(context, 1) {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            val position = parent.k0(view)
+            val position = parent.getChildAdapterPosition(view)
             val item = flowAdapter.getItem(position)
             // The no-more footer gets zero offsets, so no divider space is drawn around it.
             if (item is NoMoreData) {

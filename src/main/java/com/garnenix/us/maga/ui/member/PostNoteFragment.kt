@@ -201,7 +201,7 @@ class PostNoteFragment : BaseFragment(), ResultListener<Post>,
         UiConfig.finishRefreshOrLoad(refreshLayout)
         // With nothing shown, the empty view stands in for the error message. A partly filled list
         // keeps its items and shows the error instead.
-        if (flowAdapter.isEmpty) {
+        if (flowAdapter.isEmpty()) {
             showEmptyView(true)
         } else {
             showError(this, t)
@@ -212,19 +212,19 @@ class PostNoteFragment : BaseFragment(), ResultListener<Post>,
     private fun bindHeader() {
         if (memberUid != null && MagaUsage.memberId == memberUid) {
             binding.emptyImage.setImageResource(2131231618)
-            binding.emptyText.text = 2131756130.getString2()
+            binding.emptyText.text = com.garnenix.us.maga.R.string.member_empty_my_posts.getString2()
             binding.emptyHint.visibility = View.VISIBLE
             binding.writeButton.visibility = View.VISIBLE
         } else {
             binding.emptyImage.setImageResource(2131231618)
-            binding.emptyText.text = 2131755643.getString2()
+            binding.emptyText.text = com.garnenix.us.maga.R.string.member_empty_other_posts.getString2()
             binding.emptyHint.visibility = View.GONE
             binding.writeButton.visibility = View.GONE
         }
         // Posted so the header has been measured before its height is used.
         binding.headerLayout.post { updateHeaderPadding() }
         binding.writeButton.setOnClickListener { onNoteClick(it) }
-        binding.headerBinding.headerTitle.text = "${2131755155.getString2()}$profileUserName"
+        binding.headerBinding.headerTitle.text = "${com.garnenix.us.maga.R.string.member_posts_of.getString2()}$profileUserName"
      }
     private fun updateHeaderPadding() {
          if (stateFrom == true) {
@@ -261,7 +261,7 @@ class PostNoteFragment : BaseFragment(), ResultListener<Post>,
         if (!hasMore) {
             flowAdapter.itemsAppend(
                 listOf(
-                    NoMoreData(2131756126.getString2()),
+                    NoMoreData(com.garnenix.us.maga.R.string.member_no_more_posts.getString2()),
                 )
             )
         }
@@ -333,7 +333,7 @@ class PostNoteFragment : BaseFragment(), ResultListener<Post>,
         this.viewModel = viewModel
     }
 
-    override fun isEmpty(): Boolean = flowAdapter.isEmpty
+    override fun isEmpty(): Boolean = flowAdapter.isEmpty()
 
     class PostTypeDispatcher : FlowAdapter.Dispatcher<Post>() {
         /**

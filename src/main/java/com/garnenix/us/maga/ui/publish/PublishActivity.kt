@@ -101,10 +101,10 @@ class PublishActivity : BaseActivity(), TopicPageResult {
     private val draftPost: DraftPost by extraNotNull("__intent_extra", DraftPost())
 
     // View/binding
-    private lateinit var binding: PublishBinding
+    internal lateinit var binding: PublishBinding
 
     // Gallery adapter
-    private lateinit var galleryAdapter: FlowAdapter
+    internal lateinit var galleryAdapter: FlowAdapter
 
     // Topic
     private val topicViewModel: TopicSheetViewModel by viewModels()

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import unnamed.ItemPollListener
 import unnamed.KeyboardUtils
 import unnamed.Logger3
-import unnamed.PollListener
+import unnamed.PollInputCallback
 
 /**
  * Full-screen dialog for editing a poll title and two to four options. On dismiss it reports the
@@ -42,7 +42,7 @@ class PublishInputPollDialog(ctx: Context) : AppCompatDialog(ctx, R.style.Dialog
     private val items = arrayListOf<String>()
     private var pollData: PollData? = null
 
-    private var callback: PollListener? = null
+    private var callback: PollInputCallback? = null
 
     init {
         configureWindow()
@@ -239,7 +239,7 @@ class PublishInputPollDialog(ctx: Context) : AppCompatDialog(ctx, R.style.Dialog
         binding.addView.visibility = if (items.size < 4) View.VISIBLE else View.GONE
     }
 
-    private fun present(callback: PollListener, pollData: PollData?) {
+    private fun present(callback: PollInputCallback, pollData: PollData?) {
         this.callback = callback
         // Stays invisible until showKeyboard reveals it.
         binding.contentView.visibility = View.INVISIBLE
@@ -304,14 +304,14 @@ class PublishInputPollDialog(ctx: Context) : AppCompatDialog(ctx, R.style.Dialog
         }
         setOnDismissListener {
             // Cancel reports whatever pollData already held: the bound poll, or null.
-            callback?.onPollChanged(pollData)
+            callback?.callback(pollData)
             scope.cancel()
         }
         setContentView(binding.root)
     }
 
     companion object {
-        fun show(context: Context, pollData: PollData?, callback: PollListener) {
+        fun show(context: Context, pollData: PollData?, callback: PollInputCallback) {
             val dialog = PublishInputPollDialog(context)
             dialog.present(callback, pollData)
         }

@@ -5,6 +5,6 @@ package com.garnenix.us.maga.ui.publish
  */
 class ScrollToBottomRunnable(private val activity: PublishActivity) : Runnable {
     override fun run() {
-        activity.showPostViewsAction()
+        activity.showPostViews()
     }
 }

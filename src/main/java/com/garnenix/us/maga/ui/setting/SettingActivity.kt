@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import cn.melbezo.frodo.youngmode.ProtectionManager
 import com.garnenix.us.maga.MagaUsage
+import com.garnenix.us.maga.R
 import com.garnenix.us.maga.getString2
 import com.garnenix.us.maga.showToast
 import com.garnenix.us.maga.delegate.CrumbDelegate
@@ -64,10 +65,10 @@ class SettingActivity : BaseActivity(), View.OnClickListener, AuthManager.LoginS
                 this@SettingActivity.loadingDialog = newDialog
                 CommonDialog.DialogBuilder(
                     this@SettingActivity,
-                    getString2(2131755390),
-                    getString2(2131755845)
+                    getString2(R.string.setting_logout_confirm),
+                    getString2(R.string.setting_logout_re_login)
                 )
-                    .positiveButton(getString2(2131755435)) {
+                    .positiveButton(getString2(R.string.dialog_positive_btn_text2)) {
                         loadingDialog?.show()
                         // The success flag is not checked. logout() runs after every callback.
                         AuthManager.logout { success ->
@@ -75,7 +76,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, AuthManager.LoginS
                             logout()
                         }
                     }
-                    .negativeButton(getString2(2131755434), null)
+                    .negativeButton(getString2(R.string.dialog_negative_btn_text), null)
                     .show()
             }
         }
@@ -84,7 +85,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, AuthManager.LoginS
         }
         this.binding.clearCacheItem.setOnClickListener {
             viewModel.clearCache {
-                showToast(this@SettingActivity, getString2(2131755633))
+                showToast(this@SettingActivity, getString2(R.string.setting_clear_cache_done))
                 binding.cacheSizeText.text = ""
             }
 
@@ -100,7 +101,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, AuthManager.LoginS
             val intent = Intent(this@SettingActivity, SettingAboutActivity::class.java)
             startActivityForResult(intent, -1, null)
         }
-        this.binding.titleText.setText(2131756612)
+        this.binding.titleText.setText(R.string.setting_title)
         this.binding.titleIcon.setImageResource(2131231934)
         val cacheSizeText = this.binding.cacheSizeText
         viewModel.showCacheSize(cacheSizeText)
@@ -166,7 +167,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, AuthManager.LoginS
     }
 
     private fun logout() {
-        showToast(this, getString2(2131755658))
+        showToast(this, getString2(R.string.setting_logout_done))
         this.binding.logoutItem.setVisibility(if (AuthManager.isLoggedIn()) View.VISIBLE else View.GONE)
         val usage = MagaUsage
         // Profile and cache are cleared before listeners are notified, and the screen then closes.

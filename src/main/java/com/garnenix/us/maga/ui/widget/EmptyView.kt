@@ -77,6 +77,8 @@ class EmptyView : FrameLayout {
         }
     }
 
+    fun showEmpty(text: String?, throwable: Throwable) = showError(text, throwable)
+
     fun setRetryVisible(visible: Boolean) {
         retry.visibility = if (visible) VISIBLE else GONE
     }

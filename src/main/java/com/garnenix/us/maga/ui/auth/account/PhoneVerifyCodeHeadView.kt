@@ -72,6 +72,9 @@ class PhoneVerifyCodeHeadView : ConstraintLayout {
      * Returns the given number, or the masked phone when it is null or empty, as one span coloured
      * R.color.D4 with fake bold turned off. len is always 0, so "1234" gets a span over 0..4.
      */
+    /** The hint's expansion: the masked phone of the signed-in account. */
+    fun buildExpandText(): SpannableString = getCurrentPhone("")
+
     fun getCurrentPhone(phoneNumber: String) : SpannableString {
         val currentPhoneStr = StringBuilder()
         val len = currentPhoneStr.length

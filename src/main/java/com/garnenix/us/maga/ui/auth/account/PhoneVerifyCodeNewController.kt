@@ -12,7 +12,9 @@ import com.garnenix.us.maga.R
 import java.util.Locale
 import unnamed.CodeBindHelper
 import unnamed.CodeBindParams
+import unnamed.AccountInfo
 import unnamed.KeyboardUtil
+import unnamed.VerifyCodeEvent
 import unnamed.PhoneVerifyCodeNewViewBinding
 
 class PhoneVerifyCodeNewController(phoneVerifyCodeNewView: PhoneVerifyCodeNewView?) {
@@ -77,6 +79,54 @@ class PhoneVerifyCodeNewController(phoneVerifyCodeNewView: PhoneVerifyCodeNewVie
             bindListeners()
         }
     }
+
+    /**
+     * A verify screen's events: no usable phone, send the code, verify the code. Each has two
+     * names (the device manager's and the phone binding's); implement either.
+     */
+    interface Callback {
+        fun onPhoneAuthRequired() = onPhoneInvalid()
+        fun onPhoneInvalid() {}
+        fun onSendCode(phoneNumber: String?, inputCode: String?) = onGetCode(phoneNumber.orEmpty(), inputCode.orEmpty())
+        fun onGetCode(phone: String, verifyCode: String) {}
+        fun onVerify(inputMsg: String?, inputCode: String?) = onSubmit(inputMsg.orEmpty(), inputCode.orEmpty())
+        fun onSubmit(phone: String, verifyCode: String) {}
+    }
+
+    private var accountInfo: AccountInfo? = null
+
+    /** Verifies this account's phone: it is shown in the phone field. */
+    fun setAccountInfo(info: AccountInfo) {
+        accountInfo = info
+        binding?.phoneInput?.setText(info.phone)
+    }
+
+    fun setCallback(callback: Callback) {
+        setPhoneVerifyCodeListener(object : PhoneVerifyCodeListener {
+            override fun onBack() {}
+
+            override fun onSendCode(phoneNumber: String, someString: String) {
+                if (accountInfo?.phone.isNullOrEmpty()) {
+                    callback.onPhoneAuthRequired()
+                } else {
+                    callback.onSendCode(phoneNumber, someString)
+                }
+            }
+
+            override fun onLogin(phoneNumber: String, passwordOrCode: String) {
+                callback.onVerify(phoneNumber, passwordOrCode)
+            }
+        })
+    }
+
+    fun setVerifyCodeType(verifyCodeType: Int) = switchVerifyCodeType(verifyCodeType)
+
+    fun setActive(active: Boolean) = setKeyboardEnabled(active)
+
+    /** A code was sent: the resend countdown starts for it. */
+    fun showVerifyInfo(event: VerifyCodeEvent) = startCountdown(CodeBindParams(event.phone, event.regionCode, event.type))
+
+    fun release() = resetCountdown()
 
     interface GetFocusListener {
         fun onFocusChanged(focusType : Int)

@@ -180,6 +180,38 @@ class LoginViewModel : BaseViewModel() {
     fun sendLoginSmsCode(type: LoginType, json: JSONObject, action: AuthAction, call: suspend () -> Any? = {}) =
         sendLoginSMSCode(type, json, action, call)
 
+    /** Changing the phone: a code to the phone bound now. */
+    fun sendCode(json: JSONObject, action: AuthAction, needXCAuthResult: suspend () -> Any? = {}) =
+        request(action, needXCAuthResult) { repository.getChangePhoneCode(json) }
+
+    /** Changing the phone: the code proves the phone bound now. */
+    fun verifyOldPhone(json: JSONObject, action: AuthAction) = request(action) { repository.checkChangePhoneCode(json) }
+
+    private fun request(action: AuthAction, after: suspend () -> Any? = {}, call: suspend () -> XCAuth) {
+        action.setLoading(true, LoginType.Phone)
+        viewModelScope.launch {
+            try {
+                action.onSuccess(call(), LoginType.Phone)
+                after()
+            } catch (e: Throwable) {
+                action.onError(e, LoginType.Phone)
+            }
+        }
+    }
+
+    /** Binding a phone: a code to the new phone (the account must be signed in). */
+    fun sendVerifyCode(type: LoginType, json: JSONObject, action: AuthAction, call: suspend () -> Any? = {}) = request(action, call) {
+        repository.getPhoneVerifyCode(json)
+        AuthManager.getAuth() ?: throw IllegalStateException("not logged in")
+    }
+
+    /** Binding a phone: the code binds it; the stored login gets the account with its phone. */
+    fun bindPhone(auth: XCAuth?, json: JSONObject, action: AuthAction) = request(action) {
+        val bound = JsonUtils.fromJson(repository.bindPhoneNumber(json).toString(), XCAuth::class.java)
+        AuthManager.updateAuth(auth?.getLoginType() ?: AuthManager.getLoginType(), bound)
+        bound
+    }
+
     fun setLoginFlag(flag: Boolean) {
         loginFlag = flag
         // The repository receives the same flag.

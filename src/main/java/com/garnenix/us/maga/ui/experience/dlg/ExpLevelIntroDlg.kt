@@ -16,7 +16,7 @@ internal class ExpLevelIntroDlg(context: Context): MagaBaseDialog(context) {
         val ret = AIExpViewModel.cachedExpIntro
         // With no cached intro, or an invalid one, the dialog keeps its inflated defaults and only
         // the close button is wired.
-        if (ret == null || !ret.isValid) return
+        if (ret == null || !ret.isValid()) return
 
         binding.title.text = ret.title
         // Each description entry becomes one full-width row, in list order.

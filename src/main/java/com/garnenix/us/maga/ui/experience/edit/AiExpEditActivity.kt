@@ -25,7 +25,7 @@ import com.garnenix.us.maga.ui.experience.service.AiExperience
 import com.garnenix.us.maga.ui.experience.service.ExpUpdateRet
 import unnamed.AiExpEditBinding
 import unnamed.BaseActivity
-import unnamed.EventDispatcher
+import unnamed.Event2
 import unnamed.ExpUpdateEvent
 import unnamed.KeyboardUtils
 import unnamed.LoadingDialog
@@ -59,12 +59,12 @@ class AiExpEditActivity : BaseActivity() {
             return
         }
         setContentView(binding.root)
-        overridePendingTransition(2130772017, 2130772009)
+        overridePendingTransition(com.garnenix.us.maga.R.anim.member_anim_in_bottom, com.garnenix.us.maga.R.anim.member_anim_stay)
         ImmersionBar.with(this, false).apply {
-            q0(true)
-            c(false)
-            U(2131099649)
-            K()
+            statusBarDarkFont(true)
+            fitsSystemWindows(false)
+            navigationBarColor(2131099649)
+            init()
         }
         // Content fades in over 250 ms, starting 300 ms after creation.
         binding.root.postDelayed({
@@ -81,7 +81,7 @@ class AiExpEditActivity : BaseActivity() {
         listOf(binding.root, binding.close).forEach {
             it.setThrottleClickListener {
                 experience?.let {
-                    EventDispatcher.post(ExpUpdateEvent(ExpUpdateRet(it)))
+                    Event2.post(ExpUpdateEvent(ExpUpdateRet(it)))
                 }
                 KeyboardUtils.hideKeyboard(this)
                 finish()
@@ -210,8 +210,8 @@ class AiExpEditActivity : BaseActivity() {
     }
 
     private fun renderImpView() {
-        binding.impIc.isSelected = experience?.isImport ?: false
-        binding.impText.text = if (experience?.isImport == true) "取消重要经历" else "设为重要经历"
+        binding.impIc.isSelected = experience?.isImport() ?: false
+        binding.impText.text = if (experience?.isImport() == true) "取消重要经历" else "设为重要经历"
     }
 
     override fun onBackPressed() {
@@ -229,6 +229,6 @@ class AiExpEditActivity : BaseActivity() {
         hideContent()
         super.finish()
         // The exit transition is applied after super.finish().
-        overridePendingTransition(2130772009, 2130772018)
+        overridePendingTransition(com.garnenix.us.maga.R.anim.member_anim_stay, com.garnenix.us.maga.R.anim.member_anim_out_bottom)
     }
 }

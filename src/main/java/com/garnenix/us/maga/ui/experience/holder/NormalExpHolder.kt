@@ -35,7 +35,7 @@ class NormalExpHolder(view: View) : BaseMagaViewHolder<AiExperience>(view) {
         binding.content.text = data.content
         binding.topBar.isVisible = data.isTop
         binding.time.text = data.time
-        binding.importFlag.isSelected = data.isImport
+        binding.importFlag.isSelected = data.isImport()
 
         // Each bind replaces the listener so it captures the current item. A missing or non-Member
         // entry under the chat key makes the tap do nothing.
@@ -46,7 +46,7 @@ class NormalExpHolder(view: View) : BaseMagaViewHolder<AiExperience>(view) {
                 // when the result still names this item's id.
                 AiExpOpHelper.toggleImport(it.id, data) { ret ->
                     if (ret.exp?.id == data.id) {
-                        binding.importFlag.isSelected = data.isImport
+                        binding.importFlag.isSelected = data.isImport()
                     }
                 }
             }

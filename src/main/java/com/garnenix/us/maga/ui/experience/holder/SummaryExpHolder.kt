@@ -35,7 +35,7 @@ class SummaryExpHolder(view: View) : BaseMagaViewHolder<AiExperience>(view) {
         binding.content.text = data.content
         binding.topBar.isVisible = data.isTop
         binding.time.text = data.time
-        binding.importFlag.isSelected = data.isImport
+        binding.importFlag.isSelected = data.isImport()
 
         // Each bind replaces the listener so it captures the current item. The tap is ignored
         // unless the chat key maps to a Member.
@@ -46,7 +46,7 @@ class SummaryExpHolder(view: View) : BaseMagaViewHolder<AiExperience>(view) {
                 // keeps it from flipping the wrong card.
                 AiExpOpHelper.toggleImport(it.id, data) { ret ->
                     if (ret.exp?.id == data.id) {
-                        binding.importFlag.isSelected = data.isImport
+                        binding.importFlag.isSelected = data.isImport()
                     }
                 }
             }

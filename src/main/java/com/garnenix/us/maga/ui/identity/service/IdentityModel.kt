@@ -69,12 +69,12 @@ class  IdentityModel : BaseViewModel() {
         sessionId: Long,
         data: IdentityData,
         force: Boolean
-    ): SelectIdentityInStoryDlgContentRet {
+    ): SelectIdentityInStoryDlgContentRet? {
         val ret = repository.selectChatIdentityForStory(charMid, sessionId, data.id, force)
         return ret
     }
 
-    suspend fun getSelectedIdentityId(): Long {
+    suspend fun getSelectedIdentityId(): Long? {
         var ret = repository.purchaseIdentityCard()
         return ret
     }
@@ -84,7 +84,7 @@ class  IdentityModel : BaseViewModel() {
     }
 
     suspend fun deleteIdentity(id: Long): Boolean {
-        return repository.deleteIdentityCard(id)
+        return repository.delIdentityCard(id)
     }
 
     suspend fun updateIdentityCard(

@@ -32,7 +32,7 @@ class IdentityCrdItem @JvmOverloads constructor(
     /**
      * 页面来源
      */
-    private var editFromPage: String? = null
+    var editFromPage: String? = null
     var selectCallBack: ((IdentityData) -> Unit)? = null
     var hideDeleteBtn = false
     /**
@@ -108,7 +108,7 @@ class IdentityCrdItem @JvmOverloads constructor(
         )
         // Icon, avatar background and icon background change together, so the two gender sets
         // never mix.
-        if (data.isMale) {
+        if (data.isMale()) {
             binding.genderIcon.setBackgroundResource(2131232189)
             binding.avatarBg.setBackgroundResource(2131231665)
             binding.genderIconBg.setBackgroundResource(2131232187)
@@ -117,8 +117,8 @@ class IdentityCrdItem @JvmOverloads constructor(
             binding.avatarBg.setBackgroundResource(2131231664)
             binding.genderIconBg.setBackgroundResource(2131232188)
         }
-        binding.defaultFlag.visibility = if (data.isDefaultIdentity) View.VISIBLE else View.GONE
-        binding.select.isSelected = data.isInUse
+        binding.defaultFlag.visibility = if (data.isDefaultIdentity()) View.VISIBLE else View.GONE
+        binding.select.isSelected = data.isInUse()
         binding.desc.text = data.identy
         // Hidden when identy is empty, so no blank line is left.
         binding.desc.visibility = if (data.identy.isNotEmpty()) View.VISIBLE else View.GONE

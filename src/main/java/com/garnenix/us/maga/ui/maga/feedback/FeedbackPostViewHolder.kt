@@ -32,7 +32,7 @@ internal class FeedbackPostViewHolder(view: View) : FlowHolder<ItemData>(view) {
             // The action comes from the adapter extras; if it is absent or of another type, a
             // click does nothing.
             val action = adapter.mExtend["post_action"] as? PostAction?
-            action?.disgustPost(arrayOf(data.id), type = DisgustPostType.Uninterested) {
+            action?.disgustPost(arrayOf(data.id), disgustType = DisgustPostType.Uninterested) {
                 ToastUtils.show(getString2(R.string.feedback_for_not_interested))
             }
         }

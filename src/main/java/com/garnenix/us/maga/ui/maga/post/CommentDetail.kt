@@ -149,7 +149,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
         setEnterAnim()
         initRv()
         initViews()
-        binding.smartRefreshLayout.r(false)
+        binding.smartRefreshLayout.setEnableRefresh(false)
         onRefresh(binding.smartRefreshLayout)
 
         initImmersion {
@@ -302,7 +302,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
                 // show success. A bound ReviewViewHolder is updated directly; any other row is
                 // rebound.
                 binding.recycler.postDelayed({
-                    val viewHolder = binding.recycler.e0(position)
+                    val viewHolder = binding.recycler.findViewHolderForAdapterPosition(position)
                     if (viewHolder is ReviewViewHolder) {
                         viewHolder.updateContent(content)
                         val review = data as Review
@@ -337,8 +337,8 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
         reviewAdapter = runFlowAdapter()
         binding.recycler.adapter = reviewAdapter
         binding.recycler.layoutManager = LinearLayoutManager(this)
-        binding.recycler.n1(scrollListener)
-        binding.recycler.n(scrollListener)
+        binding.recycler.removeOnScrollListener(scrollListener)
+        binding.recycler.addOnScrollListener(scrollListener)
     }
 
     fun runFlowAdapter(): FlowAdapter {
@@ -486,14 +486,14 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
                 super.onScrolled(recyclerView, dx, dy)
                 val layoutManager: RecyclerView.LayoutManager? = recyclerView.layoutManager
                 if (layoutManager is LinearLayoutManager) {
-                    firstVisiblePosition = layoutManager.k2()
-                    lastVisiblePosition = layoutManager.n2()
-                    val itemCount = layoutManager.j0()
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
+                    val itemCount = layoutManager.itemCount
                     // Loads the next page once the last visible row is within 3 of the end.
                     // Example: 20 items with last visible 17 gives 20 - 17 = 3, so it loads,
                     // unless row 19 is already fully shown by the check below.
                     if (itemCount > 0 && itemCount - lastVisiblePosition <= 3) {
-                        val lastCompletelyVisibleItemPosition = layoutManager.l2()
+                        val lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
                         if (lastCompletelyVisibleItemPosition == itemCount - 1) {
                             // 滑到最后一条
                             return
@@ -511,9 +511,9 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
     // loadmore
     private var hasMore = true
 
-    override fun Y(refreshLayout: RefreshLayoutApi) {
+    override fun onLoadMore(refreshLayout: RefreshLayoutApi) {
         if (!hasMore) {
-            refreshLayout.h()
+            refreshLayout.finishLoadMore()
             return
         }
         // Only one page request runs at a time; loading is cleared on both success and failure.
@@ -539,7 +539,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
                     pageCursor = list[0].getCursor()
                     pageMark = list[0].getMark()
 
-                    refreshLayout.a(pageData?.getMore() == 0)
+                    refreshLayout.setNoMoreData(pageData?.getMore() == 0)
                     // Before rendering, drops entries from the new page whose id matches a
                     // top-level review (prid 0) already in the adapter. It edits pageData's list
                     // in place, and only when that list is an ArrayList.
@@ -558,11 +558,11 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
                             reviewAdapter.list.size,
                             NoMoreData(resString(R.string.no_more_data))
                         )
-                        refreshLayout.f(false)
-                        refreshLayout.o()
+                        refreshLayout.setEnableLoadMore(false)
+                        refreshLayout.finishRefresh()
                     }
 
-                    binding.smartRefreshLayout.h()
+                    binding.smartRefreshLayout.finishLoadMore()
                     loading = false
                 }
             }, true, pageMark
@@ -616,7 +616,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
         binding.backText.setOnClickListener {
             onBackPressed()
         }
-        binding.smartRefreshLayout.e0(CommentRefreshHeader(this@CommentDetail))
+        binding.smartRefreshLayout.setRefreshHeader(CommentRefreshHeader(this@CommentDetail))
         binding.replyInput.setOnClickListener {
             setInputParams(mData.getId(), mData.getNick())
         }
@@ -635,10 +635,10 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
             preloadIfNeeded()
             HotImgPreloader.preload(0, this)
         }
-        binding.smartRefreshLayout.a0(this)
+        binding.smartRefreshLayout.setOnRefreshLoadMoreListener(this)
     }
 
-    override fun p(refreshLayout: RefreshLayoutApi) {
+    override fun onRefresh(refreshLayout: RefreshLayoutApi) {
 
     }
 
@@ -691,8 +691,8 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
                             reviewAdapter.list.add(FeedItem())
                         } else if (list[0].getMore() == 0) {
                             reviewAdapter.list.add(NoMoreData(resString(R.string.no_more_data)))
-                            binding.smartRefreshLayout.f(false)
-                            binding.smartRefreshLayout.o()
+                            binding.smartRefreshLayout.setEnableLoadMore(false)
+                            binding.smartRefreshLayout.finishRefresh()
                         }
                         reviewAdapter.notifyDataSetChanged()
                     }
@@ -961,7 +961,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
 
                     if (firstReview != null) {
                         firstReview.setFirst(false)
-                        val viewHolder = binding.recycler.e0(1)
+                        val viewHolder = binding.recycler.findViewHolderForAdapterPosition(1)
                         if (viewHolder is ReviewVideoViewHolder) {
                             viewHolder.refreshFirstItem()
                         } else {
@@ -1030,7 +1030,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
         if (container == null) {
             container = DraftUploadContainer(this)
             container.id = R.id.draft_upload_container
-            val params = ConstraintLayout.b(-1, -2)
+            val params = ConstraintLayout.LayoutParams(-1, -2)
             params.k = 0
             val margin = 10f
             params.setMargins(
@@ -1067,7 +1067,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
         super.onResume()
         reviewInputController.isShowing()
         autoPositionDispatcher.setEnable(true)
-        binding.recycler.n(autoPositionDispatcher)
+        binding.recycler.addOnScrollListener(autoPositionDispatcher)
     }
 
     override fun onDestroy() {
@@ -1084,7 +1084,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
         // Pending work held by disposables is disposed on every pause, not only on destroy.
         disposables.dispose(this)
         autoPositionDispatcher.setEnable(false)
-        binding.recycler.n1(autoPositionDispatcher)
+        binding.recycler.removeOnScrollListener(autoPositionDispatcher)
     }
 
 

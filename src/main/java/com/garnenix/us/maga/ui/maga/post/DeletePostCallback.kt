@@ -13,6 +13,6 @@ internal class DeletePostCallback(
      */
     override fun invoke() {
         ToastUtils.showMessage(getString2(R.string.remove_success))
-        activity.callDeletePost()
+        activity.deletePostAndFinish()
     }
 }

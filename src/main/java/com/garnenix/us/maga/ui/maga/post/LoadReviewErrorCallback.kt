@@ -13,6 +13,6 @@ internal class LoadReviewErrorCallback(
         UiConfig.uiHelper.finishRefreshOrLoad(refreshLayout)
         ex.printStackTrace()
         // Cleared on failure too, otherwise the flag would stay set after an error.
-        activity.loadingMore = false
+        activity.isLoadingMore = false
     }
 }

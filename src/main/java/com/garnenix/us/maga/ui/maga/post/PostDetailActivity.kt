@@ -117,9 +117,9 @@ import unnamed.TraceLog
 
 class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
-    private lateinit var binding: PostDetailBinding
+    internal lateinit var binding: PostDetailBinding
 
-    private val autoPositionDispatcher by lazy { AutoPositionDispatcher(binding.recycler) }
+    internal val autoPositionDispatcher by lazy { AutoPositionDispatcher(binding.recycler) }
     private val lifecycleHelper = LifecycleHelper()
     private val intentPost: Post? by extra("__intent_data")
     private val pushJumpData: PushJumpData? by extra("__intent_extra")
@@ -130,9 +130,9 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
      * 0 means no god review to report back.
      */
     private val godReviewId: Long? by extra("__intent_refresh_god_review", 0L)
-    private val postViewModel by viewModels<PostViewModel>()
+    internal val postViewModel by viewModels<PostViewModel>()
     private val reviewViewModel by viewModels<ReviewViewModel>()
-    private val memberViewModel by viewModels<MemberViewModel>()
+    internal val memberViewModel by viewModels<MemberViewModel>()
     private val postAction: PostAction by lazy { PostActionHandler(this) }
     private lateinit var postAdapter: FlowAdapter
     private lateinit var reviewAdapter: FlowAdapter
@@ -140,7 +140,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
     private var isActive = true
     private var isVideoMode = false
     private var pageResult: PageResult<JSONObject>? = null
-    private var isLoadingMore = false
+    internal var isLoadingMore = false
     private var firstVisiblePos = 0
     private var lastVisiblePos = 0
     private var lastResumeTime = 0L
@@ -153,7 +153,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
     /**
      * 缓存post状态
      */
-    private var post: Post? = null
+    internal var post: Post? = null
     private var nextCursor: String? = null
     private var nextPage = 0
     private val stateMap: HashMap<Long, Boolean> = HashMap()
@@ -161,7 +161,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
     /**
      * 回复的review
      */
-    private var replyToId: Long = 0
+    internal var replyToId: Long = 0
 
     /**
      * 缓存review
@@ -182,19 +182,19 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
             if (layoutManager !is LinearLayoutManager) {
                 return
             }
-            firstVisiblePos = layoutManager.k2()
-            lastVisiblePos = layoutManager.n2()
-            val totalItemCount = layoutManager.j0()
+            firstVisiblePos = layoutManager.findFirstVisibleItemPosition()
+            lastVisiblePos = layoutManager.findLastVisibleItemPosition()
+            val totalItemCount = layoutManager.itemCount
             // 距离底部不足3项时提前加载更多
             if (totalItemCount > 0 && totalItemCount - lastVisiblePos <= 3 && hasNextCursor()
-                && layoutManager.l2() != totalItemCount - 1
+                && layoutManager.findLastCompletelyVisibleItemPosition() != totalItemCount - 1
             ) {
                 onLoadMore(binding.refreshLayout)
             }
         }
     }
     private val softInputMonitorListener by lazy { SoftInputListener(this) }
-    private val reviewInputController: ReviewInputController by lazy {
+    internal val reviewInputController: ReviewInputController by lazy {
         val content = window.decorView.findViewById<ViewGroup>(android.R.id.content)
         ReviewInputController.create(this)
             .attachTo(content)
@@ -368,7 +368,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
         initPostMediaSendObserver()
         refreshReviewState()
 
-        binding.refreshLayout.f(false)
+        binding.refreshLayout.setEnableLoadMore(false)
     }
 
     override fun onDestroy() {
@@ -495,8 +495,8 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 }
                 pageResult = null
                 AppHelper.finishLoading(refreshLayout)
-                refreshLayout.a(detail.more == 0)
-                refreshLayout.f(detail.more != 0)
+                refreshLayout.setNoMoreData(detail.more == 0)
+                refreshLayout.setEnableLoadMore(detail.more != 0)
 
                 //设置状态信息
                 val remotePost = detail.post ?: return
@@ -844,7 +844,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 // After 150 ms, a bound holder is updated in place; otherwise the row is re-bound.
                 // A review not found shows the failure toast.
                 binding.recycler.postDelayed({
-                    val holder = binding.recycler.e0(postAdapter.list.size + rindex)
+                    val holder = binding.recycler.findViewHolderForAdapterPosition(postAdapter.list.size + rindex)
                     if (holder is ReviewViewHolder) {
                         holder.updateContent(content)
                         model.content = content
@@ -1070,7 +1070,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
         }
     }
 
-    private fun bindFollowState(member: Member) {
+    internal fun bindFollowState(member: Member) {
         binding.follow.setFollowState(member.followState)
     }
 
@@ -1143,7 +1143,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
     /**
      * 删除帖子成功后退出详情页
      */
-    private fun deletePostAndFinish() {
+    internal fun deletePostAndFinish() {
         if (post == null) {
             return
         }
@@ -1196,7 +1196,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
                     ref.subReviewCount = ref.subReviewCount + 1
                     // Recycler positions of review rows are offset by the post rows ahead of them
                     // in the ConcatAdapter.
-                    val holderTraverse = binding.recycler.e0(postAdapter.list.size + rindex)
+                    val holderTraverse = binding.recycler.findViewHolderForAdapterPosition(postAdapter.list.size + rindex)
                     if (holderTraverse != null && holderTraverse is ReviewVideoViewHolder) {
                         holderTraverse.updateSubReviews(ref)
                     } else {
@@ -1217,7 +1217,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
             val second = reviewAdapter.list.get(1)
             if (second is Review) {
                 second.isHead = false
-                val holder = binding.recycler.e0(postAdapter.list.size + 1)
+                val holder = binding.recycler.findViewHolderForAdapterPosition(postAdapter.list.size + 1)
                 if (holder is ReviewVideoViewHolder) {
                     holder.updateHead()
                 } else {
@@ -1413,7 +1413,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
         reviewViewModel.loadReviews(post!!.id, 0L, 0L, sid, nextCb, { result: ArrayList<Any>?, pageResult: PageResult<JSONObject> ->
             this.pageResult = pageResult
             AppHelper.finishLoading(refreshLayout)
-            refreshLayout.a(pageResult.more == 0)
+            refreshLayout.setNoMoreData(pageResult.more == 0)
             result?.let { list ->
                 // 去掉列表中已存在的主评论
                 val iterator = list.iterator()
@@ -1441,7 +1441,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
             }
             if (pageResult.more == 0) {
                 reviewAdapter.itemInsert(reviewAdapter.list.size, NoMoreFooter(stringOf(2131756123)))
-                refreshLayout.f(false)
+                refreshLayout.setEnableLoadMore(false)
             }
             ensurePlaceholder()
             isLoadingMore = false

@@ -7,7 +7,7 @@ internal class ResetRefreshCallback(
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         // Resets before activating, so playback restarts from a cleared state.
-        activity.playDispatcher.reset()
-        activity.playDispatcher.setActive(true)
+        activity.autoPositionDispatcher.reset()
+        activity.autoPositionDispatcher.setActive(true)
     }
 }

@@ -9,6 +9,6 @@ internal class StartRefreshCallback(
      * Re-enables the play dispatcher without clearing its state.
      */
     override fun invoke() {
-        activity.playDispatcher.setActive(true)
+        activity.autoPositionDispatcher.setActive(true)
     }
 }

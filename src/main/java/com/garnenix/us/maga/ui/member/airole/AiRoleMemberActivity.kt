@@ -50,7 +50,7 @@ class AiRoleMemberActivity :  BaseActivity() {
         // overridePendingTransition takes effect. It is used only for discover_swipe.
         super.finish()
         if(intentFrom == SOURCE_DISCOVER_SWIPE) {
-            overridePendingTransition(2130772009, 2130772022)
+            overridePendingTransition(com.garnenix.us.maga.R.anim.member_anim_stay, com.garnenix.us.maga.R.anim.member_anim_out_right)
         }
     }
 
@@ -80,11 +80,11 @@ class AiRoleMemberActivity :  BaseActivity() {
                     memberInfo = Member(
                         id = mid,
                         aiRoleId = aiId
-                    ),
-                    index = index
+                    )
                 )
                 val intent = Intent(this, AiRoleMemberActivity::class.java)
                 intent.putExtra("__intent_data", member)
+                intent.putExtra("__intent_index", index)
                 intent.putExtra("__intent_from", from)
                 // A context that resolves to no Activity cannot start one without
                 // FLAG_ACTIVITY_NEW_TASK.
@@ -98,7 +98,7 @@ class AiRoleMemberActivity :  BaseActivity() {
                 if (from == SOURCE_DISCOVER_SWIPE) {
                     targetActivity = UiConfig.findActivity(this)
                     if (targetActivity != null) {
-                        targetActivity.overridePendingTransition(2130772021, 2130772009)
+                        targetActivity.overridePendingTransition(com.garnenix.us.maga.R.anim.member_anim_in_right, com.garnenix.us.maga.R.anim.member_anim_stay)
                     }
                 }
                 trackExposure(member, from, trackingData)
@@ -121,7 +121,7 @@ class AiRoleMemberActivity :  BaseActivity() {
             if (from == SOURCE_DISCOVER_SWIPE) {
                 targetActivity = UiConfig.findActivity(this)
                 if (targetActivity != null) {
-                    targetActivity.overridePendingTransition(2130772021, 2130772009)
+                    targetActivity.overridePendingTransition(com.garnenix.us.maga.R.anim.member_anim_in_right, com.garnenix.us.maga.R.anim.member_anim_stay)
                 }
             }
             trackExposure(aiRoleMember, from, trackingData)
@@ -133,8 +133,7 @@ class AiRoleMemberActivity :  BaseActivity() {
                 val newMember = AiRoleMember(
                     aiId = member.aiRoleId,
                     mid = member.id,
-                    memberInfo = member,
-                    index = index
+                    memberInfo = member
                 )
                 val intent = Intent(this, AiRoleMemberActivity::class.java)
                 intent.putExtra("__intent_data", newMember)
@@ -148,7 +147,7 @@ class AiRoleMemberActivity :  BaseActivity() {
                 if (from == SOURCE_DISCOVER_SWIPE) {
                     targetActivity = UiConfig.findActivity(this)
                     if (targetActivity != null) {
-                        targetActivity.overridePendingTransition(2130772021, 2130772009)
+                        targetActivity.overridePendingTransition(com.garnenix.us.maga.R.anim.member_anim_in_right, com.garnenix.us.maga.R.anim.member_anim_stay)
                     }
                 }
                 trackExposure(newMember, from)

@@ -199,7 +199,7 @@ open class AiRoleProfileNewStoryFragment : BaseFragment() {
             if (event is AiRoleStoryChapter) {
                 context?.let {
                     val storyDialog = StoryUnlockDialog(it).apply {
-                        bindChapter(
+                        setDialogListener(
                             event,
                             memberViewModel,
                             object : StoryDialogListener {
@@ -222,7 +222,7 @@ open class AiRoleProfileNewStoryFragment : BaseFragment() {
             if (event is AiRoleMember) {
                 context?.let {
                     val relationDialog = StoryRelationDialog(it).apply {
-                        this.bindRelation(event, object : StoryDialogListener {
+                        this.setDialogListener(event, object : StoryDialogListener {
                             override fun onConfirm(dialog: DialogInterface) {
                                 memberViewModel.refreshSignal.value = null
                                 refreshStoryPage()
@@ -278,9 +278,9 @@ open class AiRoleProfileNewStoryFragment : BaseFragment() {
             // selected page. Pages without both interfaces leave the load-more state as it was.
             if (childFragment is LoadMoreStatus && childFragment is RefreshableSubPage) {
                 if (childFragment.isEmpty()) {
-                    childFragment.refresh(binding.refreshLayout, memberViewModel)
+                    childFragment.onRefresh(binding.refreshLayout, memberViewModel)
                 }
-                binding.refreshLayout.setLoadMoreEnabled(childFragment.canLoadMore())
+                binding.refreshLayout.setEnableLoadMore(childFragment.canLoadMore())
             }
         }
 
@@ -302,7 +302,7 @@ open class AiRoleProfileNewStoryFragment : BaseFragment() {
             if (needRefreshSubPage) {
                 val subPage = pagerAdapter?.getCachedFragment(binding.viewPager.currentItem)
                 val refreshAbleChild = subPage as? RefreshableSubPage
-                refreshAbleChild?.refresh(binding.refreshLayout, memberViewModel)
+                refreshAbleChild?.onRefresh(binding.refreshLayout, memberViewModel)
             }
         }
     }
@@ -339,8 +339,8 @@ open class AiRoleProfileNewStoryFragment : BaseFragment() {
     }
 
     fun resetRefreshState() {
-        binding.refreshLayout.setRefreshEnabled(false)
-        binding.refreshLayout.setLoadMoreEnabled(false)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(false)
     }
 
     @SuppressLint("SetTextI18n")
@@ -576,8 +576,8 @@ open class AiRoleProfileNewStoryFragment : BaseFragment() {
         binding.viewPager.setCurrentItem(0, false)
 
         // setup refresh layout
-        binding.refreshLayout.setRefreshEnabled(false)
-        binding.refreshLayout.setRefreshLoadMoreListener(object : RefreshContainerListener {
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshContainerListener {
             override fun onRefresh(refreshLayout: RefreshContainer) {
                 refreshData()
             }
@@ -585,7 +585,7 @@ open class AiRoleProfileNewStoryFragment : BaseFragment() {
             override fun onLoadMore(refreshLayout: RefreshContainer) {
                 val subPage = pagerAdapter?.getCachedFragment(binding.viewPager.currentItem)
                 val refreshAbleChild = subPage as? RefreshableSubPage
-                refreshAbleChild?.loadMore(refreshLayout, memberViewModel)
+                refreshAbleChild?.onLoadMore(refreshLayout, memberViewModel)
             }
         })
 

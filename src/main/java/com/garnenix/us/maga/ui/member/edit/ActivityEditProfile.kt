@@ -345,7 +345,7 @@ class ActivityEditProfile : BaseActivity() {
                     }
                 }
                 312 -> {
-                    EditBgImageUtils.handleActivityResult(data, this)
+                    EditBgImageUtils.handleImageResult(data, this)
                 }
                 // Both crop result codes upload whatever is in dest.
                 69,

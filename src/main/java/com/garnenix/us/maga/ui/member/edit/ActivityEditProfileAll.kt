@@ -91,7 +91,7 @@ class ActivityEditProfileAll : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         tempFile?.delete()
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
     override fun onPause() {
@@ -303,7 +303,7 @@ class ActivityEditProfileAll : BaseActivity() {
         if (resultCode != RESULT_OK) return
         when (requestCode) {
             REQUEST_CODE_BG_IMAGE_PICKER -> {
-                EditBgImageUtils.g(data, this)
+                EditBgImageUtils.handleImageResult(data, this)
             }
 
             REQUEST_CODE_IMAGE -> {

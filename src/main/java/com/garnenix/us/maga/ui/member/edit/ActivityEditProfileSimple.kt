@@ -86,7 +86,7 @@ class ActivityEditProfileSimple : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         tempFile?.delete()
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
 
@@ -236,21 +236,21 @@ class ActivityEditProfileSimple : BaseActivity() {
         binding.maleButton.isSelected = true
         binding.femaleButton.isSelected = false
         updateNextButton()
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
     private fun onGenderFemaleClick(view: View) {
         binding.maleButton.isSelected = false
         binding.femaleButton.isSelected = true
         updateNextButton()
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
     private fun onAgeSelected(value: Int, view: View) {
         selectedAge = value
         updateAgeSelection()
         updateNextButton()
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
 
@@ -329,7 +329,7 @@ class ActivityEditProfileSimple : BaseActivity() {
                         }
                     }
                 }
-                312 -> EditBgImageUtils.handleResult(data, this)
+                312 -> EditBgImageUtils.handleImageResult(data, this)
             }
         }
     }
@@ -340,7 +340,7 @@ class ActivityEditProfileSimple : BaseActivity() {
         viewModel.memberLiveData.observe(this) {
             member = it
             refreshFromMember()
-            EventBus.instance().post(MemberChangedEvent(it))
+            EventBus.post(MemberChangedEvent(it))
         }
         viewModel.saveSuccess.observe(this) { if (it) ToastUtils.show("修改成功") }
         viewModel.initSuccess.observe(this) {

@@ -38,7 +38,7 @@ class MemberHolder(view: View) : BaseMagaViewHolder<Member>(view) {
 
     private fun updateFollowState(member: Member) {
         follow.visibility = if (MagaUsage.instance.isCurrentMember(member.id)) View.GONE else View.VISIBLE
-        follow.isSelected = member.isAtted > 0
-        follow.setText(if (member.isAtted > 0) R.string.member_followed else R.string.member_follow)
+        follow.isSelected = member.isAtted
+        follow.setText(if (member.isAtted) R.string.member_followed else R.string.member_follow)
     }
 }

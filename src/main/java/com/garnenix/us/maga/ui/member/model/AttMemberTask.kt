@@ -19,7 +19,7 @@ suspend fun attMemberTask(
     try {
         val memberId: Long = member.id
         var attedCount = 0
-        if (member.isAtted > 0) {
+        if (member.isAtted) {
             model.memberRepository.cancelAttMember(memberId)
             withContext(Dispatchers.Main) {
                 showMessage(R.string.ms_trends_att_cancel_async_tips.getString2())
@@ -39,7 +39,7 @@ suspend fun attMemberTask(
         }
         // Stays 0 on the cancel path; reached only if the repository call did not throw, otherwise
         // neither this nor success runs.
-        member.attedCount = attedCount
+        member.atted = attedCount
         success.invoke()
     } catch (e: Throwable) {
         // With a null failed callback, the error is swallowed.

@@ -36,7 +36,7 @@ class MemberRepository : BaseRepository() {
         createServiceInstance(UserService::class.java)
     }
 
-    private fun <S> createServiceInstance(serviceClass: Class<S>?): S {
+    private fun <S> createServiceInstance(serviceClass: Class<S>): S {
         return ApiParams.createService(serviceClass)
     }
 
@@ -112,7 +112,7 @@ class MemberRepository : BaseRepository() {
             call = {
                 memberService.deleteAccount(JSONObject()) != null
             },
-            handleException = {
+            defaultValue = {
                 if (it is ClientErrorException) {
                     showError(this, it)
                 }
@@ -193,7 +193,7 @@ class MemberRepository : BaseRepository() {
             call = {
                 memberService.fetchOtherMember(JSONObject().apply { put("uid", mid) })
             },
-            handleException = { null }
+            defaultValue = { null }
         )
     }
 

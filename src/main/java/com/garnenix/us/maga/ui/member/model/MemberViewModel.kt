@@ -9,6 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import unnamed.BlockList
 import unnamed.ListLoadListener
 import unnamed.PageResult
 import unnamed.ResultListener
@@ -189,6 +191,30 @@ class MemberViewModel : ViewModel() {
     fun attMemberWithCallbacks(member: Member, success: () -> Unit, failed: (Throwable) -> Unit) {
         launchJob {
             attMemberTask(member, this, success) { withContext(Dispatchers.Main) { failed(it) } }
+        }
+    }
+
+    /** A page of the members the current user blocks, from [cursor] (0 for the first page). */
+    fun getBlockUser(loadMore: Boolean, cursor: Long, success: (Boolean, BlockList) -> Unit, failed: (Throwable) -> Unit) {
+        launchJob {
+            try {
+                val list = memberRepository.getBlockUsers(JSONObject().put("offset", if (loadMore) cursor else 0L))
+                success(loadMore, list)
+            } catch (e: Throwable) {
+                failed(e)
+            }
+        }
+    }
+
+    /** Unblocks [userId]; [params] may carry more keys for the request. */
+    fun unblockUser(params: JSONObject?, userId: Long, success: () -> Unit, failed: (Throwable) -> Unit) {
+        launchJob {
+            try {
+                memberRepository.unblockUser((params ?: JSONObject()).put("mid", userId))
+                success()
+            } catch (e: Throwable) {
+                failed(e)
+            }
         }
     }
 }

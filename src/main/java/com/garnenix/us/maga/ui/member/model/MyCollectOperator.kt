@@ -30,6 +30,7 @@ class MyCollectOperator private constructor() {
         }
 
         val instance: MyCollectOperator = InstanceHolder.INSTANCE
+        fun getInstance() = instance
     }
 
     fun appendCollectList(call: (List<String>?, Boolean) -> Unit) {

@@ -51,9 +51,9 @@ class OtherMemberProfileActivity : BaseActivity() {
      */
     override fun attachBaseContext(newBase: Context) {
         if (NightModeManager.isNightMode()) {
-            v0().P(AppCompatDelegate.MODE_NIGHT_YES)
+            delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_YES
         } else {
-            v0().P(AppCompatDelegate.MODE_NIGHT_NO)
+            delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_NO
         }
         super.attachBaseContext(newBase)
     }
@@ -73,7 +73,7 @@ class OtherMemberProfileActivity : BaseActivity() {
         binding = OtherMemberProfileBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        applyStatusBar(!NightModeManager.isNightMode()) {
+        setupStatusBar(!NightModeManager.isNightMode()) {
             binding.topBar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = it.statusBarHeight
             }
@@ -88,7 +88,7 @@ class OtherMemberProfileActivity : BaseActivity() {
             onBackPressed()
         }
         binding.more.setThrottleClickListener {
-            AiRoleProfileReportSheetDialog.show(this, action = {
+            AiRoleProfileReportSheetDialog.show(this, onReportClick = {
                 val intent = Intent(this, MemberReportActivity::class.java)
                 intent.putExtra("key_char_mid", member?.id ?: 0L)
                 intent.putExtra("key_report_type", 1)
@@ -101,9 +101,9 @@ class OtherMemberProfileActivity : BaseActivity() {
 
     private fun setupRefresh() {
         binding.refreshLayout.apply {
-            f(false)
-            r(false)
-            Z {
+            setEnableLoadMore(false)
+            setEnableRefresh(false)
+            setOnRefreshListener {
                 reloadProfile()
             }
         }
@@ -128,7 +128,7 @@ class OtherMemberProfileActivity : BaseActivity() {
         val t10 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics).toInt()
         val decoration = object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                val position = parent.k0(view)
+                val position = parent.getChildAdapterPosition(view)
                 val lp = parent.layoutManager as GridLayoutManager
                 lp.getSpanSizeLookup().getSpanSize(position)
                 // the first item is the member header, cards start at position 1
@@ -156,10 +156,10 @@ class OtherMemberProfileActivity : BaseActivity() {
         binding.recyclerView.setAdapter(adapter)
         binding.recyclerView.setLayoutManager(layoutManager)
         binding.recyclerView.setItemAnimator(null)
-        binding.recyclerView.j(decoration)
+        binding.recyclerView.addItemDecoration(decoration)
 
         val triggerSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, Resources.getSystem().displayMetrics).toInt()
-        binding.recyclerView.n(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                 // The top bar stays clear for the first 40dp of scroll, then fades in over the
                 // next 60dp (triggerSize). For example, at 70dp of scroll the alpha is (70 - 40) /
@@ -176,7 +176,7 @@ class OtherMemberProfileActivity : BaseActivity() {
         viewModel.emptyResult.observe(this) {
             // The empty view is shown only if the adapter has no items, so a header that is
             // already shown stays visible.
-            binding.refreshLayout.l()
+            binding.refreshLayout.finishRefresh()
             showEmptyState(adapter.isEmpty())
             LoadingDialog.dismiss(this)
         }
@@ -196,7 +196,7 @@ class OtherMemberProfileActivity : BaseActivity() {
                 }
             }
             adapter.itemsReset(data2)
-            binding.refreshLayout.l()
+            binding.refreshLayout.finishRefresh()
             LoadingDialog.dismiss(this)
         }
     }
@@ -205,7 +205,7 @@ class OtherMemberProfileActivity : BaseActivity() {
         // A passed member that has a name is shown at once with no cards. Otherwise a loading
         // dialog covers the wait. In both cases the profile is reloaded from the view model.
         if (member != null && (member?.name ?: "").isNotEmpty()) {
-            viewModel.memberResult.o(OtherMemberProfileModel.UiState.MemberRet(member, arrayListOf()))
+            viewModel.memberResult.setValue(OtherMemberProfileModel.Companion.MemberRet(member, arrayListOf()))
         } else {
             LoadingDialog.show(this)
         }
@@ -223,9 +223,9 @@ class OtherMemberProfileActivity : BaseActivity() {
     }
 
     private fun bindMember(member: Member) {
-        binding.avatar.setMember(member, true)
-        binding.avatar.setEditable(false)
-        binding.avatar.setBorder(getColorRes(R.color.color_BACKGROUND1_DARK, this), 1)
+        binding.avatar.updateMemberAvatar(member, true)
+        binding.avatar.isClickable = false
+        binding.avatar.setAvatarBorder(getColorRes(R.color.color_BACKGROUND1_DARK, this), 1)
         binding.nickname.setText(member.name)
     }
 

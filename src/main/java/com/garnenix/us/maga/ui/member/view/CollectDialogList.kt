@@ -28,7 +28,7 @@ import unnamed.ToastUtils
  */
 class CollectDialogList(context: Context) : LinearLayout(context) {
 	// Dialog themed with the collect dialog style
-	private val dialog = AlertDialog.Builder(context, 2131821293).create()
+	private val dialog = AlertDialog.Builder(context, com.garnenix.us.maga.R.style.MemberCollectDialog).create()
 	private val folderAdapter = FolderListAdapter()
 	private val binding: DialogCollectListBinding =
 		DialogCollectListBinding.bind(inflate(context, R.layout.dialog_collect_list, this))

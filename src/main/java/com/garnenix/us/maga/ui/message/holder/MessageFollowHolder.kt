@@ -40,7 +40,7 @@ class MessageFollowHolder(view: View): BaseMagaViewHolder<FollowMessage>(view), 
 
     private fun openMemberPage() {
         val intent = Intent(context, MemberActivity::class.java)
-        intent.putExtra("__intent_data", getData().member)
+        intent.putExtra("__intent_data", data.member)
         followMember()
         if (UiConfig.uiHelper.findActivity(context) == null) {
             // 如果仅仅是使用ApplicationContext跳转，需要开启New Task
@@ -81,12 +81,12 @@ class MessageFollowHolder(view: View): BaseMagaViewHolder<FollowMessage>(view), 
     }
 
     private fun updateFollowState() {
-        val member = getData().member ?: return
+        val member = data.member ?: return
         // On success the view model is told about the message and the row is redrawn; on failure
         // only the error is shown.
         memberViewModel.attMemberWithCallbacks(member, {
-            messageViewModel.updateFollowMessage(getData())
-            matchesData(getData())
+            messageViewModel.updateFollowMessage(data)
+            matchesData(data)
         }) {
             this@MessageFollowHolder.showError(it)
         }
@@ -95,10 +95,10 @@ class MessageFollowHolder(view: View): BaseMagaViewHolder<FollowMessage>(view), 
     // Marks the message as read the first time it is opened
     private fun followMember() {
         // Later opens of the same message skip the store update.
-        if (getData().followState == 0) {
-            getData().followState = 1
-            messageViewModel.updateReadStateByData(getData())
-            matchesData(getData())
+        if (data.followState == 0) {
+            data.followState = 1
+            messageViewModel.updateReadStateByData(data)
+            matchesData(data)
         }
     }
 
@@ -116,10 +116,10 @@ class MessageFollowHolder(view: View): BaseMagaViewHolder<FollowMessage>(view), 
 
     override fun onLongClick(v: View?): Boolean {
         // If no MessageOperation is registered, the long press is still consumed.
-        val op = getAdapter().getMExtend()["extent_message_op"]
+        val op = adapter.getMExtend()["extent_message_op"]
         if (op is MessageOperation) {
-            op.handle(getData(), itemView) {
-                getAdapter().itemRemoved(getData())
+            op.handle(data, itemView) {
+                adapter.itemRemoved(data)
             }
         }
         // Returning true stops a click from also firing after the long press.

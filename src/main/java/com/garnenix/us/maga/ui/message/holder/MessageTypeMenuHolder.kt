@@ -52,7 +52,7 @@ class MessageTypeMenuHolder(view: View) : BaseMagaViewHolder<MessageTypeMenu>(vi
 
     private fun onLikeClick(view: View?) {
         val ctx = context2
-        if (AuthManager.isLoggedIn) {
+        if (AuthManager.isLoggedIn()) {
             val intent = Intent(context2, LikedMessageListActivity::class.java)
             if (UiConfig.findActivity(ctx) == null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -87,7 +87,7 @@ class MessageTypeMenuHolder(view: View) : BaseMagaViewHolder<MessageTypeMenu>(vi
 
     private fun onFollowClick(view: View?) {
         val ctx = context2
-        if(AuthManager.isLoggedIn) {
+        if(AuthManager.isLoggedIn()) {
             val intent = Intent(context2, FollowedMessageListActivity::class.java)
             if (UiConfig.findActivity(ctx) == null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

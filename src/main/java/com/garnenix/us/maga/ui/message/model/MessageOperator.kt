@@ -12,7 +12,7 @@ import unnamed.ViewModelProviderFactory
 import unnamed.ViewModelStoreOwner
 
 class MessageOperator(context: Context) : ItemOperator {
-    val viewModel: MessageViewModel by lazy {
+    internal val viewModel: MessageViewModel by lazy {
         // The cast throws if the context is not a ViewModelStoreOwner, and only when viewModel is
         // first read, not at construction.
         ViewModelProviderFactory(context as ViewModelStoreOwner).get(MessageViewModel::class.java)

@@ -19,11 +19,11 @@ class GalleryCardHolder(view: View) : FlowHolder<LocalMedia>(view) {
     var binding: GalleryCardBinding = GalleryCardBinding.bind(view)
 
     override fun bindData(data: LocalMedia) {
-        val isLongImage = Media.isLongImage(ImageSource(data.width, data.height, listOf(data.path)))
+        val isLongImage = Media.isTallImage(ImageSource(data.width, data.height, arrayListOf(data.path)))
         val isGif = data.mimeType.contains("gif", true)
         val isVideo = data.mimeType.contains("video", true)
 
-        MagaImageLoader.loadCornerImage(binding.image, data.url, dpToPx(10f))
+        MagaImageLoader.loadCornerImage(binding.image, data.url, dpToPx(10f).toFloat())
         binding.image.bind(
             imageType = when {
                 isGif -> GridImageType.Gif
@@ -67,8 +67,8 @@ class GalleryCardHolder(view: View) : FlowHolder<LocalMedia>(view) {
                 ctx.hideKeyboard()
             }
             PreviewImageAdapter.previewLocalMedia(
-                itemView = itemView,
-                medias = listOf(data)
+                itemView,
+                listOf(data)
             )
         }
     }

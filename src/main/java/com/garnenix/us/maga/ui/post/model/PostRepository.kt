@@ -105,14 +105,14 @@ class PostRepository : BaseRepository() {
         }
     }
 
-    private fun <S> createService(serviceClass: Class<S>): S {
+    override fun <S> createService(serviceClass: Class<S>): S {
         return ServiceFactory.create(serviceClass)
     }
 
     /**
      * 取消夭折
      */
-    suspend fun postCancelDislike(pid: Long, failed: (Throwable) -> Unit) {
+    suspend fun postCancelDislike(pid: Long, failed: ((Throwable) -> Unit)?) {
         return safeApiCall(failed) {
             val paramsJson = JSONObject()
             paramsJson.put("pid", pid)
@@ -121,7 +121,7 @@ class PostRepository : BaseRepository() {
         }
     }
 
-    suspend fun postCancelLike(pid: Long, failed: (Throwable) -> Unit) {
+    suspend fun postCancelLike(pid: Long, failed: ((Throwable) -> Unit)?) {
         return safeApiCall(failed) {
             val paramsJson = JSONObject()
             paramsJson.put("pid", pid)
@@ -157,7 +157,7 @@ class PostRepository : BaseRepository() {
      *  夭折贴
      *  @param from string tag
      */
-    suspend fun postDislike(from: String?, pid: Long, failed: (Throwable) -> Unit) {
+    suspend fun postDislike(from: String?, pid: Long, failed: ((Throwable) -> Unit)?) {
         return safeApiCall(failed) {
             val paramsJson = JSONObject()
             paramsJson.put("pid", pid)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import unnamed.LikeState
 import unnamed.Logger3
 import unnamed.PostDetailV2
-import unnamed.ResultCallback
+import unnamed.ResponseCall
 import unnamed.ToastUtils
 
 class PostViewModel : BaseViewModel() {
@@ -158,10 +158,10 @@ class PostViewModel : BaseViewModel() {
         pid: Long,
         prid: Long,
         rid: Long,
-        listener: ResultCallback<PostDetail>
+        listener: ResponseCall<PostDetail>
     ) {
         viewModelScope.launch {
-            postRepository.fetchPostDetail(pid, prid, rid, source, sortType, object : ResultCallback<PostDetail> {
+            postRepository.fetchPostDetail(pid, prid, rid, source, sortType, object : ResponseCall<PostDetail> {
                 override fun call(t: PostDetail) {
                     // Listeners only ever receive a detail with a non-null post; a missing post
                     // becomes EmptyResultException.
@@ -186,10 +186,10 @@ class PostViewModel : BaseViewModel() {
         sid: Long,
         prid: Long,
         rid: Long,
-        listener: ResultCallback<PostDetailV2>
+        listener: ResponseCall<PostDetailV2>
     ) {
         viewModelScope.launch {
-            postRepository.fetchPostDetailV2(pid, sid, prid, rid, source, sortType, object : ResultCallback<PostDetailV2> {
+            postRepository.fetchPostDetailV2(pid, sid, prid, rid, source, sortType, object : ResponseCall<PostDetailV2> {
                 override fun call(t: PostDetailV2) {
                     // With no ReviewViewModel set through setReviewModel, the detail is reported
                     // as a missing post even if the post exists.
@@ -199,7 +199,7 @@ class PostViewModel : BaseViewModel() {
                     }
                     // An empty cursor loads the first page of reviews. The detail is delivered
                     // only after reviews arrive, and a review failure fails the whole detail.
-                    reviewViewModel!!.loadReviews(pid, sid, prid, rid, "", { _, pageResult ->
+                    reviewViewModel!!.reviewListV2(pid, sid, prid, rid, "", { _, pageResult ->
                         t.reviewList = pageResult.list
                         // nextCb and cursor both take the same page cursor.
                         t.nextCb = pageResult.cursor
@@ -237,7 +237,7 @@ class PostViewModel : BaseViewModel() {
     fun postVote(pid: Long, optId: Long, call: ((VoteResultJson) -> Unit), error: (Throwable) -> Unit){
         viewModelScope.launch {
             try {
-                postRepository.postVote(pid, optId, object : ResultCallback<VoteResultJson> {
+                postRepository.postVote(pid, optId, object : ResponseCall<VoteResultJson> {
                     override fun call(t: VoteResultJson) {
                         call.invoke(t)
                     }

@@ -5,3 +5,4 @@ typealias ReviewDraft = unnamed.DraftTask
 typealias ApiListener<T> = unnamed.ResponseCallback<T>
 typealias ListListener<T> = unnamed.DataListener<T>
 typealias ModifyData = unnamed.ModifyData
+typealias ReviewEvent = unnamed.ReviewEvent

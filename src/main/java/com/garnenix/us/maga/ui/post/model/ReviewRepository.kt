@@ -27,7 +27,7 @@ class ReviewRepository(private var fromGodReview: Boolean) : BaseRepository() {
      */
     private val service by lazy { createService(ReviewService::class.java) }
 
-    private fun <S> createService(serviceClass: Class<S>): S = ServiceCreator.create(serviceClass)
+    override fun <S> createService(serviceClass: Class<S>): S = ServiceCreator.create(serviceClass)
 
      suspend fun fetchReviewListV2(json: JSONObject, responseCall: ResponseCallback<PageResult<JSONObject>>) {
         try {

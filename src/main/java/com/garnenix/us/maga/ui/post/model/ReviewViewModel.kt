@@ -37,7 +37,6 @@ import unnamed.Logger
 import unnamed.Logger3
 import unnamed.LoginCallback
 import unnamed.ModifyData
-import unnamed.ModifyResult
 import unnamed.NetworkUtils
 import unnamed.PageResult
 import unnamed.Response
@@ -471,7 +470,7 @@ class ReviewViewModel(private var isFromGodReview: Boolean = false) : BaseViewMo
     ) {
         // When MagaConfig is disabled, the dislike goes ahead with no login check. When it is
         // enabled and context is null, nothing happens.
-        if (MagaConfig.isEnabled()) {
+        if (MagaConfig.enabled) {
             if (context != null) {
                 if (AuthManager.isLoggedIn()) {
                     startDislikeReview(review, from, result)
@@ -484,10 +483,9 @@ class ReviewViewModel(private var isFromGodReview: Boolean = false) : BaseViewMo
                         if (activity is HostActivity) {
                             val intent = Intent(context, PhoneLoginActivity::class.java)
                             intent.putExtra("from", "review_like")
-                            activity.launchIntent(intent) { res ->
-                                res.data
+                            activity.launchIntent(intent) {
                                 startDislikeReview(review, from, result)
-                            }.start(LoginCallback())
+                            }.callback(LoginCallback())
                         }
                     } catch (e: Throwable) {
                         e.printStackTrace()
@@ -550,7 +548,7 @@ class ReviewViewModel(private var isFromGodReview: Boolean = false) : BaseViewMo
     ) {
         // When MagaConfig is disabled, the like goes ahead with no login check. When it is enabled
         // and context is null, nothing happens.
-        if (MagaConfig.isEnabled()) {
+        if (MagaConfig.enabled) {
             if (context != null) {
                 if (AuthManager.isLoggedIn()) {
                     startLikeReview(review, from, result)
@@ -563,10 +561,9 @@ class ReviewViewModel(private var isFromGodReview: Boolean = false) : BaseViewMo
                         if (activity is HostActivity) {
                             val intent = Intent(context, PhoneLoginActivity::class.java)
                             intent.putExtra("from", "review_like")
-                            activity.launchIntent(intent) { res ->
-                                res.data
+                            activity.launchIntent(intent) {
                                 startLikeReview(review, from, result)
-                            }.start(LoginCallback())
+                            }.callback(LoginCallback())
                         }
                     } catch (e: Throwable) {
                         e.printStackTrace()
@@ -784,20 +781,64 @@ class ReviewViewModel(private var isFromGodReview: Boolean = false) : BaseViewMo
         reviewRepository.fetchReviewListV2(req, ReviewListV2Callback(onSuccess, onFailure))
     }
 
+    /**
+     * Sends the like tap that startLikeReview already applied on screen: cancels the like when it
+     * was liked, else likes (cancelling a dislike first). A failed request puts the counts back.
+     */
     private suspend fun startLikeReviewCoroutine(
         liked: Boolean, model: ReviewViewModel, pid: Long, rid: Long, disliked: Boolean, from: Int,
         successCb: (LikeState) -> Unit, review: ReviewEntity, oldState: LikeState
     ) {
-        StartLikeReviewBlock(liked, model, pid, rid, disliked, from, { state -> successCb(state ?: createLikeData(review)) }, review, oldState).invoke()
+        var failed = false
+        val onError: (Throwable) -> Unit = { e ->
+            failed = true
+            e.printStackTrace()
+        }
+        val state = try {
+            when {
+                liked -> {
+                    reviewRepository.fetchReviewCancelLike(pid, rid, onError)
+                    null
+                }
+                disliked -> reviewLikeCancelDislikeSuspend(pid, rid, from, onError)
+                else -> reviewLikeSuspend(pid, rid, from, onError)
+            }
+        } catch (e: Throwable) {
+            onError(e)
+            null
+        }
+        if (failed) applyLikeData(oldState, review)
+        successCb(state ?: createLikeData(review))
     }
 
+    /**
+     * Sends the dislike tap that startDislikeReview already applied on screen: a liked review has
+     * its like cancelled first; a disliked one has the dislike cancelled. A failed request puts the
+     * counts back. [done] runs at the end either way.
+     */
     private suspend fun startDislikeReviewCoroutine(
         liked: Boolean, model: ReviewViewModel, pid: Long, rid: Long, from: Int, disliked: Boolean,
-        failed: () -> Unit, review: ReviewEntity, oldState: LikeState
+        done: () -> Unit, review: ReviewEntity, oldState: LikeState
     ) {
-        val origin = Ref.ObjectRef<LikeState>()
-        origin.element = oldState
-        StartDislikeReviewBlock(liked, model, pid, rid, from, disliked, failed, review, origin).invoke()
+        var failed = false
+        val onError: (Throwable) -> Unit = { e ->
+            failed = true
+            e.printStackTrace()
+        }
+        try {
+            when {
+                liked -> {
+                    reviewRepository.fetchReviewCancelLike(pid, rid, onError)
+                    if (!failed) reviewRepository.fetchReviewDislike(pid, rid, from, onError)
+                }
+                disliked -> reviewRepository.fetchReviewCancelDislike(pid, rid, onError)
+                else -> reviewRepository.fetchReviewDislike(pid, rid, from, onError)
+            }
+        } catch (e: Throwable) {
+            onError(e)
+        }
+        if (failed) applyLikeData(oldState, review)
+        done()
     }
 
     private suspend fun subreviewListCoroutine(

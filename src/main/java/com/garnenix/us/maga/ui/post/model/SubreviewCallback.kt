@@ -4,10 +4,10 @@ import com.garnenix.us.maga.api.entity.Review
 import unnamed.Emitter
 import unnamed.ListBuilders
 import unnamed.PageResult
-import unnamed.ResultCallback
+import unnamed.ResponseCall
 
 class SubreviewCallback(emitter: Emitter<PageResult<Review>>, refresh: Boolean) :
-    ResultCallback<PageResult<Review>> {
+    ResponseCall<PageResult<Review>> {
 
     private val emitter: Emitter<PageResult<Review>>
     private val refresh: Boolean

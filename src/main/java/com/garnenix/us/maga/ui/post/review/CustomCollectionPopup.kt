@@ -404,7 +404,7 @@ class CustomCollectionPopup(val mContext: Context, private val mRoot: View) {
                         // fails, onError does nothing and the cell stays gone until the next
                         // reload.
                         val ids = arrayListOf(holder.mData.id)
-                        collectAdapter.itemRemoved(holder.N())
+                        collectAdapter.itemRemoved(holder.bindingAdapterPosition)
                         // items not yet uploaded only exist locally
                         if (holder.mData.status != 0) {
                             CollectModel.removeLocal(holder.mData.id)
@@ -433,7 +433,7 @@ class CustomCollectionPopup(val mContext: Context, private val mRoot: View) {
                         val maxWidth =
                             (CommonUIUtils.shortSide - AppUtils.dpToPxFloat(120f).toInt()) / 4
                         val adapterPosition =
-                            holder.N()
+                            holder.bindingAdapterPosition
                         val xOffset =
                             calculateOffset(
                                 detailWidth,
@@ -446,7 +446,7 @@ class CustomCollectionPopup(val mContext: Context, private val mRoot: View) {
                             calculateOffset(
                                 detailWidth,
                                 shadowWidth,
-                                holder.N(),
+                                holder.bindingAdapterPosition,
                                 maxWidth.toFloat(),
                                 2,
                             )

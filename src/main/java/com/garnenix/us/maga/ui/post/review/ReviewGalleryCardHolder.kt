@@ -16,7 +16,7 @@ class ReviewGalleryCardHolder(view: View) : FlowHolder<LocalMedia>(view) {
     private var binding = ReviewGalleryCardBinding.bind(view)
 
     override fun bindData(data: LocalMedia) {
-        val isLongImage = Media.isLongImage(ImageSource(data.width,data.height, ListUtils.listOf(data.path)))
+        val isLongImage = Media.isTallImage(ImageSource(data.width,data.height, arrayListOf(data.path)))
         val isGif = data.mimeType.contains("gif", true)
         val isVideo = data.mimeType.contains("video", true)
         // The thumbnail is preferred, and url is used only when thumbnail is null.

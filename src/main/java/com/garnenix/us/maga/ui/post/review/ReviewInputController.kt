@@ -257,22 +257,22 @@ class ReviewInputController private constructor(private val context: Context) {
      * unlocked; after d, a non-empty adapter shows the list.
      */
     private val galleryObserver: RecyclerView.AdapterDataObserver = object : RecyclerView.AdapterDataObserver() {
-        override fun f(positionStart: Int, itemCount: Int) {
-            super.f(positionStart, itemCount)
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            super.onItemRangeRemoved(positionStart, itemCount)
             if (galleryAdapter.isEmpty) {
                 onEmpty()
             }
         }
 
-        override fun a() {
-            super.a()
+        override fun onChanged() {
+            super.onChanged()
             if (galleryAdapter.isEmpty) {
                 onEmpty()
             }
         }
 
-        override fun d(positionStart: Int, itemCount: Int) {
-            super.d(positionStart, itemCount)
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            super.onItemRangeInserted(positionStart, itemCount)
             if (galleryAdapter.isEmpty.not()) {
                 mediaList.visibility = View.VISIBLE
             }

@@ -15,7 +15,7 @@ class TopicClassifyHolder(view: View): FlowHolder<TopicClassify>(view) {
     override fun bindData(data: TopicClassify) {
         // Selected classify ids come from the adapter's shared extras under "RV_TRACKER". If the
         // entry is absent or not a HashSet, no item shows as selected.
-        val selectClassIds =  mAdapter.mExtend["RV_TRACKER"] as? HashSet<Long>
+        val selectClassIds =  adapter.mExtend["RV_TRACKER"] as? HashSet<Long>
         val isCacheTopic = selectClassIds != null && selectClassIds.contains(data.classifyId)
         binding.tvName.text = data.name
         // Both branches set the background, text colour, typeface and check icon, so a recycled

@@ -23,7 +23,7 @@ class CreateTopicModel : ViewModel() {
         filePath: String,
         brief: String?,
         fansName: String?,
-        call: (Topic) -> Unit,
+        call: (Topic?) -> Unit,
         error: (Throwable) -> Unit
     ) {
         // Work runs on IO, and every callback is switched back to Main before it is invoked.

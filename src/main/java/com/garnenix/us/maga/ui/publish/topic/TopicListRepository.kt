@@ -16,7 +16,7 @@ class TopicListRepository : BaseRepository() {
      */
     private val service: TopicService by lazy { createService(TopicService::class.java) }
 
-    private fun <S> createService(serviceClass: Class<S>): S {
+    override fun <S> createService(serviceClass: Class<S>): S {
         return ServiceCreator.create(serviceClass)
     }
 

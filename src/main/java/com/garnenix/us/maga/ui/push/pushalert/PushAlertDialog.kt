@@ -66,6 +66,15 @@ class PushAlertDialog(context: Context) : RelativeLayout(context) {
             }
         }
 
+        fun init(ctx: Context?) = registerLifecycle(ctx)
+
+        fun show(activity: Activity, notifyPop: NotifyOpenPop, scene: String?) = activity.showAlert(notifyPop, scene)
+
+        fun show(notifyPop: NotifyOpenPop, scene: String?) = showAlertForCurrent(notifyPop, scene)
+
+        @JvmName("showAlertOn")
+        fun showAlert(activity: Activity, notifyPop: NotifyOpenPop, scene: String?) = activity.showAlert(notifyPop, scene)
+
         fun showAlertForCurrent(notifyPop: NotifyOpenPop, scene: String?) {
             currentActivity?.get()?.let {
                 it.showAlert(notifyPop, scene)

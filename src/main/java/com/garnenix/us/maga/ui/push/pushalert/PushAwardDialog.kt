@@ -307,7 +307,7 @@ class PushAwardDialog(context: Context) : RelativeLayout(context) {
         binding?.openButton?.text = notifyPop.buttonText
         with(AuthManager.instance) {
             if (isLoggedIn()) {
-                binding?.avatar?.updateMemberAvatar(member)
+                binding?.avatar?.updateMemberAvatar(getMember())
             } else {
                 binding?.avatar?.updateAvatarWithEpaulet(DEFAULT_AVATAR_URL, null)
             }
@@ -315,7 +315,7 @@ class PushAwardDialog(context: Context) : RelativeLayout(context) {
         binding?.awardImage?.let { image ->
             notifyPop.awardUrl?.let { url ->
                 Glide.with(context)
-                    .l()
+                    .asDrawable()
                     .load(Uri.parse(url))
                     .into(image)
             }

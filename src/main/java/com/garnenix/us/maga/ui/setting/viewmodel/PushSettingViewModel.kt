@@ -15,14 +15,14 @@ class PushSettingViewModel: BaseViewModel() {
     fun getPushConfig() {
         // The pair is (loading, error): true marks the request as started, and each outcome below
         // ends with false, carrying the exception on failure.
-        resultLiveData.send(Pair(true, null))
+        resultLiveData.postValue(Pair(true, null))
         viewModelScope.launch {
             try {
                 val res = repository.getPushConfig()
-                pushConfigLiveData.send(res)
-                resultLiveData.send(Pair(false, null))
+                pushConfigLiveData.postValue(res)
+                resultLiveData.postValue(Pair(false, null))
             } catch (exception: Throwable) {
-                resultLiveData.send(Pair(false, exception))
+                resultLiveData.postValue(Pair(false, exception))
             }
         }
     }
@@ -30,16 +30,16 @@ class PushSettingViewModel: BaseViewModel() {
     // name callback value
     val keyValueLiveData = ChatMessageCallback<Pair<String, Int>>()
     fun setPushConfig(key: String, value: Int) {
-        resultLiveData.send(Pair(true, null))
+        resultLiveData.postValue(Pair(true, null))
         viewModelScope.launch {
             try {
                 repository.setPushConfig(key, value)
                 // Sent only after the repository call returns without throwing, so observers see
                 // the key and value just once they are accepted.
-                keyValueLiveData.send(Pair(key, value))
-                resultLiveData.send(Pair(false, null))
+                keyValueLiveData.postValue(Pair(key, value))
+                resultLiveData.postValue(Pair(false, null))
             } catch (exception: Throwable) {
-                resultLiveData.send(Pair(false, exception))
+                resultLiveData.postValue(Pair(false, exception))
             }
         }
     }

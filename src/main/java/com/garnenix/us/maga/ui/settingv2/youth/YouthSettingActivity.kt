@@ -23,9 +23,9 @@ class YouthSettingActivity : BaseActivity() {
      */
     override fun attachBaseContext(newBase: Context) {
         if (NightModeManager.isNightMode()) {
-            themeDelegate().setNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+            delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_YES
         } else {
-            themeDelegate().setNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+            delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_NO
         }
         super.attachBaseContext(newBase)
     }
@@ -35,7 +35,7 @@ class YouthSettingActivity : BaseActivity() {
         setContentView(binding.root)
         // Dark status bar icons are used only in day mode. The callback pushes the top bar down by
         // the status bar height.
-        setupStatusBar(useLightStatusBar = !NightModeManager.isNightMode()) { backEvent ->
+        setupStatusBar(lightStatusBar = !NightModeManager.isNightMode()) { backEvent ->
             binding.topBar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = backEvent.statusBarHeight()
             }

@@ -25,9 +25,9 @@ class YouthUnlockActivity : BaseActivity() {
 
     override fun attachBaseContext(newBase: Context) {
         if (NightModeManager.isNightMode()) {
-            themeDelegate().setNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+            delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_YES
         } else {
-            themeDelegate().setNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+            delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_NO
         }
         super.attachBaseContext(newBase)
     }
@@ -36,7 +36,7 @@ class YouthUnlockActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(binding.root)
-        setupStatusBar(useLightStatusBar = !NightModeManager.isNightMode()) { backEvent ->
+        setupStatusBar(lightStatusBar = !NightModeManager.isNightMode()) { backEvent ->
             binding.topBar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = backEvent.statusBarHeight()
             }
@@ -70,7 +70,7 @@ class YouthUnlockActivity : BaseActivity() {
 
         // The code view is cleared before the finish listener is attached.
         binding.codeView.reset()
-        binding.codeView.setOnCodeFinishListener(object : VerificationCodeView.OnCodeFinishListener {
+        binding.codeView.setOnCodeFinishListener(object : VerificationCodeView.OnCodeListener {
             override fun onCodeFinished(view: View?, content: String?) {
                 val code = content.toString()
                 // Input of any other length is ignored with no toast.

@@ -96,8 +96,8 @@ class ShareIntentData(
     companion object {
         private var isHandled = false
         private var isActive = false
-        private var launchCount = 0
-        private var current: ShareIntentData? = null
+        internal var launchCount = 0
+        internal var current: ShareIntentData? = null
 
         @JvmField
         val CREATOR: Parcelable.Creator<ShareIntentData> = object : Parcelable.Creator<ShareIntentData> {

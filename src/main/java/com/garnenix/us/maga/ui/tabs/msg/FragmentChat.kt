@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import unnamed.BaseFragment
 import unnamed.ChatDeleteSessionEvent
 import unnamed.ChatMessageSessionEvent
-import unnamed.ChatMessageUpdateEvent
+import unnamed.UpdateChatMessageEvent
 import unnamed.ConfirmDialog
 import unnamed.EmptyViewClickEvent
 import unnamed.EventBus
@@ -58,7 +58,7 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
     private val refreshing = AtomicBoolean(false)
     private val emptyData = EmptyChatData()
 
-    companion object {
+    companion object FragmentFactory {
         fun createChatFragment(): FragmentChat = FragmentChat()
         fun createPhoneChatFragment(): FragmentPhoneChat = FragmentPhoneChat()
         fun interface SessionActionCallback {
@@ -74,7 +74,7 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
         binding = FragmentChatBinding.inflate(layoutInflater)
         val topBar = binding.topBar
         val params = topBar.layoutParams as ViewGroup.MarginLayoutParams
-        params.topMargin = StatusBarUtil.getStatusBarHeight(this@FragmentChat)
+        params.topMargin = StatusBarUtil.getStatusBarHeight(requireContext())
         topBar.layoutParams = params
         return binding.root
     }
@@ -160,7 +160,7 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
             .add(
                 ChatGoToHomePageHolder::class.java
             )
-            .putExtra("extent_message_op", MessageOperator(context))
+            .putExtra("extent_message_op", MessageOperator(requireContext()))
             .putExtra("KEY_SESSION_DELETE_CALL", SessionActionCallback { item, targetView ->
                 showLongClickPop(item, targetView)
             })
@@ -262,8 +262,8 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
             }
             updateEmptyView(adapter.isEmpty())
         }
-        EventBus.get().channel("event_update_chat_message", ChatMessageUpdateEvent::class.java).observe(this) {
-            val event = it as ChatMessageUpdateEvent
+        EventBus.get().channel("event_update_chat_message", UpdateChatMessageEvent::class.java).observe(this) {
+            val event = it as UpdateChatMessageEvent
             val sessionData = event.session.sessionData ?: return@observe
             val newSessionData = adapter.list.firstOrNull {
                 it is SessionData && it.sessionId == event.session.sessionId
@@ -302,7 +302,6 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
             refreshing.set(true)
             if (showLoading) {
                 LoadingDialog.show(requireActivity())
-                    .setInterceptTouchEvent(false)
             }
             val dataList = ChatSessionMgr.loadSessions()?.let {
                 ChatSessionMgr.toSessionDataList(it)
@@ -360,7 +359,7 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
 
     private fun showLongClickPop(sessionData: SessionData, view: View) {
         val activity = context as AppCompatActivity
-        val popup = OpSessionPop(activity, sessionData, onPinClick = {
+        val popup = OpSessionPop(activity, sessionData, onClickTop = {
             makeSessionTopOrCancel(sessionData)
         }) {
             showDeleteSessionDialog(it)
@@ -376,7 +375,7 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
             "从角色个人页可继续对话",
             "取消",
             "确认",
-            dialogListener = object : MagaDialogListener {
+            listener = object : MagaDialogListener {
                 override fun onPositive(dialog: DialogInterface) {
 
                     val originalList = adapter.list

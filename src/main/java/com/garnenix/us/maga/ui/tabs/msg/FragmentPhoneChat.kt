@@ -145,9 +145,9 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
             // 0..29 are queried. Only SessionData entries are sent, so the placeholder and footer
             // are skipped.
             var firstVisible =
-                (layoutManager.k2() - 20).coerceAtLeast(0)
+                (layoutManager.findFirstVisibleItemPosition() - 20).coerceAtLeast(0)
             var lastVisible =
-                (layoutManager.n2() + 20).coerceAtMost(adapter.itemCount - 1)
+                (layoutManager.findLastVisibleItemPosition() + 20).coerceAtMost(adapter.itemCount - 1)
             val visibleList = mutableListOf<SessionData>()
             adapter.list.forEachIndexed { index, any ->
                 if (firstVisible <= index && index <= lastVisible) {
@@ -160,9 +160,9 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
             // Rebinding uses a narrower margin of 2. With the same numbers, indexes 3..14 are
             // updated.
             firstVisible =
-                (layoutManager.k2() - 2).coerceAtLeast(0)
+                (layoutManager.findFirstVisibleItemPosition() - 2).coerceAtLeast(0)
             lastVisible =
-                (layoutManager.n2() + 2).coerceAtMost(adapter.itemCount - 1)
+                (layoutManager.findLastVisibleItemPosition() + 2).coerceAtMost(adapter.itemCount - 1)
             for (i in firstVisible..lastVisible) {
                 adapter.itemUpdate(binding.recyclerView, adapter.list[i],adapter.list[i])
             }
@@ -179,10 +179,10 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
             requireActivity()
         )
         builder.setup(
-            iconResId = R.drawable.icon_role_delete2,
-            title = "从角色个人页可继续对话",
-            negative = "取消",
-            positive = "确认",
+            imageRes = R.drawable.icon_role_delete2,
+            message = "从角色个人页可继续对话",
+            extraText = "取消",
+            positiveText = "确认",
             listener = object : MagaDialogListener {
                 override fun onPositive(dialog: DialogInterface) {
                     val originList = adapter.list
@@ -286,7 +286,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
             .add(ChatGroupListSessionHolder::class.java)
             .extra(
                 "extent_message_op",
-                MessageOperator(this@FragmentPhoneChat.context)
+                MessageOperator(this@FragmentPhoneChat.requireContext())
             )
             .extra("KEY_SESSION_DELETE_CALL",
                 object : FragmentChat.FragmentFactory.SessionActionCallback {
@@ -469,7 +469,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
         val view = binding.topBar
         val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         // The top bar is pushed down by the status bar height.
-        layoutParams.topMargin = StatusBarUtil.getStatusBarHeight(this)
+        layoutParams.topMargin = StatusBarUtil.getStatusBarHeight(requireContext())
         view.layoutParams = layoutParams
         return binding.root
     }
@@ -506,7 +506,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
             val newData =
                 ChatSessionHelper
                     .getInstance()
-                    .toggleSessionTop(sessionData)
+                    .togglePinTop(sessionData)
 
             LoadingDialog.hideLoading(context)
             // A null result leaves the list untouched.
@@ -553,7 +553,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
             if (refreshing.get()) return@launch
             refreshing.set(true)
             if (showLoading) {
-                LoadingDialog.showLoadingDialog(requireActivity()).setInterceptTouchEvent(false)
+                LoadingDialog.showLoadingDialog(requireActivity())
             }
             val sessionsRes = ChatSessionMgr.querySessions()
             val sessions = if (sessionsRes != null) {
@@ -643,10 +643,10 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
         val pop = OpSessionPop(
             anchorActivity,
             sessionData,
-            onTopClick = { makeSessionTopOrCancel(sessionData) },
-            onDeleteClick = { deleteSession(it) }
+            onClickTop = { makeSessionTopOrCancel(sessionData) },
+            onClickRemove = { deleteSession(it) }
         )
-        pop.showAt(targetView)
+        pop.showAtAnchor(targetView)
     }
 
 
@@ -671,7 +671,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
         // Only SessionData rows carry an unread count. The placeholder and footer are skipped.
         adapter.list?.forEach {
             if (it is SessionData) {
-                it.setUnreadCount(0)
+                it.unreadCount = 0
             }
         }
 

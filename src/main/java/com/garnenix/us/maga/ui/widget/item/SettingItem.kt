@@ -89,6 +89,8 @@ class SettingItem @JvmOverloads constructor(
         binding?.tvTitle?.text = title
     }
 
+    val descView: TextView? get() = binding?.tvDesc
+
     fun setDesc(desc: String?) {
         binding?.tvDesc?.text = desc
     }

@@ -40,6 +40,23 @@ class EditSMSView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         fun onTextChanged3(leng : Int, text : String?)
     }
 
+    /**
+     * The same events under the names the phone-change, bind and password screens use, plus the
+     * countdown's ticks and its end; each is optional.
+     */
+    interface OnEditChangeListener : SmsListener {
+        fun onCountdownFinished() {}
+        fun onCountdownTick(leftCount: Long) = onTick(leftCount)
+        fun onTick(time: Long) = onCountdownChanged(time)
+        fun onCountdownChanged(timeLeft: Long) {}
+        fun onSendClick() {}
+        fun onCodeChanged(length: Int, content: String?) {}
+
+        override fun onCodeSent(endTime: Long) {}
+        override fun onSendRequested() = onSendClick()
+        override fun onTextChanged3(leng: Int, text: String?) = onCodeChanged(leng, text)
+    }
+
     init {
         val view = LayoutInflater.from(context)
         binding = SmsBinding.inflate(view, this, true)
@@ -118,6 +135,7 @@ class EditSMSView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
 
         override fun onFinish() {
+            (onEditChangeListener as? OnEditChangeListener)?.onCountdownFinished()
             finish()
             binding.run {
                 tvSend.isSelected = true
@@ -128,6 +146,7 @@ class EditSMSView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         override fun onTick(millisUntilFinished: Long) {
             // ticking becomes true on the first tick, not when start is called.
             ticking = true
+            (onEditChangeListener as? OnEditChangeListener)?.onCountdownTick(millisUntilFinished)
             binding.run {
                 // Adding 15 ms rounds near-boundary values up: 58_990 ms shows 59 rather than 58.
                 tvSend.text = ContextProvider.get().getString(R.string.after_time, (millisUntilFinished + 15) / 1000)
@@ -181,6 +200,44 @@ class EditSMSView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     fun clearInput() {
         binding.etCode.setText("")
+    }
+
+    fun clearCode() = clearInput()
+
+    fun setSendText(text: String) = showMessage(text)
+
+    fun setSendEnabled(enabled: Boolean) {
+        binding.tvSend.isSelected = enabled
+        postSendColor(enabled)
+    }
+
+    /** A fresh countdown of time ms, started when the code has been sent (onCodeSent). */
+    fun setCountdown(time: Long) = startCountdown(time)
+
+    fun onCodeSent() = resumeCountdown()
+
+    fun showCodeError() = setInputError()
+
+    fun clearCodeError() = setInputNormal()
+
+    /** Empties the code and ends any countdown. */
+    fun reset() {
+        clearInput()
+        showMessage()
+    }
+
+    fun focus() = showKeyboard()
+
+    /** Starts a full 60 s countdown at once. */
+    fun startCountdown() {
+        startCountdown(60_000)
+        resumeCountdown()
+    }
+
+    fun stopCountdown() = showMessage()
+
+    fun setEditable(editable: Boolean) {
+        binding.etCode.isEnabled = editable
     }
 
     fun showKeyboard() {

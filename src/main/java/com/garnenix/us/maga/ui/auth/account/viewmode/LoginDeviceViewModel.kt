@@ -36,6 +36,24 @@ class LoginDeviceViewModel : ViewModel() {
         activity = context
     }
 
+    /** The screen the dialogs and the removal confirmation belong to. */
+    fun bindOwner(owner: Activity) {
+        setActivity(owner)
+        observeRemoveEvent(owner as? LifecycleOwner)
+    }
+
+    fun loadDeviceList(owner: Activity) = setActivity(owner)
+
+    fun getDeviceListData() = deviceList
+
+    fun getVerifyData() = verifyCodeResult
+
+    fun getRemovedDeviceData() = removedDid
+
+    fun sendVerifyCode(phone: String, regionCode: Int) = getVerifyCode(phone, regionCode)
+
+    fun submitVerifyCode(verifyCode: String) = loadDeviceList(verifyCode)
+
     fun getVerifyCode(phone: String, regionCode: Int) {
         // Repeated calls are dropped while a request is in flight; the flag is cleared on both
         // success and failure so a later call can proceed.

@@ -153,7 +153,7 @@ abstract class BasePostHolder(
      */
     override fun onBindData(data: Post) {
         itemView.setOnClickListener {
-            postAction.enterPostDetailPage(listener = reviewListener)
+            postAction.enterPostDetailPage(reviewListener = reviewListener)
         }
         bindPostAction(data, postAction)
         bindPost(data)

@@ -46,7 +46,7 @@ class OneImagePostViewHolder(
             postAction = postAction,
             postMid = data.postMid
         )
-        binding.operateView.bind(data, postAction, reviewListener)
+        binding.operateView.setData(data, postAction, reviewListener)
         binding.pollView.bind(data, postAction)
         // Audit controls appear only when the source is ugc_audit.
         if ("ugc_audit" == postAction.from) {

@@ -142,7 +142,7 @@ class PostOperateView @JvmOverloads constructor(
                     )
                     // The pop is shown only when liking needs no login, the pop is valid, and the
                     // context is a non-finishing Activity.
-                    if (yz != null && !yz.isLikeMustLogin()) {
+                    if (yz != null && !yz.isLikeMustLogin) {
                         val pop = yz.notifyOpenPop
                         if (pop != null && pop.isValid() && (this@PostOperateView.binding.likeCountView.context is Activity)) {
                             val activity = this@PostOperateView.binding.likeCountView.context as Activity

@@ -10,35 +10,37 @@ import unnamed.ReviewListener
 
 interface PostAction {
 
-    fun getPost(): Post
+    val post: Post
 
+    /** Votes for one option of the post's poll; call gets the poll as it is after the vote. */
     fun votePoll(
         postId: Long,
-        item: VoteItem,
-        onResult: ((VoteResultJson) -> Unit)?
+        voteItem: VoteItem,
+        call: (VoteResultJson) -> Unit
     )
 
     /**
-     * onResult may be null when the caller ignores the outcome.
+     * Runs a like-type action once the user may act (logged in, or no login needed): start before
+     * it is sent, finish with whether it went through. Both may be null when the caller ignores them.
      */
     fun confirmAction(
-        message: String,
-        onConfirm: () -> Unit,
-        onResult: ((Boolean) -> Unit)?
+        from: String?,
+        start: (() -> Unit)?,
+        finish: ((Boolean) -> Unit)?
     )
 
     /**
      * Every parameter has a default, so a call may pass none of them.
      */
     fun enterPostDetailPage(
-        pid: String? = null,
-        focusInput: Boolean = false,
-        listener: ReviewListener? = null,
+        section: String? = null,
+        fromComment: Boolean = false,
+        reviewListener: ReviewListener? = null,
     )
 
     fun enterPostDetailPageByGodReview(
-        pid: String? = null,
-        listener: ReviewListener? = null
+        section: String? = null,
+        reviewListener: ReviewListener? = null
     )
 
     /**
@@ -54,17 +56,17 @@ interface PostAction {
 
     fun sharePost(context: Context, post: Post)
 
-    fun removePost(postId: Long, onRemoved: () -> Unit)
+    fun removePost(postId: Long, call: (() -> Unit)?)
 
     fun requestLikeState(
-        pid: String,
-        onDone: () -> Unit,
-        onState: (Boolean, LikeState) -> Unit
+        from: String?,
+        start: (() -> Unit)?,
+        finish: ((Boolean, LikeState?) -> Unit)?
     )
 
     fun trackPostExposure(post: Post)
 
-    fun setListener(listener: ReviewListener)
+    fun setListener(call: ReviewListener?)
 
-    fun showPostMenu(context: Context, anchor: View, post: Post, from: String)
+    fun showPostMenu(context: Context, targetView: View, post: Post, source: String?)
 }

@@ -57,6 +57,10 @@ open class PostActionImp(val context: Context) : PostAction, ShareListener {
         override fun canDownload(): Boolean = post.canDownload()
     }
 
+    /** Called after this action changed the post (like, vote, delete ...); holders redraw in their override. */
+    open fun notifyPostChanged() {
+    }
+
     override fun setListener(call: ReviewListener?) {
         // 进入帖子详情
         val willGoDetail = !DetailReplyFlag.enter.cached

@@ -20,7 +20,7 @@ class PostDetailOperatorViewHolder(view: View) : FlowHolder<PostDetailOperator>(
         if (postAction is PostActionImp) {
             (postAction as PostActionImp).from = adapter.mExtend["from"] as? String
         }
-        binding.operatorView.bindPost(data.post, postAction, null)
+        binding.operatorView.setData(data.post, postAction, null)
     }
 
     override fun matchesData(data: PostDetailOperator) = false

@@ -17,7 +17,7 @@ class PostDetailVoteHolder(view: View) : FlowHolder<PostDetailVote>(view) {
         if (postAction is PostActionImp) {
             postAction.from = adapter.mExtend["from"] as? String
         }
-        binding.voteView.bindVote(data.post, postAction as? PostAction)
+        binding.voteView.bind(data.post, postAction as? PostAction)
     }
 
     override fun matchesData(data: PostDetailVote) = false

@@ -157,11 +157,11 @@ class MemberReportActivity : BaseActivity() {
         setContentView(binding.root)
         overridePendingTransition(R.anim.ai_role_dialog_member_list_enter, R.anim.ai_role_speaker_impeach_enter)
 
-        val w = ImmersionBar.y0(this, false)
-        w.q0(false)
-        w.c(false)
-        w.U(R.color.role_main_dialog_color)
-        w.K()
+        val w = ImmersionBar.with(this, false)
+        w.statusBarDarkFont(false)
+        w.fitsSystemWindows(false)
+        w.navigationBarColor(R.color.role_main_dialog_color)
+        w.init()
 
         if (characterMid == null) {
             "参数错误".showMessage()

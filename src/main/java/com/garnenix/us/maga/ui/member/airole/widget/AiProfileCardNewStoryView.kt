@@ -27,7 +27,7 @@ import com.garnenix.us.maga.ui.member.other.OtherMemberProfileActivity
 import com.garnenix.us.maga.ui.message.chat.biz.ui.page.openLittlePhoneChatWithIdentitySelect
 import com.garnenix.us.maga.ui.settingv2.youth.YouthRecordMgr
 import com.garnenix.us.maga.ui.webview.BrowserActivity
-import unnamed.CharacterItemBinding
+import unnamed.AiProfileCardNewStoryBinding
 import unnamed.ListUtils
 import unnamed.RoleTrackerHelper
 import unnamed.SingleVoiceProxy
@@ -39,14 +39,14 @@ import unnamed.UrlBuilder
  */
 class AiProfileCardNewStoryView : LinearLayout {
     constructor(context: Context) : super(context) {
-        binding = CharacterItemBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = AiProfileCardNewStoryBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        binding = CharacterItemBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = AiProfileCardNewStoryBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
-    private val binding: CharacterItemBinding
+    private val binding: AiProfileCardNewStoryBinding
 
     private var bottomOffset = 0
 

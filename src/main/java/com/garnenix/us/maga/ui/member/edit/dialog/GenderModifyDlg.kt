@@ -51,8 +51,8 @@ class GenderModifyDlg : DialogFragmentBase() {
         }
     }
 
-    override fun b1(savedInstanceState: Bundle?) {
-        super.b1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.Theme_MAGA)
     }
 
@@ -101,11 +101,11 @@ class GenderModifyDlg : DialogFragmentBase() {
         }
     }
 
-    override fun g1() {
-        super.g1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Passes the same observer instances that observeViewModel registered.
-        viewModel.saveSuccess.m(loadingObserver)
-        viewModel.loadState.m(resultObserver)
+        viewModel.saveSuccess.removeObserver(loadingObserver)
+        viewModel.loadState.removeObserver(resultObserver)
     }
 
     private fun applyGender(gender: Int) {
@@ -143,9 +143,9 @@ class GenderModifyDlg : DialogFragmentBase() {
         binding!!.save.isEnabled = getSelectedGender() != member?.gender
     }
 
-    override fun y1() {
-        super.y1()
-        J2()?.window?.apply {
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.apply {
             setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT

@@ -63,8 +63,8 @@ class NameModifyDlg : DialogFragmentBase() {
         }
     }
 
-    override fun b1(savedInstanceState: Bundle?) {
-        super.b1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.Theme_MAGA)
     }
 
@@ -118,10 +118,10 @@ class NameModifyDlg : DialogFragmentBase() {
         }
     }
 
-    override fun g1() {
-        super.g1()
-        viewModel.saveSuccess.m(loadingObserver)
-        viewModel.loadState.m(resultObserver)
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewModel.saveSuccess.removeObserver(loadingObserver)
+        viewModel.loadState.removeObserver(resultObserver)
     }
 
     private fun showKeyboard(binding: NameModifyBinding) {
@@ -135,9 +135,9 @@ class NameModifyDlg : DialogFragmentBase() {
         binding!!.save.isEnabled = inputText != member?.name
     }
 
-    override fun y1() {
-        super.y1()
-        J2()?.window?.apply {
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.apply {
             setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT

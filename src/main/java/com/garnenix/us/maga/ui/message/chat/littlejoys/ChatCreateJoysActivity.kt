@@ -570,7 +570,7 @@ class ChatCreateJoysActivity : BaseActivity() {
                 // nothing happens.
                 override fun onPositive(dialog: DialogInterface) {
                     dialog.dismiss()
-                    if (AuthManager.instance.isLoggedIn) {
+                    if (AuthManager.instance.isLoggedIn()) {
                         startActivity(
                             Intent(
                                 this@ChatCreateJoysActivity, BrowserActivity::class.java
@@ -619,7 +619,7 @@ class ChatCreateJoysActivity : BaseActivity() {
                 // Same flow as the positive button, but it opens the active recharge page.
                 override fun onNegative(dialog: DialogInterface) {
                     dialog.dismiss()
-                    if (AuthManager.instance.isLoggedIn) {
+                    if (AuthManager.instance.isLoggedIn()) {
                         startActivity(
                             Intent(
                                 this@ChatCreateJoysActivity, BrowserActivity::class.java

@@ -8,7 +8,6 @@ import com.garnenix.us.maga.showError
 import com.garnenix.us.maga.showToast
 import com.solvevio.network.ClientErrorException
 import org.json.JSONObject
-import unnamed.yl5
 
 class AiIdentityServiceRepository : BaseRepository() {
     /**
@@ -86,7 +85,7 @@ class AiIdentityServiceRepository : BaseRepository() {
         safeApiCallV2({
             val ret = service.sendGuardianVerifyCode(JSONObject().apply {
                 put("phone", phone)
-                put("region_code", yl5.f("+86"))
+                put("region_code", "+86")
                 put("birthday", birthday)
             })
             ret != null

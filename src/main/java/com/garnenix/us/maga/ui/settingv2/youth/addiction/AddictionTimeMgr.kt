@@ -21,7 +21,6 @@ import unnamed.AddictionRemindConfig
 import unnamed.AppForegroundListener
 import unnamed.AppVisibilityTracker
 import unnamed.Logger3
-import unnamed.RxBus
 import unnamed.YouthLockStatusEvent
 import kotlinx.coroutines.Dispatchers
 
@@ -100,7 +99,7 @@ object AddictionTimeMgr {
         // away.
         initialized = true
         ActivityFlowUtils.addForegroundListener(foregroundListener)
-        RxBus.getDefault().channel("event_youth_lock_status_changed", YouthLockStatusEvent::class.java).observeForever {
+        unnamed.EventBus.get().channel("event_youth_lock_status_changed", YouthLockStatusEvent::class.java).observeForever {
             onYouthLockChanged()
         }
         onYouthLockChanged()

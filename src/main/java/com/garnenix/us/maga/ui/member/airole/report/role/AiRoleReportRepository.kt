@@ -54,7 +54,7 @@ object AiRoleReportRepository : BaseRepository() {
                 null
             })?.let {
                 // An invalid reply leaves reasonsLoaded false, so the next refresh fetches again.
-                if (!it.isValid) return@launch
+                if (!it.isValid()) return@launch
                 reasonsLoaded = true
                 reportReasons = it
                 UiConfig.uiHelper.getPreferences(MagaSharedPreferences.Common)

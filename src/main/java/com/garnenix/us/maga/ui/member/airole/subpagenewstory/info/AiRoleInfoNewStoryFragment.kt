@@ -122,7 +122,7 @@ class AiRoleInfoNewStoryFragment : BaseFragment(), RoleModelCallback<AiRoleMembe
 
     override fun canLoadMore(): Boolean = false
 
-    override fun isEmpty(): Boolean = adapter.isEmpty
+    override fun isEmpty(): Boolean = adapter.isEmpty()
 
     private fun observeMember() {
         memberViewModel.roleMemberLiveData.observe(viewLifecycleOwner) {
@@ -247,7 +247,7 @@ class AiRoleInfoNewStoryFragment : BaseFragment(), RoleModelCallback<AiRoleMembe
         binding.recycler.layoutManager = LinearLayoutManager(requireContext())
         binding.recycler.itemAnimator = null
         // The dispatcher is attached to the recycler before it is started.
-        binding.recycler.n(autoPositionDispatcher)
+        binding.recycler.addOnScrollListener(autoPositionDispatcher)
         autoPositionDispatcher.start()
     }
 

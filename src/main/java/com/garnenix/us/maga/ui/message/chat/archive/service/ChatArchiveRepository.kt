@@ -24,7 +24,7 @@ class ChatArchiveRepository: BaseRepository() {
             service.getAvailableChatArchives(JSONObject().apply {
                 put("char_mid", charMid)
             })
-        }, datOnError = { e ->
+        }, defaultValue = { e ->
             showError(e)
             null
         })
@@ -34,7 +34,7 @@ class ChatArchiveRepository: BaseRepository() {
             service.getChatArchiveList(JSONObject().apply {
                 put("char_mid", charMid)
             })
-        }, datOnError = { e ->
+        }, defaultValue = { e ->
             showError(e)
             null
         })
@@ -44,7 +44,7 @@ class ChatArchiveRepository: BaseRepository() {
             service.purchaseChatArchive(JSONObject().apply {
                 put("char_mid", charMid)
             })?.archive
-        }, datOnError = { e ->
+        }, defaultValue = { e ->
             // error code -20086 is passed on to the caller instead of being shown here
             if (e is ClientErrorException && e.errCode() == -20086) {
                 // Rethrown before any toast, so this code never shows a message here and the
@@ -65,7 +65,7 @@ class ChatArchiveRepository: BaseRepository() {
                 put("char_mid", charMid)
                 put("session_id", sessionId)
             })
-        }, datOnError = { e ->
+        }, defaultValue = { e ->
             showError(e)
             null
         })
@@ -77,7 +77,7 @@ class ChatArchiveRepository: BaseRepository() {
             service.setChatArchivePurchaseRead(JSONObject().apply {
 
             })
-        }, datOnError = { e ->
+        }, defaultValue = { e ->
             null
         })
     }
@@ -98,7 +98,7 @@ class ChatArchiveRepository: BaseRepository() {
                 put("from_info", fromInfo)
             })
 
-        }, datOnError = { e ->
+        }, defaultValue = { e ->
             showError(e)
             null
         })
@@ -113,7 +113,7 @@ class ChatArchiveRepository: BaseRepository() {
                 put("session_id", sessionId)
                 put("bind_session_id", bindSessionId)
             })
-        }, datOnError = { e ->
+        }, defaultValue = { e ->
             showError(e)
             null
         })
@@ -135,7 +135,7 @@ class ChatArchiveRepository: BaseRepository() {
                 put("archive_index", archiveIndex)
                 put("pre_create_id", preCreateId)
             })
-        }, datOnError = { e ->
+        }, defaultValue = { e ->
             showError(e)
             null
         })

@@ -29,6 +29,8 @@ import unnamed.ParamCallback
 import unnamed.StringPrefixes
 
 object ChatSender {
+    val instance get() = this
+
     // 消息发送使用的 Repository 实例
     val chatRepository = ChatRepository()
     // 记录正在上传图片的临时消息（sessionId -> messageData）

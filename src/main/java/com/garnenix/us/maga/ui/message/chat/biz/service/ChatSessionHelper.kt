@@ -758,6 +758,14 @@ class ChatSessionHelper(private val currentMid: Long) {
         }
     }
 
+    /** Pins the session on the server, or unpins a pinned one: the changed copy, or null on failure. */
+    suspend fun togglePinTop(sessionData: SessionData): SessionData? {
+        val pin = !sessionData.isPinnedTop()
+        chatRepository.makeSessionTopped(sessionData.otherUser.id, sessionData.sessionId, sessionData.sessionType, pin)
+            ?: return null
+        return sessionData.copy(isTop = if (pin) 1 else 0)
+    }
+
     suspend fun readAllMsg(): Boolean {
         return withContext(Dispatchers.IO) {
             val success = chatRepository.readAllMsg(MagaUsage.getMemberId())

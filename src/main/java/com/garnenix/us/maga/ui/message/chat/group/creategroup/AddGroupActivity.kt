@@ -90,7 +90,7 @@ class AddGroupActivity : BaseActivity() {
 
         // This runs after setContentView but before initUI, so a logged-out user never gets
         // observers, click handlers or a refresh.
-        if (!AuthManager.instance.isLoggedIn) {
+        if (!AuthManager.instance.isLoggedIn()) {
             finish()
             return
         }
@@ -151,7 +151,7 @@ class AddGroupActivity : BaseActivity() {
 
             // loading dialog
             if (state.isCreating || (state.isLoading && state.storyList.isEmpty())) {
-                LoadingDialog.show(this).setInterceptTouchEvent(false)
+                LoadingDialog.show(this)
             } else {
                 LoadingDialog.dismiss(this)
             }

@@ -117,7 +117,7 @@ class ActivityChatBgSetting : BaseActivity() {
 
                 false -> data.coverUrl
             }
-        MagaImageLoader.loadImageCenterInside(binding.bigCover, imageUrl.orEmpty(), true)
+        MagaImageLoader.loadCenterInsideImage(binding.bigCover, imageUrl.orEmpty(), true)
         binding.previewBack.setThrottleClickListener { goToFirstPage() }
         // A card that can't be used keeps the button disabled and shows its hint as the label.
         if (data.canUse()) {
@@ -150,8 +150,8 @@ class ActivityChatBgSetting : BaseActivity() {
                 }
             // A null result from the repository shows as an empty list, not an error.
             adapter.itemsReset(wrapWithHeader(bgList.orEmpty()))
-            binding.refreshLayout.l()
-            updateEmptyState(adapter.isEmpty)
+            binding.refreshLayout.finishRefresh()
+            updateEmptyState(adapter.isEmpty())
         }
     }
 
@@ -309,7 +309,7 @@ class ActivityChatBgSetting : BaseActivity() {
             // Three columns. The decoration's 6dp on each side gives 12dp between neighbouring
             // columns.
             layoutManager = StaggeredGridLayoutManager(3, RecyclerView.VERTICAL).apply {
-                U2(StaggeredGridLayoutManager.GAP_HANDLING_NONE)
+                gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
             }
             itemAnimator = null
             addItemDecoration(SpacingDecoration(this))
@@ -332,9 +332,9 @@ class ActivityChatBgSetting : BaseActivity() {
     }
     private fun initRefreshLayout() {
         binding.refreshLayout.apply {
-            f(true)
-            r(false)
-            this.X {
+            setEnableRefresh(true)
+            setEnableLoadMore(false)
+            this.setOnRefreshListener {
                 refreshData()
             }
         }
@@ -350,11 +350,11 @@ class ActivityChatBgSetting : BaseActivity() {
     // 打开自定义聊天背景选图器
     private fun openCustomBgPicker() {
         if (!hasCustomBgPermission()) return
-        MatisseHelper.openInternal(
+        MatisseHelper.openPicker(
             this,
             selectedItems,
             307,
-            { _, resultCode, data ->
+            call = { _, resultCode, data ->
                 if (resultCode == RESULT_OK && data != null) {
                     // Any exception while reading the result, or a blank path, becomes null and
                     // shows the read-failure message instead of crashing.

@@ -256,7 +256,7 @@ class ChatSettingRepository : BaseRepository() {
             put("char_mid", charMid)
             put("session_id", chatId)
             put("session_type", type)
-            put("card", card.toJsonObjectFrom())
+            put("card", card?.toJsonObjectFrom())
         }
         return safeApiCallV2({
             service.setBgCard(param) != null

@@ -89,6 +89,10 @@ class AddictionForceRestDlg(
             dialog.show()
         }
 
+        fun showDialog(cooldownEndMs: Long) = showOrRefresh(cooldownEndMs)
+
+        fun dismissDialog() = dismissActive()
+
         fun dismissActive() {
             activeDialogRef?.get()?.dismiss()
             activeDialogRef = null

@@ -61,6 +61,10 @@ class AddictionReminderDlg(
             dialog.show()
         }
 
+        fun showDialog(remindMinutes: Int) = showOrRefresh(remindMinutes)
+
+        fun dismissDialog() = dismissActive()
+
         fun dismissActive() {
             // The reference is cleared even if the dialog was already collected.
             activeDialogRef?.get()?.dismiss()

@@ -139,7 +139,7 @@ class AiMemoryOurFragment : BaseFragment(), PageBinder<AiRoleMemberModel>, Paged
     }
 
     override fun isEmpty(): Boolean {
-        return adapter.isEmpty
+        return adapter.isEmpty()
     }
 
     override fun onCreateView(
@@ -184,7 +184,7 @@ class AiMemoryOurFragment : BaseFragment(), PageBinder<AiRoleMemberModel>, Paged
                 hasMore = ret.more == 1
                 cursor = ret.cursor
             } else {
-                setEmptyState(adapter.isEmpty)
+                setEmptyState(adapter.isEmpty())
             }
 
             refreshLayout?.finishLoadMore()
@@ -226,7 +226,7 @@ class AiMemoryOurFragment : BaseFragment(), PageBinder<AiRoleMemberModel>, Paged
                 hasMore = false
                 adapter.itemsReset(listOf(AiInfoError.create()))
 
-                setEmptyState(adapter.isEmpty)
+                setEmptyState(adapter.isEmpty())
             } else {
                 val list = mergeMemories(true, ret.list)
                 adapter.itemsReset(list)

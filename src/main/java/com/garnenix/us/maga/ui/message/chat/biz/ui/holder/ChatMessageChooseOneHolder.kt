@@ -49,8 +49,8 @@ class ChatMessageChooseOneHolder(view: View) : BaseMagaViewHolder<ChatMessageDat
 
             // A Member stored under chatStyle on the outer adapter wins; otherwise the message's
             // own sender is passed down.
-            val sendUser = getAdapter().mExtend[ChatMessageActivity.chatStyle] as? Member ?: data.sendUser
-            val viewModel = getAdapter().mExtend[ChatMessageActivity.chatFlag] as? ChatMessageViewModel
+            val sendUser = adapter.mExtend[ChatMessageActivity.chatStyle] as? Member ?: data.sendUser
+            val viewModel = adapter.mExtend[ChatMessageActivity.chatFlag] as? ChatMessageViewModel
 
             flowAdapter.extend(ChatMessageActivity.chatStyle, sendUser)
             flowAdapter.extend(ChatMessageActivity.chatFlag, viewModel)
@@ -73,10 +73,10 @@ class ChatMessageChooseOneHolder(view: View) : BaseMagaViewHolder<ChatMessageDat
         // message or session.
         flowAdapter.extend(ChatMessageActivity.chatSession, data)
         // Falls back to the message's session id when the outer adapter holds no Long here.
-        flowAdapter.extend(ChatMessageActivity.chatGroup, getAdapter().mExtend[ChatMessageActivity.chatGroup] as? Long ?: data.sessionId)
+        flowAdapter.extend(ChatMessageActivity.chatGroup, adapter.mExtend[ChatMessageActivity.chatGroup] as? Long ?: data.sessionId)
         // A missing or non-Boolean value becomes false, never null.
-        flowAdapter.extend(ChatMessageActivity.chatSource, getAdapter().mExtend[ChatMessageActivity.chatSource] as? Boolean == true)
-        flowAdapter.extend(ChatMessageActivity.chatScene, getAdapter().mExtend[ChatMessageActivity.chatScene])
+        flowAdapter.extend(ChatMessageActivity.chatSource, adapter.mExtend[ChatMessageActivity.chatSource] as? Boolean == true)
+        flowAdapter.extend(ChatMessageActivity.chatScene, adapter.mExtend[ChatMessageActivity.chatScene])
     }
 
     override fun bindData(data: ChatMessageData) {
@@ -88,7 +88,7 @@ class ChatMessageChooseOneHolder(view: View) : BaseMagaViewHolder<ChatMessageDat
      * Always returns false; it only restyles and refills the row from data.
      */
     override fun matchesData(data: ChatMessageData): Boolean {
-        val role = getAdapter().mExtend[ChatMessageActivity.chatRole] as? String ?: ""
+        val role = adapter.mExtend[ChatMessageActivity.chatRole] as? String ?: ""
         if (ChatThemeStore.instance.isUiPureMode(role)) {
             binding.background.setBackgroundResource(R.drawable.im_choose_bg_pure)
         } else {

@@ -70,9 +70,9 @@ class ChatMessageDeletableSysTipsHolder(view: View) : BaseMagaViewHolder<ChatMes
     override fun bindData(data: ChatMessageData) {
 
         binding.close.setThrottleClickListener {
-            val viewModel = getAdapter().mExtend[ChatMessageActivity.chatFlag] as? ChatMessageViewModel ?: return@setThrottleClickListener
+            val viewModel = adapter.mExtend[ChatMessageActivity.chatFlag] as? ChatMessageViewModel ?: return@setThrottleClickListener
             // When no Int is stored, the session type defaults to 1.
-            val sessionType = getAdapter().mExtend[ChatMessageActivity.chatLabel]  as? Int ?: 1
+            val sessionType = adapter.mExtend[ChatMessageActivity.chatLabel]  as? Int ?: 1
             Tracker.instance.trackReviewTipDelete(sessionType)
             MainScope().launch {
                 // The loading dialog stays up for the whole suspended hideMessage call.
@@ -86,7 +86,7 @@ class ChatMessageDeletableSysTipsHolder(view: View) : BaseMagaViewHolder<ChatMes
 
     override fun matchesData(data: ChatMessageData): Boolean {
         binding.titleView.text = data.buildTipText()
-        val role = getAdapter().mExtend[ChatMessageActivity.chatRole] as? String ?: ""
+        val role = adapter.mExtend[ChatMessageActivity.chatRole] as? String ?: ""
         if (ChatThemeStore.instance.isUiPureMode(role)) {
             binding.leftLayout.setBackgroundResource(R.drawable.im_gift_bg)
             binding.titleView.setTextColor(getColorRes(R.color.pure_mode_text_color3, context))

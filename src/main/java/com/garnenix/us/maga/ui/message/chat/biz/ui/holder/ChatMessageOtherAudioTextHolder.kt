@@ -670,9 +670,9 @@ class ChatMessageOtherAudioTextHolder(view: View) : BaseChatViewHolder(view), Si
             View.GONE
         }
         if (parseAudioTextContent(data)?.hasReSayList() == true) {
-            binding.isEdit.visibility = if (parseAudioTextContent(data)?.reSayHistory?.curSubReSayMsg?.audioTextContentReSay?.extLikeContent?.isReEdit == true) View.VISIBLE else View.GONE
+            binding.isEdit.visibility = if (parseAudioTextContent(data)?.reSayHistory?.curSubReSayMsg?.audioTextContentReSay?.extLikeContent?.isReEdit() == true) View.VISIBLE else View.GONE
         } else {
-            binding.isEdit.visibility = if (parseAudioTextContent(data)?.extLikeContent?.isReEdit == true) View.VISIBLE else View.GONE
+            binding.isEdit.visibility = if (parseAudioTextContent(data)?.extLikeContent?.isReEdit() == true) View.VISIBLE else View.GONE
         }
         if (!shouldShow) {
             return

@@ -51,7 +51,7 @@ class ChatMessageSelfExtHolder(view: View) : BaseMagaViewHolder<ChatMessageData>
     override fun onBindData(data: ChatMessageData) {
         MagaImageLoader.loadMemberAvatar(binding.avatar, MagaUsage.member)
         binding.avatar.setThrottleClickListener {
-            if (AuthManager.isLoggedIn) {
+            if (AuthManager.isLoggedIn()) {
                 val context = context2
                 val intent = Intent(context, MemberActivity::class.java)
                 intent.putExtra("__intent_data", Member(id = data.sendUser.id))

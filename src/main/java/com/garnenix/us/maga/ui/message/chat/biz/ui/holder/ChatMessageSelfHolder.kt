@@ -35,7 +35,7 @@ class ChatMessageSelfHolder(view: View) : BaseMagaViewHolder<ChatMessageData>(vi
         ImageLoader.instance.loadMemberAvatar(binding.avatar, MagaUsage.instance.member)
         binding.avatar.setThrottleClickListener {
             // Tapping the avatar does nothing unless the user is logged in.
-            if (AuthManager.instance.isLoggedIn) {
+            if (AuthManager.instance.isLoggedIn()) {
                 val holderContext = context
                 val intent = Intent(holderContext, MemberActivity::class.java)
                 intent.putExtra("__intent_data", Member(id = data.sendUser.id))

@@ -4,7 +4,7 @@ import android.content.Intent
 import unnamed.ParamCallback
 import unnamed.UrlBuilder
 
-internal object ActiveRechargeIntentConfig : ParamCallback<Intent> {
+internal object ActiveRechargeIntentConfig : ParamCallback<Intent, Unit> {
     override fun invoke(it: Intent) {
         // Sets the url extra to activeRechargeUrl passed through appendPos with "dlg".
         it.putExtra("url", UrlBuilder.appendPos(UrlBuilder.activeRechargeUrl, "dlg"))

@@ -7,7 +7,7 @@ import unnamed.ActivityResultHolder
 import unnamed.ParamCallback
 
 internal class AgeVerifiedMessageCallback(private val activity: ChatMessagePhoneActivity,
-                                          private val tempData: ChatMessageData) : ParamCallback<ActivityResultHolder> {
+                                          private val tempData: ChatMessageData) : ParamCallback<ActivityResultHolder, Unit> {
 
     override fun invoke(it: ActivityResultHolder) {
         val data = it.data

@@ -4,7 +4,7 @@ import android.content.Intent
 import unnamed.ParamCallback
 import unnamed.UrlBuilder
 
-internal object CandyRechargeIntentConfig : ParamCallback<Intent> {
+internal object CandyRechargeIntentConfig : ParamCallback<Intent, Unit> {
     override fun invoke(it: Intent) {
         // Sets the url extra to candyRechargeUrl passed through appendPos with "dlg".
         it.putExtra("url", UrlBuilder.appendPos(UrlBuilder.candyRechargeUrl, "dlg"))

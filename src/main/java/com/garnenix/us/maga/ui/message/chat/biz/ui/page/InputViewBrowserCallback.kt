@@ -8,12 +8,12 @@ import unnamed.ParamCallback
 import unnamed.UrlBuilder
 
 class InputViewBrowserCallback(private val chatActivity: ChatMessageGroupActivity) :
-    ParamCallback<ActivityResultHolder> {
+    ParamCallback<ActivityResultHolder, Unit> {
 
     override fun invoke(holder: ActivityResultHolder) {
         // Always completes the holder; the browser opens only for new registered users.
         holder.complete()
-        if (AuthManager.isNewRegisterUser) {
+        if (AuthManager.isNewRegisterUser()) {
             chatActivity.startActivityForResult(
                 Intent(
                     chatActivity,

@@ -3,7 +3,7 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 import android.content.Intent
 import unnamed.ParamCallback
 
-class InputViewMemberIntentCallback(private val chatActivity: ChatMessageGroupActivity) : ParamCallback<Intent> {
+class InputViewMemberIntentCallback(private val chatActivity: ChatMessageGroupActivity) : ParamCallback<Intent, Unit> {
 
     override fun invoke(intent: Intent) {
         // Same "__intent_data" key the group setting page receives the member under.

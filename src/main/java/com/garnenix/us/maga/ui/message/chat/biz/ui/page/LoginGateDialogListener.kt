@@ -20,7 +20,7 @@ internal class LoginGateDialogListener(private val activity: ChatMessagePhoneAct
     override fun onPositive(dialog: DialogInterface) {
         // Dismissed before branching, so the dialog closes on either path.
         dialog.dismiss()
-        if (AuthManager.instance.isLoggedIn) {
+        if (AuthManager.instance.isLoggedIn()) {
             // A negative request code means no result comes back to onActivityResult.
             activity.startActivityForResult(Intent(activity, BrowserActivity::class.java).also {
                 CandyRechargeIntentConfig(it)
@@ -43,7 +43,7 @@ internal class LoginGateDialogListener(private val activity: ChatMessagePhoneAct
 
     override fun onNegative(dialog: DialogInterface) {
         dialog.dismiss()
-        if (AuthManager.instance.isLoggedIn) {
+        if (AuthManager.instance.isLoggedIn()) {
             activity.startActivityForResult(Intent(activity, BrowserActivity::class.java).also {
                 ActiveRechargeIntentConfig(it)
             }, -1, null)

@@ -11,7 +11,7 @@ class NegativeLoginCallback(private val activity: ChatMessageActivity) : (Activi
         // Consumed on every call, whether or not the page opens.
         it.consume()
 
-        if (AuthManager.isNewRegisterUser) {
+        if (AuthManager.isNewRegisterUser()) {
             val intent = Intent(activity, BrowserActivity::class.java)
             intent.ActiveRechargeExtras()
             // A negative request code means no result comes back.

@@ -7,12 +7,12 @@ import unnamed.ActivityResultHolder
 import unnamed.ParamCallback
 
 internal class NegativeLoginResultCallback(private val activity: ChatMessagePhoneActivity) :
-    ParamCallback<ActivityResultHolder> {
+    ParamCallback<ActivityResultHolder, Unit> {
     override fun invoke(it: ActivityResultHolder) {
         val data = it.data
         // After the login screen returns, only a newly registered user is sent on to the active
         // recharge page.
-        if (AuthManager.instance.isNewRegisterUser) {
+        if (AuthManager.instance.isNewRegisterUser()) {
             activity.startActivityForResult(Intent(activity, BrowserActivity::class.java).also {
                 ActiveRechargeIntentConfig(it)
             }, -1, null)

@@ -13,7 +13,7 @@ class PositiveLoginCallback(private val activity: ChatMessageActivity) : (Activi
     override fun invoke(it: ActivityResultHolder) {
         it.consume()
 
-        if (AuthManager.isNewRegisterUser) {
+        if (AuthManager.isNewRegisterUser()) {
             val intent = Intent(activity, BrowserActivity::class.java)
             intent.CandyRechargeExtras()
             // A negative request code means no result comes back.

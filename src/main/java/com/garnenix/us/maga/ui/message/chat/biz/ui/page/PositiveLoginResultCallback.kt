@@ -6,12 +6,12 @@ import com.garnenix.us.maga.ui.webview.BrowserActivity
 import unnamed.ActivityResultHolder
 import unnamed.ParamCallback
 
-internal class PositiveLoginResultCallback(private val activity: ChatMessagePhoneActivity) : ParamCallback<ActivityResultHolder> {
+internal class PositiveLoginResultCallback(private val activity: ChatMessagePhoneActivity) : ParamCallback<ActivityResultHolder, Unit> {
     override fun invoke(it: ActivityResultHolder) {
         val data = it.data
         // After the login screen returns, only a newly registered user is sent on to the candy
         // recharge page.
-        if (AuthManager.instance.isNewRegisterUser) {
+        if (AuthManager.instance.isNewRegisterUser()) {
             activity.startActivityForResult(Intent(activity, BrowserActivity::class.java).also {
                 CandyRechargeIntentConfig(it)
             }, -1, null)

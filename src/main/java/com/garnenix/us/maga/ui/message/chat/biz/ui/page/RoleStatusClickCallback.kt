@@ -6,7 +6,7 @@ import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.member.airole.AiRoleMemberActivity
 import unnamed.ParamCallback
 
-internal class RoleStatusClickCallback(private val activity: ChatMessagePhoneActivity) : ParamCallback<View> {
+internal class RoleStatusClickCallback(private val activity: ChatMessagePhoneActivity) : ParamCallback<View, Unit> {
 
     override fun invoke(t: View) {
         val member: Member = activity.getMember() ?: return

@@ -8,11 +8,11 @@ import unnamed.ParamCallback
 import unnamed.UrlBuilder
 
 class SendFailureNegativeBrowserCallback(private val chatActivity: ChatMessageGroupActivity) :
-    ParamCallback<ActivityResultHolder> {
+    ParamCallback<ActivityResultHolder, Unit> {
     override fun invoke(holder: ActivityResultHolder) {
         // The holder is completed before the check, so it completes even when no page opens.
         holder.complete()
-        if (AuthManager.isNewRegisterUser) {
+        if (AuthManager.isNewRegisterUser()) {
             chatActivity.startActivityForResult(
                 Intent(
                     chatActivity,

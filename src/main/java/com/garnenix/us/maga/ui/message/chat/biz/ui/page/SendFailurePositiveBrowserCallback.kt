@@ -8,12 +8,12 @@ import unnamed.ParamCallback
 import unnamed.UrlBuilder
 
 class SendFailurePositiveBrowserCallback(private val chatActivity: ChatMessageGroupActivity) :
-    ParamCallback<ActivityResultHolder> {
+    ParamCallback<ActivityResultHolder, Unit> {
 
     override fun invoke(holder: ActivityResultHolder) {
         // Completed first, so the holder finishes even when the user is not new and nothing opens.
         holder.complete()
-        if (AuthManager.isNewRegisterUser) {
+        if (AuthManager.isNewRegisterUser()) {
             chatActivity.startActivityForResult(
                 Intent(chatActivity, BrowserActivity::class.java).also {
                     // pos is "dlg" here, versus "chat" in the input-view callback.

@@ -9,7 +9,7 @@ import unnamed.ParamCallback
 class SendFailureRetryCallback(
     private val chatActivity: ChatMessageGroupActivity,
     private val tempData: ChatMessageData
-) : ParamCallback<ActivityResultHolder> {
+) : ParamCallback<ActivityResultHolder, Unit> {
     override fun invoke(holder: ActivityResultHolder) {
         holder.complete()
         val member = MagaUsage.member

@@ -35,17 +35,17 @@ suspend fun ChatMessageActivity.sendTextMessageFlow(
             Tracker.instance.trackBracketSendClick()
         }
         // A null otherMember throws inside runCatching and is handled like any other failure.
-        result = ChatSender.instance.sendTextMessage(
+        result = ChatSender.sendTextMessage(
             temp,
             timestamp,
             sessionType,
-            member = otherMember!!,
-            lastAiMsg = last62AiMsg.element,
-            withBracketOs = temp.sendMsgWithBracketOs,
-            inspirationItem = binding.inspirationView.selectItem,
+            otherMember = otherMember!!,
+            lastAi62Msg = last62AiMsg.element,
+            hasBracketGuide = temp.sendMsgWithBracketOs,
+            aiRecommend = binding.inspirationView.selectItem,
         )
         // Runs only after a send that did not throw, so a failed send keeps the inspiration pick.
-        binding.inspirationView.clearSelection()
+        binding.inspirationView.clear()
     }.onFailure { e ->
         if (e is ClientErrorException) {
             errCode = e.errCode()
@@ -89,7 +89,7 @@ suspend fun ChatMessageActivity.sendTextMessageFlow(
             -20086 -> {
                 // Cannot be dismissed by back or outside touch, so the user must pick a button.
                 val noMoneyDlg = NoMoneyDlg(this).apply { setCancelable(false) }
-                noMoneyDlg.setContent(
+                noMoneyDlg.bindDialog(
                     "",
                     "可通过购买，完成活动任务，每日签到获得软糖",
                     "活动中心", "前往商店",
@@ -108,7 +108,7 @@ suspend fun ChatMessageActivity.sendTextMessageFlow(
                 return
             }
             -20094 -> {
-                viewModel.handleGoToSignInGetMoney(errCode, this, otherMember)
+                viewModel.handleGoToSigInGetMoney(errCode, this, otherMember)
                 return
             }
             -20010, -20009 -> {

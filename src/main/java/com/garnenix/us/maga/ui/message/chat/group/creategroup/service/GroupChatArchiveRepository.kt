@@ -18,7 +18,7 @@ class GroupChatArchiveRepository : BaseRepository() {
     ): CreateGroupChatRet? {
         // Every failure is shown to the user and turned into null, so a null result means the
         // request failed.
-        return safeApiCallV2(block = {
+        return safeApiCallV2(call = {
             val body = JSONObject()
             body.put("identity_card_id", identityCardId)
             val list = JSONArray()
@@ -31,7 +31,7 @@ class GroupChatArchiveRepository : BaseRepository() {
             }
             body.put("list", list)
             service.createGroupChat(body)
-        }, onError = {
+        }, defaultValue = {
             showError(it)
             null
         })
@@ -41,14 +41,14 @@ class GroupChatArchiveRepository : BaseRepository() {
         identityCardId: Long,
         cursor: String?,
     ): GroupChatArchiveListRet? {
-        return safeApiCallV2(block = {
+        return safeApiCallV2(call = {
             val body = JSONObject()
             body.put("identity_card_id", identityCardId)
             if (!cursor.isNullOrEmpty()) {
                 body.put("cursor", cursor)
             }
             service.getGroupChatArchiveList(body)
-        }, onError = {
+        }, defaultValue = {
             showError(it)
             null
         })
@@ -59,7 +59,7 @@ class GroupChatArchiveRepository : BaseRepository() {
         keywords: String,
         cursor: String? = null,
     ): GroupChatArchiveListRet? {
-        return safeApiCallV2(block = {
+        return safeApiCallV2(call = {
             val body = JSONObject()
             body.put("identity_card_id", identityCardId)
             body.put("keywords", keywords)
@@ -67,7 +67,7 @@ class GroupChatArchiveRepository : BaseRepository() {
                 body.put("cursor", cursor)
             }
             service.searchGroupChatArchiveList(body)
-        }, onError = {
+        }, defaultValue = {
             showError(it)
             null
         })

@@ -23,7 +23,7 @@ class ChatGroupSettingRepository: BaseRepository() {
     suspend fun fetchGroupExtData(groupId: Long, charMid: Long, sessionId: Long): SessionGroupExtData? {
         if (groupId > 0 && charMid > 0 && sessionId > 0) {
             return safeApiCallV2(
-                getRequestSource = {
+                call = {
                     val params = JSONObject().apply {
                         put("group_id", groupId)
                         put("char_mid", charMid)
@@ -31,7 +31,7 @@ class ChatGroupSettingRepository: BaseRepository() {
                     }
                     service.getGroupChatInfo(params)
                 },
-                onError = { e ->
+                defaultValue = { e ->
                     showError(e)
                     null
                 }
@@ -43,7 +43,7 @@ class ChatGroupSettingRepository: BaseRepository() {
     suspend fun deleteGroupChat(groupId: Long, charMid: Long, sessionId: Long): Any? {
         if (groupId > 0 && charMid > 0 && sessionId > 0) {
             return safeApiCallV2(
-                getRequestSource = {
+                call = {
                     val params = JSONObject().apply {
                         put("group_id", groupId)
                         put("char_mid", charMid)
@@ -51,7 +51,7 @@ class ChatGroupSettingRepository: BaseRepository() {
                     }
                     service.deleteGroupChat(params)
                 },
-                onError = { e ->
+                defaultValue = { e ->
                     e.printStackTrace()
                     if (e is ClientErrorException) {
                         // Only client errors are shown to the user; any other failure is just
@@ -71,14 +71,14 @@ class ChatGroupSettingRepository: BaseRepository() {
      */
     suspend fun clearChatGroupSession(chatMid: Long, sessionId: Long): ChatArchiveChangeRet? {
         return safeApiCallV2(
-            getRequestSource = {
+            call = {
                 val params = JSONObject().apply {
                     put("char_mid", chatMid)
                     put("session_id", sessionId)
                 }
                 service.clearChatGroupSession(params)
             },
-            onError = { e ->
+            defaultValue = { e ->
                 e.printStackTrace()
                 if (e is ClientErrorException) {
                     // As in deleteGroupChat, only client errors reach the user.
@@ -95,14 +95,14 @@ class ChatGroupSettingRepository: BaseRepository() {
         val name = groupName.trim()
         if (groupId > 0 && name.isNotEmpty()) {
             return safeApiCallV2(
-                getRequestSource = {
+                call = {
                     val params = JSONObject().apply {
                         put("group_id", groupId)
                         put("group_name", name)
                     }
                     service.updateGroupChatName(params)
                 },
-                onError = { e ->
+                defaultValue = { e ->
                     showError(e)
                     null
                 }
@@ -114,14 +114,14 @@ class ChatGroupSettingRepository: BaseRepository() {
     suspend fun updateGroupAvatar(groupId: Long, avatarId: Long): SessionModifyGroupData? {
         if (groupId > 0 && avatarId > 0) {
             return safeApiCallV2(
-                getRequestSource = {
+                call = {
                     val params = JSONObject().apply {
                         put("group_id", groupId)
                         put("avatar_id", avatarId)
                     }
                     service.updateGroupChatAvatar(params)
                 },
-                onError = { e ->
+                defaultValue = { e ->
                     showError(e)
                     null
                 }

@@ -28,7 +28,7 @@ class AgiChatBgCardHolder(view: View) : FlowHolder<ChatBgCard>(view) {
             }
         } else data.coverUrl
         // The 8dp corner radius is converted to pixels; a null URL becomes an empty string.
-        MagaImageLoader.loadCoverImage(
+        MagaImageLoader.loadRadiusImage(
             binding.coverImage, url ?: "",
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics

@@ -27,7 +27,7 @@ class LittlePhoneNickNameRepository : BaseRepository() {
         // Errors are shown to the user and swallowed, so callers get null instead of an exception.
         return safeApiCallV2(call = {
             service.editMark(json)
-        }, error = {
+        }, defaultValue = {
             showError(it)
             null
         })

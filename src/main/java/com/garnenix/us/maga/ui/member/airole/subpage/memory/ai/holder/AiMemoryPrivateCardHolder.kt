@@ -11,13 +11,13 @@ import cn.melbezo.android.adapter.FlowHolder
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.AiRoleMemory
 import com.garnenix.us.maga.ui.member.airole.subpage.memory.me.AiMemoryOurFragment
-import unnamed.ContentItemBinding
+import unnamed.AiMemoryPrivateCardBinding
 import unnamed.ImageLoader
 import unnamed.NightModeManager
 
 class AiMemoryPrivateCardHolder(view: View) : FlowHolder<AiRoleMemory>(view) {
 
-    private val binding = ContentItemBinding.bind(view)
+    private val binding = AiMemoryPrivateCardBinding.bind(view)
 
     override fun bindData(data: AiRoleMemory) {
         matchesData(data)

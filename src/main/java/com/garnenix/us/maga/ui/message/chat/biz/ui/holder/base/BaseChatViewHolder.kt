@@ -31,6 +31,12 @@ open class BaseChatViewHolder(protected val itemView: View) : FlowHolder<ChatMes
 
     protected var viewMode = 1
 
+    protected val chatMember: Member? @JvmName("chatMemberValue") get() = getChatMember()
+    protected val chatId: Long @JvmName("chatIdValue") get() = getChatId()
+    protected val chatType: Int @JvmName("chatTypeValue") get() = getChatType()
+    protected val historyViewModel: ChatHistoryViewModel? @JvmName("historyViewModelValue") get() = getHistoryViewModel()
+    protected val chatViewModel: ChatMessageViewModel? @JvmName("chatViewModelValue") get() = getChatViewModel()
+
     protected fun getChatMember(): Member? {
         // The member stored in the adapter extras takes precedence; the message's own sender is
         // used only when that entry is missing or is not a Member.

@@ -72,7 +72,7 @@ class MessageChatOtherEmojiGroupHolder(view: View) : BaseChatViewHolder(view) {
                 )
             }
             else -> {
-                val avatarUrl = getData().msgExtData?.chatGroupExtData?.senderAvatarUrl
+                val avatarUrl = data.msgExtData?.chatGroupExtData?.senderAvatarUrl
                 MagaImageLoader.loadCircleAvatar(binding.avatar, avatarUrl, true)
             }
         }
@@ -172,9 +172,9 @@ class MessageChatOtherEmojiGroupHolder(view: View) : BaseChatViewHolder(view) {
 
     fun getSenderId(): Long {
         // A positive character id stands for the sender; otherwise the sending user's id is used.
-        val senderCharMid = getData().msgExtData?.chatGroupExtData?.senderCharMid
+        val senderCharMid = data.msgExtData?.chatGroupExtData?.senderCharMid
         if (senderCharMid == null || senderCharMid <= 0) {
-            return getData().sendUser.id
+            return data.sendUser.id
         }
         return senderCharMid
     }
@@ -189,7 +189,7 @@ class MessageChatOtherEmojiGroupHolder(view: View) : BaseChatViewHolder(view) {
         val sessionExtData = getSessionGroupData()
         sessionExtData?.memberReMarkNameMap?.get(senderId)?.takeIf { it.isNotBlank() }?.let { return it }
 
-        getData().msgExtData?.chatGroupExtData?.senderName?.takeIf { it.isNotBlank() }?.let { return it }
+        data.msgExtData?.chatGroupExtData?.senderName?.takeIf { it.isNotBlank() }?.let { return it }
 
         return senderMember?.name ?: ""
     }
@@ -213,7 +213,7 @@ class MessageChatOtherEmojiGroupHolder(view: View) : BaseChatViewHolder(view) {
         }
 
         val popContext = itemView.context
-        val data = getData()
+        val data = data
         val supportReSay = canReply()
         val originalMessage = false
         val afterLastSayToDelete = isAfterLastSelfSay()
@@ -228,9 +228,9 @@ class MessageChatOtherEmojiGroupHolder(view: View) : BaseChatViewHolder(view) {
             false,
             { applied: Boolean, notifyOperator: Boolean ->
                 if (applied) {
-                    ChatSessionHelper.getInstance().updateOtherMessageStatLike(getData())
+                    ChatSessionHelper.getInstance().updateOtherMessageStatLike(data)
                     if (notifyOperator) {
-                        MsgOperator.handleMessageAction(context, getData(), 3)
+                        MsgOperator.handleMessageAction(context, data, 3)
                     }
                 }
             },
@@ -240,7 +240,7 @@ class MessageChatOtherEmojiGroupHolder(view: View) : BaseChatViewHolder(view) {
                     context as AppCompatActivity,
                     chatViewModel!!,
                     chatMember!!,
-                    getData(),
+                    data,
                     true
                 )
             },
@@ -252,7 +252,7 @@ class MessageChatOtherEmojiGroupHolder(view: View) : BaseChatViewHolder(view) {
                     val activity = UiConfig.uiHelper.findActivity(context)
                     if (activity is HostActivity) {
                         val intent = Intent(context, ChatReSayInstructionActivity::class.java)
-                        intent.putExtra("key_session_type", getData().sessionTypeThrough)
+                        intent.putExtra("key_session_type", data.sessionTypeThrough)
                         intent.putExtra("__intent_data", chatMember)
                         intent.putExtra("__intent_session", chatId)
                         activity.launch(intent, { result: LaunchResult ->
@@ -262,7 +262,7 @@ class MessageChatOtherEmojiGroupHolder(view: View) : BaseChatViewHolder(view) {
                             chatViewModel?.reSayOneMsg(
                                 context as AppCompatActivity,
                                 chatMember!!,
-                                getData(),
+                                data,
                                 isRetry = false,
                                 problemKeys = keys,
                                 instruction = instruction
@@ -275,7 +275,7 @@ class MessageChatOtherEmojiGroupHolder(view: View) : BaseChatViewHolder(view) {
                 }
             },
             {
-                chatViewModel?.chatMessageLiveData?.onMessageAction(getData())
+                chatViewModel?.chatMessageLiveData?.onMessageAction(data)
             }
         )
         chatOtherMsgInPhonePop.show(binding.msgWrap)
@@ -289,7 +289,7 @@ class MessageChatOtherEmojiGroupHolder(view: View) : BaseChatViewHolder(view) {
 
     fun canReply(): Boolean {
         // The newest message, an unavailable role or an official VIP chat never offer re-say.
-        val isLatestMessage = adapter.list.lastOrNull() == getData()
+        val isLatestMessage = adapter.list.lastOrNull() == data
         if (isLatestMessage || !isRoleAvailable()) {
             return false
         }
@@ -309,12 +309,12 @@ class MessageChatOtherEmojiGroupHolder(view: View) : BaseChatViewHolder(view) {
         // True when there is no self-say message, or this message sits after the last one. If this
         // message is not in the list, its index is -1 and the result is false.
         return lastSelfSayMessageData == null ||
-            adapter.list.indexOf(getData()) > adapter.list.indexOf(lastSelfSayMessageData)
+            adapter.list.indexOf(data) > adapter.list.indexOf(lastSelfSayMessageData)
     }
 
     fun isNearLatest(): Boolean {
         val list = adapter.list
-        val currentDataIdx = list.indexOf(getData())
+        val currentDataIdx = list.indexOf(data)
         // Counts this message and all later ones: 250 items with this at index 200 gives 50, which
         // is near.
         val remainMessageCount = list.size - currentDataIdx

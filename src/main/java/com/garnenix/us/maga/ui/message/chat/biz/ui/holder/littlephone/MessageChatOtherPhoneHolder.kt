@@ -48,7 +48,7 @@ class MessageChatOtherPhoneHolder(view: View) :
             loadAvatar(avatar, true)
             messageContent.text = data.parseAudioTextContent()?.textContent?.content
             isEdit.isVisible =
-                data.parseAudioTextContent()?.extLikeContent?.isReEdit == true
+                data.parseAudioTextContent()?.extLikeContent?.isReEdit() == true
 
             // sendTime is stored in seconds and Date expects milliseconds, so a value of 90
             // becomes 90000 ms.
@@ -226,7 +226,7 @@ class MessageChatOtherPhoneHolder(view: View) :
 
     private fun refreshEdit() {
         binding.isEdit.isVisible =
-            data.parseAudioTextContent()?.extLikeContent?.isReEdit == true
+            data.parseAudioTextContent()?.extLikeContent?.isReEdit() == true
     }
 
     private fun isRoleAvailable(): Boolean {

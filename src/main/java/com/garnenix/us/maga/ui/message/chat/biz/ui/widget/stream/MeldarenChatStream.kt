@@ -208,9 +208,9 @@ class MeldarenChatStream(
                 if (res.needNextLoop()) {
                     Logger.info(
                         logTag,
-                        "------->  继续轮询 ${res.status} 等待 " + "${res.waitTimeMills}s"
+                        "------->  继续轮询 ${res.status} 等待 " + "${res.getWaitTimeMills()}s"
                     )
-                    delay(res.waitTimeMills)
+                    delay(res.getWaitTimeMills())
 
                 } else if (!res.canRequestStream()) {
                     Logger.info(logTag, "------->  轮询状态完成或者失败  ${res.status} ")
@@ -268,12 +268,12 @@ class MeldarenChatStream(
                                                     jsonStr,
                                                     OutStreamLineData::class.java
                                                 )
-                                            val deltaString = meldarenData?.delta ?: ""
+                                            val deltaString = meldarenData?.content ?: ""
 
                                             // A repeat marker resets both builders and all
                                             // buffers, so offsets for later os deltas start again
                                             // from 0.
-                                            if (meldarenData.isRepeat()) {
+                                            if (meldarenData.isRepeat) {
                                                 Logger.info(logTag, "   ---> 接收到 clear 标志，进行全部清除")
                                                 preStateBuffer.clear()
                                                 contentBuffer.clear()
@@ -295,25 +295,25 @@ class MeldarenChatStream(
                                                 return@forEach
                                             }
 
-                                            if (meldarenData.isPreState() && deltaString.isNotEmpty()) {
+                                            if (meldarenData.isPreState && deltaString.isNotEmpty()) {
                                                 this@MeldarenChatStream.callBackFirstReceive()
                                                 // 对待发射的文字进行存储
                                                 preStateBuffer.append(deltaString)
                                                 return@forEach
                                             }
 
-                                            if (meldarenData.isPreStateSegmentation()) {
+                                            if (meldarenData.isPreStateSegmentation) {
                                                 // 标记分割线即可
                                                 preStateDividerShow = true
                                                 return@forEach
                                             }
 
                                             // An empty delta falls through to the toast check.
-                                            if (meldarenData.isOsDelta() || meldarenData.isDelta()) {
+                                            if (meldarenData.isOsDelta || meldarenData.isDelta) {
                                                 if (deltaString.isNotEmpty()) {
                                                     this@MeldarenChatStream.callBackFirstReceive()
 
-                                                    if (meldarenData.isOsDelta()) {
+                                                    if (meldarenData.isOsDelta) {
                                                         // Offsets are taken on contentBuilder, which holds
                                                         // all received text. spanBuilder gets the same text
                                                         // in the same order and is cleared with it, so the
@@ -336,7 +336,7 @@ class MeldarenChatStream(
                                                 }
                                             }
 
-                                            if (meldarenData.isPreRepeatToast()) {
+                                            if (meldarenData.isPreRepeatToast) {
                                                 val toast = meldarenData.toast
 
                                                 if (toast?.isNotEmpty() == true) {

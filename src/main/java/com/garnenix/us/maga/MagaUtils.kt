@@ -1,0 +1,7 @@
+package com.garnenix.us.maga
+
+import android.content.SharedPreferences
+
+object MagaUtils {
+    fun getSp(type: MagaSharedPreferences): SharedPreferences = UiConfig.getPreferences(type)
+}

@@ -1,0 +1,97 @@
+package com.garnenix.us.maga.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garnenix.us.maga.R;
+import com.garnenix.us.maga.ui.widget.EmptyView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import unnamed.ViewFinder;
+
+/**
+ * Holds typed references to the views of R.layout.activity_followed_message_list that have an ID.
+ */
+public final class ActivityFollowedMessageListBinding {
+
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView backButton;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final EmptyView emptyView;
+
+  public ActivityFollowedMessageListBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView, @NonNull EmptyView emptyView) {
+    this.rootView = rootView;
+    this.backButton = backButton;
+    this.refreshLayout = refreshLayout;
+    this.recyclerView = recyclerView;
+    this.emptyView = emptyView;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityFollowedMessageListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityFollowedMessageListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_followed_message_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityFollowedMessageListBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.back_button;
+      ImageView backButton = (ImageView) ViewFinder.findView(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.refresh_layout;
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findView(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_view;
+      EmptyView emptyView = (EmptyView) ViewFinder.findView(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      return new ActivityFollowedMessageListBinding((LinearLayout) rootView, backButton, refreshLayout, recyclerView, emptyView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

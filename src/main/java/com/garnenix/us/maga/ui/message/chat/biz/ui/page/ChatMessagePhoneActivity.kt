@@ -1,0 +1,177 @@
+package com.garnenix.us.maga.ui.message.chat.biz.ui.page
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import cn.melbezo.android.adapter.FlowAdapter
+import com.garnenix.us.maga.MagaUsage
+import com.garnenix.us.maga.api.entity.Member
+import com.garnenix.us.maga.showMessage
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ImageContent
+import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionInfo
+import com.garnenix.us.maga.ui.message.chat.biz.service.ChatMessageViewModel
+import com.garnenix.us.maga.ui.message.chat.biz.service.ChatSender
+import com.garnenix.us.maga.ui.message.chat.biz.service.ChatSessionHelper
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.guide.UseLeftReWriteGuideView
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.stream.MeldarenChatStream
+import kotlinx.coroutines.launch
+import unnamed.ActivityChatMessagePhoneBinding
+import unnamed.BaseActivity
+import unnamed.ChatMessageHolders
+import unnamed.SingleVoiceProxy
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * 小手机聊天页面：从 [openLittlePhoneChatPage] 拉起（会话类型 256），intent 带 "__intent_data"
+ * （对方 Member）和 "__intent_session"（SessionInfo）。
+ */
+class ChatMessagePhoneActivity : BaseActivity() {
+
+    lateinit var binding: ActivityChatMessagePhoneBinding
+    lateinit var viewModel: ChatMessageViewModel
+    lateinit var adapter: FlowAdapter
+
+    private var member: Member? = null
+    private var sessionId: Long = 0L
+    private var sessionType: Int = 256
+
+    private var rewriteGuideView: UseLeftReWriteGuideView? = null
+    private val resultItems: MutableList<Any> = ArrayList()
+    private var selectedImage: ImageContent? = null
+    private val voiceProxy = SingleVoiceProxy()
+    private val sendingFlag = AtomicBoolean(false)
+
+    fun getMember() = member
+    fun getSessionId() = sessionId
+    fun getSessionType() = sessionType
+    fun getViewModel(): ChatMessageViewModel? = if (::viewModel.isInitialized) viewModel else null
+    fun getResultItems() = resultItems
+    fun getSelectedImage() = selectedImage
+    fun setSelectedImage(image: ImageContent?) {
+        selectedImage = image
+    }
+    fun getRewriteGuideView() = rewriteGuideView
+    fun setRewriteGuideView(view: UseLeftReWriteGuideView?) {
+        rewriteGuideView = view
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityChatMessagePhoneBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        member = intent?.extras?.get("__intent_data") as? Member
+        val session = intent?.extras?.get("__intent_session") as? SessionInfo
+        sessionId = session?.sessionId ?: 0L
+        sessionType = session?.sessionType ?: 256
+
+        viewModel = ChatMessageViewModel(MagaUsage.memberId)
+        viewModel.setSessionInfo(sessionId, sessionType)
+
+        adapter = ChatMessageHolders.registerPhoneHolders(FlowAdapter.Builder().with(this)).build().also {
+            it.addDispatcher(ChatMessageData::class.java, ChatMessageHolders.createPhoneResolver())
+        }
+        adapter.extend(ChatMessageActivity.chatStyle, member)
+        adapter.extend(ChatMessageActivity.chatFlag, viewModel)
+        adapter.extend(ChatMessageActivity.chatLabel, sessionType)
+        adapter.extend(ChatMessageActivity.chatGroup, sessionId)
+        adapter.extend(ChatMessageActivity.chatSource, false)
+        adapter.extend(ChatMessageActivity.chatTag, voiceProxy)
+        binding.messageList.layoutManager = LinearLayoutManager(this)
+        binding.messageList.adapter = adapter
+
+        binding.chatTitle.text = member?.name ?: ""
+        binding.chatBack.setOnClickListener { finish() }
+        binding.chatMore.visibility = View.GONE
+        binding.sendBtn.setOnClickListener { onSendClick() }
+
+        lifecycleScope.launch { loadMessages() }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::viewModel.isInitialized) {
+            viewModel.stopMeldarenStreams()
+        }
+    }
+
+    private suspend fun loadMessages() {
+        val other = member ?: return
+        viewModel.refreshChatMessages(other.id)
+        val list = viewModel.getMessageListBySessionIdAndOffset(sessionId, 0).first.orEmpty()
+        adapter.itemsReset(ChatSessionHelper.convertToPhoneUIMsgList(list.toMutableList()))
+        if (adapter.itemCount > 0) binding.messageList.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    // 已选图片变化后刷新发送按钮
+    fun refreshImageState() {
+        binding.selectImgWrap.visibility = if (selectedImage != null) View.VISIBLE else View.GONE
+    }
+
+    private fun onSendClick() {
+        val text = binding.inputEditText.text?.toString()?.trim().orEmpty()
+        if (text.isEmpty() && selectedImage == null) {
+            return
+        }
+        if (sendingFlag.get()) {
+            showMessage("正在发送，请稍候")
+            return
+        }
+        val self = MagaUsage.instance.member ?: Member(id = MagaUsage.memberId)
+        val data = ChatMessageData.createSendMsg(self, text, imageData = selectedImage)
+        binding.inputEditText.setText("")
+        selectedImage = null
+        resultItems.clear()
+        refreshImageState()
+        send(data)
+    }
+
+    private fun send(data: ChatMessageData) {
+        val other = member ?: return
+        sendingFlag.set(true)
+        if (!adapter.list.contains(data)) {
+            adapter.itemsAppend(listOf(data))
+        }
+        binding.messageList.scrollToPosition(adapter.itemCount - 1)
+        lifecycleScope.launch {
+            val result = runCatching {
+                ChatSender.sendTextMessage(data, sessionId, sessionType, otherMember = other, lastAi62Msg = null)
+            }.onFailure { e -> e.message?.let { showMessage(it) } }.getOrNull()
+            sendingFlag.set(false)
+            val sent = result?.data
+            if (sent == null) {
+                data.status = 2
+                adapter.itemUpdate(binding.messageList, data)
+                return@launch
+            }
+            val index = adapter.list.indexOf(data)
+            if (index >= 0) {
+                adapter.list[index] = sent
+                adapter.itemChanged(index)
+            }
+            sent.requestId.takeIf { it.isNotEmpty() }?.let { startChatStream(it) }
+        }
+    }
+
+    private fun startChatStream(requestId: String) {
+        val stream = MeldarenChatStream(sessionId, requestId, this)
+        val placeholder = ChatMessageData.createOutStreamMsg(member ?: Member(), stream.outStream)
+        stream.firstReceiveCallback = {
+            adapter.itemsAppend(listOf(placeholder))
+            binding.messageList.scrollToPosition(adapter.itemCount - 1)
+        }
+        stream.outputCallback = {
+            binding.messageList.post { adapter.itemUpdate(binding.messageList, placeholder) }
+        }
+        viewModel.meldarenChatStreams[requestId] = stream
+        stream.requestWanxaingStream()
+    }
+
+    companion object {
+        fun getVoiceProxy(activity: ChatMessagePhoneActivity): SingleVoiceProxy? = activity.voiceProxy
+        fun getSendingFlag(activity: ChatMessagePhoneActivity) = activity.sendingFlag
+        fun resendMessage(activity: ChatMessagePhoneActivity, data: ChatMessageData) = activity.send(data)
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.garnenix.us.maga.R;
+import com.garnenix.us.maga.ui.widget.awatar.NickView;
+
+/**
+ * Holds typed references to the views of R.layout.add_group_selected_tag that have an ID.
+ */
+public final class AddGroupSelectedTagBinding {
+
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final NickView memberTag;
+
+  public AddGroupSelectedTagBinding(@NonNull FrameLayout rootView, @NonNull NickView memberTag) {
+    this.rootView = rootView;
+    this.memberTag = memberTag;
+  }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AddGroupSelectedTagBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AddGroupSelectedTagBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.add_group_selected_tag, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AddGroupSelectedTagBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.member_tag;
+      NickView memberTag = (NickView) ViewFinder.findView(rootView, id);
+      if (memberTag == null) {
+        break missingId;
+      }
+
+      return new AddGroupSelectedTagBinding((FrameLayout) rootView, memberTag);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

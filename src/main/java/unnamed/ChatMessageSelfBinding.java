@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+
+import com.garnenix.us.maga.R;
+
+/**
+ * Binding of chat_message_self.xml.
+ */
+public final class ChatMessageSelfBinding {
+    public final LinearLayout rootView;
+
+    public final ImageView avatar;
+
+    public final ImageView statusIcon;
+
+    public final TextView messageContent;
+
+    public ChatMessageSelfBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatar, @NonNull ImageView statusIcon, @NonNull TextView messageContent) {
+        this.rootView = rootView;
+        this.avatar = avatar;
+        this.statusIcon = statusIcon;
+        this.messageContent = messageContent;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static ChatMessageSelfBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ChatMessageSelfBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+        View root = inflater.inflate(R.layout.chat_message_self, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ChatMessageSelfBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.avatar;
+            ImageView avatar = ViewBindings.findChildViewById(rootView, id);
+            if (avatar == null) {
+                break missingId;
+            }
+            id = R.id.status_icon;
+            ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
+            if (statusIcon == null) {
+                break missingId;
+            }
+            id = R.id.message_content;
+            TextView messageContent = ViewBindings.findChildViewById(rootView, id);
+            if (messageContent == null) {
+                break missingId;
+            }
+            return new ChatMessageSelfBinding((LinearLayout) rootView, avatar, statusIcon, messageContent);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

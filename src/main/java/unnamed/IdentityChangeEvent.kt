@@ -1,0 +1,8 @@
+package unnamed
+
+import com.garnenix.us.maga.ui.identity.service.IdentityData
+
+/** An identity card was created, changed or deleted ([identityData] null), sent on the "event_identity_change" channel. */
+class IdentityChangeEvent(val identityData: IdentityData?)
+
+typealias IdentityChangedEvent = IdentityChangeEvent

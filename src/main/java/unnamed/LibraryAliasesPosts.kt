@@ -1,0 +1,7 @@
+package unnamed
+
+// Library names used by the posts part (P09).
+typealias RefreshableLayout = com.scwang.smart.refresh.layout.api.RefreshLayout
+typealias RefreshLayoutApi = com.scwang.smart.refresh.layout.api.RefreshLayout
+typealias CustomTarget<T> = com.bumptech.glide.request.target.CustomTarget<T>
+typealias Transition<R> = com.bumptech.glide.request.transition.Transition<R>

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted on the default bus when the feed's mute setting changes. */
+class MuteChangedEvent

@@ -1,0 +1,26 @@
+package unnamed
+
+import com.garnenix.us.maga.ui.member.airole.model.AiRoleMemberModel
+
+/**
+ * A page of an AI role's profile pager: the profile owns the refresh layout and the
+ * [AiRoleMemberModel] and forwards its refresh and load-more to the current page.
+ */
+interface RefreshableSubPage {
+    fun onRefresh(refreshLayout: RefreshLayout, memberModel: AiRoleMemberModel)
+    fun onLoadMore(refreshLayout: RefreshLayout, memberModel: AiRoleMemberModel)
+}
+
+/** The same contract under the name the info page uses (its model is always [AiRoleMemberModel]). */
+typealias RoleModelCallback<T> = RefreshableSubPage
+
+/** Whether a profile page shows nothing yet, and whether it can load more. */
+interface LoadMoreStatus {
+    fun isEmpty(): Boolean
+    fun canLoadMore(): Boolean
+}
+
+typealias EmptyStateCallback = LoadMoreStatus
+
+/** The unlock and relation dialogs of a role's story report confirm and cancel through [MagaDialogListener]. */
+typealias StoryDialogListener = MagaDialogListener

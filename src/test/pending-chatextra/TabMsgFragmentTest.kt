@@ -1,0 +1,35 @@
+package com.garnenix.us.maga.ui.tabs.msg
+
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import backend.BackendRule
+import com.garnenix.us.maga.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J08.1: the Messages tab switches between chats, phone chats and notices, and marks all read. */
+@RunWith(RobolectricTestRunner::class)
+class TabMsgFragmentTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun switchesPagesAndReadsAll() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = TabMsgFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val view = tab.requireView()
+        val pager = view.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.tab_msg_pager)
+        view.findViewById<TextView>(R.id.tab_msg_notify).performClick()
+        assertEquals(2, pager.currentItem)
+        assertTrue(view.findViewById<TextView>(R.id.tab_msg_notify).isSelected)
+        view.findViewById<TextView>(R.id.tab_msg_all_read).performClick()
+        backend.awaitUntil { backend.server.requests("/chat/read_all").isNotEmpty() }
+    }
+}

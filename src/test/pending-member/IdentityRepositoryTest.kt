@@ -1,0 +1,45 @@
+package com.garnenix.us.maga.ui.identity.service
+
+import backend.BackendRule
+import com.garnenix.us.maga.draft.signInGuest
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J12.7 identity cards: create, list, select for a chat, delete; a card with no name is refused. */
+@RunWith(RobolectricTestRunner::class)
+class IdentityRepositoryTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun createdCardIsListedSelectableAndDeletable() = runBlocking {
+        backend.signInGuest()
+        val repo = IdentityRepository()
+        val card = repo.updateIdentityCard(0L, "旅人", 1, "20", "高个子", "喜欢冒险", 0L)!!
+        assertEquals("旅人", card.name)
+
+        assertTrue(repo.selectIdentityCard(77L, 0L, card.id))
+        val listed = repo.getIdentityCardList(charMid = 77L)!!.identityList!!.single()
+        assertEquals(card.id, listed.id)
+        assertEquals(1, listed.useStatus)
+
+        assertTrue(repo.delIdentityCard(card.id))
+        assertTrue(repo.getIdentityCardList(charMid = 77L)!!.identityList!!.isEmpty())
+        assertFalse(repo.delIdentityCard(card.id))
+    }
+
+    @Test
+    fun aCardWithoutANameIsRefused() = runBlocking {
+        backend.signInGuest()
+        assertNull(IdentityRepository().updateIdentityCard(0L, " ", 1, "20", null, null, 0L))
+        assertTrue(backend.server.requests("/identity/update_identity_card").isNotEmpty())
+    }
+}

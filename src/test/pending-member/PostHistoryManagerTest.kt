@@ -1,0 +1,44 @@
+package com.garnenix.us.maga.ui.history
+
+import com.garnenix.us.maga.api.entity.Post
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+
+/** J12.9 post history: a post that stays on screen is recorded, newest first; pending and cleared ones are not. */
+@RunWith(RobolectricTestRunner::class)
+class PostHistoryManagerTest {
+
+    private fun settle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(200)
+    }
+
+    @Test
+    fun recordedPostsComeBackNewestFirstAndClearAllEmptiesTheHistory() {
+        PostHistoryManager.record(Post(id = 1L), "feed", 0L)
+        settle()
+        Thread.sleep(5)
+        PostHistoryManager.record(Post(id = 2L), "feed", 0L)
+        settle()
+        assertEquals(listOf(2L, 1L), PostHistoryManager.queryHistory(0)!!.map { it.postId })
+
+        PostHistoryManager.clearAll()
+        settle()
+        assertTrue(PostHistoryManager.queryHistory(0)!!.isEmpty())
+    }
+
+    @Test
+    fun aPostScrolledAwayBeforeItsDelayIsNotRecorded() {
+        PostHistoryManager.clearAll()
+        PostHistoryManager.record(Post(id = 3L), "feed", 3000L)
+        PostHistoryManager.clear()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        settle()
+        assertTrue(PostHistoryManager.queryHistory(0)!!.none { it.postId == 3L })
+    }
+}

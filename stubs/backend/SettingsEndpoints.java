@@ -1,0 +1,202 @@
+/*
+ * Stands in for: the backend's settings endpoints (P14): push switches, privacy switches, the local
+ * youth lock flag, unregistering, real-name and guardian checks, the under-18 choice, invite codes
+ * and the upgrade checks. State per account lives in the member's extra fields (is_teenager,
+ * is_real_name_authentication) and in the tables "push", "privacy", "youth", "realname",
+ * "guardian_code" and "upgrade_read"; every answer is computed from them and the request.
+ */
+package backend;
+
+import org.json.JSONObject;
+
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.Map;
+
+final class SettingsEndpoints implements Endpoints {
+
+    private static final String[] PUSH_KEYS = {"good", "indirect", "msg", "review"};
+    private static final String[] PRIVACY_KEYS = {"like_conf", "chat", "open", "online_status", "review_self"};
+
+    @Override
+    public void register(MagaBackend b) {
+        MagaBackend.State s = b.state;
+
+        // Push switches: every kind is on (1) until the member turns it off.
+        b.on("/setting/get_push", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            JSONObject conf = row(s, "push", a.mid);
+            JSONObject out = new JSONObject();
+            for (String k : PUSH_KEYS) out.put(k, conf.optInt(k, 1));
+            return new JSONObject(out.toString()).put("config", out);
+        });
+        b.on("/setting/push", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            JSONObject conf = row(s, "push", a.mid);
+            boolean any = false;
+            for (String k : PUSH_KEYS) {
+                if (req.body.has(k)) {
+                    int v = req.body.optInt(k, -1);
+                    if (v != 0 && v != 1) throw new MagaBackend.ApiError(-1, "参数错误");
+                    conf.put(k, v);
+                    any = true;
+                }
+            }
+            if (!any) throw new MagaBackend.ApiError(-1, "参数错误");
+            return new JSONObject();
+        });
+
+        // Privacy: {"key_value":{name:value}} changes one or more of the member's switches.
+        b.on("/config/get_individual_privacy", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            JSONObject conf = row(s, "privacy", a.mid);
+            JSONObject out = new JSONObject();
+            for (String k : PRIVACY_KEYS) out.put(k, conf.optInt(k, k.equals("like_conf") || k.equals("chat") ? 1 : 0));
+            return out;
+        });
+        b.on("/config/set_individual_privacy_kv", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            JSONObject kv = req.body.optJSONObject("key_value");
+            if (kv == null || kv.length() == 0) throw new MagaBackend.ApiError(-1, "参数错误");
+            JSONObject conf = row(s, "privacy", a.mid);
+            for (Iterator<String> it = kv.keys(); it.hasNext(); ) {
+                String k = it.next();
+                conf.put(k, kv.optInt(k));
+            }
+            return new JSONObject().put("result", 1);
+        });
+        b.on("/config/set_private_letter", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            row(s, "privacy", a.mid).put("chat", req.body.optInt("chat", req.body.optInt("status", 1)));
+            return new JSONObject().put("result", 1);
+        });
+
+        // The local youth lock: on while a non-empty password is sent.
+        b.on("/setting/local_youth_mode", req -> {
+            String key = req.account() != null ? "m" + req.account().mid : "d" + req.body.optString("h_did");
+            boolean on = req.body.optInt("local_youth_mode", 0) == 1 && !req.body.optString("password").isEmpty();
+            s.table("youth").put(key, on);
+            return new JSONObject().put("local_youth_mode", on ? 1 : 0);
+        });
+
+        b.on("/member/unregister", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            a.extra.put("unregistered", 1);
+            a.token = null;
+            return new JSONObject();
+        });
+
+        // Real name: the ID number (18 chars) gives the birth date, and so whether the member is a minor.
+        b.on("/account/get_real_name_authentication_info", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            JSONObject info = (JSONObject) s.table("realname").get(String.valueOf(a.mid));
+            if (info == null) return new JSONObject();
+            String num = info.optString("identify_num");
+            String masked = num.length() > 2 ? num.charAt(0) + "****************".substring(0, num.length() - 2) + num.charAt(num.length() - 1) : num;
+            String name = info.optString("user_name");
+            String maskedName = name.isEmpty() ? name : name.charAt(0) + "*".repeat(name.length() - 1);
+            return new JSONObject().put("authentication_info",
+                    new JSONObject().put("user_name", maskedName).put("identify_num", masked));
+        });
+        b.on("/account/id2_meta_verify", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            String name = req.body.optString("user_name", "").trim();
+            String num = req.body.optString("identify_num", "").trim().toUpperCase();
+            if (name.isEmpty() || !num.matches("\\d{17}[\\dX]")) throw new MagaBackend.ApiError(-1, "身份信息有误");
+            int age = age(num);
+            if (age < 0) throw new MagaBackend.ApiError(-1, "身份信息有误");
+            s.table("realname").put(String.valueOf(a.mid), new JSONObject().put("user_name", name).put("identify_num", num));
+            a.extra.put("is_real_name_authentication", 1);
+            boolean minor = age < 18;
+            a.extra.put("is_teenager", minor ? 1 : 0);
+            return new JSONObject().put("member", a.member()).put("need_guardian_verify", minor);
+        });
+        b.on("/account/set_up_teenager", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            a.extra.put("is_teenager", req.body.optInt("is_teenager", 1));
+            return new JSONObject().put("member", a.member()).put("need_guardian_verify", false);
+        });
+        // The dialogs asking for real name: shown while the member has not passed it.
+        b.on("/account/get_authentication_dialog", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            boolean authed = a.extra.optInt("is_real_name_authentication") == 1;
+            JSONObject out = new JSONObject();
+            if (!authed) {
+                out.put("authentication_dialog", new JSONObject().put("status", 1)
+                        .put("title", "实名认证").put("content", "根据相关规定，请先完成实名认证"));
+            }
+            return out;
+        });
+        // Guardian check: a 6-digit code per phone, derived from the phone and the member.
+        b.on("/verifycode/guardian", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            String phone = req.body.optString("phone", "");
+            if (!phone.matches("1\\d{10}")) throw new MagaBackend.ApiError(-1, "手机号格式错误");
+            String code = String.format("%06d", Math.abs((phone + a.mid).hashCode()) % 1000000);
+            s.table("guardian_code").put(a.mid + ">" + phone, code);
+            return new JSONObject();
+        });
+        b.on("/account/verify_guardian", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            String phone = req.body.optString("phone", "");
+            Object code = s.table("guardian_code").get(a.mid + ">" + phone);
+            if (code == null || !code.equals(req.body.optString("code"))) throw new MagaBackend.ApiError(-1, "验证码错误");
+            String birthday = req.body.optString("birthday", "");
+            if (birthday.length() >= 4 && Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4)) < 18) {
+                throw new MagaBackend.ApiError(-1, "监护人须年满18周岁");
+            }
+            s.table("guardian_code").remove(a.mid + ">" + phone);
+            a.extra.put("guardian_verified", 1);
+            return new JSONObject().put("member", a.member());
+        });
+
+        b.on("/task/get_invitation_info", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            return new JSONObject().put("invitation_code", Long.toString(a.mid * 7919L + 100000L, 36).toUpperCase());
+        });
+
+        // Upgrade: the app's version code (h_av_code) against the one the harness set in config
+        // ("latest_version_code", "min_version_code"); nothing to do when they are not set.
+        b.on("/config/judge_force_upgrade", req -> {
+            int mine = req.body.optInt("h_av_code", 0);
+            int min = s.config.optInt("min_version_code", 0);
+            boolean force = mine > 0 && mine < min;
+            return new JSONObject().put("force_upgrade_status", force ? 1 : 0)
+                    .put("hint", force ? "当前版本过低，请升级到最新版本" : "");
+        });
+        b.on("/activity/get_version_upgrade", req -> {
+            int mine = req.body.optInt("h_av_code", 0);
+            int latest = s.config.optInt("latest_version_code", 0);
+            String who = req.account() != null ? String.valueOf(req.account().mid) : req.body.optString("h_did");
+            if (mine <= 0 || mine >= latest || s.table("upgrade_read").containsKey(who + ">" + latest)) return new JSONObject();
+            return new JSONObject().put("announcement", new JSONObject().put("title", "发现新版本")
+                    .put("content", "新版本 " + latest + " 已发布").put("version_code", latest));
+        });
+        b.on("/activity/set_version_upgrade_read", req -> {
+            String who = req.account() != null ? String.valueOf(req.account().mid) : req.body.optString("h_did");
+            s.table("upgrade_read").put(who + ">" + s.config.optInt("latest_version_code", 0), Boolean.TRUE);
+            return new JSONObject().put("result", 1);
+        });
+    }
+
+    private static JSONObject row(MagaBackend.State s, String table, long mid) {
+        Map<String, Object> t = s.table(table);
+        return (JSONObject) t.computeIfAbsent(String.valueOf(mid), k -> new JSONObject());
+    }
+
+    /** Age in whole years from an 18-char ID number, or -1 when its date is not valid. */
+    private static int age(String num) {
+        try {
+            int y = Integer.parseInt(num.substring(6, 10));
+            int m = Integer.parseInt(num.substring(10, 12));
+            int d = Integer.parseInt(num.substring(12, 14));
+            if (m < 1 || m > 12 || d < 1 || d > 31) return -1;
+            Calendar now = Calendar.getInstance();
+            int age = now.get(Calendar.YEAR) - y;
+            if (now.get(Calendar.MONTH) + 1 < m || (now.get(Calendar.MONTH) + 1 == m && now.get(Calendar.DAY_OF_MONTH) < d)) age--;
+            return age >= 0 && age < 130 ? age : -1;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+}
