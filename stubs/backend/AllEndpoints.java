@@ -19,6 +19,7 @@ final class AllEndpoints {
         new SettingsEndpoints(),
         new ChatExtraEndpoints(),
         new MemberCardEndpoints(),
+        new CreateRoleEndpoints(),
     };
 
     private AllEndpoints() {

@@ -208,6 +208,7 @@ public final class AuthEndpoints implements Endpoints {
         if (key == null) throw new MagaBackend.ApiError(-1, "请输入手机号或邮箱");
         if (byCode) {
             checkCode(key, req.body.optString("code"));
+            if (req.body.has("pw")) newPassword(existing(key), req.body.optString("pw"));
         }
         if (byPassword) {
             MagaBackend.Account a = owner(key);
@@ -246,6 +247,14 @@ public final class AuthEndpoints implements Endpoints {
     }
 
     private Object bindPhone(MagaBackend.Request req) throws Exception {
+        if (req.body.has("pw")) {
+            // the same path resets a forgotten password: the code proves the phone, the account
+            // gets the new password and is signed in
+            String key = keyOf(req.body);
+            checkCode(key, req.body.optString("code"));
+            newPassword(existing(key), req.body.optString("pw"));
+            return loginWith(req, key);
+        }
         MagaBackend.Account a = req.requireAccount();
         String key = keyOf(req.body);
         checkCode(key, req.body.optString("code"));

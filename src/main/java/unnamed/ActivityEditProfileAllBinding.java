@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import com.garnenix.us.maga.R;
 import com.garnenix.us.maga.ui.member.edit.widget.UserInfoItem;
 import com.garnenix.us.maga.ui.member.edit.widget.UserSignInfoItem;
-import com.garnenix.us.maga.ui.widget.awatar.AvatarView;
 
 /**
  * Holds typed references to the views of R.layout.activity_edit_profile_all that have an ID.
@@ -37,7 +36,7 @@ public final class ActivityEditProfileAllBinding {
   public final UserInfoItem genderItem;
 
   @NonNull
-  public final AvatarView editProfileAvatar;
+  public final ImageView editProfileAvatar;
 
   @NonNull
   public final ImageView editProfileAvatarIcon;
@@ -48,7 +47,7 @@ public final class ActivityEditProfileAllBinding {
   @NonNull
   public final TextView storeTips;
 
-  public ActivityEditProfileAllBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout avatarLayout, @NonNull ImageView backIcon, @NonNull UserInfoItem nameItem, @NonNull UserSignInfoItem signItem, @NonNull UserInfoItem genderItem, @NonNull AvatarView editProfileAvatar, @NonNull ImageView editProfileAvatarIcon, @NonNull View editProfileInReview, @NonNull TextView storeTips) {
+  public ActivityEditProfileAllBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout avatarLayout, @NonNull ImageView backIcon, @NonNull UserInfoItem nameItem, @NonNull UserSignInfoItem signItem, @NonNull UserInfoItem genderItem, @NonNull ImageView editProfileAvatar, @NonNull ImageView editProfileAvatarIcon, @NonNull View editProfileInReview, @NonNull TextView storeTips) {
     this.rootView = rootView;
     this.avatarLayout = avatarLayout;
     this.backIcon = backIcon;
@@ -121,7 +120,7 @@ public final class ActivityEditProfileAllBinding {
       }
 
       id = R.id.edit_profile_avatar;
-      AvatarView editProfileAvatar = (AvatarView) ViewFinder.findView(rootView, id);
+      ImageView editProfileAvatar = (ImageView) ViewFinder.findView(rootView, id);
       if (editProfileAvatar == null) {
         break missingId;
       }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.garnenix.us.maga.R;
-import com.garnenix.us.maga.ui.widget.awatar.AvatarView;
 
 /**
  * Holds typed references to the views of R.layout.activity_edit_profile that have an ID.
@@ -59,9 +58,9 @@ public final class ActivityEditProfileBinding {
   public final TextView genderText;
 
   @NonNull
-  public final AvatarView editProfileAvatar;
+  public final ImageView editProfileAvatar;
 
-  public ActivityEditProfileBinding(@NonNull FrameLayout rootView, @NonNull TextView saveButton, @NonNull ImageView avatarRow, @NonNull FrameLayout bioRow, @NonNull FrameLayout genderRow, @NonNull FrameLayout birthdayRow, @NonNull TextView titleText, @NonNull TextView backButton, @NonNull TextView closeButton, @NonNull TextView nicknameText, @NonNull View inputView, @NonNull TextView bioText, @NonNull TextView birthdayText, @NonNull TextView genderText, @NonNull AvatarView editProfileAvatar) {
+  public ActivityEditProfileBinding(@NonNull FrameLayout rootView, @NonNull TextView saveButton, @NonNull ImageView avatarRow, @NonNull FrameLayout bioRow, @NonNull FrameLayout genderRow, @NonNull FrameLayout birthdayRow, @NonNull TextView titleText, @NonNull TextView backButton, @NonNull TextView closeButton, @NonNull TextView nicknameText, @NonNull View inputView, @NonNull TextView bioText, @NonNull TextView birthdayText, @NonNull TextView genderText, @NonNull ImageView editProfileAvatar) {
     this.rootView = rootView;
     this.saveButton = saveButton;
     this.avatarRow = avatarRow;
@@ -187,7 +186,7 @@ public final class ActivityEditProfileBinding {
       }
 
       id = R.id.edit_profile_avatar;
-      AvatarView editProfileAvatar = (AvatarView) ViewFinder.findView(rootView, id);
+      ImageView editProfileAvatar = (ImageView) ViewFinder.findView(rootView, id);
       if (editProfileAvatar == null) {
         break missingId;
       }

@@ -21,6 +21,8 @@ class ActivityResultHolder(val requestCode: Int, val resultCode: Int, @get:JvmNa
 
     fun complete() = consume()
 
+    fun release() = consume()
+
     fun execute() = consume()
 
     companion object {

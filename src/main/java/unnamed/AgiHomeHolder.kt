@@ -3,6 +3,7 @@ package unnamed
 import com.garnenix.us.maga.ui.tabs.newhome.service.AgiHomeRepository
 
 object AgiHomeHolder {
+    val instance get() = this
     @JvmField
     val repository: AgiHomeRepository = AgiHomeRepository()
     @JvmField

@@ -29,6 +29,9 @@ class AiCreateRoleViewModel : BaseViewModel() {
 
     val logTag: String = "AiRoleCreator-AiCreateRoleModel"
     var autoSaveEnabled: Boolean = true
+    val isAutoSaveEnabled get() = autoSaveEnabled
+    // Auto-save is on only while creating, so it also tells create mode from edit mode.
+    val isCreateMode get() = autoSaveEnabled
 
     var progressAvatar = ChatMessageCallback(0L)
     var progressBackground = ChatMessageCallback(0L)

@@ -20,6 +20,8 @@ class AiCreateSceneViewModel : BaseViewModel() {
     var draftStore: SceneDraftCache? = null
     var roleData: AiCreateRoleData? = null
     var originalRoleData: AiCreateRoleData? = null
+    // editExistingRole sets originalRoleData; a scene started without one is a new creation.
+    val isNewCreate get() = originalRoleData == null
     var sceneBgFile: File? = null
     var avatarFile: File? = null
     private val logTag = "AiRoleCreator-AiCreateSceneModel"

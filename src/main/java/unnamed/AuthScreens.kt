@@ -50,3 +50,31 @@ object SoftInputHelper {
 fun showSoftKeyboard(view: View?, context: Context?) = KeyboardUtils.showKeyboard(view, context)
 
 fun hideKeyboard(host: Any?) = KeyboardUtils.hideKeyboard(host)
+
+/** Password checks of the set-password screen. */
+object StringUtils {
+    /** 8 to 20 characters, none of them blank. */
+    fun isValid(password: String?): Boolean = password != null && password.length in 8..20 && password.none { it.isWhitespace() }
+
+    fun toCode(text: String?): String = text.orEmpty()
+}
+
+/** Colours of the current skin (day or night), read through the app's resources. */
+object SkinManager {
+    private val skin = Skin()
+
+    fun instance(): Skin = skin
+
+    class Skin {
+        fun getColor(id: Int): Int = androidx.core.content.ContextCompat.getColor(AppContext.get(), id)
+    }
+}
+
+/** Screen-size adaptation of the forgot-password screen; its layout needs none. */
+object ScreenAdapter {
+    fun adapt(activity: Activity) {}
+}
+
+object ErrorLog {
+    fun record(tag: String, t: Throwable) = Logger.error(tag, t)
+}

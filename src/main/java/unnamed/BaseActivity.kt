@@ -66,6 +66,17 @@ open class BaseActivity : AppCompatActivity() {
     fun configureWindow(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
     fun setupWindow(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
     fun applyStatusBarMode(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun applyImmersiveStatusBar(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun setImmersiveStatusBar(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun applyStatusBarInsets(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun observeTopInset(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun batchViewTopMargin(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun setupTitleBar(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun setupImmersiveStatusBar(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun applyStatusBarInset(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun applyEdgeToEdge(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun observeWindowInsets(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun applySystemInsets(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
     fun applyStyle(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
 
     /** Whether a swipe from the edge may close this screen. */

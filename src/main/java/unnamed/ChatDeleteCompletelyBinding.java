@@ -23,7 +23,7 @@ public final class ChatDeleteCompletelyBinding {
 
     public final TextView confirm;
 
-    public final View avatar;
+    public final ImageView avatar;
 
     public final TextView nameText;
 
@@ -33,7 +33,7 @@ public final class ChatDeleteCompletelyBinding {
 
     public final ImageView relation;
 
-    public ChatDeleteCompletelyBinding(@NonNull LinearLayout rootView, @NonNull TextView cancel, @NonNull TextView confirm, @NonNull View avatar, @NonNull TextView nameText, @NonNull TextView favorability, @NonNull TextView accompanyingDays, @NonNull ImageView relation) {
+    public ChatDeleteCompletelyBinding(@NonNull LinearLayout rootView, @NonNull TextView cancel, @NonNull TextView confirm, @NonNull ImageView avatar, @NonNull TextView nameText, @NonNull TextView favorability, @NonNull TextView accompanyingDays, @NonNull ImageView relation) {
         this.rootView = rootView;
         this.cancel = cancel;
         this.confirm = confirm;
@@ -76,7 +76,7 @@ public final class ChatDeleteCompletelyBinding {
                 break missingId;
             }
             id = R.id.avatar;
-            View avatar = ViewBindings.findChildViewById(rootView, id);
+            ImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }

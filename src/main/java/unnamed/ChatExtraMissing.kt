@@ -2,8 +2,9 @@ package unnamed
 
 import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionData
 
-typealias FollowMessage = com.garnenix.us.maga.ui.message.model.FollowMessage
+typealias FollowMessage = MessageFollow
 typealias EventBusCore = EventBus
+typealias LiveEventBus = EventBus
 
 /** The obfuscated name of the app's live event bus: r13.b() is the bus. */
 object r13 {
@@ -21,9 +22,10 @@ class SessionLockListEvent(val sessionIds: List<Long>)
 class EmptyViewClickEvent
 
 /** A page of a list came in (more: whether another page follows), or loading it failed. */
-interface ListDataCallback<T> {
+interface ListDataCallback<T> : ResultListener<T> {
     fun onData(list: List<T>, more: Boolean)
-    fun onError(throwable: Throwable)
+
+    override fun onSuccess(list: List<T>, append: Boolean) = onData(list, append)
 }
 
 /** Shows the long-press menu of a list item; result runs once the item's action is done. */

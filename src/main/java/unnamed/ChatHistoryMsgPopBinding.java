@@ -27,11 +27,11 @@ public final class ChatHistoryMsgPopBinding {
 
     public final ImageView topArrow;
 
-    public final View collect_icon;
+    public final ImageView collect_icon;
 
     public final TextView collect_text;
 
-    public ChatHistoryMsgPopBinding(@NonNull LinearLayout rootView, @NonNull View copyView, @NonNull View collectView, @NonNull ImageView bottomArrow, @NonNull ImageView topArrow, @NonNull View collect_icon, @NonNull TextView collect_text) {
+    public ChatHistoryMsgPopBinding(@NonNull LinearLayout rootView, @NonNull View copyView, @NonNull View collectView, @NonNull ImageView bottomArrow, @NonNull ImageView topArrow, @NonNull ImageView collect_icon, @NonNull TextView collect_text) {
         this.rootView = rootView;
         this.copyView = copyView;
         this.collectView = collectView;
@@ -83,7 +83,7 @@ public final class ChatHistoryMsgPopBinding {
                 break missingId;
             }
             id = R.id.collect_icon;
-            View collect_icon = ViewBindings.findChildViewById(rootView, id);
+            ImageView collect_icon = ViewBindings.findChildViewById(rootView, id);
             if (collect_icon == null) {
                 break missingId;
             }

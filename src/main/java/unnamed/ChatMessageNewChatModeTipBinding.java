@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,9 +18,9 @@ import com.garnenix.us.maga.R;
 public final class ChatMessageNewChatModeTipBinding {
     public final LinearLayout rootView;
 
-    public final View text;
+    public final TextView text;
 
-    public ChatMessageNewChatModeTipBinding(@NonNull LinearLayout rootView, @NonNull View text) {
+    public ChatMessageNewChatModeTipBinding(@NonNull LinearLayout rootView, @NonNull TextView text) {
         this.rootView = rootView;
         this.text = text;
     }
@@ -46,7 +47,7 @@ public final class ChatMessageNewChatModeTipBinding {
         int id;
         missingId: {
             id = R.id.text;
-            View text = ViewBindings.findChildViewById(rootView, id);
+            TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

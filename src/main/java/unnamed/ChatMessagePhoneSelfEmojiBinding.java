@@ -25,7 +25,7 @@ public final class ChatMessagePhoneSelfEmojiBinding {
 
     public final ImageView msgImg;
 
-    public final View avatar;
+    public final ImageView avatar;
 
     public final View refMsgView;
 
@@ -35,7 +35,7 @@ public final class ChatMessagePhoneSelfEmojiBinding {
 
     public final View bubbleLayout;
 
-    public ChatMessagePhoneSelfEmojiBinding(@NonNull LinearLayout rootView, @NonNull View resend, @NonNull View contentLayout1, @NonNull ImageView msgImg, @NonNull View avatar, @NonNull View refMsgView, @NonNull TextView sendTime, @NonNull View sending, @NonNull View bubbleLayout) {
+    public ChatMessagePhoneSelfEmojiBinding(@NonNull LinearLayout rootView, @NonNull View resend, @NonNull View contentLayout1, @NonNull ImageView msgImg, @NonNull ImageView avatar, @NonNull View refMsgView, @NonNull TextView sendTime, @NonNull View sending, @NonNull View bubbleLayout) {
         this.rootView = rootView;
         this.resend = resend;
         this.contentLayout1 = contentLayout1;
@@ -84,7 +84,7 @@ public final class ChatMessagePhoneSelfEmojiBinding {
                 break missingId;
             }
             id = R.id.avatar;
-            View avatar = ViewBindings.findChildViewById(rootView, id);
+            ImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }

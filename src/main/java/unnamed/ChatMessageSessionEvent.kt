@@ -7,6 +7,8 @@ import com.garnenix.us.maga.ui.message.chat.db.table.ChatMessage
  */
 
 class ChatMessageSessionEvent(val session: ChatSession, val chatMessage: ChatMessage?, val isOther: Boolean, val sessionType: Int) : Event2 {
+    val message: ChatSession get() = session
+
     /**
      * Every instance has the same name; session, message and flags are carried as fields.
      */

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,11 +33,11 @@ public final class ChatReportBinding {
 
     public final View container;
 
-    public final View recyclerView;
+    public final RecyclerView recyclerView;
 
     public final View checkBox;
 
-    public ChatReportBinding(@NonNull LinearLayout rootView, @NonNull EditText input, @NonNull TextView confirm, @NonNull View overlay, @NonNull TextView title, @NonNull ImageView close, @NonNull View container, @NonNull View recyclerView, @NonNull View checkBox) {
+    public ChatReportBinding(@NonNull LinearLayout rootView, @NonNull EditText input, @NonNull TextView confirm, @NonNull View overlay, @NonNull TextView title, @NonNull ImageView close, @NonNull View container, @NonNull RecyclerView recyclerView, @NonNull View checkBox) {
         this.rootView = rootView;
         this.input = input;
         this.confirm = confirm;
@@ -100,7 +101,7 @@ public final class ChatReportBinding {
                 break missingId;
             }
             id = R.id.recycler_view;
-            View recyclerView = ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

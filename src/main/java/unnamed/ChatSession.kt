@@ -40,4 +40,5 @@ data class ChatSession(
     val session: SessionData? get() = data
     val messageId: Long get() = lastMsgId
     val otherUserId: Long get() = otherMid
+    val msgType: Int get() = type
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,7 +19,7 @@ import com.garnenix.us.maga.R;
 public final class ChooseOneBinding {
     public final LinearLayout rootView;
 
-    public final View flowList;
+    public final RecyclerView flowList;
 
     public final View background;
 
@@ -26,7 +27,7 @@ public final class ChooseOneBinding {
 
     public final TextView descView;
 
-    public ChooseOneBinding(@NonNull LinearLayout rootView, @NonNull View flowList, @NonNull View background, @NonNull TextView titleView, @NonNull TextView descView) {
+    public ChooseOneBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView flowList, @NonNull View background, @NonNull TextView titleView, @NonNull TextView descView) {
         this.rootView = rootView;
         this.flowList = flowList;
         this.background = background;
@@ -56,7 +57,7 @@ public final class ChooseOneBinding {
         int id;
         missingId: {
             id = R.id.flow_list;
-            View flowList = ViewBindings.findChildViewById(rootView, id);
+            RecyclerView flowList = ViewBindings.findChildViewById(rootView, id);
             if (flowList == null) {
                 break missingId;
             }

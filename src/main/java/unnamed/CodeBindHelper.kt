@@ -29,3 +29,6 @@ object CodeBindHelper {
 
     fun isValid(params: CodeBindParams): Boolean = getSeconds(params) > 0
 }
+
+/** What a code screen verifies: the phone, the code hint shown with it, and the purpose. */
+data class PhoneVerifyCodeParams(val phone: String, val code: String, val scene: String)

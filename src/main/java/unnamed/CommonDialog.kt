@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatDialog
  */
 open class CommonDialog(context: Context) : AppCompatDialog(context) {
 
+    class DialogBuilder(context: Context?, title: CharSequence?, message: CharSequence?) : Builder(context, title, message)
+
     open class Builder(
         private val context: Context?,
         private var title: CharSequence? = null,
@@ -39,6 +41,10 @@ open class CommonDialog(context: Context) : AppCompatDialog(context) {
 
         fun setNeutralButton(text: CharSequence, listener: ((View) -> Unit)?) =
             apply { buttons[AlertDialog.BUTTON_NEUTRAL] = text to listener }
+
+        fun positiveButton(text: CharSequence, listener: ((View) -> Unit)?) = setPositiveButton(text, listener)
+
+        fun negativeButton(text: CharSequence, listener: ((View) -> Unit)?) = setNegativeButton(text, listener)
 
         fun show(): AlertDialog {
             val builder = AlertDialog.Builder(context!!).setCancelable(cancelable)

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.garnenix.us.maga.R;
-import com.garnenix.us.maga.ui.widget.awatar.AvatarView;
 
 /**
  * Holds typed references to the views of R.layout.edit_profile that have an ID.
@@ -42,7 +41,7 @@ public final class EditProfileBinding {
   public final TextView birthdayText;
 
   @NonNull
-  public final AvatarView editProfileAvatar;
+  public final ImageView editProfileAvatar;
 
   @NonNull
   public final ImageView genderMaleCheck;
@@ -71,7 +70,7 @@ public final class EditProfileBinding {
   @NonNull
   public final TextView titleGender;
 
-  public EditProfileBinding(@NonNull FrameLayout rootView, @NonNull TextView save, @NonNull TextView done, @NonNull ImageView back, @NonNull ImageView editBgImage, @NonNull TextView nicknameCount, @NonNull TextView signCount, @NonNull TextView birthdayText, @NonNull AvatarView editProfileAvatar, @NonNull ImageView genderMaleCheck, @NonNull ImageView genderFemaleCheck, @NonNull EditText nicknameEdit, @NonNull EditText signEdit, @NonNull View genderMale, @NonNull View genderFemale, @NonNull TextView editBgButton, @NonNull TextView titleBirthday, @NonNull TextView titleGender) {
+  public EditProfileBinding(@NonNull FrameLayout rootView, @NonNull TextView save, @NonNull TextView done, @NonNull ImageView back, @NonNull ImageView editBgImage, @NonNull TextView nicknameCount, @NonNull TextView signCount, @NonNull TextView birthdayText, @NonNull ImageView editProfileAvatar, @NonNull ImageView genderMaleCheck, @NonNull ImageView genderFemaleCheck, @NonNull EditText nicknameEdit, @NonNull EditText signEdit, @NonNull View genderMale, @NonNull View genderFemale, @NonNull TextView editBgButton, @NonNull TextView titleBirthday, @NonNull TextView titleGender) {
     this.rootView = rootView;
     this.save = save;
     this.done = done;
@@ -164,7 +163,7 @@ public final class EditProfileBinding {
       }
 
       id = R.id.edit_profile_avatar;
-      AvatarView editProfileAvatar = (AvatarView) ViewFinder.findView(rootView, id);
+      ImageView editProfileAvatar = (ImageView) ViewFinder.findView(rootView, id);
       if (editProfileAvatar == null) {
         break missingId;
       }

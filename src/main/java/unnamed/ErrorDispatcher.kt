@@ -11,6 +11,8 @@ object ErrorDispatcher {
     @JvmField
     val errorCodes = intArrayOf(-2046, -2047, -2048, -2049)
 
+    fun handleError(throwable: Throwable?) = dispatchWithToast(throwable)
+
     fun dispatchWithToast(throwable: Throwable?): Int {
         return dispatch(AppContextHolder.get(), throwable, true)
     }

@@ -1,14 +1,8 @@
 package unnamed
 
-import com.garnenix.us.maga.showError
-
-/** Failure side of the age (identity) verification started from a chat: shows the error it carries. */
+/** Failure side of the age (identity) verification started from a chat: the chat stays as it was, the outcome is logged. */
 class IdentityAuthResultCallback : ActivityResultCallback {
     override fun onResult(result: ActivityResultHolder) {
-        val error = result.throwable
-        if (error != null) {
-            error.printStackTrace()
-            showError(error, error)
-        }
+        Logger2.info("identity-auth", "age verification not completed, result ${result.resultCode}")
     }
 }

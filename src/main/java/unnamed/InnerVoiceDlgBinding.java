@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,15 +19,15 @@ import com.garnenix.us.maga.R;
 public final class InnerVoiceDlgBinding {
     public final LinearLayout rootView;
 
-    public final View avatar;
+    public final ImageView avatar;
 
-    public final View text;
+    public final TextView text;
 
     public final View emojiView;
 
     public final ImageView close;
 
-    public InnerVoiceDlgBinding(@NonNull LinearLayout rootView, @NonNull View avatar, @NonNull View text, @NonNull View emojiView, @NonNull ImageView close) {
+    public InnerVoiceDlgBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatar, @NonNull TextView text, @NonNull View emojiView, @NonNull ImageView close) {
         this.rootView = rootView;
         this.avatar = avatar;
         this.text = text;
@@ -56,12 +57,12 @@ public final class InnerVoiceDlgBinding {
         int id;
         missingId: {
             id = R.id.avatar;
-            View avatar = ViewBindings.findChildViewById(rootView, id);
+            ImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
             id = R.id.text;
-            View text = ViewBindings.findChildViewById(rootView, id);
+            TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

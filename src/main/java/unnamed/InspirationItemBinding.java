@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,28 +10,38 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.garnenix.us.maga.R;
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.inspiration.InspirationItemView;
 
 /**
- * Binding of inspiration_item.xml (the holder shares chat_message_inspiration.xml).
+ * Binding of one inspiration. Two layouts bind it: inspiration_item.xml (the item view's own text,
+ * bubble and container) and the list holder's layout (the item view under content). A field whose
+ * view the bound layout does not hold is null; inspirationView is the holder's item view.
  */
 public final class InspirationItemBinding {
-    public final LinearLayout rootView;
+    public final View rootView;
 
     public final TextView text;
 
     public final View bubble;
 
-    public final TextView content;
+    public final View container;
 
-    public InspirationItemBinding(@NonNull LinearLayout rootView, @NonNull TextView text, @NonNull View bubble, @NonNull TextView content) {
+    public final InspirationItemView content;
+
+    public final InspirationItemView inspirationView;
+
+    private InspirationItemBinding(@NonNull View rootView, TextView text, View bubble, View container,
+        InspirationItemView content) {
         this.rootView = rootView;
         this.text = text;
         this.bubble = bubble;
+        this.container = container;
         this.content = content;
+        this.inspirationView = content;
     }
 
     @NonNull
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -42,7 +51,7 @@ public final class InspirationItemBinding {
 
     public static InspirationItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
         boolean attachToParent) {
-        View root = inflater.inflate(R.layout.chat_message_inspiration, parent, false);
+        View root = inflater.inflate(R.layout.inspiration_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -50,26 +59,14 @@ public final class InspirationItemBinding {
     }
 
     public static InspirationItemBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.text;
-            TextView text = ViewBindings.findChildViewById(rootView, id);
-            if (text == null) {
-                break missingId;
-            }
-            id = R.id.bubble;
-            View bubble = ViewBindings.findChildViewById(rootView, id);
-            if (bubble == null) {
-                break missingId;
-            }
-            id = R.id.content;
-            TextView content = ViewBindings.findChildViewById(rootView, id);
-            if (content == null) {
-                break missingId;
-            }
-            return new InspirationItemBinding((LinearLayout) rootView, text, bubble, content);
+        TextView text = ViewBindings.findChildViewById(rootView, R.id.text);
+        View bubble = ViewBindings.findChildViewById(rootView, R.id.bubble);
+        View container = ViewBindings.findChildViewById(rootView, R.id.container);
+        InspirationItemView content = ViewBindings.findChildViewById(rootView, R.id.content);
+        if (text == null && content == null) {
+            String missingId = rootView.getResources().getResourceName(R.id.content);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        return new InspirationItemBinding(rootView, text, bubble, container, content);
     }
 }

@@ -24,6 +24,10 @@ class IntentLauncher(private val host: FragmentActivity) {
 
     fun onResult(callback: ActivityResultCallback?) = apply { onFail = callback }
 
+    fun addCallback(callback: ActivityResultCallback?) = apply { onFail = callback }
+
+    fun withCallback(callback: ActivityResultCallback?) = apply { onFail = callback }
+
     /** [observer] gets every result, whatever its code. */
     fun subscribe(observer: rx.Observer<in ActivityResultHolder>) = apply { this.observer = observer }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,13 +19,13 @@ import com.garnenix.us.maga.R;
 public final class MessageChatLeftUnSupportPhoneBinding {
     public final LinearLayout rootView;
 
-    public final View avatar;
+    public final ImageView avatar;
 
     public final TextView content;
 
     public final TextView sendTime;
 
-    public MessageChatLeftUnSupportPhoneBinding(@NonNull LinearLayout rootView, @NonNull View avatar, @NonNull TextView content, @NonNull TextView sendTime) {
+    public MessageChatLeftUnSupportPhoneBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatar, @NonNull TextView content, @NonNull TextView sendTime) {
         this.rootView = rootView;
         this.avatar = avatar;
         this.content = content;
@@ -53,7 +54,7 @@ public final class MessageChatLeftUnSupportPhoneBinding {
         int id;
         missingId: {
             id = R.id.avatar;
-            View avatar = ViewBindings.findChildViewById(rootView, id);
+            ImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }

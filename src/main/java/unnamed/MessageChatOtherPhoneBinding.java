@@ -3,6 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public final class MessageChatOtherPhoneBinding {
 
     public final View isEdit;
 
-    public final View avatar;
+    public final ImageView avatar;
 
     public final TextView messageContent;
 
@@ -32,7 +33,7 @@ public final class MessageChatOtherPhoneBinding {
 
     public final View chatId;
 
-    public MessageChatOtherPhoneBinding(@NonNull LinearLayout rootView, @NonNull TextView sendTime, @NonNull View msgWrap, @NonNull View isEdit, @NonNull View avatar, @NonNull TextView messageContent, @NonNull View chatType, @NonNull View chatId) {
+    public MessageChatOtherPhoneBinding(@NonNull LinearLayout rootView, @NonNull TextView sendTime, @NonNull View msgWrap, @NonNull View isEdit, @NonNull ImageView avatar, @NonNull TextView messageContent, @NonNull View chatType, @NonNull View chatId) {
         this.rootView = rootView;
         this.sendTime = sendTime;
         this.msgWrap = msgWrap;
@@ -80,7 +81,7 @@ public final class MessageChatOtherPhoneBinding {
                 break missingId;
             }
             id = R.id.avatar;
-            View avatar = ViewBindings.findChildViewById(rootView, id);
+            ImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.garnenix.us.maga.R;
+import com.garnenix.us.maga.ui.member.airole.subpagenewstory.widget.NewStoryExpandDescView;
 import com.garnenix.us.maga.ui.member.airole.widget.StarTitleView;
 
 /**
@@ -19,7 +20,7 @@ public final class NewStoryExpandBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final TextView expandContent;
+  public final NewStoryExpandDescView expandContent;
 
   @NonNull
   public final StarTitleView starTitleView;
@@ -27,7 +28,7 @@ public final class NewStoryExpandBinding {
   @NonNull
   public final TextView rightFlag;
 
-  public NewStoryExpandBinding(@NonNull FrameLayout rootView, @NonNull TextView expandContent, @NonNull StarTitleView starTitleView, @NonNull TextView rightFlag) {
+  public NewStoryExpandBinding(@NonNull FrameLayout rootView, @NonNull NewStoryExpandDescView expandContent, @NonNull StarTitleView starTitleView, @NonNull TextView rightFlag) {
     this.rootView = rootView;
     this.expandContent = expandContent;
     this.starTitleView = starTitleView;
@@ -64,7 +65,7 @@ public final class NewStoryExpandBinding {
     int id;
     missingId: {
       id = R.id.expand_content;
-      TextView expandContent = (TextView) ViewFinder.findView(rootView, id);
+      NewStoryExpandDescView expandContent = (NewStoryExpandDescView) ViewFinder.findView(rootView, id);
       if (expandContent == null) {
         break missingId;
       }

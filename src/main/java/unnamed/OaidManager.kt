@@ -54,7 +54,7 @@ object OaidManager {
             return
         }
         try {
-            SoLoader.s("zxprotect")
+            SoLoader.loadLibrary("zxprotect")
         } catch (tr: Throwable) {
             Logger.error("DeviceOaidZX", "init failed" + tr.message)
         } finally {

@@ -113,6 +113,19 @@ public class PhoneAuthHelper implements PhoneAuth {
         }
     }
 
+    /** Pre-login at start, so a later login joins its pending result. */
+    public void preload() {
+        login(new PhoneAuth.LoginListener() {
+            @Override
+            public void onSuccess(AuthToken authToken) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        }, null);
+    }
+
     /**
      * The list is copied and cleared under the lock, and listeners run outside it. A listener can
      * therefore call login again, which starts a new batch. If both arguments are non-null, each

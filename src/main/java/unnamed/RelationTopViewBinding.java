@@ -21,7 +21,7 @@ public final class RelationTopViewBinding {
 
     public final LinearLayout unlockContainer;
 
-    public final View avatar;
+    public final ImageView avatar;
 
     public final ImageView levelIcon;
 
@@ -39,7 +39,7 @@ public final class RelationTopViewBinding {
 
     public final ImageView close;
 
-    public RelationTopViewBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout unlockContainer, @NonNull View avatar, @NonNull ImageView levelIcon, @NonNull TextView lastLevelText, @NonNull TextView currentLevelText, @NonNull TextView nameText, @NonNull TextView content, @NonNull View container, @NonNull View avatarAll, @NonNull ImageView close) {
+    public RelationTopViewBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout unlockContainer, @NonNull ImageView avatar, @NonNull ImageView levelIcon, @NonNull TextView lastLevelText, @NonNull TextView currentLevelText, @NonNull TextView nameText, @NonNull TextView content, @NonNull View container, @NonNull View avatarAll, @NonNull ImageView close) {
         this.rootView = rootView;
         this.unlockContainer = unlockContainer;
         this.avatar = avatar;
@@ -80,7 +80,7 @@ public final class RelationTopViewBinding {
                 break missingId;
             }
             id = R.id.avatar;
-            View avatar = ViewBindings.findChildViewById(rootView, id);
+            ImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }

@@ -4,4 +4,7 @@ package unnamed
 object StringPrefixes {
     @JvmStatic
     fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+
+    @JvmStatic
+    fun isBlankString(text: CharSequence?): Boolean = text.isNullOrBlank()
 }

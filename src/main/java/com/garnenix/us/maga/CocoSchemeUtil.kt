@@ -95,7 +95,7 @@ object CocoSchemeUtil {
      * scheme指向的落地页
      */
     @JvmStatic
-    fun dispatchScheme(activity: Activity, target: String?, requestCode: Int, from: String?): Boolean {
+    fun dispatchScheme(activity: Activity, target: String?, requestCode: Int = -1, from: String? = null): Boolean {
         try {
             if (TextUtils.isEmpty(target)) {
                 return false
@@ -186,7 +186,7 @@ object CocoSchemeUtil {
     }
 
     private fun dispatchStory(activity: Activity, uri: Uri?, requestCode: Int, from: String?): Boolean {
-        if (!AuthManager.instance.isLoggedIn) return false
+        if (!AuthManager.instance.isLoggedIn()) return false
         val strMid = uri?.getQueryParameter("mid")
         val mid = strMid
         if (TextUtils.isEmpty(mid)) {
@@ -197,7 +197,7 @@ object CocoSchemeUtil {
         if (TextUtils.isEmpty(storyId)) {
             return false
         }
-        AiStoryActivity.openAiStoryPage(activity, mid!!.toLong(), storyId!!.toLong())
+        AiStoryActivity.run { activity.openAiStoryPage(mid!!.toLong(), storyId!!.toLong()) }
 
         return true
     }
@@ -231,14 +231,14 @@ object CocoSchemeUtil {
         } ?: false
 
         if (needLogin) {
-            if (AuthManager.instance.isLoggedIn) {
+            if (AuthManager.instance.isLoggedIn()) {
                 openWebPage(activity, uri, requestCode, from)
             } else {
                 try {
                     val targetActivity = UiConfig.uiHelper.findActivity(activity)
                     if (targetActivity != null && targetActivity is HostActivity) {
                         targetActivity.launch(Intent(activity, PhoneLoginActivity::class.java)) {
-                            it.consume()
+                            consume()
                             openWebPage(activity, uri, requestCode, from)
                         }.observe(ResultObserver())
                     }
@@ -406,12 +406,12 @@ object CocoSchemeUtil {
      * pengpeng://login
      */
     private fun dispatchLogin(activity: Activity, uri: Uri, requestCode: Int, from: String?): Boolean {
-        if (!AuthManager.instance.isLoggedIn) {
+        if (!AuthManager.instance.isLoggedIn()) {
             try {
                 val targetActivity = UiConfig.uiHelper.findActivity(activity)
                 if (targetActivity != null && targetActivity is HostActivity) {
                     targetActivity.launch(Intent(activity, PhoneLoginActivity::class.java)) {
-                        it.consume()
+                        consume()
                     }.observe(ResultObserver())
                 }
             } catch (th: Throwable) {
@@ -452,9 +452,9 @@ object CocoSchemeUtil {
         if (mid <= 0 || roleId <= 0) {
             return false
         }
-        val sourceFrom = uri.getQueryParameter("from") ?: AiRoleMemberActivity.FROM_OTHER
+        val sourceFrom = uri.getQueryParameter("from") ?: AiRoleMemberActivity.SOURCE_OTHER
         activity?.let {
-            AiRoleMemberActivity.openByMemberId(it, roleId, mid, sNewVersion, sourceFrom)
+            AiRoleMemberActivity.run { it.openByMemberId(roleId, mid, sNewVersion, sourceFrom) }
         }
         return true
     }
@@ -480,15 +480,15 @@ object CocoSchemeUtil {
             try {
                 topic = Topic()
                 topic.apply {
-                    topicId = tid!!.toLong()
-                    categoryId = tid.toLong()
-                    title = tname!!
+                    id = tid!!.toLong()
+                    cid = tid.toLong()
+                    name = tname!!
                 }
             } catch (th: Throwable) {
                 th.printStackTrace()
             }
         }
-        launchPublishActivity(activity, topic, fromTemp, extraStr)
+        activity.launchPublishActivity(topic, fromTemp, extraStr)
         return true
     }
 
@@ -605,7 +605,7 @@ object CocoSchemeUtil {
                 review.prid = it.toLong()
             }
             sid?.let {
-                review.sId = it.toLong()
+                review.sid = it.toLong()
             }
             val pRv = Review()
             if (review.prid > 0) {
@@ -613,8 +613,8 @@ object CocoSchemeUtil {
             } else {
                 pRv.id = review.id
             }
-            intent.putExtra(CommentDetail.pidKey, pid)
-            intent.putExtra(CommentDetail.reviewKey, pRv)
+            intent.putExtra(CommentDetail.EXTRA_PID, pid!!.toLong())
+            intent.putExtra(CommentDetail.EXTRA_REVIEW, pRv)
             val jumpData: PushJumpData = if (review.prid > 0 && review.id != review.prid) {
                 PushJumpData(0, 0, null, null, review)
             } else {
@@ -630,12 +630,12 @@ object CocoSchemeUtil {
     }
 
     private fun dispatchEditProfile(activity: Activity?, uri: Uri, requestCode: Int, from: String?): Boolean {
-        if (!AuthManager.instance.isLoggedIn) {
+        if (!AuthManager.instance.isLoggedIn()) {
             return true
         }
         if (activity != null) {
             val intent= Intent(activity, EditProfileActivity::class.java)
-            intent.putExtra(EditProfileActivity.FROM_TYPE_KEY, EditProfileActivity.FROM_TYPE_VALUE)
+            intent.putExtra(EditProfileActivity.getFromTypeKey(), EditProfileActivity.getFromTypeValue())
             activity.startActivityForResult(intent, -1, null)
         }
         return true

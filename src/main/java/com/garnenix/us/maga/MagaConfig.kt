@@ -18,6 +18,7 @@ import unnamed.DataSource
 import unnamed.EmojiManager
 import unnamed.InitListener
 import unnamed.JsonUtils
+import unnamed.PreferencesManager
 import unnamed.RequestHandler
 import unnamed.ResourceCache
 import unnamed.ResourceConfigParser
@@ -89,6 +90,19 @@ object MagaConfig {
     var customPaths: ArrayList<String>? = ArrayList()
     var customKeys: ArrayList<String>? = ArrayList()
     var followedHostIds: ArrayList<Long>? = ArrayList()
+    /** The link whitelists under the names the config parser and LinkUtil use. */
+    var allowedHosts: ArrayList<String>?
+        get() = customHosts
+        set(value) { customHosts = value }
+    var blockedHosts: ArrayList<String>?
+        get() = customKeys
+        set(value) { customKeys = value }
+    var hostTags: ArrayList<String>?
+        get() = customPaths
+        set(value) { customPaths = value }
+    var ids: ArrayList<Long>?
+        get() = followedHostIds
+        set(value) { followedHostIds = value }
 
     var issueUrl: String = "https://support.product.example/issues/608243d0f98bea111b43f4fe"
     var accountH5Host: String = "http://account-staging.studio.example"

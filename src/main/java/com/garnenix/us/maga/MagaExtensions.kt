@@ -163,6 +163,9 @@ fun ImageView.loadImageUrl(url: String) {
     Glide.with(context).load(url).into(this)
 }
 
+@JvmName("openLinkOf")
+fun openLink(url: String) = url.openLink()
+
 fun String.openLink() {
     // 打开externalUrl
     Uri.parse(this)?.let { uri ->

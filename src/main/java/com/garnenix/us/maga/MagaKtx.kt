@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.ApiParams
 import unnamed.ToastUtils
-import unnamed.iw1
+import kotlinx.coroutines.GlobalScope
 
 object MagaKtx {
 
@@ -20,7 +20,7 @@ object MagaKtx {
 
     @JvmStatic
     fun reportPost(post: Post, reasonList: List<String>?, reason: String?, from: String?) {
-        iw1.launch {
+        GlobalScope.launch {
             try {
                 val service = ApiParams.createService(ReportService::class.java)
 

@@ -2,7 +2,7 @@ package com.garnenix.us.maga.config
 
 import com.garnenix.us.maga.api.entity.ComputedConfigRet
 import org.json.JSONObject
-import unnamed.Response
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,7 +21,7 @@ public final class AiExtInfoCardNewStoryExpandTitleBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final TextView rightTail;
+  public final LinearLayout rightTail;
 
   @NonNull
   public final TextView pengId;
@@ -28,7 +29,7 @@ public final class AiExtInfoCardNewStoryExpandTitleBinding {
   @NonNull
   public final ImageView pengIdCpoy;
 
-  public AiExtInfoCardNewStoryExpandTitleBinding(@NonNull FrameLayout rootView, @NonNull TextView rightTail, @NonNull TextView pengId, @NonNull ImageView pengIdCpoy) {
+  public AiExtInfoCardNewStoryExpandTitleBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout rightTail, @NonNull TextView pengId, @NonNull ImageView pengIdCpoy) {
     this.rootView = rootView;
     this.rightTail = rightTail;
     this.pengId = pengId;
@@ -65,7 +66,7 @@ public final class AiExtInfoCardNewStoryExpandTitleBinding {
     int id;
     missingId: {
       id = R.id.right_tail;
-      TextView rightTail = (TextView) ViewFinder.findView(rootView, id);
+      LinearLayout rightTail = (LinearLayout) ViewFinder.findView(rootView, id);
       if (rightTail == null) {
         break missingId;
       }

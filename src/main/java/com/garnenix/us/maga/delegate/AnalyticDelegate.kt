@@ -253,7 +253,7 @@ object AnalyticDelegate {
                 EventTracker.getInstance().track(activity, "Session_Start")
                 SessionMonitor.getInstance().onSessionStart()
                 // Stats are flushed at session start only when a login type is set.
-                if (!AuthManager.isLoginTypeNone) {
+                if (!AuthManager.isLoginTypeNone()) {
                     StatUploader.getInstance().flush()
                 }
             }

@@ -12,6 +12,10 @@ object CrumbDelegate {
     @JvmStatic
     var fansCount = 0
 
+    /** Whether any count is waiting to be seen. */
+    @JvmStatic
+    fun hasNotice(): Boolean = replyCount + likeCount + fansCount > 0
+
     /** Forgets the counts (the account changed). */
     @JvmStatic
     fun clear() {

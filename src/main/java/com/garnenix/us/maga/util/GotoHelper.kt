@@ -37,8 +37,8 @@ fun Activity.launchPublishActivity(
                     // Publishing opens once the login screen returns, whatever its result.
                     launch(it, intent) { result ->
                         result.data
-                        draftRepository.collectDraftBox { box ->
-                            val draft = box?.draft
+                        draftRepository.loadDraftBox { box ->
+                            val draft = box?.post
                             val payload = if (box != null && draft != null) {
                                 // Copies the box's draftId onto the draft so the payload keeps the
                                 // stored id.
@@ -74,8 +74,8 @@ fun Activity.launchPublishActivity(
         }
 
     }else {
-        draftRepository.collectDraftBox { box ->
-            val draft = box?.draft
+        draftRepository.loadDraftBox { box ->
+            val draft = box?.post
             val payload = if (box != null && draft != null) {
                 draft.draftId = box.draftId
                 draft

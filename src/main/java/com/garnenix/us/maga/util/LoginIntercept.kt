@@ -28,13 +28,13 @@ object LoginIntercept {
         cb: UnitCallback?,
     ) {
         // No prompt while the login screen is already in front.
-        if (ActivityTracker.currentActivity is LoginActivity) {
+        if (ActivityTracker.currentActivity() is LoginActivity) {
             return
         }
         val authManager = AuthManager
         // Logged-in users and taps during a pending prompt return here. The flag is cleared before
         // launching.
-        if (authManager.isLoggedIn.not() && canPromptLogin) {
+        if (authManager.isLoggedIn().not() && canPromptLogin) {
             canPromptLogin = false
         } else {
             return
@@ -43,7 +43,7 @@ object LoginIntercept {
             return
         }
 
-        if (authManager.isLoggedIn) {
+        if (authManager.isLoggedIn()) {
             canPromptLogin = true
             cb?.invoke()
             return
@@ -57,7 +57,7 @@ object LoginIntercept {
                 intent.putExtra("from", loginFrom)
                 // When the launched screen returns, the flag is reset and cb runs.
                 activity.launch(intent) {
-                    it.release()
+                    release()
                     canPromptLogin = true
                     cb?.invoke()
                 }.addCallback(LoginCallback())

@@ -87,7 +87,7 @@ class ABTest private constructor() {
             UiConfig.uiHelper.getPreferences(MagaSharedPreferences.ABTest).getString(KEY_AB_CONFIG, null)?.let {
                 if (!TextUtils.isEmpty(it)) {
                     try {
-                        val cached = JsonUtils.toJSONObject(it)
+                        val cached = JsonUtils.parseJsonObject(it)
                         parseExperiments(cached)
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -134,6 +134,24 @@ class XCAuthRepository : BaseRepository() {
 
     suspend fun checkChangePhoneCode(paramsJson: JSONObject): XCAuth = apiCall { service.checkChangePhoneCode(paramsJson) }
 
+    suspend fun getPhonePWCodeLogin(paramsJson: JSONObject): XCAuth = apiCall { service.getPhonePWCodeLogin(paramsJson) }
+
+    suspend fun getEmailPWCodeLogin(paramsJson: JSONObject): XCAuth = apiCall { service.getEmailPWCodeLogin(paramsJson) }
+
+    suspend fun getPhonePWCodeNoLogin(paramsJson: JSONObject): XCAuth = apiCall { service.getPhonePWCodeNoLogin(paramsJson) }
+
+    suspend fun getEmailPWCodeNoLogin(paramsJson: JSONObject): XCAuth = apiCall { service.getEmailPWCodeNoLogin(paramsJson) }
+
+    suspend fun changePasswordByOld(paramsJson: JSONObject): XCAuth = apiCall { service.changePasswordByOld(paramsJson) }
+
+    suspend fun changeEmailPasswordLogin(paramsJson: JSONObject): XCAuth = apiCall { service.changeEmailPasswordLogin(paramsJson) }
+
+    suspend fun changePhonePasswordLogin(paramsJson: JSONObject): XCAuth = apiCall { service.changePhonePasswordLogin(paramsJson) }
+
+    suspend fun changeEmailPasswordNoLogin(paramsJson: JSONObject): XCAuth = apiCall { service.changeEmailPasswordNoLogin(paramsJson) }
+
+    suspend fun changePhonePasswordNoLogin(paramsJson: JSONObject): XCAuth = apiCall { service.changePhonePasswordNoLogin(paramsJson) }
+
     suspend fun logout(paramsJson: JSONObject): JSONObject = apiCall { service.logout(paramsJson) }
 
     suspend fun quickDeleteAccount(paramsJson: JSONObject): ActionResult = apiCall { service.quickDeleteAccount(paramsJson) }

@@ -12,6 +12,9 @@ class AuthIdentityRet(
     @SerializedName("need_guardian_verify")
     val needGuardianVerify: Boolean = false,
 ) : Parcelable {
+    /** The updated member, under the name the JSON gives it. */
+    val member: Member? get() = memberUpdate
+
     override fun describeContents(): Int = 0
 
     /**

@@ -11,6 +11,7 @@ class IdentityAuthInfo(
     @SerializedName("identify_num")
     val identifyNum: String = ""
 ): Parcelable {
+    val userName: String get() = name
 
     override fun describeContents(): Int = 0
 

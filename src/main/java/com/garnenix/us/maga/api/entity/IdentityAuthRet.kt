@@ -8,6 +8,7 @@ class IdentityAuthRet(
     @SerializedName("authentication_info")
     val identityInfo: IdentityAuthInfo? = null
 ): Parcelable {
+    val authenticationInfo: IdentityAuthInfo? get() = identityInfo
 
     override fun describeContents(): Int = 0
 

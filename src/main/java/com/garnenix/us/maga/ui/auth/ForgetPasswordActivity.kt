@@ -171,7 +171,7 @@ class ForgetPasswordActivity : BaseActivity() {
             }
         }
 
-        binding.oldPasswordEdit.setOnEditChangeListener(object : EditPasswordView.OnEditChangeListener {
+        binding.oldPasswordEdit.onEditChangeListener = (object : EditPasswordView.OnEditChangeListener {
             override fun onPasswordChanged(isOk: Boolean, content: String?) {
                 passwordValid = isOk
                 updateSubmitButton()
@@ -182,7 +182,7 @@ class ForgetPasswordActivity : BaseActivity() {
                 }
             }
         })
-        binding.newPasswordEdit.setOnEditChangeListener(object : EditPasswordView.OnEditChangeListener {
+        binding.newPasswordEdit.onEditChangeListener = (object : EditPasswordView.OnEditChangeListener {
             override fun onPasswordChanged(isOk: Boolean, content: String?) {
                 newPasswordValid = isOk
                 updateSubmitButton()
@@ -195,7 +195,7 @@ class ForgetPasswordActivity : BaseActivity() {
                 }
             }
         })
-        binding.confirmPasswordEdit.setOnEditChangeListener(object : EditPasswordView.OnEditChangeListener {
+        binding.confirmPasswordEdit.onEditChangeListener = (object : EditPasswordView.OnEditChangeListener {
             override fun onPasswordChanged(isOk: Boolean, content: String?) {
                 confirmPasswordValid = isOk
                 updateSubmitButton()

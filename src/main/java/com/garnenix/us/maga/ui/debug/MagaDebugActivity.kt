@@ -320,8 +320,8 @@ class MagaDebugActivity : BaseActivity() {
 
     private fun openEditProfile(view: View?) {
         val intent = Intent(this, ActivityEditProfile::class.java)
-        intent.putExtra(EditProfileActivity.FROM_TYPE_KEY,
-            EditProfileActivity.FROM_TYPE_VALUE)
+        intent.putExtra(EditProfileActivity.getFromTypeKey(),
+            EditProfileActivity.getFromTypeValue())
         startActivityForResult(intent, -1, null)
     }
 

@@ -62,9 +62,9 @@ class AiExpActivity: BaseActivity() {
      */
     override fun attachBaseContext(newBase: Context) {
         if (NightModeManager.isNightMode()) {
-            v0().P(AppCompatDelegate.MODE_NIGHT_YES)
+            delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_YES
         } else {
-            v0().P(AppCompatDelegate.MODE_NIGHT_NO)
+            delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_NO
         }
         super.attachBaseContext(newBase)
     }

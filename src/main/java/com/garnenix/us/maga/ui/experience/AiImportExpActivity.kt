@@ -257,7 +257,7 @@ class AiImportExpActivity : BaseActivity() {
             loadData(false)
         }
         refreshLayout.setEnableRefresh(true)
-        refreshLayout.Z {
+        refreshLayout.setOnRefreshListener {
             Logger.log(refreshLayout.getSimpleClassName(), "开始调用： setOnRefreshListener")
             loadData(true)
         }

@@ -163,7 +163,7 @@ class IdentitySelectHalfForWeChatActivity : BaseActivity() {
         lifecycleScope.launch {
             LoadingDialog.show(this@IdentitySelectHalfForWeChatActivity)
             listRet = viewModel.fetchIdentityList(
-                memberId = member?.id ?: 0L,
+                charMid = member?.id ?: 0L,
                 sessionId = sessionId
             )
             renderList()

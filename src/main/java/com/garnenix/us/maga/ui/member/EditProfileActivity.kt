@@ -108,7 +108,7 @@ class EditProfileActivity : BaseActivity() {
 
         // The upload/<uid>.jpg file is deleted up front. That way the crop output or upload never
         // reuses an image from an earlier session.
-        val uploadDir = FileDirs.rootDir().subDir("upload")
+        val uploadDir = FileDirs.getSubDir("upload")
         FileDirs.ensureDir(uploadDir)
         destFile = File(uploadDir, "$uid.jpg")
         if (destFile.exists()) {
@@ -221,7 +221,7 @@ class EditProfileActivity : BaseActivity() {
 
         // 头像
         val avatarUrl = m.avatarUrl?.aspectLow?.url
-        avatarUrl?.let { ImageLoader.loadAvatarUrl(editProfileAvatar, it) }
+        avatarUrl?.let { ImageLoader.loadCircleAvatar(editProfileAvatar, it) }
 
         // 昵称
         if (!TextUtils.isEmpty(m.name)) {
@@ -465,7 +465,7 @@ class EditProfileActivity : BaseActivity() {
         birthday = m.birthTimestamp
         avatarId = m.avatar
         val avatarUrl = m.avatarUrl?.aspectLow?.url
-        if (avatarUrl != null) ImageLoader.loadAvatarUrl(editProfileAvatar, avatarUrl)
+        if (avatarUrl != null) ImageLoader.loadCircleAvatar(editProfileAvatar, avatarUrl)
 
         if (!TextUtils.isEmpty(m.name)) {
             // For third-party sign-in, only Facebook and Google names are prefilled as editable
@@ -524,7 +524,7 @@ class EditProfileActivity : BaseActivity() {
             progressDialog.dismiss()
             avatarId = data.optLong("id")
             updateSaveEnabled()
-            ImageLoader.loadAvatarUrl(binding.editProfileAvatar, data.optString("url"))
+            ImageLoader.loadCircleAvatar(binding.editProfileAvatar, data.optString("url"))
         }, { throwable ->
             throwable.printStackTrace()
             progressDialog.dismiss()

@@ -228,7 +228,7 @@ class PostNoteFragment : BaseFragment(), ResultListener<Post>,
      }
     private fun updateHeaderPadding() {
          if (stateFrom == true) {
-            val statusBarHeight = 46f.dpToPx() + StatusBarUtils.getStatusBarHeight(context)
+            val statusBarHeight = 46f.dpToPx() + unnamed.StatusBarUtil.getStatusBarHeight(requireContext())
             // Falls back to 200dp when the header has not been measured yet.
             val headerHeight = if (binding.headerLayout.measuredHeight == 0) 200f.dpToPx() else
                 binding.headerLayout.measuredHeight

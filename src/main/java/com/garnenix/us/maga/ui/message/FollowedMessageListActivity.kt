@@ -17,8 +17,8 @@ import com.garnenix.us.maga.ui.message.model.FollowMessage
 import com.garnenix.us.maga.ui.message.model.MessageOperator
 import com.garnenix.us.maga.ui.message.model.MessageViewModel
 import com.garnenix.us.maga.ui.message.model.PagingCallback
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.EventBus
 
 class FollowedMessageListActivity : BaseActivity(), PagingCallback<Any> {

@@ -20,7 +20,7 @@ object DailyActivityDlgHelper {
             val activityDlg = repository.fetchDailyActivityDlg()
             // The activity is checked again because it may finish while the fetch suspends; each
             // skip reports false so the caller can move on.
-            if (activityDlg == null || !activityDlg.isValid || activity.isFinishing || activity.isDestroyed) {
+            if (activityDlg == null || !activityDlg.isValid() || activity.isFinishing || activity.isDestroyed) {
                 nextCall?.invoke(false)
                 return@launch
             }
@@ -36,7 +36,7 @@ object DailyActivityDlgHelper {
         // 获取活动弹框信息
         MainScope().launch {
             val activityDlg = repository.fetchDailySecondActivityDlg()
-            if (activityDlg == null || !activityDlg.isValid || activity.isFinishing || activity.isDestroyed) {
+            if (activityDlg == null || !activityDlg.isValid() || activity.isFinishing || activity.isDestroyed) {
                 nextCall?.invoke(false)
                 return@launch
             }

@@ -37,7 +37,7 @@ class GalleryDataObserver(private val activity: PublishActivity) : RecyclerView.
             binding.gifButton.isSelected = false
         }
 
-        activity.collectDraftMediaAction()
+        activity.collectDraftMedia()
         activity.hideKeyboard()
     }
 }

@@ -106,6 +106,8 @@ class PublishActivity : BaseActivity(), TopicPageResult {
     // Gallery adapter
     internal lateinit var galleryAdapter: FlowAdapter
 
+    fun isGalleryAdapterInitialized() = ::galleryAdapter.isInitialized
+
     // Topic
     private val topicViewModel: TopicSheetViewModel by viewModels()
     private var topicSheet: TopicSheet? = null

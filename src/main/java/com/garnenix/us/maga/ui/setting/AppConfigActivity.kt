@@ -45,7 +45,7 @@ class AppConfigActivity : BaseActivity() {
         binding.saveButton.setOnClickListener { saveHostsAndRestart(it) }
         
         // 设置信息流自动播放开关
-        val feedAutoPlay = "feed_auto_play".getBooleanPref(sp = MagaSharedPreferences.Config)
+        val feedAutoPlay = "feed_auto_play".getBooleanPref(type = MagaSharedPreferences.Config)
         // The stored state is applied before the listener is attached, so loading it does not
         // write the preference back.
         binding.feedAutoPlaySwitch.isChecked = feedAutoPlay
@@ -135,8 +135,8 @@ class AppConfigActivity : BaseActivity() {
             UiConfig.uiHelper.getPreferences(MagaSharedPreferences.Usage).edit().clear().apply()
             PreferenceStore.editor().clear().apply()
             
-            val database = AppDatabase.getInstance().openHelper.getWritableDatabase()
-            FrodoDatabase.reset(database)
+            val database = AppDatabase.getInstance().openHelper.writableDatabase
+            FrodoDatabase.clearAllTables(database)
             
             // 延迟后结束进程
             GlobalScope.launch(Dispatchers.Main) {

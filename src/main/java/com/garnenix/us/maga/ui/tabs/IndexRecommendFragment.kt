@@ -261,7 +261,7 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
             super.onChanged()
             // This runs only on whole-data change notifications, not on ranged inserts or
             // removals.
-            binding.emptyView.visibility = if (flowAdapter.isEmpty) View.VISIBLE else View.GONE
+            binding.emptyView.visibility = if (flowAdapter.isEmpty()) View.VISIBLE else View.GONE
         }
     }
 
@@ -269,7 +269,7 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
         UiHelper.finishRefresh(binding.refreshLayout)
         // With nothing on screen the error replaces the list. Otherwise the current items stay and
         // only a toast is shown.
-        if (flowAdapter.isEmpty) {
+        if (flowAdapter.isEmpty()) {
             binding.emptyView.showError(throwable.message, throwable)
         } else {
             toastError(throwable)

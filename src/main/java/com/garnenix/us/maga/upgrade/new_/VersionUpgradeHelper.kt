@@ -26,7 +26,7 @@ object VersionUpgradeHelper {
             // Checked again after the suspend call because the activity may have died meanwhile;
             // then neither a dialog nor ct runs.
             if (!UiConfig.isActivityAlive(activity)) return@launch
-            if (ret != null && ret.isForceUpdate) {
+            if (ret != null && ret.isForceUpdate()) {
                 val dlg = NewForceUpgradeDlg(activity)
                 dlg.message = ret.desc.orEmpty()
                 dlg.show()
@@ -41,7 +41,7 @@ object VersionUpgradeHelper {
         activity.lifecycleScope.launch {
             val ret = repository.getVersionNormalUpgrade()
             if (!UiConfig.isActivityAlive(activity)) return@launch
-            if (ret != null && ret.isValid) {
+            if (ret != null && ret.isValid()) {
                 val dlg = NewNormalUpgradeDlg(activity)
                 // ct is handed to the dialog, which runs it when either button closes it.
                 dlg.callback = ct

@@ -15,7 +15,7 @@ class RedDotRepository : BaseRepository() {
         // Any failure yields null. Only ClientErrorException is shown to the user.
         return safeApiCallV2(call = {
             service.getRedDotData(JSONObject())
-        }, error = { e ->
+        }, defaultValue = { e ->
             if (e is ClientErrorException) {
                 showError(e)
             }

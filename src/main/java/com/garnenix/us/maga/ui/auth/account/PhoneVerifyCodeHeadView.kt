@@ -75,6 +75,8 @@ class PhoneVerifyCodeHeadView : ConstraintLayout {
     /** The hint's expansion: the masked phone of the signed-in account. */
     fun buildExpandText(): SpannableString = getCurrentPhone("")
 
+    fun buildHintExpandText(): SpannableString = buildExpandText()
+
     fun getCurrentPhone(phoneNumber: String) : SpannableString {
         val currentPhoneStr = StringBuilder()
         val len = currentPhoneStr.length

@@ -14,6 +14,7 @@ import unnamed.CodeBindHelper
 import unnamed.CodeBindParams
 import unnamed.AccountInfo
 import unnamed.KeyboardUtil
+import unnamed.PhoneVerifyCodeParams
 import unnamed.VerifyCodeEvent
 import unnamed.PhoneVerifyCodeNewViewBinding
 
@@ -95,6 +96,41 @@ class PhoneVerifyCodeNewController(phoneVerifyCodeNewView: PhoneVerifyCodeNewVie
 
     private var accountInfo: AccountInfo? = null
 
+    /** The set-password screen's events: send the code again, a failed send, the typed code. */
+    interface Listener {
+        fun onResend(path: String?, sessionId: String?)
+        fun onError()
+        fun onSend(path: String?, code: String?)
+    }
+
+    /** What the set-password screen verifies: its phone, the hint code and the purpose. */
+    var params: PhoneVerifyCodeParams? = null
+        set(value) {
+            field = value
+            value?.let { binding?.phoneInput?.setText(it.phone) }
+        }
+
+    var listener: Listener? = null
+        set(value) {
+            field = value
+            setPhoneVerifyCodeListener(object : PhoneVerifyCodeListener {
+                override fun onBack() {}
+                override fun onSendCode(phoneNumber: String, someString: String) {
+                    value?.onResend(params?.scene, phoneNumber)
+                }
+                override fun onLogin(phoneNumber: String, passwordOrCode: String) {
+                    value?.onSend(params?.scene, passwordOrCode)
+                }
+            })
+        }
+
+    var type: Int
+        get() = view?.mVerifyCodeType ?: -1
+        set(value) = switchVerifyCodeType(value)
+
+    /** The code went out for params: the resend countdown starts. */
+    fun sendCode(params: PhoneVerifyCodeParams) = startCountdown(CodeBindParams(params.phone, 86, params.scene))
+
     /** Verifies this account's phone: it is shown in the phone field. */
     fun setAccountInfo(info: AccountInfo) {
         accountInfo = info
@@ -127,6 +163,12 @@ class PhoneVerifyCodeNewController(phoneVerifyCodeNewView: PhoneVerifyCodeNewVie
     fun showVerifyInfo(event: VerifyCodeEvent) = startCountdown(CodeBindParams(event.phone, event.regionCode, event.type))
 
     fun release() = resetCountdown()
+
+    /** Back to the first step: the code boxes and the countdown start over. */
+    fun refresh() {
+        clearCode()
+        resetCountdown()
+    }
 
     interface GetFocusListener {
         fun onFocusChanged(focusType : Int)

@@ -212,6 +212,39 @@ class LoginViewModel : BaseViewModel() {
         bound
     }
 
+    /**
+     * Forgotten password: a code to the typed phone or e-mail (isPhoneMode), or to the signed-in
+     * account's own.
+     */
+    fun requestVerifyCode(isPhoneMode: Boolean, type: LoginType, json: JSONObject, action: AuthAction, call: suspend () -> Any? = {}) =
+        request(action, call) {
+            when {
+                isPhoneMode && type == LoginType.Email -> repository.getEmailPWCodeNoLogin(json)
+                isPhoneMode -> repository.getPhonePWCodeNoLogin(json)
+                type == LoginType.Email -> repository.getEmailPWCodeLogin(json)
+                else -> repository.getPhonePWCodeLogin(json)
+            }
+        }
+
+    /**
+     * A new password, proved by the old one (byOldPassword) or by the code; signed out, the code
+     * also signs the account in. The stored login follows the answer.
+     */
+    fun resetPassword(
+        byOldPassword: Boolean, account: String?, isPhoneMode: Boolean, type: LoginType,
+        json: JSONObject, action: AuthAction
+    ) = request(action) {
+        val auth = when {
+            byOldPassword -> repository.changePasswordByOld(json)
+            isPhoneMode && type == LoginType.Email -> repository.changeEmailPasswordNoLogin(json)
+            isPhoneMode -> repository.changePhonePasswordNoLogin(json)
+            type == LoginType.Email -> repository.changeEmailPasswordLogin(json)
+            else -> repository.changePhonePasswordLogin(json)
+        }
+        if (!auth.token.isNullOrEmpty()) AuthManager.updateAuth(if (isPhoneMode) type else AuthManager.getLoginType(), auth)
+        auth
+    }
+
     fun setLoginFlag(flag: Boolean) {
         loginFlag = flag
         // The repository receives the same flag.

@@ -17,6 +17,7 @@ import com.garnenix.us.maga.ui.webview.BrowserActivity
 import unnamed.ApiParams
 
 object LicenceUtil {
+    val instance get() = this
 
     @JvmStatic
     fun setLicenceView(context: Context?, mLicence: TextView) {

@@ -32,7 +32,7 @@ class AiAreaCircleActivity : BaseActivity() {
     lateinit var binding: ActivityAiAreaCircleBinding
 
     override fun attachBaseContext(newBase: Context) {
-        if (NightModeManager.isNightMode) v0().P(2) else v0().P(1)
+        if (NightModeManager.isNightMode()) v0().P(2) else v0().P(1)
 
         super.attachBaseContext(newBase)
     }
@@ -103,7 +103,7 @@ class AiAreaCircleActivity : BaseActivity() {
         setContentView(binding.root)
 
         // The callback pushes the top bar down by the status bar height so it sits below it.
-        setPageBackEnable(!NightModeManager.isNightMode) { event ->
+        setPageBackEnable(!NightModeManager.isNightMode()) { event ->
             binding.topBar.layoutParams = (binding.topBar.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 topMargin = event.statusBarHeight
             }
@@ -148,7 +148,7 @@ class AiAreaCircleActivity : BaseActivity() {
         // is non-empty, otherwise the day URL.
         defaultBgUrl?.let { it ->
             //根据白昼还是夜间模式来最终确定
-            val bgUrl = if (NightModeManager.isNightMode) {
+            val bgUrl = if (NightModeManager.isNightMode()) {
                 if (!areaInfo?.backgroundImage?.nightUrl.isNullOrEmpty()) {
                     areaInfo?.backgroundImage?.nightUrl
                 } else {

@@ -178,7 +178,7 @@ class AiRoleCircleActivity : BaseActivity() {
             binding.refreshLayout.l()
 
             // 更新空视图
-            updateEmptyView(adapter.isEmpty)
+            updateEmptyView(adapter.isEmpty())
         }
 
         // 观察错误
@@ -187,7 +187,7 @@ class AiRoleCircleActivity : BaseActivity() {
             binding.refreshLayout.l()
 
             // 更新空视图
-            updateEmptyView(adapter.isEmpty)
+            updateEmptyView(adapter.isEmpty())
         }
 
         // 观察圈子数据
@@ -206,7 +206,7 @@ class AiRoleCircleActivity : BaseActivity() {
             }
 
             // 更新空视图
-            updateEmptyView(adapter.isEmpty)
+            updateEmptyView(adapter.isEmpty())
         }
     }
 

@@ -37,7 +37,7 @@ import unnamed.CommonDialog
 import unnamed.DialogButtonListener
 import unnamed.EmptyFragment
 import unnamed.FileUtils
-import unnamed.GsonUtil
+import unnamed.JsonUtils
 import unnamed.ImageCropper
 import unnamed.LoadingDialog
 import unnamed.Logger
@@ -249,7 +249,7 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
                         updateSceneTimestamp()
                         // A finished scene crop enables publishing rather than marking the role
                         // image as changed.
-                        viewModel.setPublishEnabled(true)
+                        viewModel.publishEnabled = true
                     }
                 }
             }
@@ -263,7 +263,7 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
         // The draft message only appears before a successful create. showCopyRightDialog sets
         // created after createRole succeeds.
         if (!created && viewModel.isAutoSaveEnabled) {
-            viewModel.setSaveEnabled(true)
+            viewModel.saveEnabled = true
             showMessage("已保存草稿")
         }
 
@@ -274,8 +274,8 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
             // data. Only an exact string match exits without asking.
             lifecycleScope.launch {
                 LoadingDialog.show(this@AiRoleCreateV2Activity)
-                val modelStr1 = GsonUtil.toJson(viewModel.getSavedRoleData())
-                val modelStr2 = GsonUtil.toJson(viewModel.getRoleData())
+                val modelStr1 = JsonUtils.toJsonString(viewModel.savedRoleData)
+                val modelStr2 = JsonUtils.toJsonString(viewModel.roleData)
 
                 val isEqual = modelStr1 == modelStr2
                 Logger.d(TAG, "对比结果 $isEqual")
@@ -338,7 +338,7 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
         }
 
         // Auto-save means create mode.
-        viewModel.setAutoSaveEnabled(stateFlag != true)
+        viewModel.autoSaveEnabled = stateFlag != true
 
         if (!viewModel.isAutoSaveEnabled) {
             // 检查 roleId 参数协议
@@ -366,17 +366,17 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
         // In create mode the draft is marked for saving on every pause, so leaving the app keeps
         // the input.
         if (viewModel.isAutoSaveEnabled) {
-            viewModel.setSaveEnabled(true)
+            viewModel.saveEnabled = true
         }
 
         if (viewModel.isAutoSaveEnabled) {
             AiRoleTracker.report(
-                roleId = viewModel.getRoleId(),
-                backgroundReady = viewModel.getBackgroundReady(),
-                avatarReady = viewModel.getAvatarReady(),
-                sceneReady = viewModel.getSceneReady(),
-                publishEnabled = viewModel.getPublishEnabled(),
-                saveEnabled = viewModel.getSaveEnabled()
+                roleId = viewModel.roleId,
+                backgroundReady = viewModel.backgroundReady,
+                avatarReady = viewModel.avatarReady,
+                sceneReady = viewModel.sceneReady,
+                publishEnabled = viewModel.publishEnabled,
+                saveEnabled = viewModel.saveEnabled
             )
         }
     }
@@ -395,10 +395,10 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
                 // If there is no stored draft, a fresh AiCreateRoleData is used, so roleData is
                 // non-null before initDraft and the pages are built.
                 viewModel.setRoleData(RoleDraftStore.getDraft())
-                if (viewModel.getRoleData() == null) {
+                if (viewModel.roleData == null) {
                     viewModel.setRoleData(AiCreateRoleData())
                 }
-                viewModel.getRoleData()?.initDraft()
+                viewModel.roleData?.initDraft()
                 // The pages are built before loadDraft returns. If loadDraft reports false, the
                 // activity shows a message and finishes.
                 call()
@@ -418,17 +418,17 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
 
 
                 viewModel.setSavedRoleData(viewModel.fetchRole(roleIdArg ?: 0L))
-                val result = viewModel.getSavedRoleData()
+                val result = viewModel.savedRoleData
                 if (result != null && result.isStageOk()) {
                     // This runs before the copy is made, so the snapshot and the working copy both
                     // carry its result.
-                    viewModel.getSavedRoleData()?.checkLabelTags()
-                    val entity1 = GsonUtil.toJson(viewModel.getSavedRoleData())
-                    val entity2 = GsonUtil.fromJson(
+                    viewModel.savedRoleData?.checkLabelTags()
+                    val entity1 = JsonUtils.toJsonString(viewModel.savedRoleData)
+                    val entity2 = JsonUtils.fromJson(
                         entity1,
                         AiCreateRoleData::class.java
                     )
-                    viewModel.setRoleData(entity2)
+                    viewModel.roleData = entity2
                     call()
                 } else {
                     showMessage("获取私有角色信息失败")
@@ -459,7 +459,7 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
     }
 
     private fun clearCoverImageIfExists() {
-        val coverImage = viewModel.getAvatarFile()
+        val coverImage = viewModel.avatarFile
         if (coverImage != null && coverImage.exists()) {
             viewModel.deleteRoleCover()
         }
@@ -467,7 +467,7 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
 
 
     private fun clearBackgroundImageIfExists() {
-        val carImage = viewModel.getBackgroundFile()
+        val carImage = viewModel.backgroundFile
         if (carImage != null && carImage.exists()) {
             viewModel.deleteRoleBackground()
         }
@@ -476,7 +476,7 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
 
 
     private fun clearSceneImageIfExists() {
-        val creationImage = viewModel.getSceneBackgroundFile()
+        val creationImage = viewModel.sceneBackgroundFile
         if (creationImage != null && creationImage.exists()) {
             viewModel.deleteRoleScene()
         }
@@ -491,7 +491,7 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
     private fun saveAiRole(clickType: String) {
 
         // 检查 createRoleData 是否nul
-        val data = viewModel.getRoleData() ?: return
+        val data = viewModel.roleData ?: return
 
         LoadingDialog.show(this@AiRoleCreateV2Activity)
         lifecycleScope.launch {
@@ -501,8 +501,8 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
             // Both serializations run on the IO dispatcher. isDiff is only read after withContext
             // returns.
             withContext(Dispatchers.IO) {
-                val savedStr = GsonUtil.toJson(viewModel.getSavedRoleData())
-                val currentStr = GsonUtil.toJson(viewModel.getRoleData())
+                val savedStr = JsonUtils.toJsonString(viewModel.savedRoleData)
+                val currentStr = JsonUtils.toJsonString(viewModel.roleData)
                 isDiff = savedStr != currentStr
             }
             if (!isDiff) {
@@ -514,7 +514,7 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
 
 
             AiRoleTracker.logSave(
-                labelCount = viewModel.getRoleData()?.publicDescList?.size ?: 0,
+                labelCount = viewModel.roleData?.publicDescList?.size ?: 0,
                 clickType = clickType
             )
 
@@ -629,7 +629,7 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
             ImageCropper.startCrop(
                 this,
                 imageUri,
-                Uri.fromFile(viewModel.getAvatarFile()),
+                Uri.fromFile(viewModel.avatarFile),
                 "剪裁头像",
                 1.0f,
                 1.0f,
@@ -641,12 +641,12 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
                 ImageCropper.startSimpleCrop(
                     this,
                     imageUri,
-                    Uri.fromFile(viewModel.getAvatarFile()),
+                    Uri.fromFile(viewModel.avatarFile),
                     1000001
                 )
             } catch (e2: Exception) {
                 // 备用方案 2：直接复制文件
-                FileUtils.copyFile(sourceFile, viewModel.getAvatarFile())
+                FileUtils.copyFile(sourceFile, viewModel.avatarFile)
                 updateAvatarTimestamp()
             }
         }
@@ -668,7 +668,7 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
             ImageCropper.startCrop(
                 this,
                 imageUri,
-                Uri.fromFile(viewModel.getBackgroundFile()),
+                Uri.fromFile(viewModel.backgroundFile),
                 "剪裁背景",
                 9.0f,
                 16.0f,
@@ -680,12 +680,12 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
                 ImageCropper.startSimpleCrop(
                     this,
                     imageUri,
-                    Uri.fromFile(viewModel.getBackgroundFile()),
+                    Uri.fromFile(viewModel.backgroundFile),
                     1000002
                 )
             } catch (e2: Exception) {
                 // 备用方案 2：直接复制文件
-                FileUtils.copyFile(sourceFile, viewModel.getBackgroundFile())
+                FileUtils.copyFile(sourceFile, viewModel.backgroundFile)
                 updateBackgroundTimestamp()
             }
         }
@@ -698,7 +698,7 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
     private fun cropSceneBackground(path: String) {
         // Unlike the avatar and background targets, a null scene file ends the method before any
         // crop is started.
-        val targetFile = viewModel.getSceneBackgroundFile() ?: return
+        val targetFile = viewModel.sceneBackgroundFile ?: return
         val sourceFile = File(path)
 
         val imageUri = Uri.fromFile(sourceFile)
@@ -737,7 +737,7 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
     private fun showCopyRightDialog() {
         // Without role data the dialog is never shown.
         val data =
-            viewModel.getRoleData()
+            viewModel.roleData
                 ?: return
         val copyRightDialog = CreateCopyRightDialog(this@AiRoleCreateV2Activity)
         copyRightDialog.configure(

@@ -13,7 +13,7 @@ internal class ExpLevelIntroDlg(context: Context): MagaBaseDialog(context) {
     private val binding = ExpLevelIntroBinding.inflate(layoutInflater)
 
     fun fillContent() {
-        val ret = AIExpViewModel.cachedExpIntro
+        val ret = AIExpViewModel.getExpIntroRet()
         // With no cached intro, or an invalid one, the dialog keeps its inflated defaults and only
         // the close button is wired.
         if (ret == null || !ret.isValid()) return

@@ -19,7 +19,7 @@ class AiExpServiceRepository : BaseRepository() {
             val jsonObject = JSONObject()
             // Only the id and the new import status are set, so every other AiExperience field
             // keeps its default in the sent memory object.
-            val aiExp = AiExperience(expId, importStatus = newImportStatus)
+            val aiExp = AiExperience(expId, importance = newImportStatus)
             jsonObject.put("char_mid", aiMid)
             jsonObject.put("session_id", sessionId)
             jsonObject.put("memory", JsonUtils.toJsonObject(aiExp))

@@ -38,11 +38,11 @@ class  IdentityModel : BaseViewModel() {
             // sessionId and selectIdentityId are always 0 here, unlike fetchIdentityList.
             val ret = repository.getIdentityCardList(charMid, 0L, 0L, listType)
             if(ret != null){
-                identityListData.o(ret)
+                identityListData.setValue(ret)
             }else{
                 // A null result gives an empty state rather than a list post, so observers of
                 // identityListData see nothing.
-                emptyState.o(EmptyRet(false, false))
+                emptyState.setValue(EmptyRet(false, false))
             }
             loading.set(false)
         }

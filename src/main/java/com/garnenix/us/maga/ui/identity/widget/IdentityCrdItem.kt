@@ -98,7 +98,7 @@ class IdentityCrdItem @JvmOverloads constructor(
     fun bind(data: IdentityData, selectCallBack: (IdentityData) -> Unit) {
         this.identityData = data
         this.selectCallBack = selectCallBack
-        binding.avatar.updateAvatarWithEpaulet(data.avatarUrl, null, isFadeIn = true)
+        binding.avatar.updateAvatarWithEpaulet(data.avatarUrl, null)
         binding.name.text = data.name
         binding.name.setTextColor(
             getColorRes(

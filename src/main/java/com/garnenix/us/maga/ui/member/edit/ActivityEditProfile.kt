@@ -128,7 +128,7 @@ class ActivityEditProfile : BaseActivity() {
 
     private fun deleteOldAvatarFile() {
         val id = member?.id
-        val cacheDir = FileDirs.getCacheRoot().childDir("upload")
+        val cacheDir = FileDirs.getSubDir("upload")
         FileDirs.ensureDir(cacheDir)
         // dest is per member, named "<id>.jpg" in the upload cache. A null member id produces
         // "null.jpg".

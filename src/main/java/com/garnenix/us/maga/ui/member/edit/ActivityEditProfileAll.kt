@@ -178,7 +178,7 @@ class ActivityEditProfileAll : BaseActivity() {
 
     private fun prepareAvatarFile() {
         val id = member?.id
-        val uploadDir = FileDirs.rootDir().child("upload")
+        val uploadDir = FileDirs.getSubDir("upload")
         FileDirs.mkdirs(uploadDir)
         destFile = File(uploadDir, "$id.jpg")
         // Deletes a leftover file so destFile only ever holds output written on this screen.

@@ -130,7 +130,7 @@ class ActivityEditProfileSimple : BaseActivity() {
 
     private fun clearOldAvatarFile() {
         val memberId = member?.id
-        val uploadDir = FileDirs.storageDir().subDir("upload")
+        val uploadDir = java.io.File(FileDirs.storageDir(), "upload")
         FileDirs.ensureDir(uploadDir)
         dest = File(uploadDir, "$memberId.jpg")
         if (dest.exists()) {

@@ -96,7 +96,7 @@ class MyCollectRepository : BaseRepository() {
         service.fetchCollectMyPost(json)
     }
 
-    fun <S> createService(serviceClass: Class<S>): S {
+    override fun <S> createService(serviceClass: Class<S>): S {
         return ApiServiceFactory.create(serviceClass)
     }
 

@@ -39,23 +39,23 @@ class MessageLikeHolder(view: View) : BaseMagaViewHolder<MessageLike>(view) {
     override fun onBindData(data: MessageLike) {
         // With no member list the row is left as it was: no text, listeners or jumpData are set
         // for this item.
-        val likeMembers = data.getMembers() ?: return
+        val likeMembers = data.members ?: return
         // 头像
         binding.avatar.setAvatars(likeMembers, false)
         // 时间
-        binding.time.setText(OtherUtil.formatTime(data.getCreateTime() * 1000))
+        binding.time.setText(OtherUtil.formatTime(data.createTime * 1000))
         // item的内容
         binding.postContent.setData(
-            type = data.getType(),
-            post = data.getPost(),
-            review = data.getReview()
+            type = data.type,
+            post = data.post,
+            review = data.review
         )
         // The click handlers below read jumpData, so it is assigned before any of them is set.
         jumpData = PushJumpData(
-            pushType = data.getType(),
-            subType = data.getSubType(),
-            post = data.getPost(),
-            review = data.getReview()
+            type = data.type,
+            subType = data.subType,
+            post = data.post,
+            review = data.review
         )
 
         // 点击条目
@@ -128,13 +128,13 @@ class MessageLikeHolder(view: View) : BaseMagaViewHolder<MessageLike>(view) {
         // Moving start here keeps the action span off the names and connector.
         start = likeMessageBuilder.length
         // 更改点赞文案内容
-        val sharedLike = if (data.getSubType() == 60) {
+        val sharedLike = if (data.subType == 60) {
             "分享了"
         } else {
             "赞了"
         }
         // Types other than 100 and 110 append nothing, leaving an empty span.
-        when (data.getType()) {
+        when (data.type) {
             100 -> {
                 likeMessageBuilder.append(" $sharedLike 你的帖子")
             }
@@ -176,7 +176,7 @@ class MessageLikeHolder(view: View) : BaseMagaViewHolder<MessageLike>(view) {
     override fun updateBackground(data: MessageLike): Boolean {
         itemView.setBackgroundColor(
             getColorRes(
-                if (data.getHaveRead() == 0) R.color.white else R.color.item_message_bg
+                if (data.haveRead == 0) R.color.white else R.color.item_message_bg
             )
         )
         return true
@@ -185,8 +185,8 @@ class MessageLikeHolder(view: View) : BaseMagaViewHolder<MessageLike>(view) {
     private fun markRead(data: MessageLike) {
         // The store is updated only when the row changes from unread to read, so repeat opens
         // write nothing.
-        if (data.getHaveRead() == 0) {
-            data.setHaveRead(1)
+        if (data.haveRead == 0) {
+            data.haveRead = 1
             viewModel.updateReadStateByData(data)
             updateBackground(data)
         }
@@ -199,7 +199,7 @@ class MessageLikeHolder(view: View) : BaseMagaViewHolder<MessageLike>(view) {
         context.launchActivity<PostSlideDetailActivity> {
             // With no post, a Post built from the review's pid is sent. With neither, the extra is
             // null.
-            putExtra("__intent_data", data.getPost() ?: data.getReview()?.let { review ->
+            putExtra("__intent_data", data.post ?: data.review?.let { review ->
                 Post(review.getPid())
             })
             putExtra("__intent_extra", jumpData)

@@ -31,18 +31,18 @@ class MessageMemberListHolder(view: View) : BaseMagaViewHolder<Member>(view) {
         binding.avatar.setAvatars(listOf(member))
         (mAdapter.mExtend["__arguments_data"] as? MessageLike)?.let { messageData ->
             // 时间
-            binding.time.setText(OtherUtil.formatTime(messageData.getCreateTime() * 1000))
+            binding.time.setText(OtherUtil.formatTime(messageData.createTime * 1000))
             // item的内容
             binding.postContent.setData(
-                type = messageData.getType(),
-                post = messageData.getPost(),
-                review = messageData.getReview()
+                type = messageData.type,
+                post = messageData.post,
+                review = messageData.review
             )
             jumpData = PushJumpData(
-                pushType = messageData.getType(),
-                subType = messageData.getSubType(),
-                post = messageData.getPost(),
-                review = messageData.getReview()
+                type = messageData.type,
+                subType = messageData.subType,
+                post = messageData.post,
+                review = messageData.review
             )
 
             // 点击条目，跳转到详情页
@@ -50,7 +50,7 @@ class MessageMemberListHolder(view: View) : BaseMagaViewHolder<Member>(view) {
                 // Unlike MessageLikeHolder, opening the detail here does not mark the message
                 // read.
                 context.launchActivity<PostSlideDetailActivity> {
-                    val post = messageData.getPost() ?: messageData.getReview()?.let { rev ->
+                    val post = messageData.post ?: messageData.review?.let { rev ->
                         Post(rev.getPid())
                     }
                     putExtra("__intent_data", post)
@@ -74,13 +74,13 @@ class MessageMemberListHolder(view: View) : BaseMagaViewHolder<Member>(view) {
             // The span starts after the name, so the name keeps the title's default color.
             val start = likeMessageBuilder.length
             // 更改点赞文案内容
-            val sharedLike = if (messageData.getSubType() == 60) {
+            val sharedLike = if (messageData.subType == 60) {
                 "shared"
             } else {
                 "liked"
             }
             // Types other than 100 and 110 append nothing here, leaving just the name.
-            when (messageData.getType()) {
+            when (messageData.type) {
                 100 -> {
                     likeMessageBuilder.append(" $sharedLike your post")
                 }

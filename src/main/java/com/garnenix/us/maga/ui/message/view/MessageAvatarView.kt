@@ -55,11 +55,11 @@ class MessageAvatarView(context: Context, attrs: AttributeSet?) :
     private fun applyBias(useScale: Boolean, params: ConstraintLayout.LayoutParams) {
         params.run {
             if (useScale) {
-                P = 0.66F
-                O = 0.66F
+                matchConstraintPercentWidth = 0.66F
+                matchConstraintPercentHeight = 0.66F
             } else {
-                P = 1F
-                O = 1F
+                matchConstraintPercentWidth = 1F
+                matchConstraintPercentHeight = 1F
             }
         }
     }
@@ -102,9 +102,9 @@ class MessageAvatarView(context: Context, attrs: AttributeSet?) :
                 val iv = obtainImageView()
                 loadAvatar(iv, avatars[0], false)
                 addView(iv, ConstraintLayout.LayoutParams(mediumSize, mediumSize).apply {
-                    d = PARENT_ID
-                    g = PARENT_ID
-                    h = PARENT_ID
+                    leftToLeft = PARENT_ID
+                    rightToRight = PARENT_ID
+                    topToTop = PARENT_ID
                 })
 
                 // Only the first image comes from the pool. The second and third are always newly
@@ -112,31 +112,31 @@ class MessageAvatarView(context: Context, attrs: AttributeSet?) :
                 val iv2 = ImageView(context)
                 loadAvatar(iv2, avatars[1])
                 addView(iv2, ConstraintLayout.LayoutParams(mediumSize, mediumSize).apply {
-                    g = PARENT_ID
-                    k = PARENT_ID
+                    rightToRight = PARENT_ID
+                    bottomToBottom = PARENT_ID
                 })
             }
             else -> {
                 val iv = obtainImageView()
                 loadAvatar(iv, avatars[0], false)
                 addView(iv, ConstraintLayout.LayoutParams(smallSize, smallSize).apply {
-                    d = PARENT_ID
-                    g = PARENT_ID
-                    h = PARENT_ID
+                    leftToLeft = PARENT_ID
+                    rightToRight = PARENT_ID
+                    topToTop = PARENT_ID
                 })
 
                 val iv2 = ImageView(context)
                 loadAvatar(iv2, avatars[2])
                 addView(iv2, ConstraintLayout.LayoutParams(smallSize, smallSize).apply {
-                    d = PARENT_ID
-                    k = PARENT_ID
+                    leftToLeft = PARENT_ID
+                    bottomToBottom = PARENT_ID
                 })
 
                 val iv3 = ImageView(context)
                 loadAvatar(iv3, avatars[1])
                 addView(iv3, ConstraintLayout.LayoutParams(smallSize, smallSize).apply {
-                    g = PARENT_ID
-                    k = PARENT_ID
+                    rightToRight = PARENT_ID
+                    bottomToBottom = PARENT_ID
                 })
             }
         }

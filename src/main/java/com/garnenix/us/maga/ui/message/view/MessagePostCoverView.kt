@@ -40,6 +40,8 @@ class MessagePostCoverView(context: Context, attrs: AttributeSet?) :
             .build()
     }
 
+    fun setData(type: Int, post: Post?, review: Review?) = bindContent(type, post, review)
+
     // 100 shows the post's cover, 110 the comment's cover
     fun bindContent(topic: Int, post: Post?, comment: Review?) {
         // For any topic other than 100 or 110, every view is left as it was.

@@ -15,8 +15,8 @@ import unnamed.EventTracker
 import unnamed.Logger2
 import unnamed.MagaBaseDialog
 import unnamed.UIUtils
-import unnamed.g16
-import unnamed.ks0
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
 
 class DailyActivityDlg(context: Context) : MagaBaseDialog(context) {
 
@@ -36,10 +36,10 @@ class DailyActivityDlg(context: Context) : MagaBaseDialog(context) {
         this.activityData = data
         this.resultCallback = callback
         // 加载图片
-        Glide.with(activity).d()
-            .Q0(activityData?.bigImage?.imageUrl() ?: "")
-            .G0(object : ks0<Bitmap>() {
-                override fun b(resource: Bitmap, transition: g16<in Bitmap>?) {
+        Glide.with(activity).asBitmap()
+            .load(activityData?.bigImage?.imageUrl() ?: "")
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     binding.bigImage.setImageBitmap(resource)
                     Logger2.log("Glide-DailyActivityDlg", "onResourceReady")
                     // The dialog is shown only once the bitmap is ready; a failed load reports
@@ -48,12 +48,12 @@ class DailyActivityDlg(context: Context) : MagaBaseDialog(context) {
                 }
 
                 // A cleared load does not invoke the callback.
-                override fun g(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                     Logger2.log("Glide-DailyActivityDlg", "onLoadCleared")
                 }
 
-                override fun j(errorDrawable: Drawable?) {
-                    super.j(errorDrawable)
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    super.onLoadFailed(errorDrawable)
                     Logger2.log("Glide-DailyActivityDlg", "加载失败")
                     callback?.invoke(false)
                 }

@@ -3,7 +3,7 @@ package com.garnenix.us.maga.ui.operation.service
 import org.json.JSONObject
 import retrofit2.http.Body
 import retrofit2.http.POST
-import unnamed.ReadResponse
+import unnamed.SetReadResponse
 
 /**
  * Every call POSTs a JSON body. Both fetch endpoints may return a null dialog.
@@ -20,11 +20,11 @@ interface OpActivityService {
 
     //更新daily活动已读
     @POST("/activity/set_daily_activity_read")
-    suspend fun readDailyActivityDlg(@Body json: JSONObject): ReadResponse
+    suspend fun readDailyActivityDlg(@Body json: JSONObject): SetReadResponse
 
     /**
      * 给五星好评是否完成
      */
     @POST("/task/store_reviews_callback")
-    suspend fun readGiveFiveStarActivityDlg(@Body json: JSONObject): ReadResponse
+    suspend fun readGiveFiveStarActivityDlg(@Body json: JSONObject): SetReadResponse
 }

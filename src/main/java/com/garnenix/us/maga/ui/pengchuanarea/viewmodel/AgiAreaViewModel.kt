@@ -70,10 +70,10 @@ class AgiAreaViewModel : BaseViewModel() {
                 // alone is still posted as data.
                 if (ret.areaInfo == null && (list == null || list.isEmpty())) {
                     Logger.log(tag, "获取数据接口成功，返回 空数据")
-                    emptyLiveData.o(EmptyRet(isRefresh, hasMore))
+                    emptyLiveData.setValue(EmptyRet(isRefresh, hasMore))
                 } else {
                     Logger.log(tag, "获取数据接口成功，返回 ${list!!.size}条")
-                    dataLiveData.o(AreaRet(ret, isRefresh, hasMore))
+                    dataLiveData.setValue(AreaRet(ret, isRefresh, hasMore))
                 }
 
             } catch (e: Exception) {
@@ -85,7 +85,7 @@ class AgiAreaViewModel : BaseViewModel() {
                     showToast(this, e.message ?: "获取数据异常~")
                 }
                 loading.set(false)
-                errorLiveData.o(Exception("获取数据异常~"))
+                errorLiveData.setValue(Exception("获取数据异常~"))
             } finally {
                 // Clears the flag after success as well as failure.
                 loading.set(false)

@@ -58,7 +58,7 @@ class AiRankViewModel : BaseViewModel() {
             try {
                 // A null response throws here and takes the catch path, so callers get a toast
                 // plus errorLiveData rather than a result.
-                val rankRoleInfo = repository.fetchRankRoleInfo()!!
+                val rankRoleInfo = repository.getRankRoleInfo()!!
                 cursor = rankRoleInfo.cursor
                 // Only a value of 1 keeps paging open; any other value stops load-more calls.
                 hasMore = rankRoleInfo.more == 1

@@ -11,7 +11,7 @@ class SettingRepository : BaseRepository() {
      */
     private val service: SettingService by lazy { createService(SettingService::class.java) }
 
-    private fun <S> createService(serviceClass: Class<S>): S = ServiceFactory.create(serviceClass)
+    override fun <S> createService(serviceClass: Class<S>): S = ServiceFactory.create(serviceClass)
 
     suspend fun getPrivacySettingConfig(): PrivacySettingConfig = apiCall {
         service.getPrivacySettingConfig()

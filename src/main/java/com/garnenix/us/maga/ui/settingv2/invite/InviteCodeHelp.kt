@@ -4,6 +4,7 @@ import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.ui.settingv2.invite.service.InviteCodeRepository
 
 object InviteCodeHelp {
+    val instance get() = this
     private val inviteCodeCache : MutableMap<Long,String> = mutableMapOf()
     private val repository = InviteCodeRepository()
     suspend fun getInviteCode() : String {

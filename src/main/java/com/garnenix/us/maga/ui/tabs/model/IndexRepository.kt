@@ -20,6 +20,6 @@ class IndexRepository : BaseRepository() {
         }
     }
 
-    private fun <S> createService(serviceClass: Class<S>): S = ServiceFactory.create(serviceClass)
+    override fun <S> createService(serviceClass: Class<S>): S = ServiceFactory.create(serviceClass)
 
 }

@@ -67,13 +67,13 @@ class FragmentNotify : BaseFragment(), DataCallback<Any> {
             MockVideoProvider.release()
             refresh()
         }
-        Logger.log(v0(), "pageObserver visible = $visible")
+        Logger.log(tag, "pageObserver visible = $visible")
     }
 
     override fun shouldSkipLoad(): Boolean = false
 
     private fun showCrumb() {
-        ViewUtils.findActivity(L()).apply {
+        ViewUtils.findActivity(requireContext()).apply {
             if (this is MainActivity) {
                 updateCrumb(CrumbDelegate.getCrumb())
             }
@@ -144,12 +144,12 @@ class FragmentNotify : BaseFragment(), DataCallback<Any> {
             .register(MessageChatSessionHolder::class.java)
             .register(MessageFeedbackHolder::class.java)
             .register(NoMoreDataHolder::class.java)
-            .extra("extent_message_op", MessageOperator(L()))
+            .extra("extent_message_op", MessageOperator(requireContext()))
             .build()
 
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun f(positionStart: Int, itemCount: Int) {
-                super.f(positionStart, itemCount)
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                super.onItemRangeRemoved(positionStart, itemCount)
                 // An empty list returns early. A non-empty list holding no ChatSessionItem
                 // triggers a refresh.
                 if (adapter.list.isEmpty()) return
@@ -164,7 +164,7 @@ class FragmentNotify : BaseFragment(), DataCallback<Any> {
             }
         })
         binding.recyclerView.apply {
-            layoutManager = LinearLayoutManager(L())
+            layoutManager = LinearLayoutManager(requireContext())
             adapter = this@FragmentNotify.adapter
         }
     }
@@ -262,7 +262,7 @@ class FragmentNotify : BaseFragment(), DataCallback<Any> {
                 TipHelper.onTipShown(requireContext())
             }
             adapter.itemsReset(list)
-            if (list.isNotEmpty() && list.h0() is EmptyItem) {
+            if (list.isNotEmpty() && list.firstOrNull() is EmptyItem) {
                 binding.refreshLayout.setLoadMoreEnabled(false)
             }
         }
@@ -270,8 +270,8 @@ class FragmentNotify : BaseFragment(), DataCallback<Any> {
         markItemsRead()
     }
 
-    override fun r1() {
-        super.r1()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
 

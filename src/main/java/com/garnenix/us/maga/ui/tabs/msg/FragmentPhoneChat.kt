@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.android.adapter.FlowHolder
-import cn.melbezo.frodo.ktx.s
+import cn.melbezo.frodo.ktx.setThrottleClickListener
 
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.config.GlobalCaculateConfigCenter
@@ -130,7 +130,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
 
             showGroupChatGuide()
         }
-        Logger3.info(TAG, "pageObserver visible = $visible")
+        Logger3.info(logTag, "pageObserver visible = $visible")
 
     }
 
@@ -155,7 +155,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
                 }
 
             }
-            SessionRelationHelper.queryRelations(visibleList)
+            SessionRelationHelper.updateSessionRelationList(visibleList)
 
             // Rebinding uses a narrower margin of 2. With the same numbers, indexes 3..14 are
             // updated.
@@ -243,8 +243,8 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
     }
 
     private fun initClick() {
-        binding.addGroup.s {
-            if (!AuthManager.instance.isLoggedIn()) return@s
+        binding.addGroup.setThrottleClickListener {
+            if (!AuthManager.instance.isLoggedIn()) return@setThrottleClickListener
             context?.let { context ->
                 val intent = Intent(context, AddGroupActivity::class.java)
                 // Starting an activity from a non-Activity context requires
@@ -273,9 +273,9 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
 
 
     private fun setupRecyclerView() {
-        binding.refreshLayout.r(false)
-        binding.refreshLayout.f(false)
-        binding.refreshLayout.X {
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnLoadMoreListener {
             loadMoreSessions()
         }
 
@@ -319,8 +319,8 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
                     val event = (it as ChatMessageSessionEvent)
                     val sessionData = event.message.session ?: return@jv3
                     if (sessionData.lastMsg == null) return@jv3
-                    if (TypeFlags.Companion.isSingleChatType(event.message.msgType) ||
-                        TypeFlags.Companion.isGroupChatType(event.message.msgType)
+                    if (TypeFlags.Companion.isType256(event.message.msgType) ||
+                        TypeFlags.Companion.isType512(event.message.msgType)
                     ) {
                         // 查找是否已有与同一对方用户的会话
                         val existingSession = adapter.list.firstOrNull {
@@ -488,13 +488,13 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
             } else {
                 null
             }
-            binding.refreshLayout.l()
+            binding.refreshLayout.finishLoadMore()
             adapter.itemsAppend(latestWechatSessions)
             // The same 1000 threshold applies to each later page. A null result counts as 0, so it
             // also appends the footer.
             if (latestWechatSessions?.size ?: 0 < 1000) {
                 adapter.itemsAppend(listOf(NoMoreData()))
-                binding.refreshLayout.f(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             }
         }
     }
@@ -535,7 +535,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
     private fun getTopOffset() = 0
 
     override fun onDestroyView() {
-        guideView?.release()
+        guideView?.removeSelf()
         guideView = null
         // This pairs with addLoginStateListener in onViewCreated, so login changes stop reaching a
         // fragment without a view.
@@ -577,9 +577,9 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
                 // not.
                 if (sessions?.size ?: 0 < 1000) {
                     adapter.itemsAppend(listOf(NoMoreData()))
-                    binding.refreshLayout.f(false)
+                    binding.refreshLayout.setEnableLoadMore(false)
                 } else {
-                    binding.refreshLayout.f(true)
+                    binding.refreshLayout.setEnableLoadMore(true)
                 }
 
 
@@ -602,25 +602,25 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
 
     private fun showGroupChatGuide() {
         if (!AuthManager.instance.isLoggedIn()) return
-        if (!GlobalCaculateConfigCenter.isGroupChatGuideEnabled()) return
+        if (!GlobalCaculateConfigCenter.shouldShowGroupChatGuidance()) return
 
         val activity = activity as? AppCompatActivity ?: return
         // binding.addGroup is the guide's anchor, so nothing is shown before the view is created.
         if (!::binding.isInitialized) return
         // Any earlier guide is released before a new one is created. The new one dismisses itself
         // after 3000 ms.
-        guideView?.release()
+        guideView?.removeSelf()
         val guideView =
             UseGroupChatGuideView(
                 requireContext()
             )
-        ChatEventTracker.reportGroupChatGuideShow()
-        val text = GlobalCaculateConfigCenter.getGroupChatGuideText()
-        guideView.show(
+        ChatEventTracker.trackGroupChatGuideExpose()
+        val text = GlobalCaculateConfigCenter.getGuideTip()
+        guideView.showAbove(
             activity, text, binding.addGroup
         )
         guideView.postDelayed({
-            guideView.dismiss()
+            guideView.fadeOut()
         }, 3000)
         this.guideView = guideView
 
@@ -653,11 +653,11 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
     fun switchEmpty(isEmpty: Boolean, e: Throwable? = null) {
         // Youth mode shows the empty view even when sessions exist. INVISIBLE keeps the list's
         // layout space.
-        if (isEmpty || YouthRecordMgr.instance.isYouthModeEnabled()) {
+        if (isEmpty || YouthRecordMgr.isYouthModeActive()) {
             binding.emptyView.visibility = View.VISIBLE
             binding.emptyView.setTextError("暂未开启角色聊天")
             binding.recyclerView.visibility = View.INVISIBLE
-            binding.emptyView.s {
+            binding.emptyView.setThrottleClickListener {
                 EventDispatcher.post(EmptyViewClickEvent())
             }
         } else {

@@ -560,7 +560,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
     private fun loadData(refresh: Boolean, isForce: Boolean = false) {
         // Nothing is requested while logged out. isForce only adds a call on the refresh layout
         // before the request.
-        if (AuthManager.instance.isLoggedIn) {
+        if (AuthManager.instance.isLoggedIn()) {
             Logger.i(logTag, "走了 loadData")
             if (isForce) {
                 binding.refreshLayout.F()
@@ -571,7 +571,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
     }
 
     private fun refreshFeed() {
-        if (AuthManager.instance.isLoggedIn) {
+        if (AuthManager.instance.isLoggedIn()) {
             viewModel.getAgiRecommendList(true, true)
         }
     }
@@ -587,7 +587,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
     private fun reportCardExpose(position: Int) {
         val item = adapter.getItem(position)
         val params = mutableMapOf<String, Any?>().apply {
-            put("is_login", AuthManager.instance.isLoggedIn)
+            put("is_login", AuthManager.instance.isLoggedIn())
             // 1 if any cards are loaded, otherwise 0.
             put("has_feed", if (adapter.isEmpty()) 0 else 1)
             when (item) {

@@ -91,7 +91,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
             }
             // The activity entry shows only for logged-in users and is hidden whenever the tab is
             // not visible.
-            if (AuthManager.isLoggedIn) {
+            if (AuthManager.isLoggedIn()) {
                 DiscountActivityDlgHelper.checkWhenPageResume {
                     binding.activityEntryView.show("map")
                 }
@@ -378,7 +378,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
 
     fun loadData(isColdStart: Boolean, isPullToRefresh: Boolean) {
         // Nothing loads while logged out; onLoginStateChanged starts the load after login.
-        if (!AuthManager.isLoggedIn) return
+        if (!AuthManager.isLoggedIn()) return
         AppLog.info(pageTag, "走了 loadData")
         // Only the pull-to-refresh path touches the refresh layout here.
         if (isPullToRefresh) binding.refreshLayout.F()
@@ -393,7 +393,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
      */
     private fun trackExposure() {
         val extra = LinkedHashMap<String, Any>()
-        extra["is_login"] = AuthManager.isLoggedIn
+        extra["is_login"] = AuthManager.isLoggedIn()
         // Reported as 1 or 0 rather than a boolean.
         extra["has_feed_v2"] = if (!getAdapter().isEmpty()) 1 else 0
 

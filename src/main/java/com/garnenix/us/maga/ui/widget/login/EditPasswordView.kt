@@ -21,8 +21,10 @@ class EditPasswordView @JvmOverloads constructor(context: Context, attrs: Attrib
     var tvWatcher : TextWatcher
     var onEditChangeListener : OnEditChangeListener? = null
 
+    /** Heard after every edit; implement either name. */
     interface OnEditChangeListener {
-        fun onEditChanged(isValid : Boolean, password : String?)
+        fun onEditChanged(isValid : Boolean, password : String?) = onPasswordChanged(isValid, password)
+        fun onPasswordChanged(isOk: Boolean, content: String?) {}
     }
 
     init {

@@ -204,6 +204,11 @@ class EditSMSView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     fun clearCode() = clearInput()
 
+    /** Back to "get code" with an empty field. */
+    fun refresh() = reset()
+
+    fun requestInputFocus() = showKeyboard()
+
     fun setSendText(text: String) = showMessage(text)
 
     fun setSendEnabled(enabled: Boolean) {

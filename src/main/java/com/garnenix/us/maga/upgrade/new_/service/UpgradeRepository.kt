@@ -19,7 +19,7 @@ class UpgradeRepository : BaseRepository() {
     suspend fun getVersionForceUpgrade(): VersionUpgradeRet? {
         val param = JSONObject()
         // On failure the error is shown and null is returned instead of a result.
-        return safeApiCall({ getService().getVersionUpgrade(param) }, { e ->
+        return safeApiCallV2({ getService().getVersionUpgrade(param) }, { e ->
             showError(e)
             null
         })
@@ -27,7 +27,7 @@ class UpgradeRepository : BaseRepository() {
 
     suspend fun getVersionNormalUpgrade(): VersionNormalUpgradeRet? {
         val param = JSONObject()
-        return safeApiCall({ getService().getVersionNormalUpgrade(param) }, { e ->
+        return safeApiCallV2({ getService().getVersionNormalUpgrade(param) }, { e ->
             showError(e)
             null
         })
@@ -36,7 +36,7 @@ class UpgradeRepository : BaseRepository() {
     suspend fun setReadVersionNormalRead() {
         val param = JSONObject()
         // Failures are ignored silently here
-        safeApiCall({
+        safeApiCallV2({
             // The response body is discarded; only completing the call matters here.
             getService().setReadVersionNormalRead(param)
             Unit

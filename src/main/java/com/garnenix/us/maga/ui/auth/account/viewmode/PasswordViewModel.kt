@@ -45,6 +45,10 @@ class PasswordViewModel : ViewModel() {
         }
     }
 
+    fun sendVerifyCode(phone: String, type: String) = getVerifyCode(phone, type)
+
+    fun requestOtp(verifyCode: String?) = getOtp(verifyCode.orEmpty())
+
     fun getVerifyCode(phone: String, type: String) {
         // Repeat calls are dropped while a request is in flight; both outcomes clear the flag so
         // the next call can send.
@@ -70,7 +74,7 @@ class PasswordViewModel : ViewModel() {
 
     fun resetPassword(
         resetType: Int, phone: String, verifyCode: String,
-        oldPassword: String, password: String, countryCode: String, refreshToken: Boolean
+        oldPassword: String?, password: String, countryCode: String, refreshToken: Boolean
     ) {
         // Encoded once so the same value is sent as "pw" and kept as the fallback after the reset.
         val newPassword = AuthUtils.encodePassword(password)

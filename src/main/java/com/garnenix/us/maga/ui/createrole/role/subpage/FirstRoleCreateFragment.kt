@@ -65,7 +65,7 @@ class FirstRoleCreateFragment : BaseSubRoleCreateFragment(), PageClearable {
             // avatarReady is only ever switched on here, once the name is non-empty; clearing the
             // name does not switch it off.
             if(text.isNotEmpty()&&!viewModel.avatarReady){
-                viewModel.setAvatarReady(true)
+                viewModel.avatarReady = true
             }
         }
 
@@ -142,7 +142,7 @@ class FirstRoleCreateFragment : BaseSubRoleCreateFragment(), PageClearable {
             // publishEnabled is switched on by the first non-empty persona and never switched off
             // in this class.
             if(!it.isNullOrEmpty()&&!viewModel.publishEnabled){
-                viewModel.setPublishEnabled(true)
+                viewModel.publishEnabled = true
             }
         }
 
@@ -195,7 +195,7 @@ class FirstRoleCreateFragment : BaseSubRoleCreateFragment(), PageClearable {
             // saveEnabled is switched on by the first non-empty private setting and never switched
             // off here.
             if(!it.isNullOrEmpty()&&!viewModel.saveEnabled){
-                viewModel.setSaveEnabled(true)
+                viewModel.saveEnabled = true
             }
         }
 

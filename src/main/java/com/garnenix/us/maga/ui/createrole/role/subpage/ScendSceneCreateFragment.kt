@@ -72,7 +72,7 @@ class ScendSceneCreateFragment : BaseSubRoleCreateFragment(), ClearableInput {
         // Logged every time the page becomes visible, not just the first time.
         if (isVisible) {
             //曝光埋点
-            AnalyticsLogger.logEvent(viewModel.isCreateMode(), "fill_first_story")
+            AnalyticsLogger.logEvent(viewModel.isCreateMode, "fill_first_story")
         }
     }
 
@@ -160,35 +160,35 @@ class ScendSceneCreateFragment : BaseSubRoleCreateFragment(), ClearableInput {
             // 故事标题
             sceneTitleInput
                 .setupTitleInput(scrollView) { newText -> //更新 ViewModel 中的 sceneTitleV2
-                    viewModel.getRoleData()?.sceneTitleV2 = newText
+                    viewModel.roleData?.sceneTitleV2 = newText
                     refreshViewModel()
                 }
 
             // 故事简介
             sceneDescInput
                 .setupInput(scrollView) { newText -> //更新 ViewModel 中的 sceneDescV2
-                    viewModel.getRoleData()?.sceneDescV2 = newText
+                    viewModel.roleData?.sceneDescV2 = newText
                     refreshViewModel()
                 }
 
             // 一句话台词
             sceneOneWordInput
                 .setupInput(scrollView) { newText -> //更新 ViewModel 中的 sceneOneWorldV2
-                    viewModel.getRoleData()?.sceneOneWorldV2 = newText
+                    viewModel.roleData?.sceneOneWorldV2 = newText
                     refreshViewModel()
                 }
 
             // 场景描写
             sceneSettingInput
                 .setupInput(scrollView) { newText -> //更新 ViewModel 中的 sceneSetting
-                    viewModel.getRoleData()?.sceneSetting = newText
+                    viewModel.roleData?.sceneSetting = newText
                     refreshViewModel()
                 }
 
             // 开场白
             greetingInput
                 .setupInput(scrollView) { newText -> //更新 ViewModel 中的 greetingSetting
-                    viewModel.getRoleData()?.greetingSetting = newText
+                    viewModel.roleData?.greetingSetting = newText
                     refreshViewModel()
                 }
 
@@ -219,7 +219,7 @@ class ScendSceneCreateFragment : BaseSubRoleCreateFragment(), ClearableInput {
                     // Only this last stage marks the stages as filled, and only ever to true.
                     // Editing an earlier stage never sets or clears the flag.
                     refreshViewModel()
-                    val state = viewModel.getRoleData()?.stateShiYan
+                    val state = viewModel.roleData?.stateShiYan
                     if (state?.isValid() == true) {
                         viewModel.setRelationStagesFilled(true)
                     }
@@ -248,16 +248,16 @@ class ScendSceneCreateFragment : BaseSubRoleCreateFragment(), ClearableInput {
                     val scene_tag = result.data?.getStringExtra("__intent_data").orEmpty()
                     if (scene_tag.isNotEmpty()) {
                         // 检查标签是否存在
-                        val isTagExist = viewModel.getRoleData()?.sceneTagsV2?.firstOrNull { it == scene_tag }
+                        val isTagExist = viewModel.roleData?.sceneTagsV2?.firstOrNull { it == scene_tag }
                         if (isTagExist != null) {
                             showMessage("不能输入重复标签")
                         } else{
                             // 添加标签
-                            viewModel.getRoleData()?.sceneTagsV2?.add(scene_tag)
+                            viewModel.roleData?.sceneTagsV2?.add(scene_tag)
                             binding.tagLayout.refreshTags()
                             // Shows the count against the cap set in initUIDetail, for example
                             // "（2/3）".
-                            binding.tagCount.text = "（${viewModel.getRoleData()?.sceneTagsV2?.size ?: 0}/3）"
+                            binding.tagCount.text = "（${viewModel.roleData?.sceneTagsV2?.size ?: 0}/3）"
                             refreshViewModel()
                         }
                     }
@@ -275,21 +275,21 @@ class ScendSceneCreateFragment : BaseSubRoleCreateFragment(), ClearableInput {
         binding
             .goNext
             .throttleClick {
-                val data = viewModel.getRoleData()
+                val data = viewModel.roleData
                 if (data == null) {
                     showMessage("请先初始化角色草稿")
                     return@throttleClick
                 }
                 // The image rule depends on the mode: create mode needs a local file, while
                 // editing also accepts the uploaded URL.
-                val forceCheckImg = viewModel.isCreateMode()
+                val forceCheckImg = viewModel.isCreateMode
                 val checkResult = findFirstInvalidInput(data, forceCheckImg)
                 if (checkResult.first.not()) {
                     showMessage(checkResult.second)
                     checkResult.third?.let { invalidView ->
                         ScrollHelper.scrollToView(binding.scrollView, invalidView, true)
                     }
-                    if(viewModel.isCreateMode()){
+                    if(viewModel.isCreateMode){
                         AnalyticsLogger.logWarning(checkResult.second)
                     }
                     return@throttleClick
@@ -349,7 +349,7 @@ class ScendSceneCreateFragment : BaseSubRoleCreateFragment(), ClearableInput {
     }
 
     fun initUIDetail() {
-        val data = viewModel.getRoleData() ?: return
+        val data = viewModel.roleData ?: return
         //1 故事标题
         binding.sceneTitleInput.inputText = data.sceneTitleV2
         //2 故事简介
@@ -377,14 +377,14 @@ class ScendSceneCreateFragment : BaseSubRoleCreateFragment(), ClearableInput {
             binding.tagCount.text = "（${data.sceneTagsV2?.size ?: 0}/3）"
             refreshViewModel()
         }
-        binding.tagCount.text = "（${viewModel.getRoleData()?.sceneTagsV2?.size ?: 0}/3）"
+        binding.tagCount.text = "（${viewModel.roleData?.sceneTagsV2?.size ?: 0}/3）"
 
 
         loadBackground(data)
     }
 
     fun loadBackground(data: AiCreateRoleData) {
-        val forceCheckImg = viewModel.isCreateMode()
+        val forceCheckImg = viewModel.isCreateMode
         // Create mode shows only a local file and ignores any URL. Otherwise the uploaded URL wins
         // over a local file.
         when {
@@ -440,7 +440,7 @@ class ScendSceneCreateFragment : BaseSubRoleCreateFragment(), ClearableInput {
     }
 
     private fun showLocalBackground() {
-        val file = viewModel.getSceneBgFile()
+        val file = viewModel.sceneBgFile
         // Returns before touching the role data, so a missing file leaves the stored path and id
         // unchanged.
         if (file?.exists() != true) {
@@ -452,7 +452,7 @@ class ScendSceneCreateFragment : BaseSubRoleCreateFragment(), ClearableInput {
         binding.bgImageWrap.isVisible = true
 
         Glide.with(this)
-            .load(viewModel.getSceneBgFile())
+            .load(viewModel.sceneBgFile)
             .apply(
                 ImageRequestOptions()
                     .transform(RoundedCornersTransform(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt()))
@@ -461,19 +461,19 @@ class ScendSceneCreateFragment : BaseSubRoleCreateFragment(), ClearableInput {
 
         // The new local path replaces the stored one, and the image id is zeroed so both describe
         // the newly picked file.
-        viewModel.getRoleData()?.sceneBgLocalPathV2 = viewModel.getSceneBgFile()?.absolutePath.orEmpty()
-        viewModel.getRoleData()?.sceneBgImgIdV2 = 0L
+        viewModel.roleData?.sceneBgLocalPathV2 = viewModel.sceneBgFile?.absolutePath.orEmpty()
+        viewModel.roleData?.sceneBgImgIdV2 = 0L
         refreshViewModel()
     }
 
     override fun clearCurrentPageInput() {
         // Without role data nothing is cleared, and the background file is not deleted.
-        val data = viewModel.getRoleData() ?: return
-        val file = viewModel.getSceneBgFile()
+        val data = viewModel.roleData ?: return
+        val file = viewModel.sceneBgFile
         // The picked file is deleted and the ViewModel's reference is cleared before the page data
         // is reset.
         if (file?.exists()==true){
-            viewModel.getSceneBgFile()?.delete()
+            viewModel.sceneBgFile?.delete()
             viewModel.clearSceneBgFile()
         }
 

@@ -42,10 +42,7 @@ class PostMemberView(
         visibility = VISIBLE
 
         this@PostMemberView.postAction = postAction
-        binding.avatar.setAvatar(
-            member.avatarUrl?.aspectLow?.url,
-            member
-        )
+        binding.avatar.updateMemberAvatar(member)
         binding.nick.setNick(member)
         binding.avatar.setOnClickListener {
             openMemberPage(member)

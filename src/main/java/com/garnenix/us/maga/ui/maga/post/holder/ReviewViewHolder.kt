@@ -1,6 +1,5 @@
 package com.garnenix.us.maga.ui.maga.post.holder
 
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -17,7 +16,6 @@ import unnamed.ItemCallbacks
  * like count likes or unlikes it through ReviewViewModel. The media rows extend it.
  */
 open class ReviewViewHolder(view: View) : FlowHolder<Review>(view), ItemCallbacks {
-    val context2: Context get() = context
 
     private val nickView: TextView? = view.findViewById(R.id.review_nick)
     private val contentView: TextView? = view.findViewById(R.id.review_content)

@@ -79,7 +79,7 @@ class GenderModifyDlg : DialogFragmentBase() {
 
     private fun initViews() {
         binding?.apply {
-            ivBack.setThrottleClickListener { H2() }
+            ivBack.setThrottleClickListener { dismiss() }
 
             // A null member or null gender shows neither option selected.
             applyGender(member?.gender ?: 0)

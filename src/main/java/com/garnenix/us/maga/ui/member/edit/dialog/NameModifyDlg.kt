@@ -91,7 +91,7 @@ class NameModifyDlg : DialogFragmentBase() {
 
     private fun initViews() {
         binding?.apply {
-            ivBack.setThrottleClickListener { H2() }
+            ivBack.setThrottleClickListener { dismiss() }
 
             // This limit must match the 15 in both counter texts.
             nameInput.filters = arrayOf<InputFilter>(MaxLengthInputFilter(15, "最多输入15个字"))

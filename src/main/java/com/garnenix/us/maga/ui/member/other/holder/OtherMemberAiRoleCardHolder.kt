@@ -38,7 +38,7 @@ class OtherMemberAiRoleCardHolder(view: View) : FlowHolder<AiRoleMember>(view) {
         // A null background URL is passed as an empty string; the corner radius is 14dp.
         MagaImageLoader.instance.loadRoundedImage(binding.coverImage,
             data.roleBackgroundUrl ?: "",
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14f, Resources.getSystem().displayMetrics).toInt(),
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14f, Resources.getSystem().displayMetrics),
             true, false
         )
     }
@@ -62,9 +62,9 @@ class OtherMemberAiRoleCardHolder(view: View) : FlowHolder<AiRoleMember>(view) {
 
         // Uses the holder's current data at click time, not the item captured when this was bound.
         binding.root.setThrottleClickListener {
-            AiRoleMemberActivity.openWithMember(
-                context, this@OtherMemberAiRoleCardHolder.data, AiRoleMemberActivity.sourceUserProfile
-            )
+            with(AiRoleMemberActivity) {
+                context.openWithAiRoleMember(this@OtherMemberAiRoleCardHolder.data, SOURCE_USER_PROFILE)
+            }
         }
 
         return false

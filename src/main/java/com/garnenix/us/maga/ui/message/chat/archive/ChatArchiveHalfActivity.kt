@@ -53,9 +53,9 @@ class ChatArchiveHalfActivity : BaseActivity() {
         // 按当前夜间模式设置本页面的夜间模式
         if (NightModeManager.isNightMode()) {
             // The mode is applied before super.attachBaseContext so the page is set up with it.
-            v0().P(AppCompatDelegate.MODE_NIGHT_YES)
+            delegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         } else {
-            v0().P(AppCompatDelegate.MODE_NIGHT_NO)
+            delegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
 
         super.attachBaseContext(newBase)
@@ -169,10 +169,10 @@ class ChatArchiveHalfActivity : BaseActivity() {
         overridePendingTransition(2130772017, 2130772009)
 
         ImmersionBar.with(this, false).apply {
-            q0(true)
-            c(false)
-            U(2131099649)
-            K()
+            statusBarDarkFont(true)
+            fitsSystemWindows(false)
+            navigationBarColor(2131099649)
+            init()
         }
 
         initList()

@@ -68,7 +68,7 @@ class ChatArchiveListActivity : BaseActivity() {
 
     private lateinit var binding: ActivityChatArchiveListBinding
     private val viewModel: ChatArchiveModel by viewModels()
-    private val adapter by activityFlowAdapter<FlowAdapter>(this, ChatArchiveLockHolder::class.java, ChatArchiveHolder::class.java)
+    private val adapter by activityFlowAdapter(this, ChatArchiveLockHolder::class.java, ChatArchiveHolder::class.java)
     private var archiveRet: ChatArchiveListRet? = null
     private var purchased = false
 
@@ -124,7 +124,7 @@ class ChatArchiveListActivity : BaseActivity() {
         // The list is left as it was; the empty view follows whatever the adapter still holds, and
         // refresh and loading are ended either way.
         viewModel.emptyLiveData.observe(this) {
-            binding.refreshLayout.l()
+            binding.refreshLayout.finishRefresh()
             toggleEmptyView(adapter.isEmpty)
             LoadingDialog.dismiss(this)
         }
@@ -137,7 +137,7 @@ class ChatArchiveListActivity : BaseActivity() {
             archiveRet = it
             bindPurchaseInfo(it)
             adapter.itemsReset(it.identityList)
-            binding.refreshLayout.l()
+            binding.refreshLayout.finishRefresh()
             toggleEmptyView(adapter.isEmpty)
             LoadingDialog.dismiss(this)
         }
@@ -210,9 +210,9 @@ class ChatArchiveListActivity : BaseActivity() {
 
     private fun initRefresh() {
         binding.refreshLayout.let { layout ->
-            layout.f(false)
-            layout.r(true)
-            layout.Z {
+            layout.setEnableLoadMore(false)
+            layout.setEnableRefresh(true)
+            layout.setOnRefreshListener {
                 Logger2.log(layout.getSimpleClassName(), "开始调用： setOnRefreshListener")
                 this@ChatArchiveListActivity.loadData(false)
             }

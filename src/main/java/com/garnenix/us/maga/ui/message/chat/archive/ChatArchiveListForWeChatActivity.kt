@@ -108,7 +108,7 @@ class ChatArchiveListForWeChatActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ChatArchiveListForWeChatBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyTopInset(enableLightStatusBar = !NightModeManager.isNightMode()) {
+        applyTopInset(lightStatusBar = !NightModeManager.isNightMode()) {
             val lp = binding.topBar.layoutParams as ViewGroup.MarginLayoutParams
             lp.topMargin = it.topInset
             binding.topBar.layoutParams = lp

@@ -51,9 +51,9 @@ class ChatCreateArchiveActivity : BaseActivity() {
      */
     override fun attachBaseContext(newBase: Context) {
         if (NightModeManager.isNightMode()) {
-            v0().P(2)
+            delegate.setLocalNightMode(2)
         } else {
-            v0().P(1)
+            delegate.setLocalNightMode(1)
         }
         super.attachBaseContext(newBase)
     }

@@ -99,7 +99,7 @@ class ChatEditArchiveActivity : BaseActivity() {
                 LoadingDialog.dismiss(this@ChatEditArchiveActivity)
 
                 data?.let {
-                    EventBus.post(ChatArchiveEvent(it))
+                    EventBus.get().with<ChatArchiveEvent>("event_chat_archive_change").post(ChatArchiveEvent(it))
                     finish()
                 }
             }

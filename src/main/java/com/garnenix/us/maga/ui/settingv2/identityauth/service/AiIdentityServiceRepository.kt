@@ -63,6 +63,9 @@ class AiIdentityServiceRepository : BaseRepository() {
         }
     }
 
+    /** Whether the server asks this member for a real-name or guardian check; null when it could not be asked. */
+    suspend fun fetchUnderAgeStatus(): Boolean? = getForceIdentityAuthDlg()?.isAnyDialogEnabled
+
     suspend fun setAccountUnder18(): AuthIdentityRet? {
         val json = JSONObject()
         return safeApiCallV2({

@@ -20,7 +20,7 @@ object RoleMapDataCache {
                 try {
                     val ret = repository.getAgiDiscoverRoleMapList()
                     if (ret != null) {
-                        ret.mapList?.let {
+                        ret.list?.let {
                             if (it.isNotEmpty()) {
                                 // Only a result with a non-empty map list is cached; a null
                                 // result, an empty list or an exception leaves the cache null, so

@@ -90,7 +90,7 @@ class AgiHomeViewModel : BaseViewModel() {
                 Logger2.log(logTag, "获取数据接口成功，返回 ${list.size}条")
                 recommendLiveData.postValue(
                     AgiHomeRecommendRet(
-                        list,
+                        list.toMutableList(),
                         recommend.index,
                         shouldShowMapGuide = recommend.needMapGuide == 1,
                         isRefresh,

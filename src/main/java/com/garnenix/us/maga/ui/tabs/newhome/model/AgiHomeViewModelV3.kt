@@ -57,7 +57,7 @@ class AgiHomeViewModelV3 : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val ret = repository.getAgiDiscoverRoleMapList()
-                val mapList = ret?.mapList
+                val mapList = ret?.list
 
                 //数据为空
                 if (ret == null || mapList.isNullOrEmpty()) {
@@ -91,6 +91,6 @@ class AgiHomeViewModelV3 : BaseViewModel() {
      */
     suspend fun getBannerList(): MutableList<Banner>? {
         val config = repository.getDiscoverConfig()
-        return config?.bannerList
+        return config?.bannerList?.toMutableList()
     }
 }

@@ -39,9 +39,9 @@ class AgiHomeRepository: BaseRepository() {
         // The config store is updated only for a non-null response, so an empty reply leaves
         // whatever it already held.
         return safeApiCallV2(
-            request = { getService().getDiscoverConfig(body)?.apply { DiscoverConfigStore.update(this) } },
+            call = { getService().getDiscoverConfig(body)?.apply { DiscoverConfigStore.update(this) } },
             // a failed request yields no config
-            error = { null }
+            defaultValue = { null }
         )
     }
 

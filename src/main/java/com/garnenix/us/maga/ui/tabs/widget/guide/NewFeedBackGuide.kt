@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AppCompatActivity
 import cn.melbezo.frodo.ktx.setThrottleClickListener
 import com.garnenix.us.maga.MagaSharedPreferences
 import com.garnenix.us.maga.UiConfig
@@ -33,7 +33,7 @@ class NewFeedBackGuide @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    fun positionNear(activity: b, view: View?) {
+    fun positionNear(activity: AppCompatActivity, view: View?) {
         // 取消
         val okBtn = binding.guideOK
         okBtn.setThrottleClickListener {
@@ -88,7 +88,7 @@ class NewFeedBackGuide @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * 显示引导在目标View旁
      */
-    fun show(activity: b, target: View) {
+    fun show(activity: AppCompatActivity, target: View) {
         val contentView: ViewGroup = activity.findViewById<View>(android.R.id.content) as ViewGroup
         FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2).gravity = 48
         contentView.addView(this)

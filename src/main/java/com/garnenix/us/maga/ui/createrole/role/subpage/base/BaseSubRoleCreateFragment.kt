@@ -7,10 +7,9 @@ import androidx.fragment.app.activityViewModels
 import com.garnenix.us.maga.showMessage
 import unnamed.AiCreateRoleViewModel
 import unnamed.BaseFragment
-import unnamed.ParamCallback
 
 open class BaseSubRoleCreateFragment : BaseFragment() {
-    private val viewModel by activityViewModels<AiCreateRoleViewModel>()
+    val viewModel by activityViewModels<AiCreateRoleViewModel>()
     /**
      * Starts false, so refreshViewModel does nothing until runSilently has completed at least
      * once.
@@ -28,7 +27,6 @@ open class BaseSubRoleCreateFragment : BaseFragment() {
         updating = true
     }
 
-    fun getViewModel(): AiCreateRoleViewModel = viewModel
 
     fun refreshViewModel() {
         if (updating) {
@@ -36,22 +34,22 @@ open class BaseSubRoleCreateFragment : BaseFragment() {
         }
     }
 
-    fun EditText.addTextListener(call: ParamCallback<String?>) {
-        addTextChangedListener(CallbackTextWatcher(call))
+    fun addTextListener(editText: EditText, call: (String?) -> Unit) {
+        editText.addTextChangedListener(CallbackTextWatcher(call))
     }
 
     /**
      * Like addTextListener, but entering a zero value clears the field and a lone "0" reaches the
      * callback as empty.
      */
-    fun EditText.addValidatedTextListener(call: ParamCallback<String?>) {
-        addTextChangedListener(ValidatedTextWatcher(this, call))
+    fun addValidatedTextListener(editText: EditText, call: (String?) -> Unit) {
+        editText.addTextChangedListener(ValidatedTextWatcher(editText, call))
     }
 
     // Clears the field when a zero value is entered.
     private inner class ValidatedTextWatcher(
         private val text: EditText,
-        private val call: ParamCallback<String?>
+        private val call: (String?) -> Unit
     ) : TextWatcher {
         override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
         }
@@ -82,7 +80,7 @@ open class BaseSubRoleCreateFragment : BaseFragment() {
         }
     }
 
-    private inner class CallbackTextWatcher(private val call: ParamCallback<String?>) :
+    private inner class CallbackTextWatcher(private val call: (String?) -> Unit) :
         TextWatcher {
         override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
         }

@@ -5,7 +5,7 @@ import unnamed.AiCreateSceneViewModel
 import unnamed.BaseFragment
 
 open class BaseSubSceneCreateFragment : BaseFragment() {
-    private val viewModel by activityViewModels<AiCreateSceneViewModel>()
+    val viewModel by activityViewModels<AiCreateSceneViewModel>()
     /**
      * Starts false, so refreshViewModel is a no-op until runSilently has run once.
      */
@@ -22,7 +22,6 @@ open class BaseSubSceneCreateFragment : BaseFragment() {
         updating = true
     }
 
-    fun getViewModel(): AiCreateSceneViewModel = viewModel
 
     fun refreshViewModel() {
         if (updating) {

@@ -149,7 +149,7 @@ class AiRoleInfoFragment : PageHostBinder<AiRoleMemberModel>, BaseFragment(), Pa
 
     // Vertically centers the empty-state container below the status bar and tab area
     private fun centerContent() {
-        val tabHeight = dp2px(46f) + ScreenUtils.getStatusBarHeight(R())
+        val tabHeight = dp2px(46f) + unnamed.StatusBarUtil.getStatusBarHeight(requireContext())
         // The measured height is 0 until the container has been laid out, so 200 dp is used in its
         // place.
         val containerHeight = if (binding.emptyContainer.measuredHeight == 0) dp2px(200f) else binding.emptyContainer.measuredHeight

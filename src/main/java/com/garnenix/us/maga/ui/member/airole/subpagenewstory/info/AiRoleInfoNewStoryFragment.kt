@@ -190,8 +190,8 @@ class AiRoleInfoNewStoryFragment : BaseFragment(), RoleModelCallback<AiRoleMembe
         // Posted so that the empty layout has been measured before its height is read.
         binding.emptyLayout.post {
             val top = 46f.dpToPx()
-            val statusBar = StatusBarUtils.getStatusBarHeight(
-                context
+            val statusBar = unnamed.StatusBarUtil.getStatusBarHeight(
+                requireContext()
             )
             val padding =
                 if (binding.emptyLayout.measuredHeight == 0) 200f.dpToPx() else binding.emptyLayout.measuredHeight

@@ -49,6 +49,10 @@ class ChatArchiveModel : BaseViewModel() {
         }
     }
 
+    fun fetchChatArchiveList(charMid: Long) = getChatArchiveList(charMid)
+
+    fun fetchAvailableChatArchives(charMid: Long) = getAvailableChatArchives(charMid)
+
     fun getChatArchiveList(charMid: Long) {
         if (chatListLoading.get()) {
             return

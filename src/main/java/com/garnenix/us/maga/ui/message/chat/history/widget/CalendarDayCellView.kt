@@ -44,7 +44,7 @@ class CalendarDayCellView @JvmOverloads constructor(context: Context, attrs: Att
                 // Without a member, the record screen is still started, just with no extras.
                 if (member != null) {
                     intent.putExtra("__intent_data", member)
-                    intent.putExtra("__chat_history_type", ChatRecordActivity.chatHistoryType)
+                    intent.putExtra("__chat_history_type", ChatRecordActivity.readDateSearchType())
                     intent.putExtra("__some_id", data.timestamp)
                     intent.putExtra("__intent_session", data.sessionId)
                     intent.putExtra("__intent_session_type", ctx.sessionType)
@@ -82,10 +82,10 @@ class CalendarDayCellView @JvmOverloads constructor(context: Context, attrs: Att
         // The status resets to a blank on every bind so a recycled cell keeps no old label.
         // "Today" is set last, so it wins over "encounter".
         binding.status.text = " "
-        if (data.isEncounter) {
+        if (data.isEncounterDay) {
             binding.status.text = "相遇"
         }
-        if (data.isToday) {
+        if (data.isCurrentDay) {
             binding.status.text = "今天"
         }
     }

@@ -88,10 +88,10 @@ class ChatEditInspireEventActivity : BaseActivity() {
             binding.topBar.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = it.statusBarHeight }
         }
         ImmersionBar.with(this, false).apply {
-            q0(!NightModeManager.isNightMode())
-            c(false)
-            U(2131099656)
-        }.K()
+            statusBarDarkFont(!NightModeManager.isNightMode())
+            fitsSystemWindows(false)
+            navigationBarColor(2131099656)
+        }.init()
 
         // Must run before initClicks: the max lengths it reads from the item are captured when the
         // filters and hints are built.

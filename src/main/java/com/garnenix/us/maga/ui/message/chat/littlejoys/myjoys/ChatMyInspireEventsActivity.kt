@@ -117,9 +117,9 @@ class ChatMyInspireEventsActivity : BaseActivity() {
             }
         })
 
-        binding.refreshLayout.r(false)
-        binding.refreshLayout.f(false)
-        binding.refreshLayout.X {
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnLoadMoreListener {
             lifecycleScope.launch {
                 viewModel.loadMoreMyEvents()
             }
@@ -174,8 +174,8 @@ class ChatMyInspireEventsActivity : BaseActivity() {
 
         viewModel.myEvents.observe(this) { model ->
             LoadingDialog.dismiss(this)
-            binding.refreshLayout.l()
-            binding.refreshLayout.f(model.hasMore)
+            binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.setEnableLoadMore(model.hasMore)
 
             if (model.isRefresh) {
                 adapterLazy.itemsReset(model.ret?.list)
@@ -190,8 +190,8 @@ class ChatMyInspireEventsActivity : BaseActivity() {
 
         viewModel.emptyResult.observe(this) { model ->
             LoadingDialog.dismiss(this)
-            binding.refreshLayout.l()
-            binding.refreshLayout.f(model.hasMore)
+            binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.setEnableLoadMore(model.hasMore)
             // An empty page clears the list only on refresh; on load-more the loaded items stay.
             if (model.isRefresh) {
                 adapterLazy.itemsClear()

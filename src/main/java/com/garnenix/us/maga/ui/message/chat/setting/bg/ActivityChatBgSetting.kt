@@ -150,7 +150,7 @@ class ActivityChatBgSetting : BaseActivity() {
                 }
             // A null result from the repository shows as an empty list, not an error.
             adapter.itemsReset(wrapWithHeader(bgList.orEmpty()))
-            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             updateEmptyState(adapter.isEmpty())
         }
     }
@@ -332,9 +332,9 @@ class ActivityChatBgSetting : BaseActivity() {
     }
     private fun initRefreshLayout() {
         binding.refreshLayout.apply {
-            setEnableRefresh(true)
-            setEnableLoadMore(false)
-            this.setOnRefreshListener {
+            setEnableLoadMore(true)
+            setEnableRefresh(false)
+            this.setOnLoadMoreListener {
                 refreshData()
             }
         }

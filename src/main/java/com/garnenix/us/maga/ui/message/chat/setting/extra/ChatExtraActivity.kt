@@ -65,7 +65,7 @@ class ChatExtraActivity : BaseActivity() {
             return
         }
         setContentView(binding.root)
-        setStatusBarLight(!NightModeManager.isNightMode()) {
+        applyStatusBarMode(!NightModeManager.isNightMode()) {
             (binding.titleWrap.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 topMargin = it.top
                 binding.titleWrap.layoutParams = this
@@ -114,7 +114,7 @@ class ChatExtraActivity : BaseActivity() {
         binding.extraEdit.filters = arrayOf(
             MaxLengthInputFilter(
                 MAX_LENGTH,
-                toastText = "名字最多输入${MAX_LENGTH}个字"
+                hint = "名字最多输入${MAX_LENGTH}个字"
             )
         )
         binding.extraEdit.addTextChangedListener(object : TextWatcher {
@@ -136,8 +136,8 @@ class ChatExtraActivity : BaseActivity() {
                 LoadingDialog.show(this@ChatExtraActivity)
                 // sessionId!! throws if the "__intent_session" extra is missing or isn't a Long.
                 val success = repository.setExtraSetting(
-                    roleId = member?.id ?: 0, sessionId = sessionId!!,
-                    extra = binding.extraEdit.text.trim().toString()
+                    charMid = member?.id ?: 0, chatId = sessionId!!,
+                    settingStr = binding.extraEdit.text.trim().toString()
                 )
                 // On failure the screen stays open with the input kept; only the dialog is
                 // dismissed.
@@ -174,7 +174,7 @@ class ChatExtraActivity : BaseActivity() {
         lifecycleScope.launch {
             LoadingDialog.show(this@ChatExtraActivity)
             val data = repository.getExtraSetting(
-                roleId = member!!.id, sessionId = sessionId!!
+                charMid = member!!.id, chatId = sessionId!!
             )
             // With no saved text, originalText stays null and the editor starts empty.
             if (data == null) {

@@ -20,14 +20,14 @@ class ChatRelationRepository : BaseRepository() {
                 // Each session becomes one entry in "session_info". An empty input still sends a
                 // request with an empty array.
                 val jsonObj = JSONObject()
-                jsonObj.put("char_mid", session.otherUser.getMid())
+                jsonObj.put("char_mid", session.otherUser.id)
                 jsonObj.put("session_id", session.sessionId)
                 jsonObj.put("session_type", session.sessionType)
                 array.put(jsonObj)
             }
             parent.put("session_info", array)
             service.getRelationList(parent)?.list
-        }, errorHandle = {
+        }, defaultValue = {
             it.printStackTrace()
             null
         })

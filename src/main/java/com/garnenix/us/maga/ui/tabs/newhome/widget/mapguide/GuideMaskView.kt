@@ -46,6 +46,8 @@ class GuideMaskView @JvmOverloads constructor(
         setLayerType(LAYER_TYPE_HARDWARE, null)
     }
 
+    fun drawHole(rect: RectF, radius: Float) = addHole(rect, radius)
+
     fun addHole(rect: RectF, radius: Float) {
         // All holes share one radius, so the radius passed last applies to every hole, including
         // earlier ones.

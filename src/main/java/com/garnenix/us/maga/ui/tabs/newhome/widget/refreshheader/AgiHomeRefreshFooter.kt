@@ -99,7 +99,7 @@ class AgiHomeRefreshFooter(context: Context) : FrameLayout(context), RefreshFoot
 
     override fun setPrimaryColors(@ColorInt vararg colors: Int) {}
 
-    override fun onMoved(
+    override fun onMoving(
         isDragging: Boolean,
         percent: Float,
         offset: Int,

@@ -39,7 +39,7 @@ class AgiHomeRefreshHeader(context: Context) : FrameLayout(context), RefreshHead
     override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.FixedFront
     override fun setPrimaryColors(@ColorInt vararg colors: Int) {}
 
-    override fun onMoved(
+    override fun onMoving(
         isDragging: Boolean,
         percent: Float,
         offset: Int,

@@ -14,6 +14,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AgiHomeHolder
 
 object DiscountActivityDlgHelper {
+    val instance get() = this
 
     val repository = DiscountActivityRepository()
     val timer = HourTimerCutDown()
@@ -65,7 +66,7 @@ object DiscountActivityDlgHelper {
                         notNeedCall?.invoke()
                     } else {
                         val mDiscountDlg = DiscountDlg(activity)
-                        mDiscountDlg.setActivityRet(activityRet)
+                        mDiscountDlg.activityRet = activityRet
                         mDiscountDlg.showFrom(activity)
                         activityRet?.discountActivity?.showStatus = 0
                         popShown = true
@@ -94,7 +95,7 @@ object DiscountActivityDlgHelper {
 
     fun readDiscountActivityDlg(dailyId: Long) {
         scope.launch {
-            repository.markDiscountActivityRead(dailyId)
+            repository.readDiscountActivityDlg(dailyId)
         }
     }
 
@@ -107,7 +108,7 @@ object DiscountActivityDlgHelper {
         if (!activity.isFinishing) {
             MainScope().launch {
                 val dialog = DiscountDlg(activity)
-                dialog.setActivityRet(activityRet)
+                dialog.activityRet = activityRet
                 dialog.showFrom(activity)
                 activityRet?.discountActivity?.showStatus = 0
                 popShown = true
@@ -120,10 +121,10 @@ object DiscountActivityDlgHelper {
      * returns true, so callers treat it as loaded data.
      */
     suspend fun updateData(): Boolean {
-        val ret = repository.fetchDiscountActivityDlg() ?: return false
+        val ret = repository.getDiscountActivityDlg() ?: return false
         activityRet = ret
         if (!activityRet!!.isTimeOut) {
-            timer.start(activityRet!!.getLeftTime())
+            timer.start(activityRet!!.leftTime)
             return true
         } else {
             // Listeners may touch UI, so onFinish is dispatched on the main thread here, just as

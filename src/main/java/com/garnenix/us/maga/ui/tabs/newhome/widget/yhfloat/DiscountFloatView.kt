@@ -81,14 +81,14 @@ class DiscountFloatView @JvmOverloads constructor(
             DiscountActivityTracker.onEntranceClick(dis.activityRet?.discountActivity?.activityId ?: 0)
         }
         // This runs whether or not the float is shown. A null entry clears the background.
-        binding.countDown.background = entry?.cutDownBgDrawable
+        binding.countDown.background = entry?.getCutDownBgDrawable()
     }
 
 
     fun loadBigImage(entry: DiscountEntry) {
         // The request uses the application context, so it is not tied to this view's lifecycle.
-        Glide.with(AppContext.get()).o().Q0(entry.bigImage?.url())
-            .L0(object : RequestListener<File> {
+        Glide.with(AppContext.get()).asFile().load(entry.bigImage?.url())
+            .listener(object : RequestListener<File> {
                 override fun onLoadFailed(
                     e: GlideException?, model: Any?, target: Target<File>, isFirstResource: Boolean
                 ): Boolean {
@@ -108,7 +108,7 @@ class DiscountFloatView @JvmOverloads constructor(
                             if (it.exists()) {
                                 try {
                                     val gifDrawable = GifDrawable(it)
-                                    gifDrawable.h(1)
+                                    gifDrawable.setLoopCount(1)
                                     binding.bigImage.setImageDrawable(gifDrawable)
                                     gifDrawable.start()
                                 } catch (e: IOException) {
@@ -120,6 +120,6 @@ class DiscountFloatView @JvmOverloads constructor(
                     // Returning false lets Glide also deliver the file to its target.
                     return false
                 }
-            }).U0()
+            }).submit()
     }
 }

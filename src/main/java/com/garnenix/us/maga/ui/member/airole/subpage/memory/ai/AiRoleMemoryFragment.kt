@@ -28,7 +28,7 @@ import unnamed.HostAttachable
 import unnamed.RefreshHost
 import unnamed.RoleTrackerHelper
 import unnamed.fragmentFlowAdapter
-import unnamed.getStatusBarHeight
+import unnamed.StatusBarUtil.getStatusBarHeight
 
 internal class AiRoleMemoryFragment : BaseFragment(), HostAttachable<AiRoleMemberModel>,
     EmptyStateAware {
@@ -105,7 +105,7 @@ internal class AiRoleMemoryFragment : BaseFragment(), HostAttachable<AiRoleMembe
      */
     private fun centerListPadding() {
         // 工具栏与状态栏高度
-        val toolbarHeight = dpToPx(46f) + getStatusBarHeight(context)
+        val toolbarHeight = dpToPx(46f) + getStatusBarHeight(requireContext())
         // 空状态视图高度，未测量时按 200dp 计算
         val availableSpace = binding.emptyLayout.measuredHeight.takeIf { it != 0 } ?: dpToPx(200f)
         // 屏幕高度减去工具栏和空状态视图后的剩余高度

@@ -125,7 +125,7 @@ class AiMemoryOurFragment : BaseFragment(), PageBinder<AiRoleMemberModel>, Paged
         // Centres the empty block in the area below the toolbar. With a 2000px screen, a 210px
         // toolbar plus status bar and a 600px empty block, the top padding is (2000 - 210 - 600) /
         // 2 = 595.
-        val toolbarHeight = dpToPx(46F) + ScreenUtils.getStatusBarHeight(context)
+        val toolbarHeight = dpToPx(46F) + unnamed.StatusBarUtil.getStatusBarHeight(requireContext())
         // empty 对应的高度
         val emptyHeight =
             if (binding.emptyContainer.measuredHeight == 0) dpToPx(200F) else binding.emptyContainer.measuredHeight

@@ -138,6 +138,11 @@ class ChatMessageActivity : BaseActivity() {
         }
     }
 
+    // 重发一条发送失败的消息（气泡上的重发）
+    fun sendTextMessage(data: ChatMessageData) {
+        processMessage(ChatMessageData.createSendMsg(data.sendUser, data.content, resendData = data))
+    }
+
     fun enableInputRunnable() {
         inputEnabled.set(true)
     }

@@ -19,11 +19,11 @@ internal suspend fun ChatMessageActivity.renderQueryRewriteUi(
         rewriteGuideView = UseLeftReWriteGuideView(this)
         rewriteGuideView?.show(
             activity = this,
-            otherMember = this.otherMember,
-            timestamp = this.timestamp,
-            tip = state.tip.takeIf { t -> t.isNotBlank() }
+            member = this.otherMember,
+            sessionId = this.timestamp,
+            text = state.tip.takeIf { t -> t.isNotBlank() }
                 ?: "发不出去？点击帮你改写消息！",
-            anchorView = binding.reWriteBtn
+            targetView = binding.reWriteBtn
         )
         // The guide closes itself 5 seconds after showing.
         rewriteGuideView?.postDelayed(

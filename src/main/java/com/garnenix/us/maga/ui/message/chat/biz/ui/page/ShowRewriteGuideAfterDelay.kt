@@ -17,12 +17,12 @@ internal suspend fun ChatMessagePhoneActivity.showRewriteGuideAfterDelay(state: 
         // The 1000 ms delay runs before the null check, so a guide created meanwhile is not shown
         // twice; a blank tip uses the default text.
         getRewriteGuideView()?.show(
-            talker = getMember(),
-            chatActivity = this, // 传递 ChatMessagePhoneActivity 实例
-            channelId = getSessionId(),
-            tipText = state.tip
+            member = getMember(),
+            activity = this, // 传递 ChatMessagePhoneActivity 实例
+            sessionId = getSessionId(),
+            text = state.tip
                 .takeIf { it.isNotBlank() } ?: "发不出去？点击帮你改写消息！",
-            leftAnchorView = binding.reWriteBtn
+            targetView = binding.reWriteBtn
         )
 
         // 5秒后自动隐藏

@@ -77,10 +77,10 @@ class AddGroupIdentityHalfActivity : BaseActivity() {
         overridePendingTransition(R.anim.anim_in, R.anim.ac_hold)
 
         val immersionBar = ImmersionBar.with(this, false)
-        immersionBar.q0(true)
-        immersionBar.c(false)
-        immersionBar.U(R.color.translucent)
-        immersionBar.K()
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.fitsSystemWindows(false)
+        immersionBar.navigationBarColor(R.color.translucent)
+        immersionBar.init()
 
         showMaskDelayed()
         initUI()

@@ -42,9 +42,9 @@ class ChatGroupIdentityHalfActivity : BaseActivity() {
         overridePendingTransition(R.anim.half_activity_enter, R.anim.fade_out)
 
         ImmersionBar.with(this, false).apply {
-            q0(true)
-            c(false)
-            U(2131099649)
+            statusBarDarkFont(true)
+            fitsSystemWindows(false)
+            navigationBarColor(2131099649)
         }.init()
 
         // A missing extra leaves the page with no items.

@@ -32,7 +32,7 @@ class ChatCalendarActivity : BaseActivity() {
     private val tag = "聊天历史-搜索-ChatCalendarActivity-${hashCode()}"
     private var viewModel: ChatCalendarViewModel? = null
 
-    private val member: Member? by lazy {
+    val member: Member? by lazy {
         intent?.extras?.get("__intent_data") as? Member
     }
     private val sessionId: Long? by lazy {
@@ -43,7 +43,7 @@ class ChatCalendarActivity : BaseActivity() {
     /**
      * Any stored type that SessionTypes does not recognise falls back to 1.
      */
-    private val sessionType: Int
+    val sessionType: Int
         get() {
             val st = sessionTypeValue
             // fall back to 1 when the stored type is not a known one
@@ -221,8 +221,8 @@ class ChatCalendarActivity : BaseActivity() {
         }
         try {
             (binding.recyclerView.layoutManager as? LinearLayoutManager)?.run {
-                val start = k2()
-                val end = n2()
+                val start = findFirstVisibleItemPosition()
+                val end = findLastVisibleItemPosition()
                 // When start is greater than end there are no rows to update.
                 if (start <= end) {
                     (start..end).forEach {

@@ -26,7 +26,7 @@ class DiscountProductHolder(view: View) : BaseMagaViewHolder<DiscountGood>(view)
         binding.let { binding ->
             binding.root.onClick {
                 val productJson = data.toProductJson()
-                if (productJson.isValid) {
+                if (productJson.isValid()) {
                     // Payment starts only when the converted product is valid, and the holder's
                     // context must be an Activity for this cast.
                     BizPayHelper.pay(this@DiscountProductHolder.getContext() as Activity, productJson)

@@ -64,7 +64,7 @@ class DiscountEntry(
             )
             this.orientation = GradientDrawable.Orientation.TOP_BOTTOM
             this.gradientType = GradientDrawable.LINEAR_GRADIENT
-            this.setStroke(1.dpToPx, Color.WHITE)
+            this.setStroke(1.dpToPx(), Color.WHITE)
         }
     }
 

@@ -27,7 +27,7 @@ class AiMemoryCardHolder(view: View) : FlowHolder<AiRoleMemory>(view) {
             Resources.getSystem().displayMetrics
         ).toInt()
         // A missing cover URL is passed as an empty string.
-        ImageLoader.loadCornerImage(cacIc, data.coverUrl ?: "", cacRadius)
+        ImageLoader.loadCornerImage(cacIc, data.coverUrl ?: "", cacRadius.toFloat())
         binding.content.text = data.content
 
         val isLock = data.isLock

@@ -14,7 +14,7 @@ import unnamed.ItemPhoneAiTipsBinding
 import unnamed.SpanHighlighter
 
 class ChatMessagePhoneAITipsHolder(view: View) :
-    BaseChatViewHolder<ChatMessageData>(view) {
+    BaseChatViewHolder(view) {
 
     val binding by lazy { ItemPhoneAiTipsBinding.bind(view) }
 

@@ -43,7 +43,7 @@ class ChatSelfMsgPop(
     private val showRef: Boolean = false,
     private val showCopy: Boolean = true,
     private val copyCallBack: () -> Unit,
-    private val refreshCallBack: (Boolean) -> Unit,
+    private val refreshCallBack: (Boolean) -> Unit = {},
     private val refMsgClickCallBack: (() -> Unit)? = null,
     private val binding: ChatMsgReportPopBinding = ChatMsgReportPopBinding.bind(
         View.inflate(context, R.layout.chat_msg_report_pop, null)

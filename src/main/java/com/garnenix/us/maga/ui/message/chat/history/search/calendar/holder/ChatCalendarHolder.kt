@@ -47,7 +47,7 @@ class ChatCalendarHolder(view: View) : BaseMagaViewHolder<ChatCalendarData>(view
                 dayList.add(day)
                 // A row is closed at each Saturday and at the final day, so the first and last
                 // rows may hold fewer than seven days.
-                if (day.isSaturday() || day == data.days!!.last()) {// 收集到周六或者最后一项的时候
+                if (day.isSaturday || day == data.days!!.last()) {// 收集到周六或者最后一项的时候
                     val weekRow = CalendarDayRowView(context)
                     val layoutParams = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,

@@ -6,7 +6,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.InspirationItem
 import unnamed.InspirationItemBinding
 
 class InspirationItemHolder(view: View): BaseMagaViewHolder<InspirationItem>(view) {
-    private val binding: InspirationItemBinding by lazy { InspirationItemBinding.bind(view) }
+    val binding: InspirationItemBinding by lazy { InspirationItemBinding.bind(view) }
 
     /**
      * Binding and matching do the same work here, and the Boolean result of matchesData is

@@ -1,0 +1,63 @@
+/*
+ * Stands in for: the backend's private role and private story (scene) profile endpoints that
+ * AiCreateRoleService and AiCreateSceneService call (save, update, get, delete, create permission).
+ * Profiles live per account in the "private_role" and "private_story" tables under "mid>id" keys;
+ * every stored profile is the request body with its server-given "id".
+ */
+package backend;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+final class CreateRoleEndpoints implements Endpoints {
+
+    @Override
+    public void register(MagaBackend b) {
+        profile(b, "role", "private_role");
+        profile(b, "story", "private_story");
+    }
+
+    private static void profile(MagaBackend b, String kind, String tableName) {
+        MagaBackend.State s = b.state;
+        b.on("/character/save_private_" + kind + "_profile", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            long id = s.newId();
+            JSONObject p = new JSONObject(req.body.toString()).put("id", id);
+            s.table(tableName).put(a.mid + ">" + id, p);
+            return new JSONObject().put("character_id", id);
+        });
+        b.on("/character/update_private_" + kind + "_profile", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            long id = req.body.optLong("id", 0L);
+            Map<String, Object> t = s.table(tableName);
+            if (!t.containsKey(a.mid + ">" + id)) throw new MagaBackend.ApiError(-1, "角色不存在");
+            t.put(a.mid + ">" + id, new JSONObject(req.body.toString()));
+            return new JSONObject().put("character_id", id);
+        });
+        b.on("/character/get_private_" + kind + "_profile", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            long id = req.body.optLong("character_id", 0L);
+            Object p = s.table(tableName).get(a.mid + ">" + id);
+            if (p == null) throw new MagaBackend.ApiError(-1, "角色不存在");
+            return (JSONObject) p;
+        });
+        b.on("/character/delete_private_" + kind + "_profile", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            long id = req.body.optLong("character_id", 0L);
+            if (s.table(tableName).remove(a.mid + ">" + id) == null) {
+                throw new MagaBackend.ApiError(-1, "角色不存在");
+            }
+            return new JSONObject();
+        });
+        // Any signed-in account may create; the answer tells how many it already holds.
+        b.on("/character/get_create_private_" + kind + "_permission", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            int count = 0;
+            for (String k : s.table(tableName).keySet()) {
+                if (k.startsWith(a.mid + ">")) count++;
+            }
+            return new JSONObject().put("has_permission", 1).put("count", count);
+        });
+    }
+}
