@@ -29,9 +29,6 @@ kcp=$(ls $M2/org/jetbrains/kotlin/kotlin-compiler-embeddable/$KV/*.jar $M2/org/j
   $M2/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.6.4/*.jar $M2/org/jetbrains/annotations/13.0/annotations-13.0.jar 2>/dev/null | tr '\n' ':')
 cp="target/aar-classes:$(cat target/classpath.txt)"
 n=$(wc -l < "$out/srcs.txt"); echo "compiling $n files into $out"
-echo "NOTE from the lead (20:10): READ /tmp/helper-rules-2.md now if you have not: new way of working (full-compile log in /tmp/full/, pending tests, no early stop)."
-echo "NOTE from the lead: a NEW file (not in the first commit) that does not compile yet must be listed in build/excluded-sources.txt"
-echo "  from the moment you create it until it compiles; otherwise it breaks every other helper's build. Keep the build green."
 java -Xmx${KOTLIN_HEAP:-2500m} -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -nowarn -jvm-target 17 -language-version 1.9 -api-version 1.9 \
   -Xplugin=target/plugins/parcelize.jar -Xnullability-annotations=@android.annotation:warn \
   -cp "$cp" -d "$out/classes" @"$out/srcs.txt" > "$out/kotlinc.log" 2>&1

@@ -1,6 +1,6 @@
 package unnamed;
 
-import ScrollView;
+import android.widget.ScrollView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

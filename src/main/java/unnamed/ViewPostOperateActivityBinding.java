@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.mobile.auth.R;
-import merge;
 
 /**
  * Holds typed references to the views of R.layout.view_post_operate_activity that have an ID.
