@@ -15,12 +15,14 @@ cp="$out/classes:target/aar-classes:$(cat target/test-classpath.txt)"
 java -Xmx2g -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -nowarn -jvm-target 17 \
   -language-version 1.9 -api-version 1.9 -Xskip-metadata-version-check -cp "$cp" -d "$tc" "$@" > "$out/test-kotlinc.log" 2>&1 \
   || { echo "test compile failed"; grep error: "$out/test-kotlinc.log" | head -40; exit 1; }
+java_srcs=$(printf '%s\n' "$@" | grep '\.java$')
+[ -z "$java_srcs" ] || javac -nowarn -proc:none --release 17 -cp "$tc:$cp" -d "$tc" $java_srcs || { echo "test javac failed"; exit 1; }
 cat > "$tc/com/android/tools/test_config.properties" <<P
 android_resource_apk=$PWD/$out/res.apk
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.garnenix.us.maga
 P
-echo "sdk=35" > "$tc/robolectric.properties"
+cp src/test/resources/robolectric.properties "$tc/"
 classes=$(cd "$tc" && find . -name '*Test.class' | sed 's|^\./||; s|\.class$||; s|/|.|g')
 java -Xmx3g -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote -XX:-BytecodeVerificationLocal -Drobolectric.usePreinstrumentedJars=false -cp "$tc:$cp" org.junit.runner.JUnitCore $classes

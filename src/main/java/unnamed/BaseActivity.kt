@@ -78,6 +78,10 @@ open class BaseActivity : AppCompatActivity() {
     fun observeWindowInsets(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
     fun applySystemInsets(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
     fun applyStyle(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
+    fun alwaysUseDarkStatusBar(block: (SystemBarInsets) -> Unit) = setupStatusBar(true, block)
+
+    /** Runs [block] on back (system back or gesture); the screen then closes as usual. */
+    fun setOnBackEvent(block: () -> Unit) = setBackEventListener(false, block)
 
     /** Whether a swipe from the edge may close this screen. */
     open fun isSwipeBackEnabled(): Boolean = true

@@ -6,4 +6,8 @@ object ChannelHolder {
 
     @JvmStatic
     fun getChannel(): String = PackageChannelHolder.getPackageChannel()
+
+    /** Whether this build may use the system photo picker in place of Matisse (on API 36+). */
+    @JvmStatic
+    fun isSupported(): Boolean = true
 }

@@ -4,7 +4,6 @@ import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionData
 
 typealias FollowMessage = MessageFollow
 typealias EventBusCore = EventBus
-typealias LiveEventBus = EventBus
 
 /** The obfuscated name of the app's live event bus: r13.b() is the bus. */
 object r13 {
@@ -33,7 +32,11 @@ interface ItemOperator {
     fun showMenu(item: Any, itemView: android.view.View, result: () -> Unit)
 
     fun show(item: Any, itemView: android.view.View, result: () -> Unit) = showMenu(item, itemView, result)
+
+    fun handle(item: Any, itemView: android.view.View, result: () -> Unit) = showMenu(item, itemView, result)
 }
+typealias MessageOperation = ItemOperator
+typealias MessageOperate = ItemOperator
 
 /** A member of a group chat being created: its archive (session), the bound session and role. */
 class GroupChatMember(val archiveId: Long, val bindSessionId: Long, val charMid: Long) {

@@ -3,6 +3,8 @@ package unnamed
 /**
  * A mutable holder; msgEmptyText starts as an empty string and is never null.
  */
-internal class EmptyTextState(
+class EmptyTextState(
     var msgEmptyText: String = "",
-)
+) {
+    val emptyText: String get() = msgEmptyText
+}

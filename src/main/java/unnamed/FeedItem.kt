@@ -7,4 +7,8 @@ interface FeedItem {
     fun getFeedType(): Int
 
     fun getFeedRank(): Int
+
+    // The post detail cache reads the kind as type; a feed item has no sub kind of its own.
+    val type: Int get() = getFeedType()
+    val subType: Int get() = 0
 }

@@ -50,12 +50,12 @@ public final class ItemMessageActionRightBinding {
   public final ImageView bigmodeImage;
 
   @NonNull
-  public final LinearLayout reactionBar;
+  public final MessageReactionBar reactionBar;
 
   @NonNull
   public final TextView timeText;
 
-  public ItemMessageActionRightBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatar, @NonNull LinearLayout contentLayout, @NonNull TextView msgText, @NonNull LinearLayout normalLinkArea, @NonNull FrameLayout thumbLayout, @NonNull ImageView thumb, @NonNull TextView normalTitle, @NonNull TextView bigModeTitle, @NonNull FrameLayout bigModeImageLayout, @NonNull ImageView bigmodeImage, @NonNull LinearLayout reactionBar, @NonNull TextView timeText) {
+  public ItemMessageActionRightBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatar, @NonNull LinearLayout contentLayout, @NonNull TextView msgText, @NonNull LinearLayout normalLinkArea, @NonNull FrameLayout thumbLayout, @NonNull ImageView thumb, @NonNull TextView normalTitle, @NonNull TextView bigModeTitle, @NonNull FrameLayout bigModeImageLayout, @NonNull ImageView bigmodeImage, @NonNull MessageReactionBar reactionBar, @NonNull TextView timeText) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.contentLayout = contentLayout;
@@ -156,7 +156,7 @@ public final class ItemMessageActionRightBinding {
       }
 
       id = R.id.reaction_bar;
-      LinearLayout reactionBar = (LinearLayout) ViewFinder.findView(rootView, id);
+      MessageReactionBar reactionBar = (MessageReactionBar) ViewFinder.findView(rootView, id);
       if (reactionBar == null) {
         break missingId;
       }

@@ -17,6 +17,7 @@ typealias dh5 = com.scwang.smart.refresh.layout.constant.SpinnerStyle
 typealias OnRefreshLoadMoreListener = com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 typealias RefreshListener = com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 typealias RefreshLoadMoreListener = com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+typealias RefreshLoadListener = com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 // Glide
 typealias DiskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy

@@ -323,6 +323,9 @@ object MagaImageLoader {
         loadCircleAvatar(avatar, avatarUrl)
     }
 
+    /** A rounded image with a corner radius in pixels. */
+    fun loadRoundedImage(imageView: ImageView, url: String, radius: Int) = loadRadiusImage(imageView, url, radius)
+
     /**
      * 加载带圆角的图片（支持夜间模式适配）
      */
@@ -431,6 +434,24 @@ object MagaImageLoader {
                     .error(R.drawable.icon_place_holder_bg)
                     .transition(DrawableTransitionOptions.withCrossFade(transitionFactory))
                     .into(imageView)
+        }
+    }
+
+    /**
+     * Loads a url or an [ImageSource] with rounded corners; an animated image (gif) keeps playing.
+     */
+    fun loadImageWithOptions(
+            imageView: ImageView,
+            url: Any?,
+            roundedCornersPx: Int = 0,
+            animated: Boolean = false,
+            isGif: Boolean = false,
+            placeholder: Boolean = false
+    ) {
+        when (url) {
+            is ImageSource -> loadImageSource(imageView, url, roundedCornersPx)
+            null -> loadImageSource(imageView, null, roundedCornersPx)
+            else -> loadImageFull(imageView, 0, 0, url.toString(), roundedCornersPx)
         }
     }
 
@@ -587,8 +608,8 @@ object MagaImageLoader {
             radius: Int,
             isCircle: Boolean = false,
             adaptDarkMode: Boolean = false,
-            ph: Int = R.drawable.icon_place_holder_bg
-
+            ph: Int = R.drawable.icon_place_holder_bg,
+            centerCrop: Boolean = true // loadImageFull always crops to the center
     ) {
         if (adaptDarkMode && NightModeManager.isNightMode()) {
             imageView.setColorFilter(imageView.context.resources.getColor(R.color.gray))

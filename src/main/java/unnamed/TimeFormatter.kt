@@ -44,4 +44,25 @@ object TimeFormatter {
             else -> pattern("yyyy-MM-dd")
         }
     }
+
+    /** A chat time line in full: "yyyy-MM-dd HH:mm" (with ":ss" when [withSeconds]). */
+    @JvmStatic
+    fun formatLong(millis: Long, withSeconds: Boolean): String =
+        SimpleDateFormat(if (withSeconds) "yyyy-MM-dd HH:mm:ss" else "yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(millis))
+
+    /** A chat time line in short: as [formatTime], with ":ss" added to a bare "HH:mm" when [withSeconds]. */
+    @JvmStatic
+    fun formatShort(millis: Long, withSeconds: Boolean): String {
+        val text = formatTime(millis)
+        return if (withSeconds && text.length == 5 && text[2] == ':') SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date(millis)) else text
+    }
+
+    @JvmStatic
+    fun formatTime(millis: Long, withSeconds: Boolean): String = formatLong(millis, withSeconds)
+
+    @JvmStatic
+    fun formatDate(millis: Long, withSeconds: Boolean): String = formatShort(millis, withSeconds)
 }
+
+/** The name the little-phone chat uses. */
+typealias TimeTextFormatter = TimeFormatter

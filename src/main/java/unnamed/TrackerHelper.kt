@@ -6,6 +6,14 @@ package unnamed
  */
 object TrackerHelper {
 
+    private val keys = ArrayList<String>()
+
+    /** The event keys the tracker is set up for (AnalyticDelegate gives "notification"). */
+    fun setKeys(keys: List<String>) {
+        this.keys.clear()
+        this.keys.addAll(keys)
+    }
+
     fun trackEvent(
         eventName: String?,
         eventTag: String?,

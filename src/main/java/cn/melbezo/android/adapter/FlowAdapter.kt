@@ -265,6 +265,11 @@ class FlowAdapter private constructor(
             return this
         }
 
+        fun context(context: Context?): Builder {
+            this.context = context
+            return this
+        }
+
         fun add(holderClass: Class<out FlowHolder<*>>): Builder {
             val delegate = Sugar.containerDelegate!!
             items.add(FlowItem(holderClass, delegate.getItemClass(holderClass)!!, delegate.getLayoutId(holderClass), null))

@@ -152,3 +152,7 @@ fun View.setThrottleClickListener(onSafeClick: (View) -> Unit) {
         onSafeClick.invoke(it)
     })
 }
+
+fun View.onThrottleClick(onSafeClick: (View) -> Unit) = setThrottleClickListener(onSafeClick)
+
+fun View.throttleClick(onSafeClick: (View) -> Unit) = setThrottleClickListener(onSafeClick)

@@ -52,6 +52,9 @@ object MagaConfig {
     var config: JSONObject? = null
         private set
     fun getConfig(): JSONObject? = config
+
+    /** Whether the server config turns on the lottery crumb row of the notices list. */
+    fun isCrumbEnabled(): Boolean = config?.optInt("crumb_switch", 0) == 1
     var videoQualityConfig: JSONObject? = null
         private set
     var wifiQuality: Int = 0

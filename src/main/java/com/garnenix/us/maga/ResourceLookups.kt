@@ -1,6 +1,7 @@
 package com.garnenix.us.maga
 
 import unnamed.ContextProvider
+import android.content.Context
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
@@ -16,3 +17,5 @@ fun stringRes(@StringRes id: Int): String = ContextProvider.get().getString(id)
 fun getColorById(@ColorRes id: Int): Int = ContextCompat.getColor(ContextProvider.get(), id)
 
 fun colorRes(@ColorRes id: Int): Int = ContextCompat.getColor(ContextProvider.get(), id)
+
+fun colorRes(@ColorRes id: Int, context: Context): Int = ContextCompat.getColor(context, id)

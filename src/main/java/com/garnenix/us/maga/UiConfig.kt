@@ -38,6 +38,7 @@ class UiConfig {
 
     companion object {
         val uiHelper get() = this
+        val UiHelper get() = this
 
         /** When the user last acted (like, dislike ...), as SystemClock.elapsedRealtime(). */
         @Volatile

@@ -7,7 +7,7 @@ import cn.melbezo.android.adapter.FlowHolder
 /**
  * Keeps the constructor's view reachable as a public property for subclasses and callers. The
  * holders override their binding under several names: bind (binding a new item), and bindContent,
- * updateBackground or bindExtra (rebinding the same item); each name calls the next.
+ * updateBackground, bindExtra or updateContent (rebinding the same item); each name calls the next.
  */
 abstract class BaseMagaViewHolder<T : Any> (val view: View) : FlowHolder<T>(view) {
     val mAdapter: FlowAdapter get() = adapter
@@ -22,5 +22,7 @@ abstract class BaseMagaViewHolder<T : Any> (val view: View) : FlowHolder<T>(view
 
     open fun updateBackground(data: T): Boolean = bindExtra(data)
 
-    open fun bindExtra(data: T): Boolean = onUpdateData(data)
+    open fun bindExtra(data: T): Boolean = updateContent(data)
+
+    open fun updateContent(data: T): Boolean = onUpdateData(data)
 }

@@ -29,14 +29,14 @@ import unnamed.ActivityLifecycleTracker
 import unnamed.AppReporter
 import unnamed.BackgroundHandler
 import unnamed.BadgeManager
-import unnamed.DebugLogger
+import unnamed.Logger as DebugLogger
 import unnamed.DispatcherProvider
 import unnamed.EventCenter
 import unnamed.EventTracker
 import unnamed.ForegroundHandler
 import unnamed.ForegroundState
 import unnamed.ListBuilders
-import unnamed.LogWriter
+import unnamed.Logger as LogWriter
 import unnamed.NetworkUtils
 import unnamed.PackageChannelHolder
 import unnamed.PowerSaveModeUtil
@@ -69,7 +69,7 @@ object AnalyticDelegate {
     var sessionPending = true // default is true
         private set
     var firstLaunch = true
-    val channel = PackageChannelHolder.instance.packageChannel
+    val channel = PackageChannelHolder.getPackageChannel()
 
     private var refluxPending = true
 
@@ -91,7 +91,7 @@ object AnalyticDelegate {
             // DispatcherProvider.
             scope.launch {
                 // 获取设备标识符
-                val deviceFingerprint = AuthManager.deviceFingerprint
+                val deviceFingerprint = AuthManager.getDeviceFingerprint()
 
                 ActivityLifecycleTracker().apply {
                     registerLifecycle(application)
@@ -143,7 +143,7 @@ object AnalyticDelegate {
                             if (mid > 0L) {
                                 event.put("mid", mid)
                             }
-                            val did: String = AuthManager.deviceFingerprint
+                            val did: String = AuthManager.getDeviceFingerprint()
                             if (!TextUtils.isEmpty(did)) {
                                 event.put("did", did)
                             }

@@ -23,4 +23,23 @@ object CrumbDelegate {
         likeCount = 0
         fansCount = 0
     }
+
+    @JvmStatic
+    val instance: CrumbDelegate get() = this
+
+    /** All counts waiting to be seen: the badge of the messages tab. */
+    @JvmStatic
+    fun getCrumb(): Int = replyCount + likeCount + fansCount
+
+    fun updateCommentCrumb(count: Long) {
+        replyCount = count.toInt()
+    }
+
+    fun updateLikeCrumb(count: Long) {
+        likeCount = count.toInt()
+    }
+
+    fun updateFollowCrumb(count: Long) {
+        fansCount = count.toInt()
+    }
 }

@@ -22,6 +22,10 @@ import unnamed.ColorResolver
 class LinkUtil {
 
     companion object {
+        // Post views call these two under shorter names.
+        fun highlightLinks(content: CharSequence?, scenne: String, mid: Long) = getHighLightLinkContent(content, scenne, mid)
+        fun containsLink(content: CharSequence?, scenne: String, mid: Long) = hasHighlightableLink(content, scenne, mid)
+
         /**
          * Returns the content unchanged, without spans, when the scene or mid is not in a present
          * list.

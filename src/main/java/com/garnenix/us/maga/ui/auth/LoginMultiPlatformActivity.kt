@@ -89,6 +89,8 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
           context.startActivity(intent, null)
         }
     }
+
+      fun start(context: Context?) = login(context)
   }
 
 

@@ -59,4 +59,10 @@ object AiExpOpHelper {
             }
         }
     }
+
+    fun toggleImport(mid: Long, aiExperience: AiExperience, callBack: ((ExpUpdateRet) -> Unit)?) =
+        doImportOrNot(mid, aiExperience, callBack)
+
+    fun deleteExp(mid: Long, aiExperience: AiExperience, callBack: ((Boolean) -> Unit)?) =
+        delAiExp(mid, aiExperience, callBack)
 }

@@ -76,14 +76,14 @@ class LikedMessageListActivity : BaseActivity(), ListDataCallback<Any> {
 
             if (list.isEmpty()) {
                 flowAdapter.itemInsert(flowAdapter.list.size, NoMoreData())
-                binding.refreshLayout.setLoadMoreEnabled(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             }
         } else {
             // A refresh re-enables load-more, undoing an earlier end-of-list.
             flowAdapter.itemsReset(list)
 
             showEmptyState(list.isEmpty())
-            binding.refreshLayout.setLoadMoreEnabled(true)
+            binding.refreshLayout.setEnableLoadMore(true)
         }
     }
     //endregion
@@ -119,7 +119,7 @@ class LikedMessageListActivity : BaseActivity(), ListDataCallback<Any> {
         binding.recyclerView.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = flowAdapter
 
-        binding.refreshLayout.setRefreshLoadListener(object : RefreshLoadListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshLoadListener {
             override fun onLoadMore(refreshLayout: RefreshContainer) {
                 // Pages continue from the last loaded like
                 val last = flowAdapter.getItem(flowAdapter.itemCount - 1)

@@ -112,7 +112,7 @@ object MatisseHelper {
     fun shouldUseSystemPicker(selectType: Int): Boolean {
         // Video-only selection (type 2) always stays on Matisse, even on API 36+.
         return selectType != 2 &&
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA &&
+            Build.VERSION.SDK_INT >= 36 /* Build.VERSION_CODES.BAKLAVA */ &&
             ChannelHolder.isSupported()
     }
 

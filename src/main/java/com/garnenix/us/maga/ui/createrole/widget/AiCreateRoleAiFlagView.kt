@@ -44,4 +44,6 @@ class AiCreateRoleAiFlagView @JvmOverloads constructor(
     fun setDesc(desc: String) {
         binding.desc.text = desc
     }
+
+    fun bindData(draft: AiCreateRoleData, callBack: () -> Unit) = bind(draft, callBack)
 }

@@ -173,4 +173,6 @@ class AiCreateRoleSelectPermissionView @JvmOverloads constructor(
     fun setTitle(title: String) {
         binding.titleView.setTitle(title)
     }
+
+    fun bindData(draft: AiCreateRoleData, callBack: () -> Unit) = bindDraft(draft, callBack)
 }

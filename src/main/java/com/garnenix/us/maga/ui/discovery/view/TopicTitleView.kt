@@ -58,6 +58,10 @@ class TopicTitleView: ConstraintLayout {
         }
     }
 
+    // Topic holders in publish call the same binding under these names.
+    fun update(image: ImgUrlStruct?, title: String?) = bindTitle(image, title)
+    fun setTagsAndTitle(image: ImgUrlStruct?, title: String?) = bindTitle(image, title)
+
     fun bindBadges(badges: List<BadgeContent>?, title: String?) {
         binding.titleText.text = title ?: ""
         var url: String? = null

@@ -40,7 +40,7 @@ class NormalExpHolder(view: View) : BaseMagaViewHolder<AiExperience>(view) {
         // Each bind replaces the listener so it captures the current item. A missing or non-Member
         // entry under the chat key makes the tap do nothing.
         binding.importFlag.setThrottleClickListener {
-            val member = (adapter.getMExtend()[ChatMessageActivity.chatKey()] as? Member)
+            val member = (adapter.mExtend[ChatMessageActivity.chatKey()] as? Member)
             member?.let {
                 // The result can arrive after this holder is rebound. The flag is refreshed only
                 // when the result still names this item's id.
@@ -53,7 +53,7 @@ class NormalExpHolder(view: View) : BaseMagaViewHolder<AiExperience>(view) {
         }
 
         binding.editFlag.setThrottleClickListener {
-            val member = (adapter.getMExtend()[ChatMessageActivity.chatKey()] as? Member)
+            val member = (adapter.mExtend[ChatMessageActivity.chatKey()] as? Member)
             member?.let {
                 context2.launchActivity<AiExpEditActivity> {
                     putExtra("__intent_data", member)

@@ -40,7 +40,7 @@ class SummaryExpHolder(view: View) : BaseMagaViewHolder<AiExperience>(view) {
         // Each bind replaces the listener so it captures the current item. The tap is ignored
         // unless the chat key maps to a Member.
         binding.importFlag.setThrottleClickListener {
-            val member = (adapter.getMExtend()[ChatMessageActivity.chatKey()] as? Member)
+            val member = (adapter.mExtend[ChatMessageActivity.chatKey()] as? Member)
             member?.let {
                 // A late result may belong to an item this holder no longer shows. The id check
                 // keeps it from flipping the wrong card.
@@ -53,7 +53,7 @@ class SummaryExpHolder(view: View) : BaseMagaViewHolder<AiExperience>(view) {
         }
 
         binding.editFlag.setThrottleClickListener {
-            val member = (adapter.getMExtend()[ChatMessageActivity.chatKey()] as? Member)
+            val member = (adapter.mExtend[ChatMessageActivity.chatKey()] as? Member)
             member?.let {
                 context2.launchActivity<AiExpEditActivity> {
                     putExtra("__intent_data", member)

@@ -56,6 +56,8 @@ class AIExpViewModel : BaseViewModel() {
     }
 
 
+    fun loadExpList(aiMid: Long, sessionId: Long, isRefresh: Boolean) = getAiExpList(aiMid, sessionId, isRefresh)
+
     fun getAiExpList(
         aiMid: Long,
         sessionId: Long,
@@ -80,11 +82,11 @@ class AIExpViewModel : BaseViewModel() {
         loading.set(true)
         viewModelScope.launch {
             try {
-                val ret = repository.getExpList(aiMid, sessionId, cursor, type)
+                val ret = repository.getExpList(aiMid, sessionId, cursor, type) ?: return@launch
                 cursor = ret.cursor
                 // Only exactly 1 means more pages; any other value ends paging.
                 hasMore = ret.more == 1
-                ret.refresh = isRefresh
+                ret.isRefresh = isRefresh
                 // Posted before the empty check, so observers get the result even when its list is
                 // empty.
                 expDataResult.value = ret

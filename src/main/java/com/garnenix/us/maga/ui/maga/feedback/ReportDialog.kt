@@ -24,7 +24,7 @@ import com.garnenix.us.maga.databinding.ReportItemBinding
 import com.garnenix.us.maga.getString2
 import unnamed.ItemData
 import unnamed.KeyboardUtils
-import com.garnenix.us.maga.utils.MaxLengthInputFilter
+import unnamed.MaxLengthInputFilter
 import unnamed.StatusBarUtils2
 import unnamed.ToastUtils
 import unnamed.UIUtils

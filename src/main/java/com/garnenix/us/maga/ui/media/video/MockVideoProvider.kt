@@ -14,6 +14,9 @@ object MockVideoProvider {
         }
     }
 
+    /** Stops the shared player (a page without video became visible). */
+    fun release() = getPlayerProvider().stop()
+
     fun getPlayerProvider(): SimpleVideoPlayerProvider {
         return playerProvider
     }

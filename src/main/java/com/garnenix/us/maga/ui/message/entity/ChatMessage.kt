@@ -41,6 +41,9 @@ class ChatMessage(
     object SessionType {
         var typeOne = 1
         var typeTwo = 2
+        // link_ui_style of a link message shown with its big image, plain or as a card
+        var bigImageStyle = 1
+        var bigImageCardStyle = 2
     }
 
     /**

@@ -35,7 +35,7 @@ class MessageActionRightHolder(view: View) : BaseMagaViewHolder<ChatMessage>(vie
         listOf<View>(binding.avatar).forEach { v ->
             v.setOnClickListener {
                 // Guests and logged-out users get no profile page from the avatar.
-                if (AuthManager.instance.isGuestOrLoggedOut) return@setOnClickListener
+                if (AuthManager.instance.isGuestOrLoggedOut()) return@setOnClickListener
 
                 val context = context
                 val intent = Intent(context, MemberActivity::class.java)

@@ -116,7 +116,7 @@ class MessageFollowHolder(view: View): BaseMagaViewHolder<FollowMessage>(view), 
 
     override fun onLongClick(v: View?): Boolean {
         // If no MessageOperation is registered, the long press is still consumed.
-        val op = adapter.getMExtend()["extent_message_op"]
+        val op = adapter.mExtend["extent_message_op"]
         if (op is MessageOperation) {
             op.handle(data, itemView) {
                 adapter.itemRemoved(data)

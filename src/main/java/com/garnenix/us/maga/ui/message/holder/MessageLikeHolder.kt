@@ -91,7 +91,7 @@ class MessageLikeHolder(view: View) : BaseMagaViewHolder<MessageLike>(view) {
         val likeMessageBuilder = SpannableStringBuilder(maxMemberMember.getName() ?: "")
         var start = likeMessageBuilder.length
         // The wording follows the first member's notify count, not the list size.
-        when (maxMemberMember.getNotifyMemberCnt()) {
+        when (maxMemberMember.notifyMemberCnt) {
             1 -> {
             }
             2 -> {
@@ -108,7 +108,7 @@ class MessageLikeHolder(view: View) : BaseMagaViewHolder<MessageLike>(view) {
             else -> {
                 // Counts of 0 and below, and of 3 or more, land here. For example, 5 gives " 等4人",
                 // and 0 gives " 和其他人".
-                val extNotify = maxMemberMember.getNotifyMemberCnt().let {
+                val extNotify = maxMemberMember.notifyMemberCnt.let {
                     if (it > 1) it - 1
                     else 0
                 }

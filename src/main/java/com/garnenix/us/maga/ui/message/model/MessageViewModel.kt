@@ -7,13 +7,21 @@ import com.garnenix.us.maga.api.EmptyResultException
 import com.garnenix.us.maga.delegate.CrumbDelegate
 import com.garnenix.us.maga.getString2
 import com.garnenix.us.maga.storage.sqlite.MessageLike
+import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.launch
+import unnamed.ContextProvider
+import unnamed.CrumbStore
+import unnamed.DataCallback
+import unnamed.EmptyItem
 import unnamed.EventBus
 import unnamed.FollowMessage
 import unnamed.MessageCacheHelper
 import unnamed.MessageReadEvent
 import unnamed.MessageReview
 import unnamed.ResultListener
+import unnamed.MessageReviewTitle
+import unnamed.MessageTypeMenu
+import unnamed.TipHelper
 
 internal class MessageViewModel : BaseViewModel() {
     private val repository = MessageRepository()
@@ -172,4 +180,54 @@ internal class MessageViewModel : BaseViewModel() {
             result()
         }
     }
+
+    fun loadMessageById(id: String, listener: ResultListener<Any>) = loadMsgById(id, listener)
+
+    fun updateReadStateByData(data: Any) = updateReadState(data)
+
+    fun markRead(type: Int, haveRead: Int) = updateReadState(type, haveRead)
+
+    /**
+     * The first page of the notices list: the likes/followers menu with their unread counts, then
+     * the replies under their title, or the empty row when there are none.
+     */
+    fun refresh(time: Long, callback: DataCallback<Any>) {
+        viewModelScope.launch {
+            runCatching {
+                val list = arrayListOf<Any>()
+                list.add(MessageTypeMenu(repository.getLikedCount().toInt(), repository.getFollowedCount().toInt()))
+                val reviews = repository.loadReviews(time)
+                if (reviews.isEmpty()) {
+                    list.add(EmptyItem())
+                } else {
+                    list.add(MessageReviewTitle())
+                    list.addAll(reviews)
+                }
+                callback.onDataLoaded(list, false)
+            }.onFailure {
+                callback.onError(it)
+            }
+        }
+    }
+
+    /** The replies older than [cursor]; an empty page ends the list. */
+    fun loadMore(cursor: Long, callback: DataCallback<Any>) {
+        viewModelScope.launch {
+            runCatching {
+                callback.onDataLoaded(repository.loadReviews(cursor), true)
+            }.onFailure {
+                callback.onError(it)
+            }
+        }
+    }
+
+    /** Hands the stored lottery ids of the crumb row (seen last, newest) to [result]. */
+    fun fetchCrumb(result: (Long, Long) -> Unit) {
+        val (pastLotteryId, latestLotteryId) = CrumbStore.load()
+        result(pastLotteryId, latestLotteryId)
+    }
+
+    /** The notification tip shows while notifications are off, at most once a day. */
+    fun shouldShowTip(): Boolean =
+        !NotificationManagerCompat.from(ContextProvider.get()).areNotificationsEnabled() && TipHelper.shouldShow()
 }

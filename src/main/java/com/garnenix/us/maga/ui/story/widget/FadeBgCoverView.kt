@@ -171,4 +171,6 @@ class FadeBgCoverView @JvmOverloads constructor(
     }
 
     companion object
+
+    fun setCoverUrl(url: String) = updateBgUrl(url)
 }

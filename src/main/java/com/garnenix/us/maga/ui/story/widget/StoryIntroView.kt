@@ -26,6 +26,8 @@ class StoryIntroView @JvmOverloads constructor(
         binding.centerView.layoutParams = layoutParams
     }
 
+    fun setTopOffset(topInset: Int, barHeight: Int) = updateCenterMargin(topInset, barHeight)
+
     /**
      * Both the whole view and the next button fire the same callback, each through a throttled
      * listener.

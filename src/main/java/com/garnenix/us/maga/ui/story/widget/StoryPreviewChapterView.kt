@@ -43,4 +43,6 @@ class StoryPreviewChapterView @JvmOverloads constructor(
         }
 
     }
+
+    fun bindPreview(info: AiStoryPreviewInfo?) = bindInfo(info)
 }

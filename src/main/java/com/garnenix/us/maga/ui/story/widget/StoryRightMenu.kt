@@ -60,6 +60,8 @@ class StoryRightMenu @JvmOverloads constructor(context: Context, val attrs: Attr
         clickReplayCallBack = callBack
     }
 
+    fun refresh() = syncToggleStates()
+
     fun setStoryViewModel(viewModel: StoryModel) {
         this.viewModel = viewModel
     }

@@ -170,7 +170,7 @@ class FragmentNotify : BaseFragment(), DataCallback<Any> {
     }
 
     private fun initRefresh() {
-        binding.refreshLayout.setRefreshListener(object : RefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshListener {
             override fun onLoadMore(refreshLayout: RefreshView) {
                 loadMore()
             }
@@ -194,7 +194,7 @@ class FragmentNotify : BaseFragment(), DataCallback<Any> {
 
     private fun refresh() {
         // Load-more is re-enabled here because onDataLoaded turns it off after an empty page.
-        binding.refreshLayout.setLoadMoreEnabled(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         viewModel.refresh(System.currentTimeMillis(), this)
     }
 
@@ -238,7 +238,7 @@ class FragmentNotify : BaseFragment(), DataCallback<Any> {
                         adapter.itemCount,
                         NoMoreItem(+R.string.view_more_message_follow)
                     )
-                    binding.refreshLayout.setLoadMoreEnabled(false)
+                    binding.refreshLayout.setEnableLoadMore(false)
                 }
                 false -> {
                     adapter.itemsAppend(list)
@@ -263,7 +263,7 @@ class FragmentNotify : BaseFragment(), DataCallback<Any> {
             }
             adapter.itemsReset(list)
             if (list.isNotEmpty() && list.firstOrNull() is EmptyItem) {
-                binding.refreshLayout.setLoadMoreEnabled(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             }
         }
         // Runs after both refresh and load-more, so newly appended sessions are marked read too.

@@ -8,7 +8,7 @@ import com.garnenix.us.maga.api.entity.TopicDetail
 import com.garnenix.us.maga.api.service.TopicService
 import org.json.JSONObject
 import unnamed.PageResult
-import unnamed.RecAttTopics
+import unnamed.TabFeed
 import unnamed.ServiceCreator
 
 class TopicRepository : BaseRepository() {
@@ -84,11 +84,11 @@ class TopicRepository : BaseRepository() {
     }
 
     // Builds the API service implementation for the given interface.
-    fun <S> createService(serviceClass: Class<S>): S {
+    override fun <S> createService(serviceClass: Class<S>): S {
         return ServiceCreator.create(serviceClass)
     }
 
-    suspend fun recAttTopics(json: JSONObject): RecAttTopics {
+    suspend fun recAttTopics(json: JSONObject): TabFeed {
         return apiCall {
             service.recAttTopics(json)
         }

@@ -123,4 +123,6 @@ class StoryInspirationView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         binding.loadingIcon.clearAnimation()
     }
+
+    fun reload() = refreshData()
 }

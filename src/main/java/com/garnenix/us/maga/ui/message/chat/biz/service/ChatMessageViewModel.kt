@@ -140,6 +140,8 @@ class ChatMessageViewModel(internal val currentMid: Long) {
         return ret
     }
 
+    suspend fun loadRoleStatus(otherMember: Long) = chatAiRoleStatus(otherMember)
+
     fun reportClickSeenNewModeFlag() {
         // Failures of this report are ignored.
         getScope().launch {
@@ -651,7 +653,7 @@ class ChatMessageViewModel(internal val currentMid: Long) {
         return ret
     }
 
-    suspend fun chooseOneMsg1(
+    suspend fun chooseOneMessage(
         activity: AppCompatActivity,
         targetMember: Member,
         chatMessage: ChatMessageData,

@@ -166,7 +166,7 @@ object FeedBackHelper {
             for (category in categories) {
                 category.reasonList?.let { reasons ->
                     for (reason in reasons) {
-                        reason.select = false
+                        reason.isSelect = false
                     }
                 }
             }
@@ -177,7 +177,7 @@ object FeedBackHelper {
     fun getReportReasonList(): List<MsgFeedBack> {
         reportRet?.reasonList?.let { reasons ->
             for (reason in reasons) {
-                reason.select = false
+                reason.isSelect = false
             }
         }
         return reportRet?.reasonList ?: emptyList()

@@ -33,6 +33,8 @@ data class ChooseOneData(
      * Returns a new list with null and empty entries dropped, e.g. ["a", ""] gives ["a"]. A null
      * osBackGround gives an empty list, never null.
      */
+    val osBackGroundList: List<String> @JvmName("osBackGroundListValue") get() = getOsBackGroundList()
+
     fun getOsBackGroundList(): List<String> {
         val list = mutableListOf<String>()
         osBackGround?.forEach {

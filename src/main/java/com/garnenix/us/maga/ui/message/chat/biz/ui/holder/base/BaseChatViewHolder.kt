@@ -98,8 +98,10 @@ open class BaseChatViewHolder(protected val itemView: View) : FlowHolder<ChatMes
     }
 
     override fun matchesData(data: ChatMessageData): Boolean {
-        return false
+        return updateContent(data)
     }
+
+    open fun updateContent(data: ChatMessageData): Boolean = false
 
     override fun bindData(data: ChatMessageData) {
     }

@@ -21,7 +21,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
 import com.garnenix.us.maga.ui.message.chat.history.record.service.ChatHistoryViewModel
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import unnamed.CommentItemBinding
+import unnamed.ChatMessageChooseSubBinding
 import unnamed.EventTracker
 import unnamed.InnerVoiceCache
 import unnamed.InnerVoiceItemView
@@ -32,8 +32,8 @@ import unnamed.UIUtils
 
 class ChatMessageChooseSubHolder(view: View) : BaseMagaViewHolder<ChooseOneData>(view) {
 
-    private val binding: CommentItemBinding by lazy {
-        CommentItemBinding.bind(view)
+    private val binding: ChatMessageChooseSubBinding by lazy {
+        ChatMessageChooseSubBinding.bind(view)
     }
 
     private var contentWidth: Int = 0
@@ -85,7 +85,7 @@ class ChatMessageChooseSubHolder(view: View) : BaseMagaViewHolder<ChooseOneData>
             }
         }
 
-        SpanHighlighter.setText(binding.content, data.content, data.osBackGroundList)
+        SpanHighlighter.setColoredText(binding.content, data.content, data.osBackGroundList)
 
         bindInnerVoice(data.innerVoice)
 
@@ -181,7 +181,7 @@ class ChatMessageChooseSubHolder(view: View) : BaseMagaViewHolder<ChooseOneData>
             if (innerVoice.defaultExpanded == 1 && innerVoice.whisperContent != null) {
                 val showData = InnerVoiceShowDataInMsgRet(
                     innerVoice.whisperId,
-                    innerVoice.whisperContent
+                    innerVoice.whisperContent?.toMutableList()
                 )
                 if (showData.isValid()) {
                     // Inline content is seeded into the cache, so a default-expanded item is shown

@@ -10,6 +10,8 @@ import kotlinx.coroutines.launch
 import unnamed.JsonUtils
 
 object PhoneEmojiCache {
+    val instance get() = this
+
     private const val KEY = "phone_emoji_config"
     private val repository = PhoneEmojiRepository()
     @Volatile private var cachedConfig: PhoneEmojiConfig? = null
@@ -27,7 +29,7 @@ object PhoneEmojiCache {
             if (json.isEmpty()) return null
 
             return try {
-                val parsed = JsonUtils.parseObject(json, PhoneEmojiConfig::class.java)
+                val parsed = JsonUtils.fromJson(json, PhoneEmojiConfig::class.java)
                 // A null parse is not cached, so the next call reads preferences again.
                 if (parsed != null) {
                     cachedConfig = parsed

@@ -156,7 +156,7 @@ class FirstRechargeDoubleDlg(context: Context) : MagaBaseDialog(context) {
                 ) {
                     // A failed or cancelled payment leaves the dialog open. Only a success closes
                     // it.
-                    if (it.isSuccess()) {
+                    if (it.isSuccess) {
                         onPaySuccess()
                         finishWithResult(true)
                     }

@@ -47,7 +47,7 @@ object FirstRechargeDoubleHelper {
             }
             // isPopupShown is checked again because another checkPop may have opened a popup
             // during the fetch.
-            if (data != null && data.isValid() && !isPopupShown()) {
+            if (data != null && data.isValid && !isPopupShown()) {
                 setPopupShown(true)
                 FirstRechargeDoubleDlg(activity).apply {
                     setCancelable(false)

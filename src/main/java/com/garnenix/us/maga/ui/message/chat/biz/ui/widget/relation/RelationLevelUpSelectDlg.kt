@@ -44,31 +44,31 @@ internal class RelationLevelUpSelectDlg(context: Context) : MagaBaseDialog(conte
     /**
      * Stores the data that show() reads to fill the views, so call this before show().
      */
-    fun setup(
+    fun setData(
         member: Member?,
         sessionId: Long,
         selector: AiRelationUpgradeSelector?,
-        onSelected: ((AiRoleRelation) -> Unit)? = null,
+        onLevelUpSuccess: ((AiRoleRelation) -> Unit)? = null,
         countingDown: Boolean = true
     ) {
         this.member = member
         this.sessionId = sessionId
         this.selector = selector
-        this.onSelected = onSelected
+        this.onSelected = onLevelUpSuccess
     }
 
     private fun updateRelationViews() = with(binding) {
         ImageLoader.instance.loadImageTinted(
             leftIcon,
             selector?.loverRelation?.relationshipBigIcon ?: "",
-            force = true
+            adaptDarkMode = true
         )
         loverRelation.text = selector?.loverRelation?.relation
         loverDescription.text = selector?.loverRelation?.description
         ImageLoader.instance.loadImageTinted(
             rightIcon,
             selector?.friendRelation?.relationshipBigIcon ?: "",
-            force = true
+            adaptDarkMode = true
         )
         friendRelation.text = selector?.friendRelation?.relation
         friendDescription.text = selector?.friendRelation?.description
@@ -90,12 +90,12 @@ internal class RelationLevelUpSelectDlg(context: Context) : MagaBaseDialog(conte
         countDownCoroutines(
             3000,
             CoroutineScope(Dispatchers.Main),
-            start = {
+            onTick = {
                 confirm.text = "确定选择($it)"
                 confirm.isEnabled = false
             },
-            stop = {},
-            finish = {
+            onStart = {},
+            onFinish = {
                 countingDown = false
                 confirm.text = "确定选择"
                 updateConfirmEnabled()

@@ -22,7 +22,7 @@ data class RegenerateConfigData(
     fun snapshot(): RegenerateConfigData {
         // Gives every problem a fresh copy with selected cleared, so picks on the snapshot don't
         // change this instance's items.
-        return copy(commonProblems = commonProblems?.map { it.copy(selected = false) }?.toMutableList())
+        return copy(commonProblems = commonProblems?.map { it.copy(isSelected = false) }?.toMutableList())
     }
 
     companion object {

@@ -31,5 +31,5 @@ data class PurchaseRestrictionsInfoRet(
      * False when goodInfo is null, as well as when goodInfo reports itself invalid.
      */
     val isValid: Boolean
-        get() = goodInfo?.isValid == true
+        get() = goodInfo?.isValid() == true
 }

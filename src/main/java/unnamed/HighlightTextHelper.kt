@@ -1,0 +1,4 @@
+package unnamed
+
+/** The name the relation tips use for [SpanHighlighter]. */
+typealias HighlightTextHelper = SpanHighlighter

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * The outcome of a runtime permission request. A denial comes with the denied permissions and
+ * whether the user chose "don't ask again"; handlers that need neither override onDenied().
+ */
+interface PermissionCallback {
+    fun onGranted()
+
+    fun onDenied(permissions: List<String>, permanentlyDenied: Boolean) = onDenied()
+
+    fun onDenied() {}
+}

@@ -1,0 +1,53 @@
+package unnamed
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Holds the stat events waiting for upload and hands them, as {"list": [...]}, to the upload
+ * handler the app sets. A failed batch goes back to the front of the queue.
+ */
+object StatUploader {
+    private const val TAG = "StatUploader"
+
+    private var uploadHandler: StatUploadHandler? = null
+
+    private val pending = ArrayList<JSONObject>()
+
+    @JvmStatic
+    fun getInstance() = this
+
+    fun setUploadHandler(handler: StatUploadHandler?) {
+        uploadHandler = handler
+    }
+
+    fun flush() {
+        val handler = uploadHandler ?: return
+        val batch = synchronized(pending) {
+            if (pending.isEmpty()) return
+            val copy = ArrayList(pending)
+            pending.clear()
+            copy
+        }
+        if (!handler.canUpload()) {
+            requeue(batch)
+            return
+        }
+        val list = JSONArray()
+        batch.forEach { list.put(it) }
+        handler.upload(JSONObject().put("list", list), object : UploadCallback {
+            override fun onSuccess() {
+                Logger.d(TAG, "uploaded ${batch.size} events")
+            }
+
+            override fun onFailure(error: Throwable?) {
+                Logger.d(TAG, "upload failed: ${error?.message}")
+                requeue(batch)
+            }
+        })
+    }
+
+    private fun requeue(batch: List<JSONObject>) {
+        synchronized(pending) { pending.addAll(0, batch) }
+    }
+}

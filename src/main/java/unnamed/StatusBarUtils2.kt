@@ -1,0 +1,4 @@
+package unnamed
+
+/** The status bar helper under the name some callers use. */
+typealias StatusBarUtils2 = StatusBarUtil

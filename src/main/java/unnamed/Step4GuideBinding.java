@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mobile.auth.R;
+
+/**
+ * Holds typed references to the views of R.layout.step4_guide that the code reads.
+ */
+public final class Step4GuideBinding {
+
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final RelativeLayout container;
+
+  @NonNull
+  public final TextView nextContent;
+
+  @NonNull
+  public final TextView guideNext;
+
+  @NonNull
+  public final TextView guideSkip;
+
+  public Step4GuideBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container, @NonNull TextView nextContent, @NonNull TextView guideNext, @NonNull TextView guideSkip) {
+    this.rootView = rootView;
+    this.container = container;
+    this.nextContent = nextContent;
+    this.guideNext = guideNext;
+    this.guideSkip = guideSkip;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static Step4GuideBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static Step4GuideBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.step4_guide, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static Step4GuideBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.container;
+      RelativeLayout container = (RelativeLayout) ViewFinder.findView(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.next_content;
+      TextView nextContent = (TextView) ViewFinder.findView(rootView, id);
+      if (nextContent == null) {
+        break missingId;
+      }
+
+      id = R.id.guide_next;
+      TextView guideNext = (TextView) ViewFinder.findView(rootView, id);
+      if (guideNext == null) {
+        break missingId;
+      }
+
+      id = R.id.guide_skip;
+      TextView guideSkip = (TextView) ViewFinder.findView(rootView, id);
+      if (guideSkip == null) {
+        break missingId;
+      }
+
+      return new Step4GuideBinding((RelativeLayout) rootView, container, nextContent, guideNext, guideSkip);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

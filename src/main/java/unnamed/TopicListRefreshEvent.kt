@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted before a topic detail screen opens from the recommended list. */
+class TopicListRefreshEvent
