@@ -25,6 +25,15 @@ public final class ActivityAiRoleCreateV2Binding {
   public final TextView delete;
 
   @NonNull
+  public final View tabFirst;
+
+  @NonNull
+  public final View tabSecond;
+
+  @NonNull
+  public final View tabThird;
+
+  @NonNull
   public final TextView title;
 
   @NonNull
@@ -33,10 +42,13 @@ public final class ActivityAiRoleCreateV2Binding {
   @NonNull
   public final ViewPager2 viewPager;
 
-  public ActivityAiRoleCreateV2Binding(@NonNull LinearLayout rootView, @NonNull View back, @NonNull TextView delete, @NonNull TextView title, @NonNull View topBar, @NonNull ViewPager2 viewPager) {
+  public ActivityAiRoleCreateV2Binding(@NonNull LinearLayout rootView, @NonNull View back, @NonNull TextView delete, @NonNull View tabFirst, @NonNull View tabSecond, @NonNull View tabThird, @NonNull TextView title, @NonNull View topBar, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.back = back;
     this.delete = delete;
+    this.tabFirst = tabFirst;
+    this.tabSecond = tabSecond;
+    this.tabThird = tabThird;
     this.title = title;
     this.topBar = topBar;
     this.viewPager = viewPager;
@@ -78,6 +90,24 @@ public final class ActivityAiRoleCreateV2Binding {
         break missingId;
       }
 
+      id = R.id.tab_first;
+      View tabFirst = ViewFinder.findView(rootView, id);
+      if (tabFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.tab_second;
+      View tabSecond = ViewFinder.findView(rootView, id);
+      if (tabSecond == null) {
+        break missingId;
+      }
+
+      id = R.id.tab_third;
+      View tabThird = ViewFinder.findView(rootView, id);
+      if (tabThird == null) {
+        break missingId;
+      }
+
       id = R.id.title;
       TextView title = (TextView) ViewFinder.findView(rootView, id);
       if (title == null) {
@@ -96,7 +126,7 @@ public final class ActivityAiRoleCreateV2Binding {
         break missingId;
       }
 
-      return new ActivityAiRoleCreateV2Binding((LinearLayout) rootView, back, delete, title, topBar, viewPager);
+      return new ActivityAiRoleCreateV2Binding((LinearLayout) rootView, back, delete, tabFirst, tabSecond, tabThird, title, topBar, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -97,7 +97,7 @@ public final class ActivityAiStoryBinding {
   public final View startButton;
 
   @NonNull
-  public final View tip;
+  public final TextView tip;
 
   @NonNull
   public final View topBar;
@@ -105,7 +105,7 @@ public final class ActivityAiStoryBinding {
   @NonNull
   public final TextView turnCount;
 
-  public ActivityAiStoryBinding(@NonNull FrameLayout rootView, @NonNull TextView aiSayTo, @NonNull View back, @NonNull StoryContentLayout contentLayout, @NonNull FadeBgCoverView cover, @NonNull DrawerLayout drawer, @NonNull StoryRightMenu drawerMenu, @NonNull TextView endButton, @NonNull View endFooter, @NonNull View fakeEdit, @NonNull StoryIntroView guideView, @NonNull EditText inputField, @NonNull StoryInspirationView inspirationView, @NonNull View keyUpShadow, @NonNull View momentEntry, @NonNull View more, @NonNull View opFooter, @NonNull View panelButton, @NonNull StoryPreviewChapterView previewView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull View send, @NonNull View sendFooter, @NonNull View startButton, @NonNull View tip, @NonNull View topBar, @NonNull TextView turnCount) {
+  public ActivityAiStoryBinding(@NonNull FrameLayout rootView, @NonNull TextView aiSayTo, @NonNull View back, @NonNull StoryContentLayout contentLayout, @NonNull FadeBgCoverView cover, @NonNull DrawerLayout drawer, @NonNull StoryRightMenu drawerMenu, @NonNull TextView endButton, @NonNull View endFooter, @NonNull View fakeEdit, @NonNull StoryIntroView guideView, @NonNull EditText inputField, @NonNull StoryInspirationView inspirationView, @NonNull View keyUpShadow, @NonNull View momentEntry, @NonNull View more, @NonNull View opFooter, @NonNull View panelButton, @NonNull StoryPreviewChapterView previewView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull View send, @NonNull View sendFooter, @NonNull View startButton, @NonNull TextView tip, @NonNull View topBar, @NonNull TextView turnCount) {
     this.rootView = rootView;
     this.aiSayTo = aiSayTo;
     this.back = back;
@@ -298,7 +298,7 @@ public final class ActivityAiStoryBinding {
       }
 
       id = R.id.tip;
-      View tip = ViewFinder.findView(rootView, id);
+      TextView tip = (TextView) ViewFinder.findView(rootView, id);
       if (tip == null) {
         break missingId;
       }

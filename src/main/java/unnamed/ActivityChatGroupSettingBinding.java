@@ -27,7 +27,7 @@ public final class ActivityChatGroupSettingBinding {
   public final ImageView back;
 
   @NonNull
-  public final ImageView groupAvatar;
+  public final GroupAvatarView groupAvatar;
 
   @NonNull
   public final TextView groupAvatarEdit;
@@ -74,7 +74,7 @@ public final class ActivityChatGroupSettingBinding {
   @NonNull
   public final TextView deleteChat;
 
-  public ActivityChatGroupSettingBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout topBar, @NonNull ImageView back, @NonNull ImageView groupAvatar, @NonNull TextView groupAvatarEdit, @NonNull SettingItem groupNameItem, @NonNull TextView groupName, @NonNull LinearLayout memberList, @NonNull LinearLayout identityWrap, @NonNull TextView identityName, @NonNull TextView selectChatBg, @NonNull TextView chatHistory, @NonNull LinearLayout stickerStatusCard, @NonNull TextView stickerStatusTitle, @NonNull TextView stickerStatusContent, @NonNull ImageView stickerStatusSwitch, @NonNull ImageView voiceCallStatusSwitch, @NonNull TextView restartChat, @NonNull TextView deleteChat) {
+  public ActivityChatGroupSettingBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout topBar, @NonNull ImageView back, @NonNull GroupAvatarView groupAvatar, @NonNull TextView groupAvatarEdit, @NonNull SettingItem groupNameItem, @NonNull TextView groupName, @NonNull LinearLayout memberList, @NonNull LinearLayout identityWrap, @NonNull TextView identityName, @NonNull TextView selectChatBg, @NonNull TextView chatHistory, @NonNull LinearLayout stickerStatusCard, @NonNull TextView stickerStatusTitle, @NonNull TextView stickerStatusContent, @NonNull ImageView stickerStatusSwitch, @NonNull ImageView voiceCallStatusSwitch, @NonNull TextView restartChat, @NonNull TextView deleteChat) {
     this.rootView = rootView;
     this.topBar = topBar;
     this.back = back;
@@ -133,7 +133,7 @@ public final class ActivityChatGroupSettingBinding {
       }
 
       id = R.id.group_avatar;
-      ImageView groupAvatar = (ImageView) ViewFinder.findView(rootView, id);
+      GroupAvatarView groupAvatar = (GroupAvatarView) ViewFinder.findView(rootView, id);
       if (groupAvatar == null) {
         break missingId;
       }

@@ -8,16 +8,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.rightmenu.ChatRightMenu;
 
 import com.garnenix.us.maga.R;
 
 /**
- * Binding of the little-phone chat page: top bar, message list, picked image and input row.
+ * Binding of the little-phone chat page: top bar, message list, picked image and input row, and the right menu.
  */
 public final class ActivityChatMessagePhoneBinding {
     public final LinearLayout rootView;
@@ -40,7 +40,9 @@ public final class ActivityChatMessagePhoneBinding {
 
     public final TextView sendBtn;
 
-    public ActivityChatMessagePhoneBinding(@NonNull LinearLayout rootView, @NonNull ImageView chatBack, @NonNull TextView chatTitle, @NonNull ImageView chatMore, @NonNull RecyclerView messageList, @NonNull FrameLayout selectImgWrap, @NonNull ImageView selectImg, @NonNull ImageView reWriteBtn, @NonNull EditText inputEditText, @NonNull TextView sendBtn) {
+    public final ChatRightMenu drawer;
+
+    public ActivityChatMessagePhoneBinding(@NonNull LinearLayout rootView, @NonNull ImageView chatBack, @NonNull TextView chatTitle, @NonNull ImageView chatMore, @NonNull RecyclerView messageList, @NonNull FrameLayout selectImgWrap, @NonNull ImageView selectImg, @NonNull ImageView reWriteBtn, @NonNull EditText inputEditText, @NonNull TextView sendBtn, @NonNull ChatRightMenu drawer) {
         this.rootView = rootView;
         this.chatBack = chatBack;
         this.chatTitle = chatTitle;
@@ -51,6 +53,7 @@ public final class ActivityChatMessagePhoneBinding {
         this.reWriteBtn = reWriteBtn;
         this.inputEditText = inputEditText;
         this.sendBtn = sendBtn;
+        this.drawer = drawer;
     }
 
     @NonNull
@@ -119,7 +122,12 @@ public final class ActivityChatMessagePhoneBinding {
             if (sendBtn == null) {
                 break missingId;
             }
-            return new ActivityChatMessagePhoneBinding((LinearLayout) rootView, chatBack, chatTitle, chatMore, messageList, selectImgWrap, selectImg, reWriteBtn, inputEditText, sendBtn);
+            id = R.id.drawer;
+            ChatRightMenu drawer = ViewBindings.findChildViewById(rootView, id);
+            if (drawer == null) {
+                break missingId;
+            }
+            return new ActivityChatMessagePhoneBinding((LinearLayout) rootView, chatBack, chatTitle, chatMore, messageList, selectImgWrap, selectImg, reWriteBtn, inputEditText, sendBtn, drawer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -33,6 +33,10 @@ public final class ActivityChatRecordBinding {
   @NonNull
   public final TextView title;
 
+  /** The title, under the name the little-joys record page uses. */
+  @NonNull
+  public final TextView titleView;
+
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
@@ -45,6 +49,7 @@ public final class ActivityChatRecordBinding {
     this.back = back;
     this.backIcon = backIcon;
     this.title = title;
+    this.titleView = title;
     this.refreshLayout = refreshLayout;
     this.recyclerview = recyclerview;
   }

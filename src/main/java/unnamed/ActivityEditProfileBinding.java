@@ -46,7 +46,7 @@ public final class ActivityEditProfileBinding {
   public final TextView nicknameText;
 
   @NonNull
-  public final View inputView;
+  public final com.garnenix.us.maga.ui.member.edit.widget.InfoInputView inputView;
 
   @NonNull
   public final TextView bioText;
@@ -60,7 +60,7 @@ public final class ActivityEditProfileBinding {
   @NonNull
   public final ImageView editProfileAvatar;
 
-  public ActivityEditProfileBinding(@NonNull FrameLayout rootView, @NonNull TextView saveButton, @NonNull ImageView avatarRow, @NonNull FrameLayout bioRow, @NonNull FrameLayout genderRow, @NonNull FrameLayout birthdayRow, @NonNull TextView titleText, @NonNull TextView backButton, @NonNull TextView closeButton, @NonNull TextView nicknameText, @NonNull View inputView, @NonNull TextView bioText, @NonNull TextView birthdayText, @NonNull TextView genderText, @NonNull ImageView editProfileAvatar) {
+  public ActivityEditProfileBinding(@NonNull FrameLayout rootView, @NonNull TextView saveButton, @NonNull ImageView avatarRow, @NonNull FrameLayout bioRow, @NonNull FrameLayout genderRow, @NonNull FrameLayout birthdayRow, @NonNull TextView titleText, @NonNull TextView backButton, @NonNull TextView closeButton, @NonNull TextView nicknameText, @NonNull com.garnenix.us.maga.ui.member.edit.widget.InfoInputView inputView, @NonNull TextView bioText, @NonNull TextView birthdayText, @NonNull TextView genderText, @NonNull ImageView editProfileAvatar) {
     this.rootView = rootView;
     this.saveButton = saveButton;
     this.avatarRow = avatarRow;
@@ -162,7 +162,7 @@ public final class ActivityEditProfileBinding {
       }
 
       id = R.id.input_view;
-      View inputView = ViewFinder.findView(rootView, id);
+      com.garnenix.us.maga.ui.member.edit.widget.InfoInputView inputView = (com.garnenix.us.maga.ui.member.edit.widget.InfoInputView) ViewFinder.findView(rootView, id);
       if (inputView == null) {
         break missingId;
       }

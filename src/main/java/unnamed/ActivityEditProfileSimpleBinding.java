@@ -31,22 +31,22 @@ public final class ActivityEditProfileSimpleBinding {
   public final TextView femaleButton;
 
   @NonNull
-  public final View age1;
+  public final TextView age1;
 
   @NonNull
-  public final View age2;
+  public final TextView age2;
 
   @NonNull
-  public final View age3;
+  public final TextView age3;
 
   @NonNull
-  public final View age4;
+  public final TextView age4;
 
   @NonNull
-  public final View age5;
+  public final TextView age5;
 
   @NonNull
-  public final View age6;
+  public final TextView age6;
 
   @NonNull
   public final TextView warningText;
@@ -60,7 +60,7 @@ public final class ActivityEditProfileSimpleBinding {
   @NonNull
   public final TextView skipButton;
 
-  public ActivityEditProfileSimpleBinding(@NonNull FrameLayout rootView, @NonNull TextView titleBar, @NonNull EditText editName, @NonNull TextView maleButton, @NonNull TextView femaleButton, @NonNull View age1, @NonNull View age2, @NonNull View age3, @NonNull View age4, @NonNull View age5, @NonNull View age6, @NonNull TextView warningText, @NonNull TextView backButton, @NonNull TextView nextButton, @NonNull TextView skipButton) {
+  public ActivityEditProfileSimpleBinding(@NonNull FrameLayout rootView, @NonNull TextView titleBar, @NonNull EditText editName, @NonNull TextView maleButton, @NonNull TextView femaleButton, @NonNull TextView age1, @NonNull TextView age2, @NonNull TextView age3, @NonNull TextView age4, @NonNull TextView age5, @NonNull TextView age6, @NonNull TextView warningText, @NonNull TextView backButton, @NonNull TextView nextButton, @NonNull TextView skipButton) {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.editName = editName;
@@ -132,37 +132,37 @@ public final class ActivityEditProfileSimpleBinding {
       }
 
       id = R.id.age1;
-      View age1 = ViewFinder.findView(rootView, id);
+      TextView age1 = (TextView) ViewFinder.findView(rootView, id);
       if (age1 == null) {
         break missingId;
       }
 
       id = R.id.age2;
-      View age2 = ViewFinder.findView(rootView, id);
+      TextView age2 = (TextView) ViewFinder.findView(rootView, id);
       if (age2 == null) {
         break missingId;
       }
 
       id = R.id.age3;
-      View age3 = ViewFinder.findView(rootView, id);
+      TextView age3 = (TextView) ViewFinder.findView(rootView, id);
       if (age3 == null) {
         break missingId;
       }
 
       id = R.id.age4;
-      View age4 = ViewFinder.findView(rootView, id);
+      TextView age4 = (TextView) ViewFinder.findView(rootView, id);
       if (age4 == null) {
         break missingId;
       }
 
       id = R.id.age5;
-      View age5 = ViewFinder.findView(rootView, id);
+      TextView age5 = (TextView) ViewFinder.findView(rootView, id);
       if (age5 == null) {
         break missingId;
       }
 
       id = R.id.age6;
-      View age6 = ViewFinder.findView(rootView, id);
+      TextView age6 = (TextView) ViewFinder.findView(rootView, id);
       if (age6 == null) {
         break missingId;
       }

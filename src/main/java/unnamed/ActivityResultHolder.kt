@@ -15,6 +15,11 @@ class ActivityResultHolder(val requestCode: Int, val resultCode: Int, @get:JvmNa
 
     fun getData(): Intent? = data
 
+    /** The failure the started screen reported, if any. */
+    var throwable: Throwable? = null
+
+    val callbackData: Intent? get() = data
+
     fun consume() {
         consumed = true
     }
@@ -24,6 +29,10 @@ class ActivityResultHolder(val requestCode: Int, val resultCode: Int, @get:JvmNa
     fun release() = consume()
 
     fun execute() = consume()
+
+    fun handle() = consume()
+
+    fun markHandled() = consume()
 
     companion object {
         /** Starts [intent] from [activity]; [onOk] gets the result when it is RESULT_OK. */

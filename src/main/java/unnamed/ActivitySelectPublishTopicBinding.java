@@ -130,25 +130,25 @@ public final class ActivitySelectPublishTopicBinding {
   public static ActivitySelectPublishTopicBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.back_button;
+      id = R.id.back;
       ImageView backButton = (ImageView) ViewFinder.findView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.id.cancel_search_button;
+      id = R.id.cancel_search;
       TextView cancelSearchButton = (TextView) ViewFinder.findView(rootView, id);
       if (cancelSearchButton == null) {
         break missingId;
       }
 
-      id = R.id.clear_search_button;
+      id = R.id.clear_search;
       ImageView clearSearchButton = (ImageView) ViewFinder.findView(rootView, id);
       if (clearSearchButton == null) {
         break missingId;
       }
 
-      id = R.id.create_topic_button;
+      id = R.id.create_topic;
       TextView createTopicButton = (TextView) ViewFinder.findView(rootView, id);
       if (createTopicButton == null) {
         break missingId;

@@ -36,6 +36,9 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
 
     @JvmStatic fun current(): Activity? = currentActivity()
 
+    /** The activity on top, for calls that come from a screen on show (so there always is one). */
+    @JvmStatic fun getTopActivity(): Activity = currentActivity()!!
+
     /** The activity a context belongs to, unwrapping ContextWrappers; null when there is none. */
     @JvmStatic
     fun findActivity(context: Context?): Activity? {

@@ -10,4 +10,7 @@ data class AddGroupSelectedItem(
     val bindSessionId: Long,
     val archive: ChatArchiveData,
     val story: GroupChatStoryGroup
-)
+) {
+    /** The selection is keyed by its session: the page removes it by this id. */
+    val id: Long get() = bindSessionId
+}

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.garnenix.us.maga.R;
@@ -20,9 +21,18 @@ public final class AddGroupSelectedTagBinding {
   @NonNull
   public final NickView memberTag;
 
-  public AddGroupSelectedTagBinding(@NonNull FrameLayout rootView, @NonNull NickView memberTag) {
+  @NonNull
+  public final ImageView avatar;
+
+  @NonNull
+  public final ImageView remove;
+
+  public AddGroupSelectedTagBinding(@NonNull FrameLayout rootView, @NonNull NickView memberTag,
+      @NonNull ImageView avatar, @NonNull ImageView remove) {
     this.rootView = rootView;
     this.memberTag = memberTag;
+    this.avatar = avatar;
+    this.remove = remove;
   }
 
   @NonNull
@@ -55,7 +65,19 @@ public final class AddGroupSelectedTagBinding {
         break missingId;
       }
 
-      return new AddGroupSelectedTagBinding((FrameLayout) rootView, memberTag);
+      id = R.id.avatar;
+      ImageView avatar = (ImageView) ViewFinder.findView(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = R.id.remove;
+      ImageView remove = (ImageView) ViewFinder.findView(rootView, id);
+      if (remove == null) {
+        break missingId;
+      }
+
+      return new AddGroupSelectedTagBinding((FrameLayout) rootView, memberTag, avatar, remove);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

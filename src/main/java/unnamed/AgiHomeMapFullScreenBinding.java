@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,9 +27,9 @@ public final class AgiHomeMapFullScreenBinding {
   public final ImageView coverImage;
 
   @NonNull
-  public final FrameLayout widgetContainer;
+  public final RelativeLayout widgetContainer;
 
-  public AgiHomeMapFullScreenBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container, @NonNull ImageView coverImage, @NonNull FrameLayout widgetContainer) {
+  public AgiHomeMapFullScreenBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container, @NonNull ImageView coverImage, @NonNull RelativeLayout widgetContainer) {
     this.rootView = rootView;
     this.container = container;
     this.coverImage = coverImage;
@@ -72,7 +73,7 @@ public final class AgiHomeMapFullScreenBinding {
       }
 
       id = R.id.widget_container;
-      FrameLayout widgetContainer = (FrameLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout widgetContainer = (RelativeLayout) ViewFinder.findView(rootView, id);
       if (widgetContainer == null) {
         break missingId;
       }

@@ -33,7 +33,7 @@ public final class AiAreaBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final FrameLayout headerContainer;
+  public final ImageView headerContainer;
 
   @NonNull
   public final EmptyView emptyView;
@@ -71,7 +71,7 @@ public final class AiAreaBinding {
   @NonNull
   public final CirceListView circleView;
 
-  public AiAreaBinding(@NonNull FrameLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView, @NonNull FrameLayout headerContainer, @NonNull EmptyView emptyView, @NonNull View topBarBackground, @NonNull RelativeLayout topBar, @NonNull ImageView closeButton, @NonNull ImageView closeBlack, @NonNull TextView titleText, @NonNull View holderView, @NonNull ImageView areaDecor, @NonNull TextView areaName, @NonNull ExpandableTextView content, @NonNull View noRoleFlag, @NonNull CirceListView circleView) {
+  public AiAreaBinding(@NonNull FrameLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView, @NonNull ImageView headerContainer, @NonNull EmptyView emptyView, @NonNull View topBarBackground, @NonNull RelativeLayout topBar, @NonNull ImageView closeButton, @NonNull ImageView closeBlack, @NonNull TextView titleText, @NonNull View holderView, @NonNull ImageView areaDecor, @NonNull TextView areaName, @NonNull ExpandableTextView content, @NonNull View noRoleFlag, @NonNull CirceListView circleView) {
     this.rootView = rootView;
     this.refreshLayout = refreshLayout;
     this.recyclerView = recyclerView;
@@ -127,7 +127,7 @@ public final class AiAreaBinding {
       }
 
       id = R.id.header_container;
-      FrameLayout headerContainer = (FrameLayout) ViewFinder.findView(rootView, id);
+      ImageView headerContainer = (ImageView) ViewFinder.findView(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }

@@ -230,6 +230,143 @@ public final class AiCreateRoleBinding {
     this.tvStepProgress = tvStepProgress;
   }
 
+  // The names the scene-create page uses for the views above.
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public ScrollView getScrollView() {
+    return stepOneScroll;
+  }
+
+  @NonNull
+  public AiCreateRoleSelectPermissionView getPermissionView() {
+    return stepTwo;
+  }
+
+  @NonNull
+  public AiCreateRolePublicDescView getPublicDesc() {
+    return permissionSwitch;
+  }
+
+  @NonNull
+  public AiCreateRoleLabelView getLabelView() {
+    return labelList;
+  }
+
+  @NonNull
+  public AiCreateRoleDescInputView getExtraDescInput() {
+    return relationSection;
+  }
+
+  @NonNull
+  public AiCreateRoleDescInputView getExtraDescInputTwo() {
+    return relationsRow;
+  }
+
+  @NonNull
+  public AiCreateRoleDescInputView getRelationDesc() {
+    return sceneInput;
+  }
+
+  @NonNull
+  public AiCreateRoleDescInputOneLineView getOneLineDescInput() {
+    return correctLabel;
+  }
+
+  @NonNull
+  public AiCreateRoleDescInputOneLineView getExtraOneLineInput() {
+    return sceneSection;
+  }
+
+  @NonNull
+  public AiCreateRoleRelationInputView getRelationFirst() {
+    return tagActionBtn;
+  }
+
+  @NonNull
+  public AiCreateRoleRelationInputView getRelationSecond() {
+    return tagDesc;
+  }
+
+  @NonNull
+  public AiCreateRoleRelationInputView getRelationThird() {
+    return tagIcon;
+  }
+
+  @NonNull
+  public AiCreateRoleRelationInputView getRelationFourth() {
+    return tagIconFlag;
+  }
+
+  @NonNull
+  public AiCreateRoleRelationInputView getRelationLast() {
+    return tagTitle;
+  }
+
+  @NonNull
+  public TextView getGoNext() {
+    return tvStepProgress;
+  }
+
+  @NonNull
+  public TextView getProtocolText() {
+    return permissionNote;
+  }
+
+  @NonNull
+  public TextView getStoreTips() {
+    return loadingHint;
+  }
+
+  @NonNull
+  public ImageView getProtocolSelect() {
+    return permissionIcon;
+  }
+
+  @NonNull
+  public TextView getPublicDescSort() {
+    return publicDescHint;
+  }
+
+  @NonNull
+  public TextView getRelationGuide() {
+    return congratulationText;
+  }
+
+  @NonNull
+  public TextView getModifySceneRole() {
+    return nameLabelText;
+  }
+
+  @NonNull
+  public LinearLayout getTagRow() {
+    return tagsContainer;
+  }
+
+  @NonNull
+  public RelativeLayout getAddPicAvatar() {
+    return actionLabel;
+  }
+
+  @NonNull
+  public RelativeLayout getAvatarImageWrap() {
+    return avatarContainer;
+  }
+
+  @NonNull
+  public RelativeLayout getAddPicBg() {
+    return loadingRow;
+  }
+
+  @NonNull
+  public RelativeLayout getBgImageWrap() {
+    return relationRow;
+  }
+
   @NonNull
   public static AiCreateRoleBinding bind(@NonNull View rootView) {
     // Declared outside the block so the error path after it can read the last id tried.

@@ -145,4 +145,65 @@ class AiCreateRoleViewModel : BaseViewModel() {
         Logger2.log(logTag, "调用保存")
         AiRoleDraftCache.saveDraftRole(roleData)
     }
+
+    // Names the create pages use for the members above.
+
+    /** The id of the role being edited; 0 while creating. */
+    val roleId: Long get() = roleData?.id ?: 0L
+
+    val avatarProgress get() = progressAvatar
+    val backgroundProgress get() = progressBackground
+    val sceneBgFile: File? get() = sceneBackgroundFile
+
+    /** Set to the time of the last finished crop; observers then reload that image. */
+    fun getAvatarUpdateTime() = progressAvatar
+    fun getBackgroundUpdateTime() = progressBackground
+    fun getSceneUpdateTime() = progressScene
+    fun getSceneBgUpdateTime() = progressScene
+
+    private var roleImageChanged = false
+    private var relationStagesFilled = false
+
+    fun setRoleImageChanged(changed: Boolean) {
+        roleImageChanged = changed
+    }
+
+    fun setRelationStagesFilled(filled: Boolean) {
+        relationStagesFilled = filled
+    }
+
+    @JvmName("roleDataOf") fun setRoleData(data: AiCreateRoleData?) {
+        roleData = data
+    }
+
+    @JvmName("savedRoleDataOf") fun setSavedRoleData(data: AiCreateRoleData?) {
+        savedRoleData = data
+    }
+
+    fun deleteRoleCover() {
+        avatarFile?.delete()
+        avatarFile = null
+    }
+
+    fun deleteRoleBackground() {
+        backgroundFile?.delete()
+        backgroundFile = null
+    }
+
+    fun deleteRoleScene() {
+        sceneBackgroundFile?.delete()
+        sceneBackgroundFile = null
+    }
+
+    fun clearSceneBgFile() {
+        sceneBackgroundFile = null
+    }
+
+    /** Called after every edit of roleData: queues the draft save. */
+    fun refreshState() = scheduleSave()
+
+    // The names the first create page uses.
+    suspend fun modifyRole(roleData: AiCreateRoleData): Boolean = updateRole(roleData)
+    suspend fun checkCreatePermission(): Boolean = loadDraft()
+    suspend fun getRoleDetail(privateRoleId: Long): AiCreateRoleData? = fetchRole(privateRoleId)
 }

@@ -124,4 +124,22 @@ class AiCreateSceneViewModel : BaseViewModel() {
         mainHandler.removeCallbacks(saveRunnable)
         mainHandler.postDelayed(saveRunnable, if (direct) 10 else 1000)
     }
+
+    /** Called after every edit of the scene data: queues the draft save. */
+    fun refreshState() = scheduleSaveDraft()
+
+    // Set to the time of the last finished crop of the avatar / story background; the page
+    // reloads that image when it changes, and 0 means none.
+    val avatarEvent get() = roleIdLiveData
+    val sceneBgEvent get() = sceneIdLiveData
+
+    fun clearAvatar() {
+        avatarFile?.delete()
+        avatarFile = null
+    }
+
+    fun clearSceneBg() {
+        sceneBgFile?.delete()
+        sceneBgFile = null
+    }
 }

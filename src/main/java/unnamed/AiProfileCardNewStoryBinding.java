@@ -55,12 +55,12 @@ public final class AiProfileCardNewStoryBinding {
   public final TextView relation;
 
   @NonNull
-  public final View tagView;
+  public final com.garnenix.us.maga.ui.member.airole.widget.VerticalTagView tagView;
 
   @NonNull
   public final TextView timeView;
 
-  public AiProfileCardNewStoryBinding(@NonNull FrameLayout rootView, @NonNull View aiFlagView, @NonNull View alphaHolder, @NonNull TextView author, @NonNull ImageView authorRight, @NonNull TextView badgeView, @NonNull ImageView changeModeBig, @NonNull TextView characterView, @NonNull TextView countView, @NonNull TextView lovExp, @NonNull TextView nameView, @NonNull ImageView phoneChat, @NonNull TextView relation, @NonNull View tagView, @NonNull TextView timeView) {
+  public AiProfileCardNewStoryBinding(@NonNull FrameLayout rootView, @NonNull View aiFlagView, @NonNull View alphaHolder, @NonNull TextView author, @NonNull ImageView authorRight, @NonNull TextView badgeView, @NonNull ImageView changeModeBig, @NonNull TextView characterView, @NonNull TextView countView, @NonNull TextView lovExp, @NonNull TextView nameView, @NonNull ImageView phoneChat, @NonNull TextView relation, @NonNull com.garnenix.us.maga.ui.member.airole.widget.VerticalTagView tagView, @NonNull TextView timeView) {
     this.rootView = rootView;
     this.aiFlagView = aiFlagView;
     this.alphaHolder = alphaHolder;
@@ -180,7 +180,7 @@ public final class AiProfileCardNewStoryBinding {
       }
 
       id = R.id.tag_view;
-      View tagView = ViewFinder.findView(rootView, id);
+      com.garnenix.us.maga.ui.member.airole.widget.VerticalTagView tagView = (com.garnenix.us.maga.ui.member.airole.widget.VerticalTagView) ViewFinder.findView(rootView, id);
       if (tagView == null) {
         break missingId;
       }

@@ -50,4 +50,12 @@ object AiRoleDraftCache {
         return KEY_ROLE + MagaUsage.getMemberId()
     }
 
+    // The names the create pages use.
+    fun getDraft(): AiCreateRoleData? = loadDraftRole()
+    fun load(): AiCreateRoleData? = loadDraftRole()
+    fun save(roleData: AiCreateRoleData) = saveDraftRole(roleData)
+    fun clearDraft() = clearDraftRole()
+    fun clear() = clearDraftRole()
 }
+
+typealias RoleDraftStore = AiRoleDraftCache

@@ -167,6 +167,68 @@ public final class AiSceneModifyRoleInfoBinding {
       return rootView;
    }
 
+   // The names the modify-role page uses for the views above.
+
+   public AiCreateRoleDescInputView getDescInput() {
+      return descDesign;
+   }
+
+   public AiCreateRoleDescInputView getExtraInput() {
+      return extraDesign;
+   }
+
+   public AiCreateRoleDescInputView getIntroInput() {
+      return introDesign;
+   }
+
+   public AiCreateRoleDescInputView getTagInput() {
+      return tagDesign;
+   }
+
+   public AiCreateRoleDescInputView getChatStyleInput() {
+      return fansDesign;
+   }
+
+   public AiCreateRoleDescInputView getPromptInput() {
+      return nameDesign;
+   }
+
+   public EditText getNameInput() {
+      return nicknameEdit;
+   }
+
+   public EditText getAgeEdit() {
+      return etRemind;
+   }
+
+   public EditText getHeightEdit() {
+      return noteEdit;
+   }
+
+   public EditText getMbtiTextView() {
+      return title;
+   }
+
+   public ImageView getBack() {
+      return closeIcon;
+   }
+
+   public RelativeLayout getBirthWrap() {
+      return flRemind;
+   }
+
+   public TextView getDelete() {
+      return statusText;
+   }
+
+   public TextView getGoNext() {
+      return labelBottom;
+   }
+
+   public RelativeLayout getTopBar() {
+      return titleLayout;
+   }
+
    /**
     * Inflates with no parent, so the root's layout params are not resolved against any container.
     */

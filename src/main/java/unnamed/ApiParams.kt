@@ -177,6 +177,9 @@ object ApiParams {
      * The device id is set only when it is non-empty, and the member id only when it is greater
      * than 0. The token is set only when auth exists.
      */
+    /** The stat fields in the JSON form that web pages read: the common request params. */
+    fun fillStatParams(json: JSONObject) = fillCommonParams(json)
+
     fun fillStatParams(stat: Stat.EventStatAction.Builder) {
         stat.setAppVersion("1.44.0")
 

@@ -45,6 +45,9 @@ object SoftInputHelper {
     fun hide(host: Any?) = KeyboardUtils.hideKeyboard(host)
 
     fun show(view: View?, context: Context?) = KeyboardUtils.showKeyboard(view, context)
+
+    /** Sets the screen's soft input mode (WindowManager.LayoutParams.SOFT_INPUT_*). */
+    fun setMode(mode: Int, activity: android.app.Activity) = activity.window.setSoftInputMode(mode)
 }
 
 fun showSoftKeyboard(view: View?, context: Context?) = KeyboardUtils.showKeyboard(view, context)
@@ -65,8 +68,13 @@ object SkinManager {
 
     fun instance(): Skin = skin
 
+    fun getInstance(): Skin = skin
+
     class Skin {
         fun getColor(id: Int): Int = androidx.core.content.ContextCompat.getColor(AppContext.get(), id)
+
+        fun getDrawable(id: Int): android.graphics.drawable.Drawable? =
+            androidx.core.content.ContextCompat.getDrawable(AppContext.get(), id)
     }
 }
 

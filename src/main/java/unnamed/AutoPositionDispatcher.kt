@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
  * and when they leave it, after each scroll settles and whenever asked to [dispatch]. Nothing is
  * told while disabled or while the page is not visible to the user.
  */
+/** The name the rank page uses. */
+typealias PositionDispatcher = AutoPositionDispatcher
+
 open class AutoPositionDispatcher(private val recyclerView: RecyclerView) : RecyclerView.OnScrollListener() {
 
     private var enabled = true
@@ -19,6 +22,16 @@ open class AutoPositionDispatcher(private val recyclerView: RecyclerView) : Recy
     fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
         if (enabled) dispatch(false, false) else hideAll()
+    }
+
+    fun setActive(active: Boolean) = setEnabled(active)
+
+    /** The comment page's names: switch, re-check, stop what plays, play one item. */
+    fun setEnable(enabled: Boolean) = setEnabled(enabled)
+    fun recheck(reset: Boolean, showNow: Boolean) = dispatch(reset, showNow)
+    fun stopPlay() = hideAll()
+    fun play(position: Int, data: Any?) {
+        if (exposed.add(position)) (recyclerView.findViewHolderForAdapterPosition(position) as? ExposureAware)?.onExposure(position, true)
     }
 
     fun setUserVisible(visible: Boolean) {
@@ -35,9 +48,35 @@ open class AutoPositionDispatcher(private val recyclerView: RecyclerView) : Recy
 
     fun updateVisible(showNow: Boolean) = dispatch(false, showNow)
 
+    /** The page became shown ([visible]) or hidden; shown, the items on screen are checked. */
+    fun updateVisible(visible: Boolean, showNow: Boolean) {
+        setUserVisible(visible)
+        if (visible) dispatch(false, showNow)
+    }
+
+    fun dispatch() = dispatch(false, false)
+
+    /** The card feeds' names: auto-play follows whether the dispatcher is on. */
+    fun setAutoPlayEnabled(enabled: Boolean) = setEnabled(enabled)
+
+    /** Tells the items now on screen at once, so the current card starts. */
+    fun scrollToCurrent() = dispatch(false, true)
+
     fun dispatchPosition(reset: Boolean, showNow: Boolean) = dispatch(reset, showNow)
 
+    fun refresh(reset: Boolean, showNow: Boolean) = dispatch(reset, showNow)
+
+    fun refresh() = dispatch(false, false)
+
+    /** The page became shown or hidden. */
+    fun notify(visible: Boolean) = setUserVisible(visible)
+
+    fun setVisible(visible: Boolean) = setUserVisible(visible)
+
     /** Forgets what was shown; with [notify] the holders on screen are told of the reset. */
+    /** Forgets what was exposed, as a dispatch with reset does. */
+    fun reset() = reset(true, false)
+
     fun reset(clear: Boolean, notify: Boolean) {
         if (notify) forEachHolder { position, holder -> holder.onPositionReset(position) }
         if (clear || notify) exposed.clear()
@@ -86,6 +125,22 @@ open class AutoPositionDispatcher(private val recyclerView: RecyclerView) : Recy
             val holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i)) ?: continue
             val position = holder.bindingAdapterPosition
             if (position != RecyclerView.NO_POSITION && holder is ExposureAware) block(position, holder)
+        }
+    }
+
+    /** The rows a list shows now, [first] to [last]; [holderAt] gives the holder of one of them. */
+    class VisibleRange(private val recyclerView: RecyclerView, val first: Int, val last: Int) {
+        fun holderAt(position: Int): RecyclerView.ViewHolder? = recyclerView.findViewHolderForAdapterPosition(position)
+    }
+
+    companion object {
+        /** The visible rows of a list with a linear layout, or null when none is shown. */
+        fun visibleRange(recyclerView: RecyclerView): VisibleRange? {
+            val layoutManager = recyclerView.layoutManager as? androidx.recyclerview.widget.LinearLayoutManager ?: return null
+            val first = layoutManager.findFirstVisibleItemPosition()
+            val last = layoutManager.findLastVisibleItemPosition()
+            if (first < 0 || last < first) return null
+            return VisibleRange(recyclerView, first, last)
         }
     }
 }

@@ -45,6 +45,8 @@ object Events {
 }
 
 /** Session types: 1 one-to-one, 256 little phone (group of a main role), 512 group. */
+typealias SessionTypeUtil = SessionTypeChecker
+
 object SessionTypeChecker {
     @JvmStatic
     fun isSupported(type: Int): Boolean = type == 1 || isNonSingleType(type)

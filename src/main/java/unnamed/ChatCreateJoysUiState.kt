@@ -6,7 +6,7 @@ import com.garnenix.us.maga.ui.message.chat.littlejoys.entity.InspireEventHistor
 import com.garnenix.us.maga.ui.message.chat.littlejoys.entity.InspireEventPromptItem
 import com.garnenix.us.maga.ui.message.chat.littlejoys.entity.InspireEventTokenConfig
 
-data class ChatCreateJoysUiState(
+internal data class ChatCreateJoysUiState(
     val pageState: ChatCreateJoysPageState = ChatCreateJoysPageState.Loading,
     val contentState: InspireEventContentState = InspireEventContentState.None,
     val inspireContent: String = "",
@@ -48,6 +48,11 @@ data class ChatCreateJoysUiState(
 
     val hasSelectedPrompt: Boolean
         get() = selectedInspireEventPrompt != null
+
+    // The page reads the section flags under these names.
+    val isShowContentSection: Boolean get() = showContentSection
+    val isShowSubmitBottomBar: Boolean get() = showSubmitBottomBar
+    val isShowResultBottomBar: Boolean get() = showResultBottomBar
 
     /**
      * A blank selected-prompt title falls through to storyIdeaPromptTitle. The result is null when

@@ -320,7 +320,7 @@ object ChatEventTracker {
                 put("character_id", member.aiRoleId)
                 put("character_mid", member.id)
                 put("pos", pos)
-                put("is_owner", if (status?.isMyRole == true) 1 else 0)
+                put("is_owner", if (status?.isMyRole() == true) 1 else 0)
                 put("mode", status?.chatMode ?: 0)
                 put("session_id", sessionId)
                 put("record_data", status?.archiveData?.sessionExtData?.analyzeData ?: "")

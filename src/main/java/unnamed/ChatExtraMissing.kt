@@ -67,3 +67,11 @@ object SessionDataMerger {
 class UpdateChatMessageEvent(val session: ChatSession) {
     val message: ChatSession get() = session
 }
+
+// The names the group and little-joys pages give the session events.
+typealias SessionDeletedEvent = ChatDeleteSessionEvent
+typealias SessionUpdatedEvent = SessionUpdateEvent
+typealias DeleteMessagesEvent = ChatMessagesDeleteEvent
+/** A cleared group chat is announced as an archive change whose result is marked isClear. */
+typealias ChatClearEvent = ChatArchiveChangedEvent
+typealias AppStorage = StorageManager

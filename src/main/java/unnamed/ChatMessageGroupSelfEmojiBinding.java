@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.ref.ChatRefMsgView;
 
 import com.garnenix.us.maga.R;
 
@@ -27,7 +27,7 @@ public final class ChatMessageGroupSelfEmojiBinding {
 
     public final ImageView avatar;
 
-    public final View refMsgView;
+    public final ChatRefMsgView refMsgView;
 
     public final TextView sendTime;
 
@@ -37,7 +37,7 @@ public final class ChatMessageGroupSelfEmojiBinding {
 
     public final View sending;
 
-    public ChatMessageGroupSelfEmojiBinding(@NonNull LinearLayout rootView, @NonNull View resend, @NonNull View contentLayout1, @NonNull ImageView msgImg, @NonNull ImageView avatar, @NonNull View refMsgView, @NonNull TextView sendTime, @NonNull TextView name, @NonNull ImageView contentBg, @NonNull View sending) {
+    public ChatMessageGroupSelfEmojiBinding(@NonNull LinearLayout rootView, @NonNull View resend, @NonNull View contentLayout1, @NonNull ImageView msgImg, @NonNull ImageView avatar, @NonNull ChatRefMsgView refMsgView, @NonNull TextView sendTime, @NonNull TextView name, @NonNull ImageView contentBg, @NonNull View sending) {
         this.rootView = rootView;
         this.resend = resend;
         this.contentLayout1 = contentLayout1;
@@ -92,7 +92,7 @@ public final class ChatMessageGroupSelfEmojiBinding {
                 break missingId;
             }
             id = R.id.ref_msg_view;
-            View refMsgView = ViewBindings.findChildViewById(rootView, id);
+            ChatRefMsgView refMsgView = ViewBindings.findChildViewById(rootView, id);
             if (refMsgView == null) {
                 break missingId;
             }

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.ref.ChatRefMsgView;
 
 import com.garnenix.us.maga.R;
 
@@ -29,7 +29,7 @@ public final class ChatMessagePhoneSelfBinding {
 
     public final ImageView avatar;
 
-    public final View refMsgView;
+    public final ChatRefMsgView refMsgView;
 
     public final TextView sendTime;
 
@@ -39,7 +39,7 @@ public final class ChatMessagePhoneSelfBinding {
 
     public final View scoreUpFlag;
 
-    public ChatMessagePhoneSelfBinding(@NonNull LinearLayout rootView, @NonNull View resend, @NonNull TextView messageContent, @NonNull ImageView msgImg, @NonNull View contentLayout1, @NonNull ImageView avatar, @NonNull View refMsgView, @NonNull TextView sendTime, @NonNull View sending, @NonNull View messageBubble, @NonNull View scoreUpFlag) {
+    public ChatMessagePhoneSelfBinding(@NonNull LinearLayout rootView, @NonNull View resend, @NonNull TextView messageContent, @NonNull ImageView msgImg, @NonNull View contentLayout1, @NonNull ImageView avatar, @NonNull ChatRefMsgView refMsgView, @NonNull TextView sendTime, @NonNull View sending, @NonNull View messageBubble, @NonNull View scoreUpFlag) {
         this.rootView = rootView;
         this.resend = resend;
         this.messageContent = messageContent;
@@ -100,7 +100,7 @@ public final class ChatMessagePhoneSelfBinding {
                 break missingId;
             }
             id = R.id.ref_msg_view;
-            View refMsgView = ViewBindings.findChildViewById(rootView, id);
+            ChatRefMsgView refMsgView = ViewBindings.findChildViewById(rootView, id);
             if (refMsgView == null) {
                 break missingId;
             }

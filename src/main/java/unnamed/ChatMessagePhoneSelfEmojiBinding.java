@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.ref.ChatRefMsgView;
 
 import com.garnenix.us.maga.R;
 
@@ -27,7 +27,7 @@ public final class ChatMessagePhoneSelfEmojiBinding {
 
     public final ImageView avatar;
 
-    public final View refMsgView;
+    public final ChatRefMsgView refMsgView;
 
     public final TextView sendTime;
 
@@ -35,7 +35,7 @@ public final class ChatMessagePhoneSelfEmojiBinding {
 
     public final View bubbleLayout;
 
-    public ChatMessagePhoneSelfEmojiBinding(@NonNull LinearLayout rootView, @NonNull View resend, @NonNull View contentLayout1, @NonNull ImageView msgImg, @NonNull ImageView avatar, @NonNull View refMsgView, @NonNull TextView sendTime, @NonNull View sending, @NonNull View bubbleLayout) {
+    public ChatMessagePhoneSelfEmojiBinding(@NonNull LinearLayout rootView, @NonNull View resend, @NonNull View contentLayout1, @NonNull ImageView msgImg, @NonNull ImageView avatar, @NonNull ChatRefMsgView refMsgView, @NonNull TextView sendTime, @NonNull View sending, @NonNull View bubbleLayout) {
         this.rootView = rootView;
         this.resend = resend;
         this.contentLayout1 = contentLayout1;
@@ -89,7 +89,7 @@ public final class ChatMessagePhoneSelfEmojiBinding {
                 break missingId;
             }
             id = R.id.ref_msg_view;
-            View refMsgView = ViewBindings.findChildViewById(rootView, id);
+            ChatRefMsgView refMsgView = ViewBindings.findChildViewById(rootView, id);
             if (refMsgView == null) {
                 break missingId;
             }

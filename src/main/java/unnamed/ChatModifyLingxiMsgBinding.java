@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBindings;
 
 import com.garnenix.us.maga.R;
@@ -41,9 +41,9 @@ public final class ChatModifyLingxiMsgBinding {
 
     public final TextView counterVoice;
 
-    public final LinearLayout scrollContent;
+    public final NestedScrollView scrollContent;
 
-    public ChatModifyLingxiMsgBinding(@NonNull LinearLayout rootView, @NonNull View topBar, @NonNull View back, @NonNull EditText msgEdit, @NonNull EditText msgPreStateEdit, @NonNull EditText voiceEdit, @NonNull View save, @NonNull View preStateEditContainer, @NonNull View voiceEditContainer, @NonNull TextView counterMsg, @NonNull TextView counterPreState, @NonNull TextView counterVoice, @NonNull LinearLayout scrollContent) {
+    public ChatModifyLingxiMsgBinding(@NonNull LinearLayout rootView, @NonNull View topBar, @NonNull View back, @NonNull EditText msgEdit, @NonNull EditText msgPreStateEdit, @NonNull EditText voiceEdit, @NonNull View save, @NonNull View preStateEditContainer, @NonNull View voiceEditContainer, @NonNull TextView counterMsg, @NonNull TextView counterPreState, @NonNull TextView counterVoice, @NonNull NestedScrollView scrollContent) {
         this.rootView = rootView;
         this.topBar = topBar;
         this.back = back;
@@ -136,7 +136,7 @@ public final class ChatModifyLingxiMsgBinding {
                 break missingId;
             }
             id = R.id.scroll_content;
-            LinearLayout scrollContent = ViewBindings.findChildViewById(rootView, id);
+            NestedScrollView scrollContent = ViewBindings.findChildViewById(rootView, id);
             if (scrollContent == null) {
                 break missingId;
             }

@@ -87,6 +87,12 @@ public final class ChatMsgReportBinding {
     return rootView;
   }
 
+  /** The popup calls the root as a method. */
+  @NonNull
+  public LinearLayout root() {
+    return rootView;
+  }
+
   @NonNull
   public static ChatMsgReportBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

@@ -5,11 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.ui.widget.expand.ExpandableTextView;
 
 import com.garnenix.us.maga.R;
 
@@ -25,11 +24,11 @@ public final class ChatNarrationTipsBinding {
 
     public final View bottomFlag;
 
-    public final TextView tipsText;
+    public final ExpandableTextView tipsText;
 
     public final View container;
 
-    public ChatNarrationTipsBinding(@NonNull LinearLayout rootView, @NonNull ImageView contentBg, @NonNull View topFlag, @NonNull View bottomFlag, @NonNull TextView tipsText, @NonNull View container) {
+    public ChatNarrationTipsBinding(@NonNull LinearLayout rootView, @NonNull ImageView contentBg, @NonNull View topFlag, @NonNull View bottomFlag, @NonNull ExpandableTextView tipsText, @NonNull View container) {
         this.rootView = rootView;
         this.contentBg = contentBg;
         this.topFlag = topFlag;
@@ -75,7 +74,7 @@ public final class ChatNarrationTipsBinding {
                 break missingId;
             }
             id = R.id.tips_text;
-            TextView tipsText = ViewBindings.findChildViewById(rootView, id);
+            ExpandableTextView tipsText = ViewBindings.findChildViewById(rootView, id);
             if (tipsText == null) {
                 break missingId;
             }

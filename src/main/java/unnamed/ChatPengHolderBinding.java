@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.ui.widget.expand.ExpandableTextView;
 
 import com.garnenix.us.maga.R;
 
@@ -29,7 +29,7 @@ public final class ChatPengHolderBinding {
 
     public final TextView titleText;
 
-    public final TextView contentView;
+    public final ExpandableTextView contentView;
 
     public final View cardBackground;
 
@@ -41,7 +41,7 @@ public final class ChatPengHolderBinding {
 
     public final View negative;
 
-    public ChatPengHolderBinding(@NonNull LinearLayout rootView, @NonNull View statusShow, @NonNull View statusOver, @NonNull TextView contentText, @NonNull View statusBackground, @NonNull TextView titleText, @NonNull TextView contentView, @NonNull View cardBackground, @NonNull View relationFlag, @NonNull ImageView relationFlagBg, @NonNull View positive, @NonNull View negative) {
+    public ChatPengHolderBinding(@NonNull LinearLayout rootView, @NonNull View statusShow, @NonNull View statusOver, @NonNull TextView contentText, @NonNull View statusBackground, @NonNull TextView titleText, @NonNull ExpandableTextView contentView, @NonNull View cardBackground, @NonNull View relationFlag, @NonNull ImageView relationFlagBg, @NonNull View positive, @NonNull View negative) {
         this.rootView = rootView;
         this.statusShow = statusShow;
         this.statusOver = statusOver;
@@ -103,7 +103,7 @@ public final class ChatPengHolderBinding {
                 break missingId;
             }
             id = R.id.content_view;
-            TextView contentView = ViewBindings.findChildViewById(rootView, id);
+            ExpandableTextView contentView = ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                 break missingId;
             }

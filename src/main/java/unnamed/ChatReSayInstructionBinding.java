@@ -7,10 +7,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.ui.widget.flow.LabelFlowlayout;
 
 import com.garnenix.us.maga.R;
 
@@ -36,9 +36,9 @@ public final class ChatReSayInstructionBinding {
 
     public final TextView extraSettingTip;
 
-    public final View problemFlow;
+    public final LabelFlowlayout problemFlow;
 
-    public ChatReSayInstructionBinding(@NonNull LinearLayout rootView, @NonNull TextView content, @NonNull ImageView close, @NonNull View container, @NonNull EditText input, @NonNull View instructionReSay, @NonNull View directReSay, @NonNull TextView counter, @NonNull TextView extraSettingTip, @NonNull View problemFlow) {
+    public ChatReSayInstructionBinding(@NonNull LinearLayout rootView, @NonNull TextView content, @NonNull ImageView close, @NonNull View container, @NonNull EditText input, @NonNull View instructionReSay, @NonNull View directReSay, @NonNull TextView counter, @NonNull TextView extraSettingTip, @NonNull LabelFlowlayout problemFlow) {
         this.rootView = rootView;
         this.content = content;
         this.close = close;
@@ -113,7 +113,7 @@ public final class ChatReSayInstructionBinding {
                 break missingId;
             }
             id = R.id.problem_flow;
-            View problemFlow = ViewBindings.findChildViewById(rootView, id);
+            LabelFlowlayout problemFlow = ViewBindings.findChildViewById(rootView, id);
             if (problemFlow == null) {
                 break missingId;
             }

@@ -5,4 +5,4 @@ import com.google.gson.annotations.SerializedName
 
 /** The topic categories. */
 @Keep
-class ClassifyList(@SerializedName("list") var list: List<com.garnenix.us.maga.api.entity.Topic>? = null)
+class ClassifyList(@SerializedName("list") var list: List<TopicClassify>? = null)

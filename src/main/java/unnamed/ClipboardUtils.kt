@@ -8,6 +8,9 @@ import android.os.Build
 object ClipboardUtils {
 
     @JvmStatic
+    fun copy(s: String?) = copyText(s)
+
+    @JvmStatic
     fun copyText(s: String?, ct: (() -> Unit)? = null) {
         // HONEYCOMB is API 11; older devices fall back to the deprecated text-only clipboard.
         if (DeviceUtils.isAtLeast(Build.VERSION_CODES.HONEYCOMB)) {

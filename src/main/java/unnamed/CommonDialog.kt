@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.text.method.MovementMethod
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialog
@@ -12,6 +14,49 @@ import androidx.appcompat.app.AppCompatDialog
  * action gets the button view, and the dialog closes after it.
  */
 open class CommonDialog(context: Context) : AppCompatDialog(context) {
+
+    /**
+     * Fills the dialog with an optional icon, the title and two buttons: ok reports onPositive,
+     * cancel onNegative, and a back press or outside touch onCancel (only when
+     * [dismissOnBackPressed]).
+     */
+    fun setup(
+        title: String,
+        cancelBtnText: String?,
+        okBtnText: String?,
+        dialogListener: MagaDialogListener,
+        dismissOnBackPressed: Boolean = true,
+        icon: Int = 0
+    ) {
+        val padding = (20 * context.resources.displayMetrics.density).toInt()
+        val content = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            setPadding(padding, padding, padding, padding)
+        }
+        if (icon != 0) {
+            content.addView(ImageView(context).apply { setImageResource(icon) })
+        }
+        content.addView(TextView(context).apply { text = title })
+        val buttons = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+        if (!cancelBtnText.isNullOrEmpty()) {
+            buttons.addView(TextView(context).apply {
+                text = cancelBtnText
+                setPadding(padding, padding / 2, padding, padding / 2)
+                setOnClickListener { dialogListener.onNegative(this@CommonDialog) }
+            })
+        }
+        if (!okBtnText.isNullOrEmpty()) {
+            buttons.addView(TextView(context).apply {
+                text = okBtnText
+                setPadding(padding, padding / 2, padding, padding / 2)
+                setOnClickListener { dialogListener.onPositive(this@CommonDialog) }
+            })
+        }
+        content.addView(buttons)
+        setContentView(content)
+        setCancelable(dismissOnBackPressed)
+        setOnCancelListener { dialogListener.onCancel(it) }
+    }
 
     class DialogBuilder(context: Context?, title: CharSequence?, message: CharSequence?) : Builder(context, title, message)
 

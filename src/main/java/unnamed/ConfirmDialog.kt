@@ -17,6 +17,8 @@ open class ConfirmDialog(context: Context) : MagaBaseDialog(context) {
 
     fun getPositiveButton(): TextView = binding.dialogPositive2
     fun getMessageView(): TextView = binding.dialogMessage
+    val messageView: TextView
+        @JvmName("messageViewValue") get() = binding.dialogMessage
     fun getTitleImage(): ImageView = binding.imageTitle
 
     override fun show() {
@@ -29,6 +31,16 @@ open class ConfirmDialog(context: Context) : MagaBaseDialog(context) {
 
     fun setup(@DrawableRes imageRes: Int, message: String, extraText: String?, positiveText: String?, listener: MagaDialogListener) =
         setDialogListener(imageRes, message, extraText, positiveText, listener)
+
+    /** The form the create pages call: the left button is the extra one, a touch outside may cancel. */
+    fun setup(
+        @DrawableRes messageId: Int,
+        messageContent: String,
+        leftText: String?,
+        rightText: String?,
+        listener: MagaDialogListener,
+        markCancelOnTouch: Boolean = true
+    ) = setDialogListener(messageId, messageContent, leftText, rightText, listener, markCancelOnTouch)
 
     fun setDialogListener(
         @DrawableRes imageRes: Int = 0,
@@ -81,5 +93,45 @@ open class ConfirmDialog(context: Context) : MagaBaseDialog(context) {
         // The lambda's dialog is the platform DialogInterface, which shadows the outer val.
         setOnCancelListener { dialog -> magaDialogListener.onCancel(dialog) }
         setCancelable(cancelable)
+    }
+
+    /**
+     * A title, a message and two buttons whose listeners get the tapped button; a tap also closes
+     * the dialog. With no activity to show in, show() does nothing.
+     */
+    class Builder(private val context: Context?, private val title: String?, private val message: String?) {
+        private var negativeText: String? = null
+        private var positiveText: String? = null
+        private var onNegative: ((View) -> Unit)? = null
+        private var onPositive: ((View) -> Unit)? = null
+
+        fun setNegativeButton(text: String?, listener: ((View) -> Unit)?) = apply {
+            negativeText = text
+            onNegative = listener
+        }
+
+        fun setPositiveButton(text: String?, listener: ((View) -> Unit)?) = apply {
+            positiveText = text
+            onPositive = listener
+        }
+
+        fun show() {
+            val context = context ?: return
+            val dialog = android.app.AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setNegativeButton(negativeText, null)
+                .setPositiveButton(positiveText, null)
+                .create()
+            dialog.show()
+            dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)?.setOnClickListener { v ->
+                dialog.dismiss()
+                onNegative?.invoke(v)
+            }
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.setOnClickListener { v ->
+                dialog.dismiss()
+                onPositive?.invoke(v)
+            }
+        }
     }
 }

@@ -36,6 +36,17 @@ public final class ContainerLayoutBinding {
   @NonNull
   public final TextView title;
 
+  /** The close button (the view bound as logo, iv_close). */
+  @NonNull
+  public final ImageView close;
+
+  /** The footer, under the name the chat-mode dialog uses. */
+  @NonNull
+  public final LinearLayout footerContainer;
+
+  @NonNull
+  public final TextView confirm;
+
   public ContainerLayoutBinding(@NonNull LinearLayout rootView, @NonNull ImageView logo,
       @NonNull TextView title, @NonNull LinearLayout container, @NonNull LinearLayout footer,
       @NonNull ScrollView scrollView) {
@@ -45,6 +56,9 @@ public final class ContainerLayoutBinding {
     this.container = container;
     this.footer = footer;
     this.scrollView = scrollView;
+    this.close = logo;
+    this.footerContainer = footer;
+    this.confirm = (TextView) rootView.findViewById(R.id.confirm);
   }
 
   @NonNull

@@ -14,4 +14,29 @@ abstract class ContentItemBase {
     abstract fun getType(): String
 
     abstract fun getDuration(): Long
+
+    /** The type, read as a property by the share requests. */
+    val type: String
+        @JvmName("typeProperty") get() = getType()
+
+    private var page: String? = null
+    private var prePage: String? = null
+
+    /** The id the download state of this item is kept under. */
+    open fun contentId(): Long = 0L
+
+    fun setPage(page: String?) {
+        this.page = page
+    }
+
+    fun setPrePage(prePage: String?) {
+        this.prePage = prePage
+    }
+
+    fun page(): String? = page
+
+    fun prePage(): String? = prePage
+
+    /** Called when the share sheet offers no copy-text option for the item. */
+    open fun checkShareOptions() {}
 }

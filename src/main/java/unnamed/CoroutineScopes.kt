@@ -14,3 +14,6 @@ object CoroutineScopes {
     @JvmStatic
     fun mainScope(): CoroutineScope = MainScope()
 }
+
+/** The top-level form the chat holders import. */
+fun mainScope(): CoroutineScope = MainScope()

@@ -9,6 +9,7 @@ import java.util.GregorianCalendar
 import java.util.Locale
 
 object DateUtils2 {
+    val instance get() = this
 
     @SuppressLint("SimpleDateFormat")
     val hourMinuteFormat: DateFormat = SimpleDateFormat("HH:mm")

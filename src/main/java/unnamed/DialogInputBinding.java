@@ -170,4 +170,20 @@ public final class DialogInputBinding {
     public ConstraintLayout getRoot() {
         return rootView;
     }
+
+    // The report popup reads the views under their layout ids.
+    @NonNull public AppCompatTextView getBlock() { return titleText; }
+    @NonNull public AppCompatTextView getComment() { return subtitleText; }
+    @NonNull public View getInputBack() { return dividerView; }
+    @NonNull public AppCompatTextView getInputConfirm() { return actionText; }
+    @NonNull public AppCompatTextView getInputCount() { return cancelText; }
+    @NonNull public AppCompatEditText getInputEdit() { return inputField; }
+    @NonNull public AppCompatTextView getInputTitle() { return hintText; }
+    @NonNull public AppCompatTextView getMessage() { return messageText; }
+    @NonNull public AppCompatTextView getPost() { return confirmText; }
+    @NonNull public AppCompatTextView getProfile() { return counterText; }
+    @NonNull public View getReasonBack() { return separatorView; }
+    @NonNull public LinearLayout getReasonContainer() { return contentLayout; }
+    @NonNull public AppCompatTextView getReasonTitle() { return tipText; }
+    @NonNull public AppCompatTextView getReport() { return footerText; }
 }

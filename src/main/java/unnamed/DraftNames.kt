@@ -4,3 +4,5 @@ package unnamed
 typealias Draft = DraftTask
 typealias DraftRecord = DraftTask
 typealias PostDraftRetry = DraftTask
+typealias UploadItem = DraftTask
+

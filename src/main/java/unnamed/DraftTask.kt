@@ -27,6 +27,13 @@ open class DraftTask(
         this.post = post
     }
 
+    /** Readies the draft for showing in a row: one no longer publishing shows as failed, to be retried. */
+    fun prepare() {
+        if (status == DraftStatus.UPLOADING && !com.garnenix.us.maga.draft.DraftManager.getPublishingIds().contains(draftId)) {
+            status = DraftStatus.ERROR
+        }
+    }
+
     object DraftStatus {
         const val INIT = 0
         const val UPLOADING = 1

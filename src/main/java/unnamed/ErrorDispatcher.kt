@@ -13,6 +13,8 @@ object ErrorDispatcher {
 
     fun handleError(throwable: Throwable?) = dispatchWithToast(throwable)
 
+    fun dispatch(throwable: Throwable?) = dispatchWithToast(throwable)
+
     fun dispatchWithToast(throwable: Throwable?): Int {
         return dispatch(AppContextHolder.get(), throwable, true)
     }
@@ -119,7 +121,7 @@ object ErrorDispatcher {
         }
     }
 
-    fun openLink(activity: Activity, msg: String, json: JSONObject, dialog: Callback?) {
+    fun openLink(activity: Activity, msg: String?, json: JSONObject, dialog: MagaDialogListener?) {
         // optString returns an empty string when "link" is absent.
         val url = json.optString("link")
         LinkUtils.openUrl(url)

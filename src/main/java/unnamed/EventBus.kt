@@ -35,6 +35,7 @@ typealias EventDispatcher = EventBus
 typealias EventPoster = EventBus
 typealias MessageBus = EventBus
 typealias LiveEventBus = EventBus
+typealias SessionEventBus = EventBus
 
 /**
  * Keyed channels of events, one per key, alive for the process. An observer gets only the events

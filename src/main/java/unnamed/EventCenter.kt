@@ -25,6 +25,9 @@ class EventCenter private constructor() {
 
     fun isBackground(): Boolean = background
 
+    /** Posts an object event on the app's event bus. */
+    fun post(event: Any) = EventBus.post(event)
+
     /** While the app is in the background, youth-mode timers neither count nor show dialogs. */
     fun isBlocked(): Boolean = background
 
@@ -43,6 +46,9 @@ class EventCenter private constructor() {
 
         @JvmStatic
         fun getInstance(): EventCenter = instance
+
+        @JvmStatic
+        fun getDefault(): EventCenter = instance
 
         @JvmStatic
         fun get(): EventCenter = instance

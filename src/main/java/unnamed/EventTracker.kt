@@ -45,6 +45,33 @@ object EventTracker {
     fun trackPageShow(isNewCreate: Boolean) =
         send("expose", "create_character", "create_character", mapOf("is_new_create" to isNewCreate))
 
+    /** The delete (or reset) alert of a chat was confirmed; [member] is the chat's role (skipped when null). */
+    fun trackChatDeleteAlertClick(member: Any?, pos: String = "chat_setting") {
+        if (member == null) return
+        send("click", "chat", "chat_delete_alert", mapOf("pos" to pos))
+    }
+
+    // The phone-chat nickname dialog.
+    fun trackNicknameEditClick() = send("click", "little_phone_nickname", "save", null)
+    fun trackNicknameEditPageExpose() = send("expose", "little_phone_nickname", "page", null)
+
+    // Little joys and the phone-chat settings page.
+    fun reportResultHistoryShow() = send("expose", "chat_record_joy", "page", null)
+    fun reportRecallPopShow() = send("expose", "chat_create_joys", "recall_pop", null)
+    fun reportPageShow() = send("expose", "little_phone_setting", "page", null)
+    fun reportArchiveClick(roleId: Long, mid: Long) =
+        send("click", "little_phone_setting", "archive", mapOf("role_id" to roleId, "mid" to mid))
+    fun reportUploadAvatarClick(sessionType: Int) =
+        send("click", "little_phone_setting", "upload_avatar", mapOf("session_type" to sessionType))
+    fun reportStickerSwitch(sessionType: Int, enable: Boolean) =
+        send("click", "little_phone_setting", "sticker_switch", mapOf("session_type" to sessionType, "enable" to enable))
+    fun reportVoiceCallSwitch(sessionType: Int, enable: Boolean) =
+        send("click", "little_phone_setting", "voice_call_switch", mapOf("session_type" to sessionType, "enable" to enable))
+    fun reportProactiveGreetingSwitch(sessionType: Int, enable: Boolean) =
+        send("click", "little_phone_setting", "greeting_switch", mapOf("session_type" to sessionType, "enable" to enable))
+    fun reportGreetingTypeSelect(greetingType: Int) =
+        send("click", "little_phone_setting", "greeting_type", mapOf("greeting_type" to greetingType))
+
     private fun send(event: String?, page: String?, element: String?, params: Any?, result: String? = null, ext: String? = null) {
         Logger.d("EventTracker", "$event $page $element ${result ?: ""} ${ext ?: ""} ${params ?: ""}")
     }

@@ -15,6 +15,8 @@ object FileDirs {
 
     /** The folder [name] under the cache directory, created when missing. */
     fun getDir(name: String): File = File(rootDir(), name).also { it.mkdirs() }
+
+    val storage get() = this
     fun getSubDir(name: String): File = getDir(name)
 
     /** Creates the folder [dir] (a File or a path) with its parents; true when it exists afterwards. */

@@ -5,10 +5,10 @@ import java.nio.charset.Charset
 
 /** File copies and reads. */
 object FileUtils {
-    /** Copies [src] over [dest], making dest's folder; false when the copy failed. */
+    /** Copies [src] over [dest], making dest's folder; false when the copy failed or there is no dest. */
     @JvmStatic
-    fun copyFile(src: File, dest: File): Boolean = try {
-        dest.parentFile?.mkdirs()
+    fun copyFile(src: File, dest: File?): Boolean = try {
+        dest!!.parentFile?.mkdirs()
         src.copyTo(dest, overwrite = true)
         true
     } catch (e: Exception) {
@@ -16,7 +16,7 @@ object FileUtils {
         false
     }
 
-    @JvmStatic fun copy(src: File, dest: File): Boolean = copyFile(src, dest)
+    @JvmStatic fun copy(src: File, dest: File?): Boolean = copyFile(src, dest)
 
     @JvmStatic fun readFileToString(file: File, charset: Charset): String = file.readText(charset)
 

@@ -20,4 +20,10 @@ fun Fragment.fragmentFlowAdapter(vararg viewHolders: Class<out FlowHolder<*>>): 
 /** The same, for callers that also pass the activity or fragment itself. */
 fun Activity.activityFlowAdapter(owner: Activity, vararg viewHolders: Class<out FlowHolder<*>>): LazyValue<FlowAdapter> = FlowAdapterDelegate(*viewHolders)
 
+/** The same for one holder class, naming the item class it binds (activityFlowAdapter<Item>(Holder::class.java)). */
+fun <T : Any> Activity.activityFlowAdapter(viewHolder: Class<out FlowHolder<T>>): LazyValue<FlowAdapter> = FlowAdapterDelegate(viewHolder)
+
 fun Fragment.fragmentFlowAdapter(owner: Fragment, vararg viewHolders: Class<out FlowHolder<*>>): LazyValue<FlowAdapter> = FlowAdapterDelegate(*viewHolders)
+
+/** The same for one holder class given as a type argument (activityFlowAdapter<Holder>()). */
+inline fun <reified H : FlowHolder<*>> Activity.activityFlowAdapter(): LazyValue<FlowAdapter> = FlowAdapterDelegate(H::class.java)

@@ -8,11 +8,17 @@ object FragmentHostUtils {
      */
     @JvmStatic
     fun setHostTabIndex(fragment: Fragment, index: Int) {
-        (fragment.d2() as? HostTabCallback)?.setTabIndex(index)
+        (fragment.activity as? TabPageListener)?.switchToPage(index)
     }
 
     @JvmStatic
     fun notifyHostReady(fragment: Fragment) {
-        (fragment.d2() as? HostReadyCallback)?.onReady()
+        (fragment.activity as? BackPressHandler)?.onSubmit()
     }
 }
+
+/** Asks the host of [fragment] to show page [index]. */
+fun switchCreateRolePage(fragment: Fragment, index: Int) = FragmentHostUtils.setHostTabIndex(fragment, index)
+
+/** Asks the host of this fragment to show page [index]. */
+fun Fragment.setHostTabIndex(index: Int) = FragmentHostUtils.setHostTabIndex(this, index)

@@ -23,7 +23,7 @@ public final class FragmentRoleProfileNewStoryBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final AppBarLayout appBar;
+  public final com.garnenix.us.maga.ui.widget.collapsing.CollapsingAppBarLayout appBar;
 
   @NonNull
   public final ViewPager viewPager;
@@ -68,9 +68,9 @@ public final class FragmentRoleProfileNewStoryBinding {
   public final View topBarBackground;
 
   @NonNull
-  public final View tabLayout;
+  public final com.garnenix.us.maga.ui.widget.tab.TitleTabBar tabLayout;
 
-  public FragmentRoleProfileNewStoryBinding(@NonNull FrameLayout rootView, @NonNull AppBarLayout appBar, @NonNull ViewPager viewPager, @NonNull SmartRefreshLayout refreshLayout, @NonNull ImageView bgImage, @NonNull View topDivider, @NonNull FrameLayout contentLayout, @NonNull AiProfileCardNewStoryView headerView, @NonNull TextView topTitle, @NonNull TextView goChat, @NonNull TextView goCreateScene, @NonNull ImageView back, @NonNull FrameLayout backContainer, @NonNull ImageView more, @NonNull FrameLayout tabBar, @NonNull View topBarBackground, @NonNull View tabLayout) {
+  public FragmentRoleProfileNewStoryBinding(@NonNull FrameLayout rootView, @NonNull com.garnenix.us.maga.ui.widget.collapsing.CollapsingAppBarLayout appBar, @NonNull ViewPager viewPager, @NonNull SmartRefreshLayout refreshLayout, @NonNull ImageView bgImage, @NonNull View topDivider, @NonNull FrameLayout contentLayout, @NonNull AiProfileCardNewStoryView headerView, @NonNull TextView topTitle, @NonNull TextView goChat, @NonNull TextView goCreateScene, @NonNull ImageView back, @NonNull FrameLayout backContainer, @NonNull ImageView more, @NonNull FrameLayout tabBar, @NonNull View topBarBackground, @NonNull com.garnenix.us.maga.ui.widget.tab.TitleTabBar tabLayout) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.viewPager = viewPager;
@@ -120,7 +120,7 @@ public final class FragmentRoleProfileNewStoryBinding {
     int id;
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findView(rootView, id);
+      com.garnenix.us.maga.ui.widget.collapsing.CollapsingAppBarLayout appBar = (com.garnenix.us.maga.ui.widget.collapsing.CollapsingAppBarLayout) ViewFinder.findView(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -210,7 +210,7 @@ public final class FragmentRoleProfileNewStoryBinding {
       }
 
       id = R.id.tab_layout;
-      View tabLayout = ViewFinder.findView(rootView, id);
+      com.garnenix.us.maga.ui.widget.tab.TitleTabBar tabLayout = (com.garnenix.us.maga.ui.widget.tab.TitleTabBar) ViewFinder.findView(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }

@@ -1,12 +1,12 @@
 package unnamed;
 
-import android.widget.ScrollView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,6 +38,9 @@ public final class FragmentScendSceneCreateBinding {
 
   @NonNull
   public final ImageView bgImage;
+
+  @NonNull
+  public final TextView storeTips;
 
   @NonNull
   public final AiCreateRoleDescInputOneLineView sceneTitleInput;
@@ -78,13 +81,20 @@ public final class FragmentScendSceneCreateBinding {
   @NonNull
   public final AiCreateRoleRelationInputView relationJiaoZhi;
 
-  public FragmentScendSceneCreateBinding(@NonNull LinearLayout rootView, @NonNull ScrollView scrollView, @NonNull RelativeLayout addPicLayout, @NonNull RelativeLayout addPicBg, @NonNull RelativeLayout bgImageWrap, @NonNull ImageView bgImage, @NonNull AiCreateRoleDescInputOneLineView sceneTitleInput, @NonNull AiCreateRoleDescInputOneLineView sceneOneWordInput, @NonNull AiCreateRoleDescInputView sceneDescInput, @NonNull AiCreateRoleDescInputView sceneSettingInput, @NonNull AiCreateRoleDescInputView greetingInput, @NonNull TextView tagCount, @NonNull AiCreateRoleLabelView tagLayout, @NonNull TextView relationGuide, @NonNull AiCreateRoleRelationInputView relationPengRan, @NonNull AiCreateRoleRelationInputView relationShiYan, @NonNull AiCreateRoleRelationInputView relationTongZhou, @NonNull AiCreateRoleRelationInputView relationMingTu, @NonNull AiCreateRoleRelationInputView relationJiaoZhi) {
+  @NonNull
+  public final TextView goPrevious;
+
+  @NonNull
+  public final TextView goNext;
+
+  public FragmentScendSceneCreateBinding(@NonNull LinearLayout rootView, @NonNull ScrollView scrollView, @NonNull RelativeLayout addPicLayout, @NonNull RelativeLayout addPicBg, @NonNull RelativeLayout bgImageWrap, @NonNull ImageView bgImage, @NonNull TextView storeTips, @NonNull AiCreateRoleDescInputOneLineView sceneTitleInput, @NonNull AiCreateRoleDescInputOneLineView sceneOneWordInput, @NonNull AiCreateRoleDescInputView sceneDescInput, @NonNull AiCreateRoleDescInputView sceneSettingInput, @NonNull AiCreateRoleDescInputView greetingInput, @NonNull TextView tagCount, @NonNull AiCreateRoleLabelView tagLayout, @NonNull TextView relationGuide, @NonNull AiCreateRoleRelationInputView relationPengRan, @NonNull AiCreateRoleRelationInputView relationShiYan, @NonNull AiCreateRoleRelationInputView relationTongZhou, @NonNull AiCreateRoleRelationInputView relationMingTu, @NonNull AiCreateRoleRelationInputView relationJiaoZhi, @NonNull TextView goPrevious, @NonNull TextView goNext) {
     this.rootView = rootView;
     this.scrollView = scrollView;
     this.addPicLayout = addPicLayout;
     this.addPicBg = addPicBg;
     this.bgImageWrap = bgImageWrap;
     this.bgImage = bgImage;
+    this.storeTips = storeTips;
     this.sceneTitleInput = sceneTitleInput;
     this.sceneOneWordInput = sceneOneWordInput;
     this.sceneDescInput = sceneDescInput;
@@ -98,6 +108,8 @@ public final class FragmentScendSceneCreateBinding {
     this.relationTongZhou = relationTongZhou;
     this.relationMingTu = relationMingTu;
     this.relationJiaoZhi = relationJiaoZhi;
+    this.goPrevious = goPrevious;
+    this.goNext = goNext;
   }
 
   @NonNull
@@ -151,6 +163,12 @@ public final class FragmentScendSceneCreateBinding {
       id = R.id.bg_image;
       ImageView bgImage = (ImageView) ViewFinder.findView(rootView, id);
       if (bgImage == null) {
+        break missingId;
+      }
+
+      id = R.id.store_tips;
+      TextView storeTips = (TextView) ViewFinder.findView(rootView, id);
+      if (storeTips == null) {
         break missingId;
       }
 
@@ -232,7 +250,19 @@ public final class FragmentScendSceneCreateBinding {
         break missingId;
       }
 
-      return new FragmentScendSceneCreateBinding((LinearLayout) rootView, scrollView, addPicLayout, addPicBg, bgImageWrap, bgImage, sceneTitleInput, sceneOneWordInput, sceneDescInput, sceneSettingInput, greetingInput, tagCount, tagLayout, relationGuide, relationPengRan, relationShiYan, relationTongZhou, relationMingTu, relationJiaoZhi);
+      id = R.id.go_previous;
+      TextView goPrevious = (TextView) ViewFinder.findView(rootView, id);
+      if (goPrevious == null) {
+        break missingId;
+      }
+
+      id = R.id.go_next;
+      TextView goNext = (TextView) ViewFinder.findView(rootView, id);
+      if (goNext == null) {
+        break missingId;
+      }
+
+      return new FragmentScendSceneCreateBinding((LinearLayout) rootView, scrollView, addPicLayout, addPicBg, bgImageWrap, bgImage, storeTips, sceneTitleInput, sceneOneWordInput, sceneDescInput, sceneSettingInput, greetingInput, tagCount, tagLayout, relationGuide, relationPengRan, relationShiYan, relationTongZhou, relationMingTu, relationJiaoZhi, goPrevious, goNext);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import com.garnenix.us.maga.ui.widget.expand.ExpandableTextView;
 import com.garnenix.us.maga.ui.widget.grid.MagaGridImageView;
 import com.mobile.auth.R;
-import merge;
 
 /**
  * Holds typed references to the views of R.layout.gold_review_view that have an ID.

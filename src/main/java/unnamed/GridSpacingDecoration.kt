@@ -8,21 +8,63 @@ class GridSpacingDecoration(
     spanCount: Int,
     itemSize: Int,
     rowSpacing: Int,
-) : RecyclerView.n() {
+) : RecyclerView.ItemDecoration() {
 
     private val spanCount: Int = spanCount
     private val itemSize: Int = itemSize
     private val rowSpacing: Int = rowSpacing
 
-    override fun g(
+    // Set by the second constructor: equal gaps of `spacing` px instead of fixed-size cells.
+    private var spacing = -1
+    private var includeEdge = false
+    private var headerCount = 0
+    private var topEdge = false
+
+    /**
+     * Gaps of [spacing] px between the cells, and at the sides with [includeEdge]; the first
+     * [headerCount] items get none, and [topEdge] puts a gap above the first row too.
+     */
+    constructor(spanCount: Int, spacing: Int, includeEdge: Boolean, headerCount: Int, topEdge: Boolean) :
+        this(spanCount, 0, spacing) {
+        this.spacing = spacing
+        this.includeEdge = includeEdge
+        this.headerCount = headerCount
+        this.topEdge = topEdge
+    }
+
+    override fun getItemOffsets(
         outRect: Rect,
         view: View,
         parent: RecyclerView,
-        state: RecyclerView.a0,
+        state: RecyclerView.State,
     ) {
-        val position = parent.k0(view)
+        val position = parent.getChildAdapterPosition(view)
         // No adapter position or no columns, so no offsets are applied.
         if (position == -1 || spanCount <= 0) {
+            return
+        }
+
+        if (spacing >= 0) {
+            val index = position - headerCount
+            if (index < 0) {
+                return
+            }
+            val col = index % spanCount
+            if (includeEdge) {
+                outRect.left = spacing - col * spacing / spanCount
+                outRect.right = (col + 1) * spacing / spanCount
+            } else {
+                outRect.left = col * spacing / spanCount
+                outRect.right = spacing - (col + 1) * spacing / spanCount
+            }
+            if (includeEdge) {
+                if (index < spanCount && topEdge) {
+                    outRect.top = spacing
+                }
+                outRect.bottom = spacing
+            } else if (index >= spanCount) {
+                outRect.top = spacing
+            }
             return
         }
 
@@ -30,7 +72,7 @@ class GridSpacingDecoration(
         // Leftover width is split over spanCount - 1 gaps, e.g. 300 wide with 3 items of 80 gives
         // 60 / 2 = 30.
         val horizontalSpacing = if (spanCount > 1) {
-            jq4.b(availableWidth - itemSize * spanCount, 0).toFloat() / (spanCount - 1)
+            (availableWidth - itemSize * spanCount).coerceAtLeast(0).toFloat() / (spanCount - 1)
         } else {
             0f
         }

@@ -19,3 +19,11 @@ fun launchForResult(activity: HostActivity, intent: Intent, onOk: (ActivityResul
 
 fun HostActivity.launchForResult(intent: Intent, onOk: (ActivityResultHolder) -> Unit, onFail: ActivityResultCallback? = null): IntentLauncher =
     IntentLauncher(this).onResult(onOk).onResult(onFail).launch(intent)
+
+/** Starts [intent]; [onOk] gets the result when it is RESULT_OK (set the failure side with onFailed). */
+fun HostActivity.launchWithResult(intent: Intent, onOk: (ActivityResultHolder) -> Unit): IntentLauncher =
+    IntentLauncher(this).onResult(onOk).launch(intent)
+
+/** The same with the callback given as a trailing lambda: [onOk] gets the result when it is RESULT_OK. */
+fun HostActivity.launchForResult(intent: Intent, onOk: (ActivityResultHolder) -> Unit): IntentLauncher =
+    IntentLauncher(this).onResult(onOk).launch(intent)

@@ -15,6 +15,8 @@ object HotImgPreloader {
     fun getCache(): HotImgData? {
         return readCache()
     }
+    fun preload(position: Int, context: Context) = preloadHotImg(position, context)
+
     fun preloadHotImg(position: Int, context: Context) {
         val cachedData = getCache()
         val items = cachedData?.getItems()
@@ -37,7 +39,7 @@ object HotImgPreloader {
 
         // The loop also stops at the end of the list, so a short cache simply loads fewer items.
         for (i in position until items.size) {
-            Glide.with(context).load(items[i].getImageUrl()).U0()
+            Glide.with(context).load(items[i].getImageUrl()).preload()
             if (i == count) {
                 break
             }

@@ -7,7 +7,12 @@ import com.garnenix.us.maga.api.entity.Image
  * the filter applies.
  */
 interface ImageFilter {
-    val isEnabled: Boolean
+    fun isEnabled(): Boolean
     fun isHiddenFor(root: ViewTree, data: Image): Boolean
     fun isVisibleFor(root: ViewTree, data: Image): Boolean
 }
+
+/** The view tree the filter looks at: the video player's views. */
+typealias ViewTree = MagaVideoBinding
+
+typealias ImageRoot = ViewTree

@@ -22,6 +22,9 @@ fun FullCornersTransformation(radiusDp: Float) = RoundedCorners(dpToPxF(radiusDp
 /** Scales the image to fill its view, cropping the overflow, before the corners are rounded. */
 fun ImageScaleTransformation() = CenterCrop()
 
+/** Fills a card or story background with the image, cropping the overflow. */
+fun ImageTransform() = CenterCrop()
+
 /**
  * Blurs the image: shrinks it by [sampling], runs a box blur of [radius] pixels three times over
  * the small copy (close to a Gaussian blur), and lets the view scale it back up.

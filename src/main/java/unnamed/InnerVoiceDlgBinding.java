@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
@@ -23,11 +22,11 @@ public final class InnerVoiceDlgBinding {
 
     public final TextView text;
 
-    public final View emojiView;
+    public final ImageView emojiView;
 
     public final ImageView close;
 
-    public InnerVoiceDlgBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatar, @NonNull TextView text, @NonNull View emojiView, @NonNull ImageView close) {
+    public InnerVoiceDlgBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatar, @NonNull TextView text, @NonNull ImageView emojiView, @NonNull ImageView close) {
         this.rootView = rootView;
         this.avatar = avatar;
         this.text = text;
@@ -67,7 +66,7 @@ public final class InnerVoiceDlgBinding {
                 break missingId;
             }
             id = R.id.emoji_view;
-            View emojiView = ViewBindings.findChildViewById(rootView, id);
+            ImageView emojiView = ViewBindings.findChildViewById(rootView, id);
             if (emojiView == null) {
                 break missingId;
             }

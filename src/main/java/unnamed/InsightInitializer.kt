@@ -11,6 +11,8 @@ import com.garnenix.us.maga.getSimpleClassName
 import com.garnenix.us.maga.ui.auth.AuthManager
 
 object InsightInitializer {
+    val instance: InsightInitializer get() = this
+
     fun setup(application: Application) {
         DebugSwitch.setEnabled(false)
         // Common headers are registered before FrodoInsight.initialize is called below.

@@ -14,5 +14,7 @@ class InspirationReplyEvent(private val content: TextContent) : Event2 {
         return this.content
     }
 
+    val reply: TextContent get() = content
+
     companion object
 }

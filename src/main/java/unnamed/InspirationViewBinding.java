@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.inspiration.InspirationLoadingView;
 
 import com.garnenix.us.maga.R;
 
@@ -26,7 +26,7 @@ public final class InspirationViewBinding {
 
     public final View failedView;
 
-    public final View loadingView;
+    public final InspirationLoadingView loadingView;
 
     public final TextView errorText;
 
@@ -38,7 +38,7 @@ public final class InspirationViewBinding {
 
     public final View inspirationView;
 
-    public InspirationViewBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull View faq, @NonNull View failedView, @NonNull View loadingView, @NonNull TextView errorText, @NonNull TextView retryBtn, @NonNull TextView descText, @NonNull ImageView descIcon, @NonNull View inspirationView) {
+    public InspirationViewBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull View faq, @NonNull View failedView, @NonNull InspirationLoadingView loadingView, @NonNull TextView errorText, @NonNull TextView retryBtn, @NonNull TextView descText, @NonNull ImageView descIcon, @NonNull View inspirationView) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.faq = faq;
@@ -88,7 +88,7 @@ public final class InspirationViewBinding {
                 break missingId;
             }
             id = R.id.loading_view;
-            View loadingView = ViewBindings.findChildViewById(rootView, id);
+            InspirationLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.garnenix.us.maga.ui.widget.flow.LabelFlowlayout;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,12 +47,12 @@ public final class InspireEventPromptContentBinding {
   public final InspireEventDialogItem tvContentText;
 
   @NonNull
-  public final LinearLayout layoutTags;
+  public final LabelFlowlayout layoutTags;
 
   @NonNull
   public final TextView useInspirationBtn;
 
-  public InspireEventPromptContentBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentRootWrap, @NonNull InspireEventMaxHeightScrollView srCommonLayout, @NonNull TextView tvTitle, @NonNull ImageView authorAvatar, @NonNull TextView tvAuthorName, @NonNull TextView tvUseCount, @NonNull InspireEventDialogItem authorWordsSection, @NonNull InspireEventDialogItem tvContentText, @NonNull LinearLayout layoutTags, @NonNull TextView useInspirationBtn) {
+  public InspireEventPromptContentBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentRootWrap, @NonNull InspireEventMaxHeightScrollView srCommonLayout, @NonNull TextView tvTitle, @NonNull ImageView authorAvatar, @NonNull TextView tvAuthorName, @NonNull TextView tvUseCount, @NonNull InspireEventDialogItem authorWordsSection, @NonNull InspireEventDialogItem tvContentText, @NonNull LabelFlowlayout layoutTags, @NonNull TextView useInspirationBtn) {
     this.rootView = rootView;
     this.contentRootWrap = contentRootWrap;
     this.srCommonLayout = srCommonLayout;
@@ -137,7 +139,7 @@ public final class InspireEventPromptContentBinding {
       }
 
       id = R.id.layout_tags;
-      LinearLayout layoutTags = (LinearLayout) ViewFinder.findView(rootView, id);
+      LabelFlowlayout layoutTags = (LabelFlowlayout) ViewFinder.findView(rootView, id);
       if (layoutTags == null) {
         break missingId;
       }

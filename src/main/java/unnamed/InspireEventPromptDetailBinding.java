@@ -20,9 +20,9 @@ public final class InspireEventPromptDetailBinding {
   public final FrameLayout rootContainer;
 
   @NonNull
-  public final FrameLayout contentPanel;
+  public final InspireEventPromptContentBinding contentPanel;
 
-  public InspireEventPromptDetailBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout rootContainer, @NonNull FrameLayout contentPanel) {
+  public InspireEventPromptDetailBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout rootContainer, @NonNull InspireEventPromptContentBinding contentPanel) {
     this.rootView = rootView;
     this.rootContainer = rootContainer;
     this.contentPanel = contentPanel;
@@ -59,10 +59,12 @@ public final class InspireEventPromptDetailBinding {
       }
 
       id = R.id.content_panel;
-      FrameLayout contentPanel = (FrameLayout) ViewFinder.findView(rootView, id);
-      if (contentPanel == null) {
+      View contentPanelView = ViewFinder.findView(rootView, id);
+      if (contentPanelView == null) {
         break missingId;
       }
+      // The panel is the included inspire_event_prompt_content layout.
+      InspireEventPromptContentBinding contentPanel = InspireEventPromptContentBinding.bind(contentPanelView);
 
       return new InspireEventPromptDetailBinding((FrameLayout) rootView, rootContainer, contentPanel);
     }

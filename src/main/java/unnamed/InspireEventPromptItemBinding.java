@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.garnenix.us.maga.ui.widget.flow.LabelFlowlayout;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +29,9 @@ public final class InspireEventPromptItemBinding {
   public final TextView tvUseCount;
 
   @NonNull
-  public final LinearLayout layoutTags;
+  public final LabelFlowlayout layoutTags;
 
-  public InspireEventPromptItemBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvAuthorContent, @NonNull TextView tvUseCount, @NonNull LinearLayout layoutTags) {
+  public InspireEventPromptItemBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvAuthorContent, @NonNull TextView tvUseCount, @NonNull LabelFlowlayout layoutTags) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.tvAuthorContent = tvAuthorContent;
@@ -80,7 +82,7 @@ public final class InspireEventPromptItemBinding {
       }
 
       id = R.id.layout_tags;
-      LinearLayout layoutTags = (LinearLayout) ViewFinder.findView(rootView, id);
+      LabelFlowlayout layoutTags = (LabelFlowlayout) ViewFinder.findView(rootView, id);
       if (layoutTags == null) {
         break missingId;
       }

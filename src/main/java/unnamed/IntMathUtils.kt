@@ -9,6 +9,8 @@ object IntMathUtils {
     /** [value], or [min] when it is smaller. */
     @JvmStatic fun clamp(value: Int, min: Int): Int = maxOf(value, min)
     @JvmStatic fun coerceAtLeast(value: Int, min: Int): Int = maxOf(value, min)
+    @JvmStatic fun coerceAtLeast(value: Float, min: Float): Float = maxOf(value, min)
+    @JvmStatic fun coerceAtMost(value: Float, max: Float): Float = minOf(value, max)
     @JvmStatic fun atLeast(value: Int, min: Int): Int = maxOf(value, min)
     @JvmStatic fun max(a: Int, b: Int): Int = maxOf(a, b)
     @JvmStatic fun bound(a: Long, b: Long): Long = maxOf(a, b)

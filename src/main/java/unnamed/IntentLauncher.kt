@@ -28,6 +28,20 @@ class IntentLauncher(private val host: FragmentActivity) {
 
     fun withCallback(callback: ActivityResultCallback?) = apply { onFail = callback }
 
+    fun setCallback(callback: ActivityResultCallback?) = apply { onFail = callback }
+
+    fun catchError(callback: ActivityResultCallback?) = apply { onFail = callback }
+
+    fun subscribe(callback: ActivityResultCallback?) = apply { onFail = callback }
+
+    fun onFailed(callback: ActivityResultCallback?) = apply { onFail = callback }
+
+    fun onError(callback: ActivityResultCallback?) = apply { onFail = callback }
+
+    fun setLoginCallback(callback: ActivityResultCallback?) = apply { onFail = callback }
+
+    fun setErrorCallback(callback: ActivityResultCallback?) = apply { onFail = callback }
+
     /** [observer] gets every result, whatever its code. */
     fun subscribe(observer: rx.Observer<in ActivityResultHolder>) = apply { this.observer = observer }
 
@@ -55,6 +69,37 @@ class IntentLauncher(private val host: FragmentActivity) {
             onOk: (ActivityResultHolder) -> Unit,
             onFail: ActivityResultCallback? = null
         ): IntentLauncher = IntentLauncher(activity).onResult(onOk).onResult(onFail).launch(intent)
+
+        /** [onErr] gets the results other than RESULT_OK. */
+        @JvmStatic
+        fun launch(
+            activity: FragmentActivity,
+            intent: Intent,
+            onOk: (ActivityResultHolder) -> Unit,
+            onErr: (ActivityResultHolder) -> Unit
+        ): IntentLauncher = launch(activity, intent, onOk, object : ActivityResultCallback {
+            override fun onFail(result: ActivityResultHolder) = onErr(result)
+        })
+
+        @JvmStatic
+        @JvmOverloads
+        fun start(
+            activity: FragmentActivity,
+            intent: Intent,
+            onOk: (ActivityResultHolder) -> Unit,
+            onFail: ActivityResultCallback? = null
+        ): IntentLauncher = launch(activity, intent, onOk, onFail)
+
+        /** The same with the failure side as a lambda: [onFail] gets any result that is not RESULT_OK. */
+        @JvmStatic
+        fun startForResult(
+            activity: FragmentActivity,
+            intent: Intent,
+            onOk: (ActivityResultHolder) -> Unit,
+            onFail: (ActivityResultHolder) -> Unit
+        ): IntentLauncher = launch(activity, intent, onOk, object : ActivityResultCallback {
+            override fun onResult(result: ActivityResultHolder) = onFail(result)
+        })
 
         @JvmStatic
         @JvmOverloads

@@ -15,13 +15,15 @@ public final class ItemBadgeBinding {
    public final RelativeLayout rightLayout;
    public final RelativeLayout root;
    public final TextView titleView;
+   public final AppCompatImageView close;
 
-   public ItemBadgeBinding(RelativeLayout root, AppCompatImageView avatar, RelativeLayout leftLayout, RelativeLayout rightLayout, TextView titleView) {
+   public ItemBadgeBinding(RelativeLayout root, AppCompatImageView avatar, RelativeLayout leftLayout, RelativeLayout rightLayout, TextView titleView, AppCompatImageView close) {
       this.root = root;
       this.avatar = avatar;
       this.leftLayout = leftLayout;
       this.rightLayout = rightLayout;
       this.titleView = titleView;
+      this.close = close;
    }
 
    public static ItemBadgeBinding bind(View view) {
@@ -38,9 +40,13 @@ public final class ItemBadgeBinding {
                id = R.id.title_view;
                TextView titleView = (TextView)ViewFinder.findChildViewById(view, R.id.title_view);
                if (titleView != null) {
+                  id = R.id.close;
+                  AppCompatImageView close = (AppCompatImageView)ViewFinder.findChildViewById(view, R.id.close);
+                  if (close != null) {
                   // A cast fails with ClassCastException if a view's widget type differs from the
                   // one declared.
-                  return new ItemBadgeBinding((RelativeLayout)view, avatar, leftLayout, rightLayout, titleView);
+                  return new ItemBadgeBinding((RelativeLayout)view, avatar, leftLayout, rightLayout, titleView, close);
+                  }
                }
             }
          }

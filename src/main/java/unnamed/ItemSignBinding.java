@@ -23,6 +23,12 @@ public final class ItemSignBinding {
   @NonNull
   public final TextView content;
 
+  /** The content text, under the name the edit screen reads. */
+  @NonNull
+  public TextView getContentText() {
+    return content;
+  }
+
   @NonNull
   public final View inReview;
 

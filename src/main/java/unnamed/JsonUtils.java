@@ -46,6 +46,11 @@ public class JsonUtils {
         return list;
     }
 
+    /** Another name of parseList. */
+    public static final <T> List<T> parseArray(final String json, final Class<T> clazz) {
+        return parseList(json, clazz);
+    }
+
     public static final JSONArray parseJsonArray(final String json) {
         return GSON.parseJsonArray(json);
     }

@@ -83,7 +83,7 @@ class KeyboardVisibilityMonitor private constructor(private val activity: Activi
     }
 
     private fun notifyListeners() {
-        for (listener in com.google.common.collect.h.d(listeners)) {
+        for (listener in com.google.common.collect.Lists.newArrayList(listeners)) {
             listener.onKeyboardChanged(keyboardVisible, keyboardHeight, viewTopOnScreen)
         }
     }

@@ -9,7 +9,9 @@ typealias rg4 = com.google.gson.annotations.SerializedName
 typealias o05 = com.google.gson.annotations.SerializedName
 typealias JsonKey = com.google.gson.annotations.SerializedName
 typealias JsonFieldName = com.google.gson.annotations.SerializedName
+typealias JsonName = com.google.gson.annotations.SerializedName
 typealias Expose = com.google.gson.annotations.Expose
+typealias JsonDirection = com.google.gson.annotations.Expose
 typealias lh1 = com.google.gson.annotations.Expose
 typealias JsonExposure = com.google.gson.annotations.Expose
 

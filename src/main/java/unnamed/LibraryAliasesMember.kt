@@ -9,3 +9,4 @@ typealias RefreshContainerListener = com.scwang.smart.refresh.layout.listener.On
 typealias dn3<T> = androidx.lifecycle.MutableLiveData<T>
 typealias DividerDecoration = androidx.recyclerview.widget.DividerItemDecoration
 typealias DividerItemDecoration = androidx.recyclerview.widget.DividerItemDecoration
+typealias c93 = androidx.recyclerview.widget.DividerItemDecoration

@@ -28,11 +28,12 @@ typealias RoundedCorners = com.bumptech.glide.load.resource.bitmap.RoundedCorner
 typealias tb1 = okhttp3.ResponseBody
 
 // androidx lifecycle
-typealias ChatMessageCallback<T> = androidx.lifecycle.MutableLiveData<T>
+// ChatMessageCallback: a MutableLiveData with post(), in ChatMessageCallback.kt
 typealias ViewModelProviderFactory = androidx.lifecycle.ViewModelProvider
 
 // Glide transformations, transitions and listeners as MagaImageLoader names them
 typealias CenterCropTransformation = com.bumptech.glide.load.resource.bitmap.CenterCrop
+typealias ScaleTransformation = com.bumptech.glide.load.resource.bitmap.CenterCrop
 typealias CenterInsideTransformation = com.bumptech.glide.load.resource.bitmap.CenterInside
 typealias FitCenterTransformation = com.bumptech.glide.load.resource.bitmap.FitCenter
 typealias CornerRadiusTransformation = com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -41,3 +42,11 @@ typealias ImageTransformation<T> = com.bumptech.glide.load.Transformation<T>
 typealias DecodedDrawable = com.bumptech.glide.load.resource.gif.GifDrawable
 typealias DecodedDrawableTransformation = com.bumptech.glide.load.resource.gif.GifDrawableTransformation
 typealias RequestListener<T> = com.bumptech.glide.request.RequestListener<T>
+
+// ExoPlayer: the player the video provider holds and hands out as its playback info
+typealias PlayerWrapper = com.google.android.exoplayer2.SimpleExoPlayer
+typealias PlaybackInfo = com.google.android.exoplayer2.SimpleExoPlayer
+
+// kotlinx coroutines / androidx lifecycle, as the index and comment screens name them
+typealias GuideJob = kotlinx.coroutines.Job
+typealias ModelProvider = androidx.lifecycle.ViewModelProvider

@@ -5,3 +5,6 @@ typealias RefreshableLayout = com.scwang.smart.refresh.layout.api.RefreshLayout
 typealias RefreshLayoutApi = com.scwang.smart.refresh.layout.api.RefreshLayout
 typealias CustomTarget<T> = com.bumptech.glide.request.target.CustomTarget<T>
 typealias Transition<R> = com.bumptech.glide.request.transition.Transition<R>
+typealias AnimatedDrawable = com.bumptech.glide.load.resource.gif.GifDrawable
+typealias GifDrawableTransformation = com.bumptech.glide.load.resource.gif.GifDrawableTransformation
+typealias GifFrameTransformation = com.bumptech.glide.load.resource.bitmap.FitCenter

@@ -25,6 +25,8 @@ class LikeState(
 ) {
     /** The backend's login_pop flag, as its readers name it. */
     val isLikeMustLogin: Boolean get() = likeMustLogin
+    val feedType: Int? get() = from
+    val postId: Long? get() = postPid
 
     /**
      * Returns the JSON form, not the usual data-style listing.

@@ -89,13 +89,13 @@ public final class LinkDispatchBinding {
         break missingId;
       }
 
-      id = R.id.delete_button;
+      id = R.id.deleteButton;
       ImageView deleteButton = (ImageView) ViewFinder.findView(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.id.link_cover;
+      id = R.id.linkCover;
       ImageView linkCover = (ImageView) ViewFinder.findView(rootView, id);
       if (linkCover == null) {
         break missingId;

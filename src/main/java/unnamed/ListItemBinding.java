@@ -34,6 +34,10 @@ public final class ListItemBinding {
    public final SmartRefreshLayout refreshLayout;
 
    public final TextView titleView;
+   /** The back button (the icon of the top bar), as the inner-voice page names it. */
+   public final ImageView back;
+   /** The top bar (the content layout), as the inner-voice page names it. */
+   public final ConstraintLayout topBar;
 
    public ListItemBinding(
            RelativeLayout rootView,
@@ -52,6 +56,8 @@ public final class ListItemBinding {
       this.titleView = titleView;
       this.contentLayout = contentLayout;
       this.badgeImage = badgeImage;
+      this.back = iconView;
+      this.topBar = contentLayout;
    }
 
    public RelativeLayout getRoot() {

@@ -69,4 +69,9 @@ public final class ListRefreshBinding {
   public LinearLayout getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public RecyclerView getRecycler() {
+    return recyclerView;
+  }
 }

@@ -40,6 +40,15 @@ class LoadingDialog(context: Context) : Dialog(context) {
         setCanceledOnTouchOutside(false)
     }
 
+    /** With [intercept] the dialog keeps every touch, outside ones too, from the page below. */
+    fun setInterceptTouchEvent(intercept: Boolean) {
+        setCanceledOnTouchOutside(false)
+        window?.let {
+            if (intercept) it.clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
+            else it.addFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
+        }
+    }
+
     fun setMessage(message: CharSequence?) {
         messageView.text = message
         messageView.visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -58,18 +67,19 @@ class LoadingDialog(context: Context) : Dialog(context) {
 
         @JvmStatic
         @JvmOverloads
-        fun show(mActivity: Any?, message: CharSequence? = null) {
-            showMessage(mActivity, message, false)
+        fun show(mActivity: Any?, message: CharSequence? = null): LoadingDialog? {
+            return showMessage(mActivity, message, false)
         }
 
         @JvmStatic
-        fun showMessage(host: Any?, message: CharSequence?, cancelable: Boolean) {
-            val activity = activityOf(host) ?: return
-            if (activity.isFinishing || activity.isDestroyed) return
+        fun showMessage(host: Any?, message: CharSequence?, cancelable: Boolean): LoadingDialog? {
+            val activity = activityOf(host) ?: return null
+            if (activity.isFinishing || activity.isDestroyed) return null
             val dialog = dialogs.getOrPut(activity) { LoadingDialog(activity) }
             dialog.setCancelable(cancelable)
             dialog.setMessage(message)
             if (!dialog.isShowing) dialog.show()
+            return dialog
         }
 
         @JvmStatic

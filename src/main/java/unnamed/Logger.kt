@@ -30,6 +30,8 @@ object Logger {
     @JvmStatic fun void(vararg args: Any?) = LogPrinter.print(Log.VERBOSE, args)
     @JvmStatic fun postToSlackOnly(vararg args: Any?) = LogPrinter.print(Log.INFO, args)
     @JvmStatic fun flush() {}
+    @JvmStatic fun flush(force: Boolean) = flush()
+    @JvmStatic fun c(vararg args: Any?) = LogPrinter.print(Log.ERROR, args)
 }
 
 object Logger2 {
@@ -97,3 +99,6 @@ object LogHelper {
     @JvmStatic fun d(vararg args: Any?) = LogPrinter.print(Log.DEBUG, args)
     @JvmStatic fun debug(vararg args: Any?) = LogPrinter.print(Log.DEBUG, args)
 }
+
+/** The logger under the name the create-role pages and the analytics delegate use. */
+typealias DebugLogger = Logger

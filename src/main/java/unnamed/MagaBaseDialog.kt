@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatDialog
  * Base of the app's centred dialogs: no title, a transparent window the content draws on, and a
  * width that fills the screen less the content's own margins.
  */
-open class MagaBaseDialog(context: Context) : AppCompatDialog(context) {
+open class MagaBaseDialog @JvmOverloads constructor(context: Context, themeResId: Int = 0) : AppCompatDialog(context, themeResId) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

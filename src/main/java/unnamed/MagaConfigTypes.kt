@@ -10,8 +10,8 @@ class ConfigItem
 /** Told of config events by MagaConfig. */
 interface Callbacks
 
-/** Sends the config's requests. */
-interface RequestHandler
+/** A floating link of the remote config (image and target page), as the home page shows it. */
+typealias RequestHandler = LinkConfig
 
 /** The bridge to an SDK that reads the config. */
 interface SdkBridge

@@ -28,3 +28,4 @@ interface MagaDialogListener {
 
 typealias DialogButtonListener = MagaDialogListener
 typealias DialogActionListener = MagaDialogListener
+typealias DialogListener = MagaDialogListener

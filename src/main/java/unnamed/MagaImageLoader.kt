@@ -56,6 +56,8 @@ object MagaImageLoader {
      * to the default host. reqSz goes into the sz segment, so id 42 with the default size gives a
      * path ending in /account/avatar/id/42/sz/228.
      */
+    fun getAvatarUrl(serverId: Long?): String? = buildAvatarUrl(serverId)
+
     fun buildAvatarUrl(serverId: Long?, reqSz:Int = 228): String? {
         if (serverId == null) return null
 
@@ -194,7 +196,9 @@ object MagaImageLoader {
             imageView: ImageView,
             url: String?,
             radius: Int = defaultRadius,
-            isCircle: Boolean = false
+            isCircle: Boolean = false,
+            isGif: Boolean = false, // Glide plays an animated image whatever this says
+            crop: Boolean = true // the load always crops to the center
     ) {
         val context = if (ContextHelper.isValid(imageView.context)) {
             imageView.context
@@ -304,6 +308,10 @@ object MagaImageLoader {
     }
 
 
+    fun loadMemberAvatar(avatar: ImageView, member: Member?, adaptDarkMode: Boolean) {
+        loadMemberAvatarTinted(avatar, member, adaptDarkMode)
+    }
+
     /**
      * The tint is set here, and loadCircleAvatar is then called without adaptDarkMode, so the tint
      * is applied only once.
@@ -325,6 +333,19 @@ object MagaImageLoader {
 
     /** A rounded image with a corner radius in pixels. */
     fun loadRoundedImage(imageView: ImageView, url: String, radius: Int) = loadRadiusImage(imageView, url, radius)
+    fun loadRoundImage(imageView: ImageView, url: String, radius: Int) = loadRadiusImage(imageView, url, radius)
+    fun loadCoverWithRadius(imageView: ImageView, url: String, radius: Int) = loadRadiusImage(imageView, url, radius)
+
+    // The forms the home, area and discount screens call (loadImageWithRadius with five arguments: below).
+    fun loadCoverImage(imageView: ImageView, url: String?) = loadUrl(imageView, url ?: "")
+
+    fun load(imageView: ImageView, url: String) = loadUrl(imageView, url)
+
+    fun load(imageView: ImageView, url: String?, radius: Int) = loadImage(imageView, url, radius)
+
+    fun imgDataBind(imageView: ImageView, url: String, adaptDarkMode: Boolean) = loadImageTinted(imageView, url, adaptDarkMode)
+
+    fun loadRadiusImage(imageView: ImageView, url: String, radius: Float) = loadRadiusImage(imageView, url, radius.toInt())
 
     /**
      * 加载带圆角的图片（支持夜间模式适配）
@@ -455,6 +476,19 @@ object MagaImageLoader {
         }
     }
 
+    /** A url with [radius] px corners, or a circle; tinted in night mode when [adaptDarkMode]. */
+    fun loadImageWithRadius(
+            imageView: ImageView,
+            url: String?,
+            radius: Int,
+            isCircle: Boolean = false,
+            adaptDarkMode: Boolean = false
+    ) = loadImageSized(imageView, url ?: "", radius, isCircle, adaptDarkMode)
+
+    /** A plain load with [radius] corners; [isGif] and [crop] as in [loadImage]. */
+    fun loadImageCustom(imageView: ImageView, url: String?, radius: Int, isGif: Boolean, crop: Boolean) =
+        loadImage(imageView, url, radius, isGif = isGif, crop = crop)
+
     fun loadThumbnail(imageView: ImageView, image: Image) {
         // Passing 0 gives defaultRadius corners inside loadImageSource.
         loadImageSource(imageView, image.thumbnail(), 0)
@@ -463,6 +497,11 @@ object MagaImageLoader {
     fun loadThumbnail(imageView: ImageView, image: Image, radius: Int) {
         loadImageSource(imageView, image.thumbnail(), radius)
     }
+
+    fun loadThumbnailSized(imageView: ImageView, image: Image, radius: Int) = loadThumbnail(imageView, image, radius)
+    fun loadThumbnailWithRadius(imageView: ImageView, image: Image, radius: Int) = loadThumbnail(imageView, image, radius)
+
+    fun loadImageWithDefault(imageView: ImageView, url: String?, radius: Int) = loadImage(imageView, url, radius)
 
     /**
      * 加载带占位图的图片
@@ -602,6 +641,18 @@ object MagaImageLoader {
     /**
      * 加载带圆角的图片（支持圆形、夜间模式适配及自定义占位图）
      */
+    /**
+     * The form the group-creation rows call: size is the corner radius, and errorRes the picture
+     * shown while loading and on failure when a placeholder or the built-in picture is asked for.
+     */
+    fun loadImageSized(imageView: ImageView, url: String, size: Int, withPlaceholder: Boolean, useBuiltin: Boolean, errorRes: Int) {
+        loadImageSized(imageView, url, size, false, false, if (withPlaceholder || useBuiltin) errorRes else 0, true)
+    }
+
+    /** Loads [url] at the cell's size (width x height) with [radius] px corners. */
+    fun loadImageSized(imageView: ImageView, width: Int, height: Int, url: String, radius: Int) =
+        loadImageFull(imageView, width, height, url, radius, false, R.drawable.icon_place_holder_bg)
+
     fun loadImageSized(
             imageView: ImageView,
             url: String,
@@ -641,7 +692,9 @@ object MagaImageLoader {
             url: String,
             radiusDp: Float = 0f,
             adaptDarkMode: Boolean = false,
-            isRoundCornersAtTop: Boolean = true
+            isRoundCornersAtTop: Boolean = true,
+            isWebp: Boolean = false, // Glide plays an animated image whatever this says
+            withNoAnim: Boolean = false
     ) {
         val context = if (ContextHelper.isValid(imageView.context)) {
             imageView.context

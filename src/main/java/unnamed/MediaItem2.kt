@@ -5,7 +5,7 @@ import android.net.Uri
 
 import java.lang.ref.SoftReference
 
-class MediaItem2(val extraMedia: MediaSource) : MediaSource {
+class MediaItem2(val extraMedia: MediaSource?) : MediaSource {
     var title: String? = null
     var author: String? = null
     var subtitle: String? = null
@@ -16,6 +16,9 @@ class MediaItem2(val extraMedia: MediaSource) : MediaSource {
      * before use.
      */
     var thumbnail: SoftReference<Bitmap?>? = null
+    @JvmName("thumbnailSet") fun setThumbnail(thumb: SoftReference<Bitmap?>?) {
+        thumbnail = thumb
+    }
     override var url: String? = null
     var progress = 0
     var player: QQMiniProgram? = null

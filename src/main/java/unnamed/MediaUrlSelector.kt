@@ -9,7 +9,7 @@ import com.garnenix.us.maga.getSimpleClassName
 class MediaUrlSelector(private val media: Media) {
     var postId: Long = media.pId()
     var mediaId: Long = media.mediaId()
-    private var urlInfos: List<VideoUrlInfo>? = media.videoUrlInfo
+    private var urlInfos: List<VideoUrlInfo>? = media.getVideoUrlInfo()
 
     private var cachedUrlInfo: VideoUrlInfo? = null
     private var urlIndex: Int = 0

@@ -22,7 +22,7 @@ interface MemberReceiver {
 }
 
 /** A list page that tells whether it can load another page. */
-interface LoadMoreProvider {
+interface LoadMoreProvider : EmptyCheckable {
     fun hasMoreData(): Boolean
 }
 
@@ -35,3 +35,4 @@ interface HasMoreSource {
 interface EmptyCheckable {
     fun isEmpty(): Boolean
 }
+typealias EmptyState = EmptyCheckable

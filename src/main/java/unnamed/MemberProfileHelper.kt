@@ -39,6 +39,9 @@ object MemberProfileHelper {
     fun handleAction(activity: AppCompatActivity, viewModel: ChatMessageViewModel?, member: Member?, data: ChatMessageData, fromPhone: Boolean = false) =
         showProfile(activity, viewModel, member, data, fromPhone)
 
+    fun handle(activity: AppCompatActivity, viewModel: ChatMessageViewModel?, member: Member?, data: ChatMessageData, fromPhone: Boolean = false) =
+        showProfile(activity, viewModel, member, data, fromPhone)
+
     /** Goes back to [data]: the later messages of the chat are dropped. */
     fun openBackTrace(activity: AppCompatActivity, viewModel: ChatMessageViewModel?, member: Member?, data: ChatMessageData, fromPhone: Boolean = false) {
         if (viewModel != null && member != null) {
@@ -46,3 +49,6 @@ object MemberProfileHelper {
         }
     }
 }
+
+/** The name the group chat holder uses. */
+typealias MemberMessageHelper = MemberProfileHelper

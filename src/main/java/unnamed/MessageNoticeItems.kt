@@ -11,7 +11,7 @@ data class MessageFollow(
 )
 
 /** An entry of the notices list's function row: its type and unread count. */
-data class MessageFunctionItem(val functionType: Int, var count: Int = 0)
+data class MessageFunctionItem(val functionType: com.garnenix.us.maga.ui.message.entity.FunctionType, var count: Int = 0)
 typealias FunctionItem = MessageFunctionItem
 
 /** The title row over the replies of the notices list. */
@@ -22,4 +22,4 @@ typealias TitleItem = MessageReviewTitle
 class MessageTimer
 
 /** The likes/followers menu row of the notices list, with their unread counts. */
-data class MessageTypeMenu(var likeCount: Int = 0, var followCount: Int = 0)
+data class MessageTypeMenu(var likeCount: Long = 0L, var followCount: Long = 0L)

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
@@ -23,10 +22,13 @@ public final class MsgFeedBackBinding {
 
     public final ImageView selectIcon;
 
-    public MsgFeedBackBinding(@NonNull LinearLayout rootView, @NonNull TextView reasonText, @NonNull ImageView selectIcon) {
+    public final ImageView checkBox;
+
+    public MsgFeedBackBinding(@NonNull LinearLayout rootView, @NonNull TextView reasonText, @NonNull ImageView selectIcon, @NonNull ImageView checkBox) {
         this.rootView = rootView;
         this.reasonText = reasonText;
         this.selectIcon = selectIcon;
+        this.checkBox = checkBox;
     }
 
     @NonNull
@@ -60,7 +62,12 @@ public final class MsgFeedBackBinding {
             if (selectIcon == null) {
                 break missingId;
             }
-            return new MsgFeedBackBinding((LinearLayout) rootView, reasonText, selectIcon);
+            id = R.id.check_box;
+            ImageView checkBox = ViewBindings.findChildViewById(rootView, id);
+            if (checkBox == null) {
+                break missingId;
+            }
+            return new MsgFeedBackBinding((LinearLayout) rootView, reasonText, selectIcon, checkBox);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

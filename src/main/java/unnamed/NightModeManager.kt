@@ -6,6 +6,8 @@ import com.garnenix.us.maga.MagaSharedPreferences
 import com.garnenix.us.maga.UiConfig
 
 object NightModeManager {
+    val instance: NightModeManager get() = this
+
     /**
      * A missing key reads as day mode. Any stored value other than the three known modes reads as
      * follow-system.
@@ -21,6 +23,8 @@ object NightModeManager {
                     )
                 ) value else MODE_FOLLOW_SYSTEM
             }
+
+    @JvmName("storedModeCall") fun getStoredMode(): Int = storedMode
 
     fun isNightMode(): Boolean = when (storedMode) {
         AppCompatDelegate.MODE_NIGHT_NO -> false
@@ -68,4 +72,6 @@ object NightModeManager {
 
     // Stored value meaning "follow the system setting"
     private const val MODE_FOLLOW_SYSTEM = 3
+
+    fun isDarkMode(): Boolean = isNightMode()
 }

@@ -96,6 +96,32 @@ public class OneKeyLoginHelper {
         return lastResult;
     }
 
+    /** The pre-login result (masked number, carrier agreement), or null before one arrived. */
+    public static AuthToken getPhoneInfo() {
+        return lastResult;
+    }
+
+    public static CharSequence insertProtocolState(CharSequence prefix, AuthToken authToken, boolean withPrivacy) {
+        return buildAgreementText(prefix, authToken, withPrivacy);
+    }
+
+    /**
+     * prefix followed by the user agreement and, with withPrivacy, the privacy policy, each a link
+     * to its page.
+     */
+    public static CharSequence buildProtocolText(CharSequence prefix, boolean withPrivacy) {
+        SpannableStringBuilder ssb = new SpannableStringBuilder(prefix);
+        int userAgreementStart = ssb.length();
+        ssb.append("\u300a\u7528\u6237\u534f\u8bae\u300b");
+        ssb.setSpan(new AgreementSpan(getUserAgreementUrl()), userAgreementStart, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (withPrivacy) {
+            int privateStart = ssb.length();
+            ssb.append("\u300a\u9690\u79c1\u534f\u8bae\u300b");
+            ssb.setSpan(new AgreementSpan(getPrivacyUrl()), privateStart, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return ssb;
+    }
+
     public static Handler getHandler() {
         return handler;
     }

@@ -22,7 +22,7 @@ public final class OtherMemberBinding {
   public final FrameLayout bigWrap;
 
   @NonNull
-  public final View memberCard;
+  public final com.garnenix.us.maga.ui.member.other.OtherMemberCardView memberCard;
 
   @NonNull
   public final TextView name;
@@ -39,7 +39,7 @@ public final class OtherMemberBinding {
   @NonNull
   public final FrameLayout authorWrap;
 
-  public OtherMemberBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout bigWrap, @NonNull View memberCard, @NonNull TextView name, @NonNull TextView gender, @NonNull ExpandableTextView bio, @NonNull TextView id, @NonNull FrameLayout authorWrap) {
+  public OtherMemberBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout bigWrap, @NonNull com.garnenix.us.maga.ui.member.other.OtherMemberCardView memberCard, @NonNull TextView name, @NonNull TextView gender, @NonNull ExpandableTextView bio, @NonNull TextView id, @NonNull FrameLayout authorWrap) {
     this.rootView = rootView;
     this.bigWrap = bigWrap;
     this.memberCard = memberCard;
@@ -86,7 +86,7 @@ public final class OtherMemberBinding {
       }
 
       id = R.id.member_card;
-      View memberCard = ViewFinder.findView(rootView, id);
+      com.garnenix.us.maga.ui.member.other.OtherMemberCardView memberCard = (com.garnenix.us.maga.ui.member.other.OtherMemberCardView) ViewFinder.findView(rootView, id);
       if (memberCard == null) {
         break missingId;
       }

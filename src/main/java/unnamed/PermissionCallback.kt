@@ -10,4 +10,12 @@ interface PermissionCallback {
     fun onDenied(permissions: List<String>, permanentlyDenied: Boolean) = onDenied()
 
     fun onDenied() {}
+
+    /** The push permission screen's names of the two outcomes. */
+    fun onPermissionGranted() = onGranted()
+
+    fun onPermissionDenied() = onDenied(emptyList(), false)
 }
+
+/** The publish screen's name for the permission outcome. */
+typealias PermissionListener = PermissionCallback

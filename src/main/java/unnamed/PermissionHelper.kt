@@ -31,6 +31,8 @@ object PermissionHelper {
     fun requestStorage(activity: Activity, callback: PermissionCallback) =
         request(activity, callback, *storagePermissions())
 
+    fun requestStoragePermission(activity: Activity, callback: PermissionCallback) = requestStorage(activity, callback)
+
     fun request(activity: Activity, callback: PermissionCallback) =
         request(activity, callback, *storagePermissions())
 

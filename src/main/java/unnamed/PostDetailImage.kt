@@ -13,3 +13,6 @@ data class PostDetailImage(
     val mediaId: Long,
     val post: Post?
 )
+
+/** The post page's name for the same row. */
+typealias PostImagesItem = PostDetailImage

@@ -122,4 +122,9 @@ public final class PostItemBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
+    // The image holder reads the activity strip under this name.
+    @NonNull
+    public PostOperateActivityView getPostActivityView() {
+        return operateActivityView;
+    }
 }

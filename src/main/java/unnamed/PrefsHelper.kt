@@ -15,6 +15,10 @@ object PrefsHelper {
 
     fun getString(key: String, defValue: String?): String? = prefs().getString(key, defValue)
 
+    /** A string of the named preferences file [type] ([defValue] when absent). */
+    fun getString(type: com.garnenix.us.maga.MagaSharedPreferences, key: String, defValue: String): String =
+        PreferencesProvider.get(type.name).getString(key, defValue) ?: defValue
+
     fun getInt(key: String, defValue: Int): Int = prefs().getInt(key, defValue)
 
     fun getBoolean(key: String, defValue: Boolean): Boolean = prefs().getBoolean(key, defValue)

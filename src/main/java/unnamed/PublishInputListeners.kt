@@ -14,3 +14,6 @@ interface InputLinkCallback {
     fun callback(text: String?)
 }
 typealias ItemPollListener = ItemInputPollListener
+
+/** The publish screen's name for the link input's callback. */
+typealias LinkInputCallback = InputLinkCallback

@@ -30,6 +30,22 @@ class PushManager private constructor() {
     fun getToken(channel: String): String? = tokens[channel]
 
     /**
+     * Takes a push a vendor channel delivered ([type] says how: 3 is a notification tap that
+     * reached the app through a bridge screen): it becomes the latest push and goes to the app's
+     * listeners.
+     */
+    fun dispatchMessage(type: Int, channel: String, message: cn.melsania.push.PushMessage?) {
+        if (message == null) return
+        latestPush = message.json
+        EventBus.post(message)
+    }
+
+    /** Notes a push the app could not take. */
+    fun reportError(message: String) {
+        Logger.error("PushManager", message)
+    }
+
+    /**
      * Asks the server for the latest push (POST /misc/get_latest_push) and keeps the answer.
      */
     fun pullLatestPush() {

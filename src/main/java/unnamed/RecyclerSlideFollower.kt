@@ -35,6 +35,21 @@ class RecyclerSlideFollower(
    private val onEnable:Function0<Boolean>
 ) {
 
+    /** The form the home card feeds build it with: plain lambdas under their own names. */
+    constructor(
+        recyclerView: RecyclerView,
+        onTriggerStateChanged: (Boolean) -> Unit,
+        onPositionChanged: () -> Unit,
+        isItemAvailable: () -> Boolean
+    ) : this(
+        recyclerView,
+        onPullTrigger = object : ParamCallback<Boolean, Unit> {
+            override fun invoke(p1: Boolean) = onTriggerStateChanged(p1)
+        },
+        onTrigger = onPositionChanged,
+        onEnable = isItemAvailable
+    )
+
     private var touchStartX = 0f
     private var hasTriggeredRefresh = false
     private var isTracking = false      // 本次手势是否已开始追踪
@@ -193,16 +208,16 @@ class RecyclerSlideFollower(
        val l2: LinearLayoutManager? = lastLm as? LinearLayoutManager
        if (l2 == null) return false
 
-       val lastCompletelyVisible = l2.g2()
+       val lastCompletelyVisible = l2.findLastCompletelyVisibleItemPosition()
        // A result of -1 falls back to checking the last partly visible item.
        if (lastCompletelyVisible != -1) {
            return lastCompletelyVisible == (recyclerView.adapter?.itemCount ?: 0) - 1
        }
 
-       val lastPartiallyVisible = l2.n2()
+       val lastPartiallyVisible = l2.findLastVisibleItemPosition()
        // Position must be above 0, so a single-item list never passes here.
        if (lastPartiallyVisible > 0 && lastPartiallyVisible == (recyclerView.adapter?.itemCount ?: 0) - 1) {
-           val lastChild=recyclerView.e0(lastPartiallyVisible)?.itemView
+           val lastChild=recyclerView.findViewHolderForAdapterPosition(lastPartiallyVisible)?.itemView
            if(lastChild !=null){
                var percentage=getVisiblePercent(lastChild)
                Log.d(

@@ -24,3 +24,4 @@ typealias EmptyStateCallback = LoadMoreStatus
 
 /** The unlock and relation dialogs of a role's story report confirm and cancel through [MagaDialogListener]. */
 typealias StoryDialogListener = MagaDialogListener
+typealias PagedListState = LoadMoreStatus

@@ -3,12 +3,12 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.mobile.auth.R;
+import unnamed.LongPressFrame;
 
 /**
  * Holds typed references to the views of R.layout.review_image that have an ID.
@@ -25,9 +25,9 @@ public final class ReviewImageBinding {
   public final ImageView typeIcon;
 
   @NonNull
-  public final FrameLayout videoContainer;
+  public final LongPressFrame videoContainer;
 
-  public ReviewImageBinding(@NonNull LinearLayout rootView, @NonNull ImageView singleImage, @NonNull ImageView typeIcon, @NonNull FrameLayout videoContainer) {
+  public ReviewImageBinding(@NonNull LinearLayout rootView, @NonNull ImageView singleImage, @NonNull ImageView typeIcon, @NonNull LongPressFrame videoContainer) {
     this.rootView = rootView;
     this.singleImage = singleImage;
     this.typeIcon = typeIcon;
@@ -75,7 +75,7 @@ public final class ReviewImageBinding {
       }
 
       id = R.id.video_container;
-      FrameLayout videoContainer = (FrameLayout) ViewFinder.findView(rootView, id);
+      LongPressFrame videoContainer = (LongPressFrame) ViewFinder.findView(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.garnenix.us.maga.R;
 
@@ -32,7 +33,7 @@ public final class SEndCardBinding {
   public final LottieAnimationView endAnimationView;
 
   @NonNull
-  public final View flipCardBtn;
+  public final TextView flipCardBtn;
 
   @NonNull
   public final View goToChat;
@@ -44,10 +45,10 @@ public final class SEndCardBinding {
   public final TextView rewardText;
 
   @NonNull
-  public final View sCardBackground;
+  public final ConstraintLayout sCardBackground;
 
   @NonNull
-  public final View sCardFroground;
+  public final ConstraintLayout sCardFroground;
 
   @NonNull
   public final View sEndAnim;
@@ -58,7 +59,7 @@ public final class SEndCardBinding {
   @NonNull
   public final ImageView sEndCover;
 
-  public SEndCardBinding(@NonNull FrameLayout rootView, @NonNull View bottomBtnContainer, @NonNull TextView contentText, @NonNull TextView contentTitle, @NonNull LottieAnimationView endAnimationView, @NonNull View flipCardBtn, @NonNull View goToChat, @NonNull View goToNextStory, @NonNull TextView rewardText, @NonNull View sCardBackground, @NonNull View sCardFroground, @NonNull View sEndAnim, @NonNull View sEndCard, @NonNull ImageView sEndCover) {
+  public SEndCardBinding(@NonNull FrameLayout rootView, @NonNull View bottomBtnContainer, @NonNull TextView contentText, @NonNull TextView contentTitle, @NonNull LottieAnimationView endAnimationView, @NonNull TextView flipCardBtn, @NonNull View goToChat, @NonNull View goToNextStory, @NonNull TextView rewardText, @NonNull ConstraintLayout sCardBackground, @NonNull ConstraintLayout sCardFroground, @NonNull View sEndAnim, @NonNull View sEndCard, @NonNull ImageView sEndCover) {
     this.rootView = rootView;
     this.bottomBtnContainer = bottomBtnContainer;
     this.contentText = contentText;
@@ -124,7 +125,7 @@ public final class SEndCardBinding {
       }
 
       id = R.id.flip_card_btn;
-      View flipCardBtn = ViewFinder.findView(rootView, id);
+      TextView flipCardBtn = (TextView) ViewFinder.findView(rootView, id);
       if (flipCardBtn == null) {
         break missingId;
       }
@@ -148,13 +149,13 @@ public final class SEndCardBinding {
       }
 
       id = R.id.s_card_background;
-      View sCardBackground = ViewFinder.findView(rootView, id);
+      ConstraintLayout sCardBackground = (ConstraintLayout) ViewFinder.findView(rootView, id);
       if (sCardBackground == null) {
         break missingId;
       }
 
       id = R.id.s_card_froground;
-      View sCardFroground = ViewFinder.findView(rootView, id);
+      ConstraintLayout sCardFroground = (ConstraintLayout) ViewFinder.findView(rootView, id);
       if (sCardFroground == null) {
         break missingId;
       }

@@ -19,4 +19,13 @@ public final class ScreenUtils {
       // density holds dpi, not a scale. For example, 480 dpi gives a densityScale of 3.0.
       densityScale = density / 160.0F;
    }
+
+   /** Screen width in px. */
+   public static int getScreenWidth() {
+      return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+   }
+
+   public static int screenWidth(Context context) {
+      return context.getResources().getDisplayMetrics().widthPixels;
+   }
 }

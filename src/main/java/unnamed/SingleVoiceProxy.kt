@@ -6,7 +6,7 @@ import android.media.AudioManager
 import android.net.Uri
 import android.text.TextUtils
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.o
+import com.google.android.exoplayer2.Player
 import com.garnenix.us.maga.showToast
 import com.garnenix.us.maga.ui.media.audio.bean.AudioPart
 
@@ -35,6 +35,8 @@ class SingleVoiceProxy {
     val isPlaying: Boolean
         get() = mediaPlayer?.isPlaying() == true
 
+    @JvmName("isPlayingNow") fun isPlaying(): Boolean = isPlaying
+
     fun isCurrent(audioPart: AudioPart) = currentAudio?.let { it == audioPart } ?: false
 
     /**
@@ -42,6 +44,9 @@ class SingleVoiceProxy {
      * @param includeLoading
      * @return
      */
+    /** Whether [audioPart] is the one playing; [strict] leaves out a part that is still loading. */
+    fun isPlayingPart(audioPart: AudioPart, strict: Boolean): Boolean = isPlaying(audioPart, !strict)
+
     fun isPlaying(audioPart: AudioPart, includeLoading: Boolean): Boolean {
         Logger.log(LOG_TAG, "SingleVoiceProxy::isPlaying--->  param: ${audioPart.hashCode()}   curr: ${currentAudio?.hashCode() ?: 0} ")
         // With includeLoading false, a part that is still loading reports as not playing.
@@ -137,10 +142,10 @@ class SingleVoiceProxy {
             releasePlayer()
             mediaPlayer = AudioPlayerFactory.create()
             currentAudio = audioPart
-            mediaPlayer!!.addListener(object : o.a {
+            mediaPlayer!!.addListener(object : Player.EventListener {
                 // Forwards only while this proxy reports playing, so changes after a pause are not
                 // passed on.
-                override fun B(isPlaying: Boolean) {
+                override fun onIsPlayingChanged(isPlaying: Boolean) {
                     if (this@SingleVoiceProxy.isPlaying) {
                         if (isPlaying) {
                             callback?.onPlayStarted()
@@ -150,7 +155,7 @@ class SingleVoiceProxy {
                     }
                 }
 
-                override fun M(playWhenReady: Boolean, playbackState: Int) {
+                override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     Logger.log(LOG_TAG, "onPlayerStateChanged  ${currentAudio?.hashCode() ?: 0}  : playWhenReady:$playWhenReady")
                     // State changes are ignored while play is not requested.
                     if (!playWhenReady) {
@@ -172,7 +177,7 @@ class SingleVoiceProxy {
                     }
                 }
 
-                override fun b(error: ExoPlaybackException) {
+                override fun onPlayerError(error: ExoPlaybackException) {
                     // The callback gets the part before reset clears it, so the error log that
                     // follows prints 0.
                     callback?.onPlayError(currentAudio, error)
@@ -237,7 +242,7 @@ class SingleVoiceProxy {
         fun onPlayFinished(audioPart: AudioPart?, isSkipToNext: Boolean = false)
         fun onPlayError(audioPart: AudioPart?, playbackException: Exception)
         fun onPrepared()
-        fun onStopped()
+        fun onStopped() {}
         fun onPaused()
         fun onPlayStarted()
     }

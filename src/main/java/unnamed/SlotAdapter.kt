@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 class SlotAdapter(val slotId: String) : RecyclerView.Adapter<SlotAdViewHolder>() {
     private val items = ArrayList<SlotAdItem>()
 
-    fun submitItems(list: ArrayList<SlotAdItem>) {
+    fun submitItems(list: List<SlotAdItem>) {
         // The old count is read before clearing, so the removal notice matches what the view last
         // showed.
         val oldSize = itemCount
@@ -33,4 +33,11 @@ class SlotAdapter(val slotId: String) : RecyclerView.Adapter<SlotAdViewHolder>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SlotAdViewHolder = SlotAdViewHolder(LayoutInflater.from(parent.context).inflate(SlotAdViewHolder.LAYOUT, parent, false))
     override fun getItemCount(): Int = items.size
+
+    /** The list is done with (its screen closes): the slots are dropped. */
+    fun release() {
+        val oldSize = itemCount
+        items.clear()
+        notifyItemRangeRemoved(0, oldSize)
+    }
 }

@@ -24,7 +24,7 @@ object SpanHighlighter {
      * Reports the part's position in partList, not its character offset in the text.
      */
     class ClickableIndexSpan(
-        private val callback: ParamCallback<in Int, Unit>,
+        private val callback: (Int) -> Unit,
         private val index: Int,
         @ColorRes private val colorRes: Int,
         private val textView: TextView,
@@ -60,7 +60,7 @@ object SpanHighlighter {
         textView: TextView,
         text: CharSequence?,
         partList: List<String>,
-        clickCall: ParamCallback<in Int, Unit>,
+        clickCall: (Int) -> Unit,
         @ColorRes colorRes: Int
     ): SpannableStringBuilder {
         if (text.isNullOrEmpty()) {
@@ -222,7 +222,7 @@ object SpanHighlighter {
         textView: TextView,
         text: CharSequence?,
         partList: List<String>?,
-        clickCall: ParamCallback<in Int, Unit>,
+        clickCall: (Int) -> Unit,
         @ColorRes colorRes: Int
     ) {
         if (text.isNullOrEmpty()) {
@@ -293,6 +293,12 @@ object SpanHighlighter {
      * @param partList 需要着色的内容list
      * @param colorRes 设置的颜色id
      */
+    fun setHighlightText(textView: TextView, text: CharSequence?, partList: List<String>?, @ColorRes colorRes: Int) =
+        setColoredText(textView, text, partList, colorRes)
+
+    fun highlight(textView: TextView, text: CharSequence?, partList: List<String>?, @ColorRes colorRes: Int = 2131099796) =
+        setColoredText(textView, text, partList, colorRes)
+
     fun setColoredText(
         textView: TextView,
         text: CharSequence?,

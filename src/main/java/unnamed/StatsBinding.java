@@ -30,24 +30,29 @@ public final class StatsBinding {
     }
 
     @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static StatsBinding bind(@NonNull View rootView) {
         int id;
         // The labelled block gives every lookup one shared exit. id always names the child
         // searched for last.
         missingId: {
-            id = 2131296609;
+            id = com.garnenix.us.maga.R.id.label_view;
             TextView labelView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }
 
-            id = 2131298182;
+            id = com.garnenix.us.maga.R.id.value_view;
             TextView valueView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueView == null) {
                 break missingId;
             }
 
-            id = 2131298183;
+            id = com.garnenix.us.maga.R.id.extra_view;
             TextView extraView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (extraView == null) {
                 break missingId;

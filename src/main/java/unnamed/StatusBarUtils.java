@@ -89,4 +89,9 @@ public class StatusBarUtils {
         int luminance = (blue * 15 + green * 75 + red * 38) >> 7;
         return luminance;
     }
+
+    /** The height of the status bar, in px. */
+    public static int getStatusBarHeight(Context context) {
+        return StatusBarUtil.INSTANCE.getStatusBarHeight(context);
+    }
 }

@@ -23,14 +23,18 @@ public final class Step1GuideBinding {
   public final RelativeLayout container;
 
   @NonNull
+  public final View firstVisitView;
+
+  @NonNull
   public final TextView guideNext;
 
   @NonNull
   public final TextView guideSkip;
 
-  public Step1GuideBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container, @NonNull TextView guideNext, @NonNull TextView guideSkip) {
+  public Step1GuideBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container, @NonNull View firstVisitView, @NonNull TextView guideNext, @NonNull TextView guideSkip) {
     this.rootView = rootView;
     this.container = container;
+    this.firstVisitView = firstVisitView;
     this.guideNext = guideNext;
     this.guideSkip = guideSkip;
   }
@@ -65,6 +69,12 @@ public final class Step1GuideBinding {
         break missingId;
       }
 
+      id = R.id.first_visit_view;
+      View firstVisitView = ViewFinder.findView(rootView, id);
+      if (firstVisitView == null) {
+        break missingId;
+      }
+
       id = R.id.guide_next;
       TextView guideNext = (TextView) ViewFinder.findView(rootView, id);
       if (guideNext == null) {
@@ -77,7 +87,7 @@ public final class Step1GuideBinding {
         break missingId;
       }
 
-      return new Step1GuideBinding((RelativeLayout) rootView, container, guideNext, guideSkip);
+      return new Step1GuideBinding((RelativeLayout) rootView, container, firstVisitView, guideNext, guideSkip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

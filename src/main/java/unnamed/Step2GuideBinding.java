@@ -24,6 +24,9 @@ public final class Step2GuideBinding {
   public final RelativeLayout container;
 
   @NonNull
+  public final View firstVisitView;
+
+  @NonNull
   public final GuideMaskView highlightView;
 
   @NonNull
@@ -38,9 +41,10 @@ public final class Step2GuideBinding {
   @NonNull
   public final TextView guideSkip;
 
-  public Step2GuideBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container, @NonNull GuideMaskView highlightView, @NonNull View desc2, @NonNull View desc3, @NonNull TextView guideNext, @NonNull TextView guideSkip) {
+  public Step2GuideBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container, @NonNull View firstVisitView, @NonNull GuideMaskView highlightView, @NonNull View desc2, @NonNull View desc3, @NonNull TextView guideNext, @NonNull TextView guideSkip) {
     this.rootView = rootView;
     this.container = container;
+    this.firstVisitView = firstVisitView;
     this.highlightView = highlightView;
     this.desc2 = desc2;
     this.desc3 = desc3;
@@ -78,6 +82,12 @@ public final class Step2GuideBinding {
         break missingId;
       }
 
+      id = R.id.first_visit_view;
+      View firstVisitView = ViewFinder.findView(rootView, id);
+      if (firstVisitView == null) {
+        break missingId;
+      }
+
       id = R.id.highlight_view;
       GuideMaskView highlightView = (GuideMaskView) ViewFinder.findView(rootView, id);
       if (highlightView == null) {
@@ -108,7 +118,7 @@ public final class Step2GuideBinding {
         break missingId;
       }
 
-      return new Step2GuideBinding((RelativeLayout) rootView, container, highlightView, desc2, desc3, guideNext, guideSkip);
+      return new Step2GuideBinding((RelativeLayout) rootView, container, firstVisitView, highlightView, desc2, desc3, guideNext, guideSkip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

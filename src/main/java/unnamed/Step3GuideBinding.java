@@ -24,6 +24,9 @@ public final class Step3GuideBinding {
   public final RelativeLayout container;
 
   @NonNull
+  public final View firstVisitView;
+
+  @NonNull
   public final GuideMaskView guideHighlight;
 
   @NonNull
@@ -32,9 +35,10 @@ public final class Step3GuideBinding {
   @NonNull
   public final TextView guideSkip;
 
-  public Step3GuideBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container, @NonNull GuideMaskView guideHighlight, @NonNull TextView guideNext, @NonNull TextView guideSkip) {
+  public Step3GuideBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container, @NonNull View firstVisitView, @NonNull GuideMaskView guideHighlight, @NonNull TextView guideNext, @NonNull TextView guideSkip) {
     this.rootView = rootView;
     this.container = container;
+    this.firstVisitView = firstVisitView;
     this.guideHighlight = guideHighlight;
     this.guideNext = guideNext;
     this.guideSkip = guideSkip;
@@ -70,6 +74,12 @@ public final class Step3GuideBinding {
         break missingId;
       }
 
+      id = R.id.first_visit_view;
+      View firstVisitView = ViewFinder.findView(rootView, id);
+      if (firstVisitView == null) {
+        break missingId;
+      }
+
       id = R.id.guide_highlight;
       GuideMaskView guideHighlight = (GuideMaskView) ViewFinder.findView(rootView, id);
       if (guideHighlight == null) {
@@ -88,7 +98,7 @@ public final class Step3GuideBinding {
         break missingId;
       }
 
-      return new Step3GuideBinding((RelativeLayout) rootView, container, guideHighlight, guideNext, guideSkip);
+      return new Step3GuideBinding((RelativeLayout) rootView, container, firstVisitView, guideHighlight, guideNext, guideSkip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

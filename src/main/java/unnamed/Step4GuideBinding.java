@@ -23,6 +23,9 @@ public final class Step4GuideBinding {
   public final RelativeLayout container;
 
   @NonNull
+  public final View firstVisitView;
+
+  @NonNull
   public final TextView nextContent;
 
   @NonNull
@@ -31,9 +34,10 @@ public final class Step4GuideBinding {
   @NonNull
   public final TextView guideSkip;
 
-  public Step4GuideBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container, @NonNull TextView nextContent, @NonNull TextView guideNext, @NonNull TextView guideSkip) {
+  public Step4GuideBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container, @NonNull View firstVisitView, @NonNull TextView nextContent, @NonNull TextView guideNext, @NonNull TextView guideSkip) {
     this.rootView = rootView;
     this.container = container;
+    this.firstVisitView = firstVisitView;
     this.nextContent = nextContent;
     this.guideNext = guideNext;
     this.guideSkip = guideSkip;
@@ -69,6 +73,12 @@ public final class Step4GuideBinding {
         break missingId;
       }
 
+      id = R.id.first_visit_view;
+      View firstVisitView = ViewFinder.findView(rootView, id);
+      if (firstVisitView == null) {
+        break missingId;
+      }
+
       id = R.id.next_content;
       TextView nextContent = (TextView) ViewFinder.findView(rootView, id);
       if (nextContent == null) {
@@ -87,7 +97,7 @@ public final class Step4GuideBinding {
         break missingId;
       }
 
-      return new Step4GuideBinding((RelativeLayout) rootView, container, nextContent, guideNext, guideSkip);
+      return new Step4GuideBinding((RelativeLayout) rootView, container, firstVisitView, nextContent, guideNext, guideSkip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

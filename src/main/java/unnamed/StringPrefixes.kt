@@ -7,4 +7,8 @@ object StringPrefixes {
 
     @JvmStatic
     fun isBlankString(text: CharSequence?): Boolean = text.isNullOrBlank()
+
+    /** Whether a shared uri can be read here: a content:// or file:// uri. */
+    @JvmStatic
+    fun isSupported(uri: android.net.Uri?): Boolean = uri?.scheme == "content" || uri?.scheme == "file"
 }

@@ -11,4 +11,7 @@ object Styleable {
 
     @JvmField
     val SafeLottieView: IntArray = R.styleable.SafeLottieView
+
+    @JvmField
+    val EmptySimpleview: IntArray = R.styleable.EmptySimpleview
 }

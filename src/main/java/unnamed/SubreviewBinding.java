@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.garnenix.us.maga.ui.widget.expand.ExpandableTextView;
 import com.garnenix.us.maga.ui.widget.grid.MagaGridImageView;
 import com.mobile.auth.R;
 
@@ -26,9 +26,9 @@ public final class SubreviewBinding {
   public final MagaGridImageView imageRecyclerView;
 
   @NonNull
-  public final TextView postContent;
+  public final ExpandableTextView postContent;
 
-  public SubreviewBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout imageLayout, @NonNull MagaGridImageView imageRecyclerView, @NonNull TextView postContent) {
+  public SubreviewBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout imageLayout, @NonNull MagaGridImageView imageRecyclerView, @NonNull ExpandableTextView postContent) {
     this.rootView = rootView;
     this.imageLayout = imageLayout;
     this.imageRecyclerView = imageRecyclerView;
@@ -76,7 +76,7 @@ public final class SubreviewBinding {
       }
 
       id = R.id.post_content;
-      TextView postContent = (TextView) ViewFinder.findView(rootView, id);
+      ExpandableTextView postContent = (ExpandableTextView) ViewFinder.findView(rootView, id);
       if (postContent == null) {
         break missingId;
       }

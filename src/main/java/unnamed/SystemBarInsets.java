@@ -28,4 +28,12 @@ public final class SystemBarInsets {
     public int topInset() {
         return top;
     }
+
+    public int getTopMargin() {
+        return top;
+    }
+
+    public int topMargin() {
+        return top;
+    }
 }

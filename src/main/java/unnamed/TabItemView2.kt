@@ -27,7 +27,7 @@ class TabItemView2(context: Context) : RelativeLayout(context) {
     }
 
     fun setTextColorRes(@ColorRes id: Int) {
-        val colorStateList: ColorStateList = ColorResolver.getColorStateList(getContext(), id)
+        val colorStateList: ColorStateList? = ColorResolver.getColorStateList(getContext(), id)
         binding.tvTitle.setTextColor(colorStateList)
     }
 
@@ -49,6 +49,10 @@ class TabItemView2(context: Context) : RelativeLayout(context) {
             binding.tvTitle.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL)
         }
     }
+
+    // The indicators read it as a property.
+    val selected: Boolean
+        @JvmName("selectedProperty") get() = getSelected()
 
     /**
      * Reads back the state that setSelectedThis stored on tvTitle.

@@ -30,12 +30,36 @@ public final class TopicCardBinding {
   @NonNull
   public final ImageView ivAtted;
 
-  public TopicCardBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCover, @NonNull TextView tvTitle, @NonNull TextView tvPostCount, @NonNull ImageView ivAtted) {
+  @NonNull
+  public final View cardClick;
+
+  @NonNull
+  public final ImageView coverImage;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final ImageView mediaTypeIcon;
+
+  @NonNull
+  public final ImageView adminBadge;
+
+  @NonNull
+  public final ImageView followButton;
+
+  public TopicCardBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCover, @NonNull TextView tvTitle, @NonNull TextView tvPostCount, @NonNull ImageView ivAtted, @NonNull View cardClick, @NonNull ImageView coverImage, @NonNull TextView titleText, @NonNull ImageView mediaTypeIcon, @NonNull ImageView adminBadge, @NonNull ImageView followButton) {
     this.rootView = rootView;
     this.ivCover = ivCover;
     this.tvTitle = tvTitle;
     this.tvPostCount = tvPostCount;
     this.ivAtted = ivAtted;
+    this.cardClick = cardClick;
+    this.coverImage = coverImage;
+    this.titleText = titleText;
+    this.mediaTypeIcon = mediaTypeIcon;
+    this.adminBadge = adminBadge;
+    this.followButton = followButton;
   }
 
   @NonNull
@@ -90,7 +114,43 @@ public final class TopicCardBinding {
         break missingId;
       }
 
-      return new TopicCardBinding((LinearLayout) rootView, ivCover, tvTitle, tvPostCount, ivAtted);
+      id = R.id.card_click;
+      View cardClick = ViewFinder.findView(rootView, id);
+      if (cardClick == null) {
+        break missingId;
+      }
+
+      id = R.id.cover_image;
+      ImageView coverImage = (ImageView) ViewFinder.findView(rootView, id);
+      if (coverImage == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = (TextView) ViewFinder.findView(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.media_type_icon;
+      ImageView mediaTypeIcon = (ImageView) ViewFinder.findView(rootView, id);
+      if (mediaTypeIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.admin_badge;
+      ImageView adminBadge = (ImageView) ViewFinder.findView(rootView, id);
+      if (adminBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.follow_button;
+      ImageView followButton = (ImageView) ViewFinder.findView(rootView, id);
+      if (followButton == null) {
+        break missingId;
+      }
+
+      return new TopicCardBinding((LinearLayout) rootView, ivCover, tvTitle, tvPostCount, ivAtted, cardClick, coverImage, titleText, mediaTypeIcon, adminBadge, followButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

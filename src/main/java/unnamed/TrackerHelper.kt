@@ -29,6 +29,14 @@ object TrackerHelper {
         EventTracker.track(eventName, eventTag, eventValue, params)
     }
 
+    /** An event without page fields; the context is not needed to send it. */
+    fun trackEvent(context: android.content.Context?, eventName: String?, eventTag: String?, eventValue: String?, map: Map<String, Any>?) =
+        EventTracker.track(eventName, eventTag, eventValue, map)
+
+    /** An event with a result and an extension field, as the post record reports it. */
+    fun track(event: String?, page: String?, element: String?, result: String?, ext: String?, params: Any?) =
+        EventTracker.track(event, page, element, result, ext, params)
+
     fun report(eventName: String?, eventTag: String?, eventValue: String?, pageName: String?, fromPageName: String?, map: Map<String, Any>?) =
         trackEvent(eventName, eventTag, eventValue, pageName, fromPageName, map)
 

@@ -33,11 +33,27 @@ object UIUtils {
     }
 
 
+    /** The height the app's content gets: the screen height less the status bar. */
+    @JvmStatic
+    fun getContentHeight(context: Context? = null): Int {
+        val res = (context ?: ContextProvider.get()).resources
+        val id = res.getIdentifier("status_bar_height", "dimen", "android")
+        return getScreenHeight(context) - if (id > 0) res.getDimensionPixelSize(id) else 0
+    }
+
+    /** The screen width in pixels. */
+    @JvmStatic
+    fun getScreenWidthPx(): Int = getScreenWidth()
+
     @JvmStatic
     fun getScreenWidthDp(context: Context? = null): Int {
         return com.garnenix.us.maga.pixelsToDp(getScreenWidth(context))
     }
 
+
+    /** The width the app's windows get: the screen width. */
+    @JvmStatic
+    fun getDecorViewWidth(): Int = getScreenWidth()
 
     /**
      * 获取decorView的高度
@@ -109,3 +125,6 @@ object UIUtils {
     }
 
 }
+
+/** The activity a context belongs to (unwrapping context wrappers), or null. */
+private fun Context?.findActivity(): android.app.Activity? = ViewUtils.findActivity(this)

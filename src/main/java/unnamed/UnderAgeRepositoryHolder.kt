@@ -9,7 +9,7 @@ import com.garnenix.us.maga.ui.settingv2.identityauth.service.AiIdentityServiceR
 object UnderAgeRepositoryHolder {
     private val underAgeRepository: AiIdentityServiceRepository = AiIdentityServiceRepository()
 
-    suspend fun fetchUnderAge(): UnderAgeGlobalRet {
+    suspend fun fetchUnderAge(): UnderAgeGlobalRet? {
         return underAgeRepository.getForceIdentityAuthDlg()
     }
 }

@@ -53,6 +53,20 @@ object UrlBuilder {
         return "https://${DOMAIN_PLACEHOLDER}/groupRules?isFullScreen=1".withH5Host()
     }
 
+    // The forms the circle and rank pages read.
+    val groupRulesUrl: String
+        @JvmName("groupRulesUrlValue") get() = getGroupRulesUrl()
+
+    val rankRulesUrl: String
+        get() = "https://${DOMAIN_PLACEHOLDER}/rankRules?isFullScreen=1".withH5Host()
+
+    /** The create-role guide and the creator agreement, under the names the first create page uses. */
+    fun roleGuideUrl(): String = getCreateIssueUrl()
+    fun roleAgreementUrl(): String = getCreatorAgreementUrl()
+
+    val creativeRulesUrl: String
+        @JvmName("creativeRulesUrlValue") get() = getCreativeRulesUrl()
+
     @JvmStatic
     fun replaceDomainPlaceholder(url: String): String {
         // A URL without the placeholder is returned unchanged and skips the config lookup.
@@ -79,6 +93,10 @@ object UrlBuilder {
     fun getServiceHelpUrl(): String {
         return getUserServiceUrl()
     }
+
+    // Callers also read the recharge urls as properties; the JVM names keep them apart.
+    val candyRechargeUrl: String @JvmName("candyRechargeUrlValue") get() = getCandyRechargeUrl()
+    val activeRechargeUrl: String @JvmName("activeRechargeUrlValue") get() = getActiveRechargeUrl()
 
     fun getCandyRechargeUrl(): String {
         return "https://${DOMAIN_PLACEHOLDER}/candyRecharge?isFullScreen=1&current=recharge".withH5Host()
@@ -117,6 +135,12 @@ object UrlBuilder {
     }
 
     @JvmName("appendPosTo")
+    /** The URL with the query parameter added (the value encoded); a null URL gives "". */
+    fun appendQuery(url: String?, key: String, value: String): String {
+        if (url.isNullOrEmpty()) return ""
+        return android.net.Uri.parse(url).buildUpon().appendQueryParameter(key, value).build().toString()
+    }
+
     fun appendPos(url: String, pos: String): String = url.appendPos(pos)
 
     fun String.appendPos(pos: String): String {

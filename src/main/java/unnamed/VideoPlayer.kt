@@ -33,8 +33,8 @@ interface VideoPlayer {
 
     fun setMuted(muted: Boolean)
 
-    fun addListener(listener: com.google.android.exoplayer2.o.a)
-    fun removeListener(listener: com.google.android.exoplayer2.o.a)
+    fun addListener(listener: com.google.android.exoplayer2.Player.EventListener)
+    fun removeListener(listener: com.google.android.exoplayer2.Player.EventListener)
 
     fun isReleased(): Boolean
 }

@@ -7,7 +7,9 @@ public final class ViewBindings {
   private ViewBindings() {
   }
 
-  public static View findChildViewById(View root, int id) {
-    return ViewFinder.findChildViewById(root, id);
+  /** The view with [id] below [root], typed as the caller expects; null when there is none. */
+  @SuppressWarnings("unchecked")
+  public static <T extends View> T findChildViewById(View root, int id) {
+    return (T) ViewFinder.findChildViewById(root, id);
   }
 }

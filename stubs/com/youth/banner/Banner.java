@@ -69,6 +69,8 @@ public class Banner extends FrameLayout {
         });
     }
 
+    private int indicatorGravity = 6;
+
     public Banner setDelayTime(int delayTime) {
         this.delayTime = delayTime;
         return this;
@@ -76,6 +78,12 @@ public class Banner extends FrameLayout {
 
     public Banner setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
+        return this;
+    }
+
+    /** Where the banner's own indicator sits (5 left, 6 centre, 7 right); the pages show none. */
+    public Banner setIndicatorGravity(int gravity) {
+        this.indicatorGravity = gravity;
         return this;
     }
 

@@ -2,6 +2,7 @@ package cn.galbelor.ktx.iar
 
 import android.content.Intent
 
+import unnamed.ActivityResultHolder
 import unnamed.IARResult
 import unnamed.InlineActivityResult
 
@@ -10,6 +11,11 @@ import unnamed.InlineActivityResult
  * the exception is built.
  */
 class InlineActivityResultException(private val IARResult: IARResult) : Exception() {
+
+    /** From a result delivered through IntentLauncher; its request is rebuilt from the result's data. */
+    constructor(result: ActivityResultHolder) : this(
+        unnamed.IARResult(InlineActivityResult(RequestActivityForResult(result.data ?: Intent(), null)), result.requestCode, result.resultCode, result.data)
+    )
 
     val data: Intent? = IARResult.data
     val requestCode: Int = IARResult.requestCode

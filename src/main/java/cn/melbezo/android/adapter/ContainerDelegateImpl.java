@@ -251,7 +251,7 @@ import java.util.Map;
 
 import unnamed.AlbumCollectItem;
 import unnamed.CommonEmptyItem;
-import unnamed.PublishTopicSearchTitle;
+import unnamed.SearchTitleItem;
 import unnamed.ExpandSubreviewItem;
 import unnamed.ItemData;
 import unnamed.TopicClassify;
@@ -261,7 +261,7 @@ import unnamed.MessageReview;
 import unnamed.DiscoveryBanner;
 import unnamed.SearchHotItem;
 import unnamed.ChatCustomBgUploadItem;
-import unnamed.ContainerDelegate;
+import cn.melbezo.android.adapter.ContainerDelegate;
 import unnamed.TopicHotHeaderItem;
 import unnamed.DiscoverySearchHot;
 import unnamed.PostDetailImage;
@@ -272,7 +272,7 @@ import unnamed.TopicSearchTitle;
 import unnamed.TextContent2;
 import unnamed.MessageChatSession;
 import unnamed.MessageTypeMenu;
-import unnamed.DraftItem;
+import unnamed.DraftTask;
 import unnamed.PromptCollectItem;
 import unnamed.MessageFollow;
 import unnamed.PostDetailVote;
@@ -857,7 +857,7 @@ public final class ContainerDelegateImpl implements ContainerDelegate {
         holderItemClasses.put(HolderSearch.class, Topic.class);
 
         holderLayoutIds.put(HolderSearchTitle.class, 2131493409);
-        holderItemClasses.put(HolderSearchTitle.class, PublishTopicSearchTitle.class);
+        holderItemClasses.put(HolderSearchTitle.class, SearchTitleItem.class);
 
         holderLayoutIds.put(HolderTopic.class, 2131493410);
         holderItemClasses.put(HolderTopic.class, Topic.class);
@@ -976,7 +976,7 @@ public final class ContainerDelegateImpl implements ContainerDelegate {
         holderItemClasses.put(TopicRecommendHeader.class, TopicRecommendHeaderItem.class);
 
         holderLayoutIds.put(DraftViewHolder.class, 2131493226);
-        holderItemClasses.put(DraftViewHolder.class, DraftItem.class);
+        holderItemClasses.put(DraftViewHolder.class, DraftTask.class);
 
     }
 

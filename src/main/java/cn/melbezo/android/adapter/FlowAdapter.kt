@@ -13,11 +13,22 @@ import java.lang.reflect.ParameterizedType
  * class are told apart by a [Dispatcher] added for that item class. Holders reach the screen's shared
  * values through [extend] / [mExtend].
  */
-class FlowAdapter private constructor(
+open class FlowAdapter private constructor(
     private val items: MutableList<FlowItem>,
     private val context: Context?,
     extras: Map<String, Any?>
 ) : RecyclerView.Adapter<FlowHolder<Any>>() {
+
+    /**
+     * For adapters built on this one: the holders by view type and the shared values. [preInflate]
+     * asks for holder views to be made ahead; this adapter makes them when they are first shown.
+     */
+    constructor(
+        context: Context?,
+        items: android.util.SparseArray<FlowItem>,
+        extras: HashMap<String, Any>,
+        preInflate: Boolean
+    ) : this((0 until items.size()).map { items.valueAt(it) }.toMutableList(), context, extras)
 
     @get:JvmName("itemList")
     val list: MutableList<Any> = ArrayList()
@@ -34,7 +45,14 @@ class FlowAdapter private constructor(
 
     fun getList(): MutableList<Any> = list
 
+    /** The item list under the name subclasses written in the Java style use. */
+    val mList: MutableList<Any> get() = list
+
     fun isEmpty(): Boolean = list.isEmpty()
+
+    // Some callers read it as a property.
+    val isEmpty: Boolean
+        @JvmName("isEmptyProperty") get() = list.isEmpty()
 
     fun getItem(position: Int): Any = list[position]
 
@@ -46,12 +64,14 @@ class FlowAdapter private constructor(
     @Suppress("UNCHECKED_CAST")
     fun <T> extend(key: String): T? = mExtend[key] as? T
 
+    fun <T> getExtend(key: String): T? = mExtend[key] as? T
+
     fun <T> addDispatcher(dataClass: Class<T>, dispatcher: Dispatcher<T>): FlowAdapter {
         dispatchers[dataClass] = dispatcher
         return this
     }
 
-    fun addSugarHolderListener(listener: SugarHolderListener<*>): FlowAdapter {
+    fun <T : FlowHolder<*>> addSugarHolderListener(listener: SugarHolderListener<T>): FlowAdapter {
         listeners.add(listener)
         return this
     }
@@ -70,6 +90,9 @@ class FlowAdapter private constructor(
         data.filterNotNullTo(list)
         notifyItemRangeInserted(start, list.size - start)
     }
+
+    /** Inserts the items at [position] (the chat history pages prepend older ones at 0). */
+    fun itemsAppend(position: Int, data: List<Any?>?) = itemsRangeInsert(position, data)
 
     fun itemsClear() {
         list.clear()
@@ -117,6 +140,12 @@ class FlowAdapter private constructor(
 
     fun itemChanged(position: Int) {
         notifyItemChanged(position)
+    }
+
+    /** The first item equal to [data] changed. */
+    fun itemChanged(data: Any?) {
+        val position = list.indexOf(data)
+        if (position >= 0) notifyItemChanged(position)
     }
 
     /**
@@ -243,7 +272,11 @@ class FlowAdapter private constructor(
 
         open fun holderClass(data: T): Class<out FlowHolder<*>?>? = resolve(data)
 
-        open fun resolve(data: T): Class<out FlowHolder<*>?>? = null
+        open fun resolve(data: T): Class<out FlowHolder<*>?>? = holderOf(data)
+
+        open fun holderOf(data: T): Class<out FlowHolder<*>?>? = getViewHolderClass(data)
+
+        open fun getViewHolderClass(data: T): Class<out FlowHolder<*>?>? = null
     }
 
     abstract class HolderResolver<T> : Dispatcher<T>()
@@ -264,6 +297,8 @@ class FlowAdapter private constructor(
             this.context = context
             return this
         }
+
+        fun withContext(context: Context): Builder = with(context)
 
         fun context(context: Context?): Builder {
             this.context = context

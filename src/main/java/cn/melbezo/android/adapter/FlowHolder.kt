@@ -16,8 +16,12 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class FlowHolder<T : Any>(view: View) : RecyclerView.ViewHolder(view), LifecycleOwner {
     lateinit var adapter: FlowAdapter
     lateinit var data: T
+    @JvmName("dataOf") fun getData(): T = data
     var context: Context = view.context
     val context2: Context get() = context
+
+    @JvmName("contextOf")
+    fun getContext(): Context = context
     open val resources: Resources
         get() = context.resources
 
@@ -80,8 +84,11 @@ abstract class FlowHolder<T : Any>(view: View) : RecyclerView.ViewHolder(view), 
     open fun onUpdateData(data: T): Boolean = false
 
     open fun bind(data: T, payloads: List<Any>) {
-        bindData(data)
+        onBindPayloads(data, payloads)
     }
+
+    /** The bind with payloads; holders that refresh in place override it. By default a full bind. */
+    open fun onBindPayloads(data: T, payloads: List<Any>) = bindData(data)
 
     open fun hasPayloadUpdates(): Boolean = false
 

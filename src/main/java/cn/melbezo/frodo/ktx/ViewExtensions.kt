@@ -14,6 +14,7 @@ import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.annotation.LayoutRes
+import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.garnenix.us.maga.dpToPx
 import unnamed.ThrottleClickListener
@@ -92,7 +93,7 @@ private fun showKeyboardWhenFocused(v: View) {
     }
 }
 
-private fun showSoftKeyboard(view: View) {
+fun showSoftKeyboard(view: View) {
     val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     @Suppress("DEPRECATION")
     imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
@@ -155,4 +156,57 @@ fun View.setThrottleClickListener(onSafeClick: (View) -> Unit) {
 
 fun View.onThrottleClick(onSafeClick: (View) -> Unit) = setThrottleClickListener(onSafeClick)
 
+/** The throttled click listener of [view], in the form that names the view. */
+fun setThrottleClickListener(view: View, onSafeClick: (View) -> Unit) = view.setThrottleClickListener(onSafeClick)
+
+fun View.onClick(onSafeClick: (View) -> Unit) = setThrottleClickListener(onSafeClick)
+
 fun View.throttleClick(onSafeClick: (View) -> Unit) = setThrottleClickListener(onSafeClick)
+
+fun View.click(onSafeClick: (View) -> Unit) = setThrottleClickListener(onSafeClick)
+
+fun View.setOnClickListenerCompat(onSafeClick: (View) -> Unit) = setThrottleClickListener(onSafeClick)
+
+/** Runs [action] on the view's message queue (View.post). */
+fun View.postAction(action: () -> Unit) {
+    post { action() }
+}
+
+/** Runs [onScrollEnd] each time the list comes to rest after a scroll. */
+fun RecyclerView.setScrollEndListener(onScrollEnd: () -> Unit) {
+    addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) onScrollEnd()
+        }
+    })
+}
+
+/** Runs [action] once the view has been laid out (at once when it already is). */
+fun View.runAfterLayout(action: () -> Unit) = doOnLayout { action() }
+
+/** Sets a throttled click listener and gives the view back, for chaining. */
+fun <T : View> T.clickWithTrigger(onSafeClick: (View) -> Unit): T = apply { setThrottleClickListener(onSafeClick) }
+
+/** Runs [action] on the view's next message-queue turn, after the pending layout (View.post). */
+fun View.o(action: () -> Unit) {
+    post { action() }
+}
+
+/** Another name of [postAfterLayout]. */
+fun RecyclerView.postOnLayout(delay: Long? = 500, action: () -> Unit) = postAfterLayout(delay, action)
+
+/** Runs [action] on the view's thread after [delayMillis]. */
+fun View.runDelayed(delayMillis: Long, action: () -> Unit) {
+    postDelayed({ action.invoke() }, delayMillis)
+}
+
+/** Runs [action] once, right after the view's next layout pass. */
+fun View.runOnNextLayout(action: () -> Unit) {
+    viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            viewTreeObserver.removeOnGlobalLayoutListener(this)
+            action.invoke()
+        }
+    })
+    requestLayout()
+}

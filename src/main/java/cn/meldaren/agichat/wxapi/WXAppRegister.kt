@@ -28,5 +28,7 @@ class WXAppRegister : BroadcastReceiver() {
          * Filter for WeChat's refresh broadcast handled by onReceive.
          */
         var intentFilter = IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
+
+        @JvmName("intentFilterCall") fun getIntentFilter(): IntentFilter = intentFilter
     }
 }

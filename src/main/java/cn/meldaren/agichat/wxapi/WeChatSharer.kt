@@ -176,7 +176,7 @@ public class WeChatSharer : SocialSharer {
         miniProgramObj.path = path
 
         // Mini program shares always target the release build.
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
         return miniProgramObj
     }
 
@@ -218,6 +218,12 @@ public class WeChatSharer : SocialSharer {
     }
 
     // Newer WeChat clients accept larger thumbnails for session shares
+    /** The app's icon, the thumbnail of a share that brings none; a blank square if it can't be read. */
+    private fun getDefaultThumb(context: Context): Bitmap {
+        return BitmapFactory.decodeResource(context.resources, context.applicationInfo.icon)
+            ?: Bitmap.createBitmap(96, 96, Bitmap.Config.RGB_565)
+    }
+
     private fun thumbSize(wxVersion: Int, forWeChat: Boolean): Int {
         // Only WeChat session shares on clients reporting a support API above this value get the
         // 300 px size. Timeline shares and older clients get 96.

@@ -16,6 +16,9 @@ fun @receiver:StringRes Int.getString2(): String = ContextProvider.get().getStri
 
 fun resString(@StringRes id: Int): String = ContextProvider.get().getString(id)
 
+/** The detail pages' names for the string and color lookups. */
+fun stringOf(@StringRes id: Int): String = ContextProvider.get().getString(id)
+
 /** dp to whole pixels at the screen density, rounded to nearest. Example: 146 at density 3 is 438. */
 fun dpToPx(dp: Number): Int = (dp.toFloat() * ContextProvider.get().resources.displayMetrics.density + 0.5f).toInt()
 
@@ -28,6 +31,9 @@ fun Any.getSimpleClassName(): String = javaClass.simpleName
 
 fun getSimpleClassName(any: Any?): String = any?.javaClass?.simpleName ?: "null"
 
+/** Another name of getSimpleClassName, for log tags. */
+fun Any.simpleTag(): String = javaClass.simpleName
+
 fun getColorRes(@ColorRes id: Int): Int = ContextCompat.getColor(ContextProvider.get(), id)
 
 fun getColorRes(@ColorRes id: Int, context: Context): Int = ContextCompat.getColor(context, id)
@@ -36,6 +42,16 @@ fun getColorRes(@ColorRes id: Int, context: Context): Int = ContextCompat.getCol
 fun @receiver:ColorRes Int.getColorRes(): Int = ContextCompat.getColor(ContextProvider.get(), this)
 
 fun resColor(@ColorRes id: Int): Int = ContextCompat.getColor(ContextProvider.get(), id)
+
+fun colorOf(@ColorRes id: Int): Int = ContextCompat.getColor(ContextProvider.get(), id)
+
+// The receiver forms the home pages use: a color resource id turned into its color.
+@JvmName("resColorOf")
+fun @receiver:ColorRes Int.resColor(): Int = ContextCompat.getColor(ContextProvider.get(), this)
+
+fun @receiver:ColorRes Int.appColor(): Int = ContextCompat.getColor(ContextProvider.get(), this)
+
+fun @receiver:ColorRes Int.toColor(context: Context): Int = ContextCompat.getColor(context, this)
 
 fun getDrawableRes(@DrawableRes id: Int): Drawable = ContextCompat.getDrawable(ContextProvider.get(), id)!!
 

@@ -66,12 +66,20 @@ object CocoSchemeUtil {
         openSchemeFrom(target)
     }
 
+    /** Opens a link (a scheme or a web address) from [context]; false when nothing opened. */
+    @JvmStatic
+    fun openUrl(context: Context, url: String?): Boolean = openScheme(context, url)
+
     /** Opens [scheme] from [context]'s activity (else the top one); false when nothing opened. */
     @JvmStatic
     fun openScheme(context: Context, scheme: String?): Boolean {
         val activity = UiConfig.findActivity(context) ?: ActivityStack.topActivity ?: return false
         return dispatchScheme(activity, scheme, -1, "")
     }
+
+    /** The form the home map uses: opens [path] from [context] like openScheme. */
+    @JvmStatic
+    fun jumpPath(context: Context, path: String?): Boolean = openScheme(context, path)
 
     /**
      * scheme指向的落地页

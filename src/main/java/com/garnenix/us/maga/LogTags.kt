@@ -6,3 +6,6 @@ val Any.logTag: String
     get() = javaClass.simpleName
 
 fun Any.logTag(): String = javaClass.simpleName
+
+/** The call form with the tagged object as argument. */
+fun logTag(any: Any): String = any.logTag()

@@ -71,6 +71,7 @@ object MagaConfig {
     private val configRepository: ConfigRepository = ConfigRepository()
 
     var enabled: Boolean = true
+    val isEnabled get() = enabled
     @get:JvmName("hostNameValue")
     var hostName: String = ""
     fun getHostName(): String = hostName

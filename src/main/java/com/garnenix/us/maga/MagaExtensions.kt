@@ -103,9 +103,14 @@ fun File.clearDirectory() {
     }
 }
 
+/** The form the map home banners use: opens this link from [activity]. */
+fun String.navigate(activity: Activity) = openScheme(activity)
+
 fun String.openScheme(activity: Activity, requestCode: Int = -1, from: String? = "") {
     CocoSchemeUtil.dispatchScheme(activity, this, requestCode, from)
 }
+
+fun openScheme(scheme: String, activity: Activity) = scheme.openScheme(activity)
 
 /**
  * Adding 0.5f rounds to the nearest pixel. Example: 10 at density 2.75 gives 28.
@@ -113,6 +118,9 @@ fun String.openScheme(activity: Activity, requestCode: Int = -1, from: String? =
 val Float.dp get() = (this * ContextProvider.get().resources.displayMetrics.density + 0.5f).toInt()
 
 val Int.dp get() = (this * ContextProvider.get().resources.displayMetrics.density + 0.5f).toInt()
+
+/** The publish screen's call form of [Float.dp]. */
+fun dp(value: Float): Int = value.dp
 
 val Any.simpleClassName: String get() = javaClass.simpleName
 
@@ -222,6 +230,12 @@ fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
 @JvmName("showErrorOf")
 fun showError(source: Any, throwable: Throwable) = source.showError(throwable)
 
+/** Shows a request's error to the user, as [showError] does. */
+fun errorToast(throwable: Throwable) = ToastUtils.showThrowable(throwable)
+
+/** Shows the server's message of a client error, as [showError] does. */
+fun showClientError(throwable: Throwable) = errorToast(throwable)
+
 fun Any.showError(throwable: Throwable) {
     // EmptyResultException shows its message only; other errors go through showThrowable.
     when (throwable) {
@@ -267,3 +281,23 @@ fun <T> List<T>.toJsonArray() : JSONArray{
     }
     return jsonArray
 }
+
+/** 隐藏键盘, for callers that pass the context first. */
+@JvmName("hideSoftInputOf")
+fun hideSoftInput(context: Context, view: View) = context.hideSoftInput(view)
+
+/** The publish screen hides the keyboard of a whole activity. */
+fun hideSoftInput(activity: Activity) = activity.hideKeyboard()
+
+/** Hides the keyboard of [activity] before it closes or shows a popup. */
+fun closeActivity(activity: Activity) = activity.hideKeyboard()
+
+fun getResColor(@ColorRes id: Int, context: Context): Int = getColorRes(id, context)
+
+/** Shows [throwable] to the user, as [showError] does. */
+fun reportError(source: Any, throwable: Throwable) = showError(source, throwable)
+
+fun resolveColor(@ColorRes id: Int, context: Context): Int = getColorRes(id, context)
+
+@JvmName("hideFragmentKeyboardOf")
+fun hideFragmentKeyboard(fragment: Fragment) = fragment.hideFragmentKeyboard()

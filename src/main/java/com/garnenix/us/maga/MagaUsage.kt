@@ -20,6 +20,7 @@ object MagaUsage {
     // Property forms of getMember()/getMemberId()/getUsagePreferences(), as many callers read them.
     @get:JvmName("memberValue") val member: Member? get() = getMember()
     @get:JvmName("memberIdValue") val memberId: Long get() = getMemberId()
+    @get:JvmName("memberNameValue") val memberName: String get() = getMemberName()
     @get:JvmName("usagePreferencesValue") val usagePreferences: SharedPreferences get() = getUsagePreferences()
 
     private var profile: MyProfileData? = null
@@ -46,6 +47,9 @@ object MagaUsage {
     }
 
     @JvmStatic
+    /** The post page's name for the signed-in member's id. */
+    fun myMemberId(): Long = getMemberId()
+
     fun getMemberId(): Long {
         if (getMember() != null) {
             return getMember()!!.id
@@ -62,6 +66,10 @@ object MagaUsage {
         }
     }
 
+
+    // Some callers read it as a property.
+    val isLoggedIn: Boolean
+        @JvmName("isLoggedInProperty") get() = isLoggedIn()
 
     @JvmStatic
     fun isLoggedIn(): Boolean {
@@ -149,6 +157,9 @@ object MagaUsage {
     }
 
 
+    /** The activity [context] belongs to, or null (see UiHelper.findActivity). */
+    fun findActivity(context: android.content.Context?): android.app.Activity? = UiHelper.findActivity(context)
+
     fun isCurrentMember(mid: Long?): Boolean {
         val memberId = getMemberId()
         // Null never matches, but 0 matches when no member is stored.
@@ -158,6 +169,11 @@ object MagaUsage {
     fun isHttpsAllowed(): Boolean {
         return getUsagePreferences().getBoolean("key_allow_Https", false)
     }
+
+    /** Whether https URLs are allowed (the debug screen's switch), as a property. */
+    var allowedHttpsUrls: Boolean
+        get() = isHttpsAllowed()
+        set(value) = setHttpsAllowed(value)
 
 
 

@@ -2,15 +2,15 @@ package com.garnenix.us.maga
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.Gravity
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.garnenix.us.maga.ui.tabs.Tab
+import com.garnenix.us.maga.ui.tabs.TabMeV2Fragment
+import com.garnenix.us.maga.ui.tabs.msg.TabMsgFragment
+import com.garnenix.us.maga.ui.tabs.newhome.TabAgiHomeFragmentAll
+import com.garnenix.us.maga.ui.tabs.newhome.TabAgiHomeSubMapFragment
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BaseActivity
@@ -54,7 +54,12 @@ class MainActivity : BaseActivity() {
         /**
          * The fragment of each tab. A tab whose page is not in the build yet shows a placeholder.
          */
-        internal fun createTabFragment(tab: Tab): Fragment = PlaceholderFragment.newInstance(tab.name)
+        internal fun createTabFragment(tab: Tab): Fragment = when (tab.tabId) {
+            Tab.TabId.TabIndex -> TabAgiHomeFragmentAll()
+            Tab.TabId.TabMap -> TabAgiHomeSubMapFragment()
+            Tab.TabId.TabMessage -> TabMsgFragment()
+            Tab.TabId.TabProfile -> TabMeV2Fragment.newInstance()
+        }
     }
 
     private lateinit var binding: TabBarBinding
@@ -166,22 +171,4 @@ class MainActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSwitchMe(event: ChatSwitchMeTabEvent) = switchTab(Tab.TabId.TabProfile)
-
-    /**
-     * Stands in for a tab whose own page is not in the build yet: the tab's name, centred.
-     */
-    class PlaceholderFragment : Fragment() {
-        companion object {
-            fun newInstance(name: String) = PlaceholderFragment().apply {
-                arguments = Bundle().apply { putString("name", name) }
-            }
-        }
-
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-            return TextView(inflater.context).apply {
-                gravity = Gravity.CENTER
-                text = arguments?.getString("name")
-            }
-        }
-    }
 }

@@ -19,3 +19,6 @@ fun getColorById(@ColorRes id: Int): Int = ContextCompat.getColor(ContextProvide
 fun colorRes(@ColorRes id: Int): Int = ContextCompat.getColor(ContextProvider.get(), id)
 
 fun colorRes(@ColorRes id: Int, context: Context): Int = ContextCompat.getColor(context, id)
+
+@JvmName("stringResOf")
+fun Int.stringRes(): String = stringRes(this)

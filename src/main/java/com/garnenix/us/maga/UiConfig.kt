@@ -49,6 +49,9 @@ class UiConfig {
             lastUserActionTime = android.os.SystemClock.elapsedRealtime()
         }
 
+        /** The post actions' name for [notifyUserAction]: restarts the time since the user's last action. */
+        fun reset() = notifyUserAction()
+
         val minAspect = 1f
         val maxAspect = 2f
         val defaultAspect = 3f / 3f
@@ -87,6 +90,11 @@ class UiConfig {
 
         fun scrollToPosition(recyclerView: RecyclerView, position: Int) {
             scrollToPositionSmooth(recyclerView, position, false)
+        }
+
+        /** Scrolls to [position] once the list has laid out its new items (100 ms later). */
+        fun scrollToEndWithDelay(recyclerView: RecyclerView, position: Int) {
+            recyclerView.postDelayed({ scrollToPosition(recyclerView, position) }, 100)
         }
 
         fun scrollToPositionSmooth(recyclerView: RecyclerView, position: Int, smooth: Boolean) {
@@ -266,6 +274,9 @@ class UiConfig {
             clipboard.setPrimaryClip(clip)
         }
 
+        /** Whether [mid] is the signed-in member (see MagaUsage.isCurrentMember). */
+        fun isCurrentMember(mid: Long?): Boolean = MagaUsage.isCurrentMember(mid)
+
         fun findActivity(context: Context?): Activity? {
             if (context == null) {
                 return null
@@ -346,6 +357,11 @@ class UiConfig {
             // while 1.5 overshoots.
             return startValue + fraction * (endValue - startValue)
         }
+
+        // The video views name the gif limits getGifRatio and the snapped ratio calcRatio.
+        fun getGifRatio(width: Int, height: Int): Float = getLimitedRatio(width, height)
+
+        fun calcRatio(width: Int, height: Int): Float = getSnappedRatio(width, height)
 
         fun getClampedRatio(width: Int, height: Int): Float {
             var aspect = 1f

@@ -2,14 +2,14 @@ package com.solvevio.analytics.apm
 
 import android.content.Context
 import java.util.Collections
-import unnamed.ea2
+import androidx.startup.Initializer
 
-class APMInitializer : ea2<Boolean> {
-    override fun b(context: Context): Boolean {
+class APMInitializer : Initializer<Boolean> {
+    override fun create(context: Context): Boolean {
         return true
     }
 
-    override fun a(): MutableList<Class<out ea2<*>>> {
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> {
         // Immutable despite the MutableList type; adding to it throws.
         return Collections.emptyList()
     }

@@ -75,7 +75,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
     }
 
     override fun onPlayerStateChanged(eventTime: AnalyticsListener.EventTime, playWhenReady: Boolean, playbackState: Int) {
-        Logger3.log(TAG, "onPlayerStateChanged:playWhenReady->$playWhenReady playbackState->$playbackState\n currentPosition->${player?.currentPosition} eventTime->${eventTime.e}")
+        Logger3.log(TAG, "onPlayerStateChanged:playWhenReady->$playWhenReady playbackState->$playbackState\n currentPosition->${player?.currentPosition} eventTime->${eventTime.realtimeMs}")
 
         val info = VideoStatManager.instance.getStatInfo(url) ?: return
         if (player == null) {
@@ -219,7 +219,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
                     info.put("first_play_cache_length", cacheLength)
                 }
             } else {
-                Logger3.log(TAG, "onIsPlayingChanged, isPlaying-> $isPlaying, play position-> ${player?.currentPosition} eventTime->${eventTime.e}")
+                Logger3.log(TAG, "onIsPlayingChanged, isPlaying-> $isPlaying, play position-> ${player?.currentPosition} eventTime->${eventTime.realtimeMs}")
                 reportExit(eventTime, info)
             }
         } catch (e: Exception) {
@@ -275,7 +275,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
 
     }
 
-    override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, surface: Surface?) {
+    override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, output: Any, renderTimeMs: Long) {
         val info = VideoStatManager.instance.getStatInfo(url) ?: return
 
         // The same values go under two keys, snake case and camel case.
@@ -289,11 +289,11 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
             //解码码等信息
             val videoFormat = player!!.videoFormat
             if (videoFormat != null) {
-                info.put("video_codec_format", videoFormat.l)
+                info.put("video_codec_format", videoFormat.codecs)
             }
             val audioFormat = player!!.audioFormat
             if (audioFormat != null) {
-                info.put("audio_codec_format", audioFormat.l)
+                info.put("audio_codec_format", audioFormat.codecs)
             }
 
             //分辨率
@@ -328,7 +328,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
 
     }
 
-    override fun onAudioSessionId(eventTime: AnalyticsListener.EventTime, audioSessionId: Int) {
+    override fun onAudioSessionIdChanged(eventTime: AnalyticsListener.EventTime, audioSessionId: Int) {
 
     }
 
@@ -371,7 +371,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
     }
 
     private fun beginLag(eventTime: AnalyticsListener.EventTime) {
-        Logger3.log(TAG, "start lag ${eventTime.i}")
+        Logger3.log(TAG, "start lag ${eventTime.eventPlaybackPositionMs}")
 
         // Only the first of several loading-starts sets the start time, so overlapping loads count
         // as one lag.
@@ -403,7 +403,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
         if (player!!.isPlaying) {
             return
         }
-        Logger3.log(TAG, "end lag ${eventTime.j}" + "    lagTime:" + lagTime)
+        Logger3.log(TAG, "end lag ${eventTime.currentPlaybackPositionMs}" + "    lagTime:" + lagTime)
         lagStartTime = -1
 
         videoStatInfo?.let {
@@ -451,7 +451,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
             it.put("protocol", if (url != null && url!!.startsWith("file")) "file" else VideoPlayerManager.getInstance().getProtocol())
 
             if (VideoPlayerManager.getInstance().tempMetrics != null) {
-                reportRequestMetrics(VideoPlayerManager.getInstance().tempMetrics)
+                reportRequestMetrics(VideoPlayerManager.getInstance().tempMetrics!!)
             }
         }
     }

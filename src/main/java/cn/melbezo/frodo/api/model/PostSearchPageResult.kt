@@ -18,6 +18,8 @@ class PostSearchPageResult(
     @SerializedName("is_hot") private var isHot: Boolean = false
 
 ) : Parcelable {
+    val nextCursor: String? get() = cursor
+
     /**
      * Field order here must match createFromParcel exactly: list, topic map, cursor, more, offset,
      * total, isHot.

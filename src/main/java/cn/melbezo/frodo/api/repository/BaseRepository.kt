@@ -163,6 +163,23 @@ open class BaseRepository {
         }
     }
 
+    /**
+     * The same call for callers that name the fallback `error`; the trailing flag only tells the
+     * two forms apart.
+     */
+    suspend fun <T> safeApiCallV2(call: suspend () -> T, error: suspend (Throwable) -> T, namedError: Boolean = true): T =
+        safeApiCallV2(call, defaultValue = error)
+
+    /**
+     * safeApiCallV2 whose fallback reads the throwable as its receiver.
+     */
+    suspend fun <T> safeCallV2(call: suspend () -> T, error: suspend Throwable.() -> T): T =
+        safeApiCallV2(call, defaultValue = { it.error() })
+
+    /** [safeApiCallV2] under the name the create-role repository uses. */
+    suspend fun <T> safeRequest(call: suspend () -> T, onError: suspend (Throwable) -> T): T =
+        safeApiCallV2(call, defaultValue = onError)
+
     companion object {
         /**
          * The setter is private, so only this class can change the flag.

@@ -24,7 +24,7 @@ class FrodoRefreshHeader(context: Context) : FrameLayout(context), du4 {
     private val binding: FrodoRefreshHeaderBinding by lazy { FrodoRefreshHeaderBinding.inflate(LayoutInflater.from(context), this) }
 
     init {
-        binding.playingLottie.t()
+        binding.playingLottie.playAnimation()
     }
 
     override fun getView(): View {
@@ -32,43 +32,46 @@ class FrodoRefreshHeader(context: Context) : FrameLayout(context), du4 {
     }
 
     override fun getSpinnerStyle(): dh5 {
-        return dh5.d
+        return dh5.Translate
     }
 
     override fun setPrimaryColors(vararg colors: Int) {
 
     }
 
-    override fun f(kernel: fu4, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: fu4, height: Int, maxDragHeight: Int) {
 
     }
 
-    override fun e(percentX: Float, offsetX: Int, offsetMax: Int) {
+    override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {
 
     }
 
-    override fun j(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
+    override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
 
     }
 
     /**
      * Hides the animation when refreshing ends, whether or not it succeeded.
      */
-    override fun i(refreshLayout: gu4, success: Boolean): Int {
+    override fun onFinish(refreshLayout: gu4, success: Boolean): Int {
         hideLottie()
         return 0
     }
 
-    override fun d(refreshLayout: gu4, headHeight: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: gu4, headHeight: Int, maxDragHeight: Int) {
         showLottie()
     }
 
 
-    override fun b(refreshLayout: gu4, headHeight: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: gu4, headHeight: Int, maxDragHeight: Int) {
 
     }
 
-    override fun g(): Boolean {
+    /** The header never opens by itself. */
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
+
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
@@ -76,7 +79,7 @@ class FrodoRefreshHeader(context: Context) : FrameLayout(context), du4 {
      * None hides the animation. The pull, release and refreshing states show it. Other states
      * leave visibility unchanged.
      */
-    override fun c(refreshLayout: gu4, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: gu4, oldState: RefreshState, newState: RefreshState) {
         Logger3.d(getSimpleClassName(), "oldState=$oldState   newState=$newState")
         when(newState) {
             RefreshState.None -> hideLottie()

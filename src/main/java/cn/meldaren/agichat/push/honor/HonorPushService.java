@@ -2,14 +2,15 @@ package cn.meldaren.agichat.push.honor;
 
 import android.text.TextUtils;
 
-import unnamed.BasePushService;
-import unnamed.Logger2;
-import unnamed.PushClient;
-import unnamed.PushDataMessage;
-import unnamed.PushManager;
-import unnamed.ResultCallback;
+import com.hihonor.push.sdk.HonorMessageService;
+import com.hihonor.push.sdk.HonorPushCallback;
+import com.hihonor.push.sdk.HonorPushClient;
+import com.hihonor.push.sdk.HonorPushDataMsg;
 
-public class HonorPushService extends BasePushService {
+import unnamed.Logger2;
+import unnamed.PushManager;
+
+public class HonorPushService extends HonorMessageService {
     private static final String TAG = "HonorPushService";
     /**
      * The token is registered with PushManager before the notification centre is queried and
@@ -17,7 +18,7 @@ public class HonorPushService extends BasePushService {
      */
     public final void initNotificationCenter(String token) {
         PushManager.getInstance().updateToken("honor", token);
-        PushClient.getInstance().getNotificationCenterStatus(new ResultCallback<Boolean>() {
+        HonorPushClient.getInstance().getNotificationCenterStatus(new HonorPushCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean bool) {
                 Logger2.error(HonorPushService.TAG, "getNotificationCenterStatus rs = " + bool);
@@ -28,7 +29,7 @@ public class HonorPushService extends BasePushService {
                 Logger2.error(HonorPushService.TAG, "getNotificationCenterStatus onFailure code = " + i + ", msg = " + msg);
             }
         });
-        PushClient.getInstance().turnOnNotificationCenter(new ResultCallback<Void>() {
+        HonorPushClient.getInstance().turnOnNotificationCenter(new HonorPushCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 Logger2.error(HonorPushService.TAG, "turnOnNotificationCenter onSuccess");
@@ -42,7 +43,7 @@ public class HonorPushService extends BasePushService {
     }
 
     @Override
-    public void onMessageReceived(PushDataMessage message) {
+    public void onMessageReceived(HonorPushDataMsg message) {
         super.onMessageReceived(message);
     }
 

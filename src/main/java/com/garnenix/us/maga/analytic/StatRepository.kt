@@ -11,7 +11,7 @@ class StatRepository : BaseRepository() {
         createService(StatService::class.java)
     }
 
-    private fun <S> createService(serviceClass: Class<S>): S {
+    override fun <S> createService(serviceClass: Class<S>): S {
         return ApiParams.createService(serviceClass)
     }
 

@@ -9,7 +9,7 @@ class StatRepositoryBuried : BaseRepository() {
         createService(StatService::class.java)
     }
 
-    private fun <S> createService(serviceClass: Class<S>): S {
+    override fun <S> createService(serviceClass: Class<S>): S {
         return ApiParams.createService(serviceClass)
     }
 

@@ -7,10 +7,21 @@ import cn.melbezo.android.adapter.FlowHolder
 /**
  * Keeps the constructor's view reachable as a public property for subclasses and callers. The
  * holders override their binding under several names: bind (binding a new item), and bindContent,
- * updateBackground, bindExtra or updateContent (rebinding the same item); each name calls the next.
+ * updateBackground, bindExtra, updateContent, bindTime or bindView (rebinding the same item); each name calls
+ * the next.
  */
 abstract class BaseMagaViewHolder<T : Any> (val view: View) : FlowHolder<T>(view) {
     val mAdapter: FlowAdapter get() = adapter
+
+    /** The adapter the row belongs to. */
+    val holderAdapter: FlowAdapter get() = adapter
+
+    /** The context of the row's view. */
+    val holderContext: android.content.Context get() = context
+
+    /** The row's view (the screens add their long-press to it). */
+    val containerView: View get() = view
+    @JvmName("viewCall") fun getView(): View = view
 
     override fun bindData(data: T) = bind(data)
 
@@ -24,5 +35,12 @@ abstract class BaseMagaViewHolder<T : Any> (val view: View) : FlowHolder<T>(view
 
     open fun bindExtra(data: T): Boolean = updateContent(data)
 
-    open fun updateContent(data: T): Boolean = onUpdateData(data)
+    open fun updateContent(data: T): Boolean = bindTime(data)
+
+    open fun bindTime(data: T): Boolean = bindView(data)
+
+    open fun bindView(data: T): Boolean = onUpdateData(data)
+
+    /** Whether the item can be picked when the list is in multi-select mode. */
+    open fun isItemSelectable(data: T): Boolean = true
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.garnenix.us.maga.R;
+import com.garnenix.us.maga.ui.member.airole.widget.ExtInfoHeaderView;
 import unnamed.ViewFinder;
 
 /**
@@ -19,7 +20,7 @@ public final class AiExtInfoCardNewStoryBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final View headerView;
+  public final ExtInfoHeaderView headerView;
 
   @NonNull
   public final FrameLayout container;
@@ -27,7 +28,7 @@ public final class AiExtInfoCardNewStoryBinding {
   @NonNull
   public final TextView rightFlag;
 
-  public AiExtInfoCardNewStoryBinding(@NonNull FrameLayout rootView, @NonNull View headerView, @NonNull FrameLayout container, @NonNull TextView rightFlag) {
+  public AiExtInfoCardNewStoryBinding(@NonNull FrameLayout rootView, @NonNull ExtInfoHeaderView headerView, @NonNull FrameLayout container, @NonNull TextView rightFlag) {
     this.rootView = rootView;
     this.headerView = headerView;
     this.container = container;
@@ -64,7 +65,7 @@ public final class AiExtInfoCardNewStoryBinding {
     int id;
     missingId: {
       id = R.id.header_view;
-      View headerView = ViewFinder.findView(rootView, id);
+      ExtInfoHeaderView headerView = (ExtInfoHeaderView) ViewFinder.findView(rootView, id);
       if (headerView == null) {
         break missingId;
       }

@@ -70,6 +70,7 @@ object AnalyticDelegate {
         private set
     var firstLaunch = true
     val channel = PackageChannelHolder.getPackageChannel()
+    @JvmName("channelCall") fun getChannel(): String = channel
 
     private var refluxPending = true
 

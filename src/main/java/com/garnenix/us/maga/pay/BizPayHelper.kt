@@ -19,6 +19,9 @@ object BizPayHelper {
     /**
      * 选择支付方式后发起支付
      */
+    /** The form the discount products call: the user picks how to pay. */
+    fun pay(activity: Activity, productJson: ProductJson) = callSelectWayToPay(activity, productJson)
+
     fun callSelectWayToPay(activity: Activity, productJson: ProductJson, callBack: OneArgCallback<PayResult>? = null) {
 
         val payWaySelectDlg = PayWaySelectDlg(activity)

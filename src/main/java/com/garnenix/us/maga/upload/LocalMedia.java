@@ -69,6 +69,16 @@ public class LocalMedia implements Parcelable {
     public void setPath(String path) { this.path = path; }
     public long getSize() { return size; }
     public void setSize(long size) { this.size = size; }
+    /** The media's kind under its other name: 1 video, 2 image, 3 gif. */
+    public int getType() { return mediaType; }
+
+    /** Where the media can be read when it has no file path: its content uri, else its address. */
+    public String getRealPath() { return uriString != null ? uriString : url; }
+
+    /** How the share page publishes the media: 1 video, 2 image, 3 gif; 0 before it is known. */
+    private int publishType;
+    public int getPublishType() { return publishType; }
+    public void setPublishType(int publishType) { this.publishType = publishType; }
     public String getMimeType() { return mimeType; }
     public void setMimeType(String mimeType) { this.mimeType = mimeType == null ? "" : mimeType; }
     public int getWidth() { return width; }

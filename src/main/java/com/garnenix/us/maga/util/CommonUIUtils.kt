@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
 object CommonUIUtils {
+    val instance get() = this
     /**
      * These sizes stay 0 until the background job started by initialize has set them.
      */
@@ -23,12 +24,22 @@ object CommonUIUtils {
     var longSide = 0
         private set
     const val space = ' '
+    @JvmName("shortSideOf")
+    fun getShortSide(): Int = shortSide
+
     /**
      * At density 2.75, 16 dp gives 44 px.
      */
     fun dpToPx(dp: Float): Int {
         return (dp * density).roundToInt()
     }
+
+    fun dp2px(dp: Float): Int = dpToPx(dp)
+
+    /** The portrait screen size: the short side across, the long side down. */
+    fun getScreenWidth(): Int = shortSide
+
+    fun getScreenHeight(): Int = longSide
 
     fun getNavigationBarHeight(context: Context): Int {
         // For an Activity, the decor view is checked first, so a hidden bar reports 0.

@@ -99,3 +99,9 @@ fun Activity.launchPublishActivity(
         }
     }
 }
+
+/** Opens publishing for [topic] (the topic screens' publish button), logging in first when needed. */
+fun openTopicPage(activity: Activity, topic: Topic?, from: String?) = activity.launchPublishActivity(topic, from)
+
+/** Opens publishing a new post (note) from a member's post page, logging in first when needed. */
+fun Activity.openNotePage(from: String?) = launchPublishActivity(from = from)

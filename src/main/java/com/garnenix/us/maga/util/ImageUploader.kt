@@ -24,6 +24,8 @@ object ImageUploader {
         return err
     }
 
+    suspend fun upload(filePath: String, uploadType: String = "post"): Long = uploadImage(filePath, uploadType)
+
     suspend fun uploadImage(filePath: String, uploadType: String = "post"): Long {
         // Reuses a cached non-zero id for the path. A cached 0 makes the upload run again.
         uploadIds[filePath]?.takeIf { it != 0L }?.let { return it }

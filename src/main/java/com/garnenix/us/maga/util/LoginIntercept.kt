@@ -21,6 +21,12 @@ object LoginIntercept {
      */
     var canPromptLogin = true
 
+    fun requireLogin(event: LikeState, context: Context?, loginFrom: String, cb: UnitCallback?) =
+        clickLikeMustLogin(event, context, loginFrom, cb)
+
+    fun intercept(event: unnamed.LikeLoginEvent, context: Context?, loginFrom: String, cb: UnitCallback?) =
+        clickLikeMustLogin(event.state, context, loginFrom, cb)
+
     fun clickLikeMustLogin(
         event: LikeState,
         context: Context?,

@@ -46,6 +46,9 @@ class LoginButtonNew : FrameLayout {
         this.alpha = 1.0f
     }
 
+    /** Readies the button for a new tap: enabled, as enable() leaves it. */
+    fun prepare() = enable()
+
     fun showLoading() {
         loadingView?.stopLoading()
         textView?.visibility = View.VISIBLE

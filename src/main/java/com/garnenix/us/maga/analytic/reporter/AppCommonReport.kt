@@ -216,6 +216,11 @@ object AppCommonReport {
         return "other"
     }
 
+    // The share sheet's names of the current and the previous page.
+    fun currentPage(): String? = getCurrentPageName()
+
+    fun prePage(): String? = getFromPageName()
+
     fun getPageName(): String? {
         return pageName
     }

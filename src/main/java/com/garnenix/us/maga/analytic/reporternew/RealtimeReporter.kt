@@ -9,6 +9,7 @@ import org.json.JSONObject
 import unnamed.NightModeManager
 
 object RealtimeReporter {
+    val instance get() = this
 
     val repository = RealTimeReporterRepository()
 

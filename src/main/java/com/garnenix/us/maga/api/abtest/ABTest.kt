@@ -27,6 +27,9 @@ class ABTest private constructor() {
             return Holder.getInstance().isEnabled(abName)
         }
 
+        /** Another name of isEnabled, as the experiment flags call it. */
+        fun checkEnabled(abName: String): Boolean = isEnabled(abName)
+
         fun <T> getParsed(abName: String, className: Class<T>): T? {
             return Holder.getInstance().getParsed(abName, className)
         }

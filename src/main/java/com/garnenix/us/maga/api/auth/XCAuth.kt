@@ -41,6 +41,10 @@ data class XCAuth(
     /**
      * A missing login_type maps to Guest, so this never actually returns null.
      */
+    @JvmName("tokenSet") fun setToken(value: String) {
+        token = value
+    }
+
     fun getLoginType(): LoginType? = if (loginType == null) LoginType.Guest else LoginType.fromType(loginType)
     /**
      * Only 1 counts as new; any other value reads as not new.

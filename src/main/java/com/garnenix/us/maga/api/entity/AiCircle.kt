@@ -49,6 +49,7 @@ class AiCircle(
     @JvmName("roleListCall") fun getRoleList() = roleList
     fun getDescription() = desc
     fun getBackgroundUrlBig() = bgBigUrl
+    @get:JvmName("backgroundUrlBigValue") val backgroundUrlBig get() = bgBigUrl
     fun getBackgroundUrlBigNight() = bgBigUrlNight
 
     constructor(parcel: Parcel) : this(

@@ -42,6 +42,11 @@ class AiDiscoverBigNode(
      * default 2000.0 becomes π/2 (about 1.571) for "up" and 3π/2 (about 4.712) otherwise. Values
      * up to 1000 are kept as they are, so a second call changes nothing.
      */
+    /** Keeps the wave's phase, so the next animation starts where this one is. */
+    fun updateProcess(value: Float) {
+        process = value.toDouble()
+    }
+
     fun normalizeProcess() {
         if (process > 1000) {
             // 大于1000时不是角度值，按方向换算成角度值

@@ -26,6 +26,7 @@ class AiDiscoverMap(
 ) : Parcelable {
     // Callers read the cover and the cool-downs as properties.
     val cover get() = mapCover
+    val id get() = mapId
     val roleCooldownMillis @JvmName("roleCooldownMillisValue") get() = getRoleCooldownMillis()
     val turnCooldownMillis @JvmName("turnCooldownMillisValue") get() = getTurnCooldownMillis()
 

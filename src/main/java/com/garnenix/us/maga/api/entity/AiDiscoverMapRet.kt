@@ -17,6 +17,11 @@ class AiDiscoverMapRet(
     @SerializedName("index")
     var index: Int = 0
 ) : Parcelable {
+    /** The name the map page reads the maps under. */
+    val mapList get() = list
+    val position get() = index
+    val banners get() = bannerList
+
 
     override fun describeContents(): Int {
         return 0

@@ -27,6 +27,12 @@ data class AiInfoError(
         fun refreshFailed(): AiInfoError {
             return AiInfoError("出了个小问题，下拉刷新试试！")
         }
+
+        fun defaultError() = refreshFailed()
+
+        fun create() = emptyMemory()
+
+        fun default() = emptyMemory()
     }
 
     override fun describeContents(): Int {

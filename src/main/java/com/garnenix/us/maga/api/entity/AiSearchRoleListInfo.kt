@@ -19,6 +19,7 @@ class AiSearchRoleListInfo(
     @SerializedName("association_character_info")
     val recommendFlag: RecommendFlagWrap? = null,
 ) : Parcelable {
+    val associationCharacterInfo get() = recommendFlag
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // A null tags list is written with a null marker, and createStringArrayList returns null

@@ -14,6 +14,7 @@ class AuthIdentityRet(
 ) : Parcelable {
     /** The updated member, under the name the JSON gives it. */
     val member: Member? get() = memberUpdate
+    val popDialog: PopRet? get() = pop
 
     override fun describeContents(): Int = 0
 

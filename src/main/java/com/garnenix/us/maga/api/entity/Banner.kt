@@ -20,6 +20,9 @@ class Banner(
     @SerializedName("banner_id")
     val bannerId: Long?,
 ) : Parcelable {
+    val image get() = imageUrl
+    val link get() = scheme
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Banner> = BannerCreator()

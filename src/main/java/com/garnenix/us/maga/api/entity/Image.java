@@ -208,6 +208,11 @@ public class Image implements Media {
     }
 
     /** The url of the gif file itself (its original); null for anything but a gif. */
+    /** The url of the picture, as the hot-image preloader names it. */
+    public String getImageUrl() {
+        return getUrl();
+    }
+
     public String getGifUrl() {
         return isGif() ? getOriginUrl() : null;
     }
@@ -219,7 +224,14 @@ public class Image implements Media {
 
     /** A video that sits in a review rather than in the post itself. */
     public boolean isCommentVideo() {
-        return rid != 0;
+        return commentVideo || rid != 0;
+    }
+
+    /** Set by the review video row for a review's video, before its rid is known to be set. */
+    private transient boolean commentVideo;
+
+    public void setCommentVideo(boolean commentVideo) {
+        this.commentVideo = commentVideo;
     }
 
     public boolean canDownload() {

@@ -53,6 +53,11 @@ public class ImageSource implements Parcelable {
         return urls;
     }
 
+    /** The urls under the name the review views read them. */
+    public ArrayList<String> getUrlList() {
+        return urls;
+    }
+
     public void setUrls(ArrayList<String> urls) {
         this.urls = urls;
     }

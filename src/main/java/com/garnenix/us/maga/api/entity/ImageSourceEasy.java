@@ -92,6 +92,15 @@ public class ImageSourceEasy implements Parcelable {
         return !TextUtils.isEmpty(url);
     }
 
+    /** The forms the home map reads: its size (width, height) and its image (url). */
+    public ImageSourceEasy getSize() {
+        return this;
+    }
+
+    public ImageSourceEasy getImage() {
+        return this;
+    }
+
     /** Has a url and a size to lay it out by. */
     public boolean isAvailable() {
         return isValid() && width > 0 && height > 0;

@@ -54,7 +54,7 @@ class Member(
     @SerializedName("likes")
     private val likes: Long = 0,
     @SerializedName("isbind")
-    val isBindPhone: Int = 0,
+    var isBindPhone: Int = 0,
     @SerializedName("isreg")
     val isreg: Int = 0,
     @SerializedName("gender")
@@ -134,6 +134,13 @@ class Member(
     @Expose(serialize = false, deserialize = false)
     var showLikedPosts: Int = 1
 ) : Parcelable, Epauleted {
+    /** The name the Me page reads the chat token settings under. */
+    val tokenConfig get() = tokenData
+
+
+    /** The kind of account; 2 is an account without a member page. Not parcelled. */
+    @SerializedName("account_type")
+    var accountType: Long = 0L
 
     // Only checks that an epaulet object exists. Whether it is active is decided separately by
     // isEpauletActive.
@@ -141,9 +148,18 @@ class Member(
         return epaulet != null
     }
 
+    // The avatar shows the epaulet's image while the epaulet is active.
+    override fun getUrl(): String? = epaulet?.getImageUrl()
+
+    override fun isShown(): Boolean = isEpauletActive() && !getUrl().isNullOrEmpty()
+
     // Returns an empty string when there is no epaulet, so callers never receive null.
     override fun getEpauletText(): String {
         return epaulet?.getText() ?: ""
+    }
+
+    fun setPhoneBindState(state: Int) {
+        isBindPhone = state
     }
 
     /**
@@ -244,14 +260,25 @@ class Member(
     val isSignInReview @JvmName("signInReviewValue") get() = isSignInReview()
     // Some callers use the getter/setter forms.
     @JvmName("attedSet") fun setAtted(value: Int) { atted = value }
+    // The post page's names for the follow state.
+    val isFollowing: Boolean get() = isAtted()
+    var followState: Int
+        get() = atted
+        set(value) { atted = value }
     @JvmName("nameCall") fun getName() = name
+    /** The name shown for the member; empty when it has none. */
+    fun displayName(): String = name.orEmpty()
     @JvmName("genderCall") fun getGender() = gender
     @JvmName("avatarCall") fun getAvatar() = avatar
     @JvmName("avatarUrlCall") fun getAvatarUrl() = avatarUrl
+    // The web pages name the avatar image struct avatarStruct.
+    val avatarStruct: ImgUrlStruct? get() = avatarUrl
     @JvmName("idCall") fun getId() = id
     @JvmName("medalsCall") fun getMedals() = medals
     // Chat pages name the member's id mid and its AI role id roleId.
     val mid get() = id
+    // The message report popup names it uid.
+    val uid get() = id
     val roleId get() = aiRoleId
     var isGenderModifyEnable: Boolean
         get() = genderModifyEnable

@@ -69,6 +69,7 @@ open class Post(
     var collectName: String? = null
 ) : Parcelable, FeedItem, IPost {
     @JvmName("reportedExposeCall") fun isReportedExpose() = isReportedExpose
+    @JvmName("reportedExposeSet") fun setReportedExpose(value: Boolean) { isReportedExpose = value }
 
     // Not part of the parcel, so a copy rebuilt by createFromParcel always starts with rank 0.
     var rank = 0
@@ -178,11 +179,20 @@ open class Post(
 
     fun getTopicId() = topic?.topicId ?: 0
 
+    // The detail page's names: a video post, its text, its activity link and its video image.
+    val isVideo: Boolean get() = getMediaType() == POST_MEDIA_TYPE_VIDEO
+    val text: String? get() = content
+    val activityAction: PostActivityAction? get() = postActivityAction
+    val video: Image? get() = if (isVideo) firstImage else null
+
     // Callers also read the ids under these names (post.postId, post.topicId, ...).
     val postId get() = id
+    @JvmName("postIdCall") fun getPostId() = id
     val postMid get() = mid
+    @JvmName("postMidCall") fun getPostMid() = mid
     val topicId @JvmName("topicIdValue") get() = getTopicId()
     val mediaType @JvmName("mediaTypeValue") get() = getMediaType()
+    override val type get() = getMediaType()
     val firstImageId @JvmName("firstImageIdValue") get() = getFirstImageId()
     val memberId @JvmName("memberIdValue") get() = getMemberId()
     val webpage get() = postActivityAction
@@ -190,12 +200,14 @@ open class Post(
     var deleted: Boolean
         get() = hasDeleted
         set(value) { hasDeleted = value }
+    val isHasDeleted get() = hasDeleted
     @JvmName("collectIdCall") fun getCollectId() = collectId
     @JvmName("idCall") fun getId() = id
     @JvmName("collectIdSet") fun setCollectId(value: Long) { collectId = value }
     fun setCollectFolder(name: String?) { collectName = name }
     // The first image with the post's data (video, ids) filled in; null when the post has none.
     val firstImage: Image? get() = if (images.isNullOrEmpty()) null else prepareFirstImage()
+    val image: Image? get() = firstImage
     var downCount: Long
         get() = disLikeCount
         set(value) { disLikeCount = value }

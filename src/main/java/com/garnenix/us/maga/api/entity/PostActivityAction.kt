@@ -18,6 +18,14 @@ class PostActivityAction(
     @f95("button_txt") var btnTxt: String? = null
 ) : Parcelable {
     @JvmName("thumbUrlCall") fun getThumbUrl() = thumbUrl
+    // The post page copies the fields through getters and setters.
+    @JvmName("urlCall") fun getUrl() = url
+    @JvmName("titleCall") fun getTitle() = title
+    @JvmName("btnTxtCall") fun getBtnTxt() = btnTxt
+    @JvmName("urlSet") fun setUrl(value: String?) { url = value }
+    @JvmName("thumbUrlSet") fun setThumbUrl(value: String?) { thumbUrl = value }
+    @JvmName("titleSet") fun setTitle(value: String?) { title = value }
+    @JvmName("btnTxtSet") fun setBtnTxt(value: String?) { btnTxt = value }
 
 
     companion object CREATOR : Parcelable.Creator<PostActivityAction> {

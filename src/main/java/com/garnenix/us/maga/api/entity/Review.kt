@@ -140,6 +140,8 @@ class Review(
     var content: String?
         get() = review
         set(value) { review = value }
+    // The notices list reads the text of a reply as text.
+    val text: String? get() = review
     // The comment page uses the getter/setter forms.
     @JvmName("idCall") fun getId() = id
     @JvmName("pidCall") fun getPid() = pid
@@ -147,14 +149,34 @@ class Review(
     @JvmName("parentIdCall") fun getParentId() = prid
     @JvmName("contentCall") fun getContent() = review
     @JvmName("contentSet") fun setContent(value: String?) { review = value }
-    @JvmName("subReviewsCall") fun getSubReviews() = subReviews
+    @JvmName("subReviewsCall") fun getSubReviews() = replyReviews
     @JvmName("subReviewsSet") fun setSubReviews(value: List<Review>?) { subReviews = value }
     @JvmName("subReviewCountCall") fun getSubReviewCount() = subReviewCount
     @JvmName("subReviewCountSet") fun setSubReviewCount(value: Int) { subReviewCount = value }
     val avatarUrls get() = avatarUrl
+    // The expand row of the detail pages reads and grows the replies under this name.
+    var replyReviews: MutableList<Review>?
+        get() = subReviews?.let { it as? MutableList<Review> ?: it.toMutableList().also { l -> subReviews = l } }
+        set(value) { subReviews = value }
     @JvmName("avatarUrlsCall") fun getAvatarUrls() = avatarUrl
     @JvmName("firstImageCall") fun getFirstImage() = firstImage
     @JvmName("memberIdCall") fun getMemberId() = mid
+    // The comment page's forms: media type, head flag, reply flag, author nick and reply target.
+    @JvmName("typeCall") fun getType() = mediaType
+    fun isFirst() = isHead
+    fun setFirst(value: Boolean) { isHead = value }
+    fun setHighlightType(value: Int) { highlighted = value > 0 }
+    @Expose(deserialize = false, serialize = false)
+    private var markedSub = false
+    fun isSub() = markedSub || isSubReview
+    fun setSub(value: Boolean) { markedSub = value }
+    @JvmName("nickCall") fun getNick() = nickName
+    fun getTargetRid(): Long = sid ?: 0L
+    val postId: Long get() = pid
+    // The post page's name for the like state.
+    var likeStatus: Int
+        get() = likeState
+        set(value) { likeState = value }
 
     /**
      * Media type: 2 without images, 15 for several images, otherwise 11 for a video,

@@ -79,8 +79,20 @@ class Topic(
     @Expose(deserialize = false, serialize = false)
     var topicCreator: Member? = null
 ) : Parcelable {
+    // Local marks of the publish screen's topic search: a typed title not yet a topic, and a
+    // sheet topic the search matched. Neither is sent or parcelled.
+    @Expose(deserialize = false, serialize = false)
+    var isNew: Boolean = false
+    @Expose(deserialize = false, serialize = false)
+    var isMatched: Boolean = false
+    // The topic sheet keeps the category a picked topic was listed under.
+    @Expose(deserialize = false, serialize = false)
+    var categoryId: Long = 0
+
     // Callers read the fields under their JSON names (topic.coverUrls for "cover_urls", ...).
-    val coverUrls get() = topicCovers
+    var coverUrls
+        get() = topicCovers
+        set(value) { topicCovers = value }
     val tagUrls get() = topicTags
     val admins get() = createMids
     val badgeList get() = targetIconUrls
@@ -88,6 +100,7 @@ class Topic(
     val folderList get() = topicParts
     val attCount get() = atts
     val coverId get() = cover
+    val coverImage get() = coverUrl
     var creator: Member?
         get() = topicCreator
         set(value) { topicCreator = value }
@@ -345,8 +358,9 @@ class Topic(
     val topicId: Long
         get() = id
 
-    val title: String
+    var title: String
         get() = name
+        set(value) { name = value }
 
     // Android finds a Parcelable's creator through a static CREATOR field, hence @JvmField.
     companion object {

@@ -25,6 +25,13 @@ class UnderAgeGlobalRet(
     val isGuardianDialogEnabled: Boolean
         get() = guardianDialog != null && guardianDialog.status == 1
 
+    // The forms the home page asks.
+    fun isUnderAge(): Boolean = isAnyDialogEnabled
+
+    fun needIdentityAuth(): Boolean = isAuthenticationDialogEnabled
+
+    fun needGuardianVerify(): Boolean = isGuardianDialogEnabled
+
     /**
      * Each dialog gets a 0/1 presence flag before its fields. Authentication comes first and
      * guardian second, and the creator must read them in that same order.

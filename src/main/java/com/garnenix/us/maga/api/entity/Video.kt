@@ -52,6 +52,9 @@ class Video(
     @SerializedName("urlwm")
     var urlWm: String? = null
 ) : Parcelable {
+    // The player reads the duration in the getter form.
+    @JvmName("durationCall") fun getDuration() = duration
+
 
     private var videoSources: ArrayList<VideoQualities>? = null
 

@@ -31,6 +31,8 @@ class DraftRepository : BaseRepository() {
         }
     }
 
+    fun collectUnfinishedDrafts(call: suspend (drafts: List<Draft>) -> Unit) = getUnfinishedDrafts(call)
+
     suspend fun loadAllDrafts() = withContext(Dispatchers.IO) {
         DraftDB.getDatabase().draftDao().getAllDrafts()
     }

@@ -41,6 +41,13 @@ open class DraftPost constructor(
     @f95(value = "poll")
     var pollData: PollData? = null,
 ) : Parcelable, MamaDraft {
+    // The publish screen's names for the text parts and the poll.
+    val contents get() = content
+    val id get() = draftId
+    var poll: PollData?
+        get() = pollData
+        set(value) { pollData = value }
+
     companion object {
         /**
          * Values held in draftType. isTextDraft and isPublishType compare against these.

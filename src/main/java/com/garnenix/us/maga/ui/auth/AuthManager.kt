@@ -49,8 +49,18 @@ object AuthManager {
 
     private var authRefreshJob: Job? = null
 
+    /** A login state listener under the name the home pages register with [addListener]. */
+    interface AuthListener : LoginStateListener
+
+    fun addListener(l: AuthListener) = addLoginStateListener(l)
+
+    fun removeListener(l: AuthListener) = removeLoginStateListener(l)
+
     interface LoginStateListener {
-        fun onLoginStateChanged(loggedIn: Boolean)
+        fun onLoginStateChanged(loggedIn: Boolean) = onLoginStateChange(loggedIn)
+
+        /** Another name of onLoginStateChanged, which the Me page overrides. */
+        fun onLoginStateChange(login: Boolean) {}
     }
 
     /**
@@ -65,6 +75,10 @@ object AuthManager {
     private var loginType = LoginType.None
     private val repository = XCAuthRepository()
     private var guestLoginJob: Job? = null
+
+    // Some callers read it as a property.
+    val auth: XCAuth?
+        @JvmName("authProperty") get() = getAuth()
 
     @JvmStatic
     @Synchronized
@@ -128,13 +142,24 @@ object AuthManager {
         return getAuth()?.isNewRegisterUser() ?: false
     }
 
+    // Some callers read it as a property.
+    val isLoggedIn: Boolean
+        @JvmName("isLoggedInProperty") get() = isLoggedIn()
+
     /**
      * 已经登陆
      */
+    /** Whether a session is in place after a login flow (the same check as isLoggedIn). */
+    fun isLoginValid(): Boolean = isLoggedIn()
+
     fun isLoggedIn(): Boolean {
         return getLoginType() != LoginType.None
                 && getLoginType() != LoginType.Guest
     }
+
+    fun isLogin() = isLoggedIn()
+    val isLogin: Boolean
+        @JvmName("isLoginProperty") get() = isLoggedIn()
 
     @Throws(JSONException::class)
     fun getDeviceInfoJson(): JSONObject {
@@ -160,8 +185,10 @@ object AuthManager {
     }
 
     fun getMemberId(): Long = getAuth()?.profile?.id?:0L
+    val memberId: Long @JvmName("memberIdValue") get() = getMemberId()
 
     fun getMember(): Member? = getAuth()?.profile
+    val member: Member? @JvmName("memberValue") get() = getMember()
 
     /**
      * 登出操作
@@ -372,6 +399,9 @@ object AuthManager {
         }
     }
 
+    /** The form the Me page calls. */
+    fun setPwd(password: String?) = updatePassword(password)
+
     fun updatePassword(password: String?) {
         // A null password leaves the profile unchanged, but the stored auth is still rewritten,
         // asynchronously.
@@ -434,6 +464,8 @@ object AuthManager {
     fun removeLoginStateListener(l: LoginStateListener) {
         loginStateListeners.remove(l)
     }
+
+    val deviceFingerprint: String @JvmName("deviceFingerprintValue") get() = getDeviceFingerprint()
 
     @Synchronized
     fun getDeviceFingerprint(): String {

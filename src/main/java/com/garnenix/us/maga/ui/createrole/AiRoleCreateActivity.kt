@@ -82,14 +82,17 @@ class AiRoleCreateActivity : BaseActivity() {
     private val roleId: Long? by lazy {
         intent?.extras?.get("__intent_data") as? Long
     }
-    private lateinit var binding: ActivityAiRoleCreateBinding
-    private var skipDraftSave = false
+    internal lateinit var binding: ActivityAiRoleCreateBinding
+    internal var skipDraftSave = false
 
-    private var originalData: AiCreateRoleData? = null //详情数据（创建时为空）
+    internal var originalData: AiCreateRoleData? = null //详情数据（创建时为空）
 
     companion object {
         const val REQUEST_CODE_CROP_AVATAR = 1000001
         const val REQUEST_CODE_CROP_BG = 1000002
+
+        /** Tells [activity] that its draft changed, so the save is queued. */
+        fun onDataChanged(activity: AiRoleCreateActivity) = activity.onDataChanged()
     }
 
     override fun attachBaseContext(newBase: Context) {
@@ -611,13 +614,13 @@ class AiRoleCreateActivity : BaseActivity() {
     private var avatarFile: File? = null
     private var avatarPath: String? = null
     private var bgPath: String? = null
-    private var draftData: AiCreateRoleData? = null
+    internal var draftData: AiCreateRoleData? = null
     /** 暂存延迟 */
-    private val handler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
     /**
      * One shared Runnable instance, so removeCallbacks can cancel whatever save is pending.
      */
-    private val saveDraftRunnable = Runnable {
+    internal val saveDraftRunnable = Runnable {
         saveDraftOnTimer()
     }
 
@@ -644,7 +647,7 @@ class AiRoleCreateActivity : BaseActivity() {
     }
 
     /** 对数据变化的封装 */
-    private fun onDataChanged() {
+    internal fun onDataChanged() {
         scheduleDraftSave()
     }
 
@@ -1139,4 +1142,8 @@ class AiRoleCreateActivity : BaseActivity() {
         }
     }
 
+    // The names the helpers of this page use.
+    internal fun onDeleteClick() = deleteRole()
+    internal suspend fun uploadImgOf(data: AiCreateRoleData): Boolean = uploadImg(data)
+    internal val viewModelOf: AiRoleCreateViewModel get() = viewModel
 }

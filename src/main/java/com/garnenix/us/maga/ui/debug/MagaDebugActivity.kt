@@ -251,7 +251,7 @@ class MagaDebugActivity : BaseActivity() {
         KeyboardUtils.hideSoftInput(binding.memberIdInput)
         val text = binding.memberIdInput.text?.toString()
         if (!text.isNullOrEmpty()) {
-            openChatPage(this, Member(text.toLong()))
+            openChatPage(Member(text.toLong()))
         }
     }
 

@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.ui.dialog
 
 import android.content.Context
+import android.content.DialogInterface
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -18,7 +19,22 @@ open class MagaDialog(context: Context) : MagaBaseDialog(context) {
     private val binding: MagaDialogBinding = MagaDialogBinding.inflate(layoutInflater)
 
     val messageView: TextView
-        get() = binding.dialogMessage
+        @JvmName("messageViewValue") get() = binding.dialogMessage
+
+    fun getMessageView(): TextView = binding.dialogMessage
+
+    fun messageView(): TextView = binding.dialogMessage
+
+    /**
+     * Title, message, negative label, positive label, listener. The buttons reach the listener as
+     * onConfirm and onDenied (which default to onPositive and onNegative).
+     */
+    fun setup(title: String?, message: String, negativeText: String?, positiveText: String?, listener: DialogButtonListener) =
+        setDialogListener(title, message, negativeText, positiveText, object : DialogButtonListener {
+            override fun onPositive(dialog: DialogInterface) = listener.onConfirm(dialog)
+            override fun onNegative(dialog: DialogInterface) = listener.onDenied(dialog)
+            override fun onCancel(dialog: DialogInterface) = listener.onCancel(dialog)
+        })
 
     val titleView: TextView
         get() = binding.dialogTitle
@@ -82,6 +98,70 @@ open class MagaDialog(context: Context) : MagaBaseDialog(context) {
         }
 
         setCancelable(cancelable)
+    }
+
+    /** The form the group settings call: a highlighted positive label is bold. */
+    fun setContent(
+        title: String?,
+        content: String,
+        negativeText: String?,
+        positiveText: String?,
+        listener: DialogButtonListener,
+        highlightPositive: Boolean = false
+    ) = setDialogListener(
+        title = title, content = content, positiveText = positiveText, negativeText = negativeText,
+        listener = listener, positiveBtnHighLight = highlightPositive
+    )
+
+    /** The form the little-joys page calls: content is the message; a highlighted positive label is bold. */
+    fun setDialogListener(
+        title: String?,
+        content: String,
+        positiveText: String?,
+        negativeText: String?,
+        listener: DialogButtonListener,
+        positiveBtnHighLight: Boolean
+    ) {
+        setDialogListener(title, content, negativeText, positiveText, listener)
+        binding.dialogPositive.paint.isFakeBoldText = positiveBtnHighLight
+        binding.dialogPositive2.paint.isFakeBoldText = positiveBtnHighLight
+    }
+
+    fun getContentTextView(): TextView = getMessageView()
+
+    /** The form the story page calls, with the same arguments as the first setDialogListener. */
+    fun configure(
+        title: String?,
+        message: String,
+        negativeText: String?,
+        positiveText: String?,
+        listener: DialogButtonListener,
+        cancelable: Boolean = true
+    ) = setDialogListener(title, message, negativeText, positiveText, listener, cancelable)
+
+    /** The form the chat screens call: title, message, negative label, positive label, listener. */
+    fun bindDialog(
+        desc: String?,
+        content: String,
+        titleNegative: String?,
+        titlePositive: String?,
+        listener: DialogButtonListener,
+        cancelable: Boolean = true,
+        reverseButtons: Boolean = false
+    ) = setDialogListener(desc, content, titleNegative, titlePositive, listener, cancelable, reverseButtons)
+
+    /** bindDialog whose positive button keeps the default (highlighted) style: its label in bold. */
+    fun bindDialog(
+        desc: String?,
+        content: String,
+        titleNegative: String?,
+        titlePositive: String?,
+        listener: DialogButtonListener,
+        isUseDefaultPositive: Boolean
+    ) {
+        bindDialog(desc, content, titleNegative, titlePositive, listener)
+        binding.dialogPositive.paint.isFakeBoldText = isUseDefaultPositive
+        binding.dialogPositive2.paint.isFakeBoldText = isUseDefaultPositive
     }
 
     override fun show() {

@@ -35,4 +35,6 @@ open class MagaTipsDialog(context: Context) : MagaBaseDialog(context) {
         window?.setBackgroundDrawable(null)
         setContentView(binding.root)
     }
+
+    fun setTips(message: String, listener: TipsDialogListener?) = setDialogListener(message, listener)
 }

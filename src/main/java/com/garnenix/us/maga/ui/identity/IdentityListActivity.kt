@@ -131,7 +131,7 @@ class IdentityListActivity : BaseActivity() {
                 // 购买完成后，跳转到创建身份
                 openCreateIdentity(
                     IdentityData(
-                        identityToken = cardId,
+                        preCreateId = cardId,
                     )
                 )
             } else {
@@ -145,7 +145,7 @@ class IdentityListActivity : BaseActivity() {
             // The dialog cannot be dismissed by back or an outside tap, and onCancel does nothing.
             // It closes only through its two buttons.
             setCancelable(false)
-            bindDialog("", "可通过购买，完成活动任务，每日签到获得软糖", "活动中心", "前往商店", object : MagaDialogListener() {
+            bindDialog("", "可通过购买，完成活动任务，每日签到获得软糖", "活动中心", "前往商店", object : MagaDialogListener {
                 override fun onCancel(dialog: DialogInterface) {
                 }
 

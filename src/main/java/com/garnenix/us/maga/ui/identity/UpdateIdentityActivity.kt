@@ -455,7 +455,7 @@ class UpdateIdentityActivity : BaseActivity() {
                     "取消", "确认", object : MagaDialogListener {
                         override fun onPositive(dialog: DialogInterface) {
                             dialog.dismiss()
-                            binding.save.callOnClick()
+                            this@UpdateIdentityActivity.binding.save.callOnClick()
                         }
 
                         override fun onNegative(dialog: DialogInterface) {

@@ -66,7 +66,7 @@ class GifVideoFragment : BaseMediaFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding = GifVideoBinding.bind(view)
         applyWindowInsets { insets ->
-            binding.contentLayout.setPadding(0, insets.topInset(), 0, 0)
+            binding.contentLayout.setPadding(0, insets.top, 0, 0)
         }
         // setupZoomLayout runs first so its default 9:16 ratio is replaced by the thumbnail's real
         // ratio when one is known.
@@ -94,8 +94,8 @@ class GifVideoFragment : BaseMediaFragment() {
     /**
      * Uses binding, so this must not run before onViewCreated.
      */
-    override fun onVisibilityChanged(visibility: Boolean) {
-        super.onVisibilityChanged(visibility)
+    override fun onUserVisibilityChanged(visibility: Boolean) {
+        super.onUserVisibilityChanged(visibility)
         if (visibility) {
             binding.zoomLayout.setOnTransformListener(transformListener())
             binding.zoomLayout.setOnDraggedListener(draggedListener())
@@ -113,24 +113,24 @@ class GifVideoFragment : BaseMediaFragment() {
         }
     }
 
-    override fun onSwipeBackPrepare() {
-        setClosing(true)
-        binding.zoomLayout.o()
+    override fun onExit() {
+        setExiting(true)
+        binding.zoomLayout.exit()
     }
 
-    override fun onContentReady() {
-        super.onContentReady()
-        if (I0()) {
-            binding.zoomLayout.n()
+    override fun onResume() {
+        super.onResume()
+        if (isAdded) {
+            binding.zoomLayout.enter()
         }
     }
 
-    override fun r1() {
-        super.r1()
+    override fun onStart() {
+        super.onStart()
     }
 
-    override fun y1() {
-        super.y1()
+    override fun onStop() {
+        super.onStop()
     }
 
     fun setupPlayer() {

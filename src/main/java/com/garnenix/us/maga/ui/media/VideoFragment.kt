@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.SeekBar
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiConfig
@@ -20,7 +21,7 @@ import com.garnenix.us.maga.showToast
 import com.garnenix.us.maga.ui.media.video.MockVideoProvider
 import kotlin.math.abs
 import unnamed.AssetUrls
-import unnamed.BaseFragment
+import unnamed.BaseMediaFragment
 import unnamed.LongPressDetector
 import unnamed.MagaImageLoader
 import unnamed.NetworkUtils
@@ -30,7 +31,7 @@ import unnamed.VideoBinding
 import unnamed.VideoEvents
 import unnamed.VideoPlayer
 
-open class VideoFragment : BaseFragment(), View.OnClickListener {
+open class VideoFragment : BaseMediaFragment(), View.OnClickListener {
     private lateinit var binding: VideoBinding
     private var player: VideoPlayer? = null
     private var hasPlaybackError = false
@@ -54,8 +55,8 @@ open class VideoFragment : BaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeWindowInsets {
-            binding.imageContainer.setPadding(0, it.topInset(), 0, 0)
+        applyWindowInsets {
+            binding.imageContainer.setPadding(0, it.top, 0, 0)
         }
         binding = VideoBinding.bind(view)
         initLongPressListener()
@@ -139,11 +140,11 @@ open class VideoFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
-        super.onVisibilityChanged(visible)
+    override fun onUserVisibilityChanged(visible: Boolean) {
+        super.onUserVisibilityChanged(visible)
         if (visible) {
-            binding.layoutMedias.setOnTransformListener(transformListener)
-            binding.layoutMedias.setOnDraggedListener(transformDraggedListener)
+            binding.layoutMedias.setOnTransformListener(transformListener())
+            binding.layoutMedias.setOnDraggedListener(draggedListener())
             // Becoming visible starts a fresh count, so time from an earlier visible period is
             // never reported twice.
             player?.apply {
@@ -164,15 +165,15 @@ open class VideoFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun onHide() {
-        backGroundPlay(true)
-        binding.layoutMedias.o()
+    override fun onExit() {
+        setExiting(true)
+        binding.layoutMedias.exit()
     }
 
-    override fun onShow() {
-        super.onShow()
-        if (hintVisible) {
-            binding.layoutMedias.n()
+    override fun onResume() {
+        super.onResume()
+        if (isAdded) {
+            binding.layoutMedias.enter()
         }
     }
 
@@ -199,7 +200,7 @@ open class VideoFragment : BaseFragment(), View.OnClickListener {
         binding.imageContainer.setOnLongPressListener(object : LongPressDetector.LongPressListener {
             override fun onLongPressRelease() {
                 updateSpeedFlag(1)
-                player?.playbackInfo?.setSpeed(1f)
+                player?.getPlaybackInfo()?.setPlaybackParameters(PlaybackParameters(1f))
             }
 
             override fun onLongPress() {
@@ -207,7 +208,7 @@ open class VideoFragment : BaseFragment(), View.OnClickListener {
                 // hides the flag.
                 if (player?.isPlaying() == true) {
                     updateSpeedFlag(2)
-                    player?.playbackInfo?.setSpeed(2f)
+                    player?.getPlaybackInfo()?.setPlaybackParameters(PlaybackParameters(2f))
                 }
             }
         })
@@ -278,7 +279,7 @@ open class VideoFragment : BaseFragment(), View.OnClickListener {
     }
 
     val playerListener: Player.EventListener = object : Player.EventListener {
-        override fun M(playWhenReady: Boolean, playbackState: Int) {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             when (playbackState) {
                 Player.STATE_READY -> onReady(playWhenReady)
                 Player.STATE_BUFFERING -> onBuffering(playWhenReady)
@@ -292,8 +293,8 @@ open class VideoFragment : BaseFragment(), View.OnClickListener {
             }
         }
 
-        override fun y(reason: Int) {
-            super.y(reason)
+        override fun onPositionDiscontinuity(reason: Int) {
+            super.onPositionDiscontinuity(reason)
             // Reason 0 also ends the session.
             if (reason == 0) {
                 onVideoEnd()
@@ -411,14 +412,14 @@ open class VideoFragment : BaseFragment(), View.OnClickListener {
         // A 0.5625 ratio is the default. It is replaced below when the source has a positive width
         // and height.
         binding.layoutMedias.setWidthAndHeightRatio(0.5625f)
-        binding.layoutMedias.f(true)
+        binding.layoutMedias.setDragEnable(true)
         binding.layoutMedias.setDragEnable(true)
         binding.layoutMedias.setContentView(binding.imageContainer)
         binding.layoutMedias.setThumbRect(image.drawCacheRect())
         val src = image.resource()
         if (src != null) {
             // Long images use a 0.2 dismiss percent.
-            if (Media.checker.isLongImage(src)) {
+            if (Media.isTallImage(src)) {
                 binding.layoutMedias.setUpDismissPercent(0.2f)
             }
             if (src.height > 0 && src.width > 0) {

@@ -41,7 +41,7 @@ class ActivityMyCollect : BaseActivity() {
     private fun showCollectDialog() {
         CollectDialogCreate.show(this,
             object : FolderSelectionListener {
-                override fun onFoldersSelected(folders: MutableList<String>?) {
+                override fun onFoldersSelected(folders: List<String>?) {
                     // A null selection changes neither the shown list nor the stored names.
                     folders ?: return
                     // An empty selection clears the list, and the empty list is still passed on to
@@ -75,9 +75,9 @@ class ActivityMyCollect : BaseActivity() {
     private fun initRecyclerView() {
         binding.recyclerView.setLayoutManager(
             PreCacheLayoutManager(this).apply {
-                N2(LinearLayoutManager.VERTICAL)
-                K1(true)
-                M2(6)
+                orientation = LinearLayoutManager.VERTICAL
+                isItemPrefetchEnabled = true
+                initialPrefetchItemCount = 6
             }
         )
         binding.recyclerView.setAdapter(adapter)

@@ -30,7 +30,7 @@ import unnamed.BaseActivity
 import unnamed.CollectDeleteEvent
 import unnamed.CollectRenameEvent
 import unnamed.ColorResolver
-import unnamed.EventObserver
+import unnamed.PostChangeObserver as EventObserver
 import unnamed.FolderRules
 import unnamed.LoadingDialog
 import unnamed.MenuDialog
@@ -42,7 +42,7 @@ import unnamed.ToastUtils
 import unnamed.ViewModelProviderFactory
 import unnamed.activityFlowAdapter
 import unnamed.c93
-import unnamed.f83
+import unnamed.LoadingDialog as f83
 import unnamed.gn5
 import unnamed.gu4
 import org.greenrobot.eventbus.EventBus
@@ -162,7 +162,7 @@ class ActivityMyCollectPost : BaseActivity() {
         when (val collectData = intent.getSerializableExtra("key_collect_data")) {
             is String -> {
                 folderName = collectData
-                viewModel.setUserId(folderName)
+                viewModel.userId = folderName
                 isDefaultFolder = false
                 // An empty folder name gets the same title as the default folder.
                 binding.title.text = if (TextUtils.isEmpty(folderName)) {
@@ -172,7 +172,7 @@ class ActivityMyCollectPost : BaseActivity() {
             }
             else -> {
                 isDefaultFolder = true
-                viewModel.setUserId(null)
+                viewModel.userId = null
                 binding.moreButton.visibility = View.GONE
                 binding.title.text = getString2(com.garnenix.us.maga.R.string.member_default_folder)
             }
@@ -187,9 +187,9 @@ class ActivityMyCollectPost : BaseActivity() {
         binding.recycler.adapter = adapter
 
         val layoutManager = PreCacheLayoutManager(this).also {
-            it.N2(LinearLayoutManager.VERTICAL)
-            it.K1(true)
-            it.M2(6)
+            it.orientation = LinearLayoutManager.VERTICAL
+            it.isItemPrefetchEnabled = true
+            it.initialPrefetchItemCount = 6
         }
         binding.recycler.layoutManager = layoutManager
 
@@ -200,7 +200,7 @@ class ActivityMyCollectPost : BaseActivity() {
                 parent: RecyclerView,
                 state: RecyclerView.State,
             ) {
-                val position: Int = parent.k0(view)
+                val position: Int = parent.getChildAdapterPosition(view)
                 val item = adapter.getItem(position)
 
                 // The end marker gets no divider offset. Every other item keeps the default
@@ -215,7 +215,7 @@ class ActivityMyCollectPost : BaseActivity() {
 
         binding.recycler.addItemDecoration(
             divider.also {
-                it.n(
+                it.setDrawable(
                     ColorResolver.getDrawable(
                         ContextProvider.get(),
                         2131231385
@@ -246,15 +246,15 @@ class ActivityMyCollectPost : BaseActivity() {
         LoadingDialog.show(this)
         // A top load replaces all adapter items. The tracker is switched on through
         // binding.recycler.o, after the reset.
-        viewModel.loadList(isTopLoader = true, onSuccess = { fin, hasMore ->
+        viewModel.loadList(firstLoad = true, call = { fin, hasMore ->
             LoadingDialog.dismiss(this)
             binding.emptyView.visibility = View.GONE
             binding.refreshLayout.setEnableLoadMore(hasMore)
-            adapter.itemsReset(elements = fin)
+            adapter.itemsReset(fin)
             binding.recycler.post {
                 tracker.n(isShow = true)
             }
-        }, onError = {
+        }, error = {
             LoadingDialog.dismiss(this)
             binding.refreshLayout.setEnableLoadMore(false)
             binding.emptyView.visibility = View.VISIBLE
@@ -287,7 +287,7 @@ class ActivityMyCollectPost : BaseActivity() {
     }
 
     private fun appendNextPage() {
-        viewModel.loadList(isTopLoader = false, onSuccess = { fin, hasMore ->
+        viewModel.loadList(firstLoad = false, call = { fin, hasMore ->
             if (fin.isEmpty()) {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 binding.refreshLayout.setEnableLoadMore(false)
@@ -301,7 +301,7 @@ class ActivityMyCollectPost : BaseActivity() {
                     adapter.itemsAppend(listOf(NoMoreData(getString2(com.garnenix.us.maga.R.string.member_no_more_posts))))
 
             }
-        }, onError = {
+        }, error = {
             binding.refreshLayout.finishLoadMoreWithNoMoreData()
             binding.refreshLayout.setEnableLoadMore(false)
         })

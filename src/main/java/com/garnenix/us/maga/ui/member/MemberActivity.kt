@@ -16,6 +16,11 @@ import unnamed.TabObserver
 
 class MemberActivity : BaseActivity() {
 
+    companion object {
+        /** The extra that carries the member to show. */
+        const val EXTRAS_MEMBER = "__intent_data"
+    }
+
     private lateinit var binding: ActivityMemberBinding
     private val memberLazy: Member? by lazy {
         intent?.extras?.get("__intent_data") as? Member

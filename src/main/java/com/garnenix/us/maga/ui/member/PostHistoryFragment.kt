@@ -93,7 +93,7 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
                         val layoutManager = recyclerView.layoutManager
                         if (layoutManager is LinearLayoutManager) {
                             val visiblePosition =
-                                layoutManager.k2()
+                                layoutManager.findFirstVisibleItemPosition()
 
                             if (visiblePosition != RecyclerView.NO_POSITION) {
                                 val item = flowAdapter.getItem(visiblePosition)
@@ -118,7 +118,7 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
                 try {
                     val layoutManager = recyclerView.layoutManager
                     if (layoutManager is LinearLayoutManager) {
-                        val visiblePosition = layoutManager.k2()
+                        val visiblePosition = layoutManager.findFirstVisibleItemPosition()
 
                         if (visiblePosition != RecyclerView.NO_POSITION) {
                             val item = flowAdapter.getItem(visiblePosition)
@@ -251,7 +251,7 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
 
         autoPositionDispatcher.reset(false, true)
 
-        MockVideoProvider.player.stop()
+        MockVideoProvider.getPlayer().stop()
         page = 0
         data?.loadHistoryList(0, { hasNext, pageSize ->
             hasMore = hasNext
@@ -320,7 +320,7 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
     private fun setupRecycler() {
         binding.recycler.addItemDecoration(
             SpacingDecoration(this, requireContext()).apply {
-                n(
+                setDrawable(
                     ColorResolver.resolveDrawable(
                         ContextProvider.get(),
                         R.drawable.history_divider

@@ -208,7 +208,7 @@ class PostLikedFragment : BaseFragment(),
             // Enabling is deferred until the recycler has laid out the new items.
             binding.recycler.postAfterLayout {
                 if (this.activity is MemberPostCommentActivity) {
-                    this.autoPositionDispatcher.setEnabled(this.T0())
+                    this.autoPositionDispatcher.setEnabled(this.isResumed)
                 } else {
                     this.autoPositionDispatcher.setEnabled(this.isVisibleToUser())
                 }

@@ -23,7 +23,7 @@ internal class SpacingDecoration(
         parent: RecyclerView,
         state: RecyclerView.State,
     ) {
-        val position = parent.k0(view)
+        val position = parent.getChildAdapterPosition(view)
         when (fragment.flowAdapter.getItem(position)) {
             is NoMoreData -> outRect[0, 0, 0] = 0
             else -> super.getItemOffsets(outRect, view, parent, state)

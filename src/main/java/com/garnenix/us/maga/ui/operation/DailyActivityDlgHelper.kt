@@ -8,6 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.MainScope
 
 object DailyActivityDlgHelper {
+    val instance get() = this
     val repository = OpActivityRepository()
 
     fun checkDailyPop(activity: AppCompatActivity, nextCall: ((Boolean) -> Unit)?) {
@@ -44,6 +45,12 @@ object DailyActivityDlgHelper {
             dlg.loadAndShow(activity, activityDlg, nextCall)
         }
     }
+
+    /** The form the map home page calls: the daily pop, then [next] whether it showed or not. */
+    fun show(activity: AppCompatActivity, next: () -> Unit) = checkDailyPop(activity) { next() }
+
+    /** The form the home page calls for the second (event) pop. */
+    fun checkEventPop(activity: AppCompatActivity, nextCall: ((Boolean) -> Unit)?) = checkDailySecondPop(activity, nextCall)
 
     //上报弹框已读
     fun setDailyDlgRead(dailyId:Long){

@@ -407,9 +407,9 @@ class TopicSheetActivity : BaseActivity(), TopicSheetCallback {
         ) {
             // The first item gets 10dp on its left and the item at position childCount - 1 gets
             // 10dp on its right. childCount counts attached child views, not adapter items.
-            if (parent.l0(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.left = dpToPx(10f)
-            } else if (parent.l0(view) == parent.childCount - 1) {
+            } else if (parent.getChildAdapterPosition(view) == parent.childCount - 1) {
                 outRect.right = dpToPx(10f)
             }
         }

@@ -75,6 +75,7 @@ import unnamed.MagaDialogListener
 import unnamed.MatisseResult
 import unnamed.MediaParseListener
 import unnamed.MediaSelectListener
+import unnamed.DispatchListener
 import unnamed.MediaSelectionState
 import unnamed.NoMoreData
 import unnamed.PermissionHelper
@@ -87,10 +88,11 @@ import unnamed.ShareEvent
 import unnamed.ShareMimeType
 import unnamed.StringPrefixes
 import unnamed.ToastUtils
-import unnamed.TopicPageResult
+import unnamed.TopicResultCallback as TopicPageResult
 import unnamed.TopicSearchTitle
 import unnamed.TopicSheet
 import kotlin.random.Random
+import java.io.File
 
 class PublishActivity : BaseActivity(), TopicPageResult {
 
@@ -139,7 +141,7 @@ class PublishActivity : BaseActivity(), TopicPageResult {
 
     fun setupMediaDispatch() {
         // 媒体选择结果（从 LinkDispatchView 返回）
-        binding.linkDispatchObserver.setListener(object : MediaSelectListener {
+        binding.linkDispatchObserver.setListener(object : DispatchListener {
             override fun callback(list: ArrayList<LocalMedia>) {
                 // More than one media goes to the grid. Exactly one is shown in the link view, and
                 // the gallery keeps only the add tile. An empty list changes neither, but the link
@@ -283,7 +285,7 @@ class PublishActivity : BaseActivity(), TopicPageResult {
         }
         if (isFreshLoad) {
             (binding.listObserver.adapter as FlowAdapter).itemsReset(items)
-            binding.listObserver.w1(0)
+            binding.listObserver.scrollToPosition(0)
             // On a fresh load the set is rebuilt from every Topic shown, including sheet topics
             // and the new-topic item. Load-more pages are then filtered against it.
             selectedTopicIds.clear()
@@ -490,7 +492,7 @@ class PublishActivity : BaseActivity(), TopicPageResult {
         // removed in the gallery is not preselected again.
         for (item in resultItems) {
             for (data in galleryAdapter.getList()) {
-                if (data is LocalMedia && item.a == data.id) {
+                if (data is LocalMedia && item.id == data.id) {
                     copy.add(item)
                 }
             }

@@ -112,17 +112,17 @@ class AiRankActivity : BaseActivity() {
 
         private fun initObservers() {
             viewModel.emptyResult.observe(this) {
-                binding.refreshLayout.l()
+                binding.refreshLayout.finishRefresh()
                 // Emptiness is judged from the adapter's current items, so a failure after earlier
                 // pages keeps the loaded list visible.
                 switchEmpty(adapter.isEmpty(), null)
             }
             viewModel.errorLiveData.observe(this) {
-                binding.refreshLayout.l()
+                binding.refreshLayout.finishRefresh()
                 switchEmpty(adapter.isEmpty(), null)
             }
             viewModel.areaResult.observe(this) { areaRet ->
-                binding.refreshLayout.l()
+                binding.refreshLayout.finishRefresh()
                 if (areaRet.refresh) {
                     adapter?.itemsReset(areaRet.ret?.roleMembers)
                 } else {
@@ -146,17 +146,17 @@ class AiRankActivity : BaseActivity() {
                 // No item animations run when the list is reset or appended.
                 itemAnimator = null
             }
-            binding.recyclerView.n(autoPositionDispatcher)
+            binding.recyclerView.addOnScrollListener(autoPositionDispatcher)
             autoPositionDispatcher.start()
         }
 
         private fun initRefreshLayout() {
             binding.refreshLayout.apply {
-                f(false)
+                setEnableLoadMore(false)
                 setOnLoadMoreListener {
                     loadData(false, false)
                 }
-                r(true)
+                setEnableRefresh(true)
                 setOnRefreshListener {
                     Logger2.log(getSimpleClassName(binding.refreshLayout), "开始调用： setOnRefreshListener")
                     loadData(true, false)
@@ -190,14 +190,14 @@ class AiRankActivity : BaseActivity() {
         private fun loadData(isRefresh : Boolean, autoRefresh: Boolean = false) {
             Logger2.log(getSimpleClassName(this), "走了 loadData")
             if (autoRefresh) {
-                binding.refreshLayout.F()
+                binding.refreshLayout.autoRefresh()
             }
             Logger2.log(getSimpleClassName(this), "加载一屏数据")
             viewModel.loadRecommendList(intentData ?: 0, isRefresh)
         }
 
         private fun trackExpose() {
-            EventTracker.trackEvent("expose", "rank", "rank", params = linkedMapOf())
+            EventTracker.trackEvent("expose", "rank", "rank", params = linkedMapOf<String, Any>())
         }
 
         private fun switchEmpty(isEmpty: Boolean, error: Throwable? = null) {

@@ -115,7 +115,7 @@ class SceneBranchActivity : BaseActivity() {
             } else {
                 openChatPage(
                     target,
-                    openFrom = "character_half_dlg_scene_branch"
+                    openChatFrom = "character_half_dlg_scene_branch"
                 )
                 finish()
             }
@@ -204,11 +204,11 @@ class SceneBranchActivity : BaseActivity() {
         )
         setContentView(binding.root)
         overridePendingTransition(R.anim.anim_slide_in_from_bottom, R.anim.anim_fade_in)
-        ImmersionBar.y0(this, false).apply {
-            q0(true)
-            c(false)
-            U(R.color.color_00BCD4)
-            K()
+        ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(true)
+            fitsSystemWindows(false)
+            navigationBarColor(R.color.color_00BCD4)
+            init()
         }
         scheduleFadeIn()
         setupRecyclerView()

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.frodo.ktx.setThrottleClickListener
+import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.AiRoleMember
 import com.garnenix.us.maga.api.entity.SceneInfo
 import com.garnenix.us.maga.showMessage
@@ -44,9 +45,9 @@ class SceneSelectHalfActivity : BaseActivity() {
     override fun attachBaseContext(newBase: Context) {
         if (NightModeManager.isNightMode()) {
             // The mode is set before super.attachBaseContext so the base context is built with it.
-            v0().P(AppCompatDelegate.MODE_NIGHT_YES)
+            delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_YES
         } else {
-            v0().P(AppCompatDelegate.MODE_NIGHT_NO)
+            delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_NO
         }
         super.attachBaseContext(newBase)
     }
@@ -83,7 +84,7 @@ class SceneSelectHalfActivity : BaseActivity() {
     override fun finish() {
         hideContainer()
         super.finish()
-        overridePendingTransition(2130772009, 2130772018)
+        overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_slide_out_to_bottom)
     }
 
     private fun hideContainer() {
@@ -122,8 +123,8 @@ class SceneSelectHalfActivity : BaseActivity() {
         } else {
             info.member?.let { member ->
                 openChatPage(
-                    aiRole = member,
-                    from = "character_half_dlg_story_card",
+                    otherMember = member,
+                    openChatFrom = "character_half_dlg_story_card",
                 )
                 finish()
             } ?: run {
@@ -215,13 +216,13 @@ class SceneSelectHalfActivity : BaseActivity() {
         }
 
         setContentView(binding.root)
-        overridePendingTransition(2130772017, 2130772009)
+        overridePendingTransition(R.anim.anim_slide_in_from_bottom, R.anim.anim_fade_in)
 
-        com.gyf.immersionbar.c.y0(this, false).apply {
-            q0(true)
-            c(false)
-            U(2131099649)
-            K()
+        com.gyf.immersionbar.ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(true)
+            fitsSystemWindows(false)
+            navigationBarColor(2131099649)
+            init()
         }
 
         scheduleFadeIn() // 延迟展示动画

@@ -23,7 +23,7 @@ import unnamed.KeyboardUtils
 import unnamed.ListRefreshBinding
 import unnamed.OnRefreshLoadMoreListener
 import unnamed.RefreshLayout
-import unnamed.ResultListener
+import unnamed.MemberResultListener as ResultListener
 
 class SearchMemberFragment : BaseFragment(), OnRefreshLoadMoreListener, ResultListener,
     EmptyChecker {

@@ -29,7 +29,7 @@ import unnamed.RecyclerHelper
 import unnamed.RefreshLayout
 import unnamed.RefreshListener
 import unnamed.ResultListener
-import unnamed.TopicLiveData
+import unnamed.TopicObserver
 import unnamed.ViewModelProviderFactory
 
 /**
@@ -40,7 +40,7 @@ class SearchPostFragment : BaseFragment(), ResultListener<Post>, RefreshListener
     private lateinit var binding: ListRefreshBinding
     private lateinit var viewModel: SearchViewModel
 
-    private val topicObserver by lazy { TopicLiveData() }
+    private val topicObserver by lazy { TopicObserver() }
     private lateinit var flowAdapter: FlowAdapter
     private var refreshLayout: RefreshLayout? = null
     /**
@@ -63,8 +63,8 @@ class SearchPostFragment : BaseFragment(), ResultListener<Post>, RefreshListener
         // The cast throws if the host context is not a ViewModelStoreOwner; the keyword is read
         // from this view model.
         viewModel = ViewModelProviderFactory(context as ViewModelStoreOwner).get(SearchViewModel::class.java)
-        binding.refreshLayout.a0(this)
-        binding.refreshLayout.r(false)
+        binding.refreshLayout.setOnRefreshLoadMoreListener(this)
+        binding.refreshLayout.setEnableRefresh(false)
         setupRecycler()
         observeTopicChanges()
 
@@ -85,7 +85,7 @@ class SearchPostFragment : BaseFragment(), ResultListener<Post>, RefreshListener
     }
 
     private fun setRefreshing(show: Boolean) {
-        binding.refreshLayout.f(show)
+        binding.refreshLayout.setEnableLoadMore(show)
     }
 
     private fun observeTopicChanges() {
@@ -140,8 +140,8 @@ class SearchPostFragment : BaseFragment(), ResultListener<Post>, RefreshListener
                 }
             }
         }
-        binding.recycler.n1(onScrollListener)
-        binding.recycler.n(onScrollListener)
+        binding.recycler.removeOnScrollListener(onScrollListener)
+        binding.recycler.addOnScrollListener(onScrollListener)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -151,12 +151,12 @@ class SearchPostFragment : BaseFragment(), ResultListener<Post>, RefreshListener
         viewModel.loadMorePosts("${viewModel.keyword.value}") { hasMore, list ->
             if (!list.isNullOrEmpty()) {
                 // Passing true makes onResult append the page instead of replacing the list.
-                onResult(list, true)
+                onSuccess(list, true)
             } else {
                 // An empty page goes through onError, which also clears items already shown.
                 onError(EmptyResultException(getString2(R.string.un_search_no_more)))
             }
-            binding.refreshLayout.f(hasMore)
+            binding.refreshLayout.setEnableLoadMore(hasMore)
         }
     }
 
@@ -176,9 +176,9 @@ class SearchPostFragment : BaseFragment(), ResultListener<Post>, RefreshListener
         binding.recycler.visibility = View.GONE
         binding.emptyView.visibility = View.VISIBLE
         if (throwable is EmptyContentException) {
-            binding.emptyView.g(throwable.message, throwable)
+            binding.emptyView.showError(throwable.message, throwable)
         } else {
-            binding.emptyView.g(null, throwable)
+            binding.emptyView.showError(null, throwable)
         }
     }
 
@@ -189,7 +189,7 @@ class SearchPostFragment : BaseFragment(), ResultListener<Post>, RefreshListener
      * The flag picks append versus replace: true appends, false replaces and shows the empty view
      * if items is empty.
      */
-    override fun onResult(items: List<Post>, hasMore: Boolean) {
+    override fun onSuccess(items: List<Post>, hasMore: Boolean) {
         UiConfig.uiHelper.finishRefreshOrLoad(refreshLayout)
         binding.emptyView.visibility = View.GONE
         binding.recycler.visibility = View.VISIBLE

@@ -58,8 +58,8 @@ class SearchResultFragment : BaseFragment(), ResultListener<Any>, RefreshLoadMor
         // whatever else uses that owner; the cast throws if the context is not a
         // ViewModelStoreOwner.
         viewModel = ViewModelProvider(context as ViewModelStoreOwner)[SearchViewModel::class.java]
-        binding.refreshLayout.a0(this)
-        binding.refreshLayout.r(false)
+        binding.refreshLayout.setOnRefreshLoadMoreListener(this)
+        binding.refreshLayout.setEnableRefresh(false)
         setupRecyclerView()
     }
 
@@ -80,7 +80,7 @@ class SearchResultFragment : BaseFragment(), ResultListener<Any>, RefreshLoadMor
      * 设置刷新功能是否可用
      */
     fun setRefreshEnabled(isEnabled: Boolean) {
-        binding.refreshLayout.f(isEnabled)
+        binding.refreshLayout.setEnableLoadMore(isEnabled)
     }
 
 
@@ -163,7 +163,7 @@ class SearchResultFragment : BaseFragment(), ResultListener<Any>, RefreshLoadMor
         // Kept so onSuccess and onError can end the loading state of the layout that asked.
         this.refreshLayout = refreshLayout
 
-        viewModel.searchTopics(viewModel.keyword().f().toString()) { isLoadMore, searchList ->
+        viewModel.searchTopics(viewModel.keyword().value.toString()) { isLoadMore, searchList ->
             if (!searchList.isNullOrEmpty()) {
                 // Results are always appended, so the reset path and showEmptyState are never
                 // reached from here.
@@ -173,7 +173,7 @@ class SearchResultFragment : BaseFragment(), ResultListener<Any>, RefreshLoadMor
                 onError(EmptyResultException(getString2(R.string.search_topic_empty_tip)))
             }
             // Runs after both the success and the error path.
-            binding.refreshLayout.f(isLoadMore)
+            binding.refreshLayout.setEnableLoadMore(isLoadMore)
 
         }
     }

@@ -22,7 +22,7 @@ import unnamed.HasMoreListener
 import unnamed.KeyboardUtils
 import unnamed.ListRefreshBinding
 import unnamed.PullRefreshLayout
-import unnamed.ResultListener
+import unnamed.TopicResultListener as ResultListener
 import unnamed.ViewModelProviderFactory
 import unnamed.TopicObserver
 
@@ -100,7 +100,7 @@ class SearchTopicFragment : BaseFragment(), ResultListener, EmptyStateListener, 
                     flowAdapter.list.forEachIndexed { index, item ->
                         if (item is Topic && item.topicId == it.topic?.topicId) {
                             item.topicId
-                            item.setAtted(1)
+                            item.atted = 1
                             flowAdapter.notifyItemChanged(index)
                         }
                     }
@@ -109,7 +109,7 @@ class SearchTopicFragment : BaseFragment(), ResultListener, EmptyStateListener, 
                     flowAdapter.list.forEachIndexed { index, any ->
                         if (any is Topic && it.topic?.topicId == any.topicId) {
                             any.topicId
-                            any.setAtted(0)
+                            any.atted = 0
                             flowAdapter.notifyItemChanged(index)
                         }
                     }

@@ -69,6 +69,9 @@ class RoleSearchActivity : BaseActivity() {
     private val flushExposeRunnable = Runnable { flushExposeReports() }
 
     companion object {
+        /** The form the home pages call. */
+        fun start(context: Context) = launch(context)
+
         /**
          * 启动当前 Activity，若不在 Activity 中则添加 FLAG_ACTIVITY_NEW_TASK。
          */
@@ -123,8 +126,8 @@ class RoleSearchActivity : BaseActivity() {
         binding.back.setThrottleClickListener { onBackPressed() }
 
         // 标签点击
-        binding.tagView.setSelectCallBack { tag ->
-            binding.refreshLayout.l()
+        binding.tagView.selectCallBack = { tag ->
+            binding.refreshLayout.finishLoadMore()
             adapter.itemsClear()
             viewModel.searchByTag(tag)
             SearchTracker.trackSearchInput(tag, true)
@@ -135,7 +138,7 @@ class RoleSearchActivity : BaseActivity() {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                binding.refreshLayout.l()
+                binding.refreshLayout.finishLoadMore()
                 // Whitespace-only input counts as empty and returns to the default tag page.
                 if (binding.edit.text.trim().isNotEmpty()) {
                     adapter.itemsClear()
@@ -174,8 +177,8 @@ class RoleSearchActivity : BaseActivity() {
         // 空态显示逻辑：在无内容时展示空视图
         viewModel.emptyLiveData.observe(this) {
             // The empty view follows what the adapter actually holds, not the event payload.
-            binding.refreshLayout.f(it.hasMore())
-            binding.refreshLayout.l()
+            binding.refreshLayout.setEnableLoadMore(it.hasMore)
+            binding.refreshLayout.finishLoadMore()
             showEmptyState(adapter.isEmpty())
         }
 
@@ -188,8 +191,8 @@ class RoleSearchActivity : BaseActivity() {
 
         // 标签搜索结果回调
         viewModel.tagLiveData.observe(this) { result ->
-            binding.refreshLayout.l()
-            binding.refreshLayout.f(result.hasMore)
+            binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.setEnableLoadMore(result.hasMore)
             // 获取 tag 数据，初始化tag
             if (result.isFirstInit) {
                 binding.tagView.setData(result.result?.tags)
@@ -240,8 +243,8 @@ class RoleSearchActivity : BaseActivity() {
 
         // 输入框关键字搜索回调
         viewModel.keywordLiveData.observe(this) { result ->
-            binding.refreshLayout.l()
-            binding.refreshLayout.f(result.hasMore)
+            binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.setEnableLoadMore(result.hasMore)
             Logger2.debug(
                 logTag,
                 "搜索关键字回调数据-------> ${result.searchKey}  当前输入框：${binding.edit.text}"
@@ -304,12 +307,12 @@ class RoleSearchActivity : BaseActivity() {
      * 刷新控件初始化
      */
     private fun setupRefresh() {
-        binding.refreshLayout.f(false)
-        binding.refreshLayout.X { refreshLayout ->
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnLoadMoreListener { refreshLayout ->
             // 加载更多数据
             viewModel.loadMore()
         }
-        binding.refreshLayout.r(false)
+        binding.refreshLayout.setEnableRefresh(false)
     }
 
     /**
@@ -337,7 +340,7 @@ class RoleSearchActivity : BaseActivity() {
 
     private fun refreshData(isNeedUi: Boolean) {
         if (isNeedUi) {
-            binding.refreshLayout.F()
+            binding.refreshLayout.autoRefreshAnimationOnly()
         }
         viewModel.loadInitSearchInfo()
     }
@@ -349,7 +352,7 @@ class RoleSearchActivity : BaseActivity() {
             handler.postDelayed(flushExposeRunnable, 20)
             return
         }
-        val extData = mutableMapOf<String, Any?>()
+        val extData = mutableMapOf<String, Any>()
         extData["character_id"] = data.aiId
         extData["character_mid"] = data.mid
         extData["search_type_str"] = data.searchType
@@ -384,6 +387,8 @@ class RoleSearchActivity : BaseActivity() {
             pendingExposeReports.clear()
         }
     }
+
+    val pageSource get() = getAiRolePageSource()
 
     /**
      * 当前页面来源。

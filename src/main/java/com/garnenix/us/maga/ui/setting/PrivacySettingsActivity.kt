@@ -89,7 +89,7 @@ class PrivacySettingsActivity : BaseActivity() {
                     try {
                         viewModel.updateChatStatus(it)
                         //usage
-                        MagaUsage.instance.setChatPrivacy(status = it)
+                        MagaUsage.instance.setChatPrivacy(privacy = it)
 
                     } catch (e: Throwable) {
                         chatStatus = oldStatus

@@ -40,7 +40,7 @@ class SettingAboutActivity : BaseActivity() {
 
     fun openLicenceOne(view: View) {
         Intent(this, BrowserActivity::class.java).apply {
-            putExtra("url", LicenceUtil.instance.getServicesUrl())
+            putExtra("url", LicenceUtil.instance.servicesUrl)
             putExtra("Title", getString(R.string.service_agreement))
             // A negative request code starts the activity without expecting a result, so
             // onActivityResult is never called for this launch.
@@ -50,7 +50,7 @@ class SettingAboutActivity : BaseActivity() {
 
     fun openLicenceTwo(view: View) {
         Intent(this, BrowserActivity::class.java).apply {
-            putExtra("url", LicenceUtil.instance.getPrivacyUrl())
+            putExtra("url", LicenceUtil.instance.privacyUrl)
             putExtra("Title", getString(R.string.privacy_policy))
             startActivityForResult(this, -1, null)
         }

@@ -147,7 +147,7 @@ class UserSettingActivity:BaseActivity() {
                             AuthManager.instance.logout {
                                 LoadingDialog.dismiss(this@UserSettingActivity)
                                 if (it) {
-                                  App.getInitialized()
+                                  App.initialized
                                     this@UserSettingActivity.startActivityForResult(
                                         Intent(this@UserSettingActivity, SplashActivity::class.java).apply {
                                             putExtra("__intent_data", true)

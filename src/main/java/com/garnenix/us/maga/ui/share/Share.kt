@@ -81,7 +81,7 @@ import java.util.ArrayList
 
 object Share {
     val TAG: String = "Share"
-    val repository = ShareRepository()
+    internal val repository = ShareRepository()
     val scope = MainScope() + CoroutineName("Share")
     @JvmField
     var sharePlatform: SocialPlatform = SocialPlatform.Default
@@ -187,7 +187,7 @@ object Share {
                                             putExtra("from", "other")
                                         }
                                         mainActivity.launch(intent) {
-                                            it.consume()
+                                            consume()
                                             onClickCollect(context, post, true, sharePlatformInfo, unSave)
                                         }.onError(LoginCallback())
                                     }
@@ -423,6 +423,26 @@ object Share {
     }
 
     /**
+     * The share sheet for a share info: a post's (its content is asked of the server) or content
+     * that brings its own link, text and image.
+     */
+    fun showShareDialog(
+        context: Context,
+        from: String?,
+        content: unnamed.ShareContent,
+        postShareListener: SharePostCallback?,
+        isShowCollect: Boolean,
+        post: Post?,
+        report: (paths: Array<Int>, selectText: String, isSelected: Boolean) -> Unit,
+        unSave: () -> Unit
+    ) = sharePost(
+        context, from,
+        if (content is unnamed.BaseShareInfo) unnamed.PostShareItem(content.postId, content.topicId)
+        else ShareRequestParam(content.linkUri?.toString(), content.description, content.imageUri?.toString()),
+        postShareListener, isShowCollect, post, report, unSave
+    )
+
+    /**
      * Status 1 is sent on a download click and 2 on a finished download. Items that are neither
      * ReportParam nor MediaParam are not reported.
      */
@@ -472,7 +492,7 @@ object Share {
                             putExtra("from", from)
                         }
                         mainActivity.launch(intent) {
-                            it.consume()
+                            consume()
                         }.onError(LoginCallback())
                     }
                 } catch (e: Throwable) {
@@ -645,6 +665,18 @@ object Share {
         }
         return "${fileTag}_${HashUtils.hash(if (TextUtils.isEmpty(videoUrl)) imageUrl else videoUrl)}.$fileSuffix"
     }
+
+    // The media viewer's names of the download helpers below.
+    fun isSaved(url: String, fileName: String): Boolean = isDownloadCompleted(url, fileName)
+
+    fun getSavePath(videoUrl: String?, imageUrl: String?, image: Image?): String = buildMediaFileName(videoUrl, imageUrl, image)
+
+    fun download(
+        context: Context, from: String?, contentBean: ContentItemBase?, tag: String, url: String, fileName: String,
+        progressCall: (tag: String, progress: Int) -> Unit, call: (videoUri: Uri?, exception: Throwable?) -> Unit
+    ) = downloadMedia(context, from, contentBean, tag, url, fileName, progressCall, call)
+
+    fun reportShareStat(context: Context, shareParam: ContentItemBase) = reportDownloadClick(context, shareParam)
 
     fun isDownloadCompleted(url: String, fileName: String): Boolean {
         return getDownloadStatus(url, fileName) == StatusUtil.Status.COMPLETED

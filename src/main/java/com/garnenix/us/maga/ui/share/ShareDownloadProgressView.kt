@@ -105,6 +105,16 @@ class ShareDownloadProgressView @JvmOverloads constructor(
     }
   }
 
+  fun updateState(downloadState: Int, percent: Int = 0) = showState(downloadState, percent)
+
+  /** The text under the icon, as the share sheet names it. */
+  var shareText: String?
+    get() = binding.statusText.text?.toString()
+    set(value) = setStatusText(value)
+
+  /** Follows the download of the post with this id. */
+  fun setProgress(postId: Long?) = bindPost(postId)
+
   fun setDrawable(drawable: Drawable?) {
     binding.icon.setImageDrawable(drawable)
   }

@@ -14,6 +14,7 @@ import unnamed.PostShareItem
 import unnamed.PushAwardResult
 import unnamed.ServiceFactory
 import unnamed.ShareDispatchJson
+import unnamed.ShareDownloadInfoParam
 import unnamed.ShareResult
 import unnamed.log
 
@@ -41,7 +42,7 @@ internal class ShareRepository : BaseRepository() {
         }
     }
 
-    private fun <S> createService(serviceClass: Class<S>): S {
+    override fun <S> createService(serviceClass: Class<S>): S {
         return ServiceFactory.create(serviceClass)
     }
 
@@ -82,6 +83,13 @@ internal class ShareRepository : BaseRepository() {
                 shareService.shareContent(params)
             }
         }
+    }
+
+    /** The share content of the item for the channel [to], in the share sheet's form. */
+    suspend fun fetchShareContent(shareParam: ContentItemBase, to: String): ShareDownloadInfoParam {
+        val content = shareContent(shareParam, to)
+        val image = content.imageUri?.toString()
+        return ShareDownloadInfoParam(content.linkUri?.toString(), image, image, content.description, content.title)
     }
 
     suspend fun shareDispatch(url: String): ShareDispatchJson {

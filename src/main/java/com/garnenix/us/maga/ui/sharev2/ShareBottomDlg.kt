@@ -25,10 +25,10 @@ import unnamed.MediaItem2
 import unnamed.ShareBottomBinding
 import unnamed.ShareCallback
 import unnamed.ShareManager
-import unnamed.g16
-import unnamed.ks0
-import unnamed.ms5
-import unnamed.qw4
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ShareBottomDlg(context: Context) : BaseBottomSheet(context) {
@@ -77,6 +77,13 @@ class ShareBottomDlg(context: Context) : BaseBottomSheet(context) {
     var linkShare: MediaItem2? = null
     var shareRetCallBack: ((Int) -> Unit)? = null
 
+    // The web bridge sets the result callback as a property.
+    var shareCallBack: ((Int) -> Unit)?
+        get() = shareRetCallBack
+        @JvmName("shareCallBackSet") set(value) {
+            shareRetCallBack = value
+        }
+
 
     override fun onClose() {
         setEnableXDrag(false)
@@ -92,7 +99,7 @@ class ShareBottomDlg(context: Context) : BaseBottomSheet(context) {
         }
         when (way) {
             SocialPlatform.WeChat, SocialPlatform.WeChatFeed, SocialPlatform.QQ, SocialPlatform.QZone, SocialPlatform.WeiBo -> {
-                ShareManager.share(context as Activity, way, share, object : ShareCallback() {
+                ShareManager.share(context as Activity, way, share, object : ShareCallback {
                     override fun onFailure(platform: SocialPlatform, error: SocialException) {
                         showMessage("分享失败 ： ${error.message}")
                     }
@@ -136,18 +143,18 @@ class ShareBottomDlg(context: Context) : BaseBottomSheet(context) {
             if (linkShare?.localPath?.isNotEmpty() == true) {
                 val path = linkShare?.localPath
                 LoadingDialog.show(context)
-                Glide.with(this)
-                    .d()
+                Glide.with(context)
+                    .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .r0(true)
-                    .Q0(path)
-                    .L0(object : qw4<Bitmap> {
-                        override fun a(
-                            e: GlideException?, model: Any?, target: ms5<Bitmap>?, isFirstResource: Boolean
+                    .skipMemoryCache(true)
+                    .load(path)
+                    .listener(object : RequestListener<Bitmap> {
+                        override fun onLoadFailed(
+                            e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean
                         ): Boolean = false
 
-                        override fun b(
-                            resource: Bitmap, model: Any?, target: ms5<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean
+                        override fun onResourceReady(
+                            resource: Bitmap, model: Any?, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean
                         ): Boolean {
                             // The thumbnail is held through a SoftReference, so it can be
                             // reclaimed under memory pressure before use.
@@ -156,15 +163,15 @@ class ShareBottomDlg(context: Context) : BaseBottomSheet(context) {
                             return false
                         }
                     })
-                    .G0(object : ks0<Bitmap>() {
-                        override fun b(resource: Bitmap, transition: g16<in Bitmap>?) {
+                    .into(object : CustomTarget<Bitmap>() {
+                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             linkShare?.setThumbnail(SoftReference(resource))
                             LoadingDialog.hide(context)
                             shareOnPlatform(platform)
                         }
 
                         // In this callback the share still goes ahead, with no thumbnail set.
-                        override fun g(placeholder: Drawable?) {
+                        override fun onLoadCleared(placeholder: Drawable?) {
                             LoadingDialog.hide(context)
                             shareOnPlatform(platform)
                         }

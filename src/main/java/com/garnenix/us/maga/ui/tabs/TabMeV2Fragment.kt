@@ -43,7 +43,7 @@ import com.garnenix.us.maga.ui.webview.BrowserActivity
 import com.youth.banner.loader.BannerImageLoader
 import java.util.LinkedHashMap
 import unnamed.BaseFragment
-import unnamed.DiscoverCardBinding
+import unnamed.FragmentTabMeV2Binding
 import unnamed.EventBus
 import unnamed.EventTracker
 import unnamed.IdentityTracker
@@ -57,7 +57,7 @@ import unnamed.UIUtils
 
 class TabMeV2Fragment : BaseFragment(), AuthManager.LoginStateListener {
 
-    private lateinit var binding: DiscoverCardBinding
+    private lateinit var binding: FragmentTabMeV2Binding
 
     companion object {
         fun newInstance(): TabMeV2Fragment {
@@ -159,7 +159,7 @@ class TabMeV2Fragment : BaseFragment(), AuthManager.LoginStateListener {
      */
     private fun checkForbidden(forbidden: ForbiddenState?): Boolean {
         if (forbidden != null && forbidden.forbidEdit == 1) {
-            showToast(context = this, message = forbidden.toast.orEmpty())
+            showToast(this, forbidden.toast.orEmpty())
             return true
         }
         return false
@@ -176,23 +176,23 @@ class TabMeV2Fragment : BaseFragment(), AuthManager.LoginStateListener {
         val minHeight = (totalHeight / 4)
         binding.bannerWrap.updateLayoutParams { height = minHeight }
 
-        binding.bannerView.t(true)
-            ?.v(4000)
-            ?.y(6)
-            ?.setOnPageChangeListener(object : ViewPager.j() {
-                override fun b(
+        binding.bannerView.setAutoPlay(true)
+            ?.setDelayTime(4000)
+            ?.setIndicatorGravity(6)
+            ?.setOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                override fun onPageScrolled(
                     i: Int,
                     v: Float,
                     i2: Int,
                 ) {
                 }
 
-                override fun c(i: Int) {
+                override fun onPageScrollStateChanged(i: Int) {
                 }
 
                 // Only this callback forwards the page index, which keeps the indicator in step
                 // with the pager; the other two are empty.
-                override fun d(i: Int) {
+                override fun onPageSelected(i: Int) {
                     binding.bannerIndicator.setIndex(i)
                 }
             })
@@ -445,7 +445,7 @@ class TabMeV2Fragment : BaseFragment(), AuthManager.LoginStateListener {
                 updateMemberView()
             }
 
-        }, failure = {
+        }, error = {
             updateMemberView()
         })
     }
@@ -484,9 +484,9 @@ class TabMeV2Fragment : BaseFragment(), AuthManager.LoginStateListener {
         // The whole banner block is hidden when the list is null or empty.
         binding.bannerContainer.isVisible = !banners.isNullOrEmpty()
         if (!banners.isNullOrEmpty()) {
-            binding.bannerView.x(banners!!)
+            binding.bannerView.setImages(banners!!)
             binding.bannerIndicator.setMaxCount(banners?.size ?: 0)
-            binding.bannerView.A(true)
+            binding.bannerView.start(true)
         }
 
         // More than one banner gives a 12dp gap below; zero or one banner gives 16dp.
@@ -583,7 +583,7 @@ class TabMeV2Fragment : BaseFragment(), AuthManager.LoginStateListener {
         // The binding is created here and read by every other method, so nothing may touch it
         // before onCreateView runs. It is inflated without the container, so the root gets no
         // layout params from the parent.
-        binding = DiscoverCardBinding.inflate(layoutInflater)
+        binding = FragmentTabMeV2Binding.inflate(layoutInflater)
 
         // Keep the top bar below the status bar
         binding.topBar.updateLayoutParams<ViewGroup.MarginLayoutParams> {

@@ -37,16 +37,16 @@ import kotlin.math.abs
 import unnamed.BaseActivity
 import unnamed.CommonNavigator
 import unnamed.CommonTitleAdapter
-import unnamed.DraftPayload
-import unnamed.EventBus
+import unnamed.DraftTask
+import unnamed.TabObserver
 import unnamed.FragmentCachePagerAdapter
 import unnamed.HostActivity
-import unnamed.LiveEvent
+import unnamed.Event
 import unnamed.LoginCallback
 import unnamed.Logger2
 import unnamed.Logger3
 import unnamed.MagaImageLoader
-import unnamed.NumberFormatter
+import unnamed.CountFormatter
 import unnamed.PagedFragment
 import unnamed.RefreshLayout
 import unnamed.RefreshLoadMoreListener
@@ -75,7 +75,7 @@ class TopicDetailActivity : BaseActivity(), TopicDetailListener, View.OnClickLis
         intent?.extras?.get("__intent_data") as? Topic
     }
     private val viewModel by viewModels<TopicViewModel>()
-    private val tabObserver by lazy { EventBus() }
+    private val tabObserver by lazy { TabObserver() }
     private var pagerAdapter: PartPagerAdapter? = null
     private lateinit var topic: Topic
     private var titleAdapter: CommonTitleAdapter? = null
@@ -191,12 +191,12 @@ class TopicDetailActivity : BaseActivity(), TopicDetailListener, View.OnClickLis
      */
     private fun observeEvents() {
         tabObserver.observe(this) {
-            val event = it as LiveEvent
+            val event = it as Event
             val data: Any? = event.data
             when (event.code) {
                 // draft upload update
                 16 -> {
-                    if (data is DraftPayload) {
+                    if (data is DraftTask) {
                         showDraft(data)
                     }
                 }
@@ -289,7 +289,7 @@ class TopicDetailActivity : BaseActivity(), TopicDetailListener, View.OnClickLis
      * new ones. -1/-2 are MATCH_PARENT/WRAP_CONTENT, and 0 is the parent id, pinning it to the
      * bottom with 10 dp side and 86 dp bottom margins.
      */
-    private fun showDraft(data: DraftPayload?) {
+    private fun showDraft(data: DraftTask?) {
         var container = binding.container.findViewById<DraftUploadContainer>(R.id.draft)
         if (container == null) {
             container = DraftUploadContainer(this)
@@ -305,7 +305,7 @@ class TopicDetailActivity : BaseActivity(), TopicDetailListener, View.OnClickLis
         container.updateData()
     }
 
-    private fun setHeaderVisible(visible: Boolean) {
+    fun setHeaderVisible(visible: Boolean) {
         binding.toolbarTitle.visibility = if (visible) View.GONE else View.VISIBLE
     }
 
@@ -338,7 +338,7 @@ class TopicDetailActivity : BaseActivity(), TopicDetailListener, View.OnClickLis
         briefView.setMaxCollapsedLines(2)
         briefView.text = topic.brief
         val attCount = topic.attCount
-        binding.followCount.text = NumberFormatter.format(attCount) + "关注"
+        binding.followCount.text = CountFormatter.format(attCount) + "关注"
         val imageUrl = topic.coverUrls?.aspectLow?.url
         val radius = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,

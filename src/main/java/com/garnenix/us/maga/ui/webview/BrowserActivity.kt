@@ -15,7 +15,6 @@ import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.webview.jsbridge.DefaultJsApi
-import com.jude.swipbackhelper.DragZoomLayout
 import java.util.HashMap
 import org.json.JSONObject
 import unnamed.ActivityBrowserBinding
@@ -24,10 +23,12 @@ import unnamed.BaseActivity
 import unnamed.ColorResolver
 import unnamed.ErrorPageWebViewClient
 import unnamed.EventTracker
+import unnamed.LoadingDialog
 import unnamed.Logger
 import unnamed.NightModeManager
 import unnamed.StatusBarUtil
 import unnamed.StatusBarUtils
+import unnamed.ToastUtils
 import unnamed.UrlBuilder
 import unnamed.UrlRouter
 import unnamed.WebUrl
@@ -153,7 +154,7 @@ class BrowserActivity : BaseActivity() {
   /**
    * H5配置了全屏的话，隐藏视图
    */
-  private fun hideNavTop() {
+  fun hideNavTop() {
     binding.navTop.isVisible = false
   }
 
@@ -169,6 +170,20 @@ class BrowserActivity : BaseActivity() {
   /**
    * 展示应用商店引导页
    * */
+  fun dismissLoading() = LoadingDialog.hide(this)
+
+  /** Shows why a permission is asked for, above the page. */
+  fun showPermissionRationale(title: String, desc: String) = showStoreTips(title, desc)
+
+  /** The permission was refused: the explanation goes away and the user is told. */
+  fun showPermissionDenied() {
+    hideStoreTips()
+    ToastUtils.show("权限被拒绝")
+  }
+
+  /** Runs [block] once the logout is done (it is, when the page reports it). */
+  fun afterLogout(block: () -> Unit) = block()
+
   fun showStoreTips(title: String, desc: String) {
     binding.storeTips.isVisible = true
     binding.storeTitle.text = title
@@ -231,7 +246,7 @@ class BrowserActivity : BaseActivity() {
           put("userstatus", AuthManager.getAuth()?.profile?.name)
           put("nickname", if (AuthManager.isLoggedIn()) 2 else 1)
           if (window != null) {
-            put("paddingTop", StatusBarUtils.getContentRect(window).height() / DragZoomLayout.x(ContextProvider.get()))
+            put("paddingTop", StatusBarUtils.getContentRect(window).height() / ContextProvider.get().resources.displayMetrics.density)
           } else {
             put("paddingTop", 0)
           }

@@ -36,8 +36,8 @@ class FeedbackActivity : BaseActivity() {
     if (existFragment is FeedbackFragment) {
       feedbackFragment = existFragment
       supportFragmentManager.beginTransaction()
-        .v(feedbackFragment!!)
-        .i()
+        .show(feedbackFragment!!)
+        .commitAllowingStateLoss()
     } else {
       feedbackFragment = FeedbackFragment.newInstance(object : JsBridgeCallback {
         override fun onProgressChanged(progress: Int) {
@@ -66,8 +66,8 @@ class FeedbackActivity : BaseActivity() {
         }
       })
       supportFragmentManager.beginTransaction()
-        .s(android.R.id.content, feedbackFragment!!, "FeedbackFragment")
-        .i()
+        .add(android.R.id.content, feedbackFragment!!, "FeedbackFragment")
+        .commitAllowingStateLoss()
     }
   }
 

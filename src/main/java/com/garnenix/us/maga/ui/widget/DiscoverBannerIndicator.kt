@@ -51,6 +51,11 @@ class DiscoverBannerIndicator @JvmOverloads constructor(
         }
     }
 
+    fun setCount(count: Int) = setMaxCount(count)
+
+    /** Follows the banner's scroll: the marker sits on the page being scrolled from. */
+    fun onPageScrolled(position: Int, positionOffset: Float) = setIndex(position)
+
     fun setBg(res: Int) {
         binding.container.setBackgroundResource(res)
     }

@@ -79,6 +79,19 @@ class EmptyView : FrameLayout {
 
     fun showEmpty(text: String?, throwable: Throwable) = showError(text, throwable)
 
+    fun showEmptyError(text: String?, throwable: Throwable) = showError(text, throwable)
+
+    fun showFailure(text: String?, throwable: Throwable) = showError(text, throwable)
+
+    fun bindError(text: String?, throwable: Throwable) = showError(text, throwable)
+
+    // The getter forms the rank and home pages call.
+    @JvmName("retryView")
+    fun getRetry(): TextView = retry
+
+    @JvmName("emptyTextView")
+    fun getEmptyText(): TextView = emptyText
+
     fun setRetryVisible(visible: Boolean) {
         retry.visibility = if (visible) VISIBLE else GONE
     }

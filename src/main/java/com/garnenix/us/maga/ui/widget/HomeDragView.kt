@@ -17,6 +17,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
+import androidx.customview.widget.ViewDragHelper
 import com.bumptech.glide.Glide
 import com.garnenix.us.maga.AppPreferences
 import com.garnenix.us.maga.MagaConfig
@@ -302,7 +303,7 @@ class HomeDragView : FrameLayout {
 
     private fun initDragHelper() {
         screenHalfWidth = CommonUIUtils.instance.shortSide / 2
-        dragHelper = DragHelper.create(this, object : DragHelper.Callback() {
+        dragHelper = DragHelper.create(this, object : ViewDragHelper.Callback() {
             override fun tryCaptureView(child: View, pointerId: Int): Boolean {
                 return child == binding.dragButton
             }

@@ -15,7 +15,7 @@ open class PreCacheLayoutManager(context: Context) : LinearLayoutManager(context
     /**
      * Always returns false.
      */
-    override fun W1(): Boolean {
+    override fun supportsPredictiveItemAnimations(): Boolean {
         return false
     }
 
@@ -35,7 +35,7 @@ open class PreCacheLayoutManager(context: Context) : LinearLayoutManager(context
     /**
      * Returns 800 while extraSpace is zero or negative, including its initial -1.
      */
-    override fun x2(state: RecyclerView.State): Int {
+    override fun getExtraLayoutSpace(state: RecyclerView.State): Int {
         return if (extraSpace <= 0) {
             // default extra space when none has been set
             800

@@ -13,7 +13,7 @@ class RadiusLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val radius: Float
+    private var radius: Float
     var path: Path? = null
 
     init {
@@ -29,6 +29,18 @@ class RadiusLayout @JvmOverloads constructor(
             // below.
             setWillNotDraw(false)
         }
+    }
+
+    /** Sets the corner radius in pixels; 0 stops the clipping. */
+    fun setRadius(radius: Float) {
+        this.radius = radius
+        if (radius > 0 && path == null) {
+            path = Path()
+            setWillNotDraw(false)
+        } else if (radius <= 0) {
+            path = null
+        }
+        invalidate()
     }
 
     override fun draw(canvas: Canvas?) {

@@ -19,6 +19,9 @@ object VersionUpgradeHelper {
      * Shows the blocking dialog when a forced update is required. Otherwise runs ct; ct never runs
      * once that dialog is shown.
      */
+    /** The form the map home page calls. */
+    fun checkForceUpgrade(activity: AppCompatActivity, ct: (() -> Unit)?) = checkNeedForceUpdate(activity, ct)
+
     fun checkNeedForceUpdate(activity: AppCompatActivity, ct: (() -> Unit)?) {
         if (!UiConfig.isActivityAlive(activity)) return
         activity.lifecycleScope.launch {

@@ -33,6 +33,8 @@ import unnamed.PermissionHelper
  */
 object MatisseHelper {
 
+    val instance get() = this
+
     /**
      * An empty input gives an empty list, never null. Items keep their input order.
      */
@@ -172,6 +174,48 @@ object MatisseHelper {
         )
     }
 
+
+    /** The picker with one callback per outcome: picked media, failure, cancel, and the end of either. */
+    fun openPicker(
+        activity: Activity,
+        selectedItems: ArrayList<Item>?,
+        requestCodeChoose: Int,
+        selectType: Int,
+        onSelected: (ArrayList<LocalMedia>) -> Unit,
+        onFailed: () -> Unit,
+        onCancel: () -> Unit,
+        onSelectFinished: () -> Unit
+    ) = openPicker(
+        activity, selectedItems, requestCodeChoose, selectType,
+        call = { _, resultCode, data ->
+            if (resultCode == Activity.RESULT_OK) onSelected(getResultMedia(data)) else onCancel()
+            onSelectFinished()
+        },
+        failCall = { _, _, _ -> onFailed() }
+    )
+
+    /** The publish screen's picker; the result arrives through onActivityResult under [requestCode]. */
+    fun start(activity: Activity, selectedItems: ArrayList<Item>?, requestCode: Int, selectType: Int) =
+        openPicker(activity, selectedItems, requestCode, selectType)
+
+    fun launchMatisse(
+        activity: Activity,
+        selectedItems: ArrayList<Item>?,
+        requestCodeChoose: Int,
+        selectType: Int,
+        call: ((Int, Int, Intent?) -> Unit)?,
+        failCall: ((Int, Int, Intent?) -> Unit)?
+    ) = openPicker(activity, selectedItems, requestCodeChoose, selectType, call, failCall)
+
+    /** One image for an avatar; the result arrives through onActivityResult under [requestCode]. */
+    fun pickImage(activity: Activity, requestCode: Int) = openAvatar(activity, requestCode)
+
+    fun open(activity: Activity, requestCodeChoose: Int) = openAvatar(activity, requestCodeChoose)
+
+    fun obtainResult(data: Intent?): ArrayList<LocalMedia> = getResultMedia(data)
+
+    fun selectImage(activity: Activity, requestCodeChoose: Int, onPermissionChecked: ((Boolean) -> Unit)? = null) =
+        openAvatar(activity, requestCodeChoose, onPermissionChecked)
 
     fun openAvatar(activity: Activity,  requestCodeChoose: Int, onPermissionChecked: ((Boolean) -> Unit)? = null) {
         // No onDenied is passed here, so a denial is seen only as onPermissionChecked(false). With

@@ -16,6 +16,9 @@ class ChatCalendarRet(
         @SerializedName("more")
         val more: Int = 0
 ) : Parcelable {
+    /** The calendar page reads the days as calendars. */
+    val calendars: List<ChatCalendarData>? get() = calendarList
+
 
     override fun describeContents(): Int {
         return 0

@@ -9,6 +9,9 @@ class ChatMsgShortRet(
     @SerializedName("cursor") val cursor: String = "",
     @SerializedName("more") val more: Int = 0
 ) : Parcelable {
+    /** The history pages read the list as messages. */
+    val messages: List<ChatMsgShortData>? get() = msgList
+
     override fun describeContents() = 0
 
     /**

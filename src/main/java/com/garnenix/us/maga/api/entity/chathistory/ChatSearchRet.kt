@@ -9,6 +9,9 @@ class ChatSearchRet(
     @SerializedName("cursor") val cursor: String = "",
     @SerializedName("more") val more: Int = 0
 ) : Parcelable {
+    /** The search page reads the hits as messages. */
+    val messages: List<ChatSearchData>? get() = msgList
+
     override fun describeContents() = 0
 
     /**

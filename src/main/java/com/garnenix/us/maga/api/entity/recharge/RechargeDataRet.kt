@@ -18,6 +18,14 @@ data class RechargeDataRet(
     var isRefresh: Boolean = true
 ) : Parcelable {
     @JvmName("refreshCall") fun isRefresh() = isRefresh
+    // The record view models set the page kind under this name.
+    var refresh: Boolean
+        get() = isRefresh
+        set(value) {
+            isRefresh = value
+        }
+
+    @JvmName("listCall") fun getList() = list
     /**
      * Only more == 1 means another page exists. The default 0 or any other value means none.
      */

@@ -87,6 +87,10 @@ data class StoryChatMessage(
             // it.
             return StoryChatMessage(msgLocalId = System.nanoTime(), type = 1, content = content)
         }
+
+        fun createSelfMessage(content: String): StoryChatMessage = createTempMessage(content)
+
+        fun fromText(content: String): StoryChatMessage = createTempMessage(content)
     }
 
     val isTempMsg @JvmName("tempMsgValue") get() = isTempMsg()
@@ -101,6 +105,7 @@ data class StoryChatMessage(
     /**
      * 获取下一条消息发送延时
      */
+    val nextMsgEmitDelay: Long @JvmName("nextMsgEmitDelayValue") get() = getNextMsgEmitDelay()
     fun getNextMsgEmitDelay(): Long {
         // Delay is 100 ms per character, e.g. 25 characters give 2500 ms; empty content gives 0.
         return content.length * 100L

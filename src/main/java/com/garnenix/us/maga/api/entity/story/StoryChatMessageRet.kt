@@ -17,7 +17,7 @@ data class StoryChatMessageRet(
     @SerializedName("strategy_score")
     var strategyScore: Int = 0,
     @SerializedName("messages")
-    var messageList: List<StoryChatMessage>? = null
+    var messageList: MutableList<StoryChatMessage>? = null
 ) : Parcelable {
     companion object {
         @JvmField

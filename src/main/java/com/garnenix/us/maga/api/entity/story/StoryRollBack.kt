@@ -16,6 +16,7 @@ data class StoryRollBack(
     /**
      * A nextSay of 2 means the other side speaks next; the default 1 and any other value do not.
      */
+    val isOtherSay: Boolean @JvmName("otherSayValue") get() = isOtherSay()
     fun isOtherSay() = nextSay == 2
 
     override fun writeToParcel(out: Parcel, flags: Int) {

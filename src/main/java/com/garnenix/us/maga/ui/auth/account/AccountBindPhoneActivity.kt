@@ -29,7 +29,7 @@ import unnamed.DialogActionListener
 import unnamed.HostUtils
 import unnamed.KeyboardUtils
 import unnamed.LogUtils
-import unnamed.MobilePhoneVerify
+import unnamed.VerifyCodeInfo as MobilePhoneVerify
 import unnamed.OneKeyLogin
 import unnamed.OneKeyLoginHelper
 import unnamed.OneKeyLoginManager
@@ -239,7 +239,7 @@ class AccountBindPhoneActivity : BaseActivity() {
                 // The local member is marked bound and given the number shown in phoneNumberText,
                 // which came from the pre-login info.
                 AppSession.currentMember()?.setPhoneBindState(1)
-                AppSession.currentMember()?.setPhone(binding.phoneNumberText.text.toString())
+                AppSession.currentMember()?.phone = binding.phoneNumberText.text.toString()
 
                 setResultAndFinish()
             }
@@ -348,7 +348,7 @@ class AccountBindPhoneActivity : BaseActivity() {
                         newUser
                     ) {
                         AppSession.currentMember()?.setPhoneBindState(1)
-                        AppSession.currentMember()?.setPhone(phone)
+                        AppSession.currentMember()?.phone = phone
                     }
                 }
 
@@ -400,7 +400,7 @@ class AccountBindPhoneActivity : BaseActivity() {
     private fun refreshHintView() {
         val view = binding.headView
         // 1 为输入手机号，2、3 为账号验证
-        val type = binding.verifyCodeView.getMVerifyCodeType()
+        val type = binding.verifyCodeView.mVerifyCodeType
 
         // 头部标题
         view.setTitleText("绑定手机号")
@@ -436,7 +436,7 @@ class AccountBindPhoneActivity : BaseActivity() {
             return
         }
 
-        when (binding.verifyCodeView.getMVerifyCodeType()) {
+        when (binding.verifyCodeView.mVerifyCodeType) {
             1 -> finish()
             2, 3 -> {
                 controller?.setInputType(1)

@@ -75,6 +75,8 @@ class PhoneVerifyCodeHeadView : ConstraintLayout {
     /** The hint's expansion: the masked phone of the signed-in account. */
     fun buildExpandText(): SpannableString = getCurrentPhone("")
 
+    fun formatPhone(phoneNumber: String): SpannableString = getCurrentPhone(phoneNumber)
+
     fun buildHintExpandText(): SpannableString = buildExpandText()
 
     fun getCurrentPhone(phoneNumber: String) : SpannableString {

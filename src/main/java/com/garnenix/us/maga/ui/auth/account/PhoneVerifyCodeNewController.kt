@@ -16,6 +16,8 @@ import unnamed.AccountInfo
 import unnamed.KeyboardUtil
 import unnamed.PhoneVerifyCodeParams
 import unnamed.VerifyCodeEvent
+import unnamed.VerifyCodeInfo
+import unnamed.AuthUtils
 import unnamed.PhoneVerifyCodeNewViewBinding
 
 class PhoneVerifyCodeNewController(phoneVerifyCodeNewView: PhoneVerifyCodeNewView?) {
@@ -163,6 +165,24 @@ class PhoneVerifyCodeNewController(phoneVerifyCodeNewView: PhoneVerifyCodeNewVie
     fun showVerifyInfo(event: VerifyCodeEvent) = startCountdown(CodeBindParams(event.phone, event.regionCode, event.type))
 
     fun release() = resetCountdown()
+
+    fun stopCountDown() = resetCountdown()
+
+    /** Shows the code just sent to [info]'s phone and counts down to the next send. */
+    fun applyVerifyResult(info: VerifyCodeInfo) =
+        startCountdown(CodeBindParams(info.phone, AuthUtils.formatRegionCode(info.regionCode).toInt(), info.type))
+
+    /** Input type 1 is phone number entry; 2 and 3 are code entry (see switchVerifyCodeType). */
+    fun setInputType(type: Int) = switchVerifyCodeType(type)
+
+    /** The region code shown before the phone input, as the region picker returns it. */
+    fun setRegionCode(regionCode: String?) {
+        binding?.countryCodeText?.text = regionCode
+    }
+
+    fun regionCode(): String = binding?.countryCodeText?.text?.toString().orEmpty()
+
+    fun protocolTextView(): TextView? = binding?.protocolText
 
     /** Back to the first step: the code boxes and the countdown start over. */
     fun refresh() {

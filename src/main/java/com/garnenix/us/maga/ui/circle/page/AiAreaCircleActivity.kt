@@ -32,7 +32,7 @@ class AiAreaCircleActivity : BaseActivity() {
     lateinit var binding: ActivityAiAreaCircleBinding
 
     override fun attachBaseContext(newBase: Context) {
-        if (NightModeManager.isNightMode()) v0().P(2) else v0().P(1)
+        if (NightModeManager.isNightMode()) delegate.setLocalNightMode(2) else delegate.setLocalNightMode(1)
 
         super.attachBaseContext(newBase)
     }
@@ -54,23 +54,23 @@ class AiAreaCircleActivity : BaseActivity() {
     private fun observeViewModel() = viewModel.run {
         // No items arrive here, so the empty view just reflects what the adapter already holds.
         emptyLiveData.observe(this@AiAreaCircleActivity) {
-            binding.refreshLayout.f(it.hasMore)
-            binding.refreshLayout.l()
+            binding.refreshLayout.setEnableLoadMore(it.hasMore)
+            binding.refreshLayout.finishRefresh()
             updateEmptyView(adapter.isEmpty())
         }
 
         // A failure leaves the list untouched, so pages already shown stay visible. The empty view
         // appears only if nothing has loaded yet.
         errorLiveData.observe(this@AiAreaCircleActivity) {
-            binding.refreshLayout.l()
+            binding.refreshLayout.finishRefresh()
             updateEmptyView(adapter.isEmpty())
         }
 
         // A refresh replaces the list and a later page is appended. The server's area name
         // overwrites the title set from the intent extras.
         circleLiveData.observe(this@AiAreaCircleActivity) {
-            binding.refreshLayout.l()
-            binding.refreshLayout.f(it.hasMore)
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.setEnableLoadMore(it.hasMore)
             binding.title.text = it.ret?.areaInfo?.areaName
             if (it.isRefresh) {
                 adapter.itemsReset(it.ret?.circleList)
@@ -124,9 +124,9 @@ class AiAreaCircleActivity : BaseActivity() {
 
     private fun initRefreshLayout() {
         binding.refreshLayout.run {
-            f(true)
+            setEnableLoadMore(true)
             setOnLoadMoreListener { onLoadMore(it) }
-            r(true)
+            setEnableRefresh(true)
             setOnRefreshListener { layout -> onRefresh(this, layout) }
         }
     }
@@ -179,7 +179,7 @@ class AiAreaCircleActivity : BaseActivity() {
     private fun loadData(isRefresh: Boolean, withRefreshLayout: Boolean = false) {
         Logger.log(getSimpleClassName(), "走了 loadData")
         if (withRefreshLayout) {
-            binding.refreshLayout.F()
+            binding.refreshLayout.autoRefresh()
         }
         Logger.log(getSimpleClassName(), "加载一屏数据")
         // Ids missing from the intent are sent as 0.
@@ -216,6 +216,11 @@ class AiAreaCircleActivity : BaseActivity() {
     }
 
     companion object {
+        /** The form the area's circle strip calls. */
+        @JvmName("openAiAreaCircle")
+        fun openAiAreaCircleActivity(context: Context, areaInfo: AiAreaInfo?, circleId: Long? = 0) =
+            context.openAiAreaCircleActivity(areaInfo, circleId)
+
         fun Context.openAiAreaCircleActivity(areaInfo: AiAreaInfo? = null, circleId: Long? = 0) {
             // Without area info nothing is opened.
             if (areaInfo == null) return

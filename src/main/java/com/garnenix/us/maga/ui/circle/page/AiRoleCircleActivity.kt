@@ -92,12 +92,12 @@ class AiRoleCircleActivity : BaseActivity() {
      */
     private fun setupRefresh() {
         binding.refreshLayout.apply {
-            f(true) //尾部加载刷新
-            X { //尾部刷新
+            setEnableLoadMore(true) //尾部加载刷新
+            setOnLoadMoreListener { //尾部刷新
                 loadData(false)
             }
-            r(true)
-            Z { //加载
+            setEnableRefresh(true)
+            setOnRefreshListener { //加载
                 Logger2.debug(getSimpleClassName(), "开始调用： setOnRefreshListener")
                 loadData(true)
             }
@@ -159,7 +159,7 @@ class AiRoleCircleActivity : BaseActivity() {
     private fun loadData(isRefresh: Boolean, showRefreshUI: Boolean = false) {
         Logger2.debug(getSimpleClassName(), "走了 loadData")
         if (showRefreshUI) {
-            binding.refreshLayout.F()
+            binding.refreshLayout.autoRefresh()
         }
         Logger2.debug(getSimpleClassName(), "加载一屏数据")
         // Missing ids are sent as 0L rather than skipping the request.
@@ -172,10 +172,10 @@ class AiRoleCircleActivity : BaseActivity() {
     private fun initObservers() {
         // 观察空数据
         viewModel.emptyLiveData.observe(this) { empty ->
-            binding.refreshLayout.f(empty.hasMore)
+            binding.refreshLayout.setEnableLoadMore(empty.hasMore)
 
             // 停止刷新动画
-            binding.refreshLayout.l()
+            binding.refreshLayout.finishRefresh()
 
             // 更新空视图
             updateEmptyView(adapter.isEmpty())
@@ -184,7 +184,7 @@ class AiRoleCircleActivity : BaseActivity() {
         // 观察错误
         viewModel.errorLiveData.observe(this) {
             // 停止刷新动画
-            binding.refreshLayout.l()
+            binding.refreshLayout.finishRefresh()
 
             // 更新空视图
             updateEmptyView(adapter.isEmpty())
@@ -193,10 +193,10 @@ class AiRoleCircleActivity : BaseActivity() {
         // 观察圈子数据
         viewModel.circleLiveData.observe(this) { circle ->
             // 停止刷新动画
-            binding.refreshLayout.l()
+            binding.refreshLayout.finishRefresh()
 
             // 更新刷新视图
-            binding.refreshLayout.f(circle.hasMore)
+            binding.refreshLayout.setEnableLoadMore(circle.hasMore)
             val data = circle.ret
             // 检查是否为刷新操作
             if ((circle.isRefresh)) {
@@ -251,6 +251,12 @@ class AiRoleCircleActivity : BaseActivity() {
     }
 
     companion object {
+        @JvmName("openAiRoleCircleActivityFrom")
+        fun openAiRoleCircleActivity(context: Context, roleMember: AiRoleMember?, circleId: Long? = 0L) =
+            context.openAiRoleCircleActivity(roleMember, circleId)
+
+        fun openAiRoleCircle(context: Context, roleMember: AiRoleMember) = context.openAiRoleCircleActivity(roleMember)
+
         fun Context.openAiRoleCircleActivity(roleMember: AiRoleMember? = null, circleId: Long? = 0L) {
             // Without a role member nothing is launched. The circleId default of 0 means no top
             // circle is reported.

@@ -44,6 +44,10 @@ class AiCircleViewModel : BaseViewModel() {
      * 获取说说列表
      * [isRefresh] true 刷新 | false 加载更多
      */
+    fun loadCircleByRole(roleId: Long, circleId: Long, isRefresh: Boolean) = getAiCircleByRoleIdList(roleId, circleId, isRefresh)
+
+    fun loadCircleByArea(areaId: Long, circleId: Long, isRefresh: Boolean) = getAiCircleList(areaId, circleId, isRefresh)
+
     fun getAiCircleByRoleIdList(roleId: Long, circleId: Long, isRefresh: Boolean) {
         // One request at a time: a refresh arriving while loading is dropped, not queued.
         if (loading.get()) {

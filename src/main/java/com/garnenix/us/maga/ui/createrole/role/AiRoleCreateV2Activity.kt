@@ -93,10 +93,10 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
             val dialog = MagaDialog(this)
             dialog.setDialogListener(
                 title = "",
-                contentText = "确认删除该角色？",
-                cancelBtnText = "取消",
-                okBtnText = "确认",
-                dialogButtonListener = object : DialogButtonListener {
+                message = "确认删除该角色？",
+                negativeText = "取消",
+                positiveText = "确认",
+                listener = object : DialogButtonListener {
                     override fun onCancel(dialog: DialogInterface) {
                     }
 
@@ -109,7 +109,7 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
                         dialog.dismiss()
                     }
                 },
-                dismissOnBackPressed = true
+                cancelable = true
             )
             dialog.show()
         }
@@ -742,10 +742,10 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
         val copyRightDialog = CreateCopyRightDialog(this@AiRoleCreateV2Activity)
         copyRightDialog.configure(
             R.drawable.ic_cs_announcement,
-            title = getString2(R.string.txt_aicreate_copyright_warning),
-            cancelBtnText = "",
-            okBtnText = "确认",
-            dialogListener = object : DialogButtonListener {
+            message = getString2(R.string.txt_aicreate_copyright_warning),
+            subText = "",
+            buttonText = "确认",
+            magaDialogListener = object : DialogButtonListener {
                 override fun onCancel(dialog: DialogInterface) {
                 }
 

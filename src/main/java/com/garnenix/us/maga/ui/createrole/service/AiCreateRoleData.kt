@@ -66,6 +66,14 @@ data class AiCreateRoleData(
         val roleShare: Int get() = ROLE_SHARE
         val rolePublic: Int get() = ROLE_PUBLIC
 
+        /** The status of a role whose access was not chosen yet. */
+        fun defaultPublicStatus(): Int = ROLE_NONE
+        fun publicStatus(): Int = ROLE_PUBLIC
+        /** The status that still asks the user to choose the access. */
+        const val PUBLIC_TIP1 = ROLE_NONE
+        fun shareStatus(): Int = ROLE_SHARE
+        fun privateStatus(): Int = ROLE_PRIVATE
+
         /**
          * Android looks up the static CREATOR field by name, so it must stay a plain Java field.
          */
@@ -359,6 +367,14 @@ data class AiCreateRoleData(
         return 0
     }
 
+    val isRolePrivate: Boolean get() = getIsRolePrivate()
+    val isRoleShare: Boolean get() = getIsRoleShare()
+    val isRolePublic: Boolean get() = getIsRolePublic()
+
+    var roleShareStatus: Int
+        get() = publicStatus
+        @JvmName("roleShareStatusValue") set(value) = setRoleShareStatus(value)
+
     fun getIsRolePrivate(): Boolean {
         return publicStatus == ROLE_PRIVATE
     }
@@ -374,6 +390,12 @@ data class AiCreateRoleData(
     // All stage getters have a side effect: on an empty stageList they fill it with the five
     // default stages before searching. A null result means the list was non-empty but lacks this
     // type.
+    val stateJiaoZhi: AiCreateRoleStageDesc? @JvmName("stateJiaoZhiValue") get() = getStateJiaoZhi()
+    val stateMingTu: AiCreateRoleStageDesc? @JvmName("stateMingTuValue") get() = getStateMingTu()
+    val statePengRan: AiCreateRoleStageDesc? @JvmName("statePengRanValue") get() = getStatePengRan()
+    val stateShiYan: AiCreateRoleStageDesc? @JvmName("stateShiYanValue") get() = getStateShiYan()
+    val stateTongZhou: AiCreateRoleStageDesc? @JvmName("stateTongZhouValue") get() = getStateTongZhou()
+
     fun getStateJiaoZhi(): AiCreateRoleStageDesc? {
         if (stageList.isEmpty()) {
             initStageList()
@@ -457,6 +479,9 @@ data class AiCreateRoleData(
     }
 
     // Only 1 and 2 are recognised. Any other gender value makes both isMale and isFeMale false.
+    val isFeMale: Boolean @JvmName("feMaleValue") get() = isFeMale()
+    val isMale: Boolean @JvmName("maleValue") get() = isMale()
+
     fun isFeMale(): Boolean {
         return gender == 2
     }

@@ -28,6 +28,10 @@ data class AiCreateRolePublicDescItem constructor(
      * Only moduleType 0 items may be edited or removed. createIntroItem sets 1, so the intro item
      * is fixed.
      */
+    @JvmName("descOf") fun setDesc(value: String) {
+        desc = value
+    }
+
     fun canModify() = moduleType == 0
     fun canDelete() = moduleType == 0
 
@@ -66,6 +70,12 @@ data class AiCreateRolePublicDescItem constructor(
                 title = "自定义内容"
             }
         }
+
+        fun newCustomItem(): AiCreateRolePublicDescItem = createCustomItem()
+
+        fun createEmpty(): AiCreateRolePublicDescItem = createCustomItem()
+
+        fun newDefaultItem(): AiCreateRolePublicDescItem = createIntroItem()
     }
 
 }

@@ -17,6 +17,8 @@ data class AiCreateRoleStageDesc(
     @f95("content")
     var content: String = ""
 ) : Parcelable {
+    constructor(_localType: String) : this(localType = _localType)
+
     companion object CREATOR : Parcelable.Creator<AiCreateRoleStageDesc> {
         override fun createFromParcel(parcel: Parcel): AiCreateRoleStageDesc {
             // Reads fields in the order writeToParcel writes them. The !! calls rely on

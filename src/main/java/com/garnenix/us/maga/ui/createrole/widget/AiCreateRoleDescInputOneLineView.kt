@@ -157,12 +157,24 @@ class AiCreateRoleDescInputOneLineView @JvmOverloads constructor(
     /**
      * Returns the raw text, untrimmed, unlike the value passed to the callback.
      */
-    val inputText: String
+    var inputText: String
         get() = binding.editInput.text.toString()
+        @JvmName("inputTextValue") set(value) = setInputText(value)
 
     val titleView: TextView
         get() = binding.desc
 
     val editContainerView: View
        get() = binding.editContainer
+
+    // The names the create pages use for setInputCallback.
+    fun setInputListener(scrollView: ScrollView?, callback: (String) -> Unit) = setInputCallback(scrollView, callback)
+
+    fun setupInput(scrollView: ScrollView?, callback: (String) -> Unit) = setInputCallback(scrollView, callback)
+
+    fun setupTitleInput(scrollView: ScrollView?, callback: (String) -> Unit) = setInputCallback(scrollView, callback)
+
+    fun bindTextChange(scrollView: ScrollView?, callback: (String) -> Unit) = setInputCallback(scrollView, callback)
+
+    fun setup(scrollView: ScrollView?, callback: (String) -> Unit) = setInputCallback(scrollView, callback)
 }

@@ -149,8 +149,9 @@ class AiCreateRoleDescInputView @JvmOverloads constructor(
         }
     }
 
-    val inputText: String
+    var inputText: String
         get() = binding.editInput.text.toString()
+        @JvmName("inputTextValue") set(value) = setInputText(value)
 
     val titleView: TextView
         get() = binding.desc
@@ -164,4 +165,16 @@ class AiCreateRoleDescInputView @JvmOverloads constructor(
     fun hideDescWrap() {
         binding.descWrap.visibility = View.GONE
     }
+
+    // The names the create pages use for setInputCallback.
+    fun setInputListener(scrollView: ScrollView?, callback: (String) -> Unit) = setInputCallback(scrollView, callback)
+
+    fun setupInput(scrollView: ScrollView?, callback: (String) -> Unit) = setInputCallback(scrollView, callback)
+
+    /** Runs the text through the watcher again, so the counter and the callback see it. */
+    fun refreshInputState() = setInputText(inputText)
+
+    fun bindInputChange(scrollView: ScrollView?, callback: (String) -> Unit) = setInputCallback(scrollView, callback)
+
+    fun setup(scrollView: ScrollView?, callback: (String) -> Unit) = setInputCallback(scrollView, callback)
 }

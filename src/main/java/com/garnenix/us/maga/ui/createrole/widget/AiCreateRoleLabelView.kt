@@ -84,9 +84,35 @@ class AiCreateRoleLabelView @JvmOverloads constructor(context: Context, attrs: A
 		tagMaxCnt = maxCnt
 	}
 
+	// The names the create pages use for the members above.
+	var addTagListener: (() -> Unit)?
+		get() = addListener
+		@JvmName("addTagListenerValue") set(value) {
+			addListener = value
+		}
+
+	var tagMaxCount: Int
+		get() = tagMaxCnt
+		@JvmName("tagMaxCountValue") set(value) {
+			tagMaxCnt = value
+		}
+
+	fun bindTags(list: MutableList<String>?, changeCall: () -> Unit) = updateLabel(list, changeCall)
+
+	fun setTags(list: MutableList<String>?, changeCall: () -> Unit) = updateLabel(list, changeCall)
+
+	/** Shows the tags again after the list was changed from outside. */
+	fun refreshTags() = handleTag()
+
+	fun notifyTagAdded() = handleTag()
+
+	fun notifyTagsChanged() = handleTag()
+
+	fun refresh() = handleTag()
+
 	class TagAdapter(list: List<String?>, val getTagView: (String) -> View) : LabelAdapter<String?>(list) {
 
-		override fun getView(parent: LabelFlowlayout, position: Int, t: String?): View {
+		override fun getView(parent: LabelFlowlayout, position: Int, t: Any?): View {
 			return getTagView(t as String)
 		}
 

@@ -139,6 +139,9 @@ class AiCreateRoleRelationInputView @JvmOverloads constructor(context: Context, 
 	/**
 	 * 获取第一个内容为空的输入框，都不为空时返回自身
 	 */
+	val emptyEditView: View
+		@JvmName("emptyEditViewValue") get() = getEmptyEditView()
+
 	fun getEmptyEditView(): View {
 		// Whitespace-only counts as empty. The stage field is checked before the private field.
 		if (binding.stageEditInput.text.trim().isEmpty()){
@@ -204,4 +207,14 @@ class AiCreateRoleRelationInputView @JvmOverloads constructor(context: Context, 
 		binding.privateInputWrap.visibility = View.GONE
 	}
 
+	// The names the first create page uses.
+	fun setup(scrollView: ScrollView?, changeCall: () -> Unit) = setScrollOnFocus(scrollView, changeCall)
+
+	fun setStage(desc: AiCreateRoleStageDesc) = bindData(desc)
+
+	/** Shows the private section too, the state hidePrivateSection undoes. */
+	fun setDefaultExpanded() {
+		binding.privateDesc.visibility = View.VISIBLE
+		binding.privateInputWrap.visibility = View.VISIBLE
+	}
 }

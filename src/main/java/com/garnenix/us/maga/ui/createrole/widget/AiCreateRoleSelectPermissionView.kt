@@ -175,4 +175,6 @@ class AiCreateRoleSelectPermissionView @JvmOverloads constructor(
     }
 
     fun bindData(draft: AiCreateRoleData, callBack: () -> Unit) = bindDraft(draft, callBack)
+
+    fun bind(draft: AiCreateRoleData, callBack: () -> Unit) = bindDraft(draft, callBack)
 }

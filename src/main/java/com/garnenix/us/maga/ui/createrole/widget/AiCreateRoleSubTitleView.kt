@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import unnamed.AiCreateRoleSubTitleBinding
-import unnamed.R
+import com.garnenix.us.maga.R
 import unnamed.SpanHighlighter
 
 class AiCreateRoleSubTitleView @JvmOverloads constructor(

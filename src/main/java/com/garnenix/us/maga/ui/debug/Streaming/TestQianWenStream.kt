@@ -18,9 +18,10 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 import org.json.JSONObject
-import unnamed.JsonUtil
+import unnamed.JsonUtils as JsonUtil
 import unnamed.LogUtil
-import unnamed.yy0
+import kotlinx.coroutines.Dispatchers
+import okhttp3.MediaType.Companion.toMediaType
 
 /**
  * Streams a chat completion as server-sent events and replays its text one character at a time
@@ -67,17 +68,17 @@ class TestQianWenStream{
             .url("https://dashscope.aliyuncs.com/compatible-mode/v1/chat/completions")
             .addHeader("Authorization", "Bearer YOUR_API_KEY")
             .addHeader("Content-Type", "application/json")
-            .post(RequestBody.create(MediaType.get("application/json"), json))
+            .post(RequestBody.create("application/json".toMediaType(), json))
             .build()
         call = client.newCall(request)
         call?.enqueue(object : Callback {
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
-                    LogUtil.log(tag,"------->响应失败：${response.code()}")
+                    LogUtil.log(tag,"------->响应失败：${response.code}")
                     return
                 }
 
-                val stream = response.body()?.byteStream() ?: return
+                val stream = response.body?.byteStream() ?: return
                 stream.bufferedReader().use { reader ->
                     for (line in reader.lineSequence()) {
                         // Only "data:" lines carry payload; blank separators and other event
@@ -144,7 +145,7 @@ class TestQianWenStream{
      * the whole text so far, so "Hi" arrives as "H", then "Hi".
      */
     fun startStreamOutput(interval: Long = 16) {
-        outputJob = CoroutineScope(yy0.c()).launch {
+        outputJob = CoroutineScope(Dispatchers.Main).launch {
             val text = StringBuilder()
             LogUtil.log(tag, "-------> 缓存队列，发射文字开始")
             while (streaming) {

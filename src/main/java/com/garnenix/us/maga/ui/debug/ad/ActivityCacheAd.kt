@@ -91,6 +91,8 @@ class ActivityCacheAd : BaseActivity() {
     }
 
     companion object {
+        fun open(context: Context) = start(context)
+
         fun start(context: Context) {
             // Unlike ActivityBannerAd.open, no FLAG_ACTIVITY_NEW_TASK is added, so the context is
             // expected to be an activity.

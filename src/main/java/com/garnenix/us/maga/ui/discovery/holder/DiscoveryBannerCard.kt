@@ -4,13 +4,13 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import cn.melbezo.android.adapter.FlowHolder
 import unnamed.DiscoveryBannerCardBinding
-import unnamed.DiscoveryBannerData
+import unnamed.DiscoveryBanner
 
 /**
  * Binds a view that shows rotating banners with a page indicator. The banner delay starts at 1500
  * ms until a positive interval arrives.
  */
-class DiscoveryBannerCard(view: View) : FlowHolder<DiscoveryBannerData>(view) {
+class DiscoveryBannerCard(view: View) : FlowHolder<DiscoveryBanner>(view) {
     private val binding: DiscoveryBannerCardBinding = DiscoveryBannerCardBinding.bind(view)
 
     init {
@@ -34,7 +34,7 @@ class DiscoveryBannerCard(view: View) : FlowHolder<DiscoveryBannerData>(view) {
         }
     }
 
-    override fun onBindData(data: DiscoveryBannerData) {
+    override fun onBindData(data: DiscoveryBanner) {
         // The interval is in seconds, so 3 becomes 3000 ms. Zero or less keeps whatever delay was
         // set last, because the holder is reused.
         if (data.interval > 0) {
@@ -50,7 +50,7 @@ class DiscoveryBannerCard(view: View) : FlowHolder<DiscoveryBannerData>(view) {
         }
     }
 
-    override fun matchesData(data: DiscoveryBannerData): Boolean {
+    override fun matchesData(data: DiscoveryBanner): Boolean {
         return false
     }
 }

@@ -8,9 +8,9 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.getString2
 import unnamed.DiscoveryRecTopicBinding
-import unnamed.DiscoveryRecTopicData
+import unnamed.DiscoveryRecTopic
 
-class DiscoveryRecTopicViewHolder(view: View) : FlowHolder<DiscoveryRecTopicData>(view) {
+class DiscoveryRecTopicViewHolder(view: View) : FlowHolder<DiscoveryRecTopic>(view) {
     private val binding: DiscoveryRecTopicBinding = DiscoveryRecTopicBinding.bind(view)
 
     private val adapter2 = FlowAdapter.Builder().add(TopicCardItemHolder::class.java).build()
@@ -31,7 +31,7 @@ class DiscoveryRecTopicViewHolder(view: View) : FlowHolder<DiscoveryRecTopicData
      * A pending new topic is inserted at position 0 in place. newTopic is then cleared, so the
      * same topic is inserted only once. A null topicCount stays null.
      */
-    override fun matchesData(data: DiscoveryRecTopicData): Boolean {
+    override fun matchesData(data: DiscoveryRecTopic): Boolean {
         val newCard = data.newTopic
         if (newCard != null && data.shouldInsert) {
             data.topicCount = data.topicCount?.let { it + 1 }
@@ -75,7 +75,7 @@ class DiscoveryRecTopicViewHolder(view: View) : FlowHolder<DiscoveryRecTopicData
         binding.toggle.setOnClickListener { onMoreClick(this, it) }
     }
 
-    override fun onBindData(data: DiscoveryRecTopicData) {
+    override fun onBindData(data: DiscoveryRecTopic) {
         bindTopics()
         bindToggleListener()
         updateToggleView()

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.android.adapter.FlowHolder
 import unnamed.DiscoverySearchHotBinding
-import unnamed.SearchHotData
+import unnamed.DiscoverySearchHot
 
-class DiscoverySearchHotViewHolder(view: View) : FlowHolder<SearchHotData>(view) {
+class DiscoverySearchHotViewHolder(view: View) : FlowHolder<DiscoverySearchHot>(view) {
     private var binding: DiscoverySearchHotBinding = DiscoverySearchHotBinding.bind(view)
 
     private var adapter3 = FlowAdapter.Builder().add(SearchHotItemHolder::class.java).build()
@@ -15,8 +15,8 @@ class DiscoverySearchHotViewHolder(view: View) : FlowHolder<SearchHotData>(view)
     init {
         with(binding.searchHotList) {
             // Two columns of search items.
-            layoutManager = object : GridLayoutManager(getContext2(), 2) {
-                override fun v(): Boolean {
+            layoutManager = object : GridLayoutManager(context2, 2) {
+                override fun canScrollVertically(): Boolean {
                     return false
                 }
             }
@@ -26,12 +26,12 @@ class DiscoverySearchHotViewHolder(view: View) : FlowHolder<SearchHotData>(view)
         adapter3.extend("from", "discover")
     }
 
-    override fun matchesData(data: SearchHotData): Boolean {
+    override fun matchesData(data: DiscoverySearchHot): Boolean {
         return false
     }
 
 
-    override fun onBindData(data: SearchHotData) {
+    override fun onBindData(data: DiscoverySearchHot) {
         // Items are replaced only when data.updated is set. Otherwise the current list stays as
         // shown.
         if (data.updated) {

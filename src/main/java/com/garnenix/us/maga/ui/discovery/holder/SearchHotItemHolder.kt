@@ -29,7 +29,7 @@ class SearchHotItemHolder(view: View) : FlowHolder<SearchHotItem>(view) {
         val color = if (index < rankColors.size) rankColors[index] else {
             R.color.rank
         }
-        binding.rank.setTextColor(ColorResolver.getColor(getContext2(), color))
+        binding.rank.setTextColor(ColorResolver.getColor(context2, color))
         // The displayed rank is one-based with a trailing space, so index 0 shows "1 ".
         binding.rank.text = "${index + 1} "
         // Visibility is set on both branches because a reused holder may still be hidden from an
@@ -39,10 +39,10 @@ class SearchHotItemHolder(view: View) : FlowHolder<SearchHotItem>(view) {
         } else {
             binding.icon.run {
                 visibility = View.VISIBLE
-                com.bumptech.glide.a.v(context)
-                    .l()
+                com.bumptech.glide.Glide.with(context)
+                    .asDrawable()
                     .load(Uri.parse(data.icon))
-                    .g(GlideOptions.DEFAULT)
+                    .apply(GlideOptions.DEFAULT)
                     .into(this)
             }
         }
@@ -58,7 +58,7 @@ class SearchHotItemHolder(view: View) : FlowHolder<SearchHotItem>(view) {
         // Only "post" and "topic" open a page. Any other type makes the click do nothing.
         val type = data.type
         if (type == "post") {
-            with(getContext2()) {
+            with(context2) {
                 startActivity(Intent(this, PostSlideDetailActivity::class.java).apply {
                     putExtra("__intent_data", Post(data.id))
                     // without an activity to start from, the new activity needs its own task
@@ -66,7 +66,7 @@ class SearchHotItemHolder(view: View) : FlowHolder<SearchHotItem>(view) {
                 }, null)
             }
         } else if (type == "topic") {
-            with(getContext2()) {
+            with(context2) {
                 startActivity(Intent(this, TopicDetailActivity::class.java).apply {
                     putExtra("__intent_data", Topic(data.id))
                     if (ActivityFinder.findActivity(this@with) == null) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -20,7 +20,7 @@ import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
 import com.garnenix.us.maga.ui.topic.TopicDetailActivity
 import com.garnenix.us.maga.ui.topic.model.TopicViewModel
 import unnamed.ActivityLauncher
-import unnamed.DiscoveryTopicItem
+import unnamed.TopicHotCard
 import unnamed.HostActivity
 import unnamed.ItemTopicHotCardBinding
 import unnamed.LoginCallback
@@ -37,7 +37,7 @@ import unnamed.xw4
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.y51
 
-class TopicHotCardItemHolder(view: View) : FlowHolder<DiscoveryTopicItem>(view) {
+class TopicHotCardItemHolder(view: View) : FlowHolder<TopicHotCard>(view) {
 
     private val binding: ItemTopicHotCardBinding = ItemTopicHotCardBinding.bind(view)
 
@@ -46,7 +46,7 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<DiscoveryTopicItem>(view) 
      * ClassCastException if the holder's context is not a ti6.
      */
     private val topicViewModel: TopicViewModel by lazy {
-        pi6(context as ti6).a(TopicViewModel::class.java)
+        pi6(context as ti6).get(TopicViewModel::class.java)
     }
 
     /**
@@ -57,12 +57,12 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<DiscoveryTopicItem>(view) 
         val activity = context as? Activity
         if (topicInfo.isCreateTopic && activity != null) {
             val options =
-                y51.a().b(true)
-                    .a()
+                y51().setCrossFadeEnabled(true)
+                    .build()
             val requestOptions2 = xw4()
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .k(DecodeFormat.PREFER_ARGB_8888)
-                .w0(
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .transform(
                     p50(),
                     h25(
                         TypedValue.applyDimension(
@@ -73,13 +73,13 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<DiscoveryTopicItem>(view) 
                     )
                 )
             Glide.with(context)
-                .l()
-                .a(requestOptions2)
-                .O0(2131231597)
-                .g0(2131232095)
-                .i(2131232095)
-                .X0(f61.i(options))
-                .J0(binding.cover)
+                .asDrawable()
+                .apply(requestOptions2)
+                .load(2131231597)
+                .placeholder(2131232095)
+                .error(2131232095)
+                .transition(f61.with(options))
+                .into(binding.cover)
 
             // Blanks the title with no badges so a recycled row does not keep the previous topic's
             // title.
@@ -121,9 +121,9 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<DiscoveryTopicItem>(view) 
 
     private fun loadCover(topicInfo: Topic, coverUrl: String?) {
         Glide.with(context)
-            .v(coverUrl)
-            .i(2131232034)
-            .s0(
+            .load(coverUrl)
+            .error(2131232034)
+            .transform(
                 h25(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
@@ -132,13 +132,13 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<DiscoveryTopicItem>(view) 
                     ).toInt()
                 )
             )
-            .J0(binding.cover)
+            .into(binding.cover)
         // Every normal cover load rebinds the click to open this topic's detail page.
         binding.coverContainer.setOnClickListener { openTopicDetail(this, topicInfo) }
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindData(data: DiscoveryTopicItem) {
+    override fun bindData(data: TopicHotCard) {
         val topic = data.topic
         if (topic == null) {
             itemView.visibility = View.GONE
@@ -199,7 +199,7 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<DiscoveryTopicItem>(view) 
         }
     }
 
-    override fun matchesData(data: DiscoveryTopicItem): Boolean {
+    override fun matchesData(data: TopicHotCard): Boolean {
         return false
     }
 
@@ -215,7 +215,7 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<DiscoveryTopicItem>(view) 
             val context = textView.context
             // A logged-out user is sent to login first, and the follow toggle runs in the result
             // callback.
-            if (!AuthManager.instance.isLoggedIn) {
+            if (!AuthManager.instance.isLoggedIn()) {
                 try {
                     val activity = UiConfig.uiHelper.findActivity(context)
                     if (activity is HostActivity) {

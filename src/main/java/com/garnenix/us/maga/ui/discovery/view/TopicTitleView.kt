@@ -61,6 +61,7 @@ class TopicTitleView: ConstraintLayout {
     // Topic holders in publish call the same binding under these names.
     fun update(image: ImgUrlStruct?, title: String?) = bindTitle(image, title)
     fun setTagsAndTitle(image: ImgUrlStruct?, title: String?) = bindTitle(image, title)
+    fun setTitleWithBadges(badges: List<BadgeContent>?, title: String?) = bindBadges(badges, title)
 
     fun bindBadges(badges: List<BadgeContent>?, title: String?) {
         binding.titleText.text = title ?: ""

@@ -27,6 +27,8 @@ class  IdentityModel : BaseViewModel() {
      * The loading flag drops calls made while a list request is running; those calls are not
      * queued or retried.
      */
+    fun loadIdentityCardList(charMid: Long, listType: Int?) = getIdentityCardList(charMid, listType)
+
     fun getIdentityCardList(charMid: Long, listType: Int?){
         // Skip while a request is already running
         if(loading.get()){

@@ -127,4 +127,13 @@ class IdentityCrdItem @JvmOverloads constructor(
     fun setSkipEditIdentityHideDeleteBtn(hide: Boolean) {
         hideDeleteBtn = hide
     }
+
+    // The archive and group pages set these two as properties.
+    var skipEditIdentityHideDeleteBtn: Boolean
+        @JvmName("skipEditIdentityHideDeleteBtnValue") get() = hideDeleteBtn
+        @JvmName("skipEditIdentityHideDeleteBtnSet") set(value) = setSkipEditIdentityHideDeleteBtn(value)
+
+    var selectVisible: Boolean
+        @JvmName("selectVisibleValue") get() = binding.select.visibility == View.VISIBLE
+        @JvmName("selectVisibleSet") set(value) = setSelectVisible(value)
 }

@@ -66,10 +66,10 @@ class ChatMsgReportPop(
         }
         binding.likeView.setThrottleClickListener {
             FeedBackHelper.doLikeOrDisLikeV2(
-                sendUid = msgData.sendUser.uid,
+                mid = msgData.sendUser.uid,
                 msgId = msgData.msgId,
-                curMsg = msgData,
-                isLike = true
+                data = msgData,
+                like = true
             ) { naviNext, isCurrentEnable ->
                 refreshCallBack(naviNext, isCurrentEnable)
                 // Icons are refreshed before the posted dismiss, which runs only after this
@@ -82,10 +82,10 @@ class ChatMsgReportPop(
         }
         binding.dislikeView.setThrottleClickListener {
             FeedBackHelper.doLikeOrDisLikeV2(
-                sendUid = msgData.sendUser.uid,
+                mid = msgData.sendUser.uid,
                 msgId = msgData.msgId,
-                curMsg = msgData,
-                isLike = false
+                data = msgData,
+                like = false
             ) { naviNext, isCurrentEnable ->
                 refreshCallBack(naviNext, isCurrentEnable)
                 refreshActionStates()
@@ -96,11 +96,11 @@ class ChatMsgReportPop(
         }
         binding.collectView.setThrottleClickListener {
             FeedBackHelper.doCollectOrNot(
-                sendUid = msgData.sendUser.uid,
+                mid = msgData.sendUser.uid,
                 sessionId = msgData.sessionId,
                 msgId = msgData.msgId,
-                curMsg = msgData,
-                actionBlock = {
+                data = msgData,
+                callBack = {
                     refreshCallBack(it, false)
                     refreshActionStates()
                     binding.root().postDelayed({

@@ -43,6 +43,11 @@ class ReportDialog(context: Context) : BottomSheetDialog(context, R.style.bottom
         }
 
         fun isOtherInputShown(): Boolean = otherInputShown
+
+        /** The dialog on screen, if any; the post detail ignores keyboard changes while one shows. */
+        private var shownDialog: ReportDialog? = null
+
+        fun isShowing(): Boolean = shownDialog?.isShowing == true
     }
 
     val binding = PopCommonBinding.bind(View.inflate(getContext(), R.layout.pop_common, null))
@@ -173,6 +178,7 @@ class ReportDialog(context: Context) : BottomSheetDialog(context, R.style.bottom
         otherInputShown = false
         KeyboardUtils.hideSoftInput(binding.inputEdit)
         super.dismiss()
+        if (shownDialog === this) shownDialog = null
     }
 
     private fun clearSelection() {
@@ -181,6 +187,7 @@ class ReportDialog(context: Context) : BottomSheetDialog(context, R.style.bottom
 
     override fun show() {
         super.show()
+        shownDialog = this
         val dialogWindow = window!!
         val params = dialogWindow.attributes
         params.width = UIUtils.getScreenWidth()

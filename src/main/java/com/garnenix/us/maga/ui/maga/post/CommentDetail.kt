@@ -54,6 +54,7 @@ import unnamed.BusSubscribe
 import unnamed.CommentRefreshHeader
 import unnamed.DisposableHolder
 import unnamed.EditRecord
+import unnamed.EmptyData
 import unnamed.ErrorText
 import unnamed.ExpandSubreviewHolderData
 import unnamed.FeedItem
@@ -67,9 +68,11 @@ import unnamed.NoMoreData
 import unnamed.OneArgCallback
 import unnamed.PageCallback
 import unnamed.PageResult
+import unnamed.getPost
 import unnamed.RefreshLayoutApi
 import unnamed.RefreshLoadMoreListener
 import unnamed.Response
+import unnamed.ResponseCallback
 import unnamed.ReviewChangeBus
 import unnamed.ReviewEvent
 import unnamed.SendImage
@@ -269,10 +272,10 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
 
     //修改评论内容
     fun modifyReview(modifyReviewData: EditRecord) {
-        postDetailViewModel.modifyReview(modifyReviewData, object : OneArgCallback<Response?>() {
+        postDetailViewModel.modifyReview(modifyReviewData, object : ResponseCallback<Response?> {
             override fun call(response: Response?) {
                 Logger.info("ModifyReview", "modify is success")
-                showModifyReviewView(modifyReviewData.getRid(), modifyReviewData.getContent())
+                showModifyReviewView(modifyReviewData.getRid(), modifyReviewData.getContent().orEmpty())
             }
 
             override fun error(throwable: Throwable) {
@@ -498,7 +501,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
                             // 滑到最后一条
                             return
                         }
-                        Y(binding.smartRefreshLayout)
+                        onLoadMore(binding.smartRefreshLayout)
                     }
                 }
             }
@@ -622,7 +625,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
         }
         binding.titleBar.setOnClickListener {
             UiHelper.scrollToPosition(binding.recycler, 0)
-            binding.smartRefreshLayout.D()
+            binding.smartRefreshLayout.autoRefresh()
         }
         reviewInputController.setEnableImage(true)
         binding.replyMedia.setOnClickListener {
@@ -636,10 +639,6 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
             HotImgPreloader.preload(0, this)
         }
         binding.smartRefreshLayout.setOnRefreshLoadMoreListener(this)
-    }
-
-    override fun onRefresh(refreshLayout: RefreshLayoutApi) {
-
     }
 
     fun loadData() {
@@ -657,7 +656,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
                     val message = ErrorText.from(throwable)
                     // A cancelled load still replaces the list, but with a message-less
                     // placeholder instead of the error text.
-                    val emptyItem = if (throwable !is CancellationException) FeedItem(message) else FeedItem()
+                    val emptyItem = if (throwable !is CancellationException) EmptyData(message) else EmptyData()
                     val items = ArrayList<Any>()
                     items.add(emptyItem)
                     reviewAdapter.itemsReset(items)
@@ -688,7 +687,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
                         // With no replies, an empty FeedItem marks the empty state. A last page
                         // instead gets the no-more-data footer.
                         if (reviewList == null) {
-                            reviewAdapter.list.add(FeedItem())
+                            reviewAdapter.list.add(EmptyData())
                         } else if (list[0].getMore() == 0) {
                             reviewAdapter.list.add(NoMoreData(resString(R.string.no_more_data)))
                             binding.smartRefreshLayout.setEnableLoadMore(false)
@@ -701,7 +700,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
         )
     }
 
-    fun onRefresh(refreshLayout: RefreshLayoutApi) {
+    override fun onRefresh(refreshLayout: RefreshLayoutApi) {
         pauseAutoPlay()
         loadData()
         refreshCommentCount()
@@ -710,6 +709,9 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
     fun pauseAutoPlay() {
         autoPositionDispatcher.setEnable(false)
     }
+
+    // The expand row asks for the same recheck under this name.
+    fun refreshVideoPlay() = recheckVideoPlay()
 
     fun recheckVideoPlay() {
         binding.recycler.o {
@@ -892,7 +894,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
                 if (reviewAdapter.list.size != 2) return
                 if (reviewAdapter.list[1] is NoMoreData) {
                     reviewAdapter.list.removeAt(1)
-                    reviewAdapter.list.add(FeedItem())
+                    reviewAdapter.list.add(EmptyData())
                 }
             }
             return
@@ -934,7 +936,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
      */
     private fun addReview(review: Review, position: Int) {
         // The empty placeholder under the parent is removed before the first reply is inserted.
-        if (reviewAdapter.itemCount == 2 && reviewAdapter.list[1] is FeedItem) {
+        if (reviewAdapter.itemCount == 2 && reviewAdapter.list[1] is EmptyData) {
             reviewAdapter.itemRemoved(1)
         }
         if (review.getParentId() == null) return
@@ -1031,7 +1033,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
             container = DraftUploadContainer(this)
             container.id = R.id.draft_upload_container
             val params = ConstraintLayout.LayoutParams(-1, -2)
-            params.k = 0
+            params.bottomToBottom = 0
             val margin = 10f
             params.setMargins(
                 TypedValue.applyDimension(
@@ -1089,3 +1091,6 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
 
 
 }
+
+/** The post page picks its review rows with the same dispatcher. */
+typealias PostDetailActivityReviewHolderResolver = CommentDetail.ReviewTypeDispatcher

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
-import cn.melbezo.frodo.ktx.extra
+import cn.melbezo.frodo.extra
 import cn.melbezo.frodo.ktx.runDelayed
 import cn.melbezo.frodo.ktx.runOnNextLayout
 import com.garnenix.us.maga.AppHelper
@@ -101,6 +101,7 @@ import unnamed.PostStat
 import unnamed.PostUpdateEvent
 import unnamed.PostVoteItem
 import unnamed.ResultCallback
+import unnamed.ResponseCallback
 import unnamed.ResultHost
 import unnamed.ReviewDiff
 import unnamed.ReviewEvent
@@ -120,6 +121,8 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
     internal lateinit var binding: PostDetailBinding
 
     internal val autoPositionDispatcher by lazy { AutoPositionDispatcher(binding.recycler) }
+    // The input listener pauses playback through the dispatcher under this name.
+    internal val playDispatcher get() = autoPositionDispatcher
     private val lifecycleHelper = LifecycleHelper()
     private val intentPost: Post? by extra("__intent_data")
     private val pushJumpData: PushJumpData? by extra("__intent_extra")
@@ -487,7 +490,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 scid = review2.parentId
             }
         }
-        postViewModel.loadDetail(post!!.id, scid, cid, object : ResultCallback<PostDetail>() {
+        postViewModel.loadDetail(post!!.id, scid, cid, object : ResponseCallback<PostDetail> {
             override fun call(detail: PostDetail) {
                 // Responses that arrive after the screen started finishing are dropped.
                 if (isFinishing == true) {
@@ -542,7 +545,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 // isActive is cleared below.
                 if (fromComment == true) {
                     if (isActive && !detail.reviews.isNullOrEmpty() && layoutManager is LinearLayoutManager) {
-                        layoutManager.L2(postPreCount, 0)
+                        layoutManager.scrollToPositionWithOffset(postPreCount, 0)
                         binding.recycler.runDelayed(100L) {
                             recheckVideoPlay()
                         }
@@ -634,7 +637,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
     fun onSwipeBackStateChange(event: SwipeBackStateEvent) {
         val helper: SwipeBackHelper? = SwipeBackManager.get(this)
         if (helper != null) {
-            helper.setSwipeEnabled(event.enabled)
+            helper.setSwipeEnabled(event.isEnabled())
         }
     }
 
@@ -677,7 +680,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 draftView.id = 2131296917
                 // Full width, wrap height, 10dp side margins and 86dp bottom margin.
                 val layoutParams = ConstraintLayout.LayoutParams(-1, -2)
-                layoutParams.k = 0
+                layoutParams.bottomToBottom = 0
                 layoutParams.setMargins(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics).toInt(), 0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 86f, Resources.getSystem().displayMetrics).toInt())
                 addView(draftView, layoutParams)
             }
@@ -862,10 +865,10 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     fun modifyReview(modifyReviewData: ModifyReviewData) {
-        reviewViewModel.modifyReview(modifyReviewData, object : ResultCallback<ModifyReviewResult?>() {
+        reviewViewModel.modifyReview(modifyReviewData, object : ResponseCallback<ModifyReviewResult?> {
             override fun call(t: ModifyReviewResult?) {
                 AppLog.i("ModifyReview", "modify is success")
-                updateReviewContent(modifyReviewData.reviewId, modifyReviewData.content)
+                updateReviewContent(modifyReviewData.reviewId, modifyReviewData.content.orEmpty())
             }
 
             override fun error(throwable: Throwable) {
@@ -1140,6 +1143,8 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
         setReplyTarget()
     }
 
+    internal fun callDeletePost() = deletePostAndFinish()
+
     /**
      * 删除帖子成功后退出详情页
      */
@@ -1179,7 +1184,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
             val rindex = this.indexOfReview(review.parentId)
             val ref = reviewAdapter.getItem(rindex) as? Review
             if (ref != null) {
-                var children = ref.subReviews
+                var children = ref.replyReviews
                 if (children == null) {
                     children = ArrayList()
                     ref.subReviews = children
@@ -1228,6 +1233,12 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
         this.ensurePlaceholder()
     }
 
+    // The delete callback passes the event's payload as the row; anything but an Int row is looked up (-1).
+    internal fun removeReviewHelper(review: Review, payload: Any?) = removeReview(review, payload as? Int ?: -1)
+
+    /** The post action handler reloads the post under this name. */
+    internal fun loadPost() = onRefresh(binding.refreshLayout)
+
     private fun removeReview(review: Review, rindex: Int) {
         var rindex = rindex
         if (!review.isSubReview) {
@@ -1274,7 +1285,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
             // nested reply counts as 1. The parent count is clamped at 0.
             val reviewSize = if (review.replyTargetId == review.parentId) review.subReviewCount + 1 else 1
             ref.subReviewCount = (ref.subReviewCount - reviewSize).coerceAtLeast(0)
-            val children = ref.subReviews
+            val children = ref.replyReviews
             children?.remove(review)
             reviewAdapter.itemRemoved(review)
             // With no sub-reviews left, the expand row after the parent is dropped.

@@ -467,7 +467,7 @@ class PostSlideDetailActivity : BaseActivity(), FeedPostDetailPresenter.ViewOper
             return
         }
         data.image?.let {
-            it.videoUrlInfo?.get(0)?.let {
+            it.getVideoUrlInfo()?.get(0)?.let {
                 if (VideoPlayerManager.isSupported()) {
                     VideoPlayerManager.getInstance()
                         .preload(it, null)

@@ -29,7 +29,7 @@ class AlbumCollectHolder(view: View) : FlowHolder<AlbumCollectItem>(view) {
             // listener the result is dropped.
             MatisseHelper.launchMatisse(activity, selectedItems, 307, 1, { requestCode, resultCode, data ->
                 for (item in MatisseHelper.getResultMedia(data)) {
-                    listener?.onSelected(mutableListOf(item))
+                    listener?.onSelected(arrayListOf(item))
                 }
             }, { requestCode, resultCode, data ->
                 listener?.onCancel()

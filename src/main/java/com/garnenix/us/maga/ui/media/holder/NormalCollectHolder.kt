@@ -55,6 +55,10 @@ class NormalCollectHolder(view: View) : FlowHolder<NormalCollectItem>(view) {
         listenerForOnclick1 = listener
     }
 
+    fun setClickListener(listener: CustomCollectionPopup.ItemClickListener) = setItemClickListener(listener)
+
+    fun setLongClickListener(listener: CustomCollectionPopup.HolderActionListener) = setHolderActionListener(listener)
+
     fun bindClickListener() {
         binding.selectView.setOnClickListener {
             listenerForOnclick1.onClick()

@@ -200,6 +200,16 @@ class MagaPostImageAdapter : BaseGridAdapter<Image>() {
      */
     var roundCorners = true
 
+    // The video player hands the report over in the setter form.
+    @JvmName("setReportCall")
+    fun setReport(report: JSONObject?) {
+        this.report = report
+    }
+
+    fun outputReport(report: JSONObject?) {
+        this.report = report
+    }
+
     fun setSourceAndReport(from: String, report: JSONObject?) {
         source = from
         this.report = report
@@ -219,6 +229,9 @@ class MagaPostImageAdapter : BaseGridAdapter<Image>() {
                 gridImage.setImageSize(image.width, image.height)
             }
         }
+
+        // The feed holders fill each image under this name.
+        fun prepareImage(post: Post?, image: Image?) = fillPostInfo(post, image)
 
         /**
          * No-op for a null image or post; otherwise copies the post ids onto the image.

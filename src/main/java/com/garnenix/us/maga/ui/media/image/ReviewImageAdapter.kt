@@ -24,6 +24,17 @@ class ReviewImageAdapter : GridAdapter<Image>() {
 
     var extraData: String? = ""
     var enabled = true
+    // The sub-review card switches taps off under this name.
+    var isEnabled: Boolean
+        get() = enabled
+        set(value) { enabled = value }
+
+    // Whether cells get 6dp corners; the gold review asks for them.
+    private var roundCorners = true
+
+    fun setRoundCorners(round: Boolean) {
+        roundCorners = round
+    }
 
     // Overflow cell: shows how many images are not displayed in the grid
     override fun bindOverflow(v: GridItemView, gType: Int, count: Int) {
@@ -116,7 +127,7 @@ class ReviewImageAdapter : GridAdapter<Image>() {
         // Falls back from thumbnail to origin, then to an empty URI string.
         val preview = image.thumbUrl ?: image.originUrl ?: Uri.EMPTY.toString()
         // 6dp in pixels from system metrics, e.g. density 3.0 gives 18px.
-        val radius =
+        val radius = if (!roundCorners) 0 else
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 6f,
@@ -130,6 +141,10 @@ class ReviewImageAdapter : GridAdapter<Image>() {
     }
 
     companion object {
+        // The detail and feed cards tie images to their review under these names.
+        fun attachReview(review: Review?, img: Image?) = applyReviewIds(review, img)
+        fun bindReviewImage(review: Review?, img: Image?) = applyReviewIds(review, img)
+
         /**
          * No-op for a null image; a null review leaves existing ids unchanged.
          */

@@ -7,7 +7,7 @@ import org.json.JSONObject
 import unnamed.AddCollectResponse
 import unnamed.ApiServiceFactory
 import unnamed.CollectImgResponse
-import unnamed.ResultCallback
+import unnamed.ResponseCallback as ResultCallback
 import unnamed.VoidCallback
 
 class CollectRepository : BaseRepository() {
@@ -52,7 +52,7 @@ class CollectRepository : BaseRepository() {
         }
     }
 
-    fun <S> createService(serviceClass: Class<S>): S {
+    override fun <S> createService(serviceClass: Class<S>): S {
         return ApiServiceFactory.create(serviceClass)
     }
 }

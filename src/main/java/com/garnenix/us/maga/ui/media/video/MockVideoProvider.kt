@@ -22,4 +22,8 @@ object MockVideoProvider {
     }
 
     fun getPlayer(): VideoPlayer = getPlayerProvider()
+
+    // The link preview reaches the shared player as instance.player.
+    val instance get() = this
+    val player: VideoPlayer @JvmName("playerValue") get() = getPlayer()
 }

@@ -3,20 +3,21 @@ package com.garnenix.us.maga.ui.media.video
 import android.os.Handler
 import android.util.LruCache
 import android.view.TextureView
-import com.google.android.exoplayer2.o
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SeekParameters
 import com.garnenix.us.maga.api.entity.Media
 import java.lang.ref.WeakReference
 import unnamed.MediaUrlSelector
 import unnamed.MessageHandler
 import unnamed.PlayListener
 import unnamed.PlayerWrapper
+import unnamed.RenderListenerAdapter
 import unnamed.SelectorDataSourceFactory
 import unnamed.TrafficUtil
 import unnamed.VideoPlayer
 import unnamed.VideoPlayerManager
 import unnamed.VideoSourceManager
 import unnamed.ViewUtils
-import unnamed.d85
 
 class SimpleVideoPlayerProvider : VideoPlayer {
 
@@ -37,13 +38,13 @@ class SimpleVideoPlayerProvider : VideoPlayer {
      * Starts at -1 so the first play() of any media may restore its saved position.
      */
     private var lastPlayedMediaId = -1L
-    override val current: Long
-        get() = getPlayer().contentPosition
+    override fun getCurrent(): Long =
+        getPlayer().contentPosition
 
-    override val duration: Long
-        get() = getPlayer().duration
+    override fun getDuration(): Long =
+        getPlayer().duration
 
-    override fun addListener(listener: o.a) {
+    override fun addListener(listener: Player.EventListener) {
         getPlayer().addListener(listener)
     }
 
@@ -57,17 +58,17 @@ class SimpleVideoPlayerProvider : VideoPlayer {
         return mediaId == media?.mediaId() && isReadyToPlay()
     }
 
-    override fun removeListener(listener: o.a) {
+    override fun removeListener(listener: Player.EventListener) {
         getPlayer().removeListener(listener)
     }
 
     override fun setVideoSource(
         textureView: TextureView,
         media: Media,
-        playListener: PlayListener
+        playListener: PlayListener?
     ) {
         this.getPlayer().apply {
-            addListener(playListener)
+            playListener?.let { addListener(RenderListenerAdapter(it)) }
             if (media.mediaId() != getCurrentMediaId()) {
                 // stop() saves the old position and nulls media before the new source is chosen.
                 this@SimpleVideoPlayerProvider.stop()
@@ -142,19 +143,18 @@ class SimpleVideoPlayerProvider : VideoPlayer {
     }
 
     private fun isReadyToPlay(): Boolean {
-        if (getPlayer().audioComponent == null) return false
-        val playbackState = getPlayer().audioComponent.playbackState
+        val playbackState = getPlayer().playbackState
         return playbackState != 1
             && (playbackState == 2 || playbackState == 3)
-            && getPlayer().audioComponent.p()
+            && getPlayer().playWhenReady
     }
 
     private fun recordPosition(now: Boolean){
         val media = media ?: return
         // Positions under 15000 ms are kept only when now is true. Pausing at 9000 ms leaves any
         // earlier entry for that id as it was.
-        if (current >= 15 * 1000 || now) {
-            positionRecorder.put(media.mediaId(), current)
+        if (getCurrent() >= 15 * 1000 || now) {
+            positionRecorder.put(media.mediaId(), getCurrent())
         }
     }
 
@@ -164,7 +164,7 @@ class SimpleVideoPlayerProvider : VideoPlayer {
     }
 
     override fun seekTo(positionMs: Long) {
-        getPlayer().setShuffleModeEnabled(d85.c)
+        getPlayer().setSeekParameters(SeekParameters.CLOSEST_SYNC)
         getPlayer().seekTo(positionMs)
     }
 
@@ -181,13 +181,12 @@ class SimpleVideoPlayerProvider : VideoPlayer {
     }
 
     override fun setLooping(looping: Boolean) {
-        getPlayer().setRepeatMode(looping)
+        getPlayer().repeatMode = if (looping) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
     }
 
     override fun setMuted(muted: Boolean) {
-        if (getPlayer().audioComponent != null)
-            getPlayer().audioComponent.u0(
-                if (muted) 1 else 2)
+        getPlayer().volume =
+                if (muted) 0f else 1f
     }
 
     fun setKeepScreenOn(keepScreenOn: Boolean) {
@@ -197,7 +196,7 @@ class SimpleVideoPlayerProvider : VideoPlayer {
     }
 
     override fun isReleased(): Boolean {
-        return getPlayer().audioComponent != null && getPlayer().audioComponent.d0() == 2
+        return getPlayer().playbackState == 2
     }
 
     override fun prepare() {

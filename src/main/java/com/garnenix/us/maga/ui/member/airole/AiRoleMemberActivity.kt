@@ -30,7 +30,7 @@ class AiRoleMemberActivity :  BaseActivity() {
     /**
      * This reads 0 until the root view has been laid out.
      */
-    private val contentHeight: Int
+    val contentHeight: Int
         get() = binding.root.height
     private lateinit var binding: ActivityAiRoleMemberBinding
 
@@ -126,6 +126,45 @@ class AiRoleMemberActivity :  BaseActivity() {
             }
             trackExposure(aiRoleMember, from, trackingData)
         }
+
+        // The forms the chat screens call: a plain (context, member, index, from) call and the source names.
+        val sourceChat get() = SOURCE_CHAT
+        val sourceSearchTag get() = SOURCE_SEARCH_TAG
+        fun sourceSearchTag() = SOURCE_SEARCH_TAG
+        fun sourceSearch() = SOURCE_SEARCH_KEYWORD
+        val fromChat get() = SOURCE_CHAT
+        fun defaultFrom() = SOURCE_OTHER
+
+        @JvmName("openWithMemberFrom")
+        fun openWithMember(context: Context, member: Member, index: Int, from: String) = context.openWithMember(member, index, from)
+
+        fun open(context: Context, member: Member, index: Int, from: String) = context.openWithMember(member, index, from)
+
+        // The forms the home, rank, area and circle screens call: the source names and the
+        // (context, role, from) calls.
+        val sourceMyPrivateRole get() = SOURCE_MY_PRIVATE_ROLE
+        fun openWithMember(context: Context, member: AiRoleMember, from: String, trackingData: Map<String, Any?>?) =
+            context.openWithAiRoleMember(member, from, trackingData)
+        val sourceRank get() = SOURCE_RANK
+        val sourceDiscover get() = SOURCE_DISCOVER
+        val sourceDiscoverSwipe get() = SOURCE_DISCOVER_SWIPE
+        val sourceRoleCard get() = SOURCE_ROLE_CARD
+        val sourceArea get() = SOURCE_AREA
+        fun sourceArea() = SOURCE_AREA_CIRCLE
+        fun sourceRole() = SOURCE_ROLE_CIRCLE
+
+        fun open(context: Context, member: AiRoleMember, from: String) = context.openWithAiRoleMember(member, from)
+
+        fun start(context: Context, member: AiRoleMember, from: String) = context.openWithAiRoleMember(member, from)
+
+        @JvmName("openWithAiRoleMemberFrom")
+        fun openWithAiRoleMember(context: Context, aiRoleMember: AiRoleMember, from: String, params: Map<String, Any?>? = null) =
+            context.openWithAiRoleMember(aiRoleMember, from, params)
+
+        val sourceOtherCharacter get() = SOURCE_OTHER_CHARACTER
+
+        fun openProfile(context: Context, aiRoleMember: AiRoleMember, from: String, extraParams: Map<String, Any?>? = null) =
+            context.openWithAiRoleMember(aiRoleMember, from, extraParams)
 
         fun Context.openWithMember(member: Member, index: Int, from: String) {
             // A member with aiRoleId of zero or below opens nothing and tracks no exposure.

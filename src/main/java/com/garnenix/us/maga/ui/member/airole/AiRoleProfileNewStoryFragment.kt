@@ -393,8 +393,8 @@ open class AiRoleProfileNewStoryFragment : BaseFragment() {
                 if (chat.memberInfo != null) {
                     context?.let {
                         it.openChatPage(
-                            roleModel = chat.memberInfo!!,
-                            expose = "character_big_button",
+                            otherMember = chat.memberInfo!!,
+                            openChatFrom = "character_big_button",
                         )
                     }
                 }

@@ -56,7 +56,7 @@ class ActivityEditProfile : BaseActivity() {
         val FROM_TYPE_KEY: String = "from_type"
 
         val LOGIN_TYPE = 1
-        private val KEYBOARD_HEIGHT_THRESHOLD = UIUtils.dpToPx(150)
+        private val KEYBOARD_HEIGHT_THRESHOLD = UIUtils.dpToPx(150f)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

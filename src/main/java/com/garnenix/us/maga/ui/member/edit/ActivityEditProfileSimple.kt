@@ -62,9 +62,9 @@ class ActivityEditProfileSimple : BaseActivity() {
         // Set before super.attachBaseContext so the local night mode is in place when the base
         // context is attached.
         if (NightModeManager.isNightMode()) {
-            appCompatDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+            delegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         } else {
-            appCompatDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+            delegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
         super.attachBaseContext(newBase)
     }

@@ -83,7 +83,7 @@ class EditViewModel: BaseViewModel() {
         }
     }
 
-    fun modifyGenderAndSign(gender: Int, sign: String, birthday: Long) {
+    fun modifyGenderAndSign(gender: Int, sign: String?, birthday: Long) {
         loadState.value = true to null
         viewModelScope.launch {
             try {
@@ -217,7 +217,7 @@ class EditViewModel: BaseViewModel() {
             kotlin.runCatching {
                 // The folder is emptied on each run, or created if it is missing, so it holds only
                 // this upload's compressed output.
-                val localPath = FileDirs.getCacheDir().getChild("upload")
+                val localPath = File(FileDirs.getCacheDir(), "upload")
                 val newFile = File(localPath, "upload_avatar/")
                 if (newFile.exists()) {
                     newFile.clearDirectory()

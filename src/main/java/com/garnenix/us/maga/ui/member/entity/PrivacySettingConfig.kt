@@ -35,6 +35,9 @@ data class PrivacySettingConfig(
         return reviewSelf == 1
     }
 
+    val isLikesOpenForPublic @JvmName("likesOpenForPublicValue") get() = isLikesOpenForPublic()
+    val isCommentsOpenForPublic @JvmName("commentsOpenForPublicValue") get() = isCommentsOpenForPublic()
+
     fun chatStatus() : Int {
         return chatStatus
     }

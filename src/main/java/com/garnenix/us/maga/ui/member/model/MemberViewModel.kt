@@ -165,23 +165,25 @@ class MemberViewModel : ViewModel() {
         }
     }
 
-    fun follow(uid: Long, callback: () -> Unit) {
+    fun follow(uid: Long, error: ((Throwable) -> Unit)? = null, callback: () -> Unit = {}) {
         launchJob {
             try {
                 memberRepository.attMember(uid)
             } catch (e: Throwable) {
                 e.printStackTrace()
+                error?.invoke(e)
             }
             callback()
         }
     }
 
-    fun unfollow(uid: Long, callback: () -> Unit) {
+    fun unfollow(uid: Long, error: ((Throwable) -> Unit)? = null, callback: () -> Unit = {}) {
         launchJob {
             try {
                 memberRepository.cancelAttMember(uid)
             } catch (e: Throwable) {
                 e.printStackTrace()
+                error?.invoke(e)
             }
             callback()
         }

@@ -24,17 +24,17 @@ class MyCollectPostModel : BaseViewModel() {
             }
             try {
                 val subr = repository.fetchPostList(
-                    cursor = pageCursor,
-                    userId = userId
+                    nextCb = pageCursor,
+                    collectName = userId
                 )
                 // The cursor advances even when the returned list is empty.
-                pageCursor = subr.nextCb
-                val list = subr.list
+                pageCursor = subr.getNextCb()
+                val list = subr.getList()
                 // An empty page is reported as an error, not as an empty success.
                 if (list.isNullOrEmpty()) {
                     error.invoke(Throwable())
                 } else {
-                    call.invoke(list, subr.more == 1)
+                    call.invoke(list, subr.getMore() == 1)
                 }
             } catch (e: Exception) {
                 error.invoke(e)

@@ -74,7 +74,7 @@ class MyCollectRepository : BaseRepository() {
         service.fetchCollect(json)
     }
 
-    suspend fun fetchPostList(nextCb: String, collectName: String?) = apiCall {
+    suspend fun fetchPostList(nextCb: String?, collectName: String?) = apiCall {
         val json = JSONObject().apply {
             // Unlike collectPost, an empty but non-null name is still sent as the folder here,
             // unless isDefaultFolder matches it; a null name never adds the key.
@@ -101,7 +101,7 @@ class MyCollectRepository : BaseRepository() {
     }
 
     // 收藏夹修改名称
-    suspend fun updateCollect(oldName: String, newName: String) = apiCall {
+    suspend fun updateCollect(oldName: String?, newName: String?) = apiCall {
         val jsonObject = JSONObject().apply {
             put("old_folder", oldName)
             put("new_folder", newName)

@@ -202,6 +202,8 @@ class CollectDialogList(context: Context) : LinearLayout(context) {
 	}
 
 	companion object {
+		fun show(context: Context, post: Post, reloadWhenShown: Boolean) = showDialog(context, post, reloadWhenShown)
+
 		fun showDialog(
 			context: Context, post: Post, reloadWhenShown: Boolean
 		) {

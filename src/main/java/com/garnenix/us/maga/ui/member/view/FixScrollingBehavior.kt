@@ -21,7 +21,7 @@ class FixScrollingBehavior : AppBarLayout.ScrollingViewBehavior {
 		return dependency.getTotalScrollRange() + dependency.top
 	}
 
-	override fun h(
+	override fun onDependentViewChanged(
 		parent: CoordinatorLayout,
 		child: View,
 		dependency: View
@@ -30,7 +30,7 @@ class FixScrollingBehavior : AppBarLayout.ScrollingViewBehavior {
 		if (appBarLayout == null) {
 			appBarLayout = dependency as AppBarLayout
 		}
-		val changed = super.h(parent, child, dependency)
+		val changed = super.onDependentViewChanged(parent, child, dependency)
 		val paddingBottom = appBarLayout?.let {
 			calculateOffset(it)
 		} ?: 0

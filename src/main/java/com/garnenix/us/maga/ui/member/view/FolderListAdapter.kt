@@ -38,10 +38,10 @@ class FolderListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 		return items.size
 	}
 
-	fun replaceItems(entityList: List<String>) {
+	fun replaceItems(entityList: List<String>?) {
 		// An empty list leaves the current items in place. Otherwise every row is reported as
 		// inserted from 0.
-		if (entityList.isEmpty()) {
+		if (entityList.isNullOrEmpty()) {
 			return
 		}
 		items.clear()

@@ -26,6 +26,12 @@ class PushJumpData(
         else -> 0L
     }
 
+    /** The post page's name for the pushed review's id (getReviewCount's fallback on id). */
+    val sourceId: Long get() = getReviewCount()
+
+    /** The reply a push points at, under the post page's name. */
+    val subReview: Review? get() = reply
+
     /**
      * Same fallback as getReviewId but on id: review first, then reply, else 0.
      */

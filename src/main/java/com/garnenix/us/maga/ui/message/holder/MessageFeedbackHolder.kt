@@ -8,7 +8,7 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiHelper
 import com.garnenix.us.maga.app.BaseMagaViewHolder
 import com.garnenix.us.maga.ui.webview.BrowserActivity
-import unnamed.ImageTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import unnamed.Logger
 import unnamed.NamedValue
 
@@ -40,7 +40,7 @@ class MessageFeedbackHolder(view: View) : BaseMagaViewHolder<NamedValue>(view) {
         // ImageTransformation.
         Glide.with(context)
             .load(R.drawable.emberit_customer_service)
-            .transform(ImageTransformation())
+            .transform(CircleCrop())
             .into(itemView.findViewById<ImageView>(R.id.icon))
     }
 

@@ -68,7 +68,7 @@ class MessageTypeMenuHolder(view: View) : BaseMagaViewHolder<MessageTypeMenu>(vi
                     intent.putExtra("from", "messagepage")
                     // Opens the list once login has finished
                     activity.launch(intent) {
-                        it.handle()
+                        handle()
                         val intent = Intent(context2, LikedMessageListActivity::class.java)
                         // Re-checked inside the callback because it uses context2 at the time the
                         // callback runs.
@@ -103,7 +103,7 @@ class MessageTypeMenuHolder(view: View) : BaseMagaViewHolder<MessageTypeMenu>(vi
                     intent.putExtra("from", "messagepage")
                     // Opens the list once login has finished
                     activity.launch(intent) {
-                        it.handle()
+                        handle()
                         val intent = Intent(context2, FollowedMessageListActivity::class.java)
                         if (UiConfig.findActivity(context2) == null) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

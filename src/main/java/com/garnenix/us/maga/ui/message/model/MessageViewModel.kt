@@ -195,7 +195,7 @@ internal class MessageViewModel : BaseViewModel() {
         viewModelScope.launch {
             runCatching {
                 val list = arrayListOf<Any>()
-                list.add(MessageTypeMenu(repository.getLikedCount().toInt(), repository.getFollowedCount().toInt()))
+                list.add(MessageTypeMenu(repository.getLikedCount(), repository.getFollowedCount()))
                 val reviews = repository.loadReviews(time)
                 if (reviews.isEmpty()) {
                     list.add(EmptyItem())

@@ -157,7 +157,7 @@ class MessageAvatarView(context: Context, attrs: AttributeSet?) :
             )
 
             val options: RequestOptions = RequestOptions().run {
-                diskCacheStrategy(DiskCacheStrategy.c)
+                diskCacheStrategy(DiskCacheStrategy.DATA)
                     .format(DecodeFormat.PREFER_ARGB_8888)
             }
 

@@ -163,5 +163,7 @@ class AiAreaHolder(view: View) : BaseMagaViewHolder<AiAreaInfo>(view) {
 
     companion object {
         val bgImageKey = "KEY_BG_IMAGE"
+
+        val UUID get() = bgImageKey
     }
 }

@@ -17,6 +17,9 @@ class AiCircleInAreaHolder(view: View) : BaseMagaViewHolder<AiCircle>(view) {
 
     private val binding get() = bindingLazy
 
+    /** The view whose click opens the circle. */
+    val clickView: View get() = binding.container
+
     override fun bindData(data: AiCircle) {
         bindView(data)
     }

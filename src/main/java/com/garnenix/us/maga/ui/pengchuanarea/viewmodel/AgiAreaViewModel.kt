@@ -34,6 +34,8 @@ class AgiAreaViewModel : BaseViewModel() {
      *
      * @param isRefresh true，刷新，false：底部上拉
      */
+    fun loadRecommendList(areaId: Long, isRefresh: Boolean) = getAgiRecommendList(areaId, isRefresh)
+
     fun getAgiRecommendList(areaId: Long, isRefresh: Boolean) {
         // At most one request runs at a time; calls made meanwhile, refreshes included, are
         // dropped.

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import com.garnenix.us.maga.api.entity.AiRoleMember
 import com.garnenix.us.maga.ui.identity.service.IdentityData
 import unnamed.MagaImageLoader
-import unnamed.UserItemBinding
+import unnamed.AiRoleItemInListBinding
 
 /**
  * Shows one AI role member as a list row: avatar, optional honor badge, name, descriptions, tags
@@ -20,7 +20,7 @@ class AiRoleItemInListView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    val binding = UserItemBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = AiRoleItemInListBinding.inflate(LayoutInflater.from(context), this, true)
 
     var selectCallBack: ((IdentityData) -> Unit)? = null
 

@@ -64,6 +64,8 @@ class CirceListView @JvmOverloads constructor(
     /**
      * A null list is passed straight to itemsReset.
      */
+    fun bind(areaInfo: AiAreaInfo?, list: List<AiCircle>?) = bindData(areaInfo, list)
+
     fun bindData(areaInfo: AiAreaInfo?, list: List<AiCircle>?) {
         this.areaInfo = areaInfo
         flowAdapter.itemsReset(list)

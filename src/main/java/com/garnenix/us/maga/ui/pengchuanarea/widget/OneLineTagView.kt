@@ -48,6 +48,10 @@ class OneLineTagView @JvmOverloads constructor(
         updateTags(data, WIDE_RESERVED_SPACE)
     }
 
+    fun bindRole(data: AiRoleMember) = bindTagsNarrow(data)
+
+    fun bind(data: AiRoleMember) = bindTagsWide(data)
+
     fun updateTags(data: AiRoleMember, reservedSpace: Int) {
         // Cleared first so that binding again does not stack tags. A null or empty list leaves the
         // row empty.

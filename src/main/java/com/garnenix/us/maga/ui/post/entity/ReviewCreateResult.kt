@@ -13,6 +13,11 @@ data class ReviewCreateResult(
     @JsonKey("push_pop")
     val notifyPop: NotifyOpenPop? = null,
 ): Parcelable {
+    // The comment page reads the result through getters.
+    @JvmName("reviewCall") fun getReview() = review
+    fun getNotifyOpenPop() = notifyPop
+    val pop: NotifyOpenPop? get() = notifyPop
+
     override fun describeContents(): Int {
         return 0
     }

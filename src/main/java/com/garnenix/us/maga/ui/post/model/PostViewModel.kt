@@ -254,9 +254,17 @@ class PostViewModel : BaseViewModel() {
         }
     }
 
+    // The detail page's forms: where it was opened from (sent as the source), and the detail load.
+    fun setFrom(value: String?) { source = value }
+    fun loadDetail(pid: Long, prid: Long, rid: Long, listener: ResponseCall<PostDetail>) = loadPostDetail(pid, prid, rid, listener)
+
     fun clear() {
 
     }
+
+    /** The detail page's delete: [success] or [error] runs when the request ends. */
+    fun removePost(pid: Long, success: () -> Unit, error: (Throwable) -> Unit) =
+        deletePost(pid, { success() }, { error(it) })
 
     fun deletePost(pid: Long, call: (suspend () -> Unit), error: (suspend (Throwable) -> Unit)) {
         viewModelScope.launch {

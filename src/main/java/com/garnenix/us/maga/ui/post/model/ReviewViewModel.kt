@@ -60,6 +60,15 @@ class ReviewViewModel(private var isFromGodReview: Boolean = false) : BaseViewMo
     fun reset() {
     }
 
+    fun clear() = reset()
+
+    // The post detail publishes reviews and replies under these names.
+    fun createReview(pid: Long, content: String?, mediaList: List<LocalMedia>?, listener: DataListener<ReviewCreateResult>?) =
+        postReview(pid, content = content, medias = mediaList, listener = listener)
+
+    fun createReply(pid: Long, rid: Long, content: String?, mediaList: List<LocalMedia>?, listener: DataListener<ReviewCreateResult>?) =
+        replyReview(pid, rid, content = content, medias = mediaList, listener = listener)
+
     fun postReview(
         pid: Long,
         localId: Long? = System.currentTimeMillis(),
@@ -272,6 +281,13 @@ class ReviewViewModel(private var isFromGodReview: Boolean = false) : BaseViewMo
         }
     }
 
+    // The post page's form: prid and rid before the pushed sid.
+    fun loadReviews(
+        pid: Long, prid: Long?, rid: Long?, sid: Long?, nextCb: String?,
+        onSuccess: (ArrayList<Any>?, PageResult<JSONObject>) -> Unit,
+        onFailure: (Throwable) -> Unit
+    ) = reviewListV2(pid, sid, prid, rid, nextCb, onSuccess, onFailure)
+
     fun sendGodComment(
         pid: Long,
         tid: Long,
@@ -332,6 +348,15 @@ class ReviewViewModel(private var isFromGodReview: Boolean = false) : BaseViewMo
         }
     }
 
+
+    // The expand row of the detail pages loads under these names.
+    fun loadSubreviews(pid: Long, rid: Long?, nextCb: String?, listener: DataListener<PageResult<Review>>, isAppend: Boolean) =
+        subreviewList(pid, rid, nextCb, listener, isAppend)
+
+    fun loadSubreviewsV2(
+        pid: Long, topRid: Long, prid: Long, rid: Long?, nextCb: String?, sub_type: Int,
+        listener: DataListener<PageResult<Review>>, isAppend: Boolean = true, offset: Long = 0, psid: Long = 0
+    ) = subreviewListV2(pid, topRid, prid, rid, nextCb, sub_type, listener, isAppend, offset, psid)
 
     fun subreviewList(
         pid: Long,
@@ -540,6 +565,13 @@ class ReviewViewModel(private var isFromGodReview: Boolean = false) : BaseViewMo
         review.down = likeData.disLikeCount ?: 0
     }
 
+    // The gold review view likes and dislikes with the index type under these names.
+    fun likeWithLogin(context: Context?, review: Review, indexType: Int, likeSuccess: (LikeState?) -> Unit) =
+        likeReview(context, review, indexType, likeSuccess)
+
+    fun dislikeWithLogin(context: Context?, review: Review, indexType: Int, result: () -> Unit) =
+        dislikeReview(context, review, indexType, result)
+
     fun likeReview(
         context: Context?,
         review: Review,
@@ -575,6 +607,36 @@ class ReviewViewModel(private var isFromGodReview: Boolean = false) : BaseViewMo
             startLikeReview(review, from, result)
         }
     }
+
+    // The comment page's forms: an edit record, a reply with a page callback, sub reviews, delete,
+    // the hot image preload.
+    fun modifyReview(record: unnamed.EditRecord, listener: ResponseCallback<Response?>) {
+        modifyReview(ModifyData(record.getPid(), record.getRid(), record.getContent()), object : ResponseCallback<Response> {
+            override fun call(t: Response) = listener.call(t)
+            override fun error(throwable: Throwable) = listener.error(throwable)
+        })
+    }
+
+    private fun <T> pageListener(callback: unnamed.PageCallback<T>) = object : DataListener<T> {
+        override fun call(beans: List<T>, cache: Boolean) = callback.onSuccess(beans, cache)
+        override fun error(throwable: Throwable) = callback.onFailed(throwable)
+    }
+
+    fun publishReview(pid: Long, rid: Long, content: String?, medias: List<LocalMedia>?, callback: unnamed.PageCallback<Any>) =
+        replyReview(pid, rid, content = content, medias = medias, listener = pageListener(callback) as DataListener<ReviewCreateResult>)
+
+    fun loadSubReviews(
+        pid: Long, rid: Long?, topRid: Long, prid: Long, nextCb: String?, subType: Int,
+        callback: unnamed.PageCallback<PageResult<Review>>, isAppend: Boolean = true, offset: Long = 0
+    ) = subreviewListV2(pid, topRid, prid, rid, nextCb, subType, pageListener(callback), isAppend, offset)
+
+    fun deleteReview(pid: Long, rid: Long, call: () -> Unit, error: (Throwable) -> Unit, isPostOwner: Boolean) =
+        reviewDelete(pid, rid, call, error, isPostOwner)
+
+    fun preload() = fetchHotImgs()
+
+    // The post page's names for the same check and fetch.
+    fun refresh() = preload()
 
     fun modifyReview(
         modifyData: ModifyData,
@@ -913,6 +975,11 @@ class ReviewViewModel(private var isFromGodReview: Boolean = false) : BaseViewMo
          * Held in the companion, so it is shared by every ReviewViewModel instance.
          */
         var hotImgsFailed: Boolean = false
+
+        /** Hot images are fetched again when none are cached or the last fetch failed. */
+        fun canPreload() = hotImgsFailed || HotImgPreloader.getCache() == null
+
+        fun needRefresh() = canPreload()
 
         /**
          * Readable anywhere, but only this class can change it.

@@ -62,16 +62,26 @@ class CustomCollectionPopup(val mContext: Context, private val mRoot: View) {
             targetView: View,
             imgDetail: HotImgItem?,
         )
+
+        fun onClick() = onRemove()
+
+        fun onLongPress(data: CollectEntity?, targetView: View, imgDetail: HotImgItem?) =
+            onShowTip(data, targetView, imgDetail)
     }
 
     interface ActionListener {
         fun onAction()
+
+        fun onDismiss() = onAction()
     }
 
     private var selectLocalImgListener: LocalImgSelectListener? = null
 
     interface MediaSelectedCallback {
-        fun onSelected(data: List<LocalMedia>)
+        fun onSelected(data: List<LocalMedia>) = onMediaSelected(data)
+
+        /** The review input takes the picked collection media under this name. */
+        fun onMediaSelected(localMediaList: List<LocalMedia>)
     }
 
     private val contentView: View =
@@ -127,8 +137,7 @@ class CustomCollectionPopup(val mContext: Context, private val mRoot: View) {
     private var anchorHeight: Int = 0
     private var anchorView: View = mRoot
     private var tooltip: CollectPopup? = null
-    val isPopupShowing: Boolean
-        get() = popupCollect.isShowing
+    fun isPopupShowing(): Boolean = popupCollect.isShowing
 
     val popupView: View
         get() = contentView
@@ -606,6 +615,20 @@ class CustomCollectionPopup(val mContext: Context, private val mRoot: View) {
         }
         return 0
     }
+
+    // The review input drives the popup under these names.
+    @JvmName("popupViewCall")
+    fun getPopupView(): View = contentView
+
+    fun setAnchorHeight(height: Int) = updateAnchorHeight(height)
+
+    fun setLocalImgSelectListener(listener: LocalImgSelectListener) = setOnSelectLocalImgListener(listener)
+
+    fun setMediaSelectedCallback(callback: MediaSelectedCallback) = setOnMediaSelectedCallback(callback)
+
+    fun initView() = setupRecycler()
+
+    fun loadData() = loadItems()
 
     fun dismissPopup() {
         // The content is hidden at once, and the window itself is dismissed 5 ms later on the

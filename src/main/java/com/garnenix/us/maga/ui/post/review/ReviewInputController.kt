@@ -46,6 +46,7 @@ import unnamed.BusinessUtil
 import unnamed.EmojiCategoryRegistry
 import unnamed.EmojiPageAdapter
 import unnamed.EmojiPageGridView
+import unnamed.EmojiPanelPopup
 import unnamed.EmojiPopupSettings
 import unnamed.EmojiVariantStore
 import unnamed.KeyboardToggleListener
@@ -96,7 +97,7 @@ class ReviewInputController private constructor(private val context: Context) {
      */
     private var suppressHide = false
 
-    private var emojiPopup: com.vanniktech.emoji.a? = null
+    private var emojiPopup: EmojiPanelPopup? = null
 
     private var replyTo: String? = null
 
@@ -111,6 +112,14 @@ class ReviewInputController private constructor(private val context: Context) {
         initEmojiPopup(decorView)
         return this
     }
+
+    fun attachContainer(viewGroup: ViewGroup): ReviewInputController = attachTo(viewGroup)
+
+    fun setRootView(decorView: ViewGroup): ReviewInputController = showIn(decorView)
+
+    fun setAnchorView(viewGroup: ViewGroup): ReviewInputController = attachTo(viewGroup)
+
+    fun attachRootView(decorView: ViewGroup): ReviewInputController = showIn(decorView)
 
     fun attachTo(viewGroup: ViewGroup): ReviewInputController {
         container = viewGroup
@@ -127,6 +136,39 @@ class ReviewInputController private constructor(private val context: Context) {
         return this
     }
 
+    // The detail pages drive the input under these names.
+    fun hide() = dismiss()
+
+    fun hideInput() = dismiss()
+
+    fun release() = unregister()
+
+    fun reset() = resetInput()
+
+    fun setModifyData(data: ReviewModifyData) = beginModify(data)
+
+    fun setReplyName(name: String?) = setReplyTo(name)
+
+    fun setTargetName(name: String?) = setReplyTo(name)
+
+    fun setHintName(name: String?) = updateHint(name)
+
+    /** Puts [text] in the input; no text empties it. */
+    fun setText(text: String? = null) {
+        if (text.isNullOrEmpty()) editText.setText("") else fillText(text)
+    }
+
+    fun setEnableImage(enable: Boolean) {
+        imagePicker.isEnabled = enable
+    }
+
+    /** Opens the input for the current reply target, or for a new comment. */
+    fun show() = applyReplyTarget(replyTo)
+
+    fun showInput() = applyReplyTarget(replyTo)
+
+    fun showWithHint(hint: String?) = applyReplyTarget(hint)
+
     fun resetInput() {
         editText.setText(SpannableStringBuilder())
         BusinessUtil.getInstance().updateActiveData(context, "Post_Comment")
@@ -134,14 +176,14 @@ class ReviewInputController private constructor(private val context: Context) {
         galleryAdapter.itemsClear()
         closePanel()
 
-        if (emojiPopup?.d() == true) {
-            emojiPopup?.c()
+        if (emojiPopup?.isShowing() == true) {
+            emojiPopup?.dismiss()
         }
     }
 
     fun clearModify() {
         modifying = false
-        emojiPopup?.i(false)
+        emojiPopup?.setEmojiOnly(false)
         modifyData = null
         editText.setText("")
     }
@@ -152,7 +194,7 @@ class ReviewInputController private constructor(private val context: Context) {
     }
 
     fun dismissEmoji() {
-        emojiPopup?.o()
+        emojiPopup?.toggle()
     }
 
     fun dismiss() {
@@ -161,8 +203,8 @@ class ReviewInputController private constructor(private val context: Context) {
         if (collectionPopup.isPopupShowing()) {
             collectionPopup.dismissPopup()
         }
-        if (emojiPopup?.d() == true) {
-            emojiPopup?.c()
+        if (emojiPopup?.isShowing() == true) {
+            emojiPopup?.dismiss()
         }
         if (isPostDetail) {
             // The zeroed event is posted only from PostSlideDetailActivity, as in setPanelVisible.
@@ -202,7 +244,7 @@ class ReviewInputController private constructor(private val context: Context) {
     }
 
     fun setupScrollListener() {
-        mediaList.m(TouchListener())
+        mediaList.addOnItemTouchListener(TouchListener())
     }
 
     fun setPanelVisible(visible: Boolean, keyboardHeight: Int, bottomTabHeight: Int) {
@@ -223,13 +265,13 @@ class ReviewInputController private constructor(private val context: Context) {
             bottomMargin = keyboardHeight
             inputView.layoutParams = lp
             editText.requestFocus()
-            if (emojiPopup?.d() == true) {
-                emojiPopup?.c()
+            if (emojiPopup?.isShowing() == true) {
+                emojiPopup?.dismiss()
             }
             listener?.onPanelVisibilityChanged(true)
 
             suppressHide = false
-        } else if (emojiPopup?.d() == false) {
+        } else if (emojiPopup?.isShowing() == false) {
             inputView.visibility = View.GONE
             if (context is PostSlideDetailActivity) {
                 EventBus.getDefault().post(ReviewInputEvent(0, 0, null, null))
@@ -314,7 +356,7 @@ class ReviewInputController private constructor(private val context: Context) {
     fun beginModify(modifyData: ReviewModifyData) {
         modifying = true
         this.modifyData = modifyData
-        emojiPopup?.i(true)
+        emojiPopup?.setEmojiOnly(true)
         fillText(modifyData.content)
     }
 
@@ -333,19 +375,19 @@ class ReviewInputController private constructor(private val context: Context) {
     }
 
     private fun initEmojiPopup(rootView: View) {
-        emojiPopup = com.vanniktech.emoji.a.i.b(rootView)
-            .c { onIconClick() }
-            .d { view, emoji -> onEmojiClick(view, emoji) }
-            .g { onEmojiKeyboardHidden() }
-            .e { state -> onPopupStateChanged(state) }
-            .k { height -> onKeyboardHeightChanged(height) }
-            .f { onEmojiKeyboardShown() }
-            .j { onKeyboardDismissed() }
-            .l(EmojiPopupSettings())
-            .i(emojiAdapter)
-            .h(keyboardListener)
-            .m(1)
-            .a(editText)
+        emojiPopup = EmojiPanelPopup.Builder.fromRootView(rootView)
+            .setOnEmojiBackspaceClickListener { onIconClick() }
+            .setOnEmojiClickListener { view, emoji -> onEmojiClick(view, emoji) }
+            .setOnEmojiPopupDismissListener { onEmojiKeyboardHidden() }
+            .setOnPageSelectedListener { state -> onPopupStateChanged(state) }
+            .setOnSoftKeyboardOpenListener { height -> onKeyboardHeightChanged(height) }
+            .setOnEmojiPopupShownListener { onEmojiKeyboardShown() }
+            .setOnSoftKeyboardCloseListener { onKeyboardDismissed() }
+            .setSettings(EmojiPopupSettings())
+            .setPageAdapter(emojiAdapter)
+            .setKeyboardToggleListener(keyboardListener)
+            .setOffscreenPageLimit(1)
+            .build(editText)
     }
 
     private val keyboardListener = object : KeyboardToggleListener() {
@@ -384,10 +426,10 @@ class ReviewInputController private constructor(private val context: Context) {
             // emoji view
             emojiView.bind({ v, emoji ->
                 Logger3.log()
-                emojiPopup?.g(v, emoji)
+                emojiPopup?.onEmojiClick(v, emoji)
             }, { v, emoji ->
                 Logger3.log()
-                emojiPopup?.h(v, emoji)
+                emojiPopup?.onEmojiLongClick(v, emoji)
             }, EmojiCategoryRegistry.getInstance().getCategories()[0], EmojiVariantStore(rootView.context))
             frameLayout.addView(emojiView)
             // return button
@@ -401,7 +443,7 @@ class ReviewInputController private constructor(private val context: Context) {
             recentView.setImageResource(R.drawable.btn_emoji_return)
             frameLayout.addView(recentView, lp)
             recentView.setOnClickListener {
-                emojiPopup?.f(it)
+                emojiPopup?.onBackspaceClick(it)
             }
             return frameLayout
         }
@@ -415,7 +457,7 @@ class ReviewInputController private constructor(private val context: Context) {
                 applyReplyTarget(replyTo)
             }
             suppressHide = true
-            emojiPopup?.o()
+            emojiPopup?.toggle()
         }
 
         override fun onSelected(result: ArrayList<LocalMedia>) {
@@ -423,7 +465,7 @@ class ReviewInputController private constructor(private val context: Context) {
                 applyReplyTarget(replyTo)
             }
             suppressHide = true
-            emojiPopup?.o()
+            emojiPopup?.toggle()
         }
 
     }
@@ -624,7 +666,7 @@ class ReviewInputController private constructor(private val context: Context) {
     }
 
     private fun onEmojiButtonClick(view: View) {
-        emojiPopup?.o()
+        emojiPopup?.toggle()
     }
 
     private fun onEmojiKeyboardShown() {
@@ -635,6 +677,14 @@ class ReviewInputController private constructor(private val context: Context) {
         setPanelVisible(false, 0, 0)
     }
 
+    /** The detail page's keyboard monitor: shown, the panel sits above the keyboard's height. */
+    fun updateKeyboardState(isShow: Boolean, bottom: Int, maxBottom: Int) {
+        if (isShow) onKeyboardHeightChanged(maxBottom - bottom) else onKeyboardDismissed()
+    }
+
+    /** Whether the collection panel stands in for the keyboard. */
+    fun isPanelShowing(): Boolean = collectionPopup.isPopupShowing()
+
 
     fun launchMatisse(mediaType: Int = 0) {
         // sync galleryAdapter and resultItems
@@ -644,7 +694,7 @@ class ReviewInputController private constructor(private val context: Context) {
         resultItems.forEach { item ->
             galleryAdapter.list.forEach {
                 if (it is LocalMedia) {
-                    if (item.a == it.getMediaId()) {
+                    if (item.id == it.getMediaId()) {
                         validItems.add(item)
                     }
                 }
@@ -728,15 +778,33 @@ class ReviewInputController private constructor(private val context: Context) {
      * onModify receives the object given to beginModify, with its content replaced by the current
      * text.
      */
+    /** The comment page's name for the input's listener. */
+    internal interface Listener : ReviewListener
+
+    /** The post detail's listener, which only sends; edits go through ReviewInputListener. */
+    internal interface OnSendListener : ReviewListener {
+        override fun onModify(data: ReviewModifyData?) {}
+    }
+
     internal interface ReviewListener {
         fun onSend(text: String, mediaList: List<LocalMedia>)
 
-        fun onPanelVisibilityChanged(show: Boolean)
+        fun onPanelVisibilityChanged(show: Boolean) = onVisibilityChanged(!show)
+
+        /** The detail page's form: whether the panel is now hidden. */
+        fun onVisibilityChanged(hidden: Boolean) = onHide(hidden)
+
+        /** The comment page's form of the same. */
+        fun onHide(isHide: Boolean) {}
 
         fun onModify(data: ReviewModifyData?)
     }
 
     companion object {
+        fun with(context: Context): ReviewInputController = getInstance(context)
+
+        fun create(context: Context): ReviewInputController = getInstance(context)
+
         fun getInstance(context: Context): ReviewInputController {
             return ReviewInputController(context)
         }

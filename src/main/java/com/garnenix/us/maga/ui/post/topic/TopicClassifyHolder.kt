@@ -12,6 +12,9 @@ import unnamed.TopicClassifyBinding
 class TopicClassifyHolder(view: View): FlowHolder<TopicClassify>(view) {
     private val binding = TopicClassifyBinding.bind(view)
 
+    /** The id of the classify this row shows; the sheet reads it on a tap. */
+    fun classifyId(): Long = data.classifyId
+
     override fun bindData(data: TopicClassify) {
         // Selected classify ids come from the adapter's shared extras under "RV_TRACKER". If the
         // entry is absent or not a HashSet, no item shows as selected.

@@ -16,6 +16,9 @@ class PollData(val title: String, val itemList: List<String>) :
                 || TextUtils.isEmpty(itemList[0])
                 || TextUtils.isEmpty(itemList[1])
 
+    /** A poll with no title and no option text, which the publish screen treats as no poll. */
+    fun isEmpty(): Boolean = TextUtils.isEmpty(title) && itemList.all { TextUtils.isEmpty(it) }
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<PollData> = PollDataCreator()

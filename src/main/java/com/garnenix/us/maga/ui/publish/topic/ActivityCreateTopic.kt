@@ -276,7 +276,7 @@ class ActivityCreateTopic : BaseActivity() {
             } catch (e2: Exception) {
                 // This copy returns no activity result, so the preview and button are not
                 // refreshed here.
-                FileUtils.copyFile(file, destFile)
+                FileUtils.copyFile(file, destFile!!)
             }
         }
 
@@ -300,11 +300,11 @@ class ActivityCreateTopic : BaseActivity() {
             // The loading view covers the screen until either callback hides it.
             binding.loadingView.visibility = View.VISIBLE
             viewModel.createTopic(
-                title = title!!,
-                imagePath = destFile!!.absolutePath,
-                description = description,
-                tag = tag,
-                onSuccess = {
+                topicName = title!!,
+                filePath = destFile!!.absolutePath,
+                brief = description,
+                fansName = tag,
+                call = {
                     binding.loadingView.visibility = View.GONE
                     if (it == null) {
                         // A null result from the server keeps the screen open with a failure
@@ -319,7 +319,7 @@ class ActivityCreateTopic : BaseActivity() {
                         finish()
                     }
                 },
-                onFailure = {
+                error = {
                     binding.loadingView.visibility = View.GONE
                     if (it is ClientErrorException) {
                         // Only client errors show their message to the user; all other failures

@@ -159,7 +159,7 @@ class ActivitySelectPublishTopic : BaseActivity() {
     private fun initSearchView(){
         binding.searchRecycler.layoutManager = LinearLayoutManager(this)
         binding.searchRecycler.adapter = searchAdapter
-        binding.searchRecycler.n(object :RecyclerView.OnScrollListener(){
+        binding.searchRecycler.addOnScrollListener(object :RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Hides the keyboard as soon as the user starts dragging the results.
@@ -326,10 +326,10 @@ class ActivitySelectPublishTopic : BaseActivity() {
                             loginIntent.putExtra("from","create_post")
                             activity.launch(loginIntent){
                                 // the login result data is read but not used
-                                it.data
+                                data
                                 // Creation opens whenever the login launch returns, without
                                 // checking its result.
-                                resultLauncher.launch(Intent(this,ActivityCreateTopic::class.java))
+                                resultLauncher.launch(Intent(this@ActivitySelectPublishTopic,ActivityCreateTopic::class.java))
                             }.withCallback(LoginCallback())
                         }
                     }catch (e:Throwable){

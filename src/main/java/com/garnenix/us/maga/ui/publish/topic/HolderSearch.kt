@@ -30,7 +30,7 @@ internal class HolderSearch(view: View) : FlowHolder<Topic>(view) {
         binding.cacheIcon.visibility = if(data.isFromCache) View.VISIBLE else View.GONE
 
         // A null or empty count becomes 0; a non-numeric string makes toLong throw.
-        val posts = if (TextUtils.isEmpty(data.posts)) 0L else data.posts!!.toLong()
+        val posts = if (TextUtils.isEmpty(data.postCount)) 0L else data.postCount!!.toLong()
 
         // Zero hides the count, exactly 1 shows the plain number with the singular string, and
         // larger counts are abbreviated with the plural string.

@@ -36,6 +36,7 @@ import unnamed.DispatchListener
 import unnamed.ImageLoader
 import unnamed.KeyboardUtils
 import unnamed.LinkDispatchBinding
+import unnamed.MediaParseListener
 import unnamed.MediaSelectListener
 import unnamed.NetworkUtils
 import unnamed.ToastUtils
@@ -61,13 +62,16 @@ class LinkDispatchView :FrameLayout {
     private var shareStatus = 3
 
     interface RetryListener {
-        fun retry(url: String?)
+        fun retry(url: String?) = onRetry(url)
+
+        /** The publish screen implements the retry under this name. */
+        fun onRetry(url: String?)
     }
 
     class PlaybackListener : VideoPlayerListener.Listener {
-        override fun onPlayerError(error: ExoPlaybackException) {
+        override fun onPlayerError(error: ExoPlaybackException?) {
             // A playback error shows a toast only when offline. Other errors are silent.
-            if (!NetworkUtils.isConnected) {
+            if (!NetworkUtils.isConnected()) {
                 showToast(getString2(R.string.video_load_failed))
             }
         }
@@ -124,6 +128,16 @@ class LinkDispatchView :FrameLayout {
                             listener: MediaSelectListener) {
         dispatchModel.dispatchShareIntent(uris, type, paths, listener)
     }
+
+    // The publish screen hands shared content and typed links over under these names.
+    fun parseShare(type: String, uris: List<Uri>?, paths: List<File>?, listener: MediaParseListener) =
+        dispatchShareIntent(type, uris, paths, object : MediaSelectListener {
+            override fun onMediaSelected(media: List<LocalMedia>) = listener.onParsed(media)
+
+            override fun onCancel() = listener.onFailed()
+        })
+
+    fun loadLink(url: String) = showLink(url)
 
     fun showLink(url: String) {
         binding.contentLayout.visibility = View.VISIBLE
@@ -227,13 +241,13 @@ class LinkDispatchView :FrameLayout {
         // The same url serves as image, cover, video and 360 quality source, including the h265
         // list below.
         image.video= Video(
-                videoQualities = arrayListOf(
+                sources = arrayListOf(
                         VideoQualities(360, arrayListOf(
                                 Urls(url,UniqueKeyGenerator.generate(url))
                         ))
                 ),
-                url = url,
-                coverUrl = url)
+                videoUrl = url,
+                coverUrls = listOf(url))
 
         image.video?.videoUrl  = url
         image.video?.h265Sources = arrayListOf(
@@ -295,7 +309,7 @@ class LinkDispatchView :FrameLayout {
                 // Once delete sets cancelled, late results from the running dispatch are dropped
                 // so they cannot redraw the view or notify the listener.
                 if (cancelled) return
-                if (!NetworkUtils.isConnected) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtils.show(getString2(R.string.no_network))
                 } else if (!TextUtils.isEmpty(msg)) {
                     ToastUtils.show(msg)

@@ -111,6 +111,8 @@ class ActivityRequestPush : AppCompatActivity() {
             context.startActivity(Intent(context, ActivityRequestPush::class.java))
         }
 
+        fun open(context: Context) = launch(context)
+
         fun registerCallback(callback: PushPermissionCallback) {
             callbackRef = WeakReference(callback)
         }

@@ -32,10 +32,14 @@ class AiRankViewModel : BaseViewModel() {
         val ret: AiAreaRoleListInfo? = null,
         val isRefresh: Boolean = false,
         val hasMore: Boolean = false,
-    )
+    ) {
+        val refresh get() = isRefresh
+    }
 
     val emptyResult = ChatMessageCallback<EmptyRet>()
     val areaResult = ChatMessageCallback<AreaRet>()
+
+    fun loadRecommendList(offset: Long, isRefresh: Boolean) = getAgiRecommendList(offset, isRefresh)
 
     fun getAgiRecommendList(offset: Long, isRefresh: Boolean) {
         // Only one request runs at a time; calls made while one is in flight are dropped, not

@@ -15,7 +15,7 @@ class SearchHistoryHolder(view: View) : BaseMagaViewHolder<SearchHistoryItem>(vi
      * cast throws. Every holder on that screen shares one SearchViewModel.
      */
     private val _viewModel: SearchViewModel by lazy {
-        ViewModelProvider(getContext() as ViewModelStoreOwner).get(SearchViewModel::class.java)
+        ViewModelProvider(context as ViewModelStoreOwner).get(SearchViewModel::class.java)
     }
 
     fun getViewModel(): SearchViewModel {

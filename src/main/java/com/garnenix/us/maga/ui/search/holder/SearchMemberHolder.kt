@@ -19,7 +19,7 @@ import unnamed.ItemSearchMemberBinding
 import unnamed.LoginCallback
 import unnamed.Logger
 import unnamed.MagaImageLoader
-import unnamed.bq2
+import unnamed.KeyboardUtils
 import unnamed.launch
 import org.greenrobot.eventbus.EventBus
 
@@ -32,11 +32,11 @@ class SearchMemberHolder(view: View) : BaseMagaViewHolder<Member>(view) {
      * this is cheap.
      */
     private fun getViewModel(): MemberViewModel {
-        return ViewModelProvider(getContext() as ViewModelStoreOwner).get(MemberViewModel::class.java)
+        return ViewModelProvider(context as ViewModelStoreOwner).get(MemberViewModel::class.java)
     }
 
     private fun onItemClick(data: Member, view: View) {
-        val ctx = getContext()
+        val ctx = context
         val intent = Intent(ctx, MemberActivity::class.java)
         intent.putExtra("__intent_data", data)
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK, or
@@ -45,12 +45,12 @@ class SearchMemberHolder(view: View) : BaseMagaViewHolder<Member>(view) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         ctx.startActivity(intent, null)
-        bq2.i(binding.root)
+        KeyboardUtils.hideSoftInput(binding.root)
         EventBus.getDefault().post(FollowChangedEvent())
     }
 
     private fun onFollowClick(member: Member, view: View) {
-        val ctx = getContext()
+        val ctx = context
         // Logged-out users go to phone login first. The follow request is sent from the launch
         // callback when that screen returns.
         if (AuthManager.instance.isLoggedIn()) {
@@ -67,7 +67,7 @@ class SearchMemberHolder(view: View) : BaseMagaViewHolder<Member>(view) {
                 if (act is HostActivity) {
                     val intent = Intent(ctx, PhoneLoginActivity::class.java)
                     intent.putExtra("from", "follow")
-                    act.launch(intent) {
+                    launch(act, intent) {
                         it.resultCode
                         getViewModel().attMemberWithCallbacks(member, {
                             updateFollowState(member)

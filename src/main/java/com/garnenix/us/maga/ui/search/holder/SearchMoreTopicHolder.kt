@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.garnenix.us.maga.app.BaseMagaViewHolder
 import com.garnenix.us.maga.ui.search.model.SearchViewModel
 import unnamed.ItemSearchMoreTopicBinding
-import unnamed.SearchMoreItem
+import unnamed.SearchMoreTopicItem
 
-class SearchMoreTopicHolder(view: View) : BaseMagaViewHolder<SearchMoreItem>(view) {
+class SearchMoreTopicHolder(view: View) : BaseMagaViewHolder<SearchMoreTopicItem>(view) {
 
     private val _viewModel: SearchViewModel by lazy {
-        ViewModelProvider(getContext() as ViewModelStoreOwner).get(SearchViewModel::class.java)
+        ViewModelProvider(context as ViewModelStoreOwner).get(SearchViewModel::class.java)
     }
 
     fun getViewModel(): SearchViewModel {
@@ -31,13 +31,13 @@ class SearchMoreTopicHolder(view: View) : BaseMagaViewHolder<SearchMoreItem>(vie
     /**
      * The bound item carries nothing that is shown; only the click listener is set.
      */
-    override fun bindData(data: SearchMoreItem) {
+    override fun bindData(data: SearchMoreTopicItem) {
         binding.more.setOnClickListener {
             onMoreClick(it)
         }
     }
 
-    override fun matchesData(data: SearchMoreItem): Boolean {
+    override fun matchesData(data: SearchMoreTopicItem): Boolean {
         return false
     }
 }

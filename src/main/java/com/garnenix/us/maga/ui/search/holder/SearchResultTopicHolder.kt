@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.view.View
 import com.garnenix.us.maga.UiConfig
+import com.garnenix.us.maga.dpToPx
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.app.BaseMagaViewHolder
 import com.garnenix.us.maga.ui.topic.TopicDetailActivity
@@ -15,7 +16,7 @@ class SearchResultTopicHolder(view: View) : BaseMagaViewHolder<Topic>(view) {
     var binding = ItemSearchResultTopicBinding.bind(view)
 
     private fun onItemClick(data: Topic, view: View) {
-        val ctx = getContext()
+        val ctx = context
         val intent = Intent(ctx, TopicDetailActivity::class.java)
         intent.putExtra("__intent_data", data)
         if (UiConfig.uiHelper.findActivity(ctx) == null) {

@@ -7,8 +7,8 @@ import cn.melbezo.frodo.api.repository.BaseRepository
 import com.garnenix.us.maga.analytic.reporter.AppCommonReport
 import com.garnenix.us.maga.ui.search.SearchService
 import org.json.JSONObject
-import unnamed.ContentSearchResult
-import unnamed.MemberSearchResult
+import unnamed.SearchComplexResult
+import unnamed.SearchMemberResult
 import unnamed.ServiceCreator
 
 class SearchRepository : BaseRepository() {
@@ -20,12 +20,12 @@ class SearchRepository : BaseRepository() {
         createService(SearchService::class.java)
     }
 
-    fun <S> createService(serviceClass: Class<S>): S = ServiceCreator.create(serviceClass)
+    override fun <S> createService(serviceClass: Class<S>): S = ServiceCreator.create(serviceClass)
 
     /**
      * 搜索内容
      */
-    suspend fun searchContent(content: String, page: Int): ContentSearchResult =
+    suspend fun searchContent(content: String, page: Int): SearchComplexResult =
         apiCall {
 
             val params = JSONObject()
@@ -39,7 +39,7 @@ class SearchRepository : BaseRepository() {
     /**
      * 搜索用户
      */
-    suspend fun searchMember(content: String, nextCb: String): MemberSearchResult = apiCall {
+    suspend fun searchMember(content: String, nextCb: String): SearchMemberResult = apiCall {
         val params = JSONObject()
         params.put("q", content)
         // An empty cursor is left out, so the request carries only the query. TextUtils.isEmpty

@@ -49,6 +49,6 @@ class TagView(
 
     private fun onTagClick() {
         val value = searchHistory?.content
-        viewModel.searchKeyword().o(value)
+        viewModel.searchKeyword().setValue(value)
     }
 }

@@ -28,7 +28,7 @@ class AiSearchRecommendHeaderHolder(view: View) : BaseMagaViewHolder<RecommendFl
     override fun matchesData(data: RecommendFlagWrap): Boolean {
         data.image?.let {
             // 24dp from system display metrics, e.g. 72 px at density 3.0.
-            ImageLoader.instance.loadSizedImage(binding.emptyDesc, it, size =
+            ImageLoader.instance.loadSizedImage(binding.emptyDesc, it, targetHeight =
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 24f,

@@ -29,6 +29,14 @@ class AiSearchRoleHolder(view: View) : BaseMagaViewHolder<AiRoleMember>(view), E
         fun getExposeListenerKey(): String {
             return EXPOSE_LISTENER_KEY
         }
+
+        fun extendKey() = getExposeListenerKey()
+
+        // The forms the area page uses for the same key.
+        val exposeListenerKey: String
+            @JvmName("exposeListenerKeyValue") get() = EXPOSE_LISTENER_KEY
+
+        val UUID get() = EXPOSE_LISTENER_KEY
     }
 
     override fun onBindData(data: AiRoleMember) {

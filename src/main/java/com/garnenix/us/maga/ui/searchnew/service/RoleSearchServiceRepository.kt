@@ -25,6 +25,10 @@ class RoleSearchServiceRepository : BaseRepository() {
         }
     }
 
+    suspend fun fetchSearchInitInfo(): AiSearchRoleListInfo? = getSearchInitInfo()
+
+    suspend fun searchRoles(word: String, cursor: String): AiSearchRoleListInfo? = search(word, cursor)
+
     /**
      * Body is {"keywords": word, "cursor": cursor}, both sent as given. Returns null after showing
      * the error when the call fails.

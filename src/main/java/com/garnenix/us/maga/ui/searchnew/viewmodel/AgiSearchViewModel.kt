@@ -16,7 +16,9 @@ class AgiSearchViewModel : BaseViewModel() {
                        var isFirstInit: Boolean = false,
                        var cursor: String = "",
                        val searchKey: String = "",
-  )
+  ) {
+    val result: AiSearchRoleListInfo? get() = ret
+  }
   data class EmptyRet(val isRefresh: Boolean = false,
                       val hasMore: Boolean = false,
   )
@@ -53,9 +55,9 @@ class AgiSearchViewModel : BaseViewModel() {
        } else {
          Logger.log(logTag, "获取数据接口成功，返回 ${data.size}条")
          data.forEach {
-           it.setSearchType(tagType)
+           it.searchType = tagType
            // Initial rows are labelled "全部"; searchKey is left at its default "".
-           it.setKeyWord("全部")
+           it.keyWord = "全部"
          }
          tagResult = SearchRet(response,
            isRefresh = true,
@@ -89,8 +91,8 @@ class AgiSearchViewModel : BaseViewModel() {
           Logger.log(logTag, "搜索下一屏tag ${tagResult?.searchKey}，返回 ${data.size}条")
           data.forEach {
             // Rows become recommend-type whenever the response carries associationCharacterInfo.
-            it.setSearchType(if (response.associationCharacterInfo == null) tagType else recommendType)
-            it.setKeyWord(tagResult?.searchKey ?: "")
+            it.searchType = if (response.associationCharacterInfo == null) tagType else recommendType
+            it.keyWord = tagResult?.searchKey ?: ""
           }
           // New rows are appended into the cached tagResult so that reset can re-emit the whole
           // accumulated tag list, not just the last page.
@@ -122,8 +124,8 @@ class AgiSearchViewModel : BaseViewModel() {
         } else {
           Logger.log(logTag, "搜索关键字下一屏${keywordResult?.searchKey}，返回 ${data.size}条")
           data.forEach {
-            it.setSearchType(if (response.associationCharacterInfo == null) keywordType else recommendType)
-            it.setKeyWord(keywordResult?.searchKey ?: "")
+            it.searchType = if (response.associationCharacterInfo == null) keywordType else recommendType
+            it.keyWord = keywordResult?.searchKey ?: ""
           }
           // Only the cursor advances here; keywordResult keeps the first page's list and the
           // emitted ret carries just the new rows.
@@ -159,8 +161,8 @@ class AgiSearchViewModel : BaseViewModel() {
       } else {
         Logger.log(logTag, "搜索关键字$keyWord，返回 ${data.size}条")
         data.forEach {
-          it.setSearchType(if (response.associationCharacterInfo == null) keywordType else recommendType)
-          it.setKeyWord(keyWord)
+          it.searchType = if (response.associationCharacterInfo == null) keywordType else recommendType
+          it.keyWord = keyWord
         }
         keywordResult = SearchRet(response,
           isRefresh = true,
@@ -195,8 +197,8 @@ class AgiSearchViewModel : BaseViewModel() {
       } else {
         Logger.log(logTag, "搜索tag $keyWord，返回 ${data.size}条")
         data.forEach {
-          it.setSearchType(if (response.associationCharacterInfo == null) tagType else recommendType)
-          it.setKeyWord(keyWord)
+          it.searchType = if (response.associationCharacterInfo == null) tagType else recommendType
+          it.keyWord = keyWord
         }
         tagResult = SearchRet(response,
           isRefresh = true,

@@ -143,7 +143,7 @@ class AuditModifyTopicView @JvmOverloads constructor(
         binding.searchResultContainer.visibility = View.VISIBLE
         binding.loadingView.visibility = View.VISIBLE
         binding.errorView.visibility = View.GONE
-        binding.refreshLayout.setLoadMoreEnabled(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         searchCallback?.let {
             viewModel.searchTopics(key.toString(), true, it)
         }

@@ -93,9 +93,9 @@ class UgcAuditActivity : BaseActivity() {
         adapter.extend("from", "ugc_audit")
         binding.auditRecycler.adapter = adapter
         val layoutManager = PreCacheLayoutManager(this)
-        layoutManager.N2(1)
-        layoutManager.K1(true)
-        layoutManager.M2(6)
+        layoutManager.setOrientation(RecyclerView.VERTICAL)
+        layoutManager.setItemPrefetchEnabled(true)
+        layoutManager.setInitialPrefetchItemCount(6)
         binding.auditRecycler.layoutManager = layoutManager
         ColorResolver.getDrawable(
             ContextProvider.get(),
@@ -134,7 +134,7 @@ class UgcAuditActivity : BaseActivity() {
                 adapter.itemsReset(it)
                 // The footer goes at index it.size, so it always sits after the last post.
                 adapter.itemInsert(it.size, FooterItem())
-                binding.auditRecycler.w1(0)
+                binding.auditRecycler.scrollToPosition(0)
                 // The dispatcher is enabled only after the reset list has been laid out, not
                 // against the rows being replaced.
                 binding.auditRecycler.postAfterLayout {

@@ -33,6 +33,20 @@ class SettingRepository : BaseRepository() {
         }
     }
 
+    /** Closes the member's account on the server. */
+    suspend fun unRegister() {
+        return apiCall {
+            service.unRegister()
+        }
+    }
+
+    /** One member setting, sent as {"key_value":{key:value}}. */
+    suspend fun saveSetting(key: String, value: Int) {
+        return apiCall {
+            service.setPrivacySettingConfig(JSONObject().put("key_value", JSONObject().put(key, value)))
+        }
+    }
+
     suspend fun setPrivacyLikesConfig(setOnlyMe: Boolean) {
         return apiCall {
             // Same inversion as review_self: only-me sends 0, open to others sends 1.

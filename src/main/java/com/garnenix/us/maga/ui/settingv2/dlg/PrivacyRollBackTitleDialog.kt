@@ -13,6 +13,11 @@ import unnamed.UrlBuilder
 
 open class PrivacyRollBackTitleDialog(context: Context) : MagaBaseDialog(context) {
     private var binding = PrivacyRollBackTitleBinding.inflate(layoutInflater)
+
+    /** Image, message, then the negative label before the positive one, as the settings screen passes them. */
+    fun setupDialog(@DrawableRes imageRes: Int, message: String, negativeText: String?, positiveText: String?, listener: DialogButtonListener) =
+        setDialogListener(imageRes, message, positiveText, negativeText, listener)
+
     fun setDialogListener(
         @DrawableRes imageRes: Int = 0,
         message: String,

@@ -68,6 +68,16 @@ object YouthRecordMgr {
         return !isYouthModeActive()
     }
 
+    // The forms the home pages ask.
+    fun isYouthModeEnabled(): Boolean = isYouthModeActive()
+
+    val instance get() = this
+
+    val isYouthModeActive: Boolean
+        @JvmName("youthModeActiveValue") get() = isYouthModeActive()
+
+    fun isYouthModeOff(): Boolean = isNormalMode()
+
     /**
      * Callers pass the encoded code; an empty value is rejected without changing anything.
      */

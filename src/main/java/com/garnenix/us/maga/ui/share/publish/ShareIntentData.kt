@@ -93,11 +93,20 @@ class ShareIntentData(
         out.writeString(from)
     }
 
+    // The publish screen reads the type as mimeType and the text as the subject.
+    val mimeType: String? get() = intentType
+
+    fun getSubject(): String? = text
+
     companion object {
         private var isHandled = false
         private var isActive = false
         internal var launchCount = 0
         internal var current: ShareIntentData? = null
+
+        /** A share being prepared (media still copying), and whether it came from Google Photos, which arrives late. */
+        var isLoading = false
+        var isShareFromGooglePhoto = false
 
         @JvmField
         val CREATOR: Parcelable.Creator<ShareIntentData> = object : Parcelable.Creator<ShareIntentData> {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.frodo.ktx.onClick
+import cn.melbezo.frodo.extra
 import com.effective.android.panel.view.panel.PanelView
 import com.garnenix.us.maga.MagaSharedPreferences
 import com.garnenix.us.maga.MagaUsage
@@ -46,6 +47,8 @@ import com.garnenix.us.maga.ui.story.service.StoryModel
 import com.garnenix.us.maga.ui.widget.drawer.DrawerLayout
 import kotlinx.coroutines.launch
 import unnamed.ActivityAiStoryBinding
+import unnamed.ActivityResultCallback
+import unnamed.ActivityResultHolder
 import unnamed.AudioPlayFinishEvent
 import unnamed.BaseActivity
 import unnamed.EventBus
@@ -86,9 +89,18 @@ class AiStoryActivity : BaseActivity() {
             startActivity(intent, null)
         }
 
+        @JvmName("openAiStoryPageFrom")
+        fun openAiStoryPage(context: Context, storyId: Long, sessionId: Long) = context.openAiStoryPage(storyId, sessionId)
+
+        fun open(context: Context, storyId: Long, sessionId: Long) = context.openAiStoryPage(storyId, sessionId)
+
         val keyAudioPlayer = "KEY_AUDIO_PLAYER"
         val keyManualPlayFlag = "KEY_MANUAL_PLAY_FLAG"
         val keyViewModel = "KEY_VIEW_MODEL"
+        val storyModelKey = keyViewModel
+        val KEY_VM = keyViewModel
+        val audioBusyKey = keyManualPlayFlag
+        val audioPlayerKey = keyAudioPlayer
         private val keyShownGuide = "KEY_SHOWN_GUIDE_1" //引导页
 
     }
@@ -237,7 +249,7 @@ class AiStoryActivity : BaseActivity() {
         adapter.extend(keyViewModel, viewModel)
         adapter.extend(keyManualPlayFlag, audioBusy)
         val layoutManager = LinearLayoutManager(this).also {
-            it.P2(true)
+            it.stackFromEnd = true
         }
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
@@ -492,7 +504,7 @@ class AiStoryActivity : BaseActivity() {
             binding.recyclerView.suppressLayout(true)
             // max keeps the target at 0 for an empty list instead of -1. runCatching absorbs a
             // layout manager of another type.
-            layoutManager.G1(max(0, (binding.recyclerView.adapter?.itemCount ?: 0) - 1))
+            layoutManager.scrollToPosition(max(0, (binding.recyclerView.adapter?.itemCount ?: 0) - 1))
             binding.recyclerView.suppressLayout(false)
         }
     }
@@ -631,7 +643,7 @@ class AiStoryActivity : BaseActivity() {
                     super.onScrolled(recyclerView, dx, dy)
                     val layoutManager = recyclerView.layoutManager
                     if (layoutManager is LinearLayoutManager) {
-                        val views = layoutManager.N(layoutManager.n2())
+                        val views = layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition())
                         if (views != null) {
                             // The gap is measured from the bottom of the view returned here to the
                             // list's bottom edge minus its bottom padding. Example: height 1800,
@@ -672,7 +684,7 @@ class AiStoryActivity : BaseActivity() {
             if (it.msgId != -1L) {
                 if (!adapter.isEmpty() && adapter.list.last() is StoryChatMessage) {
                     //如果原始最后一个是StoryChatMessage。就取掉他的fakeSay属性
-                    (adapter.list.last() as StoryChatMessage).fromSayWait = false
+                    (adapter.list.last() as StoryChatMessage).isFromSayWait = false
                     adapter.notifyItemRangeChanged(adapter.list.size - 1, 1)
                 }
                 adapter.itemInsert(adapter.list.size, it)
@@ -868,13 +880,13 @@ class AiStoryActivity : BaseActivity() {
 
     private fun isAtTop():Boolean{
         val linearLayoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
-        return linearLayoutManager.g2() == 0
+        return linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0
     }
 
     private fun isLastItemVisible(): Boolean {
         val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
-        val itemCount = layoutManager.j0()
-        return layoutManager.l2() == itemCount - 1
+        val itemCount = layoutManager.itemCount
+        return layoutManager.findLastCompletelyVisibleItemPosition() == itemCount - 1
     }
 
     /**
@@ -1089,12 +1101,12 @@ class AiStoryActivity : BaseActivity() {
                                     val remainedPart = history.subList(showedPos + 1, history.size)
                                     adapter.itemsReset(historyPart)
                                     binding.contentLayout.setHalfMode(true)
-                                    viewModel.otherSayingState().o(true)
+                                    viewModel.otherSayingState().setValue(true)
                                     viewModel.enqueueMessages(remainedPart)
                                 } else {
                                     adapter.itemsReset(history)
                                     binding.contentLayout.setHalfMode(true)
-                                    viewModel.otherSayingState().o(false)
+                                    viewModel.otherSayingState().setValue(false)
                                     Logger.log("对方正在说", "initData  ------------------> set false")
                                 }
 
@@ -1127,7 +1139,7 @@ class AiStoryActivity : BaseActivity() {
             // the list.
             if (index > 0) {
                 val viewHolder =
-                    binding.recyclerView.e0(index)
+                    binding.recyclerView.findViewHolderForAdapterPosition(index)
                 // A bound audio-text holder plays itself. Otherwise the player is driven directly,
                 // and lastAudioMsgId records the message either way.
                 if (viewHolder is StoryMsgOtherAudioTextHolder) {
@@ -1178,7 +1190,7 @@ class AiStoryActivity : BaseActivity() {
                 val index = adapter.list.indexOf(it)
                 if (index > 0) {
                     val viewHolder =
-                        binding.recyclerView.e0(index)
+                        binding.recyclerView.findViewHolderForAdapterPosition(index)
                     if (viewHolder is StoryMsgOtherAudioTextHolder) {
                         viewHolder.playCurrentAudio(true)
                     } else {
@@ -1201,5 +1213,20 @@ class AiStoryActivity : BaseActivity() {
             it.timerCutDown = TimerCutDown()
             it.timerCutDown?.start(it.uniqueId ?: "", (it.duration * 1000).toLong())
         }
+    }
+
+    /** Takes what the end page hands back (next story, replay, replay from a message). */
+    inner class EndPageResultCallback : ActivityResultCallback {
+        override fun onFail(result: ActivityResultHolder) = EndBackResultHandler(this@AiStoryActivity).invoke(result)
+    }
+
+    internal fun openReplayHistory() = openReplayHistoryDialog()
+    internal suspend fun handleReplayOf() = handleReplay()
+    internal suspend fun handleRepayFromOneMsgOf(id: Long) = handleRepayFromOneMsg(id)
+    internal fun getStoryIdOf(): Long? = storyId
+    internal fun getStoryModelOf(): StoryModel = viewModel
+    internal fun initDataDefault() = initData()
+    internal fun setManualPlayFlag(flag: Boolean) {
+        manualPlayFlag = flag
     }
 }

@@ -3,6 +3,7 @@ package com.garnenix.us.maga.ui.story.page
 import android.content.DialogInterface
 
 import com.garnenix.us.maga.ui.story.page.AiStoryActivity
+import unnamed.LoadingDialog
 import com.garnenix.us.maga.ui.story.service.StoryModel
 
 private suspend fun updateGameStatusOnPositive(activity: AiStoryActivity, dialog: DialogInterface) {

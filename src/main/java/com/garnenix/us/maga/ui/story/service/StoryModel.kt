@@ -28,6 +28,9 @@ class StoryModel : ViewModel() {
 
     //当前正在看的剧情
     var storyInfo: AiStoryInfo? = null
+    @JvmName("storyInfoOf") fun setStoryInfo(info: AiStoryInfo?) {
+        storyInfo = info
+    }
 
     //当前storyId
     private var storyId = 0L
@@ -53,6 +56,7 @@ class StoryModel : ViewModel() {
 
     //时刻列表
     val momentList = mutableListOf<AiStoryMoment>()
+    @JvmName("momentListOf") fun getMomentList(): List<AiStoryMoment> = momentList
 
     //实时刷新 消息缓存队列
     private var msgCurrentList = mutableListOf<StoryChatMessage>()
@@ -155,7 +159,7 @@ class StoryModel : ViewModel() {
                     // present, the queued messages are not emitted from here.
                     val newOverViewMsg = rets.messageList?.firstOrNull { it.type == 7 }
                     rets.messageList?.forEach {
-                        it.fromSayWait = true
+                        it.isFromSayWait = true
                         it.showStrategyScore = rets.showStrategyScoreAnim()
                     }
                     if (newOverViewMsg != null) {
@@ -214,7 +218,7 @@ class StoryModel : ViewModel() {
     //给出AI回复建议
     suspend fun recommendReplay(): List<TextContent>? {
         val info = storyInfo ?: return null
-        return repository?.recommendReplay(info, storyId)
+        return repository?.recommendReplay(info, storyId)?.filterNotNull()
     }
 
     suspend fun restartStory(): Boolean {
@@ -389,7 +393,7 @@ class StoryModel : ViewModel() {
     //添加消息
     fun addSayWaitMessages(messages: List<StoryChatMessage>) {
         // Marked like messages received by polling, so they are displayed the same way.
-        messages.forEach { it.fromSayWait = true }
+        messages.forEach { it.isFromSayWait = true }
         msgCurrentList.addAll(messages)
         emitMessageAfter()
     }
@@ -400,4 +404,34 @@ class StoryModel : ViewModel() {
         return repository.getStoryEndRet(info, sId)
     }
 
+    // The names the story page uses for the members above.
+    fun getCurrentStoryInfo(): AiStoryInfo? = storyInfo
+
+    fun bindLifecycle(owner: AiStoryActivity) {
+        activity = owner
+    }
+
+    fun otherSayingState(): MutableLiveData<Boolean> = replyingLiveData
+    fun newMessage(): MutableLiveData<StoryChatMessage?> = messageLiveData
+    fun statusInfo(): MutableLiveData<AiStoryStatusInfo?> = statusLiveData
+    fun momentMessage(): MutableLiveData<StoryChatMessage?> = replyLiveData
+    fun bgMusicChanged(): MutableLiveData<Boolean?> = bgAudioLiveData
+    fun audioVoiceChanged(): MutableLiveData<Boolean?> = voiceAutoPlayLiveData
+
+    fun hasWaitingMessages() = hasPendingMessages()
+    fun doProcessNextMessage(after: Long) = emitMessageAfter(after)
+    fun emitNextMessage(after: Long) = emitMessageAfter(after)
+    fun enqueueMessages(messages: List<StoryChatMessage>) = addSayWaitMessages(messages)
+
+    suspend fun fetchHistory(): StoryChatMessageRet? = loadHistory()
+    suspend fun rollbackTo(msgId: Long): StoryRollBack? = storyRollBack(msgId)
+    suspend fun replay(): Boolean = restartStory()
+    suspend fun sendMessage(msg: StoryChatMessage): Boolean = saySomething(msg)
+
+    /** Polls for what the other side says next. */
+    fun waitOtherSaying() = loopQueryAiReplyChatMsg()
+    fun startSaying() = loopQueryAiReplyChatMsg()
+
+    fun resetState() = clearEmitJob()
+    fun release() = stopAndClear()
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import unnamed.StoryRightMenuBinding
 
 class StoryRightMenu @JvmOverloads constructor(context: Context, val attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
-    val binding = StoryRightMenuBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = StoryRightMenuBinding.inflate(LayoutInflater.from(context), this, true)
     var clickReplayCallBack: (() -> Unit)? = null
     var viewModel: StoryModel? = null
 

@@ -10,17 +10,17 @@ import unnamed.EventBus
 import unnamed.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AuthUpdateEvent
-import unnamed.DeleteCollectEvent
+import unnamed.CollectDeleteEvent as DeleteCollectEvent
 import unnamed.DraftUpdateEvent
 import unnamed.FlowEvent
 import unnamed.NetworkUtils
-import unnamed.PostCancelCollectEvent
-import unnamed.PostCollectedEvent
-import unnamed.PostDeleteEvent
+import unnamed.PostUncollectEvent as PostCancelCollectEvent
+import unnamed.CollectPostEvent as PostCollectedEvent
+import unnamed.PostDeletedEvent as PostDeleteEvent
 import unnamed.PostUpdateEvent
-import unnamed.ReviewDiff
+import unnamed.PostReviewsChangeEvent as ReviewDiff
 import unnamed.ReviewUpdateData
-import unnamed.VotedPostEvent
+import unnamed.VoteUpdatedEvent as VotedPostEvent
 
 /**
  * LiveData that turns EventBus events into FlowEvent values and patches Post entries of items in

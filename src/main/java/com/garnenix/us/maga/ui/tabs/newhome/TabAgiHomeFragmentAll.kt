@@ -164,23 +164,23 @@ class TabAgiHomeFragmentAll : BaseFragment(), AuthManager.LoginStateListener {
 
     private fun initBanner() {
 
-        binding.banner.t(true)
-            ?.v(4_000)
-            ?.y(6)
+        binding.banner.setAutoPlay(true)
+            ?.setDelayTime(4_000)
+            ?.setIndicatorGravity(6)
             ?.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
                 }
 
-                override fun c(state: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
                 }
 
                 // Keeps the indicator in step with the current banner page.
-                override fun d(position: Int) {
+                override fun onPageSelected(position: Int) {
                     binding.bannerIndicator.setIndex(position)
                 }
             })
-        binding.banner.w(object : BannerImageLoader() {
+        binding.banner.setImageLoader(object : BannerImageLoader() {
             override fun displayImage(context: Context?, o: Any?, imageView: ImageView?) {
                 val banner = o as Banner
                 imageView?.apply {
@@ -275,16 +275,16 @@ class TabAgiHomeFragmentAll : BaseFragment(), AuthManager.LoginStateListener {
     /**
      * Unregisters the login listener added in onViewCreated.
      */
-    override fun g1() {
-        super.g1()
+    override fun onDestroy() {
+        super.onDestroy()
         AuthManager.removeLoginStateListener(this)
     }
 
-    class YouthLockStatusListener<T> : EventObserver {
+    class YouthLockStatusListener<T> : EventObserver<T> {
         /**
          * Any youth lock status change drops the cached role data so it is reloaded.
          */
-        override fun onEvent(t: Any?) {
+        override fun onChanged(t: T) {
             RoleMapDataCache.clear()
         }
     }
@@ -470,9 +470,9 @@ class TabAgiHomeFragmentAll : BaseFragment(), AuthManager.LoginStateListener {
         val refreshBannerBlk = {
             binding.emptyView.isVisible = !banners.isNullOrEmpty()
             if (!banners.isNullOrEmpty()) {
-                binding.banner.x(banners!!)
+                binding.banner.setImages(banners!!)
                 binding.bannerIndicator.setMaxCount(banners?.size ?: 0)
-                binding.banner.A(true)
+                binding.banner.start(true)
             }
         }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.viewpager.widget.ViewPager
 import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.frodo.ktx.postAction
@@ -129,7 +129,7 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        LogUtil.d(logTag, "---------> onCreateView ${V1().hashCode()}")
+        LogUtil.d(logTag, "---------> onCreateView ${requireContext().hashCode()}")
         val binding = TabAgiHomeBinding.inflate(inflater, container, false).also {
             binding = it
         }
@@ -144,7 +144,7 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
         initObservers()
         loadData(true)
 
-        binding.recyclerView.l(autoPositionDispatcher)
+        binding.recyclerView.addOnScrollListener(autoPositionDispatcher)
 
         StateLiveData().observe(viewLifecycleOwner) {
             autoPositionDispatcher.refresh()
@@ -156,9 +156,9 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
     /**
      * Undoes the addListener from onViewCreated before the superclass call.
      */
-    override fun d1() {
+    override fun onDestroyView() {
         AuthManager.removeListener(this)
-        super.d1()
+        super.onDestroyView()
     }
 
     private fun initRecyclerView() {
@@ -172,11 +172,11 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
         binding.recyclerView.adapter = flowAdapter
 
         // 设置滑动对齐
-        val snapHelper = m()
+        val snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(binding.recyclerView)
 
         binding.recyclerView.setItemViewCacheSize(3)
-        binding.recyclerView.l(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
             }
@@ -192,13 +192,13 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
                     if (layoutManager != null) {
                         // If the first lookup gives NO_POSITION, the second is tried; a slide is
                         // reported only for a real position.
-                        var firstVisibleItem = layoutManager.f2()
+                        var firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition()
                         LogUtil.d(
                             simpleTag(),
                             "滚动------->主要 recyclerView  onScrollStateChanged SCROLL_STATE_IDLE ---》 $firstVisibleItem"
                         )
                         if (firstVisibleItem == RecyclerView.NO_POSITION) {
-                            firstVisibleItem = layoutManager.j2()
+                            firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
                         }
                         if (firstVisibleItem != RecyclerView.NO_POSITION) {
                             trackSlide(firstVisibleItem)
@@ -231,9 +231,9 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
             context?.let { RoleSearchActivity.start(it) }
         }
         binding.refreshLayout.apply {
-            f(false)
-            r(false)
-            W {
+            setEnableLoadMore(false)
+            setEnableRefresh(false)
+            setOnRefreshListener {
                 LogUtil.i(simpleTag(), "开始调用： setOnRefreshListener")
                 loadData(true)
             }
@@ -242,15 +242,15 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
 
     private fun initObservers() {
         viewModel.loadResult.observe(viewLifecycleOwner) {
-            binding.refreshLayout.f(it.hasMore)
-            binding.refreshLayout.l()
+            binding.refreshLayout.setEnableLoadMore(it.hasMore)
+            binding.refreshLayout.finishRefresh()
             // Empty state follows the adapter, not the result, so items already shown stay visible
             // after a failed load.
             val isEmpty = flowAdapter.isEmpty()
             switchEmpty(isEmpty)
         }
         viewModel.error.observe(viewLifecycleOwner) {
-            binding.refreshLayout.l()
+            binding.refreshLayout.finishRefresh()
             val isEmpty = flowAdapter.isEmpty()
             switchEmpty(isEmpty)
         }
@@ -259,7 +259,7 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
             val count = it.list?.size ?: 0
             // A null list counts as 0 items, so neither the position restore nor the guide runs.
             if (it.position in 0 until count) {
-                binding.recyclerView.k1(it.position)
+                binding.recyclerView.scrollToPosition(it.position)
                 // The 200 ms and 100 ms pauses let the list lay out before centering and before
                 // the holder at that position is fetched.
                 MainScope().launch {
@@ -272,7 +272,7 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
 
                     // 开始引导
                     it.guideInfo?.let { guideInfo ->
-                        val holder = binding.recyclerView.Y(it.position)
+                        val holder = binding.recyclerView.findViewHolderForLayoutPosition(it.position)
                         // The guide only runs on the full-screen map holder; otherwise
                         // isShowingFirstGuide keeps its old value.
                         if (holder !is AgiHomeMapFullScreenHolder) {
@@ -301,8 +301,8 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
             updateBanners(it.banners)
             trackExposure()
 
-            binding.refreshLayout.l()
-            binding.refreshLayout.f(false)
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.setEnableLoadMore(false)
 
             switchEmpty(flowAdapter.isEmpty())
 
@@ -322,7 +322,7 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
     private fun loadData(isRefresh: Boolean, isReTry: Boolean = false) {
         LogUtil.i(logTag, "走了 loadData")
         if (isReTry) {
-            binding.refreshLayout.F()
+            binding.refreshLayout.autoRefresh()
         }
         LogUtil.i(logTag, "加载一屏数据")
         viewModel.loadData(isRefresh)
@@ -360,7 +360,7 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
             // Offset = half the list width minus half the first child's width, e.g. 1080 / 2 - 900
             // / 2 = 90 px. This assumes every item is as wide as child 0; with no children the
             // offset is 540.
-            K2(
+            scrollToPositionWithOffset(
                 position,
                 recyclerView.width / 2 - (recyclerView.getChildAt(0)?.width ?: 0) / 2
             )
@@ -391,9 +391,9 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
         })
         // With no banners the old banner data is left in place; the layout is only hidden.
         if (!banners.isNullOrEmpty()) {
-            binding.banner.x(banners)
+            binding.banner.setImages(banners)
             binding.indicator.setMaxCount(banners.size)
-            binding.banner.A(true)
+            binding.banner.start(true)
         }
     }
 
@@ -480,9 +480,9 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
     }
 
     private fun setupBanner() {
-        binding.banner.t(true)
-            ?.v(4000)
-            ?.y(6)
+        binding.banner.setAutoPlay(true)
+            ?.setDelayTime(4000)
+            ?.setIndicatorGravity(6)
             ?.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,

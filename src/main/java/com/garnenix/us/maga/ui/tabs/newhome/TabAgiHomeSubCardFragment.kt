@@ -14,8 +14,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n
-import androidx.recyclerview.widget.r
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.SnapHelper
 
 import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.android.adapter.FlowHolder
@@ -23,7 +23,7 @@ import cn.melbezo.frodo.ktx.postAfterLayout
 import cn.melbezo.frodo.ktx.setThrottleClickListener
 
 import com.efs.sdk.base.core.util.Log
-import com.gyf.immersionbar.c
+import com.gyf.immersionbar.ImmersionBar
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.getColorRes
 import com.garnenix.us.maga.getSimpleClassName
@@ -148,7 +148,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
         val currentPosition = if (position != -1) {
             position
         } else {
-            (binding.recyclerView.layoutManager as? LinearLayoutManager)?.g2() ?: -1
+            (binding.recyclerView.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: -1
         }
 
         if (currentPosition == -1) {
@@ -256,7 +256,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
             // 上报当前卡片曝光
             val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager
             if (layoutManager != null) {
-                val currentPosition = layoutManager.g2()
+                val currentPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
                 reportCardExpose(currentPosition)
                 reportRoleCardExpose(currentPosition)
             }
@@ -269,15 +269,15 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
 
     override fun showLoadingDialog(loading: Boolean, call: (BackEvent) -> Unit) {
         hostActivity?.let {
-            c.y0(it, false).run {
-                q0(loading)
-                c(false)
-                S(true)
-                g0 {
+            ImmersionBar.with(it, false).run {
+                statusBarDarkFont(loading)
+                fitsSystemWindows(false)
+                keyboardEnable(true)
+                setOnBarListener {
                     call.invoke(it)
                 }
-                U(R.color.transparent)
-                K()
+                navigationBarColor(R.color.transparent)
+                init()
             }
         }
     }
@@ -293,12 +293,12 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
             lastPlayCheckTime = System.currentTimeMillis()
 
             val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager ?: return
-            val first = layoutManager.k2()
-            val last = layoutManager.n2()
+            val first = layoutManager.findFirstVisibleItemPosition()
+            val last = layoutManager.findLastVisibleItemPosition()
 
             for (i in first..last) {
-                val itemView = layoutManager.N(i) ?: continue
-                val holder = binding.recyclerView.e0(i) as CardPlayHolder
+                val itemView = layoutManager.findViewByPosition(i) ?: continue
+                val holder = binding.recyclerView.findViewHolderForAdapterPosition(i) as CardPlayHolder
                 val itemRect = Rect()
                 itemView.getGlobalVisibleRect(itemRect)
                 // Only a card showing more than 20 px of width plays its line. During a swipe,
@@ -336,7 +336,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
 
     private fun getCurrentPosition(): Int {
         val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager
-        return layoutManager?.g2() ?: RecyclerView.NO_POSITION
+        return layoutManager?.findFirstCompletelyVisibleItemPosition() ?: RecyclerView.NO_POSITION
     }
 
     /**
@@ -350,18 +350,18 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
 
     private fun initView() {
         // 设置刷新布局
-        binding.refreshLayout.f(false)
-        binding.refreshLayout.r(false)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableRefresh(false)
 
         binding.goProfile.setThrottleClickListener {
             val currentPosition =
-                (binding.recyclerView.layoutManager as LinearLayoutManager).g2()
+                (binding.recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
             if (currentPosition == RecyclerView.NO_POSITION) {
                 return@setThrottleClickListener
             }
 
             val currentHolder =
-                binding.recyclerView.e0(currentPosition) as? CardPlayHolder ?: return@setThrottleClickListener
+                binding.recyclerView.findViewHolderForAdapterPosition(currentPosition) as? CardPlayHolder ?: return@setThrottleClickListener
             currentHolder.openNextCardImmediately()
         }
 
@@ -389,10 +389,10 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
         }
         binding.recyclerView.adapter = adapter
 
-        val snapHelper: r = n()
-        snapHelper.b(binding.recyclerView)
+        val snapHelper: SnapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(binding.recyclerView)
 
-        binding.recyclerView.n(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 Logger.d(
@@ -405,7 +405,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
                     )
                     val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
                     if (layoutManager != null) {
-                        val currentPosition = layoutManager.g2()
+                        val currentPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
                         reportSlideItem(currentPosition)
                         reportRoleCardExpose(currentPosition)
                         Logger.d(getSimpleClassName(),"滚动------->主要 recyclerView  onScrollStateChanged SCROLL_STATE_IDLE ---》 $currentPosition ---> ${binding.recyclerView.childCount}")
@@ -454,7 +454,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
 
 
         // 自动定位效果
-        binding.recyclerView.n(getScrollDispatcher())
+        binding.recyclerView.addOnScrollListener(getScrollDispatcher())
         getScrollDispatcher().scrollToCurrent()
     }
 
@@ -467,7 +467,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
             if (currentPosition > 0) {
                 lastArrowClickTime = System.currentTimeMillis()
                 // 执行左移操作
-                binding.recyclerView.F1(currentPosition - 1)
+                binding.recyclerView.smoothScrollToPosition(currentPosition - 1)
             }
             // 其他操作，如上报统计事件
             reportCardSwitch()
@@ -481,7 +481,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
             if (currentPosition < adapter.list.size - 1) {
                 Logger.d(logTag, "滚动------->触发了点击右键")
                 lastArrowClickTime = System.currentTimeMillis()
-                binding.recyclerView.F1(currentPosition + 1)
+                binding.recyclerView.smoothScrollToPosition(currentPosition + 1)
             } else {
                 currentContext()?.let { RoleSearchActivity.start(it) }
             }
@@ -493,13 +493,13 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
         // Empty and error results are handled the same way: stop the refresh, show the empty state
         // if there are no cards, and update the arrows.
         viewModel.emptyLiveData.observe(viewLifecycleOwner) {
-            binding.refreshLayout.l()
+            binding.refreshLayout.finishRefresh()
             switchEmpty(adapter.isEmpty())
             updateCurrentCard()
         }
 
         viewModel.errorLiveData.observe(viewLifecycleOwner) {
-            binding.refreshLayout.l()
+            binding.refreshLayout.finishRefresh()
             switchEmpty(adapter.isEmpty())
             updateCurrentCard()
         }
@@ -512,7 +512,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
                 // gives 0, and an empty list also gives 0.
                 val targetIndex = result.index.takeIf { it in result.list.indices } ?: 0
 
-            binding.recyclerView.w1(targetIndex)
+            binding.recyclerView.scrollToPosition(targetIndex)
                 updateCurrentCard(targetIndex)  // 确保更新当前卡片
 
                 reportCardExpose(targetIndex)
@@ -532,7 +532,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
             binding.recyclerView.postAfterLayout {
                 getScrollDispatcher().setAutoPlayEnabled(isPlayingEnabled)
             }
-            binding.refreshLayout.l()
+            binding.refreshLayout.finishRefresh()
             switchEmpty(adapter.isEmpty())
             // 更新时间戳
             lastDataUpdateTime = System.currentTimeMillis()
@@ -563,7 +563,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
         if (AuthManager.instance.isLoggedIn()) {
             Logger.i(logTag, "走了 loadData")
             if (isForce) {
-                binding.refreshLayout.F()
+                binding.refreshLayout.autoRefresh()
             }
             Logger.i(logTag, "加载一屏数据")
             viewModel.getAgiRecommendList(refresh)
@@ -609,7 +609,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
             val item = adapter.getItem(position)
             when (item) {
                 is AiRoleMember -> {
-                    val params = mutableMapOf<String, Any?>().apply {
+                    val params = mutableMapOf<String, Any>().apply {
                         put("character_id", item.aiId)
                         put("character_mid", item.mid)
                         put("media_type", if (item.isDiscoverVideo) "video" else "image")

@@ -7,18 +7,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n
-import androidx.recyclerview.widget.r
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.SnapHelper
 import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.android.adapter.FlowHolder
 import cn.melbezo.frodo.ktx.setScrollEndListener
 import cn.melbezo.frodo.ktx.setThrottleClickListener
 import com.efs.sdk.base.core.util.Log
-import com.gyf.immersionbar.c
+import com.gyf.immersionbar.ImmersionBar
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.analytic.reporternew.RealtimeReporter
 import com.garnenix.us.maga.api.EmptyContentException
@@ -35,6 +35,7 @@ import com.garnenix.us.maga.ui.tabs.newhome.widget.refreshheader.AgiHomeRefreshF
 import com.garnenix.us.maga.ui.tabs.newhome.widget.refreshheader.AgiHomeRefreshHeader
 import com.garnenix.us.maga.ui.tabs.newhome.widget.slide.RecyclerRightSwipeHelper
 import com.garnenix.us.maga.ui.tabs.newhome.widget.verticalguide.FeedVerticalGuideView
+import unnamed.AlphaChangeListener
 import unnamed.AiRoleChatEvent
 import unnamed.AutoPositionDispatcher
 import unnamed.BackEvent
@@ -56,9 +57,16 @@ import unnamed.StatusBarUtil
 import unnamed.TabAgiHomeSubCardVerticalBinding
 import unnamed.YouthLockStatusEvent
 import unnamed.fragmentFlowAdapter
-import unnamed.pxToDp
+import com.garnenix.us.maga.pxToDp
 
 class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginStateListener {
+
+    private var alphaChangeListener: AlphaChangeListener? = null
+
+    /** Told how opaque the home top bar should be as this feed scrolls. */
+    fun setOnAlphaChangeListener(listener: AlphaChangeListener?) {
+        alphaChangeListener = listener
+    }
 
     /**
      * Logging out does nothing, and the current items stay on screen.
@@ -99,7 +107,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
 
             //上报一次当前条目的曝光
             (binding.recyclerView.layoutManager as? LinearLayoutManager)?.let {
-                val next = it.g2()
+                val next = it.findFirstCompletelyVisibleItemPosition()
                 reportCardExpose(next)
                 reportRoleCardExpose(next)
             }
@@ -111,15 +119,15 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
 
     override fun setupImmersionBar(isLight: Boolean, call: (BackEvent) -> Unit) {
         activity?.let { activity ->
-            c.y0(activity, false).apply {
-                q0(isLight)
-                c(false)
-                S(true)
-                g0 {
+            ImmersionBar.with(activity, false).apply {
+                statusBarDarkFont(isLight)
+                fitsSystemWindows(false)
+                keyboardEnable(true)
+                setOnBarListener {
                     call(it)
                 }
-                U(R.color.bgSecondPrimary)
-                K()
+                navigationBarColor(R.color.bgSecondPrimary)
+                init()
             }
         }
     }
@@ -151,13 +159,13 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
         try {
             lastPlayCheckTime = System.currentTimeMillis()
             val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager ?: return
-            val firstVisible = layoutManager.k2()
-            val lastVisible = layoutManager.n2()
+            val firstVisible = layoutManager.findFirstVisibleItemPosition()
+            val lastVisible = layoutManager.findLastVisibleItemPosition()
             for (i in firstVisible..lastVisible) {
-                val childView = layoutManager.N(i) ?: continue
+                val childView = layoutManager.findViewByPosition(i) ?: continue
                 // Every visible holder is expected to be a PlayableHolder. Any other holder makes
                 // the cast throw, and the catch below ends the whole pass.
-                val holder = binding.recyclerView.e0(i) as PlayableHolder
+                val holder = binding.recyclerView.findViewHolderForAdapterPosition(i) as PlayableHolder
                 val rect = Rect()
                 childView.getGlobalVisibleRect(rect)
                 // Only children showing more than 20 px of width on screen get playTheOneWord, so
@@ -178,7 +186,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
     }
 
     private val currentPosition
-        get() = (binding.recyclerView.layoutManager as? LinearLayoutManager)?.g2() ?: -1
+        get() = (binding.recyclerView.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: -1
 
     private var swipeHelper: RecyclerRightSwipeHelper? = null
 
@@ -207,9 +215,9 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
         AuthManager.instance.addLoginStateListener(this)
     }
 
-    override fun i1() {
+    override fun onDestroyView() {
         AuthManager.instance.removeLoginStateListener(this)
-        super.i1()
+        super.onDestroyView()
     }
 
     private fun updateHotNewFlag(position: Int = -1) {
@@ -219,7 +227,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
         // The default -1 means "use the current position". If there is no current position, the
         // method returns without changing anything.
         val adapterPos = if (position == -1) {
-            ((binding.recyclerView.layoutManager as? LinearLayoutManager)?.g2() ?: -1)
+            ((binding.recyclerView.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: -1)
         } else {
             position
         }
@@ -237,7 +245,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
                 binding.goProfile.setBackgroundResource(R.drawable.ic_role_card_model_romantic)
             }
             val _hotImage = model.tagNewHotImageDiscover
-            val hotImage = if (_hotImage != null && _hotImage.d()) _hotImage else null
+            val hotImage = if (_hotImage != null && _hotImage.isAvailable()) _hotImage else null
 
             if (hotImage != null) {
                 binding.hotNewFlag.visibility = View.VISIBLE
@@ -259,13 +267,13 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
             vm.emptyLiveData.observe(viewLifecycleOwner) {
                 // Error and empty results both stop the loading indicator and recompute the empty
                 // state from whatever the adapter still holds.
-                binding.refreshLayout.l()
+                binding.refreshLayout.finishRefresh()
                 updateEmptyState(feedAdapter.isEmpty())
                 updateHotNewFlag()
             }
 
             vm.errorLiveData.observe(viewLifecycleOwner) {
-                binding.refreshLayout.l()
+                binding.refreshLayout.finishRefresh()
                 updateEmptyState(feedAdapter.isEmpty())
                 updateHotNewFlag()
             }
@@ -276,7 +284,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
                     feedAdapter.itemsReset(recommendData.list)
                     val initIndex =
                         if (recommendData.index in 0..recommendData.list.lastIndex) recommendData.index else 0
-                    binding.recyclerView.w1(initIndex)
+                    binding.recyclerView.scrollToPosition(initIndex)
                     updateHotNewFlag(initIndex)
                     //上报一次当前条目的曝光
                     reportCardExpose(initIndex)
@@ -291,15 +299,15 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
                             playVisibleCards()
                         }, 200)
                     }
-                    activity?.let { FeedVerticalGuideView.show(it as b) }
+                    activity?.let { FeedVerticalGuideView.show(it as AppCompatActivity) }
                 } else {
                     // The current position is captured before appending, then re-applied after the
                     // next layout pass so the visible card does not move.
                     val currentItem = currentPosition
-                    binding.refreshLayout.l()
+                    binding.refreshLayout.finishRefresh()
                     feedAdapter.itemsAppend(recommendData.list)
                     binding.recyclerView.post {
-                        binding.recyclerView.w1(currentItem)
+                        binding.recyclerView.scrollToPosition(currentItem)
                     }
                 }
 
@@ -310,7 +318,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
                     }
                 )
                 //结束加载
-                binding.refreshLayout.l()
+                binding.refreshLayout.finishRefresh()
                 updateEmptyState(feedAdapter.isEmpty())
                 lastDataUpdateTime = System.currentTimeMillis()
             }
@@ -358,8 +366,8 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
         // adapter is the same instance as feedAdapter, since apply returns the receiver.
         binding.recyclerView.adapter = adapter
 
-        val androidPagerV2: r = n()
-        androidPagerV2.b(binding.recyclerView)
+        val androidPagerV2: SnapHelper = PagerSnapHelper()
+        androidPagerV2.attachToRecyclerView(binding.recyclerView)
         // The helper is created once per fragment instance. Swiping is allowed only while the list
         // is visible and has items.
         if (swipeHelper == null) {
@@ -373,15 +381,15 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
             }
         }
 
-        binding.recyclerView.n(object : RecyclerView.t() {
-            override fun a(recyclerView: RecyclerView, newState: Int) {
-                super.a(recyclerView, newState)
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
                 Logger.d(getSimpleClassName(), "滚动------->主要 recyclerView  onScrollStateChanged 状态：${newState}")
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Logger.d(getSimpleClassName(), "滚动------->主要 recyclerView  onScrollStateChanged SCROLL_STATE_IDLE ---》 call 指示器scrollToCenter")
                     //滑动停止的时候，获取当前条目的索引
                     (recyclerView.layoutManager as? LinearLayoutManager)?.let { linearLayoutManager ->
-                        val next = linearLayoutManager.g2()
+                        val next = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
                         //上报一次当前条目的滑动
                         reportCardSlide(next)
                         //上报一次当前条目的曝光
@@ -396,15 +404,15 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
                 }
             }
 
-            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.b(recyclerView, dx, dy)
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
                 Logger.d(getSimpleClassName(), "滚动------->主要 recyclerView onScrolled ---》 call 指示器scrollToCenter")
 
                 playVisibleCards()
             }
         })
 
-        binding.recyclerView.n(autoPositionDispatcher)
+        binding.recyclerView.addOnScrollListener(autoPositionDispatcher)
         autoPositionDispatcher.start()
     }
 
@@ -417,20 +425,20 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
         binding.refreshLayout.apply {
             val header = AgiHomeRefreshHeader(requireContext())
             setRefreshHeader(header)
-            r(true)
+            setEnableRefresh(true)
             setOnRefreshListener { onRefreshStarted(it) }
-            W(sPulish)
+            setHeaderMaxDragRate(sPulish)
             setReboundInterpolator(LinearInterpolator())
-            n(550)
-            V(false)
-            U(false)
+            setReboundDuration(550)
+            setEnableOverScrollBounce(false)
+            setEnableOverScrollDrag(false)
             // 下拉加载更多
             val footer1 = AgiHomeRefreshFooter(requireContext())
             setRefreshFooter(footer1)
-            f(true)
+            setEnableLoadMore(true)
             setOnLoadMoreListener { onLoadMoreStarted(it) }
 
-            setOnMultiPurposeListener(PullHeaderProgressListener(sStart, sEnd, this@TabAgiHomeSubCardVerticalFragment))
+            setOnMultiListener(PullHeaderProgressListener(sStart, sEnd, this@TabAgiHomeSubCardVerticalFragment))
         }
     }
 
@@ -446,10 +454,10 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
         binding.apply {
             goProfile.setThrottleClickListener {
                 // The cast is unchecked. Nothing happens when there is no current position.
-                val position = (binding.recyclerView.layoutManager as LinearLayoutManager).g2()
+                val position = (binding.recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
                 if (position != -1) {
                     //暂停播放
-                    val holder = binding.recyclerView.e0(position)
+                    val holder = binding.recyclerView.findViewHolderForAdapterPosition(position)
                     if (holder is PlayableHolder) {
                         holder.pausePlay()
                     }
@@ -506,7 +514,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
         if (AuthManager.instance.isLoggedIn()) {
             Logger.i(logTag, "走了 loadData")
             if (showRefreshingView) {
-                binding.refreshLayout.F()
+                binding.refreshLayout.autoRefresh()
             }
             Logger.i(logTag, "加载一屏数据")
             viewModel.getAgiRecommendList(refresh)
@@ -534,7 +542,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
         if (position == -1) {
             return
         }
-        val holder = binding.recyclerView.e0(position)
+        val holder = binding.recyclerView.findViewHolderForAdapterPosition(position)
         Logger.d(logTag, "右滑触发-------> currentPos=${position}, holder=${holder?.let { holder::class.java.simpleName }}")
         // A right swipe only switches the current card to auto-play. It does nothing when there is
         // no current position or the holder is not playable.

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.viewpager.widget.ViewPager
 import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.frodo.ktx.onClick
@@ -132,7 +132,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
         // 先显示缓存数据
         RoleMapDataCache.cachedRet
             ?.let {
-                viewModel.discoverLiveData.o(it)
+                viewModel.discoverLiveData.setValue(it)
             }
 
         loadData(true, false)
@@ -151,9 +151,9 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
         }
     }
 
-    override fun i1() {
+    override fun onDestroyView() {
         AuthManager.removeLoginStateListener(this)
-        super.i1()
+        super.onDestroyView()
     }
 
     private fun initView() {
@@ -184,9 +184,9 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
             }
         }
         binding.refreshLayout.apply {
-            f(false)
-            r(false)
-            Z {
+            setEnableLoadMore(false)
+            setEnableRefresh(false)
+            setOnRefreshListener {
                 AppLog.info(this.logTag(), "开始调用： setOnRefreshListener")
                 loadData(true, false)
             }
@@ -194,21 +194,21 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
     }
 
     private fun initBanner() {
-        binding.banner.t(true)
-            ?.v(4000)?.y(6)?.setOnPageChangeListener(object : ViewPager.j {
-                override fun b(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        binding.banner.setAutoPlay(true)
+            ?.setDelayTime(4000)?.setIndicatorGravity(6)?.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
                 }
 
-                override fun c(state: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
 
                 }
 
-                override fun d(position: Int) {
+                override fun onPageSelected(position: Int) {
                     binding.indicator.setIndex(position)
                 }
             })
-        binding.banner.w(object : BannerImageLoader() {
+        binding.banner.setImageLoader(object : BannerImageLoader() {
             override fun displayImage(context: Context?, path: Any?, imageView: ImageView?) {
                 val ad = path as Banner
                 imageView?.apply {
@@ -237,13 +237,13 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
 
     private fun initObservers() {
         viewModel.emptyLiveData.observe(viewLifecycleOwner) {
-            binding.refreshLayout.f(it.hasMore)
-            binding.refreshLayout.l()
+            binding.refreshLayout.setEnableLoadMore(it.hasMore)
+            binding.refreshLayout.finishRefresh()
             updateEmptyState(getAdapter().isEmpty(), null)
         }
 
         viewModel.finishLiveData.observe(viewLifecycleOwner) {
-            binding.refreshLayout.l()
+            binding.refreshLayout.finishRefresh()
             updateEmptyState(getAdapter().isEmpty(), null)
         }
 
@@ -253,7 +253,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
             // A null or empty map list gives size 0, so no index passes and no scroll happens; an
             // out-of-range index is ignored the same way.
             if (ret.index in 0 until size) {
-                binding.recyclerView.w1(ret.index)
+                binding.recyclerView.scrollToPosition(ret.index)
                 // Waits 200 ms before centering and another 100 ms plus a layout pass before
                 // updating the dispatcher, so it sees the settled positions.
                 MainScope().launch {
@@ -269,8 +269,8 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
                 }
             }
             trackExposure()
-            binding.refreshLayout.l()
-            binding.refreshLayout.f(false)
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.setEnableLoadMore(false)
             updateEmptyState(
                 getAdapter().isEmpty(),
                 null
@@ -297,7 +297,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        AppLog.debug(pageTag, "---------> onCreateView ${d2().hashCode()}")
+        AppLog.debug(pageTag, "---------> onCreateView ${requireContext().hashCode()}")
         binding = FragmentTabAgiHomeSubMapBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -312,7 +312,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
             itemAnimator = null
         }
         binding.recyclerView.adapter = getAdapter()
-        n().b(binding.recyclerView)
+        PagerSnapHelper().attachToRecyclerView(binding.recyclerView)
         // Keeps three off-screen holders bound so swiping back to them skips rebinding.
         binding.recyclerView.setItemViewCacheSize(3)
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -330,13 +330,13 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
                         if (layoutManager is LinearLayoutManager) {
                             // A result of -1 means no position was found, so a second query is
                             // tried before giving up.
-                            var pos = layoutManager.g2()
+                            var pos = layoutManager.findFirstCompletelyVisibleItemPosition()
                             AppLog.debug(
                                 this.logTag(),
                                 "滚动------->主要 recyclerView  onScrollStateChanged SCROLL_STATE_IDLE ---》 $pos"
                             )
                             if (pos == -1) {
-                                pos = layoutManager.k2()
+                                pos = layoutManager.findFirstVisibleItemPosition()
                             }
 
                             // No slide is reported when neither query finds a position.
@@ -381,7 +381,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
         if (!AuthManager.isLoggedIn()) return
         AppLog.info(pageTag, "走了 loadData")
         // Only the pull-to-refresh path touches the refresh layout here.
-        if (isPullToRefresh) binding.refreshLayout.F()
+        if (isPullToRefresh) binding.refreshLayout.autoRefresh()
 
         AppLog.info(pageTag, "加载一屏数据")
 
@@ -436,7 +436,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
         val centerX = recyclerView.width / 2
         val itemWidth = recyclerView.getChildAt(0)?.width ?: 0
         val offset = centerX - itemWidth / 2
-        layoutManager.L2(position, offset)
+        layoutManager.scrollToPositionWithOffset(position, offset)
     }
 
     private fun updateEmptyState(isEmpty: Boolean, throwable: Throwable?) {
@@ -479,9 +479,9 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
             View.GONE
         }
         if (banners.isNotEmpty()) {
-            binding.banner.x(banners)
+            binding.banner.setImages(banners)
             binding.indicator.setMaxCount(banners.size)
-            binding.banner.A(true)
+            binding.banner.start(true)
         }
     }
 

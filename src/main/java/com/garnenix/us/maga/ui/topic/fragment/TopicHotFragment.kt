@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AutoPositionDispatcher
 import unnamed.BaseFragment
 import unnamed.ColorResolver
-import unnamed.DataSource
+import unnamed.PagedFragment
 import unnamed.DividerDecoration
 import unnamed.EventHandler
 import unnamed.EventHub
@@ -44,12 +44,12 @@ import unnamed.NetworkUtils
 import unnamed.NoMoreData
 import unnamed.OwnerViewModelProvider
 import unnamed.RefreshLayout
-import unnamed.RefreshLoadListener
+import unnamed.RefreshableFragment
 import unnamed.ResultListener
 import unnamed.TopicHotBinding
 import java.net.ConnectException
 
-class TopicHotFragment : BaseFragment(), ResultListener<Post>, RefreshLoadListener<TopicViewModel>, DataSource {
+class TopicHotFragment : BaseFragment(), ResultListener<Post>, RefreshableFragment, PagedFragment {
     private lateinit var binding: TopicHotBinding
     private var refreshLayout: RefreshLayout? = null
     private val stateMap = HashMap<Long, Boolean>()
@@ -193,9 +193,9 @@ class TopicHotFragment : BaseFragment(), ResultListener<Post>, RefreshLoadListen
         // visible; on hide it is disabled and passed to n1.
         autoPositionDispatcher.setEnabled(isVisibleToUser)
         if (isVisibleToUser) {
-            binding.recycler.n(autoPositionDispatcher)
+            binding.recycler.addOnScrollListener(autoPositionDispatcher)
         } else {
-            binding.recycler.n1(autoPositionDispatcher)
+            binding.recycler.removeOnScrollListener(autoPositionDispatcher)
         }
     }
 
@@ -248,7 +248,7 @@ class TopicHotFragment : BaseFragment(), ResultListener<Post>, RefreshLoadListen
         topicId?.let { id ->
             model?.loadMorePost("hot", id, partId, {
                 canLoadMore = it
-                refreshLayout?.setLoadMoreEnabled(it)
+                refreshLayout?.setEnableLoadMore(it)
             }, this)
         }
     }
@@ -258,17 +258,17 @@ class TopicHotFragment : BaseFragment(), ResultListener<Post>, RefreshLoadListen
         // The dispatcher is reset and the shared player stopped before reloading, so playback tied
         // to the old rows does not carry over.
         autoPositionDispatcher.reset(false, true)
-        MockVideoProvider.player.stop()
+        MockVideoProvider.getPlayer().stop()
         topicId?.let { id ->
             if (fromJson == true) {
                 model?.loadPost("hot", id, partId, {
                     canLoadMore = it
-                    refreshLayout?.setLoadMoreEnabled(it)
+                    refreshLayout?.setEnableLoadMore(it)
                 }, this)
             } else {
                 model?.loadPost("hot", id, partId, {
                     canLoadMore = it
-                    refreshLayout?.setLoadMoreEnabled(it)
+                    refreshLayout?.setEnableLoadMore(it)
                 }, this)
             }
         }

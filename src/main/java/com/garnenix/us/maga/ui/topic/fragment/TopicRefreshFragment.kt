@@ -45,10 +45,10 @@ import unnamed.LoadingDialog
 import unnamed.Logger
 import unnamed.NoMoreData
 import unnamed.RefreshCallback
-import unnamed.Refreshable
+import unnamed.RefreshLayout
 import unnamed.ResultListener
-import unnamed.c93
-import unnamed.jp0
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DividerItemDecoration
 
 class TopicRefreshFragment : BaseFragment(), ResultListener<Post>, RefreshCallback<TopicViewModel>, ListStateProvider {
     /**
@@ -73,7 +73,7 @@ class TopicRefreshFragment : BaseFragment(), ResultListener<Post>, RefreshCallba
      */
     private val stateMap = HashMap<Long, Boolean>()
     private lateinit var binding: EmptyListBinding
-    private var refreshLayout: Refreshable? = null
+    private var refreshLayout: RefreshLayout? = null
     private lateinit var flowAdapter: FlowAdapter
     private lateinit var observer: FlowObserver
     private var hasMoreFlag = true
@@ -85,20 +85,20 @@ class TopicRefreshFragment : BaseFragment(), ResultListener<Post>, RefreshCallba
     }
 
     private inner class PostDividerDecoration(context: Context) :
-        c93(context, LinearLayout.VERTICAL) {
-        override fun g(
+        DividerItemDecoration(context, LinearLayout.VERTICAL) {
+        override fun getItemOffsets(
             outRect: Rect,
             view: View,
             parent: RecyclerView,
-            state: RecyclerView.a0
+            state: RecyclerView.State
         ) {
-            val index = parent.k0(view)
+            val index = parent.getChildAdapterPosition(view)
             // The NoMoreData footer gets no divider space. Other items keep the spacing from the
             // divider drawable set in initAdapter.
             if (flowAdapter.getItem(index) is NoMoreData) {
                 outRect.set(0, 0, 0, 0)
             } else {
-                super.g(outRect, view, parent, state)
+                super.getItemOffsets(outRect, view, parent, state)
             }
         }
     }
@@ -163,7 +163,7 @@ class TopicRefreshFragment : BaseFragment(), ResultListener<Post>, RefreshCallba
                                     // The layout manager's value minus one replaces the event's
                                     // position. For example, 3 gives index 2, and a negative
                                     // result is inserted at 0 below.
-                                    index = lm.n2() - 1
+                                    index = lm.findLastVisibleItemPosition() - 1
                                 }
                             }
                             flowAdapter.itemInsert(if (index >= 0) index else 0, it.data)
@@ -206,9 +206,9 @@ class TopicRefreshFragment : BaseFragment(), ResultListener<Post>, RefreshCallba
         // Auto-positioning is active only while the fragment is visible.
         autoPositionDispatcher.setActive(visible)
         if (visible) {
-            binding.recyclerView.n(autoPositionDispatcher)
+            binding.recyclerView.addOnScrollListener(autoPositionDispatcher)
         } else {
-            binding.recyclerView.n1(autoPositionDispatcher)
+            binding.recyclerView.removeOnScrollListener(autoPositionDispatcher)
         }
     }
 
@@ -232,9 +232,9 @@ class TopicRefreshFragment : BaseFragment(), ResultListener<Post>, RefreshCallba
     }
 
     private fun initAdapter() {
-        binding.recyclerView.j(PostDividerDecoration(requireContext()).apply {
+        binding.recyclerView.addItemDecoration(PostDividerDecoration(requireContext()).apply {
             // The !! throws if the divider drawable cannot be loaded.
-            n(jp0.d(ContextProvider.get(), R.drawable.bg_transparent_divider_8dp)!!)
+            setDrawable(ContextCompat.getDrawable(ContextProvider.get(), R.drawable.bg_transparent_divider_8dp)!!)
         })
         flowAdapter = FlowAdapter
             .Builder()
@@ -313,7 +313,7 @@ class TopicRefreshFragment : BaseFragment(), ResultListener<Post>, RefreshCallba
         return partIdLazy
     }
 
-    override fun onRefresh(refreshLayout: Refreshable?, viewModel: TopicViewModel?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?, viewModel: TopicViewModel?) {
         this.refreshLayout = refreshLayout
         // The auto-positioning is reset and the shared player is stopped before the list is
         // replaced.
@@ -322,15 +322,15 @@ class TopicRefreshFragment : BaseFragment(), ResultListener<Post>, RefreshCallba
         // Without a topic id, no request is made.
         topicIdLazy?.let { viewModel?.loadPost("new", it, getPartId(), {
             hasMoreFlag = it
-            refreshLayout?.setLoadMoreEnabled(it)
+            refreshLayout?.setEnableLoadMore(it)
         }, this) }
     }
 
-    override fun onLoadMore(refreshLayout: Refreshable?, viewModel: TopicViewModel?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?, viewModel: TopicViewModel?) {
         this.refreshLayout = refreshLayout
         topicIdLazy?.let { viewModel?.loadMorePost("new", it, getPartId(), {
             hasMoreFlag = it
-            refreshLayout?.setLoadMoreEnabled(it)
+            refreshLayout?.setEnableLoadMore(it)
         }, this) }
     }
 

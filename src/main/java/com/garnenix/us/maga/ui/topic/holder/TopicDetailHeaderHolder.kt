@@ -47,8 +47,8 @@ class TopicDetailHeaderHolder(view: View) : FlowHolder<Topic>(view) {
             // A null coverUrls or aspectLow passes a null URL to Glide. h25 gets 6dp converted
             // with the system display metrics, e.g. 12 at density 2.0, with toInt truncating.
             this.load(data.coverUrls?.aspectLow?.url)
-                .i(R.drawable.item_image_load_process)
-                .s0(h25(
+                .error(R.drawable.item_image_load_process)
+                .transform(h25(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt()
                 ))
                 .into(binding.cover)

@@ -3,6 +3,7 @@ package com.garnenix.us.maga.ui.topic.holder
 import android.content.Intent
 import android.view.View
 import com.garnenix.us.maga.UiConfig
+import com.garnenix.us.maga.dpToPx
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.app.BaseMagaViewHolder
 import com.garnenix.us.maga.ui.topic.TopicDetailActivity

@@ -8,9 +8,9 @@ import cn.melbezo.android.adapter.FlowAdapter
 import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.app.BaseMagaViewHolder
-import unnamed.EventObserver
+import unnamed.TopicEventBus.EventObserver
 import unnamed.TopicEventBus
-import unnamed.TopicFollowData
+import unnamed.TopicFollowListItem
 import unnamed.TopicFollowEvent
 import unnamed.TopicFollowListBinding
 
@@ -18,7 +18,7 @@ import unnamed.TopicFollowListBinding
  * Horizontal list of followed topics. While attached, it applies follow, unfollow and change
  * events from its own TopicEventBus.
  */
-class TopicFollowList(view: View) : BaseMagaViewHolder<TopicFollowData>(view) {
+class TopicFollowList(view: View) : BaseMagaViewHolder<TopicFollowListItem>(view) {
     val binding = TopicFollowListBinding.bind(view)
     val eventBus = TopicEventBus()
     private lateinit var flowAdapter : FlowAdapter
@@ -28,18 +28,18 @@ class TopicFollowList(view: View) : BaseMagaViewHolder<TopicFollowData>(view) {
      * empty view.
      */
     private val adapterObserver = object : RecyclerView.AdapterDataObserver() {
-        override fun a() {
-            super.a()
+        override fun onChanged() {
+            super.onChanged()
             refreshEmptyState()
         }
 
-        override fun d(positionStart: Int, itemCount: Int) {
-            super.d(positionStart, itemCount)
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            super.onItemRangeInserted(positionStart, itemCount)
             refreshEmptyState()
         }
 
-        override fun f(positionStart: Int, itemCount: Int) {
-            super.f(positionStart, itemCount)
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            super.onItemRangeRemoved(positionStart, itemCount)
             refreshEmptyState()
         }
 
@@ -124,10 +124,10 @@ class TopicFollowList(view: View) : BaseMagaViewHolder<TopicFollowData>(view) {
         super.onDetach()
     }
 
-    override fun bindData(data: TopicFollowData) {
+    override fun bindData(data: TopicFollowListItem) {
         // Replaces the whole list with data.items.
         flowAdapter.itemsReset(data.items)
     }
 
-    override fun matchesData(data: TopicFollowData): Boolean = false
+    override fun matchesData(data: TopicFollowListItem): Boolean = false
 }

@@ -47,9 +47,9 @@ class TopicRecommendCard(view: View) : BaseMagaViewHolder<Topic>(view) {
         with(Glide.with(context2)) {
             // A null cover URL is replaced by an empty string before loading.
             this.load(data.coverUrls?.aspectLow?.url ?: "")
-                .g0(R.drawable.item_image_load_process)
-                .i(R.drawable.item_image_load_process)
-                .s0(h25(
+                .placeholder(R.drawable.item_image_load_process)
+                .error(R.drawable.item_image_load_process)
+                .transform(h25(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt()
                 ))
                 .into(binding.cover)
@@ -94,7 +94,7 @@ class TopicRecommendCard(view: View) : BaseMagaViewHolder<Topic>(view) {
                             intent.putExtra("from", "follow")
                             // The callback toggles the follow state without checking the login
                             // result.
-                            activity.launch(intent) { result ->
+                            launch(activity, intent) { result ->
                                 result.data
                                 if (data.atted == 1) {
                                     createViewModel().cancelAttTopic(data.topicId)

@@ -18,7 +18,7 @@ import unnamed.EventBus
 import unnamed.Logger3
 import unnamed.PageResult
 import unnamed.ResultListener
-import unnamed.TopicAttChangedEvent
+import unnamed.TopicFollowEvent
 import unnamed.TopicDetailListener
 import unnamed.ToastUtils
 
@@ -66,7 +66,7 @@ class TopicViewModel : BaseViewModel() {
             // request to finish.
             topic.atted = if (atted) 0 else 1
             EventBus.getDefault().post(
-                TopicAttChangedEvent(
+                TopicFollowEvent(
                     // 1: 已关注, 2: 已取消关注
                     if (topic.atted == 1) 1 else 2,
                     0,

@@ -22,6 +22,7 @@ import unnamed.ApiParams
 import unnamed.HostActivity
 import unnamed.JsCallback
 import unnamed.JsResult
+import unnamed.JsonResult
 import unnamed.JsonUtils
 import unnamed.Logger
 import unnamed.Logger3
@@ -35,6 +36,13 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
     val photoType = "photo"
     val videoType = "video"
     val allType = "all"
+
+    @JvmName("activityCall") fun getActivity() = activity
+
+    /** Answers the page's call with a failure and its reason. */
+    fun reportError(message: String?, handler: JsCallback<String>?) {
+        handler?.complete(JsonUtils.toJsonString(JsonResult(-1, message ?: "")))
+    }
 
     fun buildDeviceInfo(): JSONObject {
         val jsonObject = JSONObject()

@@ -27,7 +27,7 @@ internal fun viewProfile(scope: CoroutineScope, msg: Any?, api: DefaultJsApi) {
         if (ownerActivity is HostActivity) {
             val intent = Intent(context, MemberActivity::class.java)
             intent.putExtra("__intent_data", Member(id = mid))
-            ownerActivity.launch(intent) { it.execute() }
+            ownerActivity.launch(intent) { execute() }
                 .subscribe(LoginCallback())
         }
 

@@ -22,15 +22,15 @@ internal fun viewReview(scope: CoroutineScope, msg: Any?, api: DefaultJsApi) {
     if(rid > 0) {
         jumpData = PushJumpData()
         if(prid > 0) {
-            jumpData.reply = Review(rid = rid, mainRid = prid)
+            jumpData.reply = Review(id = rid, prid = prid)
         } else {
-            jumpData.review = Review(rid = rid)
+            jumpData.review = Review(id = rid)
         }
     }
     val context = api.activity
     val intent = Intent(context, PostSlideDetailActivity::class.java)
     intent.apply {
-        putExtra("__intent_data", Post(postId = pid))
+        putExtra("__intent_data", Post(id = pid))
         putExtra("__intent_from", "web")
         jumpData?.let {
             putExtra("from_comment", true)

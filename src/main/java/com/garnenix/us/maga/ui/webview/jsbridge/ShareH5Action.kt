@@ -20,7 +20,7 @@ fun DefaultJsApi.shareH5Action(scope: CoroutineScope, msg: Any?, handler: Result
         val content = msg.optString("content")
         val imgUrl = msg.optString("img_url")
         val targetUrl = msg.optString("target_url")
-        Share.showShareDialog(getActivity(), "web", ShareContent(content, imgUrl, targetUrl), ShareH5Listener(handler), false, null, {
+        Share.showShareDialog(getActivity(), "web", ShareContent(content, imgUrl, targetUrl), ShareH5Listener(handler), false, null, { _, _, _ ->
         }, {
         })
     } else {

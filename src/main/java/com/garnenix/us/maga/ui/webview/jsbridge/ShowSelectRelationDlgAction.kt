@@ -26,7 +26,7 @@ fun DefaultJsApi.showSelectRelationDlgAction(msg: Any?, handler: ResultCallback<
             var chatSessionId = NumberUtils.parseLong(chatSid)
             val dlg = RelationLevelUpSelectDlg(getActivity())
             // A null parseLong result falls back to 0 for both the member id and the session id.
-            dlg.setupData(Member(mid = aicharMemberId?: 0L), chatSessionId?: 0L, JsonUtils.fromJson(data, AiRelationUpgradeSelector::class.java), ShowSelectRelationCallback(handler))
+            dlg.setupData(Member(id = aicharMemberId?: 0L), chatSessionId?: 0L, JsonUtils.fromJson(data, AiRelationUpgradeSelector::class.java), ShowSelectRelationCallback(handler))
             // Success comes only from the callback when a relation is chosen; otherwise nothing is
             // reported from here.
             dlg.show()

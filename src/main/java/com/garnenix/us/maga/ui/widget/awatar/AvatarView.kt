@@ -186,6 +186,13 @@ class AvatarView @JvmOverloads constructor(
      * 1f pins the avatar to the end and bottom; 0.75f places it three quarters of the way there.
      * The params change in place, so it takes effect on the next layout.
      */
+    // The chat-history rows call these by their own names.
+    fun setUser(member: Member?, tintInNightMode: Boolean) = updateMemberAvatar(member, tintInNightMode)
+    fun setAvatar(member: Member?, tintInNightMode: Boolean) = updateMemberAvatar(member, tintInNightMode)
+    fun setDecorationVisible(visible: Boolean) = setAvatarBias(visible)
+    fun setShowFrame(visible: Boolean) = setAvatarBias(visible)
+    fun setBorder(borderColor: Int, borderWidth: Int) = setAvatarBorder(borderColor, borderWidth)
+
     fun setAvatarBias(needTiara: Boolean) {
         if (needTiara) {
             binding?.avatarViewAvatar?.layoutParams?.let { params ->

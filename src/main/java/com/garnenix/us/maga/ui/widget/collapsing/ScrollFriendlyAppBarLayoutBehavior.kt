@@ -9,7 +9,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import unnamed.FriendlyAppBarLayout
-import unnamed.HeaderBehavior
 import unnamed.Logger3
 
 /**
@@ -67,7 +66,7 @@ class ScrollFriendlyAppBarLayoutBehavior : AppBarLayout.Behavior {
      */
     fun stopAppbarLayoutFling() {
         try {
-            val headerScrollerField = HeaderBehavior::class.java.getDeclaredField("scroller")
+            val headerScrollerField = AppBarLayout.Behavior::class.java.superclass?.superclass?.getDeclaredField("scroller")
             headerScrollerField?.isAccessible = true
             val value = headerScrollerField?.get(this)
             if (value !is OverScroller) {

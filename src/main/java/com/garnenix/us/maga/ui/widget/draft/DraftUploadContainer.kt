@@ -22,7 +22,7 @@ import unnamed.UploadProgressTracker
  * expanded.
  */
 class DraftUploadContainer : LinearLayout {
-    private val binding: DraftUploadContainerBinding
+    private lateinit var binding: DraftUploadContainerBinding
     private lateinit var adapter: FlowAdapter
     private var selectionMode = false
     private val repository: DraftRepository
@@ -33,6 +33,10 @@ class DraftUploadContainer : LinearLayout {
          */
         var cachedList: List<UploadItem>? = null
             private set
+
+        fun readCachedList(): List<UploadItem>? = cachedList
+        fun getDraftList(): List<UploadItem>? = cachedList
+        fun pendingDrafts(): List<UploadItem>? = cachedList
     }
 
     constructor(context: Context) : super(context) {
@@ -112,6 +116,8 @@ class DraftUploadContainer : LinearLayout {
         adapter.registerAdapterDataObserver(dataObserver)
     }
 
+
+    fun refresh() = updateData()
 
     fun updateData() {
         repository.collectUnfinishedDrafts { list ->

@@ -35,8 +35,8 @@ class HorizontalProgressView : View {
         if (progress > 0f) {
             // Width 300 px at 42 % gives a 126 px bar with 3 dp corners.
             canvas.drawRoundRect(0f, 0f, (width * progress).roundToInt().toFloat(),  cornerRadius,
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DP, 3f, Resources.getSystem().displayMetrics),
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DP, 3f, Resources.getSystem().displayMetrics),
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3f, Resources.getSystem().displayMetrics),
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3f, Resources.getSystem().displayMetrics),
                     paint)
         }
     }

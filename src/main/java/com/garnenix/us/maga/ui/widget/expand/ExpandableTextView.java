@@ -315,6 +315,10 @@ public class ExpandableTextView extends RelativeLayout {
     }
 
 
+    public boolean isExpandable() {
+        return expandable;
+    }
+
     public void setExpandable(boolean expandable) {
         this.expandable = expandable;
     }
@@ -325,6 +329,14 @@ public class ExpandableTextView extends RelativeLayout {
 
     public void setMaxCollapsedLines(int maxCollapsedLines) {
         this.maxCollapsedLines = maxCollapsedLines;
+    }
+
+    public int getMaxCollapsedLines() {
+        return maxCollapsedLines;
+    }
+
+    public CharSequence getText() {
+        return fullText;
     }
 
     public void setShowUnExpandText(boolean showUnExpandText) {
@@ -416,6 +428,10 @@ public class ExpandableTextView extends RelativeLayout {
     public void setTextColor(int color) {
         textColor = color;
         contentView.setTextColor(ColorResolver.resolveColor(getContext(), color));
+    }
+
+    public float getTextSize() {
+        return contentView.getTextSize();
     }
 
     public void setTextSize(float textSize) {

@@ -52,6 +52,9 @@ class GridItemView : AppCompatImageView {
     private var text: String = ""
     private var videoTime: String = ""
 
+    /** Draws [text] as the badge of [imageType], e.g. "5+" on the last cell of a full grid. */
+    fun showTypeLabel(imageType: GridImageType, text: String) = bindPostImage(imageType, text)
+
     fun bindPostImage(imageType: GridImageType, text: String = "") {
         bind(imageType, text, GridType.Post)
     }
@@ -69,6 +72,9 @@ class GridItemView : AppCompatImageView {
         // In dark theme, badges draw at alpha 200 of 255.
         bitmapPaint.alpha = if (resources.getBoolean(R.bool.is_dark_theme)) 200 else 255
     }
+
+    fun bind(imageType: GridImageType, gridType: GridType, uiPlayDurationSecond: String) =
+        bind(imageType, "", gridType, uiPlayDurationSecond)
 
     val imageView: ImageView
         get() = this

@@ -89,7 +89,7 @@ class SettingItem @JvmOverloads constructor(
         binding?.tvTitle?.text = title
     }
 
-    val descView: TextView? get() = binding?.tvDesc
+    val descView: TextView? @JvmName("descViewValue") get() = binding?.tvDesc
 
     fun setDesc(desc: String?) {
         binding?.tvDesc?.text = desc
@@ -106,7 +106,7 @@ class SettingItem @JvmOverloads constructor(
                 )
                 // The 5 dp gap is only added when there is text, so an icon beside an empty
                 // description sits flush.
-                padding = AutoSizeUtils.dp2px(ContextProvider.get(), if (TextUtils.isEmpty(desc)) { 0 } else { 5 })
+                padding = AutoSizeUtils.dp2px(ContextProvider.get(), if (TextUtils.isEmpty(desc)) { 0f } else { 5f })
             } else {
                 text = desc
                 setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
@@ -142,4 +142,6 @@ class SettingItem @JvmOverloads constructor(
     fun getDescView(): TextView? = binding?.tvDesc
 
     fun getRightStatusView(): TextView? = binding?.rightStatus
+
+    val rightStatusView: TextView? @JvmName("rightStatusViewValue") get() = binding?.rightStatus
 }

@@ -32,6 +32,9 @@ class LoginGuideView @JvmOverloads constructor(context: Context, attrs : Attribu
          */
         var dismissed = false
             private set
+
+        /** Whether the guide is still up: it has not been dismissed yet. */
+        fun isShowing(): Boolean = !dismissed
     }
 
     init {

@@ -11,14 +11,15 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.garnenix.us.maga.R;
 
-import unnamed.AnimatedWebpDrawable;
 import unnamed.AppLog;
 import unnamed.AssetPaths;
 import unnamed.ErrorFormatter;
-import unnamed.ImageLoadListener;
-import unnamed.ImageTarget;
-import unnamed.ScreenUtils;
+import unnamed.StatusBarUtil;
 import unnamed.SkinResources;
 
 /**
@@ -40,19 +41,19 @@ public class PageBlueLoadingView extends FrameLayout {
     }
 
     public final void init() {
-        statusBarHeight = ScreenUtils.getStatusBarHeight(getContext());
+        statusBarHeight = StatusBarUtil.getStatusBarHeight(getContext());
 
-        LayoutInflater.from(getContext()).inflate(2131493366, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.page_blue_loading_view, this);
         loadingImage = findViewById(R.id.iv_loading);
         loadingImage.setColorFilter(SkinResources.getInstance()
                 .getColor(2131099919));
 
         Glide.with(getContext())
                 .load(AssetPaths.resolve("anim_loading_blue.webp"))
-                .x0(new ImageLoadListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
 
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // On failure only a log is written; animatable stays null, so show and
                         // hide then just toggle visibility.
                         AppLog.print("PageBlueLoadingView", "error = " + ErrorFormatter.describe(e));
@@ -60,9 +61,9 @@ public class PageBlueLoadingView extends FrameLayout {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Other drawable types are displayed but never animated.
-                        if (resource instanceof AnimatedWebpDrawable) {
+                        if (resource instanceof GifDrawable) {
                             animatable = (Animatable) resource;
                         }
 

@@ -14,6 +14,8 @@ public class ForbidDimension implements Parcelable {
     private String text;
     @SerializedName("status")
     private int status;
+    @SerializedName("image_url")
+    private String imageUrl;
 
     public ForbidDimension() {
     }
@@ -26,6 +28,11 @@ public class ForbidDimension implements Parcelable {
     /** 1 while the badge is active. */
     public int getStatus() {
         return status;
+    }
+
+    /** The picture of the badge, drawn over the avatar. */
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public String getText() {
@@ -45,10 +52,13 @@ public class ForbidDimension implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(text);
         dest.writeInt(status);
+        dest.writeString(imageUrl);
     }
 
     public static ForbidDimension createFromParcel(Parcel in) {
-        return new ForbidDimension(in.readString(), in.readInt());
+        ForbidDimension dimension = new ForbidDimension(in.readString(), in.readInt());
+        dimension.imageUrl = in.readString();
+        return dimension;
     }
 
     public static final Creator<ForbidDimension> CREATOR = new Creator<ForbidDimension>() {

@@ -21,6 +21,12 @@ data class ImgUrlStruct(
     val preferredUrl: String?
         get() = origin?.url ?: aspectLow?.url
 
+    // The avatar rows name the low-resolution image scaleLow.
+    val scaleLow: ImageSource? get() = aspectLow
+
+    // The post page names the origin image source.
+    val source: ImageSource? get() = origin
+
     companion object CREATOR: Parcelable.Creator<ImgUrlStruct> {
         /**
          * Reads aspectLow then origin, each as an int flag plus a payload when the flag is

@@ -56,6 +56,12 @@ class Medal : Parcelable {
     var height = 0
         private set
 
+    @JvmName("urlImgDayCall") fun getUrlImgDay() = urlImgDay
+    @JvmName("clickUrlCall") fun getClickUrl() = clickUrl
+    @JvmName("descCall") fun getDesc() = desc
+    @JvmName("widthCall") fun getWidth() = width
+    @JvmName("heightCall") fun getHeight() = height
+
     /**
      * True only for type 1004. The default 0 and every other value give false.
      */

@@ -49,6 +49,8 @@ class ActivityPhoneBind : BaseActivity() {
                 .putExtra(EXTRA_STEP, step)
                 .putExtra(EXTRA_PHONE_NUM, phoneNum)
         }
+
+        fun newIntent(context: Context, step: String, phoneNum: String) = createIntent(context, step, phoneNum)
     }
 
     private val viewModel: BindPhoneViewModel by viewModels()

@@ -146,5 +146,7 @@ class ActivityChangePassWord : BaseActivity() {
             return Intent(context, ActivityChangePassWord::class.java)
                 .putExtra(EXTRA_PHONE, phone)
         }
+
+        fun newIntent(context: Context, phone: String) = createIntent(context, phone)
     }
 }

@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.ui.auth.account.viewmode
 
 import android.app.Activity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garnenix.us.maga.api.auth.XCAuthRepository
@@ -22,6 +23,26 @@ class PhoneViewModel : ViewModel() {
     private val submitResult = uf3<Boolean>()
 
     private var codeSending = false
+
+    /** The code sent for verification (null when sending failed). */
+    fun verifyResult(): LiveData<VerifyCodeInfo> = codeResult
+
+    fun bindResult(): LiveData<Boolean> = bindResult
+
+    fun sendVerifyCode(phone: String, regionCode: String, type: String) = getVerifyCode(phone, regionCode, type)
+
+    /** bindPhoneNumber, with [onBound] run after a successful bind. */
+    fun bindPhone(
+        activity: Activity,
+        phone: String,
+        code: String,
+        regionCode: String,
+        openFrom: String?,
+        isNewUser: Boolean,
+        onBound: () -> Unit
+    ) = bindPhoneNumber(activity, phone, code, regionCode, openFrom, isNewUser, object : AccountErrorHandler.BindPhoneCallback {
+        override fun onBindSuccess() = onBound()
+    })
 
     fun getVerifyCode(phone: String, regionCode: String, type: String) {
         // Repeat calls are dropped while a code request is pending; the flag is cleared on both

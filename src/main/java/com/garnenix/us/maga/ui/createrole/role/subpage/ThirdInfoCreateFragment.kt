@@ -40,7 +40,7 @@ class ThirdInfoCreateFragment : BaseSubRoleCreateFragment(), ClearableSubPage {
                 viewModel.roleData?.apply {
                     // Stores a copy of the returned list, then rebinds the view so it shows the
                     // new order.
-                    publicDescList = list.toList()
+                    publicDescList = list.toMutableList()
                     binding.publicDescView.setData(publicDescList, binding.scrollView) {
                         refreshViewModel()
                     }

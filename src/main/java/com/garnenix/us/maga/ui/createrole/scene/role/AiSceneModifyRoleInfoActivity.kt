@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.updateLayoutParams
 
 import cn.melbezo.frodo.ktx.setThrottleClickListener
+import cn.melbezo.frodo.extra
 
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.getColorRes
@@ -47,9 +48,9 @@ class AiSceneModifyRoleInfoActivity : BaseActivity() {
     override fun attachBaseContext(newBase: Context) {
         // 按应用的夜间模式设置本页面的夜间模式
         if (NightModeManager.isNightMode()) {
-            v0().P(AppCompatDelegate.MODE_NIGHT_YES)
+            delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_YES
         } else {
-            v0().P(AppCompatDelegate.MODE_NIGHT_NO)
+            delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_NO
         }
         super.attachBaseContext(newBase)
     }
@@ -195,7 +196,7 @@ class AiSceneModifyRoleInfoActivity : BaseActivity() {
                 this,
                 true,
                 BirthSelectedListener(this),
-                showTime = false
+                false
             )
         }
 
@@ -321,6 +322,17 @@ class AiSceneModifyRoleInfoActivity : BaseActivity() {
         intent.putExtra("__intent_data", editingRoleInfo)
         setResult(Activity.RESULT_OK, intent)
         finish()
+    }
+
+    /**
+     * Stores the birthday as "1月15日" with its zodiac sign (the year is not kept) and shows it.
+     */
+    internal fun onBirthSelected(selectCalendar: java.util.Calendar) {
+        val month = selectCalendar.get(java.util.Calendar.MONTH) + 1
+        val day = selectCalendar.get(java.util.Calendar.DAY_OF_MONTH)
+        editingRoleInfo.birth = "${month}月${day}日"
+        editingRoleInfo.constellation = TimePickerHelper.getZodiacSign(month, day)
+        bindRoleInfoToViews()
     }
 
     private fun EditText.bindTextChange(onChange: (String) -> Unit) {

@@ -69,7 +69,7 @@ class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
         val roleData = viewModel.roleData ?: return@registerForActivityResult
         // toList() copies the list, so roleData does not keep the list read out of the result
         // Intent.
-        roleData.publicDescList = descList.toList()
+        roleData.publicDescList = descList.toMutableList()
         val newList = roleData.publicDescList
         binding.publicDesc.setData(newList, binding.scrollView) {
             refreshViewModel()
@@ -449,17 +449,17 @@ class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
         if (viewModel.isNewCreate) {
             SpanHighlighter.setColoredText(
                 binding.protocolText,
-                fullText = "我已阅读并同意《怦怦创作者协议》",
-                highlightTexts = listOf("《怦怦创作者协议》"),
-                colorResId = 2131099747
+                text = "我已阅读并同意《怦怦创作者协议》",
+                partList = listOf("《怦怦创作者协议》"),
+                colorRes = 2131099747
             )
         } else {
             binding.protocolSelect.visibility = View.GONE
             SpanHighlighter.setColoredText(
                 binding.protocolText,
-                fullText = "你对故事的任何修改都将继续受《怦怦创作者协议》约束",
-                highlightTexts = listOf("《怦怦创作者协议》"),
-                colorResId = 2131099747
+                text = "你对故事的任何修改都将继续受《怦怦创作者协议》约束",
+                partList = listOf("《怦怦创作者协议》"),
+                colorRes = 2131099747
             )
         }
         showSceneBgImage(roleData)
@@ -511,7 +511,7 @@ class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
         binding.avatarImageWrap.visibility = View.VISIBLE
         Glide.with(this)
             .load(avatarFile)
-            .apply(xw4.y0(qf0()))
+            .apply(xw4.bitmapTransform(qf0()))
             .into(binding.avatarImage)
         // Storing the new local path and resetting avatarImgId to 0 makes the freshly picked file
         // replace any earlier image id in the draft.
@@ -533,7 +533,7 @@ class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
                 binding.avatarImageWrap.visibility = View.VISIBLE
                 Glide.with(this)
                     .load(File(avatarPath))
-                    .apply(xw4.y0(qf0()))
+                    .apply(xw4.bitmapTransform(qf0()))
                     .into(binding.avatarImage)
             } else {
                 binding.addPicAvatar.visibility = View.VISIBLE
@@ -545,7 +545,7 @@ class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
                 binding.avatarImageWrap.visibility = View.VISIBLE
                 Glide.with(this)
                     .load(roleData.avatarUrl)
-                    .apply(xw4.y0(qf0()))
+                    .apply(xw4.bitmapTransform(qf0()))
                     .into(binding.avatarImage)
             } else {
                 val avatarPath = roleData.avatarLocalPath
@@ -554,7 +554,7 @@ class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
                     binding.avatarImageWrap.visibility = View.VISIBLE
                     Glide.with(this)
                         .load(File(avatarPath))
-                        .apply(xw4.y0(qf0()))
+                        .apply(xw4.bitmapTransform(qf0()))
                         .into(binding.avatarImage)
                 } else {
                     binding.addPicAvatar.visibility = View.VISIBLE
@@ -581,8 +581,8 @@ class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
                 binding.bgImageWrap.visibility = View.VISIBLE
                 Glide.with(this)
                     .load(File(bgPath))
-                    .apply(xw4().s0(h25(cornerRadius)))
-                    .into(binding.closeIcon)
+                    .apply(xw4().transform(h25(cornerRadius)))
+                    .into(binding.coverImage)
             } else {
                 binding.addPicBg.visibility = View.VISIBLE
                 binding.bgImageWrap.visibility = View.GONE
@@ -593,8 +593,8 @@ class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
                 binding.bgImageWrap.visibility = View.VISIBLE
                 Glide.with(this)
                     .load(roleData.sceneBgUrlV2)
-                    .apply(xw4().s0(h25(cornerRadius)))
-                    .into(binding.closeIcon)
+                    .apply(xw4().transform(h25(cornerRadius)))
+                    .into(binding.coverImage)
             } else {
                 val bgPath = roleData.sceneBgLocalPathV2
                 if (!TextUtils2.isEmpty(bgPath) && File(bgPath).exists()) {
@@ -602,8 +602,8 @@ class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
                     binding.bgImageWrap.visibility = View.VISIBLE
                     Glide.with(this)
                         .load(File(bgPath))
-                        .apply(xw4().s0(h25(cornerRadius)))
-                        .into(binding.closeIcon)
+                        .apply(xw4().transform(h25(cornerRadius)))
+                        .into(binding.coverImage)
                 } else {
                     binding.addPicBg.visibility = View.VISIBLE
                     binding.bgImageWrap.visibility = View.GONE
@@ -629,8 +629,8 @@ class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
         binding.bgImageWrap.visibility = View.VISIBLE
         Glide.with(this)
             .load(bgFile)
-            .apply(xw4().s0(h25(cornerRadius)))
-            .into(binding.closeIcon)
+            .apply(xw4().transform(h25(cornerRadius)))
+            .into(binding.coverImage)
         // Same as the avatar: the new local path replaces the stored background and sceneBgImgIdV2
         // is reset to 0.
         viewModel.roleData?.sceneBgLocalPathV2 = bgFile.absolutePath

@@ -80,6 +80,10 @@ open class CreateCopyRightDialog(context: Context) : MagaBaseDialog(context){
         setCancelable(cancelable)
     }
 
+    /** The form the first create page calls. */
+    fun setup(@DrawableRes iconRes: Int, message: String, subText: String?, buttonText: String?, magaDialogListener: MagaDialogListener) =
+        configure(iconRes, message, subText, buttonText, magaDialogListener)
+
     override fun show() {
         super.show()
         window?.setBackgroundDrawableResource(R.drawable.magabase_bg_dialog)

@@ -168,6 +168,14 @@ class AiCreateRolePublicDescItemView @JvmOverloads constructor(
 
     fun getBoundPublicDescItem(): AiCreateRolePublicDescItem? = boundItem
 
+    val boundPublicDescItem: AiCreateRolePublicDescItem?
+        @JvmName("boundPublicDescItemValue") get() = boundItem
+
+    fun bindData(data: AiCreateRolePublicDescItem, scrollView: ScrollView?, callback: (() -> Unit)?, deleteCallback: (AiCreateRolePublicDescItem?) -> Unit) =
+        bind(data, scrollView, callback, deleteCallback)
+
+    fun hasContent(): Boolean = hasDesc()
+
     /**
      * Returns false when nothing is bound or the text is only whitespace.
      */

@@ -107,7 +107,7 @@ class RolePublicDescSortActivity : BaseActivity() {
             ItemTouchHelper.UP or ItemTouchHelper.DOWN,
             0
         ) {
-            override fun r(): Boolean {
+            override fun isLongPressDragEnabled(): Boolean {
                 return true
             }
 
@@ -116,8 +116,8 @@ class RolePublicDescSortActivity : BaseActivity() {
                 viewHolder: RecyclerView.ViewHolder,
                 target: RecyclerView.ViewHolder
             ): Boolean {
-                val fromPos = viewHolder.I()
-                val toPos = target.I()
+                val fromPos = viewHolder.bindingAdapterPosition
+                val toPos = target.bindingAdapterPosition
                 // The move is refused while either holder has no adapter position.
                 if (fromPos == RecyclerView.NO_POSITION || toPos == RecyclerView.NO_POSITION) {
                     return false
@@ -155,11 +155,11 @@ class RolePublicDescSortActivity : BaseActivity() {
         get() = viewModel as FlowAdapter
 
     private fun applyStatusBarStyle() {
-        com.gyf.immersionbar.c.y0(this, false).apply {
-            q0(true)
-            c(false)
-            U(2131099649)
-            K()
+        com.gyf.immersionbar.ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(true)
+            fitsSystemWindows(false)
+            navigationBarColor(2131099649)
+            init()
         }
     }
 

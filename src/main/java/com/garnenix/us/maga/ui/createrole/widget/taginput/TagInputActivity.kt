@@ -16,7 +16,7 @@ import com.garnenix.us.maga.databinding.ActivityTagInputBinding
 import com.garnenix.us.maga.hideSoftInput
 import unnamed.BaseActivity
 import unnamed.NightModeManager
-import com.garnenix.us.maga.widget.MaxLengthInputFilter
+import unnamed.MaxLengthInputFilter
 
 /**
  * Screen for entering one tag. Confirm returns the trimmed text under "__intent_data". Tapping
@@ -130,10 +130,10 @@ class TagInputActivity : BaseActivity() {
         setContentView(binding.root)
         overridePendingTransition(R.anim.implode, R.anim.anim_common_alpha_null)
         ImmersionBar.with(this, false)
-            .q0(true)
-            .c(false)
-            .U(R.color.black)
-            .K()
+            .statusBarDarkFont(true)
+            .fitsSystemWindows(false)
+            .navigationBarColor(R.color.black)
+            .init()
         maxInputLength = intent.getIntExtra(TAG_INPUT_EXTRA_MAX_INPUT_LENGTH, 4)
         intent.getStringExtra(TAG_INPUT_EXTRA_CONFIRM_BUTTON_TEXT)
             .takeIf { !it.isNullOrEmpty() }

@@ -41,7 +41,7 @@ class VdoPreloadAdapter(
                 // Only the first URL entry of the first image is preloaded; a missing image or URL
                 // list does nothing.
                 data.firstImage
-                    ?.videoUrlInfo
+                    ?.getVideoUrlInfo()
                     ?.get(0)
                     ?.let {
                         // The global switch is checked on every call, so turning it off stops
@@ -54,7 +54,7 @@ class VdoPreloadAdapter(
             }
             is AiRoleMember -> {
                 if (data.isDiscoverVideo) {
-                    data.aiVideoWrap?.videoSource?.videoUrlInfo?.get(0)
+                    data.aiVideoWrap?.videoSource?.getVideoUrlInfo()?.get(0)
                         ?.let {
                             if (VideoPlayerManager.isPreloadEnabled()) {
                                 VideoPlayerManager.getInstance()

@@ -31,6 +31,9 @@ abstract class BasePostHolder(
 
     protected var post: Post? = null
 
+    /** The page the row shows on, as the adapter's "from" extra gave it to the post action. */
+    protected val pageSource: String? get() = postAction.from
+
     private var mediaReporter: PostRecordTracker? = null
 
     /**
@@ -141,7 +144,7 @@ abstract class BasePostHolder(
             mediaReporter =
                 PostRecordTracker(data, postAction.from, jsonObject)
                     .also {
-                        it.filter = postAction.category
+                        it.setFilter(postAction.category)
                         // Registered under this holder's hash code.
                         PostRecordTracker.register(this.hashCode(), it)
                     }

@@ -58,8 +58,8 @@ class ImagePostViewHolder(
         // super.onBindData.
         val gridImageAdapter = MagaPostImageAdapter()
         gridImageAdapter.setSourceAndReport(
-            source = "post",
-            prepend = jsonObject
+            from = "post",
+            report = jsonObject
         )
         binding.gridImageView.adapter = gridImageAdapter
         val images = data.prepareImages()

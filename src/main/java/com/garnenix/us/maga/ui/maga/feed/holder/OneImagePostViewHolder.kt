@@ -59,8 +59,8 @@ class OneImagePostViewHolder(
         // detail.
         val gridImageAdapter = MagaPostImageAdapter()
         gridImageAdapter.setSourceAndReport(
-            source = "post",
-            prepend = jsonObject
+            from = "post",
+            report = jsonObject
         )
         val images = data.prepareImages()
         if (images.isNullOrEmpty()) {

@@ -19,7 +19,7 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
 
     private val binding = VideoPostBinding.bind(view)
 
-    private val postAction = object : PostActionImp(context) {
+    override val postAction = object : PostActionImp(context) {
         override fun notifyPostChanged() {
             super.notifyPostChanged()
             binding.videoPlayer.pauseIfPlaying()
@@ -27,15 +27,15 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
     }
 
     private var playRecord: VideoPlayRecord? = null
-    override fun getPostAction(): PostActionImp = postAction
+    fun getPostActionImp(): PostActionImp = postAction
 
 
     override fun canReport(): Boolean {
         return true
     }
 
-    override fun onViewAttachedToWindow() {
-        super.onViewAttachedToWindow()
+    override fun onAttach() {
+        super.onAttach()
         Logger2.logValue("onViewAttachedToWindow>>>", post?.postId)
     }
 
@@ -45,9 +45,9 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
     override fun onBindData(data: Post) {}
 
     override fun onBindPayloads(data: Post, payloads: List<Any>) {
-        setPost(data)
+        post = data
         super.onBindPayloads(data, payloads)
-        setGoldReviewView(binding.goldReviewView)
+        goldReviewView = binding.goldReviewView
         // Only single GIF/MP4 posts get a play record; for others the start and stop calls below
         // do nothing.
         playRecord = if (data.hasSingleGifMp4()) {
@@ -106,7 +106,7 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
         if (activity != null && activity.isFinishing) {
             return true
         }
-        if (post?.isHasDeleted == true) {
+        if (post?.deleted == true) {
             return false
         }
         // While VideoPlayState is active, the holder is not exposed and playback is not resumed
@@ -162,7 +162,7 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
         super.onExposed(position)
         val image = data.firstImage
         if (image != null) {
-            image.videoUrlInfo?.get(0)?.let {
+            image.getVideoUrlInfo()?.get(0)?.let {
                 VideoPlayerManager.getInstance().preload(it, null)
             }
         }

@@ -26,7 +26,7 @@ import unnamed.LikeEffectHelper
 import unnamed.Logger2
 import unnamed.MagaImageLoader
 import unnamed.MemberAvatarHelper
-import unnamed.ReviewImageAdapter
+import com.garnenix.us.maga.ui.media.image.ReviewImageAdapter
 import unnamed.ReviewListener
 
 class GoldReviewView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
@@ -150,6 +150,10 @@ class GoldReviewView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         }
         return url
     }
+
+    // The image holders pass the same arguments by these names.
+    fun bindReviews(postAction: PostActionImp?, reviews: List<Review>?, postId: Long?, topicId: Long?, listener: ReviewListener?) =
+        bindReview(postAction, reviews, postId, topicId, listener)
 
     fun bindReview(
         action: PostActionImp?,

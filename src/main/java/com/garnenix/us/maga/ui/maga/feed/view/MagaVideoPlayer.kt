@@ -120,7 +120,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(
             when (reason) {
                 // Playback moved into the next period, for example a loop restart. Report the span
                 // just played and start a new one.
-                Player.DISCONTINUITY_REASON_PERIOD_TRANSITION -> {
+                Player.DISCONTINUITY_REASON_AUTO_TRANSITION -> {
                     Logger.debug(getSimpleClassName(this), "onPositionDiscontinuity: DISCONTINUITY_REASON_PERIOD_TRANSITION")
                     restartTiming()
                 }
@@ -783,6 +783,27 @@ open class MagaVideoPlayer @JvmOverloads constructor(
 
     fun hasMedia(): Boolean = this::media.isInitialized
 
+    // The feed and detail holders drive the player under these names.
+    fun bindVideo(post: Post?, media: Image, from: String?) = setData(post, media, from)
+
+    fun setDataWithPost(post: Post?, media: Image, source: String?) = setData(post, media, source)
+
+    fun setDataWithSource(media: Image, source: String?) = setData(media, source)
+
+    fun resumePlay() = onResumePlay()
+
+    // The detail page's inline player pauses and resumes under these names.
+    fun pause() = pausePlay()
+
+    fun resume() = onResumePlay()
+
+    /** Brings the mute icon back in step with the shared player. */
+    fun syncState() = refreshVolumeIcon()
+
+    fun setControlsVisible() = setControlLayoutVisibility(true)
+
+    fun setPayloadClickListener(payloadClickListener: ImageFilter) = setOnPayloadClickListener(payloadClickListener)
+
     fun setNeedPostComplete(needPostComplete: Boolean) {
         this.needPostComplete = needPostComplete
     }
@@ -814,13 +835,13 @@ open class MagaVideoPlayer @JvmOverloads constructor(
         binding.surfaceContainer.setOnLongPressListener(object : LongPressFrame.Listener {
             override fun onLongPressEnd() {
                 showSpeedFlag(1)
-                videoProvider.getPlaybackInfo().I(1.0f)
+                videoProvider.getPlaybackInfo().setPlaybackSpeed(1.0f)
             }
 
             override fun onLongPressStart() {
                 if (videoProvider.isPlaying()) {
                     showSpeedFlag(2)
-                    videoProvider.getPlaybackInfo().I(2.0f)
+                    videoProvider.getPlaybackInfo().setPlaybackSpeed(2.0f)
                 }
             }
         })

@@ -40,6 +40,9 @@ class PostAuditView : LinearLayout {
         tabViews[3] = binding?.tabOther
     }
 
+    // The one-image holder calls it bind.
+    fun bind(postId: Long, state: Int) = bindStatus(postId, state)
+
     fun bindStatus(postId: Long, state: Int) {
         this.postId = postId
         // audit state to tab index

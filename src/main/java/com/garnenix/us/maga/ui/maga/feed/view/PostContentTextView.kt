@@ -90,6 +90,10 @@ class PostContentTextView(
 
     }
 
+    // The feed holders set the post text under this name.
+    fun setPostData(content: CharSequence?, topic: Topic?, from: String?, postAction: PostAction?, postMid: Long) =
+        setPostContent(content, topic, from, postAction, postMid)
+
     fun setPostContent(text: CharSequence?, topic: Topic?, from: String?, action: PostAction?, postId: Long) {
         // The link flag is only ever switched on here. It is set before setData so it is already
         // in place when the content is set.

@@ -26,6 +26,10 @@ class PostMemberView(
 
     private var postAction: PostAction? = null
 
+    // The feed holders bind the header under these names.
+    fun bind(post: Post?, postAction: PostAction?) = setData(post, postAction)
+    fun bindHeader(post: Post?, postAction: PostAction?) = setData(post, postAction)
+
     fun setData(post: Post?, postAction: PostAction?) {
         val member = post?.member
         // Both the post and its member are required. Without either, the whole row is hidden.

@@ -62,6 +62,9 @@ class PostOperateView @JvmOverloads constructor(
         setOnClickListener { doNothing(it) }
     }
 
+    // The video holder binds the action bar under this name.
+    fun bindActions(post: Post, postAction: PostAction?, call: ReviewListener?) = setData(post, postAction, call)
+
     fun setData(
         post: Post,
         postAction: PostAction?,

@@ -21,6 +21,9 @@ class PostPollView @JvmOverloads constructor(context: Context, attrs: AttributeS
         orientation = VERTICAL
     }
 
+    // The video holder binds the footer under this name.
+    fun bindFooter(post: Post, action: PostAction?) = bind(post, action)
+
     fun bind(post: Post, action: PostAction?) {
         val vote = post.vote
         removeAllViews()

@@ -66,6 +66,14 @@ interface PostAction {
 
     fun trackPostExposure(post: Post)
 
+    // The detail page's names: the post the actions work on, its deletion, and a report.
+    fun setPost(post: Post) = trackPostExposure(post)
+
+    fun deletePost(postId: Long, call: () -> Unit)
+
+    fun disgust(reasons: Array<Int>?, editedReason: String?, disgustType: DisgustPostType, result: () -> Unit) =
+        disgustPost(reasons, editedReason, disgustType, result)
+
     fun setListener(call: ReviewListener?)
 
     fun showPostMenu(context: Context, targetView: View, post: Post, source: String?)

@@ -63,18 +63,23 @@ open class PostActionImp(val context: Context) : PostAction, ShareListener {
 
     override fun setListener(call: ReviewListener?) {
         // 进入帖子详情
-        val willGoDetail = !DetailReplyFlag.enter.cached
+        val willGoDetail = !DetailReplyFlag.isEnabled()
         enterPostDetailPage(null, willGoDetail, call)
     }
 
-    override fun enterPostDetailPageByGodReview(section: String?, call: ReviewListener?) {
-        gotoPostDetail(section, true, true, call)
+    override fun enterPostDetailPageByGodReview(section: String?, reviewListener: ReviewListener?) {
+        gotoPostDetail(section, true, true, reviewListener)
     }
 
-    override fun enterPostDetailPage(section: String?, fromComment: Boolean, call: ReviewListener?) {
+    override fun enterPostDetailPage(section: String?, fromComment: Boolean, reviewListener: ReviewListener?) {
         // 进入帖子详情
-        gotoPostDetail(section, fromComment, false, call)
+        gotoPostDetail(section, fromComment, false, reviewListener)
     }
+
+    /** Opens the post's detail page; the detail pages override these to reload or locate instead. */
+    open fun openPostDetail(event: PostActionEvent?) = enterPostDetailPage()
+
+    open fun openPostDetail(listener: ReviewListener) = enterPostDetailPage(reviewListener = listener)
 
     override fun removePost(postId: Long, call: (() -> Unit)?) {
         viewModel.notLikePost(post.postId) {
@@ -277,6 +282,10 @@ open class PostActionImp(val context: Context) : PostAction, ShareListener {
         viewModel.disgustPost(post, reason?.reasonId ?: -1, reason?.reasonText, rptFrom) {
             result.invoke()
         }
+    }
+
+    override fun deletePost(postId: Long, call: () -> Unit) {
+        viewModel.deletePost(postId, { call() }, { ToastUtils.showError(it) })
     }
 
     open fun deletePost() {

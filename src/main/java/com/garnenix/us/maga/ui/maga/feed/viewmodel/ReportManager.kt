@@ -29,6 +29,7 @@ import unnamed.ViewUtils
 import unnamed.launch
 
 object ReportManager {
+    val instance get() = this
 
     /**
      * Read once per process; later changes to the stored config are not seen. A missing preference
@@ -99,7 +100,7 @@ object ReportManager {
         var isBlocked = false
         val name: String = if (target is Member) {
             isBlocked = target.isBlocked
-            target.name
+            target.name ?: ""
         } else {
             ""
         }
@@ -108,7 +109,7 @@ object ReportManager {
         if (anchorView != null && context is Activity && !context.isFinishing) {
             UserReportTopPopWindow(context,
                 isBlocked,
-                onBlack = {
+                onBlockClick = {
                     if (isBlocked) {
                         // Already blocked: calls the listener directly, with no confirmation
                         // dialog.
@@ -131,7 +132,7 @@ object ReportManager {
                             if (activity is HostActivity) {
                                 val intent = Intent(context, PhoneLoginActivity::class.java)
                                 activity.launch(intent) {
-                                    it.consume()
+                                    consume()
                                     // The login screen may return after this activity has started
                                     // finishing, so check again.
                                     if (!context.isFinishing) {
@@ -156,8 +157,8 @@ object ReportManager {
                         }
                     }
                 },
-                onCancel = { dismissListener() },
-                onReportItem = { reasonId, desc, reportType ->
+                dismissListener = { dismissListener() },
+                onReportClick = { reasonId, desc, reportType ->
                     report(reportType, reasonId, desc)
                 }).showAtAnchor(anchorView)
 
@@ -198,6 +199,12 @@ object ReportManager {
         }
     }
 
+    /** The share sheet's form: only the report itself, no not-interested choice. */
+    fun showReportDialog(
+        context: Context, type: ReportType, anchorView: View?, target: Post, from: String?,
+        report: (Array<Int>, String, Boolean) -> Unit
+    ) = showReportDialog(context, type, anchorView, target, from, false, {}, null, report)
+
     fun showReportDialog(
         context: Context, type: ReportType, anchorView: View?,
         target: Post,
@@ -225,7 +232,7 @@ object ReportManager {
                 0,
                 R.drawable.icon_notlike_for_post,
                 if (isMe || "topicdetail" == from) "" else getString2(R.string.str_i_dislike),
-                first = true
+                showGoBtn = true
             ) {
                 notifyNotLikeConfirmed(notLike, it)
             }
@@ -235,7 +242,7 @@ object ReportManager {
             for (i in disgustReasons) {
                 // Invalid configured reasons are skipped, and none are shown on the viewer's own
                 // post.
-                if (i.isValid&&!isMe) {
+                if (i.isValid()&&!isMe) {
                     builder.addNotLikeReason(i, notLikeReasonSelected)
                 }
 
@@ -247,7 +254,7 @@ object ReportManager {
                 1,
                 if (isMe) R.drawable.icon_delete_post else R.drawable.icon_report,
                 getString2(if (isMe) R.string.str_delete else R.string.str_report),
-                first = true
+                showGoBtn = true
             ) {
                 handlePostReportClick(isMe, context, type, anchorView, target, from, report, it)
             }.build()

@@ -8,6 +8,7 @@ import java.lang.ref.WeakReference
  * Process-wide cache of one home tab's feed posts, starting from the post that was opened.
  */
 object PostDetailDataManager {
+    val instance get() = this
     var currentTabName: String? = null
         private set
     private val cachedPosts = ArrayList<FeedItem>()
@@ -27,6 +28,8 @@ object PostDetailDataManager {
         if (!list.isNullOrEmpty())
             appendCallback.get()?.onAppendData()
     }
+
+    fun clearCache() = clear()
 
     fun clear() {
         currentTabName = null

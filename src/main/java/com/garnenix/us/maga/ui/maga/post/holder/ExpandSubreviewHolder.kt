@@ -101,7 +101,7 @@ class ExpandSubreviewHolder(view: View) : FlowHolder<ExpandSubreviewItem>(view),
             val newReplies = list[0].items
             newReplies?.forEach {
                 // Marked selected so that getUnloadedCount counts them as shown.
-                it.isSelected = true
+                it.selected = true
             }
             var updatedReplies = data.review.replyReviews
             if (!newReplies.isNullOrEmpty()) {
@@ -163,7 +163,7 @@ class ExpandSubreviewHolder(view: View) : FlowHolder<ExpandSubreviewItem>(view),
         val replies = data.review.replyReviews
         var selectedCount = 0
         replies?.forEach {
-            if (it.isSelected) {
+            if (it.isSelected()) {
                 selectedCount++
             }
         }

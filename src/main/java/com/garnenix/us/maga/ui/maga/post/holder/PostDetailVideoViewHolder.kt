@@ -29,11 +29,11 @@ class PostDetailVideoViewHolder(view: View) : FlowHolder<Post>(view), ItemCallba
     var playReporter: PlayReporter? = null
 
     override fun bindData(data: Post) {
-        binding.videoPlayer.needPostComplete = true
+        binding.videoPlayer.setNeedPostComplete(true)
     }
 
-    override fun bind2(data: Post, payloads: List<Any>) {
-        super.bind2(data, payloads)
+    override fun bind(data: Post, payloads: List<Any>) {
+        super.bind(data, payloads)
 
         // Cleared first so a post without a single gif-mp4 does not keep the previous post's
         // reporter.
@@ -95,7 +95,7 @@ class PostDetailVideoViewHolder(view: View) : FlowHolder<Post>(view), ItemCallba
         val image = data.firstImage ?: return
         // Plays the first image's first resolution once the position loads, only if the shared
         // player manager is ready. A missing image or resolution list ends quietly.
-        val resolution = image.videoUrlInfo?.get(0) ?: return
+        val resolution = image.getVideoUrlInfo()?.get(0) ?: return
         if (!VideoPlayerManager.isReady()) return
         VideoPlayerManager.instance.play(resolution, null)
     }

@@ -48,6 +48,17 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), ImageFilter {
         }
     }
 
+    /** The comment page redraws the row after moving the head flag to it or off it. */
+    fun refreshFirstItem() = bindReview(data)
+
+    /** The post page's names: redraw after the head flag moved, or after [review]'s replies changed. */
+    fun updateHead() = refreshFirstItem()
+
+    fun updateSubReviews(review: Review) = bindReview(review)
+
+    /** The post page tells the rows on screen they are shown again. */
+    fun onVisible(position: Int) = onPositionLoaded(position)
+
     fun pausePlayback(): Boolean {
         Log.e(getSimpleClassName(), "onPausePlay : $position")
         // Pauses only when this holder's media is the one playing. mediaId 0 means no media was
@@ -67,10 +78,10 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), ImageFilter {
     fun updateActionVisibility() {
         // At most one of reply and like is shown, and a highlighted review hides both.
         if (data.hasPrid() == false) {
-            binding4.replyAction.visibility = if (data.isHighlighted) View.GONE else View.VISIBLE
+            binding4.replyAction.visibility = if (data.isHighlighted()) View.GONE else View.VISIBLE
             binding4.likeAction.visibility = View.GONE
         } else {
-            binding4.likeAction.visibility = if (data.isHighlighted) View.GONE else View.VISIBLE
+            binding4.likeAction.visibility = if (data.isHighlighted()) View.GONE else View.VISIBLE
             binding4.replyAction.visibility = View.GONE
         }
     }
@@ -100,7 +111,7 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), ImageFilter {
                 videoWidth,
             )
             valueAnimator.duration = 200
-            binding4.reviewVideoPlayer.binding.playerContent.setPadding(0, 0)
+            binding4.reviewVideoPlayer.binding.playerContent.setPadding(0, 0, 0, 0)
             valueAnimator.addUpdateListener { anim ->
                 onWidthAnimated(anim)
             }
@@ -122,7 +133,7 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), ImageFilter {
                 if (fromTop < location[1]) {
                     val mediaEvent = MediaEvent(
                         101,
-                        viewType,
+                        itemViewType,
                         data,
                     )
                     mediaEvent.setOffset(location[1] - fromTop)
@@ -269,8 +280,8 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), ImageFilter {
         super.onPositionLoaded(position)
         val img = data.getFirstImage()
         // Only the first entry of videoUrlInfo is preloaded.
-        if (img?.videoUrlInfo != null) {
-            val url = img.videoUrlInfo?.get(0)
+        if (img?.getVideoUrlInfo() != null) {
+            val url = img.getVideoUrlInfo()?.get(0)
             if (url != null) {
                 VideoPlayerManager.getInstance().preload(url, null)
             }

@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.ui.media.audio.bean
 
 import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,4 +11,8 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 class AudioPart(val url: String?, val duration: Long, val id: Long) : Parcelable {
     constructor(url: String?, id: Long) : this(url, 0L, id)
+
+    /** Where playback stands (ms); not parcelled. */
+    @IgnoredOnParcel
+    var playPosition: Long = 0L
 }

@@ -20,6 +20,16 @@ class AiRoleMemberModel : BaseViewModel() {
     val roleMemberLiveData = MutableLiveData<AiRoleMember>(null)
     var roleMember: AiRoleMember? = null
 
+    fun memberLiveData() = roleMemberLiveData
+
+    fun currentMember() = roleMember
+
+    fun m() = roleMember
+
+    fun getMember() = roleMember
+
+    suspend fun fetchMemoryPage(aiMid: Long, cursor: String? = null) = getAiMemoryMySelf(aiMid, cursor)
+
     //刷新信号，发送后使数据刷新
     val refreshSignal = MutableLiveData<Any>(Any())
 
@@ -27,6 +37,7 @@ class AiRoleMemberModel : BaseViewModel() {
     val selectedIndex = MutableLiveData<Int>(-1)
     var loaded = false//数据是否已加载
         private set
+    val isLoaded get() = loaded
 
     /**
      * 获取AI员工的详情（新接口）

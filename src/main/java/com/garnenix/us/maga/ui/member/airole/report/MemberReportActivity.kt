@@ -61,9 +61,9 @@ class MemberReportActivity : BaseActivity() {
      */
     override fun attachBaseContext(newBase: Context) {
         if (NightModeManager.isNightMode()) {
-            v0().P(AppCompatDelegate.MODE_NIGHT_YES)
+            delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_YES
         } else {
-            v0().P(AppCompatDelegate.MODE_NIGHT_NO)
+            delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_NO
         }
         super.attachBaseContext(newBase)
     }
@@ -147,7 +147,7 @@ class MemberReportActivity : BaseActivity() {
             // Clears the result after handling it, so the early return on null keeps one submit
             // from being handled twice, for example when the observer is registered again. A false
             // result is just cleared.
-            viewModel.submitResult.o(null)
+            viewModel.submitResult.value = null
         }
     }
 
@@ -207,7 +207,7 @@ class MemberReportActivity : BaseActivity() {
         val layoutManager = StaggeredGridLayoutManager(
             2, RecyclerView.VERTICAL
         )
-        layoutManager.U2(0)
+        layoutManager.gapStrategy = 0
         binding.recyclerView.layoutManager = layoutManager
         // Turns off item animations, so list updates redraw in place.
         binding.recyclerView.itemAnimator = null
@@ -220,12 +220,12 @@ class MemberReportActivity : BaseActivity() {
             override fun onHolderCreated(holder: AiRoleReportReasonHolder) {
                 holder.itemView.setOnClickListener {
                     val data = holder.data
-                    if (!data.isSelect()) {
+                    if (!data.isSelect) {
                         // A reason can be newly selected only while fewer than 3 are selected;
                         // unselecting is never blocked. With 3 selected, tapping a fourth shows
                         // the limit message and changes nothing.
                         var selectCount: Int = adapter.getList()?.takeIf { it.isNotEmpty() }?.count {
-                            (it as MsgFeedBack).isSelect() } ?: 0
+                            (it as MsgFeedBack).isSelect } ?: 0
                         if (selectCount >= 3) {
                             "最多只能选择3条".showMessage()
                             return@setOnClickListener
@@ -259,7 +259,7 @@ class MemberReportActivity : BaseActivity() {
         ) {
             if (space.layoutManager is StaggeredGridLayoutManager) {
                 val layoutParams = view.layoutParams as StaggeredGridLayoutManager.LayoutParams
-                val spanIndex = layoutParams.f()
+                val spanIndex = layoutParams.spanIndex
                 // With 2 spans, the left column gets 4dp on its right and the right column gets
                 // 4dp on its left. This gives an 8dp gap between columns and no spacing at the
                 // outer edges.

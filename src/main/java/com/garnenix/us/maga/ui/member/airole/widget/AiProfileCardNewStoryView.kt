@@ -59,6 +59,10 @@ class AiProfileCardNewStoryView : LinearLayout {
 
     private var member: AiRoleMember? = null
 
+    fun updateTopOffset(offset: Int) = setBottomOffset(offset)
+
+    fun bindMember(member: AiRoleMember, voiceProxy: SingleVoiceProxy?) = refreshMember(member, voiceProxy)
+
     fun setBottomOffset(offset: Int) {
         bottomOffset = offset
         binding.alphaHolder.layoutParams = binding.alphaHolder.layoutParams.apply {
@@ -280,12 +284,12 @@ class AiProfileCardNewStoryView : LinearLayout {
         val wechatInfo = m.weChatInfo ?: return
         val activity = context as? AppCompatActivity ?: return
         activity.openLittlePhoneChatWithIdentitySelect(
-            memberId = wechatInfo.charMid,
-            sessionId = wechatInfo.sessionId,
-            bindSessionId = wechatInfo.bindSessionId,
-            needSelectIdentityCard = wechatInfo.identityCardStatus == 1,
-            triggerWay = triggerWay,
-            fromPage = "role_profile"
+            chatCharMid = wechatInfo.charMid,
+            chatSessionId = wechatInfo.sessionId?.toLongOrNull() ?: 0L,
+            bindSessionId = wechatInfo.bindSessionId?.toLongOrNull() ?: 0L,
+            needSelectIdentity = wechatInfo.identityCardStatus == 1,
+            openFrom = triggerWay,
+            fromInfo = "role_profile"
         )
     }
 

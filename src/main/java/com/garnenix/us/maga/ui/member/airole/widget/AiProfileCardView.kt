@@ -75,7 +75,7 @@ class AiProfileCardView : LinearLayout {
      * label. The label then shows the full duration, e.g. 15.0 becomes "15''".
      */
     private fun resetPlaybackState() {
-        binding.playingLottie.s()
+        binding.playingLottie.cancelAnimation()
         binding.playingLottie.setFrame(0)
         binding.playingLottie.visibility = View.VISIBLE
         member?.descAudio?.timerCutDown?.bindOnTick(null)

@@ -32,4 +32,6 @@ class CharacterOneLineView @JvmOverloads constructor(
         // Null clears the label rather than leaving the previous text.
         binding.labelText.setText(text ?: "")
     }
+
+    fun setContent(text: String?) = setText(text)
 }

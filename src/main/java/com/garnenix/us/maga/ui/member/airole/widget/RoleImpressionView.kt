@@ -21,7 +21,7 @@ class RoleImpressionView @JvmOverloads constructor(
      * Each call replaces the click listener, so the latest item decides the click action.
      */
     fun bindData(data: AiImpressionMemberItem) {
-        binding.memberView.bindMember(data.member, true)
+        data.member?.let { binding.memberView.bindMember(it, true) }
 
         binding.nameText.text = data.member?.name
         binding.impressionText.text = data.impression

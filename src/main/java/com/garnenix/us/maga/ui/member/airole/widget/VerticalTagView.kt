@@ -24,6 +24,8 @@ class VerticalTagView : LinearLayout {
         this, true
     )
 
+    fun bindMember(data: AiRoleMember) = bindTags(data)
+
     fun bindTags(data: AiRoleMember) {
         // Cleared first so rebinding never stacks tags. A null or empty list leaves the container
         // empty but visible.

@@ -125,7 +125,7 @@ class ChatArchiveListActivity : BaseActivity() {
         // refresh and loading are ended either way.
         viewModel.emptyLiveData.observe(this) {
             binding.refreshLayout.finishRefresh()
-            toggleEmptyView(adapter.isEmpty)
+            toggleEmptyView(adapter.isEmpty())
             LoadingDialog.dismiss(this)
         }
         viewModel.chatArchiveListLiveData.observe(this) {
@@ -138,7 +138,7 @@ class ChatArchiveListActivity : BaseActivity() {
             bindPurchaseInfo(it)
             adapter.itemsReset(it.identityList)
             binding.refreshLayout.finishRefresh()
-            toggleEmptyView(adapter.isEmpty)
+            toggleEmptyView(adapter.isEmpty())
             LoadingDialog.dismiss(this)
         }
         EventBus.get().with("event_identity_change", IdentityChangeEvent::class.java).observe(this) {
@@ -385,7 +385,7 @@ class ChatArchiveListActivity : BaseActivity() {
                 }
 
                 // Second button: same flow as the first, but with the activity recharge page.
-                override fun b(dialog: DialogInterface) {
+                override fun onNegative(dialog: DialogInterface) {
                     dialog.dismiss()
                     if (AuthManager.isLoggedIn()) {
                         Intent(this@ChatArchiveListActivity, BrowserActivity::class.java).apply {

@@ -204,11 +204,11 @@ class ChatArchiveListForWeChatActivity : BaseActivity() {
                 )
             )
             this.openLittlePhoneChatWithIdentitySelect(
-                charMId = pendingArchive.charMid,
-                aiSessionId = pendingArchive.sessionId,
-                userSessionId = pendingArchive.bindSessionId,
+                chatCharMid = pendingArchive.charMid,
+                chatSessionId = pendingArchive.sessionId,
+                bindSessionId = pendingArchive.bindSessionId,
                 needSelectIdentity = pendingArchive.needSelectIdentityCard(),
-                from = "archive_switch"
+                openFrom = "archive_switch"
             ) {
                 // This page closes only when the opener calls back.
                 finish()

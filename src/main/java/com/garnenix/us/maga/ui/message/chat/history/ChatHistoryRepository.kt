@@ -101,4 +101,16 @@ class ChatHistoryRepository : BaseRepository() {
             null
         })
     }
+
+    // The history pages call these by their own names.
+    suspend fun fetchCalendar(chatMid: Long, sessionId: Long, sessionType: Int, cursor: String) =
+        getCalendarRet(chatMid, sessionId, sessionType, cursor)
+
+    suspend fun searchChat(chatMid: Long, sessionId: Long, sessionType: Int, word: String, cursor: String) =
+        search(chatMid, sessionId, sessionType, word, cursor)
+
+    suspend fun fetchInnerVoiceList(chatMid: Long, sessionId: Long, cursor: String) = getInnerVoiceList(chatMid, sessionId, cursor)
+
+    suspend fun fetchChatCollect(chatMid: Long, sessionId: Long, cursor: String, sort: String) =
+        getChatCollectRet(chatMid, sessionId, cursor, sort)
 }

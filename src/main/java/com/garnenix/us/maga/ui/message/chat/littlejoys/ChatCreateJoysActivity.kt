@@ -214,10 +214,10 @@ class ChatCreateJoysActivity : BaseActivity() {
             // Not cancelable, so only the two buttons can close it.
             dialog.setCancelable(false)
             dialog.setup(
-                titleId = R.drawable.ic_inspire_event_clear,
-                title = "不会清除当前灵感",
-                textPositive = "取消",
-                textNegative = "清除",
+                imageRes = R.drawable.ic_inspire_event_clear,
+                message = "不会清除当前灵感",
+                positiveText = "取消",
+                extraText = "清除",
                 listener = ClearConfirmListener(this@ChatCreateJoysActivity),
             )
             dialog.messageView.textSize = 14f
@@ -559,11 +559,11 @@ class ChatCreateJoysActivity : BaseActivity() {
         val dialog = NoMoneyDlg(this)
         dialog.setCancelable(false)
         dialog.bindDialog(
-            desc = "",
-            content = "可通过购买，完成活动任务，每日签到获得软糖",
-            titleNegative = "活动中心",
-            titlePositive = "前往商店",
-            listener = object : MagaDialogListener {
+            title = "",
+            message = "可通过购买，完成活动任务，每日签到获得软糖",
+            negativeText = "活动中心",
+            positiveText = "前往商店",
+            magaDialogListener = object : MagaDialogListener {
                 override fun onCancel(dialog: DialogInterface) = Unit
                 // A logged-in user goes straight to the candy recharge page. Otherwise login is
                 // started through the host activity. If the found activity is not a HostActivity,
@@ -595,7 +595,7 @@ class ChatCreateJoysActivity : BaseActivity() {
                                 // Marks the login result as consumed before deciding whether to
                                 // open the page.
                                 it.markHandled()
-                                if (AuthManager.instance.isNewRegisterUser) {
+                                if (AuthManager.instance.isNewRegisterUser()) {
                                     startActivity(
                                         Intent(
                                             this@ChatCreateJoysActivity, BrowserActivity::class.java
@@ -642,7 +642,7 @@ class ChatCreateJoysActivity : BaseActivity() {
                                 Intent(this@ChatCreateJoysActivity, PhoneLoginActivity::class.java),
                             ) {
                                 it.markHandled()
-                                if (AuthManager.instance.isNewRegisterUser) {
+                                if (AuthManager.instance.isNewRegisterUser()) {
                                     startActivity(
                                         Intent(
                                             this@ChatCreateJoysActivity, BrowserActivity::class.java

@@ -3,7 +3,7 @@ package com.garnenix.us.maga.ui.message.chat.littlejoys
 /**
  * 唤起结果
  */
-internal enum class InspireEventContentState {
+enum class InspireEventContentState {
     /**
      * Constants are in declaration order, which fixes their ordinals.
      */

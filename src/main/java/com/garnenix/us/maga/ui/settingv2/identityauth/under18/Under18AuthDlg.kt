@@ -97,6 +97,11 @@ class Under18AuthDlg(context: Context) : MagaBaseDialog(context) {
     }
 
 
+    // The forms the home page calls.
+    fun initView() = initClick()
+
+    fun setOnAuthListener(listener: MagaDialogListener) = setDialogListener(listener)
+
     override fun show(){
         super.show()
         window?.setBackgroundDrawable(null)

@@ -25,6 +25,7 @@ import unnamed.YouthLockStatusEvent
 import kotlinx.coroutines.Dispatchers
 
 object AddictionTimeMgr {
+    val instance get() = this
     private const val KEY_CONTINUE_USE_MIN = "addiction_use_min"//使用时长
     private const val KEY_REMIND_HISTORY = "addiction_shown_levels"//已提醒的分钟数
     private const val KEY_FORCE_REST_RECORD_TIME = "addiction_force_rest_shown"//是否已弹出强制休息

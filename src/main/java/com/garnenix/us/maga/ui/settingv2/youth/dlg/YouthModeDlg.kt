@@ -37,6 +37,14 @@ class YouthModeDlg(context: Context) : MagaBaseDialog(context){
             pendingConfirm = show
         }
 
+        /** The form the home page calls. */
+        fun showIfNeeded(context: AppCompatActivity, ct: (() -> Unit)?) = showYouthDialog(context, ct)
+
+        /** Shows the youth mode dialog when [context] is an activity page. */
+        fun showIfNeeded(context: android.content.Context) {
+            (context as? AppCompatActivity)?.let { showYouthDialog(it, null) }
+        }
+
         fun showYouthDialog(context: AppCompatActivity, ct: (() -> Unit)?) {
             // When the activity is no longer alive, ct is never invoked.
             if (!UiConfig.uiHelper.isActivityAlive(context)) return

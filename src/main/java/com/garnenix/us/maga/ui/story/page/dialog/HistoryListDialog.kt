@@ -171,6 +171,11 @@ class HistoryListDialog @JvmOverloads constructor(
         }
     }
 
+    /** The story page's list, of which only the messages are shown. */
+    fun setHistoryList(list: List<Any>) = setMessages(list.filterIsInstance<StoryChatMessage>())
+
+    fun open() = show()
+
     private var replayCallback: ((Long) -> Unit)? = null
     fun setOnClickReplay(callBack: (Long) -> Unit) {
         replayCallback = callBack

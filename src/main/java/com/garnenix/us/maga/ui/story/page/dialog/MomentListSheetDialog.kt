@@ -45,6 +45,17 @@ class MomentListSheetDialog @JvmOverloads constructor(
 
     var openMomentDetailListener: ((AiStoryMoment) -> Unit)? = null
 
+    @JvmName("openMomentDetailListenerOf") fun setOpenMomentDetailListener(listener: (AiStoryMoment) -> Unit) {
+        openMomentDetailListener = listener
+    }
+
+    fun open() = showSheet()
+
+    /** Closes the sheet at once, without the exit animation. */
+    fun dismiss() {
+        popupBuilder?.dismiss()
+    }
+
     init {
         exitAnimation?.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(p0: Animation?) {}

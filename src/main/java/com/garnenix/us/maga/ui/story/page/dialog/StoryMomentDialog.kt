@@ -54,4 +54,10 @@ open class StoryMomentDialog(context: Context) : MagaBaseDialog(context) {
         window?.setBackgroundDrawable(null)
         setContentView(binding.root)
     }
+
+    /** Fills the dialog for [moment]; [onConfirm] runs when the user confirms. */
+    fun bindMoment(moment: AiStoryMoment, onConfirm: () -> Unit, cancelable: Boolean) =
+        setDialogListener(moment, object : MagaDialogListener {
+            override fun onPositive(dialog: DialogInterface) = onConfirm()
+        }, cancelable)
 }

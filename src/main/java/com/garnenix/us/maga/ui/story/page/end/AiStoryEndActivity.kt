@@ -71,10 +71,10 @@ class AiStoryEndActivity : BaseActivity() {
     private fun loadBackgroundCover() {
         Glide.with(this)
             .asDrawable()
-            .r0(true)
+            .skipMemoryCache(true)
             .load(storyInfo?.storyConfig?.bgCoverUrl)
-            .g0(R.drawable.ai_story_design_bg)
-            .s0(BackgroundImageOptions.create())
+            .placeholder(R.drawable.ai_story_design_bg)
+            .transform(BackgroundImageOptions.create())
             .into(binding.bgImage)
     }
 
@@ -263,6 +263,15 @@ class AiStoryEndActivity : BaseActivity() {
             binding.sEndCard.setData(it)
             binding.abEndCard.setData(it)
         }
+    }
+
+    /**
+     * Closes the page, handing [data] back to the story page when given. The story page reads it
+     * in its result callback, which gets the results other than RESULT_OK.
+     */
+    private fun backWithResult(data: Intent? = null) {
+        setResult(RESULT_FIRST_USER, data)
+        finish()
     }
 
     companion object

@@ -71,11 +71,11 @@ class StoryMsgNarrationHolder(view: View) : BaseMagaViewHolder<StoryChatMessage>
         if (hasPendingMessages && data.isFromSayWait) {
             binding.hasNextMsg.visibility = View.VISIBLE
 
-            binding.hasNextMsg.t()
+            binding.hasNextMsg.playAnimation()
         } else {
             binding.hasNextMsg.visibility = View.GONE
 
-            binding.hasNextMsg.s()
+            binding.hasNextMsg.cancelAnimation()
         }
     }
 }

@@ -206,16 +206,16 @@ class StoryMsgOtherAudioTextHolder(view: View): BaseMagaViewHolder<StoryChatMess
             binding.heartAnim.visibility = View.VISIBLE
             // Rewind to frame 0 so a rebind replays the animation from the start.
             binding.heartAnim.setFrame(0)
-            binding.heartAnim.t()
+            binding.heartAnim.playAnimation()
 
-            binding.heartAnim.g(object : Animator.AnimatorListener{
+            binding.heartAnim.addAnimatorListener(object : Animator.AnimatorListener{
                 override fun onAnimationStart(animation: Animator) {
 
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
                     binding.heartAnim.visibility = View.GONE
-                    binding.heartAnim.s()
+                    binding.heartAnim.cancelAnimation()
                     // 动画播完后不再展示
                     data.showStrategyScore = false
                 }
@@ -228,7 +228,7 @@ class StoryMsgOtherAudioTextHolder(view: View): BaseMagaViewHolder<StoryChatMess
             })
         }else{
             binding.heartAnim.visibility = View.GONE
-            binding.heartAnim.s()
+            binding.heartAnim.cancelAnimation()
 
         }
 
@@ -240,7 +240,7 @@ class StoryMsgOtherAudioTextHolder(view: View): BaseMagaViewHolder<StoryChatMess
         binding.playingLottie.setFrame(0)
         binding.playingLottie.visibility = View.VISIBLE
         binding.playingWave.visibility = View.GONE
-        binding.playingLottie.t()
+        binding.playingLottie.playAnimation()
         // 因为异步，需要判断是否是同一条
         data.timerCutDown?.bindOnTick { id, showTime ->
             if (id == data.uniqueId) {
@@ -251,7 +251,7 @@ class StoryMsgOtherAudioTextHolder(view: View): BaseMagaViewHolder<StoryChatMess
 
     fun showIdleState(){
         binding.playIcon.setImageResource(R.drawable.ic_chat_left_play_icon)
-        binding.playingLottie.s()
+        binding.playingLottie.cancelAnimation()
         binding.playingLottie.setFrame(0)
         binding.playingLottie.visibility = View.VISIBLE
         binding.playingWave.visibility = View.GONE
@@ -270,11 +270,11 @@ class StoryMsgOtherAudioTextHolder(view: View): BaseMagaViewHolder<StoryChatMess
         if (hasPendingMessages && data.isFromSayWait) {
             binding.hasNextMsg.visibility = View.VISIBLE
 
-            binding.hasNextMsg.t()
+            binding.hasNextMsg.playAnimation()
         } else {
             binding.hasNextMsg.visibility = View.GONE
 
-            binding.hasNextMsg.s()
+            binding.hasNextMsg.cancelAnimation()
         }
 
     }

@@ -77,10 +77,10 @@ class StoryMsgSelfHolder(view: View) : BaseMagaViewHolder<StoryChatMessage>(view
         val hasPending = viewModel?.hasPendingMessages() ?: false
         if (hasPending && data.isFromSayWait()) {
             binding.hasNextMsg.visibility = View.VISIBLE
-            binding.hasNextMsg.t()
+            binding.hasNextMsg.playAnimation()
         } else {
             binding.hasNextMsg.visibility = View.GONE
-            binding.hasNextMsg.s()
+            binding.hasNextMsg.cancelAnimation()
         }
     }
 }

@@ -20,12 +20,12 @@ class StoryOtherSayingHolder(view: View): BaseMagaViewHolder<OtherFakeSaying>(vi
     override fun onAttach() {
         super.onAttach()
         binding.animView.setFrame(0)
-        binding.animView.t()
+        binding.animView.playAnimation()
     }
 
     override fun onDetach() {
         super.onDetach()
-        binding.animView.s()
+        binding.animView.cancelAnimation()
         binding.animView.setFrame(0)
     }
 

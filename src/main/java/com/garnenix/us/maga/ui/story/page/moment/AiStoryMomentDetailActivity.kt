@@ -38,6 +38,9 @@ class AiStoryMomentDetailActivity : BaseActivity() {
             }
             startActivity(intent, null)
         }
+
+        @JvmName("openAiStoryMomentPageFrom")
+        fun openAiStoryMomentPage(context: Context, moment: AiStoryMoment) = context.openAiStoryMomentPage(moment)
     }
 
     private lateinit var binding: AiStoryMomentDetailBinding

@@ -18,7 +18,7 @@ import com.garnenix.us.maga.ui.widget.flow.FlowLayout
 import com.garnenix.us.maga.util.CommonUIUtils
 import unnamed.AgiHomeCardBinding
 import unnamed.MagaImageLoader
-import unnamed.NumberFormatUtil
+import unnamed.CountFormatter as NumberFormatUtil
 
 /**
  * Grid card showing a character's cover, name, description, like count and tags.

@@ -34,6 +34,14 @@ class AgiHomeMapFullScreenHolder(view: View) : FlowHolder<AiDiscoverMap>(view), 
     val roleViewsByArea = mutableMapOf<Long, MutableMap<Long, View>>()
     val areaViews = mutableMapOf<Long, MutableList<View>>()
 
+    // The views the map guide points at, by area id: the area's label, its roles by role id and
+    // every view of the area.
+    fun mainViews(): Map<Long, View> = smallNodeViews
+
+    fun subViews(): Map<Long, Map<Long, View>> = roleViewsByArea
+
+    fun stepViews(): Map<Long, List<View>> = areaViews
+
     private val firstRoleViews = mutableListOf<MapBigRoleView>()
     private val otherRoleViews = mutableListOf<MapBigRoleView>()
 
@@ -81,15 +89,15 @@ class AgiHomeMapFullScreenHolder(view: View) : FlowHolder<AiDiscoverMap>(view), 
         if (covertRawResId > 0) {
             Logger2.log("地图缓存", "---------> ${data.cover?.image?.url}   --> $covertRawResId")
             Glide.with(context)
-                .t(covertRawResId)
-                .X0(f61.h())
-                .J0(binding.coverImage)
+                .load(covertRawResId)
+                .transition(f61.withCrossFade())
+                .into(binding.coverImage)
         } else {
             Glide.with(context)
-                .v(data.cover?.image?.url ?: "")
-                .g0(R.drawable.shape_placeholder)
-                .i(2131232095)
-                .J0(binding.coverImage)
+                .load(data.cover?.image?.url ?: "")
+                .placeholder(R.drawable.shape_placeholder)
+                .error(2131232095)
+                .into(binding.coverImage)
         }
 
         // The holder is rebound to new data, so every lookup built from the previous map is

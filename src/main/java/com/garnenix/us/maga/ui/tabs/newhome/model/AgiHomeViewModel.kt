@@ -24,6 +24,9 @@ class AgiHomeViewModel : BaseViewModel() {
 
     val loading = AtomicBoolean(false)
 
+    /** The name the card feed reads the in-flight flag under. */
+    val loadingFlag get() = loading
+
     private val repository = AgiHomeRepository()
 
     val emptyLiveData = ChatMessageCallback<EmptyRet>()

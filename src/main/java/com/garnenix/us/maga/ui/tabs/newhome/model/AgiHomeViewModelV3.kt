@@ -35,6 +35,14 @@ class AgiHomeViewModelV3 : BaseViewModel() {
         val hasMore: Boolean = false
     )
 
+    // The names the map home page (V3) reads the same results under.
+    val mapData get() = discoverLiveData
+    val loadResult get() = emptyLiveData
+    val error get() = errorLiveData
+    val firstRequest get() = finishLiveData
+
+    fun loadData(isRefresh: Boolean) = getAgiRecommendList(isRefresh)
+
     fun getAgiRecommendList(isRefresh: Boolean) {
         if (loading.get()) {
             Logger2.log(logTag, "正在请求数据，返回条件2")

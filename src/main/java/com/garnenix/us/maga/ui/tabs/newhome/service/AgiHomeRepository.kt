@@ -45,5 +45,24 @@ class AgiHomeRepository: BaseRepository() {
         )
     }
 
+    /** Tells the server how far the map guide got (0..3 the steps shown, -100 skipped). */
+    suspend fun reportGuideStep(step: Int) {
+        val body = JSONObject().apply {
+            put("step", step)
+        }
+        safeApiCallV2(
+            call = { getService().setDiscoverGuide(body) },
+            defaultValue = { null }
+        )
+    }
+
+    /** Tells the server the map entry guide was shown, so it is not shown again. */
+    suspend fun markMapGuideShown() {
+        safeApiCallV2(
+            call = { getService().setDiscoverMapEntryGuideShown(JSONObject()) },
+            defaultValue = { null }
+        )
+    }
+
     fun getService(): AgiHomeService = serviceLazy.value
 }

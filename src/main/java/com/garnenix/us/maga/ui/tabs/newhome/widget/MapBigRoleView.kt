@@ -11,6 +11,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
@@ -55,6 +56,21 @@ class MapBigRoleView @JvmOverloads constructor(
         get() = binding.rectView
 
     var isPlayingBubbleAnima = false
+
+    // The forms the map holder calls.
+    @JvmName("rectViewOf")
+    fun getRectView(): RelativeLayout = rectView
+
+    fun isBubblePlaying(): Boolean = isPlayingBubbleAnima
+
+    /** Shows the role on the map; [hide] keeps its place but takes it out of sight. */
+    fun show() {
+        visibility = View.VISIBLE
+    }
+
+    fun hide() {
+        visibility = View.INVISIBLE
+    }
 
     /**
      * 正弦函数的振幅
@@ -284,9 +300,9 @@ class MapBigRoleView @JvmOverloads constructor(
             isVisible = true
             setFrame(0)
             repeatCount = 0
-            t()
-            u()
-            g(EndCallbackListener(callback))
+            playAnimation()
+            removeAllAnimatorListeners()
+            addAnimatorListener(EndCallbackListener(callback))
         }
     }
 
@@ -340,7 +356,7 @@ class MapBigRoleView @JvmOverloads constructor(
                         )
                     }
                 }
-                binding.bubbleWrap.addView(this)
+                this@MapBigRoleView.binding.bubbleWrap.addView(this)
                 isPlayingBubbleAnima = true
                 bindData(
                     nodeData,

@@ -117,6 +117,9 @@ class NewFeedBackGuide @JvmOverloads constructor(context: Context, attrs: Attrib
             return SHOW_FIRST_GUIDE_KEY
         }
 
+        /** The form the Me page asks. */
+        fun isFirstGuide(): Boolean = shouldShow()
+
         fun shouldShow(): Boolean {
             // An absent key reads as false, so the guide shows until markShown has stored true.
             return !UiConfig.uiHelper.getPreferences(

@@ -19,7 +19,9 @@ class ConsumeRecordViewModel: BaseViewModel() {
 
     private val repository = RecordRepository()
 
-    data class EmptyRet(val isRefresh: Boolean = false, val hasMore: Boolean = false)
+    data class EmptyRet(val isRefresh: Boolean = false, val hasMore: Boolean = false) {
+        @JvmName("hasMoreCall") fun getHasMore() = hasMore
+    }
 
     val emptyResult = ChatMessageCallback<EmptyRet>()
 

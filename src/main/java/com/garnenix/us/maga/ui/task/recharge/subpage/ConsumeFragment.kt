@@ -74,12 +74,12 @@ class ConsumeFragment : BaseFragment() {
 
     private fun initRefresh() {
         binding.refreshLayout.also { refresh ->
-            refresh.f(true)
+            refresh.setEnableLoadMore(true)
             // This callback requests a non-refresh load, so its results are appended after the
             // existing rows.
-            refresh.X { loadData(false) }
-            refresh.r(true)
-            refresh.Z {
+            refresh.setOnLoadMoreListener { loadData(false) }
+            refresh.setEnableRefresh(true)
+            refresh.setOnRefreshListener {
                 Logger.log(refresh.getSimpleClassName(), "开始调用： setOnRefreshListener")
                 // This callback requests a refresh load, so its results replace the list.
                 loadData(true)
@@ -90,12 +90,12 @@ class ConsumeFragment : BaseFragment() {
     private fun initObservers() {
         viewModel.also {
             it.emptyResult.observe(viewLifecycleOwner) { data ->
-                binding.refreshLayout.f(data.getHasMore())
-                binding.refreshLayout.l()
+                binding.refreshLayout.setEnableLoadMore(data.getHasMore())
+                binding.refreshLayout.closeHeaderOrFooter()
                 updateEmptyState(adapter.isEmpty())
             }
             it.errorLiveData.observe(viewLifecycleOwner) { error ->
-                binding.refreshLayout.l()
+                binding.refreshLayout.closeHeaderOrFooter()
                 // Errors keep the rows already loaded; the empty view appears only when nothing
                 // was loaded.
                 updateEmptyState(adapter.isEmpty())
@@ -107,8 +107,8 @@ class ConsumeFragment : BaseFragment() {
                     adapter.itemsAppend(result.getList())
                 }
                 val hasMore = result.hasMore()
-                binding.refreshLayout.l()
-                binding.refreshLayout.f(hasMore)
+                binding.refreshLayout.closeHeaderOrFooter()
+                binding.refreshLayout.setEnableLoadMore(hasMore)
                 // This must run after itemsReset/itemsAppend so that isEmpty reflects the new
                 // page.
                 updateEmptyState(adapter.isEmpty())
@@ -139,7 +139,7 @@ class ConsumeFragment : BaseFragment() {
                 getSimpleClassName(),
                 "走了 loadData"
             )
-            if (showRefreshing) binding.refreshLayout.F()
+            if (showRefreshing) binding.refreshLayout.autoRefresh()
             Logger.log(
                 getSimpleClassName(),
                 "加载一屏数据"

@@ -53,14 +53,14 @@ class RechargeFragment : BaseFragment() {
         // Empty and error results leave the adapter untouched, so rows already loaded stay on
         // screen and the empty view appears only if none exist.
         viewModel.emptyResult.observe(viewLifecycleOwner) {
-            binding.refreshLayout.f(it.hasMore)
-            binding.refreshLayout.l()
+            binding.refreshLayout.setEnableLoadMore(it.hasMore)
+            binding.refreshLayout.closeHeaderOrFooter()
 
             updateEmptyView(adapter.isEmpty)
         }
 
         viewModel.errorLiveData.observe(viewLifecycleOwner) {
-            binding.refreshLayout.l()
+            binding.refreshLayout.closeHeaderOrFooter()
             updateEmptyView(adapter.isEmpty)
         }
 
@@ -73,8 +73,8 @@ class RechargeFragment : BaseFragment() {
             }
 
             it.hasMore()
-            binding.refreshLayout.l()
-            binding.refreshLayout.f(it.hasMore())
+            binding.refreshLayout.closeHeaderOrFooter()
+            binding.refreshLayout.setEnableLoadMore(it.hasMore())
             updateEmptyView(adapter.isEmpty)
         }
     }
@@ -96,13 +96,13 @@ class RechargeFragment : BaseFragment() {
 
     private fun initRefresh() {
         val refreshLayout = binding.refreshLayout
-        refreshLayout.f(true)
-        refreshLayout.X {
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setOnLoadMoreListener {
             loadData(false)
         }
 
-        refreshLayout.r(true)
-        refreshLayout.Z {
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setOnRefreshListener {
             Logger2.c(getSimpleClassName(refreshLayout), "开始调用： setOnRefreshListener")
             loadData(true)
         }
@@ -131,7 +131,7 @@ class RechargeFragment : BaseFragment() {
         if (isLoggedIn) {
             Logger2.c(getSimpleClassName(this), "走了 loadData")
             if (toIndex) {
-                binding.refreshLayout.F()
+                binding.refreshLayout.autoRefresh()
             }
 
             Logger2.c(getSimpleClassName(this), "加载一屏数据")

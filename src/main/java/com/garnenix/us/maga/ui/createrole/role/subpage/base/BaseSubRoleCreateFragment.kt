@@ -34,7 +34,7 @@ open class BaseSubRoleCreateFragment : BaseFragment() {
         }
     }
 
-    fun addTextListener(editText: EditText, call: (String?) -> Unit) {
+    fun addTextListener(editText: EditText, call: (String) -> Unit) {
         editText.addTextChangedListener(CallbackTextWatcher(call))
     }
 
@@ -42,14 +42,14 @@ open class BaseSubRoleCreateFragment : BaseFragment() {
      * Like addTextListener, but entering a zero value clears the field and a lone "0" reaches the
      * callback as empty.
      */
-    fun addValidatedTextListener(editText: EditText, call: (String?) -> Unit) {
+    fun addValidatedTextListener(editText: EditText, call: (String) -> Unit) {
         editText.addTextChangedListener(ValidatedTextWatcher(editText, call))
     }
 
     // Clears the field when a zero value is entered.
     private inner class ValidatedTextWatcher(
         private val text: EditText,
-        private val call: (String?) -> Unit
+        private val call: (String) -> Unit
     ) : TextWatcher {
         override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
         }
@@ -80,7 +80,7 @@ open class BaseSubRoleCreateFragment : BaseFragment() {
         }
     }
 
-    private inner class CallbackTextWatcher(private val call: (String?) -> Unit) :
+    private inner class CallbackTextWatcher(private val call: (String) -> Unit) :
         TextWatcher {
         override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
         }

@@ -35,7 +35,7 @@ object MemberBeReportRepository : BaseRepository() {
         if (reportRet == null) loadCacheFromPrefs()
         // The cached items are shared across calls, so selections from an earlier use are cleared
         // before each return.
-        reportRet?.reasonList?.forEach { it.select = false }
+        reportRet?.reasonList?.forEach { it.isSelect = false }
         return reportRet?.reasonList ?: emptyList()
     }
 

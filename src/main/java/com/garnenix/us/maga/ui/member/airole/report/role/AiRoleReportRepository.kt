@@ -96,7 +96,7 @@ object AiRoleReportRepository : BaseRepository() {
         reportReasons?.reasonList?.forEach {
             // Selection flags are cleared on every call so each new report starts with nothing
             // selected.
-            it.select = false
+            it.isSelect = false
         }
         return reportReasons?.reasonList ?: emptyList()
     }

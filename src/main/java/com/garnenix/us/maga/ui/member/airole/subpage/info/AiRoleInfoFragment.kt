@@ -136,8 +136,8 @@ class AiRoleInfoFragment : PageHostBinder<AiRoleMemberModel>, BaseFragment(), Pa
 
 
     fun showPlaceholder() {
-        binding.emptyIcon.setImageResource(cn.melbezo.android.R.drawable.empty_data)
-        binding.emptyTitle.text = resString(cn.melbezo.android.R.string.label_empty_data)
+        binding.emptyIcon.setImageResource(com.garnenix.us.maga.R.drawable.empty_data)
+        binding.emptyTitle.text = resString(com.garnenix.us.maga.R.string.label_empty_data)
         binding.emptySubtitle.visibility = View.GONE
         binding.emptyButton.visibility = View.GONE
         // Posted so that centering runs after layout, when the container may have a measured
@@ -214,13 +214,13 @@ class AiRoleInfoFragment : PageHostBinder<AiRoleMemberModel>, BaseFragment(), Pa
         )
         binding.recycler.apply {
             adapter = this@AiRoleInfoFragment.adapter
-            layoutManager = LinearLayoutManager(Z1())
+            layoutManager = LinearLayoutManager(requireContext())
             // No item animations run when itemsReset replaces the whole list.
             itemAnimator = null
         }
 
         // The dispatcher is attached to the recycler before it is started.
-        binding.recycler.l(autoPositionDispatcher)
+        binding.recycler.addOnScrollListener(autoPositionDispatcher)
         autoPositionDispatcher.start()
     }
 

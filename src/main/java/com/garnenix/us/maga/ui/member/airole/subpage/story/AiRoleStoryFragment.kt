@@ -93,7 +93,7 @@ class AiRoleStoryFragment : BaseFragment(), StoryHost<AiRoleMemberModel>, EmptyA
     private fun updateListPadding() {
         val isEmptyState = fromState == true
         if (isEmptyState) {
-            val topPadding = 46f.dpToPx() + StatusBarUtil.getStatusBarHeight(context)
+            val topPadding = 46f.dpToPx() + StatusBarUtil.getStatusBarHeight(requireContext())
             val emptyViewHeight =
                 if (binding.emptyLayout.measuredHeight == 0) 200f.dpToPx() else binding.emptyLayout.measuredHeight
             val remainingHeight =
@@ -118,7 +118,7 @@ class AiRoleStoryFragment : BaseFragment(), StoryHost<AiRoleMemberModel>, EmptyA
         }
     }
 
-    private fun showNewUnlockDialog() {
+    fun showNewUnlockDialog() {
         val list = storyAdapter.list
 
         // Only the first chapter flagged for the new-unlock dialog is used. It is posted only

@@ -98,8 +98,8 @@ class AiRoleInfoNewStoryFragment : BaseFragment(), RoleModelCallback<AiRoleMembe
      * Each time the page becomes visible, it rebuilds the list, logs and tracks the view, and
      * tells the dispatcher it is visible. A missing role or member id is tracked as 0.
      */
-    override fun I2(showNow: Boolean) {
-        super.I2(showNow)
+    override fun setUserVisibleHint(showNow: Boolean) {
+        super.setUserVisibleHint(showNow)
         if (showNow) {
             refreshData()
             Logger.log("角色详情页面埋点", memberViewModel.roleMemberLiveData.value.toJsonString().toString())
@@ -289,7 +289,7 @@ class AiRoleInfoNewStoryFragment : BaseFragment(), RoleModelCallback<AiRoleMembe
             // A scene without a member opens nothing.
             this@AiRoleInfoNewStoryFragment.context?.openChatPage(
                 member ?: return,
-                openFrom = "character_story_card"
+                openChatFrom = "character_story_card"
             )
         }
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AppCompatActivity
 import cn.melbezo.frodo.ktx.setThrottleClickListener
 import com.garnenix.us.maga.MagaSharedPreferences
 import com.garnenix.us.maga.UiConfig
@@ -29,7 +29,7 @@ class ShowRoleBigBgGuideView @JvmOverloads constructor(
         }
     }
 
-    fun show(activity: b) {
+    fun show(activity: AppCompatActivity) {
         val contentView = activity.findViewById<View>(android.R.id.content) as ViewGroup
         FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.TOP
@@ -78,6 +78,8 @@ class ShowRoleBigBgGuideView @JvmOverloads constructor(
         fun getKey(): String {
             return showKey
         }
+
+        fun needShow(): Boolean = shouldShow()
     }
 
     var knowCallBack: (() -> Unit)? = null

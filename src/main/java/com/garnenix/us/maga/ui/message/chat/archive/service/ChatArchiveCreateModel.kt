@@ -80,11 +80,11 @@ class ChatArchiveCreateModel : BaseViewModel() {
                 charMid
             ).also {
                 if(it != null){
-                    identityCardList.post(it)
+                    identityCardList.postValue(it)
                 }else{
                     // A null list is posted as an empty state with isRefresh and hasMore both
                     // false.
-                    emptyState.post(EmptyRet())
+                    emptyState.postValue(EmptyRet())
                 }
             }
             loading.set(false)

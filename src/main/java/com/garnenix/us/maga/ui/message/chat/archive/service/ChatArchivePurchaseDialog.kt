@@ -10,7 +10,7 @@ data class ChatArchivePurchaseDialog(
     @SerializedName("title")
     var title: String = "",
     @SerializedName("title_highlight")
-    var titleHighlight: List<String?>? = null,
+    var titleHighlight: List<String>? = null,
     @SerializedName("content")
     var content: String = ""
 ) : Parcelable {

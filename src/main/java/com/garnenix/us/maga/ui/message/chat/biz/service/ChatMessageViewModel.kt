@@ -142,6 +142,26 @@ class ChatMessageViewModel(internal val currentMid: Long) {
 
     suspend fun loadRoleStatus(otherMember: Long) = chatAiRoleStatus(otherMember)
 
+    // 重新加载会话（如未成年弹窗取消后）：刷新角色状态
+    suspend fun refreshChatSession(otherMid: Long) = chatAiRoleStatus(otherMid)
+
+    suspend fun resetChatSession(otherMid: Long) = refreshChatSession(otherMid)
+
+    // 取消重发后不再等待回复：清掉等待中的标记并刷新角色状态
+    suspend fun clearPendingMsgId(charMid: Long) {
+        withContext(Dispatchers.Main) {
+            pendingMsgIdState.value = 0L
+        }
+        chatAiRoleStatus(charMid)
+    }
+
+    // 发送前加载会话的角色状态
+    suspend fun loadChatState(otherMid: Long) = chatAiRoleStatus(otherMid)
+
+    // 灵感事件生成结果已读（红点）
+    suspend fun requestJoysInspire(charMid: Long, sessionId: Long, inspireEventId: Long): Boolean =
+        createJoysRepository.setInspireEventGenerateRead(charMid, sessionId, inspireEventId)
+
     fun reportClickSeenNewModeFlag() {
         // Failures of this report are ignored.
         getScope().launch {
@@ -441,8 +461,17 @@ class ChatMessageViewModel(internal val currentMid: Long) {
         return getChatMessagesFromServer(sessionId, sessionType, otherMid, 0L, Long.MAX_VALUE, otherMember)
     }
 
+    // 打开页面时从网络拉最新一页
+    suspend fun fetchChatMessages(sessionId: Long, sessionType: Int, otherMid: Long, otherMember: Member?) =
+        getLatestChatMessages(sessionId, sessionType, otherMid, otherMember)
+
     /** Reloads the newest page of the current session's messages from the server into the local store. */
     suspend fun refreshChatMessages(otherMid: Long) = getLatestChatMessages(sessionId, chatMode, otherMid, null)
+
+    // 其他页面（群聊、小手机）拉最新一页的叫法
+    suspend fun loadLatestMessages(otherMid: Long) = refreshChatMessages(otherMid)
+
+    suspend fun syncChatMessages(otherMid: Long) = refreshChatMessages(otherMid)
 
     suspend fun loadOlderMessages(
         sessionId: Long,
@@ -486,14 +515,23 @@ class ChatMessageViewModel(internal val currentMid: Long) {
         activity: AppCompatActivity,
         member: Member,
         data: ChatMessageData,
-        fromHistory: Boolean = false,
-        elements: List<String>? = null,
-        nextPage: String? = null
+        isRetry: Boolean = false,
+        problemKeys: List<String>? = null,
+        instruction: String? = null
     ) {
         MainScope().launch {
-            reSayOneMsgRequest(activity, this@ChatMessageViewModel, member, data, fromHistory, elements, nextPage)
+            reSayOneMsgRequest(activity, this@ChatMessageViewModel, member, data, isRetry, problemKeys, instruction)
         }
     }
+
+    // 重说页返回后按选的问题和追问指令重新生成
+    fun regenerate(
+        context: AppCompatActivity,
+        member: Member?,
+        data: ChatMessageData,
+        problemKeys: List<String>?,
+        instruction: String?
+    ) = reSayOneMsg(context, member!!, data, problemKeys = problemKeys, instruction = instruction)
 
     fun backTraceToMsg(context: AppCompatActivity, member: Member, data: ChatMessageData) {
         context.lifecycleScope.launch {
@@ -880,6 +918,16 @@ class ChatMessageViewModel(internal val currentMid: Long) {
         newStatusCopy.relationInfo = relation
         updateRoleStatus(newStatusCopy)
     }
+
+    suspend fun updateChatMessage(
+        activity: AppCompatActivity,
+        targetMember: Member,
+        modifyData: ChatMessageData,
+        editText: String?,
+        editPreStateText: String?,
+        editOsText: String?,
+        modifyWhere: Int
+    ) = modifyMsg(activity, targetMember, modifyData, editText, editPreStateText, editOsText, modifyWhere)
 
     suspend fun modifyMsg(
         activity: AppCompatActivity,

@@ -133,7 +133,7 @@ class ChatSessionHelper(private val currentMid: Long) {
         /** One-to-one sessions: a time marker after each 5-minute gap (see convertToUIMsgList). */
         fun formatSingleMessages(thisList: MutableList<ChatMessage>) = convertToUIMsgList(thisList)
 
-        fun convertToUIMsgList(thisList: MutableList<ChatMessage>): List<Any> {
+        fun convertToUIMsgList(thisList: MutableList<ChatMessage>): MutableList<Any> {
             val newList = mutableListOf<Any>()
             if (thisList.size > 1) {
                 thisList.sortWith(compareBy { it.msgId })

@@ -82,7 +82,7 @@ class AddGroupActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityAddGroupBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyTopInset(applyWhiteStatusBar = !NightModeManager.isNightMode()) {
+        applyTopInset(lightStatusBar = !NightModeManager.isNightMode()) {
             binding.topBar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = it.statusBarHeight
             }

@@ -144,6 +144,9 @@ class AddGroupViewModel : BaseViewModel() {
         searchJob?.cancel()
     }
 
+    /** The search field was cleared: the search stops and the list shows the stories again. */
+    fun resetSearch() = cancelAndReset()
+
     fun cancelAndReset() {
         searchJob?.cancel()
         resetToInitial()

@@ -83,6 +83,13 @@ class ChatGroupResetDlg(context: Context) : MagaBaseDialog(context) {
         }
     }
 
+    fun setup(
+        member: Member,
+        groupId: Long,
+        viewModel: ChatGroupSettingViewModel,
+        onResult: ((Boolean) -> Unit)?, canReset: Boolean
+    ) = setData(member, groupId, viewModel, onResult, canReset)
+
     /**
      * Call before the user can press confirm.
      */

@@ -569,7 +569,7 @@ class ChatGroupSettingActivity : BaseActivity() {
     }
 
     private fun updateSessionGroupInfo(groupExtData: SessionGroupExtData) {
-        session?.sessionExtServerData?.setGroupInfo(groupExtData)
+        session?.sessionExtServerData?.groupInfo = groupExtData
     }
 
     private fun uploadGroupAvatar() {

@@ -27,10 +27,20 @@ class ChatGroupSettingViewModel : BaseViewModel() {
     private val repository = ChatGroupSettingRepository()
 
     val loading = ChatMessageCallback(false)
-    val groupInfo = ChatMessageCallback<SessionGroupExtData?>()
+    val groupInfo = ChatMessageCallback<SessionGroupExtData>()
     val error = ChatMessageCallback<Throwable?>()
 
-    suspend fun loadGroupExtData(sessionData: SessionData?, charMid: Long, sessionId: Long): SessionGroupExtData {
+    // The settings page names the group info groupExtUpdated and the calls below by their short names.
+    val groupExtUpdated get() = groupInfo
+
+    suspend fun fetchGroupExt(sessionData: SessionData?, charMid: Long, sessionId: Long): SessionGroupExtData? =
+        loadGroupExtData(sessionData, charMid, sessionId)
+
+    suspend fun deleteGroup(groupId: Long, charMid: Long, sessionId: Long): Boolean = deleteGroupChat(groupId, charMid, sessionId)
+
+    fun uploadAvatar(groupId: Long, source: File) = uploadAndUpdateGroupAvatar(groupId, source)
+
+    suspend fun loadGroupExtData(sessionData: SessionData?, charMid: Long, sessionId: Long): SessionGroupExtData? {
         val groupId = resolveGroupId(sessionData)
         return repository.fetchGroupExtData(groupId, charMid, sessionId)
     }

@@ -43,6 +43,15 @@ open class ChatRecordActivity: BaseActivity() {
         fun readKeywordSearchType() = keywordSearchType
         fun readContextSearchType() = contextSearchType
 
+        // The pages that open the record name the type they ask for: the start of the chat, or
+        // the message given as __some_id (a collected message, an inner voice, a search hit). A
+        // little joy's record loads itself (ChatRecordJoyActivity).
+        fun type() = beginSearchType
+        fun historyType() = keywordSearchType
+        fun collectHistoryType() = keywordSearchType
+        val innerVoiceHistoryType: Int get() = keywordSearchType
+        fun historyTypeInspireEvent() = contextSearchType
+
         private const val beginSearchType = 1001
         private const val dateSearchType = 1002
         private const val keywordSearchType = 1003
@@ -146,9 +155,9 @@ open class ChatRecordActivity: BaseActivity() {
      * the enabled directions match hasMore.
      */
     fun updateRefreshState() {
-        binding.refreshLayout.finishLoading()
-        binding.refreshLayout.setEnableRefresh(viewModel.backwardRecord.hasMore())
-        binding.refreshLayout.setEnableLoadMore(viewModel.forwardRecord.hasMore())
+        binding.refreshLayout.finishRefresh().finishLoadMore()
+        binding.refreshLayout.setEnableRefresh(viewModel.backwardRecord.hasMore)
+        binding.refreshLayout.setEnableLoadMore(viewModel.forwardRecord.hasMore)
     }
 
     /**

@@ -228,6 +228,8 @@ class ChatEditInspireEventActivity : BaseActivity() {
     }
 
     companion object Launcher {
+        val launcher: Launcher get() = this
+
         fun createIntent(context: Context, member: Member, sessionId: Long, historyItem: InspireEventHistoryItem): Intent {
             return Intent(context, ChatEditInspireEventActivity::class.java).apply {
                 // These keys must match the ones read by the lazy properties above.

@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import cn.melbezo.android.adapter.FlowHolder
+import com.garnenix.us.maga.app.BaseMagaViewHolder
 import cn.melbezo.frodo.ktx.setThrottleClickListener
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.getColorRes
@@ -16,7 +16,7 @@ import com.garnenix.us.maga.ui.widget.flow.LabelFlowlayout
 import unnamed.FlowAdapter
 import unnamed.InspireEventPromptItemBinding
 
-class InspireEventPromptItemHolder(view: View) : FlowHolder<InspireEventPromptItem>(view) {
+class InspireEventPromptItemHolder(view: View) : BaseMagaViewHolder<InspireEventPromptItem>(view) {
 
     private val binding = InspireEventPromptItemBinding.bind(view)
 
@@ -111,7 +111,9 @@ class InspireEventPromptItemHolder(view: View) : FlowHolder<InspireEventPromptIt
 
 
     interface ClickListener {
-        fun onClick(eventPromptItem: InspireEventPromptItem)
+        fun onClick(eventPromptItem: InspireEventPromptItem) = onItemClick(eventPromptItem)
+
+        fun onItemClick(item: InspireEventPromptItem)
     }
 
     companion object {

@@ -87,7 +87,7 @@ class InspireEventPromptDetailActivity : BaseActivity() {
         // The panel may take the screen height minus 222dp, e.g. 2400px at density 3 gives 2400 -
         // 666 = 1734px.
         val maxHeight = resources.displayMetrics.heightPixels - dpToPx(222)
-        contentBinding.srCommonLayout.maxHeight = maxHeight
+        contentBinding.srCommonLayout.setMaxHeight(maxHeight)
     }
 
 

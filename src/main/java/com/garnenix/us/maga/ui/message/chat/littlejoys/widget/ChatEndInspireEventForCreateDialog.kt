@@ -117,6 +117,9 @@ class ChatEndInspireEventForCreateDialog(context: Context) :
          * @param eventTitle 事件标题，用于显示在标题文本中
          * @param onConfirm 回调，1 为保留记忆，0 为不保留记忆
          */
+        fun show(activity: AppCompatActivity, eventTitle: String?, onConfirm: (Int) -> Unit) =
+            showDialog(activity, eventTitle, onConfirm)
+
         fun showDialog(
             activity: AppCompatActivity,
             eventTitle: String?,

@@ -82,4 +82,46 @@ class InspireEventContentView @JvmOverloads constructor(
         // Retry after a failure runs the same callback as onUseRecommend.
         binding.failedView.onRetryClickListener = onUseRecommend
     }
+
+    /**
+     * Shows the generation progress, the event [event] (page [currentIndex] of [totalCount]) or the
+     * failure. A failure after earlier events ([isExhausted], or failed with history) is the last
+     * page of the event view; a failure without history has the whole failed view.
+     */
+    fun bindContent(
+        contentState: InspireEventContentState,
+        progress: Int,
+        event: InspireEventHistoryItem?,
+        historyList: List<InspireEventHistoryItem>,
+        currentIndex: Int,
+        totalCount: Int,
+        isExhausted: Boolean,
+        failedMessage: String?,
+        warningToast: String?
+    ) {
+        val failed = contentState == InspireEventContentState.Failed
+        val embedded = isExhausted || (failed && historyList.isNotEmpty())
+        isVisible = contentState != InspireEventContentState.None
+        binding.generatingView.isVisible = contentState == InspireEventContentState.Generating
+        binding.successView.isVisible = contentState == InspireEventContentState.Success || embedded
+        binding.failedView.isVisible = failed && !embedded
+        when {
+            contentState == InspireEventContentState.Generating -> binding.generatingView.setProgress(progress)
+            contentState == InspireEventContentState.Success || embedded ->
+                binding.successView.bindData(event, currentIndex, totalCount, failed, failedMessage, warningToast)
+            failed -> binding.failedView.setErrorMessage(failedMessage)
+        }
+    }
+
+    /** The clicks of the event view: edit, the history pages, retry, and a tap that drops the warning. */
+    fun setActions(
+        onEdit: () -> Unit,
+        onPrevHistory: () -> Unit,
+        onNextHistory: () -> Unit,
+        onRetry: () -> Unit,
+        onTapInside: () -> Unit
+    ) {
+        binding.successView.setListeners(onEdit, onPrevHistory, onNextHistory, onRetry, onTapInside)
+        binding.failedView.setOnRetryClickListener(onRetry)
+    }
 }

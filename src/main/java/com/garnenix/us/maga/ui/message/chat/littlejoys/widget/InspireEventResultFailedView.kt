@@ -35,6 +35,13 @@ class InspireEventResultFailedView @JvmOverloads constructor(
     /**
      * Each call replaces the retry handler, and passing null leaves the button doing nothing.
      */
+    var onRetryClickListener: (() -> Unit)? = null
+        @JvmName("onRetryClickListenerValue") get
+        @JvmName("onRetryClickListenerSet") set(value) {
+            field = value
+            setOnRetryClickListener(value)
+        }
+
     fun setOnRetryClickListener(listener: (() -> Unit)?) {
         binding.retryBtn.setThrottleClickListener {
             listener?.invoke()

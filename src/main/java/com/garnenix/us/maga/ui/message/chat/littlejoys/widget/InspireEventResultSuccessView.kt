@@ -114,4 +114,23 @@ class InspireEventResultSuccessView @JvmOverloads constructor(
         retryListener = onRetryClick
         closeWarningListener = onCloseWarningClick
     }
+
+    /** bindData for a shown (not failed) event: the page [currentIndex] of [totalCount]. */
+    fun bindSuccess(
+        item: InspireEventHistoryItem?,
+        totalCount: Int,
+        currentIndex: Int,
+        isPrevEnabled: Boolean,
+        errorText: String?,
+        warningText: String?
+    ) = bindData(item, currentIndex, totalCount, false, errorText, warningText)
+
+    /** setListeners under the names of the content view: tips open the editor, not-fit closes the warning. */
+    fun setCallbacks(
+        onPreviousClick: (() -> Unit)?,
+        onNextClick: (() -> Unit)?,
+        onNotFit: (() -> Unit)?,
+        onUseRecommend: (() -> Unit)?,
+        onTipsEntry: (() -> Unit)?
+    ) = setListeners(onTipsEntry, onPreviousClick, onNextClick, onUseRecommend, onNotFit)
 }

@@ -47,9 +47,9 @@ class LittlePhoneSettingViewModel : BaseViewModel() {
 
                 val ret = repository.setCustomAvatar(
                     charMid = charMid,
-                    sessionId = sessionId,
-                    sessionType = sessionType,
-                    imageId = imageId
+                    chatId = sessionId,
+                    type = sessionType,
+                    mallResId = imageId
                 ) ?: error("设置头像失败")
                 updateCustomAvatar(ret)
             } catch (e: Throwable) {
@@ -60,6 +60,9 @@ class LittlePhoneSettingViewModel : BaseViewModel() {
             }
         }
     }
+
+    fun uploadCustomAvatar(sessionId: Long, charMid: Long, sessionType: Int, source: File) =
+        uploadAndSetCustomAvatar(sessionId, charMid, sessionType, source)
 
     fun restoreDefaultAvatar(sessionId: Long, charMid: Long, sessionType: Int) {
         if (sessionId <= 0 || charMid <= 0) {
@@ -74,9 +77,9 @@ class LittlePhoneSettingViewModel : BaseViewModel() {
                 // must stay the reset value.
                 val ret = repository.setCustomAvatar(
                     charMid = charMid,
-                    sessionId = sessionId,
-                    sessionType = sessionType,
-                    imageId = 0L
+                    chatId = sessionId,
+                    type = sessionType,
+                    mallResId = 0L
                 ) ?: error("恢复头像失败")
                 updateCustomAvatar(ret)
             } catch (e: Throwable) {

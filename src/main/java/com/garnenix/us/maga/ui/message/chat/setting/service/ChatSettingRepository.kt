@@ -72,7 +72,7 @@ class ChatSettingRepository : BaseRepository() {
 
     //新人指引-聊天背景
 
-    suspend fun setSetBgGuideRead(charMid: Long, chatId: Long, guide: AiGuideDlg): Boolean {
+    suspend fun setBgGuideRead(charMid: Long, chatId: Long, guide: AiGuideDlg): Boolean {
         val param = JSONObject().apply {
             put("char_mid", charMid)
             put("session_id", chatId)
@@ -282,6 +282,16 @@ class ChatSettingRepository : BaseRepository() {
             false
         }
     }
+
+    // The phone-chat settings page calls these three by its own names.
+    suspend fun updateStickerStatus(charMid: Long, chatId: Long, type: Int, enable: Boolean): Boolean =
+        setStickerEnable(charMid, chatId, type, enable)
+
+    suspend fun updateVoiceCallStatus(charMid: Long, chatId: Long, type: Int, enable: Boolean): Boolean =
+        setVoiceCallEnable(charMid, chatId, type, enable)
+
+    suspend fun updateProactiveGreeting(charMid: Long, chatId: Long, type: Int, enable: Boolean, greetingType: Int?): Boolean =
+        setProactiveGreetingStatus(charMid, chatId, type, enable, greetingType)
 
     suspend fun setProactiveGreetingStatus(
         charMid: Long, charChatId: Long, type: Int, enable: Boolean, greetingType: Int?

@@ -96,8 +96,8 @@ class SEndCard @JvmOverloads constructor(
         binding.sEndAnim.isVisible = true
         binding.bottomBtnContainer.isGone = true
 
-        binding.endAnimationView.t()
-        binding.endAnimationView.g(object : Animator.AnimatorListener{
+        binding.endAnimationView.playAnimation()
+        binding.endAnimationView.addAnimatorListener(object : Animator.AnimatorListener{
             override fun onAnimationRepeat(animation: Animator) {
             }
 
@@ -105,7 +105,7 @@ class SEndCard @JvmOverloads constructor(
                 binding.sEndCard.isVisible = true
                 binding.sEndAnim.isGone = true
                 binding.bottomBtnContainer.isVisible = true
-                binding.endAnimationView.s()
+                binding.endAnimationView.cancelAnimation()
             }
 
             override fun onAnimationCancel(animation: Animator) {

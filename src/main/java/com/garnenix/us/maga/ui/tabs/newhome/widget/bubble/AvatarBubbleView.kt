@@ -42,8 +42,8 @@ class AvatarBubbleView @JvmOverloads constructor(
         clipChildren = false
     }
 
-    fun bindData(data: AiDiscoverBigNode, callOk: () -> Unit, callField: () -> Unit) {
-        this.callAnimaFinish = callOk
+    fun bindData(data: AiDiscoverBigNode, onPlayRight: () -> Unit, callField: () -> Unit) {
+        this.callAnimaFinish = onPlayRight
 
         var subStr = data.descAudioContent
         // With no content the bubble is never shown. If it has no ViewGroup parent, the failed

@@ -48,6 +48,12 @@ class GuideMaskView @JvmOverloads constructor(
 
     fun drawHole(rect: RectF, radius: Float) = addHole(rect, radius)
 
+    fun setSpotlight(rect: RectF, radius: Float) = addHole(rect, radius)
+
+    fun addHighlight(rect: RectF) = addHole(rect, cornerRadius)
+
+    fun setHighlightRect(rect: RectF) = addHole(rect, cornerRadius)
+
     fun addHole(rect: RectF, radius: Float) {
         // All holes share one radius, so the radius passed last applies to every hole, including
         // earlier ones.

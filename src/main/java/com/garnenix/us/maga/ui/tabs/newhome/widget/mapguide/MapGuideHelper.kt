@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.ui.tabs.newhome.widget.mapguide
 
 import android.view.View
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AppCompatActivity
 import com.garnenix.us.maga.api.entity.MapGuideInfo
 import com.garnenix.us.maga.ui.tabs.newhome.holder.AgiHomeMapFullScreenHolder
 import com.garnenix.us.maga.ui.tabs.newhome.service.AgiHomeRepository
@@ -22,6 +22,9 @@ object MapGuideHelper {
     private var guideActive: Boolean = false
     val isGuideActive: Boolean get() = guideActive
 
+    /** Whether the map guide runs in this session; the home dialogs wait until it is done. */
+    val isShowGuideThisTime: Boolean get() = guideActive
+
     fun reportStepExposure(step: Int) {
         Tracker.track("expose", "guide_map", "step", params = linkedMapOf(
             "map_guide_step" to step
@@ -33,7 +36,7 @@ object MapGuideHelper {
     }
     
     fun showGuide(
-        context: b,
+        context: AppCompatActivity,
         guideInfo: MapGuideInfo,
         holder: AgiHomeMapFullScreenHolder
     ) : Boolean {
@@ -81,7 +84,7 @@ object MapGuideHelper {
     }
 
     private fun showStep1Guide(
-        context: b,
+        context: AppCompatActivity,
         mainView: View,
         anchorView: View,
         secondaryViews: List<View>?
@@ -108,7 +111,7 @@ object MapGuideHelper {
     }
 
     private fun showStep2Guide(
-        context: b,
+        context: AppCompatActivity,
         mainView: View,
         anchorView: View,
         secondaryViews: List<View>?
@@ -132,7 +135,7 @@ object MapGuideHelper {
     }
 
     private fun showStep3Guide(
-        context: b, secondaryViews: List<View>?
+        context: AppCompatActivity, secondaryViews: List<View>?
     ) {
         Step3Guide(context).apply {
             if (currentGuideInfo?.isFirstVisit() == false) {
@@ -152,7 +155,7 @@ object MapGuideHelper {
     }
 
     private fun showStep4Guide(
-        context: b, secondaryViews: List<View>?
+        context: AppCompatActivity, secondaryViews: List<View>?
     ) {
         Step4Guide(context).apply {
             if (currentGuideInfo?.isFirstVisit() == false) {
@@ -180,7 +183,7 @@ object MapGuideHelper {
         AppScope.get().launch {
             repository.reportGuideStep(100)
         }
-        Tracker.track("click", "guide_map", "skip", params = LinkedHashMap())
+        Tracker.track("click", "guide_map", "skip", params = LinkedHashMap<String, Any>())
         guideActive = false
         sendGuideEvent()
     }

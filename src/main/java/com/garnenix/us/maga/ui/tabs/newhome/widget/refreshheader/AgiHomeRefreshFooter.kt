@@ -81,6 +81,9 @@ class AgiHomeRefreshFooter(context: Context) : FrameLayout(context), RefreshFoot
         return false
     }
 
+    /** The footer is not opened by code, only by a pull. */
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
+
     override fun getView(): View {
         return this
     }

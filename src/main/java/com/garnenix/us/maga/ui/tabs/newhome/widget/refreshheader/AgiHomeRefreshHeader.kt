@@ -95,6 +95,9 @@ class AgiHomeRefreshHeader(context: Context) : FrameLayout(context), RefreshHead
 
     override fun isSupportHorizontalDrag(): Boolean = false
 
+    /** The header is not opened by code, only by a pull. */
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
+
     /**
      * Show spinner with rotating animation
      */

@@ -23,6 +23,11 @@ class RecyclerRightSwipeHelper(
     private val onEnable: () -> Boolean = { true },
     private val onRightSwipe: () -> Unit,
 ) {
+    /** The form the vertical card feed builds it with. */
+    constructor(recyclerView: RecyclerView, canSwipe: () -> Boolean, onRightSwipe: () -> Unit) :
+        this(recyclerView, onEnable = canSwipe, onRightSwipe = onRightSwipe)
+
+    fun attach() = attachTouchListener()
 
     private var startX = 0f
     private var startY = 0f

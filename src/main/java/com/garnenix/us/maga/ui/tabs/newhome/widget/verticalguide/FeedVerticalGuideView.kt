@@ -38,7 +38,7 @@ class FeedVerticalGuideView @JvmOverloads constructor(
         // If the view is already detached, the parent cast throws and the error is ignored.
         // Repeated dismiss clicks therefore do nothing.
         try {
-            binding.animationView.i()
+            binding.animationView.cancelAnimation()
             (parent as ViewGroup).removeView(this)
         } catch (_: Throwable) {
         }
@@ -57,7 +57,7 @@ class FeedVerticalGuideView @JvmOverloads constructor(
         contentView.addView(this)
         // repeat forever
         binding.animationView.setRepeatCount(-1)
-        binding.animationView.t()
+        binding.animationView.playAnimation()
     }
 
     companion object {
@@ -70,6 +70,9 @@ class FeedVerticalGuideView @JvmOverloads constructor(
                 false
             )
         }
+
+        /** The form the vertical card feed calls. */
+        fun show(activity: AppCompatActivity) = showOnce(activity)
 
         fun showOnce(activity: AppCompatActivity) {
             // After the first call the flag is true, so the guide never appears again.

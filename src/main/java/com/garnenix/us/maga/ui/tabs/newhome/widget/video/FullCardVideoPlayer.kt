@@ -5,16 +5,17 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.k
-import com.google.android.exoplayer2.o
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.android.exoplayer2.t
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.garnenix.us.maga.api.entity.Image
 import com.garnenix.us.maga.ui.media.video.MockVideoProvider
 import unnamed.FullCardVideoPlayerBinding
 import unnamed.Logger3
-import unnamed.PlaybackSettings
-import unnamed.RuleSet
 import unnamed.VideoOutput
 
 /**
@@ -32,61 +33,61 @@ class FullCardVideoPlayer : RelativeLayout {
 
     var callBack: PlaybackCallback? = null
 
-    private val playerListener = object : o.a {
+    private val playerListener = object : Player.EventListener {
 
-        override fun A(trackGroups: TrackGroupArray?, trackSelections: RuleSet?) {
-            super.A(trackGroups, trackSelections)
+        override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
+            super.onTracksChanged(trackGroups, trackSelections)
         }
 
-        override fun D() {
-            super.D()
+        override fun onSeekProcessed() {
+            super.onSeekProcessed()
         }
 
-        override fun J(player: o?, events: o.b?) {
-            super.J(player, events)
+        override fun onEvents(player: Player, events: Player.Events) {
+            super.onEvents(player, events)
         }
 
-        override fun B(isLoading: Boolean) {
-            super.B(isLoading)
+        override fun onIsLoadingChanged(isLoading: Boolean) {
+            super.onIsLoadingChanged(isLoading)
         }
 
-        override fun L(shuffleModeEnabled: Boolean) {
-            super.L(shuffleModeEnabled)
+        override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
+            super.onShuffleModeEnabledChanged(shuffleModeEnabled)
         }
 
-        override fun W(playWhenReady: Boolean) {
-            super.W(playWhenReady)
+        override fun onLoadingChanged(playWhenReady: Boolean) {
+            super.onLoadingChanged(playWhenReady)
         }
 
-        override fun M(playWhenReady: Boolean, playbackState: Int) {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // 4: playback reached the end
             if (playbackState == 4 && MockVideoProvider.getPlayer()?.isReleased() != true) {
                 callBack?.onPlayEnd()
             }
         }
 
-        override fun j(p0: MutableList<com.google.android.exoplayer2.n4.a>?) {
-            super.j(p0)
+        override fun onStaticMetadataChanged(p0: MutableList<Metadata>) {
+            super.onStaticMetadataChanged(p0)
         }
 
-        override fun f(state: Int) {
-            super.f(state)
+        override fun onPlaybackStateChanged(state: Int) {
+            super.onPlaybackStateChanged(state)
         }
 
-        override fun e(p0: PlaybackSettings?) {
-            super.e(p0)
+        override fun onPlaybackParametersChanged(p0: PlaybackParameters) {
+            super.onPlaybackParametersChanged(p0)
         }
 
-        override fun N(p0: t?, p1: Any?, p2: Int) {
-            super.N(p0, p1, p2)
+        override fun onTimelineChanged(p0: Timeline, p1: Any?, p2: Int) {
+            super.onTimelineChanged(p0, p1, p2)
         }
 
-        override fun R(playWhenReady: Boolean, reason: Int) {
-            super.R(playWhenReady, reason)
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+            super.onPlayWhenReadyChanged(playWhenReady, reason)
         }
 
-        override fun m(mode: Int) {
-            super.m(mode)
+        override fun onPlaybackSuppressionReasonChanged(mode: Int) {
+            super.onPlaybackSuppressionReasonChanged(mode)
         }
 
         override fun onRepeatModeChanged(repeatMode: Int) {
@@ -95,32 +96,32 @@ class FullCardVideoPlayer : RelativeLayout {
 
         // Errors reaching this listener are only logged. callBack.onError is reached only through
         // videoListener.onPlayerError.
-        override fun b(error: ExoPlaybackException) {
-            super.b(error)
+        override fun onPlayerError(error: ExoPlaybackException) {
+            super.onPlayerError(error)
             Logger3.log("首页视频播放", "call onPlayerError ${error.message}")
             if (MockVideoProvider.getPlayer().isBuffering()) {
                 Logger3.log("首页视频播放", "call onPlayerError 无法再换源")
             }
         }
 
-        override fun y(reason: Int) {
-            super.y(reason)
+        override fun onPositionDiscontinuity(reason: Int) {
+            super.onPositionDiscontinuity(reason)
         }
 
-        override fun g(isPlaying: Boolean) {
-            super.g(isPlaying)
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            super.onIsPlayingChanged(isPlaying)
         }
 
-        override fun l(p0: t?, p1: Int) {
-            super.l(p0, p1)
+        override fun onTimelineChanged(p0: Timeline, p1: Int) {
+            super.onTimelineChanged(p0, p1)
         }
 
-        override fun O(p0: k?, p1: Int) {
-            super.O(p0, p1)
+        override fun onMediaItemTransition(p0: MediaItem?, p1: Int) {
+            super.onMediaItemTransition(p0, p1)
         }
 
-        override fun S(shuffleModeEnabled: Boolean) {
-            super.S(shuffleModeEnabled)
+        // ExoPlayer 2.14 has no listener call for offload scheduling; kept as a plain method.
+        fun onExperimentalOffloadSchedulingEnabledChanged(shuffleModeEnabled: Boolean) {
         }
 
     }

@@ -50,6 +50,15 @@ object DiscountActivityDlgHelper {
         private set
     private var needPreload: Boolean = true
 
+    /** The form the map page calls on resume: only loads the float entry's data. */
+    fun checkWhenPageResume(update: (() -> Unit)?) = loadFloatViewData(update)
+
+    /** The forms the map home page (V3) calls. */
+    fun onEntryReady(update: (() -> Unit)?) = loadFloatViewData(update)
+
+    fun showDialog(activity: AppCompatActivity, mayShowDlg: Boolean, notNeedCall: (() -> Unit)? = null) =
+        checkWhenPageResume(activity, mayShowDlg, notNeedCall)
+
     fun checkWhenPageResume(activity: AppCompatActivity, mayShowDlg: Boolean, notNeedCall: (() -> Unit)?) {
         if (!activity.isFinishing) {
             MainScope().launch {

@@ -43,7 +43,7 @@ class DiscountDlg(context: Context)
         val w = discountActivity?.bigImage?.width ?: 0
         val h = discountActivity?.bigImage?.height ?: 0
         if(w > 0 || h > 0){
-            val screenWidth = UIUtils.getScreenWidth()
+            val screenWidth = UIUtils.getScreenWidth().toFloat()
             val designWidth = 355f
             // The 355 dp design width is the cap. If it is wider than the screen, the screen width
             // is used; otherwise the width is 335 dp. At density 3 on a 1080 px screen, 355 dp is
@@ -112,7 +112,7 @@ class DiscountDlg(context: Context)
         if(w <= 0){
             return
         }
-        val screenWidth = UIUtils.getScreenWidth()
+        val screenWidth = UIUtils.getScreenWidth().toFloat()
         val designWidth = 355f
         val realWidth = if (TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,

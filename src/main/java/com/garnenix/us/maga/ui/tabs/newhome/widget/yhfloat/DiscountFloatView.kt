@@ -51,6 +51,19 @@ class DiscountFloatView @JvmOverloads constructor(
         DiscountActivityDlgHelper.instance.removeListener(this)
     }
 
+    // The forms the home pages call: shown when the page is, gone when it is left.
+    fun show(reportFrom: String) = refresh(reportFrom)
+
+    /** Shown on the map home page. */
+    fun show() = refresh("map")
+
+    fun hide() {
+        unregisterListener()
+        visibility = GONE
+    }
+
+    fun onPageHidden() = hide()
+
     fun refresh(reportFrom: String) {
         val dis = DiscountActivityDlgHelper.instance
         val activityRet = dis.activityRet

@@ -5,7 +5,7 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.recharge.RechargeData
 import com.garnenix.us.maga.app.BaseMagaViewHolder
 import unnamed.NightModeManager
-import unnamed.RechargeRecordBinding
+import unnamed.RechargeRecordItemBinding as RechargeRecordBinding
 
 class RechargeRecordHolder(view: View) : BaseMagaViewHolder<RechargeData>(view) {
     val binding by lazy {

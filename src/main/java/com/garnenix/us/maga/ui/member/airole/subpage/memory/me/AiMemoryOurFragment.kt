@@ -268,7 +268,10 @@ class AiMemoryOurFragment : BaseFragment(), PageBinder<AiRoleMemberModel>, Paged
     }
 
     companion object {
-        val extendKey = "FROM_NEW_STORYPAGE"
+        const val extendKey = "FROM_NEW_STORYPAGE"
+        fun extendKey() = extendKey
+        fun getExtendKey() = extendKey
+        fun newStoryExtendKey() = extendKey
         fun newInstance(aiRoleId: Long, fromNewStoryPage: Boolean) : AiMemoryOurFragment {
             val fragment = AiMemoryOurFragment()
             val bundle = Bundle(8)

@@ -20,6 +20,9 @@ class AiExtInfoCardNewStoryExpandTitleHolder(view: View) : FlowHolder<SceneExpan
         return binding.rightTail
     }
 
+    @get:JvmName("rightTailView")
+    val rightTail: LinearLayout get() = binding.rightTail
+
     override fun onBindData(data: SceneExpandTitle) {
         binding.pengId.text = "ID:${data.member?.pengCode}"
 

@@ -22,6 +22,9 @@ class AiExtInfoCardNewStoryMoreTopHolder(view: View) : FlowHolder<FoldSceneTopDa
         return binding.expandContent
     }
 
+    @get:JvmName("expandContentView")
+    val expandContent: NewStoryExpandDescView get() = binding.expandContent
+
     override fun onBindData(data: FoldSceneTopData) {
         onUpdateData(data)
     }

@@ -118,7 +118,7 @@ class NewStorySceneInfoCardHolder(view: View): FlowHolder<SceneInfo>(view) {
             ImageLoader.loadCornerImage(
                 bgImage,
                 data.sceneBackgroundUrlNew ?: "",
-                radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F, Resources.getSystem().displayMetrics),
+                radiusDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F, Resources.getSystem().displayMetrics),
                 true,
                 false
             )

@@ -68,11 +68,11 @@ class ChatFeedbackActivity : BaseActivity() {
         // This entry animation pairs with the exit animation set in finish().
         overridePendingTransition(R.anim.activity_cutout_show, R.anim.activity_no_anim)
         // 设置状态栏
-        com.gyf.immersionbar.c.y0(this, false).apply {
-            q0(!NightModeManager.isNightMode())
-            c(false)
-            U(R.color.nightmode_bg_primary)
-            K()
+        com.gyf.immersionbar.ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(!NightModeManager.isNightMode())
+            fitsSystemWindows(false)
+            navigationBarColor(R.color.nightmode_bg_primary)
+            init()
         }
         // The fade view starts fading in 300 ms after creation and takes 250 ms.
         scheduleFadeIn()

@@ -54,9 +54,9 @@ class ChatReportActivity : BaseActivity() {
 
     override fun attachBaseContext(newBase: Context) {
         if (NightModeManager.isNightMode()) {
-            v0().P(AppCompatDelegate.MODE_NIGHT_YES)
+            delegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         } else {
-            v0().P(AppCompatDelegate.MODE_NIGHT_NO)
+            delegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
         super.attachBaseContext(newBase)
     }
@@ -160,7 +160,7 @@ class ChatReportActivity : BaseActivity() {
     }
 
     private fun initList() {
-        val reasonList = FeedBackHelper.reportReasonList
+        val reasonList = FeedBackHelper.getReportReasonList()
         // Selection is stored on the reason objects themselves, so flags left from an earlier use
         // are cleared before the list is shown.
         for (reason in reasonList) { reason.isSelect = false }
@@ -185,11 +185,11 @@ class ChatReportActivity : BaseActivity() {
         binding = ChatReportBinding.inflate(layoutInflater)
         setContentView(binding.root)
         overridePendingTransition(R.anim.bottom_sheet_dialog_action_sheet_show, R.anim.stay)
-        com.gyf.immersionbar.c.y0(this, false).apply {
-            q0(false)
-            c(false)
-            U(R.color.white)
-            K()
+        com.gyf.immersionbar.ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(false)
+            fitsSystemWindows(false)
+            navigationBarColor(R.color.white)
+            init()
         }
 
         // The overlay starts fading in 300ms after creation and is fully shown about 550ms in.

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import unnamed.ChatThemeStore
 import unnamed.ItemBadgeBinding
 import unnamed.LoadingDialog
-import unnamed.Tracker
+import unnamed.ChatEventTracker
 
 /**
  * Removable system tip whose text has bold and colored highlights.
@@ -73,7 +73,7 @@ class ChatMessageDeletableSysTipsHolder(view: View) : BaseMagaViewHolder<ChatMes
             val viewModel = adapter.mExtend[ChatMessageActivity.chatFlag] as? ChatMessageViewModel ?: return@setThrottleClickListener
             // When no Int is stored, the session type defaults to 1.
             val sessionType = adapter.mExtend[ChatMessageActivity.chatLabel]  as? Int ?: 1
-            Tracker.instance.trackReviewTipDelete(sessionType)
+            ChatEventTracker.trackReviewTipDelete(sessionType)
             MainScope().launch {
                 // The loading dialog stays up for the whole suspended hideMessage call.
                 LoadingDialog.show(context)

@@ -39,11 +39,11 @@ class ChatMessageFillBlanksGuideHolder(view: View) : BaseMagaViewHolder<ChatMess
     override fun onBindData(data: ChatMessageData) {
         val content = parseNewChatModeData(data)
 
-        SpanHighlighter.buildColorSpans(
+        SpanHighlighter.setColoredText(
             binding.tipText,
-            content = content?.data?.content,
-            os = content?.data?.os,
-            color = R.color.text_tertiary
+            text = content?.data?.content,
+            partList = content?.data?.os,
+            colorRes = R.color.text_tertiary
         )
 
         binding.exampleText.text = content?.data?.exampleContent // 文案引导

@@ -12,7 +12,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.parseInactiveMsg
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatMessageViewModel
 import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
-import unnamed.ExpandableLayoutBinding
+import unnamed.ChatMessageInteractiveBinding
 import unnamed.LoadingDialog
 import kotlinx.coroutines.launch
 
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * while the status is neither 1 nor 2.
  */
 class ChatMessageInteractiveHolder(view: View) : BaseMagaViewHolder<ChatMessageData>(view) {
-    private val binding by lazy { ExpandableLayoutBinding.bind(view) }
+    private val binding by lazy { ChatMessageInteractiveBinding.bind(view) }
 
     override fun onBindData(data: ChatMessageData) {
         binding.titleText.text = data.parseInactiveMsg()?.card?.tipText

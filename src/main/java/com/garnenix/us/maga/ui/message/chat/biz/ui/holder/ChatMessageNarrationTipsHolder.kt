@@ -106,11 +106,11 @@ class ChatMessageNarrationTipsHolder(view: View) : BaseChatViewHolder(view) {
                 // is on and 0 otherwise.
                 if (isExpand) {
                     ChatEventTracker.trackChatClick(
-                        chatMember = chatMember,
-                        clickItem = "open_begin_story",
-                        originId = chatId,
-                        chatType = chatType,
-                        chatRoleStatus = chatViewModel?.roleStatusLiveData?.value
+                        member = chatMember,
+                        pos = "open_begin_story",
+                        sessionId = chatId,
+                        sessionType = chatType,
+                        status = chatViewModel?.roleStatusLiveData?.value
                     )
                 } else {
                     val eventTracker = HashMap<String, Any>()
@@ -128,7 +128,7 @@ class ChatMessageNarrationTipsHolder(view: View) : BaseChatViewHolder(view) {
 
             }
 
-            override fun onSingleClick() {
+            override fun onIgnoredClick() {
 
             }
 

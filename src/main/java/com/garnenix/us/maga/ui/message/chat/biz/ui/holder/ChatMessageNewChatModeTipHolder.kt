@@ -27,9 +27,9 @@ class ChatMessageNewChatModeTipHolder(view: View) : BaseMagaViewHolder<ChatMessa
         // Parsing may yield null; content and highlight texts are then passed on as null.
         val newChatModeData = data.parseNewChatModeData()
         SpanHighlighter.setBoldSpans(
-            view = binding.text,
-            str = newChatModeData?.data?.content,
-            highlightTexts = newChatModeData?.data?.os
+            textView = binding.text,
+            text = newChatModeData?.data?.content,
+            boldTextList = newChatModeData?.data?.os
         )
     }
 }

@@ -8,6 +8,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.frodo.ktx.setThrottleClickListener
 import com.garnenix.us.maga.ActivityFinder
@@ -31,6 +32,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.holder.base.BaseChatViewHolde
 import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.opdlg.ChatHistoryMsgPop
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.resay.ChatReSayInstructionActivity
+import unnamed.ActivityResultHolder
 import unnamed.AudioPlayFinishEvent
 import unnamed.AudioPlaybackListener
 import unnamed.ChatMessageOtherAudioTextBinding
@@ -89,7 +91,7 @@ class ChatMessageOtherAudioTextHolder(view: View) : BaseChatViewHolder(view), Si
             binding.isEdit.visibility = View.GONE
             chatViewModel?.let { vm ->
                 vm.meldarenChatStreams?.get(data.requestId)?.let { stream ->
-                    stream.setOutputCallback { msgStream ->
+                    stream.outputCallback = { msgStream ->
                         if (msgStream == this.data?.msgOutStream) {
                             if (msgStream.preStateMsg.isNotEmpty()) {
                                 binding.messageTopStatus.text = msgStream.preStateMsg
@@ -199,7 +201,7 @@ class ChatMessageOtherAudioTextHolder(view: View) : BaseChatViewHolder(view), Si
             listOf(binding.msgWrapInner, binding.messageContent, binding.messageTopStatus).forEach {
                 it.setOnLongClickListener { v ->
                     if ((adapter.mExtend[ChatMessageActivity.chatSource] as? Boolean) == true) {
-                        val pop = ChatHistoryMsgPop(itemView.context, data, collectCallback = collectCallback(data))
+                        val pop = ChatHistoryMsgPop(itemView.context, data, refreshCallBack = collectCallback(data))
                         pop.showAlignedStart(binding.msgWrapInner)
                         true
                     } else {
@@ -218,11 +220,11 @@ class ChatMessageOtherAudioTextHolder(view: View) : BaseChatViewHolder(view), Si
 
                         val pop = ChatMsgReportPop(
                             itemView.context, data,
-                            canReport = isPreventFeedback,
-                            canLike = isRoleAvailable,
-                            backTraceCallback = backTraceCallback(data),
-                            modifyCallback = modifyCallback(this, chatMessageViewModel, other, data),
-                            refreshCallback = refreshCallback(data, other), )
+                            showBacktrace = isPreventFeedback,
+                            showModify = isRoleAvailable,
+                            backTraceClickCallBack = backTraceCallback(data),
+                            modifyClickCallBack = modifyCallback(this, chatMessageViewModel, other, data),
+                            refreshCallBack = refreshCallback(data, other), )
                         pop.showNearView(binding.msgWrapInner, isPreventFeedback, isRoleAvailable)
                         true
                     }
@@ -257,7 +259,7 @@ class ChatMessageOtherAudioTextHolder(view: View) : BaseChatViewHolder(view), Si
         return true
     }
 
-    private fun bindInnerVoice(msg: InnerVoiceDataInMsg?) {
+    fun bindInnerVoice(msg: InnerVoiceDataInMsg?) {
         if (msg == null || !msg.isValid()) {
             binding.bottomStateBar.visibility = View.GONE
             return
@@ -275,7 +277,7 @@ class ChatMessageOtherAudioTextHolder(view: View) : BaseChatViewHolder(view), Si
             if (id == 1 && msg.whisperContent != null) {
                 val tmpValue = msg.whisperId to msg.whisperContent!!
                 val data = tmpValue.let {
-                    InnerVoiceShowDataInMsgRet(it.first, it.second)
+                    InnerVoiceShowDataInMsgRet(it.first, it.second.toMutableList())
                 }
                 if (data.isValid()) {
                     InnerVoiceStore.put(msg.whisperId, data)
@@ -381,7 +383,7 @@ class ChatMessageOtherAudioTextHolder(view: View) : BaseChatViewHolder(view), Si
                     val intent = Intent(context, ChatReSayInstructionActivity::class.java)
                     intent.putExtra("key_session_type", data.sessionTypeThrough)
                     intent.putExtra("__intent_data", other as Parcelable)
-                    intent.putExtra("__intent_session", chatSession)
+                    intent.putExtra("__intent_session", chatId)
                     launch(activity, intent, tryActionWithCallback(chatMessageViewModel, other, data))
                         .subscribe(LoginCallback())
                 }
@@ -402,7 +404,7 @@ class ChatMessageOtherAudioTextHolder(view: View) : BaseChatViewHolder(view), Si
                     data.msgId,
                     data,
                     it == binding.iconLike,
-                    likeCallback = likeCallback(data)
+                    st = likeCallback(data)
                 )
             }
         }
@@ -413,10 +415,10 @@ class ChatMessageOtherAudioTextHolder(view: View) : BaseChatViewHolder(view), Si
 
     private fun isCurrentAudioPlaying(): Boolean {
         return (adapter.mExtend[ChatMessageActivity.chatTag] as? SingleVoiceProxy)?.let { proxy ->
-            if (proxy.isActive()) {
+            if (proxy.isActive) {
                 // A missing playing part, or an inactive proxy, counts as not playing.
                 data?.audioTextContent?.audioContent?.playingAudioPart?.let {
-                    proxy.isPlayingPart(it, true)
+                    proxy.isCurrent(it) && proxy.isActive
                 }
             } else {
                 false
@@ -581,7 +583,7 @@ class ChatMessageOtherAudioTextHolder(view: View) : BaseChatViewHolder(view), Si
         return false
     }
 
-    private fun bindTextContent() {
+    fun bindTextContent() {
         val shouldShowReSay = parseAudioTextContent(data)?.hasReSayList() == true
         var mainContent: String? = ""
         var topStateWrap: TopStateWrap? = null
@@ -606,9 +608,9 @@ class ChatMessageOtherAudioTextHolder(view: View) : BaseChatViewHolder(view), Si
                 // Shown 1-based: curIndex 0 of 3 re-says reads "1/3".
                 binding.reSayIndex.text = "${curIndex + 1}/${parseAudioTextContent(data)!!.reSayHistory!!.reSaySize}"
                 // Next is disabled on the last re-say and Previous on the first.
-                binding.switchNext.isEnabled = parseAudioTextContent(data)!!.reSayHistory!!.isSelectLast.not()
+                binding.switchNext.isEnabled = parseAudioTextContent(data)!!.reSayHistory!!.isSelectLast().not()
                 binding.switchPrevious.isEnabled =
-                    parseAudioTextContent(data)!!.reSayHistory!!.isSelectFirst.not()
+                    parseAudioTextContent(data)!!.reSayHistory!!.isSelectFirst().not()
             }.onFailure {
                 Logger2.info("ChatMessageOtherAudioTextHolder", "---->crash : ${it.message}")
             }
@@ -700,4 +702,44 @@ class ChatMessageOtherAudioTextHolder(view: View) : BaseChatViewHolder(view), Si
             applyDarkTint(binding.iconCollect)
         }
     }
+
+    // The click and result callbacks of this holder, each one of the holder's callback classes.
+    fun refreshActionState() = bindActionState()
+
+    private fun collectCallback(data: ChatMessageData): (Boolean) -> Unit = OnBindDataLikeCallback(data, this)
+
+    private fun backTraceCallback(data: ChatMessageData): () -> Unit = {
+        chatViewModel?.backTraceToMsg(context2 as AppCompatActivity, chatMember ?: data.sendUser, data)
+    }
+
+    private fun modifyCallback(
+        holder: ChatMessageOtherAudioTextHolder,
+        viewModel: ChatMessageViewModel?,
+        other: Member?,
+        data: ChatMessageData
+    ): () -> Unit = OnBindDataModifyAction(data, holder, other)
+
+    private fun refreshCallback(data: ChatMessageData, other: Member?): (Boolean, Boolean) -> Unit =
+        DeleteMessageCallback(data, this)::invoke
+
+    private fun reportClickListener(data: ChatMessageData): (View) -> Unit = ReportClickListener(data, this)::invoke
+
+    private fun nextClickListener(data: ChatMessageData): (View) -> Unit = NextReSayClickListener(data, this)::invoke
+
+    private fun previousClickListener(data: ChatMessageData): (View) -> Unit = PrevReSayClickListener(data, this)::invoke
+
+    private fun likeCallback(data: ChatMessageData): (Boolean, Boolean) -> Unit = OnBindDataShareCallback(data, this)
+
+    private fun collectClickListener(data: ChatMessageData): (View) -> Unit = CollectClickListener(data, this)::invoke
+
+    private fun titleWrapClickListener(data: ChatMessageData): (View) -> Unit = ChatMessageOtherAudioTextInitClickListener(data, this)
+
+    private fun tryActionWithCallback(viewModel: ChatMessageViewModel?, other: Member?, data: ChatMessageData): (ActivityResultHolder) -> Unit =
+        RegenerateCallback(viewModel, this, other, data)::invoke
 }
+
+/** Redraws the like bar of [holder]. */
+fun refreshActionState(holder: ChatMessageOtherAudioTextHolder) = holder.refreshActionState()
+
+/** Redraws the text (and re-say switch) of [holder] for its current re-say index. */
+fun refreshTextContent(holder: ChatMessageOtherAudioTextHolder) = holder.bindTextContent()

@@ -28,13 +28,13 @@ class ChatMessageOtherAudioTextInitClickListener(
         // A visible bottom state container means the inner voice is already expanded, so this
         // click collapses it.
         if (holder.binding.bottomStateContainer.visibility == View.VISIBLE) {
-            inner.expand = false
+            inner.isExpand = false
             holder.bindInnerVoice(inner)
             return
         }
         // A cached whisper expands at once without a request.
         if (holder.chatViewModel?.getInnerVoiceFromCache(inner.whisperId) != null) {
-            inner.expand = true
+            inner.isExpand = true
             holder.bindInnerVoice(inner)
             return
         }
@@ -58,7 +58,7 @@ class ChatMessageOtherAudioTextInitClickListener(
                 val cur = dataMsg.parseAudioTextContent()?.reSayHistory?.curSubReSayMsg?.audioTextMsgContent?.innerVoice
                     ?: dataMsg.parseAudioTextContent()?.innerVoice
                 if (cur?.whisperId == ret.whisperId) {
-                    cur?.expand = true
+                    cur?.isExpand = true
                     holder.bindInnerVoice(cur)
                 }
             }

@@ -62,7 +62,7 @@ class ChatMessageOtherImageHolder(view: View) : BaseChatViewHolder(view) {
                         it.imageDataList!!.origin = it.origin
                     }
                     val adapter = MagaPostImageAdapter()
-                    adapter.showImage(binding.image, clickedImage)
+                    adapter.jumpToMediaDetail(binding.image, clickedImage)
                 }
             }
             // Consumes long presses so they do nothing and no click follows.

@@ -100,8 +100,8 @@ class ChatMessagePengHolder(view: View) : BaseMagaViewHolder<ChatMessageData>(vi
                 contentView.setText(data.parsePengData()?.content)
                 val id = if (NightModeManager.isNightMode()) R.drawable.bg_popup_ture else R.drawable.bg_popup_false
                 cardBackground.setBackgroundResource(id)
-                contentView.setExpandableAction(object : ExpandableTextView.SimpleExpandListener {
-                    override fun onExpand() {}
+                contentView.setExpandableAction(object : ExpandableTextView.ExpandListener {
+                    override fun onIgnoredDoubleClick() {}
 
                     override fun onExpandStateChanged(expanded: Boolean) {
                         // Keep the last message visible once it expands
@@ -109,14 +109,14 @@ class ChatMessagePengHolder(view: View) : BaseMagaViewHolder<ChatMessageData>(vi
                             // Deferred by 10 ms so it runs after the expand state change has
                             // returned.
                             binding.root.postDelayed({
-                                (binding.root.parent as? RecyclerView)?.F1(adapter.itemCount - 1)
+                                (binding.root.parent as? RecyclerView)?.smoothScrollToPosition(adapter.itemCount - 1)
                             }, 10)
                         }
                     }
 
-                    override fun onCollapse() {}
+                    override fun onLongPress() {}
 
-                    override fun onTextClick() {}
+                    override fun onIgnoredClick() {}
                 })
                 if (data.parsePengData()?.isTypeRelation() == true) {
                     relationFlag.visibility = View.VISIBLE

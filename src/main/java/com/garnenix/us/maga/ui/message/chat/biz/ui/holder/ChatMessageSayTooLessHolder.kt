@@ -14,12 +14,12 @@ import kotlinx.coroutines.launch
 import unnamed.EventTracker
 import unnamed.LoadingDialog
 import unnamed.MagaImageLoader
-import unnamed.TitleItemBinding
+import unnamed.ChatMessageSayTooLessBinding
 import com.garnenix.us.maga.scope
 
 class ChatMessageSayTooLessHolder(view: View) : BaseMagaViewHolder<ChatMessageData>(view) {
 
-    val binding by lazy { TitleItemBinding.bind(view) }
+    val binding by lazy { ChatMessageSayTooLessBinding.bind(view) }
 
     override fun onBindData(data: ChatMessageData) {
         binding.close.setThrottleClickListener {
@@ -31,12 +31,12 @@ class ChatMessageSayTooLessHolder(view: View) : BaseMagaViewHolder<ChatMessageDa
             if (receiver != null && viewModel != null) {
                 scope.launch {
                     LoadingDialog.show(context)
-                    val flag = viewModel.isSessionActive(data.msgId, data.sessionId)
+                    val flag = viewModel.hideMessage(data.msgId, data.sessionId)
                     LoadingDialog.dismiss(context)
                 }
                 // Tracking fires as soon as the coroutine is launched; it does not wait for the
                 // session check.
-                EventTracker.track("close", "chat", "short_input_guide", params = linkedMapOf())
+                EventTracker.track("close", "chat", "short_input_guide", params = linkedMapOf<String, Any?>())
             }
         }
         binding.title.text = data.parseSayTooLessData()?.title

@@ -93,10 +93,10 @@ class ChatMessageSelfExtHolder(view: View) : BaseMagaViewHolder<ChatMessageData>
                 // ChatMessageViewModel. The boolean is false only for status 2, the state that
                 // shows statusFlag.
                 ChatSelfMsgPop(context2, receiveMember, data, chatViewModel!!, data.status != 2,
-                    onCopy = {
+                    copyCallBack = {
                         UiConfig.copyToClipboard(realContent)
                         showToast(getString(R.string.magaui_copy_completed))
-                    }, onFlagChanged = { updateFlags() }).showAtAnchor(binding.messageContent)
+                    }, refreshCallBack = { updateFlags() }).showAtAnchor(binding.messageContent)
             }
             // Returning false leaves the long press unconsumed, so the view's own click handling
             // still runs on release.

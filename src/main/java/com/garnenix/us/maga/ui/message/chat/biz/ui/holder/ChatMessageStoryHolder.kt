@@ -38,14 +38,14 @@ class ChatMessageStoryHolder(view: View) : BaseMagaViewHolder<ChatMessageData>(v
         // A null message or null btn falls back to a fixed default label.
         binding.button.text = ChatMessageUtils.getStoryMsg(data)?.btn ?: "立即进入"
 
-        Glide.with(getContext())
+        Glide.with(context)
             .load(ChatMessageUtils.getStoryMsg(data)?.url ?: "")
             .transform(ImageTransform())
             .into(binding.cover)
 
         binding.root.onClick {
             // The holder's context must be an Activity, or this cast throws ClassCastException.
-            CocoSchemeUtil.open(getContext() as Activity, ChatMessageUtils.getStoryMsg(data)?.scheme)
+            CocoSchemeUtil.openScheme(context as Activity, ChatMessageUtils.getStoryMsg(data)?.scheme)
         }
     }
 }

@@ -14,7 +14,7 @@ class CollectClickListener(
 ) {
     operator fun invoke(view: View) {
         FeedBackHelper.doCollectOrNot(
-            toUid = data.sendUser.id,
+            mid = data.sendUser.id,
             sessionId = data.sessionId,
             msgId = data.msgId,
             data,

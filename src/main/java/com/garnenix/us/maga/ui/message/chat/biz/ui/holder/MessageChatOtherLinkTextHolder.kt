@@ -31,7 +31,7 @@ class MessageChatOtherLinkTextHolder(view: View): BaseMagaViewHolder<ChatMessage
         listOf(binding.avatar).forEach { avatar ->
             avatar.setOnClickListener {
                 sendUser?.let {
-                    AiRoleMemberActivity.openWithMember(context2(), it, 0, AiRoleMemberActivity.sourceChat)
+                    AiRoleMemberActivity.openWithMember(context2, it, 0, AiRoleMemberActivity.sourceChat)
                 }
             }
         }
@@ -46,7 +46,7 @@ class MessageChatOtherLinkTextHolder(view: View): BaseMagaViewHolder<ChatMessage
                     binding.messageContent,
                     content,
                     multiLinkData?.highLightTextList,
-                    onClick = { index ->
+                    clickCall = { index ->
                         // 只处理有效下标
                         if (index >= 0 && index < (multiLinkData?.highLightList?.size ?: 0)) {
                             // The index was checked against highLightList above, so this lookup
@@ -66,7 +66,7 @@ class MessageChatOtherLinkTextHolder(view: View): BaseMagaViewHolder<ChatMessage
                             }
                         }
                     },
-                    highLightColor = R.color.text_secondary
+                    colorRes = R.color.text_secondary
                 )
         } catch (t: Throwable) {
             Logger2.log("高亮展示", "---->crash : ${t.message}")

@@ -47,12 +47,12 @@ class MessageChatOtherSayingHolder(view: View): BaseMagaViewHolder<OtherFakeSayi
     }
 
     override fun onUpdateData(data: OtherFakeSaying): Boolean {
-        binding.stop.isVisible = data.isNewMsgMode
+        binding.stop.isVisible = data.isNewMsgMode()
         binding.stop.setThrottleClickListener {
             // 撤回消息
             val sendUser = adapter.mExtend[ChatMessageActivity.getChatStyle()] as? Member
             val viewModel = adapter.mExtend[ChatMessageActivity.getChatFlag()] as? ChatMessageViewModel
-            LoadingDialog.show(context2())
+            LoadingDialog.show(context2)
             scope.launch {
                 // Without a Member the id sent is 0. Without a view model nothing is recalled or
                 // removed.
@@ -71,9 +71,9 @@ class MessageChatOtherSayingHolder(view: View): BaseMagaViewHolder<OtherFakeSayi
                             adapter.notifyDataSetChanged()
                         }
                     }
-                    viewModel?.stopStreams()
+                    viewModel?.stopMeldarenStreams()
                 }
-                LoadingDialog.dismiss(context2())
+                LoadingDialog.dismiss(context2)
             }
             // This is tracked on every click, before the recall result is known.
             ChatEventTracker.instance.trackTakeBackClick()

@@ -14,7 +14,7 @@ internal class AgeVerifiedMessageCallback(private val activity: ChatMessagePhone
         // Only a member known to be a non-teenager has the held message removed and its text put
         // back in the input. A null member or teenager flag leaves both untouched. Parsed audio
         // text is preferred over raw content.
-        if (MagaUsage.instance.member?.isTeenager == false) {
+        if (MagaUsage.instance.member?.isTeenager() == false) {
             activity.adapter.itemRemoved(tempData)
             activity.binding.inputEditText.setText(tempData.parseAudioTextContent()?.textContent?.content ?: tempData.content)
         }

@@ -9,6 +9,7 @@ import com.garnenix.us.maga.ui.settingv2.identityauth.IdentityAuthActivity
 import com.garnenix.us.maga.ui.settingv2.identityauth.under18.Under18AuthDlg
 import kotlinx.coroutines.launch
 import unnamed.HostActivity
+import unnamed.launchWithResult
 import unnamed.IdentityAuthResultCallback
 import unnamed.Logger2
 import unnamed.Under18DialogListener
@@ -21,7 +22,7 @@ internal class AgeVerifyDialogListener(private val activity: ChatMessagePhoneAct
         try {
             val hostActivity = UiConfig.uiHelper.findActivity(activity)
             if (hostActivity is HostActivity) {
-                hostActivity.launch(Intent(activity, IdentityAuthActivity::class.java).apply {
+                hostActivity.launchWithResult(Intent(activity, IdentityAuthActivity::class.java).apply {
                     // Marks this launch as coming from age verification.
                     putExtra("__intent_from", "age_verify")
                 }, AgeVerifiedMessageCallback(activity, data)).subscribe(IdentityAuthResultCallback())

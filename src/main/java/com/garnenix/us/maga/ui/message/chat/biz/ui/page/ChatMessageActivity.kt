@@ -195,7 +195,7 @@ class ChatMessageActivity : BaseActivity() {
         binding.sendBtn.isEnabled = available
     }
 
-    private fun scrollToBottom() {
+    fun scrollToBottom() {
         if (adapter.itemCount > 0) {
             binding.messageList.scrollToPosition(adapter.itemCount - 1)
         }

@@ -12,9 +12,9 @@ internal suspend fun ChatMessageActivity.refreshInspireRedDot(member: Member, in
     if(!isSuc) return
     val statusChecked = viewModel.roleStatusLiveData.value
     // The status is cleared first so the red dot and the panel below both read the updated value.
-    statusChecked?.setInspireGenerateStatus(null)
+    statusChecked?.inspireGenerateStatus = null
     binding.plusRedDot.visibility = if(viewModel.roleStatusLiveData.value?.shouldShowRedDot() == true) {
         View.VISIBLE
     } else View.GONE
-    binding.opPanel.updateRoleStatus(viewModel.roleStatusLiveData.value)
+    binding.opPanel.updateStatus(viewModel.roleStatusLiveData.value)
 }

@@ -12,6 +12,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ImageContent
 import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionInfo
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatMessageViewModel
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatSender
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.emoji.service.PhoneEmojiItem
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.guide.UseLeftReWriteGuideView
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.stream.MeldarenChatStream
 import com.garnenix.us.maga.ui.message.chat.group.setting.ChatGroupSettingViewModel
@@ -117,6 +118,21 @@ class ChatMessageGroupActivity : BaseActivity() {
         resultItems.clear()
         binding.selectImgWrap.visibility = android.view.View.GONE
         handleMessageData(data)
+    }
+
+    // 发送表情：表情图作为一条图片消息发出
+    fun sendEmoji(emojiItem: PhoneEmojiItem) {
+        if (sendingFlag.get()) {
+            showMessage("正在发送，请稍候")
+            return
+        }
+        val self = MagaUsage.instance.member ?: Member(id = MagaUsage.memberId)
+        handleMessageData(ChatMessageData.createSendMsg(self, "", imageData = emojiItem.image, stickerId = emojiItem.stickerId))
+    }
+
+    // 重发一条发送失败的消息
+    fun resendMessage(data: ChatMessageData) {
+        handleMessageData(ChatMessageData.createSendMsg(data.sendUser, data.content, resendData = data))
     }
 
     fun handleMessageData(data: ChatMessageData) {

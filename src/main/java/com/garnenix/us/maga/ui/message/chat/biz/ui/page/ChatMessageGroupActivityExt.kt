@@ -17,9 +17,9 @@ suspend fun ChatMessageGroupActivity.clearPendingMsgOnSendFailureCancel() {
  * 拉起群详情页
  */
 suspend fun ChatMessageGroupActivity.openGroupSetting() {
-    LoadingDialog.show(this).setInterceptTouchEvent(true)
+    LoadingDialog.show(this)?.setInterceptTouchEvent(true)
     val extData = groupSettingViewModel.loadGroupExtData(
-        chatGroupRole = pendingJob?.data,
+        sessionData = pendingJob?.data,
         member?.id ?: 0L,
         groupId
     )

@@ -7,6 +7,7 @@ import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
 import com.garnenix.us.maga.ui.webview.BrowserActivity
 import unnamed.HostActivity
+import unnamed.launchWithResult
 import unnamed.Logger
 import unnamed.LoginCallback
 import unnamed.MagaDialogListener
@@ -44,7 +45,7 @@ internal class ChatMessageGroupDialogListener(
 
                     val loginIntent = Intent(activity, PhoneLoginActivity::class.java)
                     hostActivity
-                        .launch(loginIntent, PositiveFirstRegisterAction(activity))
+                        .launchWithResult(loginIntent, PositiveFirstRegisterAction(activity))
                         .setLoginCallback(LoginCallback())
                 }
             } catch (e: Throwable) {
@@ -68,7 +69,7 @@ internal class ChatMessageGroupDialogListener(
 
                     val loginIntent = Intent(activity, PhoneLoginActivity::class.java)
                     hostActivity
-                        .launch(loginIntent, NegativeFirstRegisterAction(activity))
+                        .launchWithResult(loginIntent, NegativeFirstRegisterAction(activity))
                         .setLoginCallback(LoginCallback())
                 }
             } catch (e: Throwable) {

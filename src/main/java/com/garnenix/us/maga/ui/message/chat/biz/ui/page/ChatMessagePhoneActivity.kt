@@ -9,11 +9,13 @@ import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.showMessage
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ChatHangUpInfo
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ImageContent
 import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionInfo
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatMessageViewModel
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatSender
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatSessionHelper
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.emoji.service.PhoneEmojiItem
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.guide.UseLeftReWriteGuideView
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.stream.MeldarenChatStream
 import kotlinx.coroutines.launch
@@ -38,7 +40,7 @@ class ChatMessagePhoneActivity : BaseActivity() {
     private var sessionType: Int = 256
 
     private var rewriteGuideView: UseLeftReWriteGuideView? = null
-    private val resultItems: MutableList<Any> = ArrayList()
+    private val resultItems: MutableList<com.zhihu.matisse.internal.entity.Item> = ArrayList()
     private var selectedImage: ImageContent? = null
     private val voiceProxy = SingleVoiceProxy()
     private val sendingFlag = AtomicBoolean(false)
@@ -126,6 +128,33 @@ class ChatMessagePhoneActivity : BaseActivity() {
         resultItems.clear()
         refreshImageState()
         send(data)
+    }
+
+    // 发送表情：表情图作为一条图片消息发出
+    fun sendEmoji(emojiItem: PhoneEmojiItem) {
+        if (sendingFlag.get()) {
+            showMessage("正在发送，请稍候")
+            return
+        }
+        val self = MagaUsage.instance.member ?: Member(id = MagaUsage.memberId)
+        send(ChatMessageData.createSendMsg(self, "", imageData = emojiItem.image, stickerId = emojiItem.stickerId))
+    }
+
+    // 重发一条发送失败的消息（气泡上的重发）
+    fun resendMessage(data: ChatMessageData) {
+        val self = MagaUsage.instance.member ?: Member(id = MagaUsage.memberId)
+        send(ChatMessageData.createSendMsg(self, data.content, resendData = data))
+    }
+
+    fun initPage(data: ChatMessageData) = resendMessage(data)
+
+    // 挂断：发出服务端给的挂断暗语消息
+    fun handleHangUp(info: ChatHangUpInfo) {
+        if (info.removeHangUpMagicMsg.isEmpty() || sendingFlag.get()) {
+            return
+        }
+        val self = MagaUsage.instance.member ?: Member(id = MagaUsage.memberId)
+        send(ChatMessageData.createSendMsg(self, info.removeHangUpMagicMsg))
     }
 
     private fun send(data: ChatMessageData) {

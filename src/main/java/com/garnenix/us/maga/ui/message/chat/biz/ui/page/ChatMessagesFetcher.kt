@@ -10,8 +10,8 @@ class ChatMessagesFetcher(private val serverRet: Ref.ObjectRef<ChatMessagesRespo
     // 从网络拉取聊天消息并写入 serverRet
     suspend fun fetch() {
         unnamed.Logger2.info(
-            category = "私信-长链接消息",
-            msg = "initData 从网络拉数据"
+            "私信-长链接消息",
+            "initData 从网络拉数据"
         )
         // The result goes into serverRet so the caller reads it after this suspend call; an other
         // member must already be set.

@@ -8,3 +8,5 @@ fun Context.openChatPageByMember(member: Member, openCall: ((Boolean) -> Unit)? 
     openChatPage(member, openCall = openCall)
 
 fun openChatPageForMember(context: Context, member: Member) = context.openChatPage(member)
+
+fun openDefaultChatPage(context: Context, member: Member) = context.openChatPage(member)

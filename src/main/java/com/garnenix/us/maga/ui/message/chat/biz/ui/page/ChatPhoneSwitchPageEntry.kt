@@ -133,7 +133,7 @@ fun AppCompatActivity.openLittlePhoneChatBySwitchArchive(
         CoroutineDelay.delay(200)
         LoadingDialog.dismiss(this@openLittlePhoneChatBySwitchArchive)
         // onSuccess fires only when the page reports success.
-        openLittlePhoneChatPageBySwitchArchive(this@openLittlePhoneChatBySwitchArchive, sessionInfo, openFrom) { success ->
+        openLittlePhoneChatPageBySwitchArchive(sessionInfo, openFrom) { success ->
             if (success) {
                 onSuccess?.invoke()
             }
@@ -169,7 +169,7 @@ fun AppCompatActivity.openLittlePhoneChatBySwitchArchiveFromStory(
         CoroutineDelay.delay(200)
         LoadingDialog.dismiss(this@openLittlePhoneChatBySwitchArchiveFromStory)
 
-        openLittlePhoneChatPageBySwitchArchive(this@openLittlePhoneChatBySwitchArchiveFromStory, sessionInfo, openFrom) { success ->
+        openLittlePhoneChatPageBySwitchArchive(sessionInfo, openFrom) { success ->
             if (success) {
                 onSuccess?.invoke()
             }

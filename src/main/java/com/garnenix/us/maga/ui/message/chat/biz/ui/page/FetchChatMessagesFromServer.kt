@@ -11,10 +11,10 @@ internal suspend fun ChatMessagePhoneActivity.fetchChatMessagesFromServer(
     Logger2.info("私信-长链接消息", "initData 从网络拉数据")
     // getMember() must be non-null here or the !! throws; the result is returned through
     // serverRet.element.
-    serverRet.element = viewModel.loadOlderMessages(
+    serverRet.element = viewModel.fetchChatMessages(
         sessionId = getSessionId(),
         sessionType = getSessionType(),
-        from = getMember()!!.id,
-        peer = getMember()
+        otherMid = getMember()!!.id,
+        otherMember = getMember()
     )
 }

@@ -7,6 +7,7 @@ import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
 import com.garnenix.us.maga.ui.webview.BrowserActivity
 import unnamed.HostActivity
+import unnamed.launchWithResult
 import unnamed.LoginCallback
 import unnamed.Logger2
 import unnamed.MagaDialogListener
@@ -31,7 +32,7 @@ internal class LoginGateDialogListener(private val activity: ChatMessagePhoneAct
                 // Login is launched only from a HostActivity; any other host makes the tap do
                 // nothing.
                 if (hostActivity is HostActivity) {
-                    hostActivity.launch(Intent(activity, PhoneLoginActivity::class.java),
+                    hostActivity.launchWithResult(Intent(activity, PhoneLoginActivity::class.java),
                         PositiveLoginResultCallback(activity)).subscribe(LoginCallback())
                 }
             } catch (e: Throwable) {
@@ -51,7 +52,7 @@ internal class LoginGateDialogListener(private val activity: ChatMessagePhoneAct
             try {
                 val hostActivity = UiConfig.uiHelper.findActivity(activity)
                 if (hostActivity is HostActivity) {
-                    hostActivity.launch(Intent(activity, PhoneLoginActivity::class.java),
+                    hostActivity.launchWithResult(Intent(activity, PhoneLoginActivity::class.java),
                         NegativeLoginResultCallback(activity)).subscribe(LoginCallback())
                 }
             } catch (e: Throwable) {

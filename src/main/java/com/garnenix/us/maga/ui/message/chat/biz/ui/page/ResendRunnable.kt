@@ -9,7 +9,7 @@ class ResendRunnable(
     override fun run() {
         // Resends only when a session exists and is not active; a null chatSessionRef does
         // nothing.
-        if (activity.chatSessionRef?.isActive() == false) {
+        if (activity.chatSessionRef?.isActive == false) {
             activity.inputEnabled.set(false)
             activity.processMessage(data)
         }

@@ -9,8 +9,8 @@ import android.view.View
 internal class RightJoyEndEntryInspireCallback(
     private val activity: ChatMessageActivity
 ) : (Int) -> Unit by callback@{ inspireEventId ->
-    activity.viewModel.endInspireEvent(activity, otherMember = activity.otherMember ?: return@callback,
-        timestamp = activity.timestamp, inspireEventId = inspireEventId){
+    activity.viewModel.endInspireEvent(activity, member = activity.otherMember ?: return@callback,
+        inspireEventId = activity.timestamp, endType = inspireEventId){
         activity.binding.rightJoyEndEntry.reset()
         activity.binding.rightJoyEndEntry.visibility  = View.GONE
         activity.binding.rightJoyDismissOverlay.visibility = View.GONE

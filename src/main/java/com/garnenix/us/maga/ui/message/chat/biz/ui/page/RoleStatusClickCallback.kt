@@ -16,7 +16,7 @@ internal class RoleStatusClickCallback(private val activity: ChatMessagePhoneAct
         // A non-empty mainRoleJumpLink is opened as a scheme. Otherwise the member page opens,
         // with skipNewStoryPage falling back to 0 when no role status is loaded.
         if (hasMainRoleJumpLink) {
-            CocoSchemeUtil.openSchemeInActivity(activity, activity.getViewModel()?.roleStatusLiveData?.value?.mainRoleJumpLink)
+            CocoSchemeUtil.openScheme(activity, activity.getViewModel()?.roleStatusLiveData?.value?.mainRoleJumpLink)
         } else {
             AiRoleMemberActivity.openWithMember(activity, activity.getMember()!!, activity.getViewModel()!!.roleStatusLiveData.value?.skipNewStoryPage ?: 0, AiRoleMemberActivity.sourceChat)
         }

@@ -15,7 +15,7 @@ class SendFailureRetryCallback(
         val member = MagaUsage.member
         // With no member or a teenager account, the holder is completed but the failed message
         // stays.
-        if (member == null || member.isTeenager) {
+        if (member == null || member.isTeenager()) {
             return
         }
         chatActivity.adapter.itemRemoved(tempData)

@@ -7,6 +7,7 @@ import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
 import com.garnenix.us.maga.ui.webview.BrowserActivity
 import unnamed.HostActivity
+import unnamed.launchWithResult
 import unnamed.LoginCallback
 import unnamed.Logger2
 import unnamed.MagaDialogListener
@@ -43,7 +44,7 @@ class SendTextMessageDialogListener(
                 UiConfig.uiHelper.findActivity(activity)?.let { rawHostActivity ->
                     if (rawHostActivity is HostActivity) {
                         val intent = Intent(activity, PhoneLoginActivity::class.java)
-                        rawHostActivity.launch(intent, SendTextMessageOnNegativeLoginCallback(activity))
+                        rawHostActivity.launchWithResult(intent, SendTextMessageOnNegativeLoginCallback(activity))
                             .onFailed(LoginCallback())
                     }
                 }
@@ -66,7 +67,7 @@ class SendTextMessageDialogListener(
                 UiConfig.uiHelper.findActivity(activity)?.let { rawHostActivity ->
                     if (rawHostActivity is HostActivity) {
                         val intent = Intent(activity, PhoneLoginActivity::class.java)
-                        rawHostActivity.launch(intent, SendTextMessageOnPositiveLoginCallback(activity))
+                        rawHostActivity.launchWithResult(intent, SendTextMessageOnPositiveLoginCallback(activity))
                             .onFailed(LoginCallback())
                     }
                 }

@@ -15,7 +15,7 @@ import unnamed.HostActivity
 import unnamed.IdentityAuthResultCallback
 import unnamed.Logger2
 import unnamed.Under18DialogListener
-import unnamed.launch as launchWithResult
+import unnamed.launchWithResult
 
 class SendTextMessageUnderAgeDialogListener(
     private val activity: ChatMessageActivity,
@@ -50,7 +50,7 @@ class SendTextMessageUnderAgeDialogListener(
                         val member = MagaUsage.instance.member
                         // Only a member now known not to be a teenager removes the message and
                         // restores its text. Any other result leaves both unchanged.
-                        if (member != null && !member.isTeenager) {
+                        if (member != null && !member.isTeenager()) {
                             //更新为非未成年人，将照成UnderAge消息移除，将消息重新填空入输入框
                             activity.adapter.itemRemoved(ref.element)
                             // Uses the raw content when no parsed text content exists.

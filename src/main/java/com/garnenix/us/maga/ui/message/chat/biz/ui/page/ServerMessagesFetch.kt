@@ -13,11 +13,11 @@ internal class ServerMessagesFetch(
         Logger.info("私信-长链接消息", "initData 从网络拉数据")
         // The result goes back through serverRet because this lambda returns Unit; a null member
         // throws here.
-        serverRet.element = activity.viewModel.loadOlderMessages(
-            groupId = activity.groupId,
-            size = activity.maxLength,
-            memberId = activity.member!!.id,
-            other = activity.member
+        serverRet.element = activity.viewModel.fetchChatMessages(
+            sessionId = activity.groupId,
+            sessionType = activity.sessionType,
+            otherMid = activity.member!!.id,
+            otherMember = activity.member
         )
     }
 }

@@ -24,6 +24,22 @@ class AddGroupStoryCardHolder(view: View) : BaseMagaViewHolder<AddGroupStoryCard
      */
     var onSessionCheck: ((Long) -> Boolean)? = null
 
+    // The group-creation page sets the three callbacks through these calls.
+    @JvmName("storyClickListener")
+    fun setOnStoryClick(listener: (GroupChatStoryGroup) -> Unit) {
+        onStoryClick = listener
+    }
+
+    @JvmName("archiveClickListener")
+    fun setOnArchiveClick(listener: (ChatArchiveData, GroupChatStoryGroup) -> Unit) {
+        onArchiveClick = listener
+    }
+
+    @JvmName("sessionCheckListener")
+    fun setOnSessionCheck(listener: (Long) -> Boolean) {
+        onSessionCheck = listener
+    }
+
     val binding: AddGroupStoryCardBinding by lazy {
         AddGroupStoryCardBinding.bind(view)
     }

@@ -166,7 +166,7 @@ class AddGroupIdentityHalfActivity : BaseActivity() {
         lifecycleScope.launch {
             LoadingDialog.show(this@AddGroupIdentityHalfActivity)
             // A null response is shown as an empty list.
-            val identityList = identityModel.fetchIdentityList(identityId = currentIdentityId)
+            val identityList = identityModel.fetchIdentityList(selectIdentityId = currentIdentityId)
                 ?.identityList
                 ?: emptyList()
             LoadingDialog.dismiss(this@AddGroupIdentityHalfActivity)

@@ -72,7 +72,7 @@ data class GroupChatArchiveListRet(
                     if (readInt() == 0) null else ArrayList<GroupChatStoryGroup>().apply {
                         // Reads the size written after the presence flag, then that many items.
                         repeat(readInt()) {
-                            add(GroupChatStoryGroup.CREATOR.createFromParcel(src))
+                            add(kotlinx.parcelize.parcelableCreator<GroupChatStoryGroup>().createFromParcel(src))
                         }
                     },
                     readInt(),

@@ -46,6 +46,11 @@ class ChatGroupNameDlg : DialogFragmentBase() {
     private val repository = ChatGroupSettingRepository()
     var onSaved: ((SessionGroupExtData) -> Unit)? = null
 
+    @JvmName("savedListener")
+    fun setOnSaved(listener: (SessionGroupExtData) -> Unit) {
+        onSaved = listener
+    }
+
     private val groupId: Long
         get() = arguments?.getLong("key_group_id", 0L) ?: 0L
 

@@ -20,7 +20,7 @@ class ChatCollectHolder(view: View) : BaseMagaViewHolder<ChatMsgShortData>(view)
         ChatCollectHolderBinding.bind(view)
     }
 
-    private val binding: ChatCollectHolderBinding by bindingLazy
+    val binding: ChatCollectHolderBinding by bindingLazy
 
     /**
      * The listener is set again on every bind and captures this data, so a recycled holder opens

@@ -20,7 +20,7 @@ class ChatCollectSelfHolder(view: View) : BaseMagaViewHolder<ChatMsgShortData>(v
         ChatCollectSelfHolderBinding.bind(view)
     }
 
-    private val binding: ChatCollectSelfHolderBinding by bindingLazy
+    val binding: ChatCollectSelfHolderBinding by bindingLazy
 
     /**
      * The listener is set again on each bind so the click uses the current data, not that of an

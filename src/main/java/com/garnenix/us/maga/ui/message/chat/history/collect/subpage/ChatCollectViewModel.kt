@@ -36,7 +36,7 @@ class ChatCollectViewModel(
 
     // Shows the time line only on the first message of each distinct time value.
     fun markDistinct(list: List<ChatMsgShortData>?) {
-        val timeMsgSet = mutableSetOf<Long>()
+        val timeMsgSet = mutableSetOf<String>()
         list?.forEach {
             // Only the first message in list order with a given time is flagged; later ones are
             // left as they are, not set to false.

@@ -110,7 +110,7 @@ class NewCollectMsgPage : BaseFragment() {
 
         AppEventBus.get().with("event_msg_collect_status_changed", CollectStatusChanged::class.java)
             .observe(this, object : EventObserver<CollectStatusChanged> {
-                override fun onEvent(item: CollectStatusChanged) {
+                override fun onChanged(item: CollectStatusChanged) {
                     // After the removal, the remaining messages are handed to markDistinct in list
                     // order. The whole list is then redrawn, because any row may have changed, not
                     // only the removed one's neighbours.
@@ -229,7 +229,7 @@ class NewCollectMsgPage : BaseFragment() {
 
                 override fun onCancel(dialog: DialogInterface) {
                 }
-            }, autoDismiss = true
+            }, cancelable = false
         )
         dialog.messageView.setTextColor(getColorRes(R.color.text_01, dialog.messageView.context))
         dialog.show()

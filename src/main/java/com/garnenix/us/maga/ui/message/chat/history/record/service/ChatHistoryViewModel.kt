@@ -187,6 +187,9 @@ class ChatHistoryViewModel(
          */
         fun canLoadMore() = hasMore && msgId > 0
 
+        /** The id of the last message loaded in this direction. */
+        val lastMid: Long get() = msgId
+
         fun updateForward(data: ChatMessagesResponse) {
             // hasMore is always overwritten, but an empty or null formatMsgList keeps the previous
             // anchor.

@@ -51,6 +51,8 @@ class ChatCalendarViewModel(val aiMember: Member, val sessionId: Long, val sessi
         }
     }
 
+    fun loadMore() = loadData(true)
+
     fun refresh() {
         loadData(true)
     }

@@ -247,7 +247,7 @@ class ChatSearchMsgHolder(view: View) : BaseMagaViewHolder<ChatSearchData>(view)
 
         binding.avatar.updateMemberAvatar(
             data.fromUser,
-            withFrame = true
+            tintInNightMode = false
         )
 
         binding.name.text = data.fromUser?.name

@@ -16,7 +16,9 @@ import unnamed.MyInspireEventItemBinding
 class MyInspireEventItemHolder(view: View) : FlowHolder<MyInspireEventItem>(view) {
     
     interface OnDeleteListener {
-        fun onDeleteRequested(item: MyInspireEventItem)
+        /** A tap on the row: the screen opens the event's record. */
+        fun onDeleteRequested(item: MyInspireEventItem) = onGoToHistory(item)
+        fun onGoToHistory(item: MyInspireEventItem)
         fun onDeleteConfirmed(item: MyInspireEventItem)
     }
 
@@ -66,11 +68,11 @@ class MyInspireEventItemHolder(view: View) : FlowHolder<MyInspireEventItem>(view
         
         MagaDialog(activity).apply {
             bindDialog(
-                title = "",
-                msg = activity.getString(R.string.little_joy_remove_item, item.title),
-                positiveText = activity.getString(R.string.common_dialog_confirm),
-                negativeText = activity.getString(R.string.cancel),
-                callback = object : MagaDialogListener {
+                desc = "",
+                content = activity.getString(R.string.little_joy_remove_item, item.title),
+                titlePositive = activity.getString(R.string.common_dialog_confirm),
+                titleNegative = activity.getString(R.string.cancel),
+                listener = object : MagaDialogListener {
                     override fun onPositiveClick(dialog: DialogInterface) {
                         dialog.dismiss()
                         // The listener is looked up at click time, so one registered after binding

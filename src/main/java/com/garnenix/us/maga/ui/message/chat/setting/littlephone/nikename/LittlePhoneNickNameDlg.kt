@@ -39,7 +39,7 @@ class LittlePhoneNickNameDlg : DialogFragmentBase() {
         private const val KEY_REMARK_NAME = "key_remark_name"
 
         fun newInstance(
-            remarkName: String,
+            remarkName: String?,
             member: Member,
             sessionId: Long,
             sessionType: Int
@@ -64,6 +64,10 @@ class LittlePhoneNickNameDlg : DialogFragmentBase() {
     private val repository = LittlePhoneNickNameRepository()
     private var binding: NickNameBinding? = null
     var onNickNameChanged: ((String) -> Unit)? = null
+
+    fun setOnRemarkNameChangedListener(listener: (String) -> Unit) {
+        onNickNameChanged = listener
+    }
 
     /**
      * These getters read from the arguments on every access, so they survive recreation. Missing

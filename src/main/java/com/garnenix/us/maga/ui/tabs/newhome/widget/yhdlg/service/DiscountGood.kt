@@ -26,7 +26,7 @@ class DiscountGood(
     /**
      * productDesc and posInfo are not carried into ProductJson.
      */
-    fun toProductJson() = ProductJson(productId, productName, price, tokenCnt)
+    fun toProductJson() = ProductJson(productId, productName, price, tokenCnt.toLong())
 
     /**
      * The write order must match createFromParcel. Only posInfo is preceded by a 0/1 presence

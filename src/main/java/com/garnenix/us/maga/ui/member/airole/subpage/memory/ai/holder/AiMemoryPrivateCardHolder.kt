@@ -35,7 +35,7 @@ class AiMemoryPrivateCardHolder(view: View) : FlowHolder<AiRoleMemory>(view) {
         val dis: Int = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             35f,  // 目标 dp 值
-            resources2.displayMetrics
+            context.resources.displayMetrics
         ).toInt()
         // Indents the first line of every paragraph by 35dp and leaves the other lines flush. The
         // span covers the whole text.

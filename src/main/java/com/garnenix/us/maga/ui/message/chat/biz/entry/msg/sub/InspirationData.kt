@@ -78,6 +78,8 @@ data class InspirationData(
      */
     // Callers also read these checks as properties; the JVM names keep them apart.
     val isOK: Boolean @JvmName("oKValue") get() = isOK()
+    val isFailed: Boolean @JvmName("failedValue") get() = isFailed()
+    val isGenerating: Boolean @JvmName("generatingValue") get() = isGenerating()
 
     fun isOK(): Boolean {
         return generatingStatus == STATUS_OK && !inspirationList.isNullOrEmpty()

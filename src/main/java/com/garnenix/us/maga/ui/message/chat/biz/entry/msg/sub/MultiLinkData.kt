@@ -17,6 +17,8 @@ data class MultiLinkData(
      * Keeps each LinkData's non-null highLight in list order. For example, [a, null, b] gives [a,
      * b]. Returns an empty list when highLightList is null.
      */
+    val highLightTextList: List<String> @JvmName("highLightTextListValue") get() = getHighLightTextList()
+
     fun getHighLightTextList(): List<String> {
         val list = mutableListOf<String>()
         highLightList?.let { linkList ->

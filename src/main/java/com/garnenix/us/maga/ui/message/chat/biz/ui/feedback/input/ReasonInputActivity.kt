@@ -40,11 +40,11 @@ class ReasonInputActivity: BaseActivity() {
         binding = ReasonInputActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         overridePendingTransition(R.anim.act_slide_in_from_left, R.anim.act_silence)
-        ImmersionBar.y0(this, false).apply {
-            q0(!NightModeManager.isNightMode())
-            c(false)
-            U(R.color.white0Dark)
-            K()
+        ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(!NightModeManager.isNightMode())
+            fitsSystemWindows(false)
+            navigationBarColor(R.color.white0Dark)
+            init()
         }
         scheduleFadeIn()
 

@@ -26,16 +26,37 @@ open class BaseChatViewHolder(protected val itemView: View) : FlowHolder<ChatMes
 
     companion object {
 
+        @JvmStatic
         protected val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
+
+        @JvmStatic
+        protected val sTimeFormat get() = timeFormat
+
+        @JvmStatic
+        protected val dateFormat get() = timeFormat
+
+        @JvmStatic
+        protected val dateFormatter get() = timeFormat
+
+        @JvmStatic
+        protected val TIME_FORMATTER get() = timeFormat
+
+        @JvmStatic
+        protected val sdf get() = timeFormat
+
+        @JvmStatic
+        protected fun dateFormat() = timeFormat
     }
 
     protected var viewMode = 1
 
-    protected val chatMember: Member? @JvmName("chatMemberValue") get() = getChatMember()
-    protected val chatId: Long @JvmName("chatIdValue") get() = getChatId()
-    protected val chatType: Int @JvmName("chatTypeValue") get() = getChatType()
-    protected val historyViewModel: ChatHistoryViewModel? @JvmName("historyViewModelValue") get() = getHistoryViewModel()
-    protected val chatViewModel: ChatMessageViewModel? @JvmName("chatViewModelValue") get() = getChatViewModel()
+    val chatMember: Member? @JvmName("chatMemberValue") get() = getChatMember()
+    val chatId: Long @JvmName("chatIdValue") get() = getChatId()
+    val chatType: Int @JvmName("chatTypeValue") get() = getChatType()
+    val historyViewModel: ChatHistoryViewModel? @JvmName("historyViewModelValue") get() = getHistoryViewModel()
+    val chatViewModel: ChatMessageViewModel? @JvmName("chatViewModelValue") get() = getChatViewModel()
+    protected val sessionType: Int @JvmName("sessionTypeValue") get() = getChatType()
+    protected val skipNewStoryPage: Int @JvmName("skipNewStoryPageValue") get() = getSkipNewStoryPage()
 
     protected fun getChatMember(): Member? {
         // The member stored in the adapter extras takes precedence; the message's own sender is
@@ -78,7 +99,7 @@ open class BaseChatViewHolder(protected val itemView: View) : FlowHolder<ChatMes
         return ChatThemeStore.isUiPureMode(getChatCoverKey())
     }
 
-    protected fun isFlagEnabled(): Boolean {
+    fun isFlagEnabled(): Boolean {
         return adapter.mExtend[ChatMessageActivity.keyFlag()] as? Boolean == true
     }
 
@@ -98,8 +119,15 @@ open class BaseChatViewHolder(protected val itemView: View) : FlowHolder<ChatMes
     }
 
     override fun matchesData(data: ChatMessageData): Boolean {
-        return updateContent(data)
+        return bindContent(data)
     }
+
+    // Other names the holders rebind under, each calling the next.
+    open fun bindContent(data: ChatMessageData): Boolean = bindMessageContent(data)
+
+    open fun bindMessageContent(data: ChatMessageData): Boolean = bindSenderHeader(data)
+
+    open fun bindSenderHeader(data: ChatMessageData): Boolean = updateContent(data)
 
     open fun updateContent(data: ChatMessageData): Boolean = false
 
@@ -109,6 +137,8 @@ open class BaseChatViewHolder(protected val itemView: View) : FlowHolder<ChatMes
     /**
      * 应用文本样式
      */
+    protected fun Array<out TextView>.applyTextStyle() = applyTextStyle(*this)
+
     protected fun applyTextStyle(vararg views: TextView) {
         val isPureMode = isCoverCached()
         val textColor = if (isPureMode) {

@@ -49,17 +49,17 @@ class ChatMessageGroupSelfEmojiHolder(itemView: View) : BaseChatViewHolder(itemV
                 data,
                 getChatViewModel()!!,
                 false,
-                isEmoji = true,
-                isRecent = isRecentMessage(),
-                showEdit = false,
-                updateNameHandler = {
+                fromPhone = true,
+                showRef = isRecentMessage(),
+                showCopy = false,
+                copyCallBack = {
 
                 },
-                refreshHandler = {
+                refreshCallBack = {
                     refreshSendState()
                 },
-                quoteHandler = {
-                    getChatViewModel()?.chatMessageLiveData?.onChanged(data)
+                refMsgClickCallBack = {
+                    getChatViewModel()?.chatMessageLiveData?.postValue(data)
                 }
             ).showAtAnchor(binding.contentLayout1)
 
@@ -88,7 +88,7 @@ class ChatMessageGroupSelfEmojiHolder(itemView: View) : BaseChatViewHolder(itemV
         val refName = refMsg?.let {
             // A quoted message from the current user shows this user's display name; any other
             // sender is looked up by groupFromMId, which may give null.
-            if (it.isGroupSelfMsg) {
+            if (it.isGroupSelfMsg()) {
                 getDisplayName()
             } else {
                 sessionExtData?.getSenderName(it.groupFromMId)
@@ -148,7 +148,7 @@ class ChatMessageGroupSelfEmojiHolder(itemView: View) : BaseChatViewHolder(itemV
             layoutParams = params
         }
 
-        MagaImageLoader.loadCornerImage(binding.msgImg, imageUrl, 0, isWebp = imageContent.isGif, withNoAnim = true)
+        MagaImageLoader.loadCornerImage(binding.msgImg, imageUrl, 0f, isWebp = imageContent.isGif, withNoAnim = true)
         binding.msgImg.setOnClickListener {
             PreviewImageAdapter.previewImageContent(binding.msgImg, imageContent)
         }
@@ -262,7 +262,7 @@ class ChatMessageGroupSelfEmojiHolder(itemView: View) : BaseChatViewHolder(itemV
                         dialog.dismiss()
 
                         (context2 as? ChatMessageGroupActivity)?.run {
-                            dispatchChange4(data)
+                            resendMessage(data)
                         }
                     }
 

@@ -76,19 +76,19 @@ class ChatMessageGroupSelfHolder(view: View) : BaseChatViewHolder(view) {
                 // point.
                 ChatSelfMsgPop(
                     context = context,
-                    chatMember = chatMember!!,
-                    data = data,
+                    other = chatMember!!,
+                    msgData = data,
                     viewModel = chatViewModel!!,
-                    hasCopy = false,
-                    hasRetract = true,
-                    isRecentMessage = isRecent,
-                    hasLightScore = !isOnlyImage,
-                    copyCallback = {
+                    showCollect = false,
+                    fromPhone = true,
+                    showRef = isRecent,
+                    showCopy = !isOnlyImage,
+                    copyCallBack = {
                         UiConfig.copyToClipboard(content)
                         showToast(getString(R.string.maga_chat_msg_copy_success))
                     },
-                    lightScoreCallback =  { updateStatusView() },
-                    quoteTextCallback = {
+                    refreshCallBack =  { updateStatusView() },
+                    refMsgClickCallBack = {
                         chatViewModel?.chatMessageLiveData?.value = data
                     }
                 ).showAtAnchor(binding.contentLayout1)
@@ -114,7 +114,7 @@ class ChatMessageGroupSelfHolder(view: View) : BaseChatViewHolder(view) {
         // other quoted message shows the sender's name from group data.
         val refName = when {
             refMsgData == null -> null
-            refMsgData.isGroupSelfMsg -> getSenderDisplayName()
+            refMsgData.isGroupSelfMsg() -> getSenderDisplayName()
             else -> getSessionGroupExtData()?.getSenderName(refMsgData.groupFromMId)
         }
         binding.refMsgView.setRefMsg(refMsgData, refName)

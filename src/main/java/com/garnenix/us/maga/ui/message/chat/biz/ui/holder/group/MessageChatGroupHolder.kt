@@ -48,14 +48,14 @@ class MessageChatGroupHolder(view: View) : BaseChatViewHolder(view), Refreshable
         // carried in the message.
         val customAvatar = getGroupExtData()?.getCustomAvatar(senderId)
         if (customAvatar != null) {
-            MagaImageLoader.loadCircleAvatar(binding.avatar, customAvatar, requiresMember = true)
+            MagaImageLoader.loadCircleAvatar(binding.avatar, customAvatar, true)
         } else if (senderMember != null) {
-            MagaImageLoader.loadMemberAvatarTinted(binding.avatar, senderMember, requiresMember = true)
+            MagaImageLoader.loadMemberAvatarTinted(binding.avatar, senderMember, true)
         } else {
             MagaImageLoader.loadCircleAvatar(
                 binding.avatar,
                 item.msgExtData?.chatGroupExtData?.senderAvatarUrl,
-                requiresMember = true
+                true
             )
         }
 
@@ -135,7 +135,7 @@ class MessageChatGroupHolder(view: View) : BaseChatViewHolder(view), Refreshable
         binding.avatar.setOnClickListener {
             val senderCharId = getSenderId()
             val scheme = getGroupExtData()?.memberSchemeMap?.get(senderCharId)
-            CocoSchemeUtil.openMemberScheme(context as AppCompatActivity, scheme)
+            CocoSchemeUtil.openScheme(context as AppCompatActivity, scheme)
         }
 
         listOf(
@@ -167,7 +167,7 @@ class MessageChatGroupHolder(view: View) : BaseChatViewHolder(view), Refreshable
                     isControl(),
                     canModify(),
                     isReSay(),
-                    onLikeChange = { updated, operate ->
+                    refreshCallBack = { updated, operate ->
                         if (updated) {
                             // Like stats are updated only when the popup reports a change, and
                             // action code 3 is sent only when it also reports an operation.
@@ -183,7 +183,7 @@ class MessageChatGroupHolder(view: View) : BaseChatViewHolder(view), Refreshable
                         }
                         refreshMsgPopup()
                     },
-                    onMemberAction = {
+                    backTraceClickCallBack = {
                         MemberMessageHelper.handle(
                             context as AppCompatActivity,
                             chatViewModel!!,
@@ -192,7 +192,7 @@ class MessageChatGroupHolder(view: View) : BaseChatViewHolder(view), Refreshable
                             true
                         )
                     },
-                    onModify = {
+                    modifyClickCallBack = {
                         //modify msg handle
                         val intent = Intent(
                             context,
@@ -208,7 +208,7 @@ class MessageChatGroupHolder(view: View) : BaseChatViewHolder(view), Refreshable
                         }
                         context.startActivity(intent, null)
                     },
-                    onReSay = {
+                    reSayClickCallBack = {
                         //speak again
                         try {
                             val activity = ActivityLauncher.findActivity(context)
@@ -247,11 +247,11 @@ class MessageChatGroupHolder(view: View) : BaseChatViewHolder(view), Refreshable
                             ErrorLogger.log("tryActionWithLogin", e)
                         }
                     },
-                    onSelect = {
-                        chatViewModel?.messageSelector?.select(data)
+                    refMsgClickCallBack = {
+                        chatViewModel?.chatMessageLiveData?.postValue(data)
                     }
                 )
-                    .show(binding.msgWrap)
+                    .showNear(binding.msgWrap)
 
                 true
             }

@@ -23,6 +23,7 @@ import java.util.Date
 import unnamed.ChatOtherEmojiGroupBinding
 import unnamed.EmptySubscriber
 import unnamed.HostActivity
+import unnamed.launchWithResult
 import unnamed.IntMathUtils
 import unnamed.LaunchResult
 import unnamed.Logger2
@@ -255,8 +256,8 @@ class MessageChatOtherEmojiGroupHolder(view: View) : BaseChatViewHolder(view) {
                         intent.putExtra("key_session_type", data.sessionTypeThrough)
                         intent.putExtra("__intent_data", chatMember)
                         intent.putExtra("__intent_session", chatId)
-                        activity.launch(intent, { result: LaunchResult ->
-                            val resultData = result.data ?: return@launch
+                        activity.launchWithResult(intent, { result: LaunchResult ->
+                            val resultData = result.data ?: return@launchWithResult
                             val keys = resultData.getStringArrayExtra("regenerate_problem_keys")?.toList()
                             val instruction = resultData.getStringExtra("regenerate_instruction") ?: ""
                             chatViewModel?.reSayOneMsg(
@@ -275,10 +276,10 @@ class MessageChatOtherEmojiGroupHolder(view: View) : BaseChatViewHolder(view) {
                 }
             },
             {
-                chatViewModel?.chatMessageLiveData?.onMessageAction(data)
+                chatViewModel?.chatMessageLiveData?.postValue(data)
             }
         )
-        chatOtherMsgInPhonePop.show(binding.msgWrap)
+        chatOtherMsgInPhonePop.showNear(binding.msgWrap)
         return true
     }
 

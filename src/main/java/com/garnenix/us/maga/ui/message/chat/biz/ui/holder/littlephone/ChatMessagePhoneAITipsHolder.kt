@@ -47,11 +47,11 @@ class ChatMessagePhoneAITipsHolder(view: View) :
             binding.tip.setTextColor(getColorRes(R.color.black_0, context))
         }
         // This runs after setTextColor and on every call, whichever theme branch ran above.
-        SpanHighlighter.highlight(
+        SpanHighlighter.setColoredText(
             binding.tip,
             "内容由AI生成，使用时请遵守平台 社区公约",
             listOf("社区公约"),
-            color = R.color.text_42C1FF
+            colorRes = R.color.text_42C1FF
         )
         return false
     }

@@ -47,11 +47,11 @@ class ChatMessagePhoneSelfEmojiHolder(view: View) : BaseChatViewHolder(view) {
                 if (data.status == 1) return@setOnLongClickListener false
 
                 val operateMsgPop = ChatSelfMsgPop(
-                    context2, chatMember!!, data, chatViewModel!!, show2leadsBtn = false, selfMsg = true,
-                    nearLatest = isNearLatest(), isGroupChat = false,
-                    before = {},
-                    result = { updateSendState() },
-                    deleteCall = { chatViewModel?.chatMessageLiveData?.emit(data) }
+                    context2, chatMember!!, data, chatViewModel!!, showCollect = false, fromPhone = true,
+                    showRef = isNearLatest(), showCopy = false,
+                    copyCallBack = {},
+                    refreshCallBack = { updateSendState() },
+                    refMsgClickCallBack = { chatViewModel?.chatMessageLiveData?.postValue(data) }
                 )
                 operateMsgPop.showAtAnchor(binding.contentLayout1)
                 // The result is false even after the pop is shown, so the long press is reported
@@ -64,8 +64,8 @@ class ChatMessagePhoneSelfEmojiHolder(view: View) : BaseChatViewHolder(view) {
 
     override fun bindContent(data: ChatMessageData): Boolean {
         MagaImageLoader.instance.loadMemberAvatarTinted(
-            imageView = binding.avatar,
-            MagaUsage.instance.member, isSelfMsg = true
+            binding.avatar,
+            MagaUsage.instance.member, true
         )
 
         val refMsgData = data.getRefMsgData()
@@ -73,7 +73,7 @@ class ChatMessagePhoneSelfEmojiHolder(view: View) : BaseChatViewHolder(view) {
         // from the view model, then the one from the history view model, then the chat member's
         // name.
         val showName = refMsgData?.run {
-            if (isSelfMsg) return@run MagaUsage.memberName
+            if (isSelfMsg) return@run MagaUsage.getMemberName()
             chatViewModel?.roleStatusLiveData?.value?.weChatReMarkName?.takeIf {
                 it.isNotEmpty()
             } ?: historyViewModel?.weChatInfo?.remarkName?.takeIf { it.isNotEmpty() }
@@ -87,9 +87,9 @@ class ChatMessagePhoneSelfEmojiHolder(view: View) : BaseChatViewHolder(view) {
         applyTextStyle(binding.sendTime)
 
         val content = parseAudioTextContent(data)
-        if (content?.imageContent != null && content.imageContent.isValid()) {
+        if (content?.imageContent != null && content.imageContent!!.isValid()) {
             binding.msgImg.visibility = View.VISIBLE
-            bindImage(content.imageContent)
+            bindImage(content.imageContent!!)
         } else {
             binding.msgImg.visibility = View.GONE
             // Holders are recycled, so the old listener is cleared to stop it previewing another
@@ -110,7 +110,7 @@ class ChatMessagePhoneSelfEmojiHolder(view: View) : BaseChatViewHolder(view) {
         val minSize = (screenW * 0.14f).toInt()
 
         val socketImg = imageContent.serverImageOri
-        val url = socketImg?.imageUrl() ?: ""
+        val url = socketImg?.url() ?: ""
         var width = socketImg?.width ?: imageContent.width
         var height = socketImg?.height ?: imageContent.height
         // A missing or zero size falls back to maxSize. This keeps the divisions below from
@@ -204,13 +204,13 @@ class ChatMessagePhoneSelfEmojiHolder(view: View) : BaseChatViewHolder(view) {
     private fun showResendDialog() {
         val magaDialog = MagaDialog(context2)
         // The dialog can only be closed with its buttons.
-        magaDialog.isCancelable = false
+        magaDialog.setCancelable(false)
         magaDialog.setDialogListener(
             title = "",
-            msg = getString2(R.string.maga_chat_resend_message),
-            confirm = getString2(R.string.maga_resend_confirm),
-            cancel = getString2(R.string.maga_retry_cancel),
-            callback = object : MagaDialogListener {
+            message = getString2(R.string.maga_chat_resend_message),
+            negativeText = getString2(R.string.maga_resend_confirm),
+            positiveText = getString2(R.string.maga_retry_cancel),
+            listener = object : MagaDialogListener {
                 override fun onPositiveClick(dialog: DialogInterface) {
                     dialog.dismiss()
                     (context2 as? ChatMessagePhoneActivity)?.initPage(data)

@@ -104,7 +104,7 @@ class ChatMessagePhoneSelfHolder(view: View) :
             },
             { refreshStatus() },
             {
-                chatViewModel?.messageEvent?.post(data)
+                chatViewModel?.chatMessageLiveData?.postValue(data)
             }
         ).showAtAnchor(binding.contentLayout1)
         // Every path returns false, so the long press is never reported as consumed.
@@ -128,7 +128,7 @@ class ChatMessagePhoneSelfHolder(view: View) :
                 ref.isSelfMsg -> MagaUsage.getMemberName()
                 else -> ((chatViewModel?.roleStatusLiveData?.value as ChatRoleStatus?)?.weChatReMarkName?.takeIf {
                     it.isNotEmpty()
-                } ?: historyViewModel?.getWeChatInfo()?.remarkName?.takeIf {
+                } ?: historyViewModel?.weChatInfo?.remarkName?.takeIf {
                     it.isNotEmpty()
                 } ?: chatMember?.name)
             }

@@ -19,7 +19,7 @@ class ChatMessageSysTipsPhoneHolder(view: View) :
     }
 
     override fun matchesData(data: ChatMessageData): Boolean {
-        binding.tips.text = data.getMsgTipText
+        binding.tips.text = data.getMsgTipText()
         return false
     }
 }

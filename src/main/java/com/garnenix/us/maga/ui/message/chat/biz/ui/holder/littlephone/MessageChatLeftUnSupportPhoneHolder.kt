@@ -16,7 +16,7 @@ import unnamed.MessageChatLeftUnSupportPhoneBinding
 class MessageChatLeftUnSupportPhoneHolder(view: View) : BaseChatViewHolder(view) {
     val binding = MessageChatLeftUnSupportPhoneBinding.bind(view)
     override fun bindData(data: ChatMessageData) {
-        binding.avatar.loadAvatar()
+        loadAvatar(binding.avatar)
         matchesData(data)
         binding.content.text = "消息类型不支持，请升级后查看"
         // sendTime is in seconds. Date takes milliseconds, so 1700000000 becomes 1700000000000.

@@ -19,6 +19,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.resay.ChatReSayInstruc
 import java.util.Date
 import unnamed.EmptySubscriber
 import unnamed.HostActivity
+import unnamed.launchWithResult
 import unnamed.IntMathUtils
 import unnamed.Logger2
 import unnamed.MagaImageLoader
@@ -153,7 +154,7 @@ class MessageChatOtherEmojiPhoneHolder(
             canRegenerate(),
             isWithinRecallWindow(),
             false,
-            doItemLike = { canChange, withRate ->
+            refreshCallBack = { canChange, withRate ->
                 //点赞
                 if (canChange) {
                     ChatSessionHelper.getInstances().updateOtherMessageStatLike(data)
@@ -163,7 +164,7 @@ class MessageChatOtherEmojiPhoneHolder(
                     }
                 }
             },
-            doItemProfile = {
+            backTraceClickCallBack = {
                 //查看个人资料
                 val chatContext = context as AppCompatActivity
                 val chatViewModel = chatViewModel!!
@@ -171,10 +172,10 @@ class MessageChatOtherEmojiPhoneHolder(
 
                 MemberProfileHelper.handleAction(chatContext, chatViewModel, chatMember, data, true)
             },
-            doItemOffRegenerate = {
+            modifyClickCallBack = {
                 //取消
             },
-            doItemRegenerate = {
+            reSayClickCallBack = {
                 try {
                     //重新回复
                     val hostActivity = UiConfig.uiHelper.findActivity(context)
@@ -184,8 +185,8 @@ class MessageChatOtherEmojiPhoneHolder(
                         intent.putExtra("__intent_data", chatMember)
                         intent.putExtra("__intent_session", chatId)
 
-                        hostActivity.launch(intent) { returnData ->
-                            val returnIntent = returnData.data ?: return@launch
+                        hostActivity.launchWithResult(intent) { returnData ->
+                            val returnIntent = returnData.data ?: return@launchWithResult
                             val problemKeys = returnIntent.getStringArrayExtra("regenerate_problem_keys")?.toList()
                             // A missing instruction is sent as an empty string, not null.
                             val instruction = returnIntent.getStringExtra("regenerate_instruction") ?: ""
@@ -206,14 +207,14 @@ class MessageChatOtherEmojiPhoneHolder(
                     Logger2.e("tryActionWithLogin", e)
                 }
             },
-            doItemRecall = {
+            refMsgClickCallBack = {
 
                 //撤回
 
-                chatViewModel?.chatMessageLiveData?.recallMessage(data)
+                chatViewModel?.chatMessageLiveData?.postValue(data)
             },
 
-            ).show(binding.msgWrap)
+            ).showNear(binding.msgWrap)
         return true
     }
 

@@ -57,7 +57,7 @@ class MessageChatOtherPhoneHolder(view: View) :
             applyTextStyle(binding.sendTime)
             if (data.parseAudioTextContent()?.extLikeContent?.showPhoneMsgBgBorder() == true) {
                 msgWrap.setBackgroundResource(
-                    if (isCoverCached) {
+                    if (isCoverCached()) {
                         // A cached cover shows behind the bubble, so the borderless background is
                         // used.
                         R.drawable.chat_bg_msg_large
@@ -105,7 +105,7 @@ class MessageChatOtherPhoneHolder(view: View) :
                         isAfterLastSelfMessage(),
                         isLatestAndAvailable(),
                         isNearBottom(),
-                        action = { hasOp, isDelete ->
+                        refreshCallBack = { hasOp, isDelete ->
                             if (hasOp) {
                                 // Stats are updated only when the popup reports an operation. A
                                 // delete (action 3) is dispatched after that update.
@@ -121,13 +121,13 @@ class MessageChatOtherPhoneHolder(view: View) :
                             }
                             refreshEdit()
                         },
-                        openMainRolePage = {
+                        backTraceClickCallBack = {
                             MemberProfileHelper.openProfile(
                                 context as AppCompatActivity, chatViewModel!!,
                                 chatMember!!, data, true,
                             )
                         },
-                        editPhoneLetter = {
+                        modifyClickCallBack = {
                             val intent = Intent(context, ChatModifyMsgActivity::class.java)
                             intent.putExtra("__intent_data", chatMember)
                             intent.putExtra("__intent_extra", data)
@@ -138,7 +138,7 @@ class MessageChatOtherPhoneHolder(view: View) :
                             }
                             context.startActivity(intent, null)
                         },
-                        reSay = {
+                        reSayClickCallBack = {
                             try {
                                 val activity = ActivityHelper.findActivity(context)
                                 // Without an ActivityResultHost nothing is launched and the re-say
@@ -147,9 +147,9 @@ class MessageChatOtherPhoneHolder(view: View) :
                                     launchForResult(
                                         activity,
                                         Intent(context, ChatReSayInstructionActivity::class.java).apply {
-                                            putExtra("key_session_type", chatType)
+                                            putExtra("key_session_type", this@MessageChatOtherPhoneHolder.chatType)
                                             putExtra("__intent_data", chatMember)
-                                            putExtra("__intent_session", chatId)
+                                            putExtra("__intent_session", this@MessageChatOtherPhoneHolder.chatId)
                                         }
                                     ) { result ->
                                         result.callbackData?.let { intent ->
@@ -162,8 +162,8 @@ class MessageChatOtherPhoneHolder(view: View) :
                                                 context as AppCompatActivity,
                                                 chatMember!!,
                                                 data,
-                                                selectProblemKeys = selectProblemKeys,
-                                                extraInstruction = selectInstruction
+                                                problemKeys = selectProblemKeys,
+                                                instruction = selectInstruction
                                             )
                                         }
                                     }.subscribe(EmptyConsumer())
@@ -173,8 +173,8 @@ class MessageChatOtherPhoneHolder(view: View) :
                                 LogUtil.error("tryActionWithLogin", e)
                             }
                         },
-                        confirmSave = {
-                            chatViewModel?.chatMessageLiveData?.hit(data)
+                        refMsgClickCallBack = {
+                            chatViewModel?.chatMessageLiveData?.postValue(data)
                         }
                     ).showAsDropDown(binding.msgWrap)
                     return@setOnLongClickListener true

@@ -15,7 +15,7 @@ import unnamed.ChatDeleteCompletelyBinding
 import unnamed.ImageLoader
 import unnamed.LoadingDialog
 import unnamed.MagaBaseDialog
-import unnamed.Tracker
+import unnamed.ChatEventTracker
 
 class ChatDeleteCompletelyDlg constructor(
     context: Context
@@ -69,7 +69,7 @@ class ChatDeleteCompletelyDlg constructor(
 
         binding.confirm.setThrottleClickListener {
             member?.let {
-                Tracker.trackChatDeleteAlertClick(it)
+                ChatEventTracker.trackChatDeleteAlertClick(it)
             }
 
             // Member and viewModel come from bind(); without it res is null and the failure path
@@ -77,7 +77,7 @@ class ChatDeleteCompletelyDlg constructor(
             lifecycleScope.launch {
                 LoadingDialog.show(context)
                 val res = viewModel?.clearChatCompletely(
-                    charId = member?.id ?: 0,
+                    chatMid = member?.id ?: 0,
                     sessionId = sessionId
                 )
                 // The callback gets false for a null result as well as a failed one, and runs
@@ -106,7 +106,7 @@ class ChatDeleteCompletelyDlg constructor(
         this.sessionId = sessionId
         this.callback = callback
         this.viewModel = viewModel
-        binding.avatar.setMember(member, true)
+        ImageLoader.loadMemberAvatar(binding.avatar, member)
         binding.nameText.text = member.name
 
         // Relation info is read once from the current LiveData value, not observed, so later

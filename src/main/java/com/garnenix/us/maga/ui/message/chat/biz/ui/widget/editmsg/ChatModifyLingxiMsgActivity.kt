@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.melbezo.frodo.ktx.setThrottleClickListener
 
 import com.gyf.immersionbar.ImmersionBar
-import com.garnenix.us.maga.AppContext
+import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.getSimpleClassName
 import com.garnenix.us.maga.hideKeyboard
@@ -69,7 +69,7 @@ class ChatModifyLingxiMsgActivity : BaseActivity() {
 
     private var hasPreState: Boolean = false
     private var hasVoice: Boolean = false
-    private val chatViewModel = ChatMessageViewModel(AppContext.getApplication())
+    private val chatViewModel = ChatMessageViewModel(MagaUsage.memberId)
 
     private var cachedMaxCount: Int = 0
     private var cachedMaxPreStateCount: Int = 0
@@ -98,10 +98,10 @@ class ChatModifyLingxiMsgActivity : BaseActivity() {
             binding.topBar.layoutParams = lp
         }
         ImmersionBar.with(this, false).apply {
-            q0(!NightModeManager.isNightMode())
-            c(false)
-            U(R.color.statusbar_white)
-            K()
+            statusBarDarkFont(!NightModeManager.isNightMode())
+            fitsSystemWindows(false)
+            navigationBarColor(R.color.statusbar_white)
+            init()
         }
         initData()
         initClick()

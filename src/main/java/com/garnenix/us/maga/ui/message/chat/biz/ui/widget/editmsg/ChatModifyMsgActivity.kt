@@ -16,14 +16,14 @@ import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.parseAudioTextContent
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatMessageViewModel
 import kotlinx.coroutines.launch
 import unnamed.BaseActivity
-import unnamed.EditFormBinding
+import unnamed.ChatModifyMsgBinding
 import unnamed.Logger
 import unnamed.MaxLengthInputFilter
 import unnamed.NightModeManager
 
 class ChatModifyMsgActivity : BaseActivity() {
 
-    private lateinit var binding: EditFormBinding
+    private lateinit var binding: ChatModifyMsgBinding
 
     private val member: Member? by lazy {
         val obj = intent?.extras?.get("__intent_data")
@@ -318,7 +318,7 @@ class ChatModifyMsgActivity : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        binding = EditFormBinding.inflate(layoutInflater)
+        binding = ChatModifyMsgBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
         // Both extras are dereferenced with !! in loadInitialState and the save handler, so the
@@ -331,11 +331,11 @@ class ChatModifyMsgActivity : BaseActivity() {
         setContentView(binding.root)
         overridePendingTransition(2130772017, 2130772009)
 
-        val immersionBar = com.gyf.immersionbar.c.y0(this, false)
-        immersionBar.q0(true)
-        immersionBar.c(false)
-        immersionBar.U(2131099649)
-        immersionBar.K()
+        val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this, false)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.fitsSystemWindows(false)
+        immersionBar.navigationBarColor(2131099649)
+        immersionBar.init()
 
         // The divider fades in over 250 ms, starting 300 ms after creation.
         binding.root.postDelayed({

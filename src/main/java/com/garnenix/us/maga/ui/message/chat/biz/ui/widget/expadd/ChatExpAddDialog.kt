@@ -14,7 +14,7 @@ import unnamed.ChatEventTracker
 import unnamed.ChatExpAddRequest
 import unnamed.LoadingDialog
 import unnamed.MagaBaseDialog
-import unnamed.SeekBarPanelBinding
+import unnamed.ChatExpAddBinding
 import unnamed.SpanHighlighter
 
 class ChatExpAddDialog(
@@ -25,7 +25,7 @@ class ChatExpAddDialog(
     private val onRelationUpdated: ((AiRoleRelation) -> Unit)?,
     private val onComplete: (ExpAddState) -> Unit,
 ) : MagaBaseDialog(activity, 2131821297) {
-    private val binding = SeekBarPanelBinding.inflate(layoutInflater)
+    private val binding = ChatExpAddBinding.inflate(layoutInflater)
     private var completed = false
 
     init {
@@ -47,23 +47,23 @@ class ChatExpAddDialog(
         SpanHighlighter.setColorSpans(
             binding.title,
             text = "可用好感度点数：$count",
-            targets = listOf("$count"),
-            color = 2131099747,
+            partList = listOf("$count"),
+            colorRes = 2131099747,
         )
         binding.confirm.isEnabled = count > 0
         when {
             count <= 0 -> {
-                binding.seekBar.setRange(0, 0)
+                binding.seekBar.setScoreRange(0, 0)
                 binding.seekBar.setScore(0)
             }
 
             count == 1 -> {
-                binding.seekBar.setRange(1, 1)
+                binding.seekBar.setScoreRange(1, 1)
                 binding.seekBar.setScore(1)
             }
 
             else -> {
-                binding.seekBar.setRange(1, count)
+                binding.seekBar.setScoreRange(1, count)
                 binding.seekBar.setScore(1)
             }
         }
@@ -79,18 +79,18 @@ class ChatExpAddDialog(
                 return@setThrottleClickListener
             }
             ChatEventTracker.trackAddFavorButtonClick(
-                roleId = request.roleId,
-                roleUserId = request.userId,
-                from = request.source,
+                characterId = request.roleId,
+                characterMid = request.userId,
+                pageFrom = request.source,
             )
             activity.lifecycleScope.launch {
                 binding.confirm.isEnabled = false
                 LoadingDialog.show(activity)
                 val relation = repository.useFavorPoint(
-                    userId = request.userId,
-                    characterId = request.characterId,
-                    score = score,
-                    from = request.source,
+                    charMid = request.userId,
+                    sessionId = request.sessionId,
+                    useCnt = score,
+                    pageFrom = request.source,
                 )?.relation
                 LoadingDialog.dismiss(activity)
                 if (relation != null) {

@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 import unnamed.ChatExpAddRequest
 import unnamed.LoadingDialog
-import unnamed.Tracker
+import unnamed.ChatEventTracker
 
 class ChatExpAddLauncher(
     private val repository: ChatFavorPointRepository = ChatFavorPointRepository()
@@ -30,10 +30,10 @@ class ChatExpAddLauncher(
             return
         }
 
-        Tracker.instance.trackAddFavorClick(
-            request.charMid,
+        ChatEventTracker.trackAddFavorClick(
             request.characterId,
-            request.sessionId
+            request.charMid,
+            request.pageFrom
         )
 
         // The coroutine is bound to the activity's lifecycle, so it is cancelled when the activity
@@ -55,7 +55,13 @@ class ChatExpAddLauncher(
         }
     }
 
+    /** The web bridge's form: only the end state is reported. */
+    fun open(activity: AppCompatActivity, request: ChatExpAddRequest, callback: (ExpAddState) -> Unit) =
+        open(activity, request, null, callback)
+
     companion object RequestParser {
+        fun parse(msg: Any): ChatExpAddRequest? = parseRequest(msg)
+
         fun parseRequest(msg: Any): ChatExpAddRequest? {
             return try {
                 val json = JSONObject(msg.toString())

@@ -28,6 +28,9 @@ object FirstRechargeDoubleHelper {
         }
     }
 
+    /** The form the home page calls. */
+    fun checkShowDialog(activity: AppCompatActivity, nextCall: ((displayed: Boolean) -> Unit)?) = checkPop(activity, nextCall)
+
     fun checkPop(activity: AppCompatActivity, nextCall: ((displayed: Boolean) -> Unit)? = null) {
         if (activity.isFinishing || activity.isDestroyed) {
             nextCall?.invoke(false)

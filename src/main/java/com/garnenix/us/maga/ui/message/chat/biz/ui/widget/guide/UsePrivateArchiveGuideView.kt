@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 
 import com.garnenix.us.maga.api.entity.AiGuideDlg
@@ -76,7 +76,7 @@ class UsePrivateArchiveGuideView : LinearLayout {
     }
 
     fun show(
-        activity: b,
+        activity: AppCompatActivity,
         member: Member?,
         sessionId: Long,
         guideInfo: AiGuideDlg?,

@@ -94,4 +94,13 @@ class InspirationLoadingView  : LinearLayout {
 
         stopAnimator()
     }
+
+    // The names the inspiration panel calls these by.
+    fun startLoading() = start()
+
+    fun stopLoading() = hide()
+
+    fun setPureMode(pure: Boolean) = applyTheme(pure)
+
+    fun release() = stopAnimator()
 }

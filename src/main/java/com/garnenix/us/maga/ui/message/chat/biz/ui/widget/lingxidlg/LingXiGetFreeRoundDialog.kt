@@ -38,7 +38,7 @@ open class LingXiGetFreeRoundDialog(context: Context) : MagaBaseDialog(context) 
             binding.dialogMessage,
             lingxiPopupData.content,
             lingxiPopupData.os,
-            color = R.color.magainger_color
+            colorRes = R.color.magainger_color
         )
         binding.confirmButton.setText(lingxiPopupData.btnText)
         // The dismiss() here and on the close button do not fire the cancel listener, so onCancel

@@ -84,8 +84,8 @@ class ChatModeChangingView @JvmOverloads constructor(
             SpanHighlighter.setColoredText(
                 binding.text,
                 text1 + textHigh,
-                highLight = listOf(textHigh),
-                color = R.color.magainger_color
+                partList = listOf(textHigh),
+                colorRes = R.color.magainger_color
             )
         }
     }

@@ -19,6 +19,9 @@ class NoMoneyDlg(context: Context) : MagaBaseDialog(context) {
         return binding.dialogMessage
     }
 
+    val messageView: TextView
+        @JvmName("messageViewValue") get() = binding.dialogMessage
+
     fun bindDialog(
         title: String? = null,
         message: String,

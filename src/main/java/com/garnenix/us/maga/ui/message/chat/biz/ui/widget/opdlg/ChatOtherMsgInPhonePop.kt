@@ -62,7 +62,7 @@ class ChatOtherMsgInPhonePop(
             binding.copyView.isVisible = showCopy
 
             binding.likeView.setThrottleClickListener {
-                FeedBackHelper.doLikeOrDisLikeV2(msgData.sendUser.userId(), msgData.msgId, msgData, true) { a, b ->
+                FeedBackHelper.doLikeOrDisLikeV2(msgData.sendUser.id, msgData.msgId, msgData, true) { a, b ->
                     this.refreshCallBack.invoke(a, b)
                     updateLikeState()
                     // Dismissal is posted, so the refresh callback and icon update finish first
@@ -73,7 +73,7 @@ class ChatOtherMsgInPhonePop(
                 }
             }
             binding.dislikeView.setThrottleClickListener {
-                FeedBackHelper.doLikeOrDisLikeV2(msgData.sendUser.userId(), msgData.msgId, msgData, false) { a, b ->
+                FeedBackHelper.doLikeOrDisLikeV2(msgData.sendUser.id, msgData.msgId, msgData, false) { a, b ->
                     this.refreshCallBack.invoke(a, b)
                     updateLikeState()
                     binding.root.postDelayed({

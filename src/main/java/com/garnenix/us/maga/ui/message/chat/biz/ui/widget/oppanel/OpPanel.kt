@@ -144,10 +144,10 @@ class OpPanel @JvmOverloads constructor(
             // makes the click silently do nothing.
             val activity = context as? AppCompatActivity ?: return@setThrottleClickListener
             activity.openLittlePhoneChatBySwitchArchiveFromStory(
-                roleId = member.id,
-                fromSession = littlePhoneInfo.sessionId,
-                toSession = sessionId,
-                from = "story_chat_page",
+                chatCharMid = member.id,
+                chatSessionId = littlePhoneInfo.sessionId?.toLongOrNull() ?: 0L,
+                bindSessionId = sessionId,
+                openFrom = "story_chat_page",
             )
         }
 

@@ -77,6 +77,15 @@ class ChatRefMsgView @JvmOverloads constructor(
         binding.refDivider.layoutParams = lp
     }
 
+    // The names the chat holders bind the quoted message by.
+    fun bind(data: RefMsgData?, refText: String?) = bindData(data, refText)
+
+    fun setRefMsg(data: RefMsgData?, refText: String?) = bindData(data, refText)
+
+    fun bindRefMsg(data: RefMsgData?, refText: String?) = bindData(data, refText)
+
+    fun bindRef(data: RefMsgData?, refText: String?) = bindData(data, refText)
+
     fun setImageBottomMargin(bottomMarginPx: Int) {
         val iv = binding.refMsgImg
         val lp = iv.layoutParams as MarginLayoutParams

@@ -41,6 +41,14 @@ internal class RelationLevelUpSelectDlg(context: Context) : MagaBaseDialog(conte
         updateRelationViews()
     }
 
+    // The web bridge's name of setData.
+    fun setupData(
+        member: Member?,
+        sessionId: Long,
+        selector: AiRelationUpgradeSelector?,
+        onLevelUpSuccess: ((AiRoleRelation) -> Unit)? = null,
+    ) = setData(member, sessionId, selector, onLevelUpSuccess)
+
     /**
      * Stores the data that show() reads to fill the views, so call this before show().
      */

@@ -42,7 +42,7 @@ import unnamed.KeyboardHelper
 import unnamed.LabelAdapter
 import unnamed.MaxLengthInputFilter
 import unnamed.NightModeManager
-import unnamed.Tracker
+import unnamed.ChatEventTracker
 
 class ChatReSayInstructionActivity : BaseActivity() {
 
@@ -110,11 +110,11 @@ class ChatReSayInstructionActivity : BaseActivity() {
         binding = ChatReSayInstructionBinding.inflate(layoutInflater)
         setContentView(binding.root)
         overridePendingTransition(R.anim.anim_slide_bottom_2_top, R.anim.anim_slide_top_2_bottom)
-        com.gyf.immersionbar.c.y0(this, false).apply {
-            q0(!NightModeManager.isNightMode())
-            c(false)
-            U(R.color.transparent)
-            K()
+        com.gyf.immersionbar.ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(!NightModeManager.isNightMode())
+            fitsSystemWindows(false)
+            navigationBarColor(R.color.transparent)
+            init()
         }
         // Content fades in 300 ms after creation over 250 ms, so it is fully shown about 550 ms
         // after opening.
@@ -126,7 +126,7 @@ class ChatReSayInstructionActivity : BaseActivity() {
         // config arrives.
         applyMaxInstructionLength(DEFAULT_MAX_INSTRUCTION_LEN)
         loadConfig()
-        Tracker.trackRepeatPageExpose(sessionType ?: 0)
+        ChatEventTracker.trackRepeatPageExpose(sessionType ?: 0)
     }
 
     private fun hideContent() {
@@ -163,14 +163,14 @@ class ChatReSayInstructionActivity : BaseActivity() {
             // Matches updateSubmitState: submitting needs non-blank input and returns the keys in
             // the order they were selected.
             if (!binding.instructionReSay.isEnabled) return@setThrottleClickListener
-            Tracker.trackRepeatWithPromptClick()
+            ChatEventTracker.trackRepeatWithPromptClick()
             finishWithResult(
                 selectedProblems.map { it.key }.toTypedArray(),
                 binding.input.text?.toString()?.trim().orEmpty()
             )
         }
         binding.directReSay.setThrottleClickListener {
-            Tracker.trackJustRepeatClick()
+            ChatEventTracker.trackJustRepeatClick()
             // Plain regenerate returns no problem keys and an empty instruction.
             finishWithResult(emptyArray(), "")
         }

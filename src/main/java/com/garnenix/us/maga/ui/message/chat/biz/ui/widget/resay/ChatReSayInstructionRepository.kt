@@ -19,6 +19,8 @@ class ChatReSayInstructionRepository : BaseRepository() {
         createService(ChatReSayInstructionService::class.java)
     }
 
+    suspend fun fetchRegenerateConfig(sessionType: Int) = getRegenerateConfig(sessionType)
+
     suspend fun getRegenerateConfig(sessionType: Int): RegenerateConfigData? {
         val cacheConfig = regenerateConfigCache[sessionType]
         if (cacheConfig?.isValid() == true) {

@@ -258,10 +258,12 @@ class ChatRightJoyEndEntryView @JvmOverloads constructor(
     /**
      * 恢复到收起态的基础可见状态。
      */
+    fun reset() = resetViews()
+
     private fun resetViews() {
         // 文案和动画恢复到初始帧，宽度置 0。
         binding.endEventText.alpha = 0f
-        binding.animationView.i()
+        binding.animationView.cancelAnimation()
         binding.animationView.progress = 0f
         setTextWidth(0)
     }

@@ -378,6 +378,20 @@ class ChatRightMenu @JvmOverloads constructor(context: Context, val attrs: Attri
         }
     }
 
+    // 抽屉打开时按最新的角色状态重新展示；bind 之前什么也不做
+    fun refreshContent() {
+        val other = otherMember ?: return
+        val model = viewModel ?: return
+        bind(other, sessionId, model)
+    }
+
+    fun onDrawerOpened() = refreshContent()
+
+    // 收起所在的抽屉
+    fun dismiss() {
+        (parent as? androidx.drawerlayout.widget.DrawerLayout)?.closeDrawer(this)
+    }
+
     /**
      * Must run before any click; until then most actions return early or do nothing. Values are
      * read once from the current LiveData snapshot and are not observed, so later changes only

@@ -93,7 +93,7 @@ class EmojiGroupFragment : BaseFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        Log.d("emoji 的 panel fragment", "---------> $this可见")
+        Log.d("emoji 的 panel fragment", "---------> ${this}可见")
     }
 
     override fun onDestroyView() {
@@ -111,8 +111,8 @@ class EmojiGroupFragment : BaseFragment() {
         if (width <= 0) {
             return
         }
-        val itemWidth = 63.dpToPx
-        val spacing = 16.dpToPx
+        val itemWidth = 63.dpToPx()
+        val spacing = 16.dpToPx()
         val contentWidth = width - paddingLeft - paddingRight
         // At most four columns; fewer when the available width cannot hold them.
         val spanCount = if (contentWidth >= itemWidth * 4 + spacing * 3) {

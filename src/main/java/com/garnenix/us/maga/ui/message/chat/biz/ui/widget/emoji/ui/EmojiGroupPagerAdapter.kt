@@ -17,7 +17,7 @@ class EmojiGroupPagerAdapter(
     override fun getItemCount(): Int = groups.size
 
     override fun createFragment(position: Int): Fragment {
-        val fragment = EmojiGroupFragment.factory(groups[position], pureMode)
+        val fragment = EmojiGroupFragment.newInstance(groups[position], pureMode)
         fragments[fragment] = Unit
         return fragment
     }

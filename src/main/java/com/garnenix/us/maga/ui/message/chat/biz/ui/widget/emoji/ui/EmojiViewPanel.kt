@@ -17,16 +17,16 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.emoji.service.PhoneEmo
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.emoji.service.PhoneEmojiRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.PagerLayoutBinding
+import unnamed.EmojiViewPanelBinding
 import unnamed.SpacingDecoration
-import unnamed.Tracker
+import unnamed.ChatEventTracker
 
 class EmojiViewPanel @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
-    private val binding = PagerLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = EmojiViewPanelBinding.inflate(LayoutInflater.from(context), this, true)
     private val repository = PhoneEmojiRepository()
     private var activity: AppCompatActivity? = null
     private var userId: Long = 0
@@ -40,7 +40,7 @@ class EmojiViewPanel @JvmOverloads constructor(
         // Positions outside the current groups are ignored, as the tab list and the groups may be
         // briefly out of sync.
         if (it in groups.indices) {
-            Tracker.instance.trackStickerThemeClick(scene)
+            ChatEventTracker.trackStickerThemeClick(scene)
             binding.viewPager.setCurrentItem(it, false)
         }
     }
@@ -53,7 +53,7 @@ class EmojiViewPanel @JvmOverloads constructor(
         )
         binding.groupList.adapter = groupAdapter
         binding.groupList.itemAnimator = null
-        binding.groupList.addItemDecoration(SpacingDecoration(14.dpToPx))
+        binding.groupList.addItemDecoration(SpacingDecoration(14.dpToPx()))
         // Paging by swipe is disabled, so pages change only through the group tabs.
         binding.viewPager.offscreenPageLimit = 2
         binding.viewPager.isUserInputEnabled = false

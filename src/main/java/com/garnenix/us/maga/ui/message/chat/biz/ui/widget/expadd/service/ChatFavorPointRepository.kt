@@ -19,13 +19,13 @@ class ChatFavorPointRepository : BaseRepository() {
      * body also yields null.
      */
     suspend fun getUserFavorPoint(charMid: Long): Int? = safeApiCallV2(
-        action = {
+        call = {
             val params = JSONObject().apply {
                 put("char_mid", charMid)
             }
             service.getUserFavorPoint(params)?.availableCnt
         },
-        error = {
+        defaultValue = {
             it.printStackTrace()
             showError(this, it)
             null
@@ -41,7 +41,7 @@ class ChatFavorPointRepository : BaseRepository() {
         useCnt: Int,
         pageFrom: String
     ): AiRoleRelationWrap? = safeApiCallV2(
-        action = {
+        call = {
             val params = JSONObject().apply {
                 put("char_mid", charMid)
                 put("session_id", sessionId)
@@ -53,7 +53,7 @@ class ChatFavorPointRepository : BaseRepository() {
             }
             service.useFavorPoint(params)
         },
-        error = {
+        defaultValue = {
             it.printStackTrace()
             showError(this, it)
             null

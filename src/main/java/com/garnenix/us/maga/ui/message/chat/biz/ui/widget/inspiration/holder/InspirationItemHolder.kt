@@ -20,7 +20,7 @@ class InspirationItemHolder(view: View): BaseMagaViewHolder<InspirationItem>(vie
         // Pure mode is on unless the adapter explicitly stores a Boolean saying otherwise
         val pureMode = adapter.mExtend["PURE_MODE"] as? Boolean ?: true
 
-        binding.content.bind(data, pureMode)
+        binding.content.bindItem(data, pureMode)
         // Always reports a match, whatever the item holds.
         return true
     }

@@ -1,4 +1,4 @@
-package unnamed;
+package com.garnenix.us.maga.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.mobile.auth.R;
+import unnamed.ViewFinder;
+import com.garnenix.us.maga.R;
 
 /**
  * Holds typed references to the views of R.layout.activity_create_topic that have an ID.

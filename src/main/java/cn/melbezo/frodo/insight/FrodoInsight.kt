@@ -1,0 +1,75 @@
+package cn.melbezo.frodo.insight
+
+import android.app.Application
+import android.content.Context
+import cn.melbezo.frodo.insight.api.InsightApi
+import cn.melbezo.frodo.insight.entity.InsightLogUpload
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import unnamed.ContextProvider
+import unnamed.InsightNameListener
+
+/**
+ * The app-insight layer: video loading records (InsightSync) and log uploads asked for by the
+ * feedback page.
+ */
+object FrodoInsight {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    fun appContext(): Context = ContextProvider.get()
+
+    private val headers = JSONObject()
+    private var appName = ""
+    private var area = InsightArea.US
+    private var enabled = false
+    private var nameListener: InsightNameListener? = null
+
+    /** The fields sent with every record (device, user, app); callers add to it. */
+    fun commonHeaders(): JSONObject = headers
+
+    /** Starts the layer for [name] in [area]; [listener] hears the names it assigns. */
+    fun initialize(application: Application, name: String, area: InsightArea, enabled: Boolean, listener: InsightNameListener?) {
+        this.appName = name
+        this.area = area
+        this.enabled = enabled
+        this.nameListener = listener
+        listener?.onName(name)
+    }
+
+    fun loadLibrary(name: String) = System.loadLibrary(name)
+
+    /** A log upload of this install (type 1: the app's logs), for [scene]. */
+    fun g(type: Int, did: String?, mid: Long, channel: String, scene: String): InsightLogUpload? =
+        InsightLogUpload(type, did.orEmpty(), mid, channel, scene, System.currentTimeMillis())
+
+    /** Sends the log upload in the background; a failed send is only printed. */
+    fun i(entity: InsightLogUpload) {
+        scope.launch {
+            try {
+                InsightApi.uploadLog(entity.toJson())
+            } catch (t: Throwable) {
+                t.printStackTrace()
+            }
+        }
+    }
+}
+
+/** The kinds of records kept for upload; a record's key starts with its kind's name. */
+enum class InsightKey {
+    VIDEO,
+    LOG,
+}
+
+/** Where the insight records go. */
+enum class InsightArea {
+    US,
+}
+
+/** The common header fields. */
+enum class InsightHeader {
+    Did,
+    UserId,
+}

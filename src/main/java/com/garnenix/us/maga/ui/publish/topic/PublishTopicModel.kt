@@ -1,0 +1,103 @@
+package com.garnenix.us.maga.ui.publish.topic
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.garnenix.us.maga.MagaSharedPreferences
+import com.garnenix.us.maga.UiConfig
+import com.garnenix.us.maga.api.entity.Topic
+import com.garnenix.us.maga.api.entity.TopicPart
+import kotlinx.coroutines.launch
+import unnamed.JsonUtils
+
+/**
+ * Data of the topic picker: the parts with their first topics, the topics of one part and the
+ * topic search, each paged by the server's next_cb, plus the recently picked topics kept on the
+ * device (newest first, at most 10).
+ */
+class PublishTopicModel : ViewModel() {
+    private val repository = TopicListRepository()
+    private var partNextCb: String? = null
+    private var searchNextCb: String? = null
+
+    fun loadPartTopics(
+        success: (parts: List<TopicPart>?, topics: List<Topic>?, hasMore: Boolean) -> Unit,
+        error: (Throwable) -> Unit
+    ) {
+        viewModelScope.launch {
+            try {
+                val json = repository.topicPartShow()
+                partNextCb = json.nextCb
+                success(json.partList, json.topicList, json.more == 1)
+            } catch (e: Throwable) {
+                error(e)
+            }
+        }
+    }
+
+    fun loadTopicsFromPart(partId: Long, success: (List<Topic>?, Boolean) -> Unit, error: (Throwable) -> Unit) {
+        partNextCb = null
+        loadMoreTopicsFromPart(partId, success, error)
+    }
+
+    fun loadMoreTopicsFromPart(partId: Long, success: (List<Topic>?, Boolean) -> Unit, error: (Throwable) -> Unit) {
+        viewModelScope.launch {
+            try {
+                val json = repository.topicListFromPart(partId, partNextCb)
+                partNextCb = json.nextCb
+                success(json.topicList, json.more == 1)
+            } catch (e: Throwable) {
+                error(e)
+            }
+        }
+    }
+
+    /** The callback gets the topics, whether more pages follow and whether the request failed. */
+    fun searchTopics(key: String, result: (List<Topic>?, Boolean, Boolean) -> Unit) {
+        searchNextCb = null
+        loadMoreSearch(key, result)
+    }
+
+    fun loadMoreSearch(key: String, result: (List<Topic>?, Boolean, Boolean) -> Unit) {
+        viewModelScope.launch {
+            try {
+                val json = repository.searchTopic(key, searchNextCb, "publish")
+                searchNextCb = json.nextCb
+                result(json.topicList, json.more == 1, false)
+            } catch (e: Throwable) {
+                result(null, false, true)
+            }
+        }
+    }
+
+    fun loadSelectHistory(result: (List<Topic>?) -> Unit) {
+        result(readHistory())
+    }
+
+    fun selectTopic(topic: Topic?) = recordTopic(topic)
+
+    companion object {
+        private const val KEY_HISTORY = "publish_topic_history"
+        private const val MAX_HISTORY = 10
+
+        private fun readHistory(): List<Topic> {
+            val json = UiConfig.getPreferences(MagaSharedPreferences.Common).getString(KEY_HISTORY, null)
+                ?: return emptyList()
+            return try {
+                JsonUtils.parseList(json, Topic::class.java) ?: emptyList()
+            } catch (e: Throwable) {
+                emptyList()
+            }
+        }
+
+        /** Puts [topic] first in the picked history; a null topic is not recorded. */
+        fun recordTopic(topic: Topic?) {
+            topic ?: return
+            val list = ArrayList<Topic>()
+            list.add(topic)
+            readHistory().filterTo(list) { it.id != topic.id }
+            while (list.size > MAX_HISTORY) list.removeAt(list.size - 1)
+            UiConfig.getPreferences(MagaSharedPreferences.Common).edit()
+                .putString(KEY_HISTORY, JsonUtils.toJsonString(list)).apply()
+        }
+    }
+}

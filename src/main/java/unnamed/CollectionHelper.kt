@@ -1,0 +1,6 @@
+package unnamed
+
+/** Null-safe collection checks. */
+object CollectionHelper {
+    fun isEmpty(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The name the audio-text holder uses for [InnerVoiceCache]. */
+typealias InnerVoiceStore = InnerVoiceCache

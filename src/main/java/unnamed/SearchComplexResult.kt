@@ -1,0 +1,9 @@
+package unnamed
+
+import com.garnenix.us.maga.api.entity.Topic
+
+/** A page of the combined search (/search/search_complex): the topics found, and whether more pages exist. */
+class SearchComplexResult(
+    @SerializedName("list") var list: List<Topic>? = null,
+    @SerializedName("more") var more: Int = 0
+)

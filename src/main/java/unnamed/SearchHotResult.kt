@@ -1,0 +1,4 @@
+package unnamed
+
+/** The hot searches (/search/hot_search). */
+class SearchHotResult(@SerializedName("list") var list: List<SearchHotItem>? = null)

@@ -1,0 +1,152 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import cn.melbezo.frodo.social.SocialPlatform
+import cn.melbezo.frodo.social.sdk.SocialException
+import org.json.JSONObject
+
+/**
+ * The social share layer: what can be shared (ShareMedia and its kinds), the sharers of the
+ * platforms (SocialSharer, registered in SocialManager) and the callback of a share.
+ */
+interface ShareMedia
+
+/** A picture with text and a link. */
+interface ShareContentBase : ShareMedia
+
+/** A card of a person or an item. */
+interface Shareable : ShareMedia {
+    fun getAvatarUrl(): String?
+}
+
+/** A link, or a mini program page when [url] is set. */
+interface MediaSource : ShareMedia {
+    var url: String?
+}
+
+class ShareText(var text: String? = null) : ShareMedia
+
+class ShareVideo : ShareMedia {
+    var videoUrl: String? = null
+    var url: String? = null
+    /** A mini program path; empty shares the video itself. */
+    var extra: String? = null
+    var title: String? = null
+    var description: String? = null
+    var thumbPath: String? = null
+    var bitmap: Bitmap? = null
+}
+
+class ShareEmoji : ShareMedia {
+    var emojiPath: String? = null
+    var bitmap: Bitmap? = null
+}
+
+/** A web page: its address, texts, icon and cover image. */
+class WebShareMedia(private var url: String?) : ShareMedia {
+    private var title: String? = null
+    private var description: String? = null
+    private var icon: Int = 0
+    private var imagePath: String? = null
+    private var imageUri: Uri? = null
+
+    fun setUrl(url: String?) {
+        this.url = url
+    }
+
+    fun setTitle(title: String?) {
+        this.title = title
+    }
+
+    fun setDescription(description: String?) {
+        this.description = description
+    }
+
+    fun setIcon(icon: Int) {
+        this.icon = icon
+    }
+
+    fun setImagePath(path: String?) {
+        imagePath = path
+    }
+
+    fun setImageUri(uri: Uri?) {
+        imageUri = uri
+    }
+
+    fun getUrl(): String? = url
+    fun getTitle(): String? = title
+    fun getDescription(): String? = description
+    fun getIcon(): Int = icon
+    fun getImagePath(): String? = imagePath
+    fun getImageUri(): Uri? = imageUri
+}
+
+/** How a share ended. */
+interface ShareCallback {
+    fun onStart(platform: SocialPlatform) {}
+    fun onSuccess(platform: SocialPlatform) = onComplete(platform)
+    fun onFailure(platform: SocialPlatform, error: SocialException) = onError(platform, error)
+    fun onCancel(platform: SocialPlatform) {}
+    fun onComplete(platform: SocialPlatform) {}
+    fun onError(platform: SocialPlatform, error: SocialException) {}
+}
+
+/** The keys of a platform's SDK. */
+class AppMeta(val appId: String, val userName: String? = null)
+
+/** A message the WeChat app opened this app with. */
+class ShareEvent(val json: JSONObject)
+
+/** One platform's share SDK. */
+interface SocialSharer {
+    fun initialize(application: Application, meta: AppMeta)
+    fun getPackageName(): String
+    fun isInstalled(activity: Activity): Boolean
+    fun share(socialPlatform: SocialPlatform, activity: Activity?, shareMedia: ShareMedia, callback: ShareCallback?)
+    fun onNewIntent(intent: Intent?, callback: ShareCallback?)
+}
+
+/** The sharers by platform. */
+object SocialManager {
+    private val sharers = HashMap<SocialPlatform, SocialSharer>()
+
+    fun register(platform: SocialPlatform, sharer: SocialSharer) {
+        sharers[platform] = sharer
+    }
+
+    @JvmStatic
+    fun get(platform: SocialPlatform): SocialSharer? = sharers[platform]
+}
+
+/** Shares through the platform's sharer; a platform without one fails at once. */
+object ShareManager {
+    fun share(activity: Activity, platform: SocialPlatform, media: ShareMedia, callback: ShareCallback?) {
+        val sharer = SocialManager.get(platform)
+        if (sharer == null) {
+            callback?.onFailure(platform, SocialException("no sharer for $platform"))
+            return
+        }
+        sharer.share(platform, activity, media, callback)
+    }
+
+    fun isInstalled(activity: Activity, platform: SocialPlatform): Boolean =
+        SocialManager.get(platform)?.isInstalled(activity) == true
+}
+
+/** The post share sheet's name of the share callback. */
+typealias SharePostCallback = ShareCallback
+
+/** The post share sheet's entry to the sharers: it tells the callback that the share starts. */
+object SocialShareManager {
+    fun share(activity: Activity, platform: SocialPlatform, media: ShareMedia, listener: SharePostCallback?) {
+        listener?.onStart(platform)
+        ShareManager.share(activity, platform, media, listener)
+    }
+
+    fun isInstalled(activity: Activity, platform: SocialPlatform): Boolean = ShareManager.isInstalled(activity, platform)
+}

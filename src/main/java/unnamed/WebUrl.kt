@@ -1,0 +1,15 @@
+package unnamed
+
+import android.net.Uri
+
+/** A parsed address; [scheme] is empty when the address has none. */
+class WebUrl private constructor(private val uri: Uri) {
+    fun scheme(): String = uri.scheme ?: ""
+
+    /** The host, null when the address has none. */
+    fun host(): String? = uri.host
+
+    companion object {
+        fun parse(url: String?): WebUrl? = url?.let { WebUrl(Uri.parse(it)) }
+    }
+}
