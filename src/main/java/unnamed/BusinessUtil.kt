@@ -10,8 +10,8 @@ class BusinessUtil private constructor() {
     }
 
     companion object {
-        private val instance by lazy { BusinessUtil() }
+        private val sharedInstance by lazy { BusinessUtil() }
 
-        fun getInstance(): BusinessUtil = instance
+        fun getInstance(): BusinessUtil = sharedInstance
     }
 }

@@ -14,6 +14,7 @@ fun HostActivity.launch(intent: Intent, onOk: (ActivityResultHolder) -> Unit, on
     IntentLauncher(this).onResult(onOk).onResult(onFail).launch(intent)
 
 /** Starts [intent] from [activity]; [onOk] gets the result when it is RESULT_OK. */
+@JvmName("launchForResultFrom")
 fun launchForResult(activity: HostActivity, intent: Intent, onOk: (ActivityResultHolder) -> Unit): IntentLauncher =
     IntentLauncher(activity).onResult(onOk).launch(intent)
 

@@ -21,8 +21,8 @@ class LikeEffectHelper private constructor() {
     }
 
     companion object {
-        private val instance by lazy { LikeEffectHelper() }
+        private val sharedInstance by lazy { LikeEffectHelper() }
 
-        fun getInstance(): LikeEffectHelper = instance
+        fun getInstance(): LikeEffectHelper = sharedInstance
     }
 }

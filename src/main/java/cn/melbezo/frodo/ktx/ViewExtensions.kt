@@ -157,6 +157,7 @@ fun View.setThrottleClickListener(onSafeClick: (View) -> Unit) {
 fun View.onThrottleClick(onSafeClick: (View) -> Unit) = setThrottleClickListener(onSafeClick)
 
 /** The throttled click listener of [view], in the form that names the view. */
+@JvmName("setThrottleClickListenerOf")
 fun setThrottleClickListener(view: View, onSafeClick: (View) -> Unit) = view.setThrottleClickListener(onSafeClick)
 
 fun View.onClick(onSafeClick: (View) -> Unit) = setThrottleClickListener(onSafeClick)
@@ -183,6 +184,9 @@ fun RecyclerView.setScrollEndListener(onScrollEnd: () -> Unit) {
 
 /** Runs [action] once the view has been laid out (at once when it already is). */
 fun View.runAfterLayout(action: () -> Unit) = doOnLayout { action() }
+
+/** Another name of runAfterLayout, used by the home feed. */
+fun View.afterLayout(action: () -> Unit) = runAfterLayout(action)
 
 /** Sets a throttled click listener and gives the view back, for chaining. */
 fun <T : View> T.clickWithTrigger(onSafeClick: (View) -> Unit): T = apply { setThrottleClickListener(onSafeClick) }

@@ -8,4 +8,5 @@ val Any.logTag: String
 fun Any.logTag(): String = javaClass.simpleName
 
 /** The call form with the tagged object as argument. */
+@JvmName("logTagOf")
 fun logTag(any: Any): String = any.logTag()

@@ -21,7 +21,7 @@ data class RechargeDataRet(
     // The record view models set the page kind under this name.
     var refresh: Boolean
         get() = isRefresh
-        set(value) {
+        @JvmName("setRefreshKind") set(value) {
             isRefresh = value
         }
 

@@ -77,7 +77,7 @@ class PhoneVerifyCodeNewView : ConstraintLayout {
 
     // 输入手机号
     var phoneNumber: String
-        get() {
+        @JvmName("phoneNumberText") get() {
             return binding.phoneInput.text?.toString() ?: ""
         }
         set(value) {
