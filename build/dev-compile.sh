@@ -37,7 +37,7 @@ grep -c '^.*error:' "$out/kotlinc.log" | sed 's/^/kotlin errors: /'
 if [ $krc -eq 0 ]; then
   grep '\.java$' "$out/srcs.txt" > "$out/java.txt"
   if [ -s "$out/java.txt" ]; then
-    javac -nowarn -encoding UTF-8 -proc:none --release 17 -cp "$out/classes:$cp" -d "$out/classes" @"$out/java.txt" > "$out/javac.log" 2>&1
+    javac -nowarn -Xmaxerrs 10000 -encoding UTF-8 -proc:none --release 17 -cp "$out/classes:$cp" -d "$out/classes" @"$out/java.txt" > "$out/javac.log" 2>&1
     echo "javac rc=$? (log $out/javac.log)"; grep -E 'error' "$out/javac.log" | head -60
   fi
 else
