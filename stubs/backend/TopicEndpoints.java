@@ -65,10 +65,11 @@ final class TopicEndpoints implements Endpoints {
             }
             return new JSONObject().put("list", list).put("more", 0).put("offset", list.length());
         });
-        // Topics whose name holds the query ("q", else "key"), or all topics for an empty query.
-        for (String path : new String[]{"/topic/search", "/search/topic"}) {
+        // Topics whose name holds the query ("q", else "key", else the combined search's
+        // "search_text"), or all topics for an empty query.
+        for (String path : new String[]{"/topic/search", "/search/topic", "/search/search_complex"}) {
             b.on(path, req -> {
-                String q = req.body.optString("q", req.body.optString("key", "")).trim();
+                String q = req.body.optString("q", req.body.optString("key", req.body.optString("search_text", ""))).trim();
                 long viewer = viewer(req);
                 JSONArray list = new JSONArray();
                 for (Long tid : ids(s)) {
@@ -77,6 +78,17 @@ final class TopicEndpoints implements Endpoints {
                 return new JSONObject().put("list", list).put("more", 0).put("total", list.length());
             });
         }
+        // The discovery tab's hot searches: the topics, most followed first, each opening its topic.
+        b.on("/search/hot_search", req -> {
+            List<Long> ids = ids(s);
+            ids.sort((x, y) -> Integer.compare(followers(s, y), followers(s, x)));
+            JSONArray list = new JSONArray();
+            for (Long tid : ids) {
+                list.put(new JSONObject().put("id", tid).put("title", stored(s, tid).optString("topic"))
+                        .put("icon", "").put("type", "topic"));
+            }
+            return new JSONObject().put("list", list);
+        });
         // Topics to follow: those the viewer does not follow yet, most followed first.
         b.on("/topic/tab_feed", req -> {
             long viewer = viewer(req);

@@ -21,7 +21,7 @@ import unnamed.TabSwitchEvent
 class MainActivityTest {
 
     private fun pager(activity: MainActivity) =
-        activity.findViewById<ViewPager2>(R.id.viewPager)
+        activity.findViewById<ViewPager2>(R.id.viewPager)!!
 
     // J01.2 / J03.1: the bottom tabs switch on click and on the tab-switch events.
     @Test
@@ -33,9 +33,9 @@ class MainActivityTest {
         assertSame(activity, MainActivity.getActivityRef()?.get())
         assertEquals(0, pager(activity).currentItem)
 
-        activity.findViewById<android.view.View>(R.id.tabProfileItem).performClick()
+        activity.findViewById<android.view.View>(R.id.tabProfileItem)!!.performClick()
         assertEquals(Tab.TabId.TabProfile, activity.currentTabId())
-        assertTrue(activity.findViewById<android.view.View>(R.id.tabProfileItem).isSelected)
+        assertTrue(activity.findViewById<android.view.View>(R.id.tabProfileItem)!!.isSelected)
 
         EventBus.getDefault().post(TabSwitchEvent(Tab.TabId.TabMessage))
         shadowOf(Looper.getMainLooper()).idle()

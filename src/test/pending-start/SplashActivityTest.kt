@@ -43,7 +43,7 @@ class SplashActivityTest {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).create().get()
         activity.showPrivacyDialog()
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<TextView>(R.id.privacy_disagree).performClick()
+        dialog.findViewById<TextView>(R.id.privacy_disagree)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(App.isPrivacyAgreed())

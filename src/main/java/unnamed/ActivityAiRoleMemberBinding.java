@@ -47,11 +47,6 @@ public final class ActivityAiRoleMemberBinding {
 
   @NonNull
   public static ActivityAiRoleMemberBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new ActivityAiRoleMemberBinding((FrameLayout) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new ActivityAiRoleMemberBinding((FrameLayout) rootView);
   }
 }

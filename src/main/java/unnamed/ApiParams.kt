@@ -31,6 +31,7 @@ object ApiParams {
     /**
      * 这是埋点
      */
+    @get:JvmName("statHostValue")
     var statHost: String
     /**
      * 这是诊断服务地址

@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Adds no members and behaves exactly as its superclass does.
  */
-public class AppDialog extends androidx.appcompat.app.b {}
+public class AppDialog extends androidx.appcompat.app.AppCompatDialogFragment {}

@@ -60,6 +60,10 @@ object StringUtils {
     fun isValid(password: String?): Boolean = password != null && password.length in 8..20 && password.none { it.isWhitespace() }
 
     fun toCode(text: String?): String = text.orEmpty()
+
+    /** Null or no characters. */
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
 }
 
 /** Colours of the current skin (day or night), read through the app's resources. */

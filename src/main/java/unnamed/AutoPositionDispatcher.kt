@@ -30,6 +30,8 @@ open class AutoPositionDispatcher(private val recyclerView: RecyclerView) : Recy
     fun setEnable(enabled: Boolean) = setEnabled(enabled)
     fun recheck(reset: Boolean, showNow: Boolean) = dispatch(reset, showNow)
     fun stopPlay() = hideAll()
+    /** The home feed's name: another page came in front, stop what plays. */
+    fun pause() = hideAll()
     fun play(position: Int, data: Any?) {
         if (exposed.add(position)) (recyclerView.findViewHolderForAdapterPosition(position) as? ExposureAware)?.onExposure(position, true)
     }

@@ -53,7 +53,9 @@ open class BaseFragment : Fragment() {
 
     open fun onVisibleChanged(visible: Boolean) = onFragmentVisible(visible)
 
-    open fun onFragmentVisible(isVisible: Boolean) = onSelectionChanged(isVisible)
+    open fun onFragmentVisible(isVisible: Boolean) = onSupportVisible(isVisible)
+
+    open fun onSupportVisible(visible: Boolean) = onSelectionChanged(visible)
 
     /** Another name of isVisibleToUser. */
     fun isUserVisible(): Boolean = isVisibleToUser()
@@ -128,6 +130,8 @@ open class BaseFragment : Fragment() {
     fun applyStatusBarStyle(lightStatusBar: Boolean, block: (SystemBarInsets) -> Unit) = updateThemeMode(lightStatusBar, block)
 
     fun observeBackEvent(lightStatusBar: Boolean, block: (SystemBarInsets) -> Unit) = updateThemeMode(lightStatusBar, block)
+
+    fun updateStatusBar(lightStatusBar: Boolean, block: (SystemBarInsets) -> Unit) = updateThemeMode(lightStatusBar, block)
 
     override fun onResume() {
         super.onResume()

@@ -38,9 +38,9 @@ abstract class BaseVisibilityFragment : Fragment(), VisibilityChangeListener, Vi
         }
         // A nested fragment follows its parent's computed visibility rather than its own hint.
         val myHint = if (parentFragment == null) hintVisible else parentFragment!!.visibleState
-        val fragmentView = C0()
+        val fragmentView = view
 
-        val visible = myHint && super.T0() && menuVisible
+        val visible = myHint && super.isVisible() && menuVisible
         // The view is not in a window yet. If it cannot take focus now, wait for window focus,
         // replay the attach once, then unregister.
         if (fragmentView != null && fragmentView.windowToken == null && attached) {
@@ -66,7 +66,7 @@ abstract class BaseVisibilityFragment : Fragment(), VisibilityChangeListener, Vi
         }
     }
 
-    fun isVisible(): Boolean {
+    fun isFragmentVisible(): Boolean {
         return visibleState
     }
 
@@ -83,14 +83,14 @@ abstract class BaseVisibilityFragment : Fragment(), VisibilityChangeListener, Vi
      * Registering with a parent lets the parent's changes reach this fragment through
      * onVisibilityChanged.
      */
-    override fun Y0(context: Context) {
-        super.Y0(context)
-        val parent = k0()
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val parent = getParentFragment()
         if (parent is BaseVisibilityFragment) {
             parentFragment = parent
             parent.addVisibilityListener(this)
         }
-        C0()?.addOnAttachStateChangeListener(attachStateListener)
+        view?.addOnAttachStateChangeListener(attachStateListener)
         updateVisibility(true)
     }
 
@@ -98,42 +98,42 @@ abstract class BaseVisibilityFragment : Fragment(), VisibilityChangeListener, Vi
      * Unregister before super so no parent callback arrives mid-teardown. The parent is cleared
      * last because updateVisibility still reads its state.
      */
-    override fun j1() {
+    override fun onDetach() {
         parentFragment?.removeVisibilityListener(this)
-        C0()?.removeOnAttachStateChangeListener(attachStateListener)
-        super.j1()
+        view?.removeOnAttachStateChangeListener(attachStateListener)
+        super.onDetach()
         updateVisibility(false)
         parentFragment = null
     }
 
-    override fun r1() {
-        super.r1()
+    override fun onPause() {
+        super.onPause()
         setHintVisible(false)
     }
 
-    override fun w1() {
-        super.w1()
+    override fun onResume() {
+        super.onResume()
         setHintVisible(true)
     }
 
-    override fun y1() {
-        super.y1()
+    override fun onStart() {
+        super.onStart()
     }
 
-    override fun z1() {
-        super.z1()
+    override fun onStop() {
+        super.onStop()
     }
 
-    override fun l1(hidden: Boolean) {
-        super.l1(hidden)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
         updateVisibility(!hidden)
     }
 
     /**
      * The menu flag must be stored before updating, since the computed visibility reads it.
      */
-    override fun z2(isVisibleToUser: Boolean) {
-        super.z2(isVisibleToUser)
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         menuVisible = isVisibleToUser
         updateVisibility(isVisibleToUser)
     }

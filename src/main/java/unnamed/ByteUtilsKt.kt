@@ -74,3 +74,6 @@ internal val Byte.toHexString: String
         )
         return String(result)
     }
+
+/** The lowercase hex digits, indexed by value (0-15). */
+internal val HEX_DIGIT_CHARS = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f')

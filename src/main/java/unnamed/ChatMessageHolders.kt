@@ -222,6 +222,7 @@ class ChatMessageHolders {
         fun registerGroupHolders(builder: FlowAdapter.Builder) = builder.registerGroupHolders()
         fun registerPhoneHolders(builder: FlowAdapter.Builder) = builder.registerPhoneHolders()
 
+        @JvmName("registerDefaultHoldersOn")
         fun FlowAdapter.Builder.registerDefaultHolders(): FlowAdapter.Builder {
             this.addHolder(ChatMessageSelfHolder::class.java)
                 .addHolder(ChatMessageOtherHolder::class.java)
@@ -260,6 +261,7 @@ class ChatMessageHolders {
          * Covers every class GroupMessageHolderResolver returns, including the type-200 tip
          * holders shared with phone mode.
          */
+        @JvmName("registerGroupHoldersOn")
         fun FlowAdapter.Builder.registerGroupHolders(): FlowAdapter.Builder {
             this.addHolder(MessageChatGroupHolder::class.java)
                 .addHolder(MessageChatOtherEmojiGroupHolder::class.java)
@@ -280,6 +282,7 @@ class ChatMessageHolders {
          * Covers every class PhoneMessageHolderResolver returns. The tip, time, unsupported and
          * hang-up holders are the same classes the group list registers.
          */
+        @JvmName("registerPhoneHoldersOn")
         fun FlowAdapter.Builder.registerPhoneHolders(): FlowAdapter.Builder {
             this.addHolder(MessageChatOtherPhoneHolder::class.java)
                 .addHolder(MessageChatOtherEmojiPhoneHolder::class.java)

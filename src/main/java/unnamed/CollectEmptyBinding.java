@@ -42,11 +42,6 @@ public final class CollectEmptyBinding {
 
   @NonNull
   public static CollectEmptyBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new CollectEmptyBinding((FrameLayout) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new CollectEmptyBinding((FrameLayout) rootView);
   }
 }

@@ -20,7 +20,7 @@ class ConfirmDialog2(
     val onConfirm: () -> Unit,
     val onCancel: () -> Unit
 ) : AlertDialog(context) {
-    lateinit var binding: ConfirmDialogBinding
+    lateinit var binding: ConfirmDialog2Binding
     init {
         // Outside taps never dismiss, so the buttons are the way out. A back press can still
         // cancel without calling onCancel.
@@ -41,7 +41,7 @@ class ConfirmDialog2(
             }
         }
         // Initialize and set up the custom view using binding
-        binding = ConfirmDialogBinding.inflate(LayoutInflater.from(context))
+        binding = ConfirmDialog2Binding.inflate(LayoutInflater.from(context))
         setView(binding.root)
 
         // Background and radius

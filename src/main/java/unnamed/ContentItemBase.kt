@@ -37,6 +37,10 @@ abstract class ContentItemBase {
 
     fun prePage(): String? = prePage
 
+    /** The page and the page before it, as the download reports read them. */
+    val curPage: String? get() = page
+    val fromPage: String? get() = prePage
+
     /** Called when the share sheet offers no copy-text option for the item. */
     open fun checkShareOptions() {}
 }

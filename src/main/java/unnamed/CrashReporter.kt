@@ -6,7 +6,8 @@ import android.content.pm.PackageManager
 import cn.melbezo.frodo.insight.FrodoInsight
 import cn.melbezo.frodo.insight.FrodoStorage
 import cn.melbezo.frodo.insight.crash.CrashMode
-import cn.melbezo.frodo.insight.crash.xcrash.b
+import cn.melbezo.frodo.insight.crash.xcrash.Logger
+import cn.melbezo.frodo.insight.crash.xcrash.XCrash
 import cn.melbezo.frodo.insight.procesor.InsightCrashProc
 
 /**
@@ -43,32 +44,32 @@ object CrashReporter {
     fun init(context: Context) {
         // 初始化 xcrash
         val versionName = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_META_DATA).versionName
-        b.d(
+        XCrash.init(
             context,
-            b.a()
-                .f(versionName)
-                .n(FrodoStorage.crashDir().absolutePath)
-                .l(true)
-                .k(3)
-                .h(true)
-                .j(arrayOf("^main$", "^Binder:.*", ".*Finalizer.*"))
-                .i(100)
-                .v(true)
-                .u(3)
-                .r(true)
-                .t(arrayOf("^Signal Catcher$", "^Jit thread pool$", ".*(R|r)ender.*", ".*Chrome.*"))
-                .s(100)
-                .e(true)
-                .d(3)
-                .b(true)
-                .c(true)
-                .w(0)
-                .o(1000)
-                .p(logger)
-                .m(CrashLibraryLoader())
-                .a(AnrCrashCallback(context))
-                .g(JavaCrashCallback(context))
-                .q(NativeCrashCallback(context))
+            XCrash.InitParameters()
+                .setAppVersion(versionName)
+                .setLogDir(FrodoStorage.crashDir().absolutePath)
+                .setJavaRethrow(true)
+                .setJavaLogCountMax(3)
+                .setJavaDumpAllThreads(true)
+                .setJavaDumpAllThreadsWhiteList(arrayOf("^main$", "^Binder:.*", ".*Finalizer.*"))
+                .setJavaDumpAllThreadsCountMax(100)
+                .setNativeRethrow(true)
+                .setNativeLogCountMax(3)
+                .setNativeDumpAllThreads(true)
+                .setNativeDumpAllThreadsWhiteList(arrayOf("^Signal Catcher$", "^Jit thread pool$", ".*(R|r)ender.*", ".*Chrome.*"))
+                .setNativeDumpAllThreadsCountMax(100)
+                .setAnrRethrow(true)
+                .setAnrLogCountMax(3)
+                .setAnrCheckProcessState(true)
+                .setAnrDumpFds(true)
+                .setPlaceholderCountMax(0)
+                .setLogFileMaintainDelayMs(1000)
+                .setLogger(logger)
+                .setLibLoader(CrashLibraryLoader())
+                .setAnrCallback(AnrCrashCallback(context))
+                .setJavaCallback(JavaCrashCallback(context))
+                .setNativeCallback(NativeCrashCallback(context))
         )
     }
 

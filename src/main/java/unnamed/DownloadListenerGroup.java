@@ -1,7 +1,12 @@
 package unnamed;
 
 import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -11,7 +16,7 @@ import java.util.Map;
 /**
  * Turns every download callback into onUpdate for all observers, plus onTaskEnd when a task ends.
  */
-public class DownloadListenerGroup extends SpeedDownloadListener {
+public class DownloadListenerGroup extends DownloadListener4WithSpeed {
    public final ArrayList<DownloadObserver> listeners = new ArrayList<>();
 
    public void addListener(DownloadObserver listener) {
@@ -63,7 +68,7 @@ public class DownloadListenerGroup extends SpeedDownloadListener {
    }
 
    @Override
-   public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, DownloadSpeed taskSpeed) {
+   public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, SpeedCalculator taskSpeed) {
       Logger3.debug("FrodoDownload", "taskEnd: " + task + "\ncause:" + cause);
       // Observers get one last onUpdate before onTaskEnd.
       this.notifyListeners();
@@ -71,25 +76,25 @@ public class DownloadListenerGroup extends SpeedDownloadListener {
    }
 
    @Override
-   public void infoReady(DownloadTask task, BreakpointInfo info, boolean fromBreakpoint, SpeedAssist.SpeedModel model) {
+   public void infoReady(DownloadTask task, BreakpointInfo info, boolean fromBreakpoint, Listener4SpeedAssistExtend.Listener4SpeedModel model) {
       Logger3.debug("FrodoDownload", "connectEnd: " + task);
       this.notifyListeners();
    }
 
    @Override
-   public void blockEnd(DownloadTask task, int blockIndex, DownloadBlockInfo blockInfo, DownloadSpeed blockSpeed) {
+   public void blockEnd(DownloadTask task, int blockIndex, BlockInfo blockInfo, SpeedCalculator blockSpeed) {
       Logger3.debug("FrodoDownload", "blockEnd: " + task);
       this.notifyListeners();
    }
 
    @Override
-   public void progress(DownloadTask task, long currentOffset, DownloadSpeed taskSpeed) {
+   public void progress(DownloadTask task, long currentOffset, SpeedCalculator taskSpeed) {
       Logger3.debug("FrodoDownload", "progress: currentOffset=" + currentOffset + ",taskSpeed=" + taskSpeed);
       this.notifyListeners();
    }
 
    @Override
-   public void progressBlock(DownloadTask task, int blockIndex, long currentBlockOffset, DownloadSpeed blockSpeed) {
+   public void progressBlock(DownloadTask task, int blockIndex, long currentBlockOffset, SpeedCalculator blockSpeed) {
       Logger3.debug("FrodoDownload", "connectEnd: " + task);
       this.notifyListeners();
    }

@@ -1,11 +1,11 @@
 package unnamed
 
 import cn.melbezo.frodo.download.DownloadInfo
-import com.liulishuo.okdownload.b
+import com.liulishuo.okdownload.DownloadTask
 
 class DownloadTaskHolder internal constructor(
     val downloadInfo: DownloadInfo,
-    val task: b,
+    val task: DownloadTask,
     val listener: DownloadListenerGroup?
 ) {
     /**
@@ -13,7 +13,7 @@ class DownloadTaskHolder internal constructor(
      */
     init {
         if (listener != null) {
-            task.S(listener)
+            task.replaceListener(listener)
             for (listener1 in listener.getListeners()) {
                 listener1.onHolderCreated(this)
             }

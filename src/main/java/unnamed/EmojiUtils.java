@@ -98,16 +98,16 @@ public final class EmojiUtils {
     public static float getEmojiSize(TextView textView, AttributeSet attrs) {
         // The registry check is skipped in edit mode, where no setup has run.
         if (!textView.isInEditMode()) {
-            EmojiRegistry.getInstance().verifyInstalled();
+            com.vanniktech.emoji.EmojiManager.getInstance().verifyInstalled();
         }
         Paint.FontMetrics fontMetrics = textView.getPaint().getFontMetrics();
         // The default is the font's full line extent. Ascent -28 and descent 7 give 35px.
         float defaultSize = fontMetrics.descent - fontMetrics.ascent;
         float size = defaultSize;
         if (attrs != null) {
-            TypedArray typedArray = textView.getContext().obtainStyledAttributes(attrs, EmojiAttrs.EmojiTextView);
+            TypedArray typedArray = textView.getContext().obtainStyledAttributes(attrs, com.vanniktech.emoji.R.styleable.EmojiTextView);
             try {
-                size = typedArray.getDimension(EmojiAttrs.EmojiTextView_emojiSize, defaultSize);
+                size = typedArray.getDimension(com.vanniktech.emoji.R.styleable.EmojiTextView_emojiSize, defaultSize);
             } finally {
                 typedArray.recycle();
             }
@@ -154,10 +154,10 @@ public final class EmojiUtils {
         int resourceId = typedValue.resourceId;
         // A resource reference is resolved as a color resource. Otherwise the raw data is taken as
         // the color.
-        int color = resourceId != 0 ? ContextColors.getColor(context, resourceId) : typedValue.data;
+        int color = resourceId != 0 ? androidx.core.content.ContextCompat.getColor(context, resourceId) : typedValue.data;
         // A resolved color of 0 also falls back, so fully transparent black cannot come from the
         // theme.
-        return color != 0 ? color : ContextColors.getColor(context, fallbackColorRes);
+        return color != 0 ? color : androidx.core.content.ContextCompat.getColor(context, fallbackColorRes);
     }
 
     public static boolean shouldSkipFullscreenIme(Context context, EditText editText) {

@@ -41,6 +41,15 @@ class EventCenter private constructor() {
         this.connected = connected
     }
 
+    /** Something that keeps hold of the process-wide state (BadgeManager registers one). */
+    interface Listener
+
+    private val listeners = java.util.concurrent.CopyOnWriteArrayList<Listener>()
+
+    fun register(listener: Listener) {
+        listeners.addIfAbsent(listener)
+    }
+
     companion object {
         private val instance = EventCenter()
 

@@ -27,3 +27,6 @@ fun Fragment.fragmentFlowAdapter(owner: Fragment, vararg viewHolders: Class<out 
 
 /** The same for one holder class given as a type argument (activityFlowAdapter<Holder>()). */
 inline fun <reified H : FlowHolder<*>> Activity.activityFlowAdapter(): LazyValue<FlowAdapter> = FlowAdapterDelegate(H::class.java)
+
+/** The home pages' name of fragmentFlowAdapter. */
+fun Fragment.flowAdapter(vararg viewHolders: Class<out FlowHolder<*>>): LazyValue<FlowAdapter> = FlowAdapterDelegate(*viewHolders)

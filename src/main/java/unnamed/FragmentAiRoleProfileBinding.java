@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 import com.garnenix.us.maga.R;
 import com.garnenix.us.maga.ui.member.airole.widget.AiProfileCardView;
-import com.google.android.material.appbar.AppBarLayout;
+import com.garnenix.us.maga.ui.widget.collapsing.CollapsingAppBarLayout;
+import com.garnenix.us.maga.ui.widget.tab.TitleTabBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -29,7 +30,7 @@ public final class FragmentAiRoleProfileBinding {
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final AppBarLayout appBar;
+  public final CollapsingAppBarLayout appBar;
 
   @NonNull
   public final ImageView bgImage;
@@ -59,9 +60,9 @@ public final class FragmentAiRoleProfileBinding {
   public final View topBarBg;
 
   @NonNull
-  public final View tabBar;
+  public final TitleTabBar tabBar;
 
-  public FragmentAiRoleProfileBinding(@NonNull FrameLayout rootView, @NonNull ViewPager viewPager, @NonNull SmartRefreshLayout refreshLayout, @NonNull AppBarLayout appBar, @NonNull ImageView bgImage, @NonNull View topDivider, @NonNull FrameLayout headerContent, @NonNull AiProfileCardView headerView, @NonNull TextView titleText, @NonNull TextView goChat, @NonNull ImageView closeIcon, @NonNull FrameLayout closeArea, @NonNull View topBarBg, @NonNull View tabBar) {
+  public FragmentAiRoleProfileBinding(@NonNull FrameLayout rootView, @NonNull ViewPager viewPager, @NonNull SmartRefreshLayout refreshLayout, @NonNull CollapsingAppBarLayout appBar, @NonNull ImageView bgImage, @NonNull View topDivider, @NonNull FrameLayout headerContent, @NonNull AiProfileCardView headerView, @NonNull TextView titleText, @NonNull TextView goChat, @NonNull ImageView closeIcon, @NonNull FrameLayout closeArea, @NonNull View topBarBg, @NonNull TitleTabBar tabBar) {
     this.rootView = rootView;
     this.viewPager = viewPager;
     this.refreshLayout = refreshLayout;
@@ -120,7 +121,7 @@ public final class FragmentAiRoleProfileBinding {
       }
 
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findView(rootView, id);
+      CollapsingAppBarLayout appBar = (CollapsingAppBarLayout) ViewFinder.findView(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -180,7 +181,7 @@ public final class FragmentAiRoleProfileBinding {
       }
 
       id = R.id.tab_bar;
-      View tabBar = ViewFinder.findView(rootView, id);
+      TitleTabBar tabBar = (TitleTabBar) ViewFinder.findView(rootView, id);
       if (tabBar == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ class GlideConfigModule {
 
     fun applyOptions(context: Context, builder: GlideBuilder) {
         // 添加额外的处理
-        builder.b(ContextBoundOption(context))
+        builder.setDiskCache(ContextBoundOption(context))
     }
 
     /**

@@ -3,8 +3,14 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +39,7 @@ public final class HistoryPostDaoImpl implements HistoryPostDao {
     this.__insertionAdapterOfHistoryPost = new EntityInsertionAdapter<HistoryPost>(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // A row that conflicts on a unique key is replaced, not rejected.
         return "INSERT OR REPLACE INTO `HistoryPost` (`pid`,`time`,`content`,`extra`) VALUES (?,?,?,?)";
       }
@@ -60,7 +66,7 @@ public final class HistoryPostDaoImpl implements HistoryPostDao {
     this.__deleteAdapterOfHistoryPost = new EntityDeletionOrUpdateAdapter<HistoryPost>(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `HistoryPost` WHERE `pid` = ?";
       }
 
@@ -73,7 +79,7 @@ public final class HistoryPostDaoImpl implements HistoryPostDao {
     this.__updateAdapterOfHistoryPost = new EntityDeletionOrUpdateAdapter<HistoryPost>(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // pid is bound twice: once as a new value and again at position 5 for the WHERE match. A
         // constraint violation aborts the statement.
         return "UPDATE OR ABORT `HistoryPost` SET `pid` = ?,`time` = ?,`content` = ?,`extra` = ? WHERE `pid` = ?";
@@ -100,7 +106,7 @@ public final class HistoryPostDaoImpl implements HistoryPostDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "delete from HistoryPost";
         return _query;
       }
@@ -110,7 +116,7 @@ public final class HistoryPostDaoImpl implements HistoryPostDao {
     this.__preparedStmtOfDeleteNewest = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "delete from HistoryPost where pid in (select pid from HistoryPost order by time desc limit ?)";
         return _query;
       }
@@ -118,7 +124,7 @@ public final class HistoryPostDaoImpl implements HistoryPostDao {
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "delete from HistoryPost where pid =?";
         return _query;
       }
@@ -131,62 +137,62 @@ public final class HistoryPostDaoImpl implements HistoryPostDao {
 
   @Override
   public void insert(final HistoryPost post) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfHistoryPost.k(post);
-      __db.B();
+      __insertionAdapterOfHistoryPost.insert(post);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
-    // The shared statement is taken before the try and released in finally, after j(), on both
+    __db.assertNotSuspendingTransaction();
+    // The shared statement is taken before the try and released in finally, after endTransaction(), on both
     // success and failure.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
-    __db.e();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void deleteNewest(final int num) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNewest.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNewest.acquire();
     int _argIndex = 1;
     // The bound value fills the LIMIT placeholder of the subquery.
     _stmt.bindLong(_argIndex, num);
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteNewest.release(_stmt);
     }
   }
 
   @Override
   public void deleteById(final long pid) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
     // An unknown pid deletes nothing and does not throw.
     _stmt.bindLong(_argIndex, pid);
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteById.release(_stmt);
     }
   }
@@ -195,7 +201,7 @@ public final class HistoryPostDaoImpl implements HistoryPostDao {
   public int count2() {
     final String _sql = "SELECT count(*) from HistoryPost";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -207,7 +213,7 @@ public final class HistoryPostDaoImpl implements HistoryPostDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -221,13 +227,13 @@ public final class HistoryPostDaoImpl implements HistoryPostDao {
     _statement.bindLong(_argIndex, limit);
     _argIndex = 2;
     _statement.bindLong(_argIndex, offset);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPid = CursorUtil.e(_cursor, "pid");
-      final int _cursorIndexOfTime = CursorUtil.e(_cursor, "time");
-      final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-      final int _cursorIndexOfExtra = CursorUtil.e(_cursor, "extra");
+      final int _cursorIndexOfPid = CursorUtil.getColumnIndexOrThrow(_cursor, "pid");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
       final List<HistoryPost> _result = new ArrayList<HistoryPost>(_cursor.getCount());
       // An empty page gives an empty list, never null.
       while (_cursor.moveToNext()) {
@@ -254,7 +260,7 @@ public final class HistoryPostDaoImpl implements HistoryPostDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

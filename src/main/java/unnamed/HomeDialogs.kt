@@ -45,4 +45,12 @@ object FollowUpDialogHelper {
     fun shouldShow(activity: AppCompatActivity): Boolean = false
 
     fun show(activity: AppCompatActivity) {}
+
+    // The full-screen home page's names.
+    fun hasPending(activity: AppCompatActivity): Boolean = shouldShow(activity)
+
+    fun showPending(activity: AppCompatActivity) = show(activity)
 }
+
+/** The full-screen home page's name of the follow-up dialog helper. */
+typealias PendingPopupHelper = FollowUpDialogHelper

@@ -38,6 +38,15 @@ public final class ImageRecyclerPageBinding {
         this.topicsRv = topicsRv;
     }
 
+    // The discovery tab's names: the search entry in the title and the list.
+    public FrameLayout getFrameLayout() {
+        return titleRightContainer;
+    }
+
+    public RecyclerView getRecyclerView() {
+        return topicsRv;
+    }
+
     /**
      * Each view is looked up in declaration order, and binding stops at the first absent one.
      * Every view is required, so a layout variant lacking any of them throws instead of leaving a

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import cn.melbezo.frodo.insight.crash.CrashMode
+import cn.melbezo.frodo.insight.crash.xcrash.CrashCallback
 
 /**
  * Tags reports as Java crashes and forwards emergency as the crash info.

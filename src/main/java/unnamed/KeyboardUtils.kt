@@ -2,7 +2,9 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 
 /**
@@ -43,6 +45,29 @@ object KeyboardUtils {
     @JvmStatic
     @JvmOverloads
     fun showSoftInput(view: View?, context: Context? = null) = showKeyboard(view, context)
+
+    /**
+     * Follows the soft keyboard of [activity] on each layout of its window: while the keyboard is
+     * open (the visible frame is more than a quarter of the window shorter; less is a navigation
+     * bar), [panel] takes the keyboard's height, so a panel shown in its place keeps the input where
+     * it was. The listener is returned so the caller can apply the current state at once.
+     */
+    @JvmStatic
+    fun attachKeyboardListener(activity: Activity, panel: View): ViewTreeObserver.OnGlobalLayoutListener {
+        val root = activity.window.decorView
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
+            val frame = Rect()
+            root.getWindowVisibleDisplayFrame(frame)
+            val keyboardHeight = root.height - frame.bottom
+            val params = panel.layoutParams
+            if (keyboardHeight > root.height / 4 && params != null && params.height != keyboardHeight) {
+                params.height = keyboardHeight
+                panel.layoutParams = params
+            }
+        }
+        root.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        return listener
+    }
 }
 
 typealias KeyboardHelper = KeyboardUtils

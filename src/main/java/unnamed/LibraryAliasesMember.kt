@@ -10,3 +10,4 @@ typealias dn3<T> = androidx.lifecycle.MutableLiveData<T>
 typealias DividerDecoration = androidx.recyclerview.widget.DividerItemDecoration
 typealias DividerItemDecoration = androidx.recyclerview.widget.DividerItemDecoration
 typealias c93 = androidx.recyclerview.widget.DividerItemDecoration
+typealias PageRefreshListener = com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener

@@ -50,3 +50,16 @@ typealias PlaybackInfo = com.google.android.exoplayer2.SimpleExoPlayer
 // kotlinx coroutines / androidx lifecycle, as the index and comment screens name them
 typealias GuideJob = kotlinx.coroutines.Job
 typealias ModelProvider = androidx.lifecycle.ViewModelProvider
+
+// Glide as AllRoundedCornersTransformation and GlideConfigModule name it
+typealias BitmapTransformBase = com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+typealias BitmapCachePool = com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+typealias CacheKeys = com.bumptech.glide.load.Key
+typealias BitmapTransforms = com.bumptech.glide.load.resource.bitmap.TransformationUtils
+typealias ContextBoundOption = com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+
+// Gson: a field left out of (de)serialization, as PostListInfo names it
+typealias SEField = com.google.gson.annotations.Expose
+
+// The marker interface of listeners, as BaseRequestListener names it
+typealias ListenerBase = java.util.EventListener

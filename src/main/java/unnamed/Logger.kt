@@ -47,6 +47,7 @@ object Logger2 {
     @JvmStatic fun error(vararg args: Any?) = LogPrinter.print(Log.ERROR, args)
     @JvmStatic fun logError(vararg args: Any?) = LogPrinter.print(Log.ERROR, args)
     @JvmStatic fun logValue(vararg args: Any?) = LogPrinter.print(Log.DEBUG, args)
+    @JvmStatic fun logMessage(vararg args: Any?) = LogPrinter.print(Log.INFO, args)
 }
 
 object Logger3 {
@@ -102,3 +103,6 @@ object LogHelper {
 
 /** The logger under the name the create-role pages and the analytics delegate use. */
 typealias DebugLogger = Logger
+
+/** The logger under the name the crash reporter and its callbacks use. */
+typealias Log2 = Logger

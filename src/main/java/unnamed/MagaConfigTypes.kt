@@ -7,14 +7,49 @@ import org.json.JSONObject
 /** One entry of the remote config's item lists. */
 class ConfigItem
 
-/** Told of config events by MagaConfig. */
-interface Callbacks
+/** One login way of the config's login_up_type_list / login_down_type_list (MagaConfig's item lists). */
+typealias LoginTypeItem = ConfigItem
+
+/** The config's bind_red_dot block (MagaConfig.callbacks). */
+class BindRedDotConfig
+
+/** Told of config events by MagaConfig: the config's bind_red_dot block. */
+typealias Callbacks = BindRedDotConfig
+
+/** The config's promote_push block (MagaConfig.dataSource). */
+class PromotePushConfig
+
+/** The config's review_exception block (MagaConfig.cacheStore). */
+class LinkInfo
 
 /** A floating link of the remote config (image and target page), as the home page shows it. */
 typealias RequestHandler = LinkConfig
 
-/** The bridge to an SDK that reads the config. */
-interface SdkBridge
+/** The home page's top and bottom floating entries of the config (home_top_entry, home_down_entry). */
+typealias HomeEntry = LinkConfig
+
+/** The bridge to an SDK that reads the config: the config's alert_config block. */
+typealias SdkBridge = PushSettings
+
+/** The event posted on the default bus once the remote config is applied: code 1, the splash config. */
+typealias ConfigEvent = Event
+
+/**
+ * Told when the config parser has applied a remote config; [fromCache] says whether it came from
+ * the cached copy.
+ */
+class ConfigLoadedHandler private constructor() {
+    @Volatile
+    private var loaded = false
+
+    fun onLoaded(fromCache: Boolean) {
+        loaded = true
+    }
+
+    companion object {
+        val instance = ConfigLoadedHandler()
+    }
+}
 
 /** Runs once the remote config has been loaded (or failed to load). */
 fun interface InitListener {

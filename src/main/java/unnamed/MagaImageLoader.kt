@@ -341,6 +341,9 @@ object MagaImageLoader {
 
     fun load(imageView: ImageView, url: String) = loadUrl(imageView, url)
 
+    /** A URL kept from an earlier visit, tinted in night mode when [adaptDarkMode]. */
+    fun loadCached(imageView: ImageView, url: String, adaptDarkMode: Boolean) = loadImageTinted(imageView, url, adaptDarkMode)
+
     fun load(imageView: ImageView, url: String?, radius: Int) = loadImage(imageView, url, radius)
 
     fun imgDataBind(imageView: ImageView, url: String, adaptDarkMode: Boolean) = loadImageTinted(imageView, url, adaptDarkMode)

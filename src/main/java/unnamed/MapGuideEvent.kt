@@ -4,7 +4,7 @@ class MapGuideEvent(
     val hasMapGuide: Boolean
 ) : Event2 {
 
-    companion object
+    companion object {}
 
     /**
      * Same name for every instance; hasMapGuide is the only payload.

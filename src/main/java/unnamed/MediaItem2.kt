@@ -22,4 +22,10 @@ class MediaItem2(val extraMedia: MediaSource?) : MediaSource {
     override var url: String? = null
     var progress = 0
     var player: QQMiniProgram? = null
+    @JvmName("authorOf") fun getAuthor(): String? = author
+    @JvmName("subtitleOf") fun getSubtitle(): String? = subtitle
+    @JvmName("titleOf") fun getTitle(): String? = title
+    @JvmName("localPathOf") fun getLocalPath(): String? = localPath
+    @JvmName("uriOf") fun getUri(): Uri? = uri
+    @JvmName("playerOf") fun getPlayer(): QQMiniProgram? = player
 }

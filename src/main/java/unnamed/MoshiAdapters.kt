@@ -5,6 +5,7 @@ import cn.melbezo.frodo.insight.entity.InsightDevice
 import cn.melbezo.frodo.insight.moshi.MoshiAdapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import java.lang.reflect.ParameterizedType
 
 object MoshiAdapters {

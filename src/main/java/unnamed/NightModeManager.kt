@@ -75,3 +75,6 @@ object NightModeManager {
 
     fun isDarkMode(): Boolean = isNightMode()
 }
+
+/** The night-mode state under the name the AI role profile uses. */
+typealias ThemeState = NightModeManager

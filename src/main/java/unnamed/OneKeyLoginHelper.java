@@ -192,7 +192,7 @@ public class OneKeyLoginHelper {
 
         @Override
         public void updateDrawState(@NonNull TextPaint ds) {
-            ds.setColor(ColorProvider.getInstance().getColor(2131099747));
+            ds.setColor(ThemeManager.getInstance().getColor(2131099747));
             ds.setUnderlineText(false);
         }
     }

@@ -110,8 +110,8 @@ public final class OtherMemberBinding {
       }
 
       id = R.id.id;
-      TextView id = (TextView) ViewFinder.findView(rootView, id);
-      if (id == null) {
+      TextView idView = (TextView) ViewFinder.findView(rootView, id);
+      if (idView == null) {
         break missingId;
       }
 
@@ -121,7 +121,7 @@ public final class OtherMemberBinding {
         break missingId;
       }
 
-      return new OtherMemberBinding((FrameLayout) rootView, bigWrap, memberCard, name, gender, bio, id, authorWrap);
+      return new OtherMemberBinding((FrameLayout) rootView, bigWrap, memberCard, name, gender, bio, idView, authorWrap);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

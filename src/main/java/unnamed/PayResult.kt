@@ -10,4 +10,9 @@ class PayResult(val channel: String, val code: Int, val message: String) {
     val isSuccess: Boolean get() = code == 1
 
     val isCancel: Boolean get() = code == -101
+
+    // The debug pay test reads the outcome through calls.
+    @JvmName("isSuccessCall") fun isSuccess(): Boolean = isSuccess
+    @JvmName("isCancelCall") fun isCancel(): Boolean = isCancel
+    fun errorMessage(): String = message
 }

@@ -46,11 +46,6 @@ public final class PostContentBinding {
    */
   @NonNull
   public static PostContentBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new PostContentBinding((TextView) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new PostContentBinding((TextView) rootView);
   }
 }

@@ -9,4 +9,15 @@ data class PostDetailContent(
     var mid: Long,
     var content: String?,
     var topic: Topic?,
-)
+) {
+    // The post page's names: the poster's member id and the text.
+    var memberId: Long
+        get() = mid
+        set(value) { mid = value }
+    var text: String?
+        get() = content
+        set(value) { content = value }
+}
+
+/** The post page's name for the same row. */
+typealias PostContentItem = PostDetailContent

@@ -46,11 +46,6 @@ public final class PostDetailImageBinding {
    */
   @NonNull
   public static PostDetailImageBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new PostDetailImageBinding((MagaGridImageView) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new PostDetailImageBinding((MagaGridImageView) rootView);
   }
 }

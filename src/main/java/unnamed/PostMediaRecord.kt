@@ -17,3 +17,6 @@ abstract class PostMediaRecord(
 
     override fun contentId(): Long = mediaId
 }
+
+/** The post media record under the name the download report takes. */
+typealias PostDownloadRecord = PostMediaRecord

@@ -42,11 +42,6 @@ public final class PromptCollectBinding {
 
   @NonNull
   public static PromptCollectBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new PromptCollectBinding((FrameLayout) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new PromptCollectBinding((FrameLayout) rootView);
   }
 }

@@ -14,4 +14,10 @@ data class QQMiniProgram(
     val coverUrl: String,
     @field:JsonName("path")
     val path: String,
-)
+) {
+    @JvmName("appIdOf") fun getAppId(): Int = appId
+    @JvmName("titleOf") fun getTitle(): String = title
+    @JvmName("descOf") fun getDesc(): String = desc
+    @JvmName("coverUrlOf") fun getCoverUrl(): String = coverUrl
+    @JvmName("pathOf") fun getPath(): String = path
+}

@@ -73,7 +73,7 @@ class QqSharePlatform : SocialPlugin {
         bundle.putString("title", webMedia.getAuthor())
         bundle.putString("summary", webMedia.getSubtitle())
         bundle.putString("targetUrl", webMedia.getTitle())
-        bundle.putString("imageUrl", webMedia.getUri())
+        bundle.putString("imageUrl", webMedia.getUri()?.toString())
         // A non-null player switches req_type from 1 to 7 and adds the mini program fields.
         val mini = webMedia.getPlayer()
         if(mini != null){

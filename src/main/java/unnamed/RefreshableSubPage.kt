@@ -9,6 +9,8 @@ import com.garnenix.us.maga.ui.member.airole.model.AiRoleMemberModel
 interface RefreshableSubPage {
     fun onRefresh(refreshLayout: RefreshLayout, memberModel: AiRoleMemberModel)
     fun onLoadMore(refreshLayout: RefreshLayout, memberModel: AiRoleMemberModel)
+    fun loadFirstPage(refreshLayout: RefreshLayout, memberModel: AiRoleMemberModel) = onRefresh(refreshLayout, memberModel)
+    fun loadNextPage(refreshLayout: RefreshLayout, memberModel: AiRoleMemberModel) = onLoadMore(refreshLayout, memberModel)
 }
 
 /** The same contract under the name the info page uses (its model is always [AiRoleMemberModel]). */
@@ -18,6 +20,7 @@ typealias RoleModelCallback<T> = RefreshableSubPage
 interface LoadMoreStatus {
     fun isEmpty(): Boolean
     fun canLoadMore(): Boolean
+    fun hasMore(): Boolean = canLoadMore()
 }
 
 typealias EmptyStateCallback = LoadMoreStatus
@@ -25,3 +28,4 @@ typealias EmptyStateCallback = LoadMoreStatus
 /** The unlock and relation dialogs of a role's story report confirm and cancel through [MagaDialogListener]. */
 typealias StoryDialogListener = MagaDialogListener
 typealias PagedListState = LoadMoreStatus
+typealias SubPageState = LoadMoreStatus

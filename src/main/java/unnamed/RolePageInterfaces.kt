@@ -54,7 +54,7 @@ interface PageBinder<T> : RefreshableSubPage {
 
 /** The shared-memory page's [LoadMoreStatus]: it loads more while the server has more. */
 interface PagedList : LoadMoreStatus {
-    fun hasMore(): Boolean
+    override fun hasMore(): Boolean
 
     override fun canLoadMore(): Boolean = hasMore()
 }

@@ -44,6 +44,11 @@ object RoleTrackerHelper {
         send("click", "scene_select", "ai_id" to roleId, "mid" to roleMid)
     }
 
+    /** The go-chat button of the role's profile; [newChat] tells whether it starts a new story. */
+    fun reportGoChatClick(aiId: Long, mid: Long, newChat: Boolean, source: Int) {
+        send("click", "go_chat", "ai_id" to aiId, "mid" to mid, "new_chat" to if (newChat) 1 else 0, "source" to source)
+    }
+
     fun reportOpenStory(chat: Any?) {
         send("click", "open_story", "chat" to chat?.javaClass?.simpleName)
     }
@@ -52,3 +57,6 @@ object RoleTrackerHelper {
         send("click", "chat_mode_change", "room_id" to roomId, "uid" to userId, "chat_id" to chatId, "source" to source, "mode" to mode)
     }
 }
+
+/** The profile page's go-chat tracking, under the name that page uses. */
+typealias ChatEntryTracker = RoleTrackerHelper

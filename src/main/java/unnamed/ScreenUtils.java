@@ -25,6 +25,11 @@ public final class ScreenUtils {
       return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
    }
 
+   /** Screen height in px. */
+   public static int getScreenHeight(Context context) {
+      return context.getResources().getDisplayMetrics().heightPixels;
+   }
+
    public static int screenWidth(Context context) {
       return context.getResources().getDisplayMetrics().widthPixels;
    }

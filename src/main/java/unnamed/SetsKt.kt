@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlin.collections.builders.SetBuilder
-
 /**
  * Returns the set built by the given [builder], which must come from [createSetBuilder].
  */
@@ -22,3 +20,8 @@ internal fun <E> createSetBuilderWithCapacity(capacity: Int): MutableSet<E> =
  * Returns a set containing only the specified [element].
  */
 public fun <T> singletonSet(element: T): Set<T> = java.util.Collections.singleton(element)
+
+/** A set filled by the caller and then handed out by [build] (the standard library's own one is internal). */
+class SetBuilder<E>(capacity: Int = 10) : MutableSet<E> by LinkedHashSet<E>(capacity) {
+    fun build(): Set<E> = this
+}

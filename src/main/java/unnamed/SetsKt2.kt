@@ -25,3 +25,12 @@ inline fun <T> setOfElements(vararg elements: T): Set<T> {
     // Empty input gives the shared empty set.
     return if (elements.isNotEmpty()) elements.toSet() else emptyImmutableSet()
 }
+
+/** The initial capacity of a hash set that holds [expectedSize] elements without growing. */
+fun capacityFor(expectedSize: Int): Int = when {
+    expectedSize < 3 -> expectedSize + 1
+    expectedSize < (1 shl 30) -> ((expectedSize / 0.75F) + 1.0F).toInt()
+    else -> Int.MAX_VALUE
+}
+
+fun <T> T.singletonSet(): Set<T> = java.util.Collections.singleton(this)

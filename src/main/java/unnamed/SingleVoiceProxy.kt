@@ -223,6 +223,10 @@ class SingleVoiceProxy {
         finishPlayback()
     }
 
+    fun stop() = stopPlayback()
+
+    fun release() = reset()
+
     fun pausePlayer() {
         mediaPlayer?.setPlayWhenReady(false)
     }
@@ -252,3 +256,6 @@ class SingleVoiceProxy {
         private const val TAG: String = "SingleVoiceProxy"
     }
 }
+
+/** The voice player of the AI role profile header, under the name that page uses. */
+typealias ProfileStatusHelper = SingleVoiceProxy

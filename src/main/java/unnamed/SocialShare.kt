@@ -97,7 +97,9 @@ interface ShareCallback {
 }
 
 /** The keys of a platform's SDK. */
-class AppMeta(val appId: String, val userName: String? = null)
+class AppMeta(val appId: String, val userName: String? = null) {
+    fun appId(): String = appId
+}
 
 /** A message the WeChat app opened this app with. */
 class ShareEvent(val json: JSONObject)
@@ -150,3 +152,6 @@ object SocialShareManager {
 
     fun isInstalled(activity: Activity, platform: SocialPlatform): Boolean = ShareManager.isInstalled(activity, platform)
 }
+
+/** The debug screen's name of the post share sheet's entry to the sharers. */
+typealias ShareHelper = SocialShareManager

@@ -3,8 +3,13 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.garnenix.us.maga.api.entity.Topic;
 
@@ -30,7 +35,7 @@ public final class TopicHistoryDaoImpl implements TopicHistoryDao {
     this.__insertionAdapterOfTopicHistory = new EntityInsertionAdapter<TopicHistory>(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // A row that conflicts on a unique key is replaced, not rejected, so inserting the same
         // topic again refreshes it.
         return "INSERT OR REPLACE INTO `TopicHistory` (`tid`,`classify`,`topic`,`updateTime`) VALUES (?,?,?,?)";
@@ -55,7 +60,7 @@ public final class TopicHistoryDaoImpl implements TopicHistoryDao {
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM TopicHistory;";
         return _query;
       }
@@ -77,13 +82,13 @@ public final class TopicHistoryDaoImpl implements TopicHistoryDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, time);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTid = CursorUtil.e(_cursor, "tid");
-      final int _cursorIndexOfClassify = CursorUtil.e(_cursor, "classify");
-      final int _cursorIndexOfTopic = CursorUtil.e(_cursor, "topic");
-      final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
+      final int _cursorIndexOfTid = CursorUtil.getColumnIndexOrThrow(_cursor, "tid");
+      final int _cursorIndexOfClassify = CursorUtil.getColumnIndexOrThrow(_cursor, "classify");
+      final int _cursorIndexOfTopic = CursorUtil.getColumnIndexOrThrow(_cursor, "topic");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
       final List<TopicHistory> _result = new ArrayList<TopicHistory>(_cursor.getCount());
       // An empty result gives an empty list, never null.
       while (_cursor.moveToNext()) {
@@ -111,20 +116,20 @@ public final class TopicHistoryDaoImpl implements TopicHistoryDao {
     } finally {
       // The cursor is closed even when reading a row throws.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void insertTopic(final TopicHistory topic) {
-    __db.d();
-    __db.e();
-    // B() is reached only if k() returns normally, while j() runs on both paths.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    // setTransactionSuccessful() is reached only if insert() returns normally, while endTransaction() runs on both paths.
     try {
-      __insertionAdapterOfTopicHistory.k(topic);
-      __db.B();
+      __insertionAdapterOfTopicHistory.insert(topic);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 }

@@ -75,7 +75,7 @@ class TraceRouterInterceptor : Interceptor {
         if (!TraceConfig.isEnabled()) {
             return
         }
-        val url = request.url().toString()
+        val url = request.url.toString()
 
         NetworkProbe.ping(url) { result ->
             reportPingResult(url, result)
@@ -101,8 +101,8 @@ class TraceRouterInterceptor : Interceptor {
 
         // An HTTP error status is traced with its code and no exception, and the response is still
         // returned unchanged.
-        if (response.code() > 0 && !response.isSuccessful) {
-            traceFailure(request, null, response.code())
+        if (response.code > 0 && !response.isSuccessful) {
+            traceFailure(request, null, response.code)
         }
 
         return response

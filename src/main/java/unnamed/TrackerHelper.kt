@@ -34,8 +34,8 @@ object TrackerHelper {
         EventTracker.track(eventName, eventTag, eventValue, map)
 
     /** An event with a result and an extension field, as the post record reports it. */
-    fun track(event: String?, page: String?, element: String?, result: String?, ext: String?, params: Any?) =
-        EventTracker.track(event, page, element, result, ext, params)
+    fun track(event: String?, target: String?, extra: String?, result: String?, ext: String?, params: Any?) =
+        EventTracker.track(event, target, extra, result, ext, params)
 
     fun report(eventName: String?, eventTag: String?, eventValue: String?, pageName: String?, fromPageName: String?, map: Map<String, Any>?) =
         trackEvent(eventName, eventTag, eventValue, pageName, fromPageName, map)

@@ -118,6 +118,7 @@ object UrlBuilder {
         return "https://$DOMAIN_PLACEHOLDER/commonIssue/meldaren/createIssue".withIssueHost()
     }
 
+    @JvmName("rankRulesUrlOf")
     fun getRankRulesUrl(): String {
         return "https://${DOMAIN_PLACEHOLDER}/rankRules?isFullScreen=1".withH5Host()
     }
@@ -143,6 +144,7 @@ object UrlBuilder {
 
     fun appendPos(url: String, pos: String): String = url.appendPos(pos)
 
+    @JvmName("appendPosTo")
     fun String.appendPos(pos: String): String {
         // Appends with '&', so the receiver should already have a query string.
         return "$this&pos=$pos"

@@ -15,7 +15,8 @@ public final class ViewFinder {
   }
 
   /** The view with this id among root's descendants (root itself excluded), or null. */
-  public static View findChildViewById(View root, int id) {
+  @SuppressWarnings("unchecked")
+  public static <T extends View> T findChildViewById(View root, int id) {
     if (!(root instanceof android.view.ViewGroup)) {
       return null;
     }
@@ -23,7 +24,7 @@ public final class ViewFinder {
     for (int i = 0; i < group.getChildCount(); i++) {
       View found = group.getChildAt(i).findViewById(id);
       if (found != null) {
-        return found;
+        return (T) found;
       }
     }
     return null;

@@ -66,6 +66,11 @@ public class ViewSwitchHelper {
         bindWithCallback(view, view2, null, switchItemArr);
     }
 
+    /** bind under the name the input test screen calls: the panel container, the input, the items. */
+    public static void bindSwitchDefault(View panelContainer, View editText, SwitchItem... switchItemArr) {
+        bind(panelContainer, editText, switchItemArr);
+    }
+
     public static void bindItem(SwitchItem switchItem, final SwitchItem[] switchItemArr, final View input, final View view, final ClickCallback callback) {
         View triggerView = switchItem.trigger;
         final View view2 = switchItem.panel;

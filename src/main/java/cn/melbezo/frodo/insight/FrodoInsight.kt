@@ -41,6 +41,17 @@ object FrodoInsight {
 
     fun loadLibrary(name: String) = System.loadLibrary(name)
 
+    /** The common header fields plus the time and the memory and threads of this process now. */
+    fun runtimeInfo(): JSONObject {
+        val runtime = Runtime.getRuntime()
+        return JSONObject(headers.toString())
+            .put("time", System.currentTimeMillis())
+            .put("total_memory", runtime.totalMemory())
+            .put("free_memory", runtime.freeMemory())
+            .put("max_memory", runtime.maxMemory())
+            .put("threads", Thread.activeCount())
+    }
+
     /** A log upload of this install (type 1: the app's logs), for [scene]. */
     fun g(type: Int, did: String?, mid: Long, channel: String, scene: String): InsightLogUpload? =
         InsightLogUpload(type, did.orEmpty(), mid, channel, scene, System.currentTimeMillis())

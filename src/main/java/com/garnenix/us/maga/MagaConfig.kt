@@ -11,10 +11,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.CacheStore
+import unnamed.LinkInfo
 import unnamed.Callbacks
 import unnamed.ConfigItem
-import unnamed.DataSource
+import unnamed.PromotePushConfig
 import unnamed.EmojiManager
 import unnamed.InitListener
 import unnamed.JsonUtils
@@ -23,7 +23,7 @@ import unnamed.RequestHandler
 import unnamed.ResourceCache
 import unnamed.ResourceConfigParser
 import unnamed.SdkBridge
-import unnamed.Tracker
+import unnamed.UserAuditWhiteInfo
 
 object MagaConfig {
     val instance get() = this
@@ -33,7 +33,7 @@ object MagaConfig {
     var resourceArray: JSONArray? = null
     var primaryItems: ArrayList<ConfigItem>? = null
     var secondaryItems: ArrayList<ConfigItem>? = null
-    var tracker: Tracker? = null
+    var tracker: UserAuditWhiteInfo? = null
     var callbacks: Callbacks? = null
     var debugMode: Boolean = false
     var currentRegion: String? = null
@@ -41,9 +41,9 @@ object MagaConfig {
 
     @Volatile var primaryHandler: RequestHandler? = null
     @Volatile var secondaryHandler: RequestHandler? = null
-    @Volatile var cacheStore: CacheStore? = null
+    @Volatile var cacheStore: LinkInfo? = null
     @Volatile var sdkBridge: SdkBridge? = null
-    @Volatile var dataSource: DataSource? = null
+    @Volatile var dataSource: PromotePushConfig? = null
     @Volatile private var initialized: Boolean = false
     @Volatile var funEntranceConfig: FunEntranceConfigJson? = null
 
@@ -76,6 +76,14 @@ object MagaConfig {
     var hostName: String = ""
     fun getHostName(): String = hostName
     var channel: String = ""
+    // The debug screen's setters.
+    @JvmName("setChannelValue")
+    fun setChannel(value: String) {
+        channel = value
+    }
+    fun setTranslateEnable(value: Boolean) {
+        featureEnabled = value
+    }
 
     var trustedHosts: ArrayList<String>? = arrayListOf(
         "app-one.example",
@@ -151,6 +159,25 @@ object MagaConfig {
                     iterator.remove()
                 }
             }
+        }
+    }
+
+    // The config parser (MagaConfigDoInit) reaches the private state through these.
+    fun getConfigVersion(): Long = configVersion
+    fun getConfigRepository(): ConfigRepository = configRepository
+    fun parseConfig(config: MagaConfig, json: JSONObject?) = config.parseConfig(json)
+    fun refreshEmojiConfig(config: MagaConfig) = config.refreshEmojiConfig()
+    fun loadQualityConfig(config: MagaConfig) = config.loadQualityConfig()
+    fun setInitialized(value: Boolean) {
+        initialized = value
+    }
+
+    /** Runs and drops every listener registered before init finished (call on the main thread). */
+    fun completeInit() {
+        val iterator = initListeners.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().onInitialized()
+            iterator.remove()
         }
     }
 
@@ -298,3 +325,43 @@ object MagaConfig {
         return defaults
     }
 }
+
+/** The end of a config load by the config parser: the waiting init listeners run (main thread). */
+fun DoInitCompletion() = MagaConfig.completeInit()
+
+// The setters and getters under the Java names the config parser (MagaConfigDoInit) and the debug
+// screen call.
+fun MagaConfig.setEnabled(value: Boolean) { enabled = value }
+fun MagaConfig.setEnabledFlag(value: Boolean) { featureEnabled = value }
+fun MagaConfig.setHostName(value: String) { hostName = value }
+fun MagaConfig.setCurrentRegion(value: String?) { currentRegion = value }
+fun MagaConfig.setDownloadEnabled(value: Boolean) { downloadEnabled = value }
+fun MagaConfig.setShowEntrance(value: Boolean) { showEntrance = value }
+fun MagaConfig.setDebugMode(value: Boolean) { debugMode = value }
+fun MagaConfig.setBuriedOpen(value: Int) { configMode = value }
+fun MagaConfig.getIds(): ArrayList<Long>? = ids
+fun MagaConfig.setIds(value: ArrayList<Long>?) { ids = value }
+fun MagaConfig.getAllowedHosts(): ArrayList<String>? = allowedHosts
+fun MagaConfig.setAllowedHosts(value: ArrayList<String>?) { allowedHosts = value }
+fun MagaConfig.getBlockedHosts(): ArrayList<String>? = blockedHosts
+fun MagaConfig.setBlockedHosts(value: ArrayList<String>?) { blockedHosts = value }
+fun MagaConfig.getHostTags(): ArrayList<String>? = hostTags
+fun MagaConfig.setHostTags(value: ArrayList<String>?) { hostTags = value }
+fun MagaConfig.getVideoUrl(): String = videoUrl
+fun MagaConfig.setVideoHost(value: String) { videoHost = value }
+fun MagaConfig.getImageUrl(): String = imageUrl
+fun MagaConfig.setImageHost(value: String) { imageHost = value }
+fun MagaConfig.setPrimaryHandler(value: RequestHandler?) { primaryHandler = value }
+fun MagaConfig.setSecondaryHandler(value: RequestHandler?) { secondaryHandler = value }
+fun MagaConfig.setCacheStore(value: LinkInfo?) { cacheStore = value }
+fun MagaConfig.setSdkBridge(value: SdkBridge?) { sdkBridge = value }
+fun MagaConfig.setIssueUrl(value: String) { issueUrl = value }
+fun MagaConfig.getRootConfig(): JSONObject? = rootConfig
+fun MagaConfig.setRootConfig(value: JSONObject?) { rootConfig = value }
+fun MagaConfig.setTracker(value: UserAuditWhiteInfo?) { tracker = value }
+fun MagaConfig.getResourceArray(): JSONArray? = resourceArray
+fun MagaConfig.setResourceArray(value: JSONArray?) { resourceArray = value }
+fun MagaConfig.setPrimaryItems(value: ArrayList<ConfigItem>?) { primaryItems = value }
+fun MagaConfig.setSecondaryItems(value: ArrayList<ConfigItem>?) { secondaryItems = value }
+fun MagaConfig.setCallbacks(value: Callbacks?) { callbacks = value }
+fun MagaConfig.setDataSource(value: PromotePushConfig?) { dataSource = value }

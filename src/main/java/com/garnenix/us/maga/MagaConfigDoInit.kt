@@ -21,7 +21,7 @@ import unnamed.JsonUtils
 import unnamed.LinkInfo
 import unnamed.Logger
 import unnamed.LoginTypeItem
-import unnamed.PrefsHelper
+import unnamed.EventBus
 import unnamed.PromotePushConfig
 import unnamed.PushSettings
 import unnamed.UserAuditWhiteInfo
@@ -285,7 +285,7 @@ private suspend fun CoroutineScope.doInitConfig(failedBlock: () -> Unit) {
         LikeSpecialEffectDownLoad.download(MagaConfig.instance.getResourceArray())
 
         // The event is posted before the initialized flag is set and before completion runs.
-        PrefsHelper.post(ConfigEvent(1, MagaConfig.instance.getRootConfig()))
+        EventBus.post(ConfigEvent(1, MagaConfig.instance.getRootConfig()))
         MagaConfig.setInitialized(true)
         // Everything above runs on the caller's dispatcher; only the completion step is moved to
         // the main thread.

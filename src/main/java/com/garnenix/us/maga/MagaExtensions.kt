@@ -43,6 +43,7 @@ import kotlinx.coroutines.Dispatchers
  */
 val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
+@JvmName("scopeOf")
 fun getScope(): CoroutineScope = scope
 
 /**
@@ -121,6 +122,9 @@ val Int.dp get() = (this * ContextProvider.get().resources.displayMetrics.densit
 
 /** The publish screen's call form of [Float.dp]. */
 fun dp(value: Float): Int = value.dp
+
+/** The home page's call form of [Int.dp]. */
+fun Int.dp(): Int = this.dp
 
 val Any.simpleClassName: String get() = javaClass.simpleName
 

@@ -38,6 +38,7 @@ class UiConfig {
 
     companion object {
         val uiHelper get() = this
+        @get:JvmName("getUiHelperAlias")
         val UiHelper get() = this
 
         /** When the user last acted (like, dislike ...), as SystemClock.elapsedRealtime(). */
@@ -440,6 +441,9 @@ class UiConfig {
         fun getMaxRatio(): Float {
             return UiConfig.maxAspect
         }
+
+        /** The aspect ratios the banner ad test screen shows a slot for, narrowest first. */
+        fun getMinAspect(): List<Float> = listOf(minAspect, maxAspect)
 
 
         /**

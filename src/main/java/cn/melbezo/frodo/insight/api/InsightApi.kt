@@ -21,4 +21,10 @@ object InsightApi {
         val response = service.action("https://" + ApiParams.diagnosisHost + "/insight/log", json).execute()
         if (!response.isSuccessful) throw IllegalStateException("log upload failed: " + response.code())
     }
+
+    /** Uploads one crash record. */
+    suspend fun uploadCrash(json: JSONObject) = withContext(Dispatchers.IO) {
+        val response = service.action("https://" + ApiParams.diagnosisHost + "/insight/crash", json).execute()
+        if (!response.isSuccessful) throw IllegalStateException("crash upload failed: " + response.code())
+    }
 }

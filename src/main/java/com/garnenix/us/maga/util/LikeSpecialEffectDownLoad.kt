@@ -11,13 +11,13 @@ import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import java.io.File
 import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import unnamed.DispatcherProvider
 import unnamed.JsonUtils
 import unnamed.LikeSpecialEffect
 import unnamed.Logger2
-import unnamed.ScopeFactory
 import unnamed.oy
 import unnamed.v41
 
@@ -35,7 +35,7 @@ object  LikeSpecialEffectDownLoad {
      */
     private var downloadedItems: MutableList<LikeSpecialEffect>? = Collections.synchronizedList(ArrayList<LikeSpecialEffect>())
     private var savedItems: MutableList<LikeSpecialEffect>? = null
-    private val scope = ScopeFactory.create(DispatcherProvider.io())
+    private val scope = CoroutineScope(DispatcherProvider.io())
 
     /**
      * Age is compared in whole seconds. With the default expireSeconds, an entry saved 15 days ago
@@ -49,6 +49,8 @@ object  LikeSpecialEffectDownLoad {
      * A null array clears the in-memory list at once; otherwise all file work runs on the io
      * scope.
      */
+    fun download(array: JSONArray?) = myDownload(array)
+
     fun myDownload(array: JSONArray?) {
         if (array == null) {
             downloadedItems = null
@@ -86,7 +88,7 @@ object  LikeSpecialEffectDownLoad {
                         fileName = cacheDir + fileName
                         downloadedItems?.add(this)
                     } else {
-                        // The item is recorded only when DownloadCallback.b reports completion.
+                        // The item is recorded only when DownloadCallback.taskEnd reports completion.
                         downloadFile(url!!, cacheDir, name, i)
                     }
                 }
@@ -156,7 +158,7 @@ object  LikeSpecialEffectDownLoad {
     private suspend fun downloadFile(url: String, path: String, filename: String?, index: Int) {
         val fileName = url.replace("[/:.]+".toRegex(), "_")
         DownloadTask.Builder(url, path, fileName)
-            .f(500).i(0).a().l(DownloadCallback(path, fileName, filename, url))
+            .setMinIntervalMillisCallbackProcess(500).setPriority(0).build().enqueue(DownloadCallback(path, fileName, filename, url))
     }
 
     // The cached file name is derived from the url.
@@ -210,7 +212,7 @@ object  LikeSpecialEffectDownLoad {
     }
 
     /**
-     * Only the end callback b acts; the other callbacks are no-ops.
+     * Only the end callback taskEnd acts; the other callbacks are no-ops.
      */
     class DownloadCallback(
         private val path: String,
@@ -218,20 +220,20 @@ object  LikeSpecialEffectDownLoad {
         private val name: String?,
         private val url: String,
     ) : v41 {
-        override fun a(task: DownloadTask) {
+        override fun taskStart(task: DownloadTask) {
         }
 
-        override fun e(task: DownloadTask, index: Int, value: Long) {
+        override fun fetchStart(task: DownloadTask, index: Int, value: Long) {
 
         }
 
-        override fun f(task: DownloadTask, index: Int, value: Long) {
+        override fun fetchProgress(task: DownloadTask, index: Int, value: Long) {
         }
 
-        override fun h(task: DownloadTask, index: Int, value: Long) {
+        override fun fetchEnd(task: DownloadTask, index: Int, value: Long) {
         }
 
-        override fun q(
+        override fun connectEnd(
             task: DownloadTask,
             code: Int,
             index: Int,
@@ -240,24 +242,24 @@ object  LikeSpecialEffectDownLoad {
 
         }
 
-        override fun u(
+        override fun connectStart(
             task: DownloadTask,
             code: Int,
             requestHeaderFields: MutableMap<String, MutableList<String>>
         ) {
         }
 
-        override fun o(
+        override fun connectTrialStart(
             task: DownloadTask,
             requestHeaderFields: MutableMap<String, MutableList<String>>
         ) {
         }
 
-        override fun r(task: DownloadTask, info: oy) {
+        override fun downloadFromBreakpoint(task: DownloadTask, info: oy) {
 
         }
 
-        override fun s(
+        override fun connectTrialEnd(
             task: DownloadTask,
             code: Int,
             responseHeaderFields: MutableMap<String, MutableList<String>>
@@ -265,11 +267,11 @@ object  LikeSpecialEffectDownLoad {
 
         }
 
-        override fun j(task: DownloadTask, info: oy, cause: ResumeFailedCause) {
+        override fun downloadFromBeginning(task: DownloadTask, info: oy, cause: ResumeFailedCause) {
 
         }
 
-        override fun b(task: DownloadTask, cause: EndCause, realCause: Exception?) {
+        override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?) {
             // Failed or cancelled downloads leave no record, so the next config pass tries them
             // again.
             if (cause != EndCause.COMPLETED) {

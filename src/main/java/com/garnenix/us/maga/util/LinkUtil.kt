@@ -25,6 +25,7 @@ class LinkUtil {
         // Post views call these two under shorter names.
         fun highlightLinks(content: CharSequence?, scenne: String, mid: Long) = getHighLightLinkContent(content, scenne, mid)
         fun containsLink(content: CharSequence?, scenne: String, mid: Long) = hasHighlightableLink(content, scenne, mid)
+        fun buildLinkText(content: CharSequence?, scenne: String, mid: Long?) = getHighLightLinkContent(content, scenne, mid ?: 0L)
 
         /**
          * Returns the content unchanged, without spans, when the scene or mid is not in a present

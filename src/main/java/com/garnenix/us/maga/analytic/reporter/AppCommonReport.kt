@@ -375,6 +375,12 @@ object AppCommonReport {
 
     }
 
+    /** A shown tab page: registers its name for the pair, then records the pair. */
+    fun reportPageView(activity: Activity?, fragment: Fragment?, pageName: String) {
+        registerPageName(activity, fragment, pageName)
+        recordFragment(activity, fragment)
+    }
+
     fun noop() {
 
     }

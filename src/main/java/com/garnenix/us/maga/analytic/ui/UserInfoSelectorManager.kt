@@ -30,6 +30,9 @@ object UserInfoSelectorManager {
     return activity != null && !activity.isFinishing && (!genderShown || !ageShown)
   }
 
+  /** Another name of needsSelection, asked by the home feed before it loads its cache. */
+  fun shouldShowSelector(activity: Activity?): Boolean = needsSelection(activity)
+
   fun isAgeSelected(): Boolean {
     return selectedAge != AGE_UNSET
   }

@@ -162,6 +162,8 @@ data class AiRoleMember(
     // The avatar widget reads these through getters.
     @JvmName("avatarUrlCall") fun getAvatarUrl() = avatarUrl
     @JvmName("memberInfoCall") fun getMemberInfo() = memberInfo
+    @JvmName("aiIdCall") fun getAiId() = aiId
+    @JvmName("midCall") fun getMid() = mid
 
 
     // Compares operationsStatus, not status. A value of -99 blocks editing whatever the review

@@ -270,6 +270,8 @@ class Member(
     fun displayName(): String = name.orEmpty()
     @JvmName("genderCall") fun getGender() = gender
     @JvmName("avatarCall") fun getAvatar() = avatar
+    // The post page names the avatar image id avatarId.
+    val avatarId get() = avatar
     @JvmName("avatarUrlCall") fun getAvatarUrl() = avatarUrl
     // The web pages name the avatar image struct avatarStruct.
     val avatarStruct: ImgUrlStruct? get() = avatarUrl
@@ -280,6 +282,9 @@ class Member(
     // The message report popup names it uid.
     val uid get() = id
     val roleId get() = aiRoleId
+    // The AI role profile names the role's member id chatId and its AI role id fromUid.
+    val chatId get() = id
+    val fromUid get() = aiRoleId
     var isGenderModifyEnable: Boolean
         get() = genderModifyEnable
         @JvmName("markGenderModifyEnable") set(value) { genderModifyEnable = value }

@@ -74,6 +74,19 @@ open class Post(
     // Not part of the parcel, so a copy rebuilt by createFromParcel always starts with rank 0.
     var rank = 0
 
+    // The post page's local marks, not in the parcel either: the tab the post was loaded under,
+    // and whether the page changed the post since.
+    var tabType = 0
+    var isModified = false
+
+    /** The post page calls this before rebinding its rows: locally changed counts never go below 0. */
+    fun updateStats() {
+        reviewCount = reviewCount.coerceAtLeast(0)
+        upCount = upCount.coerceAtLeast(0)
+        disLikeCount = disLikeCount.coerceAtLeast(0)
+        shareCount = shareCount.coerceAtLeast(0)
+    }
+
     companion object CREATOR : Parcelable.Creator<Post> {
         /**
          * Reads must follow writeToParcel field for field. Each nullable object or collection is
@@ -192,6 +205,12 @@ open class Post(
     @JvmName("postMidCall") fun getPostMid() = mid
     val topicId @JvmName("topicIdValue") get() = getTopicId()
     val mediaType @JvmName("mediaTypeValue") get() = getMediaType()
+    // The home feed picks a post's holder by its media type under this name.
+    val contentType @JvmName("contentTypeValue") get() = getMediaType()
+    // The home feed stamps the tab a post was loaded under as fromPage.
+    var fromPage: String?
+        get() = indexPageName
+        set(value) { indexPageName = value }
     override val type get() = getMediaType()
     val firstImageId @JvmName("firstImageIdValue") get() = getFirstImageId()
     val memberId @JvmName("memberIdValue") get() = getMemberId()

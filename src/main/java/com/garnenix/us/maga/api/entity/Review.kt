@@ -137,6 +137,14 @@ class Review(
     var downCount: Long
         get() = down
         set(value) { down = value }
+    /** A like confirmed elsewhere (a review event of type 64) marks the review as liked. */
+    fun onLiked() {
+        likeState = 1
+    }
+    // The detail page names the recommend-as-god vote state voteStatus.
+    var voteStatus: Int
+        get() = recGodrevStatus
+        set(value) { recGodrevStatus = value }
     var content: String?
         get() = review
         set(value) { review = value }

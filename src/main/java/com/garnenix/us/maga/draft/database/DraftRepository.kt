@@ -37,6 +37,8 @@ class DraftRepository : BaseRepository() {
         DraftDB.getDatabase().draftDao().getAllDrafts()
     }
 
+    suspend fun fetchAllDrafts() = loadAllDrafts()
+
 
     /**
      * The callback receives a single Draft (null when there is none), not a list.

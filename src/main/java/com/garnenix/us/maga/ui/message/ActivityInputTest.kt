@@ -22,15 +22,15 @@ class ActivityInputTest : BaseActivity() {
         // 配置需要互斥显示的项目
         val items = arrayOf(
             ViewSwitchHelper.SwitchItem(
-                triggerView = binding.emojiContainer,
-                targetView = binding.emojiButton
+                /* triggerView = */ binding.emojiContainer,
+                /* targetView = */ binding.emojiButton
             )
         )
 
         // 一行代码绑定切换
         ViewSwitchHelper.bindSwitchDefault(
-            panelContainer = binding.keyboardPanel,
-            editText = binding.inputEditText,
+            /* panelContainer = */ binding.keyboardPanel,
+            /* editText = */ binding.inputEditText,
             *items
         )
     }

@@ -49,6 +49,9 @@ object DailyActivityDlgHelper {
     /** The form the map home page calls: the daily pop, then [next] whether it showed or not. */
     fun show(activity: AppCompatActivity, next: () -> Unit) = checkDailyPop(activity) { next() }
 
+    /** The full-screen home page's name of show. */
+    fun showIfNeeded(activity: AppCompatActivity, next: () -> Unit) = show(activity, next)
+
     /** The form the home page calls for the second (event) pop. */
     fun checkEventPop(activity: AppCompatActivity, nextCall: ((Boolean) -> Unit)?) = checkDailySecondPop(activity, nextCall)
 

@@ -136,15 +136,15 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val layoutManager = recyclerView.layoutManager
                     if (layoutManager is LinearLayoutManager) {
-                        val lastVisiblePosition = layoutManager.n2()
-                        val totalCounts = layoutManager.j0()
+                        val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
+                        val totalCounts = layoutManager.itemCount
                         // With no items there is nothing to page past, so loading is skipped.
                         if (totalCounts > 0) {
                             // Example: with 20 items, a lastVisiblePosition of 17 or more is
                             // within 3 of the end and can trigger loadMore, but only when the
                             // second check passes and hasMore is true.
                             if (totalCounts - lastVisiblePosition <= 3 &&
-                                !(layoutManager.l2() == totalCounts - 1)
+                                !(layoutManager.findLastCompletelyVisibleItemPosition() == totalCounts - 1)
                             ) {
                                 // 自动加载下一页
                                 if (indexViewModel.hasMore()) {
@@ -163,9 +163,9 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
                 val layoutManager = recyclerView.layoutManager
                 if (layoutManager is LinearLayoutManager) {
 
-                    firstVisiblePosition = layoutManager.k2()
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
 
-                    val firstPosition = layoutManager.g2()
+                    val firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
                     // savedPosition takes the later of the two positions, falling back to
                     // firstVisiblePosition when firstPosition is NO_POSITION. Example:
                     // firstVisiblePosition 5 and firstPosition 6 give 6.
@@ -215,7 +215,7 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
                     // 插入之前，定位可视区域中最后一个元素
                     val manager = binding.index.layoutManager as? LinearLayoutManager
                     if (manager != null) {
-                        val count = manager.n2() - 1
+                        val count = manager.findLastVisibleItemPosition() - 1
                         insertPosition = if (count >= 0) count else 0
                     }
                     flowAdapter.itemInsert(
@@ -276,8 +276,8 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
         }
     }
 
-    override fun b1(savedInstanceState: Bundle?) {
-        super.b1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         val sharePreferenceKv = AppContext.preferences()
         savedPosition = sharePreferenceKv.getInt("index_position", 0)
         @Suppress("DEPRECATION")
@@ -363,8 +363,8 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
 
         if (visible) {
             NetworkMonitor.addListener(networkCallback)
-            binding.index.n(autoPositionDispatcher)
-            binding.index.n(onRefreshListener)
+            binding.index.addOnScrollListener(autoPositionDispatcher)
+            binding.index.addOnScrollListener(onRefreshListener)
 
             // The automatic refresh happens at most once, because autoRefreshed is shared, and
             // never on top of a refresh already running.
@@ -381,8 +381,8 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
             scrolledPastThreshold = false
             reflectToMainActivity()
             // These undo the listeners added when the tab became visible.
-            binding.index.n1(autoPositionDispatcher)
-            binding.index.n1(onRefreshListener)
+            binding.index.removeOnScrollListener(autoPositionDispatcher)
+            binding.index.removeOnScrollListener(onRefreshListener)
 
             val startTime = SystemClock.elapsedRealtime()
 
@@ -412,8 +412,8 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
         }
     }
 
-    override fun g1() {
-        super.g1()
+    override fun onDestroy() {
+        super.onDestroy()
         indexViewModel.clear()
         flowObserver.removeObserver(observer)
     }
@@ -440,8 +440,8 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
         }
     }
 
-    override fun w1() {
-        super.w1()
+    override fun onResume() {
+        super.onResume()
     }
 
     override fun isStandalone(): Boolean {
@@ -482,9 +482,9 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
         flowAdapter.extend("filter", tabItem?.filter)
         binding.index.setRecycledViewPool(FeedViewPool.shared())
         val layoutManager = PreCacheLayoutManager(context)
-        layoutManager.N2(LinearLayoutManager.VERTICAL)
-        layoutManager.K1(true)
-        layoutManager.M2(6)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
+        layoutManager.isItemPrefetchEnabled = true
+        layoutManager.initialPrefetchItemCount = 6
         binding.index.layoutManager = layoutManager
         binding.index.adapter = flowAdapter
 
@@ -504,8 +504,8 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
         binding.refreshLayout.prepare()
     }
 
-    override fun i1() {
-        super.i1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         flowAdapter.unregisterAdapterDataObserver(adapterDataObserver)
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
@@ -590,7 +590,7 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
                             val layoutManager = binding.index.layoutManager
                             // When the target post is within 4 of the end and more pages exist,
                             // the next page is requested before scrolling.
-                            if (layoutManager is LinearLayoutManager && layoutManager.j0() > 0 &&
+                            if (layoutManager is LinearLayoutManager && layoutManager.itemCount > 0 &&
                                 flowAdapter.list.size - index <= 4 && indexViewModel.hasMore()
                             ) {
                                 indexViewModel.loadMore(this, notifyPopCallback)
@@ -608,14 +608,14 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateMuteIcon(event: MuteChangedEvent) {
         val firstVisibleItemIndex =
-            (binding.index.layoutManager as? LinearLayoutManager)?.k2() ?: 0
+            (binding.index.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
         // This rebinds the visible range plus 3 rows on each side, clamped to the list. Example:
         // k2() of 1 and n2() of 6 in a list of 8 update indices 0 to 7. With an empty list
         // endIndex is -1 and nothing runs.
         var startIndex = firstVisibleItemIndex - 3
         startIndex = if (startIndex >= 0) startIndex else 0
         var endIndex = (((binding.index.layoutManager) as? LinearLayoutManager)
-            ?.n2() ?: 0) + 3
+            ?.findLastVisibleItemPosition() ?: 0) + 3
         if (endIndex > flowAdapter.list.size - 1) endIndex = flowAdapter.list.size - 1
         for (i in startIndex..endIndex) {
             if (i in flowAdapter.list.indices) {

@@ -106,7 +106,7 @@ class TabDiscoveryFragment : BaseFragment() {
                                     pinned?.topics?.add(0, data.topic)
                                 }
                                 if (idx != -1) {
-                                    this.adapter.list[idx] = pinned
+                                    this.adapter.list[idx] = pinned!!
                                     // A non-null payload lets the holder rebind in place instead
                                     // of doing a full rebind of the row.
                                     this.adapter.notifyItemChanged(idx, 0)
@@ -149,7 +149,7 @@ class TabDiscoveryFragment : BaseFragment() {
                                 // rather than shown empty.
                                 adapter.itemRemoved(idx)
                             }else{
-                                this.adapter.list[idx] = pinned
+                                this.adapter.list[idx] = pinned!!
                                 this.adapter.notifyItemChanged(idx, 0)
                             }
                         }

@@ -77,7 +77,8 @@ class EmptyView : FrameLayout {
         }
     }
 
-    fun showEmpty(text: String?, throwable: Throwable) = showError(text, throwable)
+    // The discovery tab passes no throwable for the plain empty case.
+    fun showEmpty(text: String?, throwable: Throwable?) = showError(text, throwable ?: EmptyContentException())
 
     fun showEmptyError(text: String?, throwable: Throwable) = showError(text, throwable)
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.Logger
 
-open class PreCacheLayoutManager(context: Context) : LinearLayoutManager(context) {
+open class PreCacheLayoutManager(context: Context?) : LinearLayoutManager(context) {
     companion object {
         private const val TAG = "PreCacheLayoutManager"
     }

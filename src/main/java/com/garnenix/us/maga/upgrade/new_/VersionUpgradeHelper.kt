@@ -22,6 +22,10 @@ object VersionUpgradeHelper {
     /** The form the map home page calls. */
     fun checkForceUpgrade(activity: AppCompatActivity, ct: (() -> Unit)?) = checkNeedForceUpdate(activity, ct)
 
+    /** The full-screen home page's form: the forced check, then the normal one, then ct. */
+    fun checkUpgrade(activity: AppCompatActivity, ct: (() -> Unit)?) =
+        checkNeedForceUpdate(activity) { checkNeedNormalUpdate(activity, ct) }
+
     fun checkNeedForceUpdate(activity: AppCompatActivity, ct: (() -> Unit)?) {
         if (!UiConfig.isActivityAlive(activity)) return
         activity.lifecycleScope.launch {

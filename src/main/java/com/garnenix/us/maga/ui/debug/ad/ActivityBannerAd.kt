@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.garnenix.us.maga.ContextUtils
+import com.garnenix.us.maga.UiConfig
 import unnamed.ActivityBannerAdBinding
 import unnamed.AdItem
 import unnamed.BaseActivity

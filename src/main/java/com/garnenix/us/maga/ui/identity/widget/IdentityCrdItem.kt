@@ -78,6 +78,7 @@ class IdentityCrdItem @JvmOverloads constructor(
         }
     }
 
+    @JvmName("setEditFromPageOf")
     fun setEditFromPage(fromPage: String) {
         editFromPage = fromPage
     }

@@ -935,7 +935,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
                     if (item is PostContentItem) {
                         item.memberId = p.memberId
                         item.text = p.text
-                        item.createTime = p.createTime
+                        item.topic = p.topic
                         postAdapter.notifyItemChanged(postAdapter.list.indexOf(item))
                         bindVideoInfo = true
                     } else if (item is Post) {
@@ -966,7 +966,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
             // Rebuilt order: content, then video or images, then activity action, vote, and
             // operator last.
             val list: MutableList<Any> = ArrayList()
-            list.add(PostContentItem(p.memberId, p.text, p.createTime))
+            list.add(PostContentItem(p.memberId, p.text, p.topic))
             if (p.isVideo == true) {
                 if (isVideoMode == true) {
                     list.add(p)
@@ -980,7 +980,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
             } else {
                 val images = p.images
                 if (images != null) {
-                    list.add(PostImagesItem(p.id, p.topicId, images, p.imageMode, p))
+                    list.add(PostImagesItem(p.id, p.topicId, images, p.firstImageId, p))
                 }
             }
             val action = p.activityAction
@@ -1088,7 +1088,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
             videoPlayer = MagaVideoPlayer(videoPlayerContainerClone.context)
         }
         if (videoPlayer != null) {
-            videoPlayer!!.setAspectRatio(1.8f)
+            videoPlayer!!.aspectRatio = 1.8f
         }
         if (videoPlayer != null) {
             videoPlayer!!.bind(post, video, "postdetail", isDetail = true)
@@ -1119,7 +1119,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
         val reportPost = post!!
         val currentPost = post
         // The last argument tells the dialog whether the viewer owns the post.
-        ReportManager.show(this, ReportType.Post, view, reportPost, intentFrom, (currentPost != null && Session.myMemberId() == currentPost.memberId), {
+        ReportManager.showMenu(this, ReportType.Post, view, reportPost, intentFrom, (currentPost != null && Session.myMemberId() == currentPost.memberId), {
             postAction.deletePost(post!!.id) { deletePostAndFinish() }
         }) { ids: Array<Int>, text: String?, shouldFinish: Boolean ->
             postAction.disgust(ids, text, DisgustPostType.Report) {

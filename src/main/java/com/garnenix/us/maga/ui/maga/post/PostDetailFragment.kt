@@ -86,6 +86,7 @@ class PostDetailFragment : Fragment() {
         exposureHelper.lastDirection = direction
     }
 
+    @JvmName("exposureHelperOf")
     fun getExposureHelper(): PostExposureHelper = exposureHelper
 
     fun disableAutoPosition() {

@@ -25,6 +25,7 @@ class ReviewImageAdapter : GridAdapter<Image>() {
     var extraData: String? = ""
     var enabled = true
     // The sub-review card switches taps off under this name.
+    @set:JvmName("setIsEnabled")
     var isEnabled: Boolean
         get() = enabled
         set(value) { enabled = value }

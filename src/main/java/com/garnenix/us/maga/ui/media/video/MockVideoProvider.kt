@@ -17,11 +17,18 @@ object MockVideoProvider {
     /** Stops the shared player (a page without video became visible). */
     fun release() = getPlayerProvider().stop()
 
+    @JvmName("playerProviderOf")
     fun getPlayerProvider(): SimpleVideoPlayerProvider {
         return playerProvider
     }
 
     fun getPlayer(): VideoPlayer = getPlayerProvider()
+
+    /** The shared player the home feed stops before it reloads. */
+    fun current(): SimpleVideoPlayerProvider = getPlayerProvider()
+
+    /** Pauses whatever plays (a feed tab was hidden). */
+    fun pauseAll() = pauseIfPlaying()
 
     // The link preview reaches the shared player as instance.player.
     val instance get() = this

@@ -78,12 +78,12 @@ open class AiRoleProfileFragment : BaseFragment() {
 
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
-        override fun c(state: Int) = Unit
+        override fun onPageScrollStateChanged(state: Int) = Unit
         @SuppressLint("SetTextI18n")
-        override fun d(position: Int) {
+        override fun onPageSelected(position: Int) {
             selectTab(position)
 
-            val current = pagerAdapter?.getFragment(binding.viewPager.currentItem)
+            val current = pagerAdapter?.getCachedFragment(binding.viewPager.currentItem)
 
             // Only pages that are both SubPageState and RefreshableSubPage are handled. An empty
             // page loads its first page on selection, and load-more follows that page's hasMore().
@@ -92,7 +92,7 @@ open class AiRoleProfileFragment : BaseFragment() {
                     if (current.isEmpty()) {
                         (current as? RefreshableSubPage)?.loadFirstPage(binding.refreshLayout, viewModel)
                     }
-                    binding.refreshLayout.setLoadMoreEnabled((current as SubPageState).hasMore())
+                    binding.refreshLayout.setEnableLoadMore((current as SubPageState).hasMore())
                 }
             }
         }
@@ -121,39 +121,39 @@ open class AiRoleProfileFragment : BaseFragment() {
 
     }
 
-    override fun Y0(bundle: Bundle?) {
-        super.Y0(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
 
         // These keys must match the ones written in newInstance. A missing member leaves the page
         // without content.
-        member = L()?.getParcelable("__intent_data")
-        initialIndex = L()?.getInt("__intent_index") ?: 0
+        member = arguments?.getParcelable("__intent_data")
+        initialIndex = arguments?.getInt("__intent_index") ?: 0
         viewModel.setMember(member)
 
         AppLogger.d(
-            "角色详情页面埋点 入参", JsonHelper.toJson(viewModel.trackParams().f()).toString()
+            "角色详情页面埋点 入参", JsonHelper.toJson(viewModel.trackParams().value).toString()
         )
 
     }
 
     private fun initObservers() {
-        viewModel.dialogEvent().observe(A0()) {
+        viewModel.dialogEvent().observe(viewLifecycleOwner) {
 
             // A story chapter event shows the unlock dialog, and a member event shows the relation
             // dialog.
             if (it is AiRoleStoryChapter) {
 
-                R()?.let { context ->
+                context?.let { context ->
 
                     val dialog = StoryUnlockDialog(context)
                     dialog.bind(it, viewModel, object : DialogActionListener {
                         override fun onConfirm(dialogInterface: DialogInterface) {
                             AiStoryActivity.start(dialog.context, member?.memberInfo?.chatId ?: 0L, it.storyId)
-                            viewModel.dialogEvent().o(null)
+                            viewModel.dialogEvent().value = null
                         }
 
                         override fun onCancel(dialog: DialogInterface) {
-                            viewModel.dialogEvent().o(null)
+                            viewModel.dialogEvent().value = null
                         }
                     })
                     dialog.show()
@@ -164,17 +164,17 @@ open class AiRoleProfileFragment : BaseFragment() {
             }
             if (it is AiRoleMember) {
 
-                R()?.let { context ->
+                context?.let { context ->
 
                     val dialog = StoryRelationDialog(context)
                     dialog.bind(it, object : DialogActionListener {
                         override fun onConfirm(dialog: DialogInterface) {
-                            viewModel.dialogEvent().o(null)
+                            viewModel.dialogEvent().value = null
                             reloadStoryTab()
                         }
 
                         override fun onCancel(dialog: DialogInterface) {
-                            viewModel.dialogEvent().o(null)
+                            viewModel.dialogEvent().value = null
                             reloadStoryTab()
                         }
                     })
@@ -185,7 +185,7 @@ open class AiRoleProfileFragment : BaseFragment() {
             }
         }
 
-        viewModel.tabJump().observe(A0()) {
+        viewModel.tabJump().observe(viewLifecycleOwner) {
             // Values outside 1..3, including 0, are ignored.
             if (it in 1..3) {
                 binding.viewPager.setCurrentItem(it, true)
@@ -203,14 +203,14 @@ open class AiRoleProfileFragment : BaseFragment() {
     }
 
     private fun reloadStoryTab() {
-        pagerAdapter?.getFragment(0)?.let {
+        pagerAdapter?.getCachedFragment(0)?.let {
             if (it is AiRoleStoryFragment) {
                 it.reloadStories()
             }
         }
     }
 
-    override fun d1() {
+    override fun onDestroy() {
 
         // The helper is stopped before it is released.
         statusHelper.stop()
@@ -219,7 +219,7 @@ open class AiRoleProfileFragment : BaseFragment() {
 
 
 
-        super.d1()
+        super.onDestroy()
     }
 
 
@@ -237,7 +237,7 @@ open class AiRoleProfileFragment : BaseFragment() {
             if (!needRefreshSubPage) return@launch
 
             val current =
-                pagerAdapter?.getFragment(binding.viewPager.currentItem)
+                pagerAdapter?.getCachedFragment(binding.viewPager.currentItem)
 
             if (current is RefreshableSubPage) {
                 (current as? RefreshableSubPage)?.loadFirstPage(binding.refreshLayout, viewModel)
@@ -247,19 +247,19 @@ open class AiRoleProfileFragment : BaseFragment() {
         }
     }
 
-    override fun f1() {
-        super.f1()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
     }
 
-    override fun u1(outState: Bundle) {
-        super.u1(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         outState.putInt("key_index", binding.viewPager.currentItem)
         binding.viewPager.onSaveInstanceState()
     }
 
-    override fun v1() {
-        super.v1()
+    override fun onStart() {
+        super.onStart()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -347,8 +347,8 @@ open class AiRoleProfileFragment : BaseFragment() {
     }
 
     private fun resetRefreshState() {
-        binding.refreshLayout.setRefreshEnabled(false)
-        binding.refreshLayout.setLoadMoreEnabled(false)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(false)
     }
 
     @SuppressLint("SetTextI18n")
@@ -371,7 +371,7 @@ open class AiRoleProfileFragment : BaseFragment() {
                 // This early return is what makes the !! below hold.
                 this@AiRoleProfileFragment.member?.memberInfo ?: return@openChat
 
-                R()?.let {
+                context?.let {
                     openChatPage(it, this@AiRoleProfileFragment.member?.memberInfo!!)
                 }
 
@@ -381,7 +381,7 @@ open class AiRoleProfileFragment : BaseFragment() {
             // An identity card takes precedence. Without a chosen chat mode, a mode dialog opens
             // first; otherwise the chat opens directly.
             if (member.showSelectIdentityCard()) {
-                R()?.let {
+                context?.let {
                     val intent = Intent(it, IdentitySelectHalfActivity::class.java)
 
                     // Starting an activity from a non-Activity context requires a new task.
@@ -397,7 +397,7 @@ open class AiRoleProfileFragment : BaseFragment() {
                     startActivityForResult(intent, -1, null)
                 }
             } else if (!member.isSelectChatMode) {
-                B()?.let { activity ->
+                activity?.let { activity ->
                     val dialog = ChatChangeModeDialog(activity as AppCompatActivity)
                     dialog.configure(
                         member.memberInfo?.chatId ?: 0L,
@@ -445,7 +445,7 @@ open class AiRoleProfileFragment : BaseFragment() {
             binding.closeArea
         ).forEach {
             it.onClick {
-                B()?.finish()
+                activity?.finish()
             }
         }
 
@@ -500,13 +500,13 @@ open class AiRoleProfileFragment : BaseFragment() {
     }
 
     private fun setupPages(k: Long, member: AiRoleMember, showStoryTab: Boolean) {
-        pagerAdapter = object : CachedFragmentPagerAdapter(O()) {
+        pagerAdapter = object : CachedFragmentPagerAdapter(childFragmentManager) {
 
             // The page count follows tabTitles, so titles and pages stay aligned.
-            override fun d(): Int = tabTitles.size
+            override fun getCount(): Int = tabTitles.size
 
 
-            override fun r(position: Int): Fragment {
+            override fun getItem(position: Int): Fragment {
                 return when (position) {
 
                     0 -> {
@@ -535,17 +535,17 @@ open class AiRoleProfileFragment : BaseFragment() {
         binding.viewPager.setAdapter(pagerAdapter)
         // The listener is only attached at the end of this method, so the first page is handled by
         // calling it directly. That may load its first page and set load-more.
-        pageChangeListener.d(0)
+        pageChangeListener.onPageSelected(0)
         binding.viewPager.setCurrentItem(0, false)
 
         // Pull-to-refresh stays off; only load-more is toggled per page.
-        binding.refreshLayout.setRefreshEnabled(false)
-        binding.refreshLayout.setRefreshLoadMoreListener(object : PageRefreshListener {
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : PageRefreshListener {
 
             override fun onLoadMore(refreshLayout: RefreshContainer) {
                 // Load-more goes to whichever page is current. Pages that are not
                 // RefreshableSubPage ignore it.
-                val ft = pagerAdapter?.getFragment(binding.viewPager.currentItem) as? RefreshableSubPage
+                val ft = pagerAdapter?.getCachedFragment(binding.viewPager.currentItem) as? RefreshableSubPage
 
                 ft?.loadNextPage(refreshLayout, viewModel)
             }
@@ -580,7 +580,7 @@ open class AiRoleProfileFragment : BaseFragment() {
             // Keys match those read back when the fragment is created.
             bundle.putParcelable("__intent_data", member)
             bundle.putInt("__intent_index", skipIndex)
-            fragment.i2(bundle)
+            fragment.arguments = bundle
 
             return fragment
         }

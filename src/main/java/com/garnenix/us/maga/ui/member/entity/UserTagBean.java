@@ -4,16 +4,16 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import unnamed.f95;
+import com.google.gson.annotations.SerializedName;
 
 public class UserTagBean implements Serializable {
 
-    @f95("jump_url")
+    @SerializedName("jump_url")
     public String jumpUrl;
 
-    @f95("img_url")
+    @SerializedName("img_url")
     public String url;
-    @f95("text")
+    @SerializedName("text")
     public String text;
 
     public boolean isMore;

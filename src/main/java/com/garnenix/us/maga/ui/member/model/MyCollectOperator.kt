@@ -30,6 +30,7 @@ class MyCollectOperator private constructor() {
         }
 
         val instance: MyCollectOperator = InstanceHolder.INSTANCE
+        @JvmName("instanceOf")
         fun getInstance() = instance
     }
 

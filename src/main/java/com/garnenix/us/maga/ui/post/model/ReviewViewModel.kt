@@ -281,6 +281,23 @@ class ReviewViewModel(private var isFromGodReview: Boolean = false) : BaseViewMo
         }
     }
 
+    // The forms StartLikeReviewBlock and StartDislikeReviewBlock call.
+    fun cancelLike(pid: Long, rid: Long, failed: (Throwable) -> Any?) = reviewCancelLike(pid, rid) { failed(it) }
+
+    fun cancelDislike(pid: Long, rid: Long, failed: (Throwable) -> Any?) = reviewCancelDislike(pid, rid) { failed(it) }
+
+    fun dislikeAndCancelLike(pid: Long, rid: Long, from: Int, failed: (Throwable) -> Unit) =
+        reviewDislikeCancelLike(pid, rid, from, failed)
+
+    fun dislikeReview(pid: Long, rid: Long, from: Int, failed: (Throwable) -> Any?) =
+        reviewDislike(pid, rid, from) { failed(it) }
+
+    suspend fun likeSuspend(pid: Long, rid: Long, from: Int, failed: (Throwable) -> Any?): LikeState? =
+        reviewLikeSuspend(pid, rid, from) { failed(it) }
+
+    suspend fun likeCancelDislikeSuspend(pid: Long, rid: Long, from: Int, failed: (Throwable) -> Any?): LikeState? =
+        reviewLikeCancelDislikeSuspend(pid, rid, from) { failed(it) }
+
     // The post page's form: prid and rid before the pushed sid.
     fun loadReviews(
         pid: Long, prid: Long?, rid: Long?, sid: Long?, nextCb: String?,
@@ -844,63 +861,30 @@ class ReviewViewModel(private var isFromGodReview: Boolean = false) : BaseViewMo
     }
 
     /**
-     * Sends the like tap that startLikeReview already applied on screen: cancels the like when it
-     * was liked, else likes (cancelling a dislike first). A failed request puts the counts back.
+     * Sends the like tap that startLikeReview already applied on screen, through
+     * StartLikeReviewBlock: cancels the like when it was liked, else likes (cancelling a dislike
+     * first). A null result is reported as the review's state as it now stands.
      */
     private suspend fun startLikeReviewCoroutine(
         liked: Boolean, model: ReviewViewModel, pid: Long, rid: Long, disliked: Boolean, from: Int,
         successCb: (LikeState) -> Unit, review: ReviewEntity, oldState: LikeState
     ) {
-        var failed = false
-        val onError: (Throwable) -> Unit = { e ->
-            failed = true
-            e.printStackTrace()
-        }
-        val state = try {
-            when {
-                liked -> {
-                    reviewRepository.fetchReviewCancelLike(pid, rid, onError)
-                    null
-                }
-                disliked -> reviewLikeCancelDislikeSuspend(pid, rid, from, onError)
-                else -> reviewLikeSuspend(pid, rid, from, onError)
-            }
-        } catch (e: Throwable) {
-            onError(e)
-            null
-        }
-        if (failed) applyLikeData(oldState, review)
-        successCb(state ?: createLikeData(review))
+        StartLikeReviewBlock(liked, model, pid, rid, disliked, from,
+            { state: LikeState? -> successCb(state ?: createLikeData(review)) }, review, oldState)()
     }
 
     /**
-     * Sends the dislike tap that startDislikeReview already applied on screen: a liked review has
-     * its like cancelled first; a disliked one has the dislike cancelled. A failed request puts the
-     * counts back. [done] runs at the end either way.
+     * Sends the dislike tap that startDislikeReview already applied on screen, through
+     * StartDislikeReviewBlock: a liked review has its like cancelled first; a disliked one has the
+     * dislike cancelled. [done] runs at the end either way.
      */
     private suspend fun startDislikeReviewCoroutine(
         liked: Boolean, model: ReviewViewModel, pid: Long, rid: Long, from: Int, disliked: Boolean,
         done: () -> Unit, review: ReviewEntity, oldState: LikeState
     ) {
-        var failed = false
-        val onError: (Throwable) -> Unit = { e ->
-            failed = true
-            e.printStackTrace()
-        }
-        try {
-            when {
-                liked -> {
-                    reviewRepository.fetchReviewCancelLike(pid, rid, onError)
-                    if (!failed) reviewRepository.fetchReviewDislike(pid, rid, from, onError)
-                }
-                disliked -> reviewRepository.fetchReviewCancelDislike(pid, rid, onError)
-                else -> reviewRepository.fetchReviewDislike(pid, rid, from, onError)
-            }
-        } catch (e: Throwable) {
-            onError(e)
-        }
-        if (failed) applyLikeData(oldState, review)
-        done()
+        val originLikeData = Ref.ObjectRef<LikeState>()
+        originLikeData.element = oldState
+        StartDislikeReviewBlock(liked, model, pid, rid, from, disliked, done, review, originLikeData)()
     }
 
     private suspend fun subreviewListCoroutine(
@@ -986,6 +970,17 @@ class ReviewViewModel(private var isFromGodReview: Boolean = false) : BaseViewMo
          */
         var cacheKey = "ct"
             private set
+
+        /** The local like toggle (applyLikeCounts), as the like block calls it. */
+        fun applyLikeLocally(model: ReviewViewModel, review: Review) = model.applyLikeCounts(review)
+
+        /** The local dislike toggle (applyDislikeCounts), as the dislike block calls it. */
+        fun applyDislikeLocally(model: ReviewViewModel, review: Review) = model.applyDislikeCounts(review)
+
+        /** The failure of dislike-after-cancelling-the-like: puts originLikeData back, toasts, then result. */
+        fun dislikeLikedCallback(
+            model: ReviewViewModel, originLikeData: Ref.ObjectRef<LikeState>, review: Review, result: () -> Unit
+        ): (Throwable) -> Unit = StartDislikeReviewFailure(model, originLikeData, review, result)
     }
 
 }

@@ -16,7 +16,7 @@ class StartLikeReviewBlock(
     private val from: Int,
     private val result: OneArgCallback<LikeState?, Unit>,
     private val review: Review,
-    private val originLikeData: LikeState?
+    private val originLikeData: LikeState
 ) {
 
     suspend operator fun invoke() {

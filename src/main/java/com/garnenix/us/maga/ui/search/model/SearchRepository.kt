@@ -8,6 +8,7 @@ import com.garnenix.us.maga.analytic.reporter.AppCommonReport
 import com.garnenix.us.maga.ui.search.SearchService
 import org.json.JSONObject
 import unnamed.SearchComplexResult
+import unnamed.SearchHotResult
 import unnamed.SearchMemberResult
 import unnamed.ServiceCreator
 
@@ -35,6 +36,11 @@ class SearchRepository : BaseRepository() {
 
             service.searchContent(params)
         }
+
+    /** The hot searches the discovery tab shows at its top. */
+    suspend fun fetchHotSearch(): SearchHotResult = apiCall {
+        service.searchHotInfo(JSONObject())
+    }
 
     /**
      * 搜索用户

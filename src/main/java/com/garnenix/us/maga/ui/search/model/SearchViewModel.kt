@@ -36,6 +36,15 @@ class SearchViewModel : BaseViewModel() {
 
     fun searchKeyword(): MutableLiveData<String> = keyword
 
+    /** The search screen starts a search for [word]: the result pages start over. */
+    fun newSearch(word: String) {
+        postCursor = null
+        topicCursor = null
+        memberCursor = ""
+        contentPage = 1
+        keyword.value = word
+    }
+
     fun setTab(index: Int) {
         tab.value = index
     }

@@ -94,6 +94,8 @@ class AiStoryActivity : BaseActivity() {
 
         fun open(context: Context, storyId: Long, sessionId: Long) = context.openAiStoryPage(storyId, sessionId)
 
+        fun start(context: Context, storyId: Long, sessionId: Long) = context.openAiStoryPage(storyId, sessionId)
+
         val keyAudioPlayer = "KEY_AUDIO_PLAYER"
         val keyManualPlayFlag = "KEY_MANUAL_PLAY_FLAG"
         val keyViewModel = "KEY_VIEW_MODEL"

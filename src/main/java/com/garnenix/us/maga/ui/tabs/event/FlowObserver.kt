@@ -50,6 +50,9 @@ class FlowObserver(val items: List<*>?) : LiveData<FlowEvent>() {
     }
 
 
+    /** The home feed's name: observes for as long as the feed lives, until removeObserver. */
+    fun addObserver(observer: Observer<in FlowEvent>) = observeForever(observer)
+
     override fun removeObserver(observer: Observer<in FlowEvent>) {
         EventBus.getDefault().unregister(this)
         super.removeObserver(observer)

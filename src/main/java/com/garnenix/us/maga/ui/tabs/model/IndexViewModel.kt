@@ -290,6 +290,22 @@ internal class IndexViewModel : BaseViewModel() {
 
     fun isIdle() = !requesting
 
+    // The fragment's names of the calls above. The feed has no end, so more can be asked
+    // whenever no request runs.
+    fun hasMore() = isIdle()
+
+    fun shouldAutoRefresh() = isCacheExpired()
+
+    fun saveCache(position: Int, list: List<Post>) = flushCache(position, list)
+
+    fun clear() = cancelRemoteLoad()
+
+    fun refresh(listener: ListCallback<FeedItem>, notifyPopCallback: ((NotifyOpenPop) -> Unit)?) =
+        loadRemote(listener, notifyPopCallback)
+
+    fun loadCache(listener: ListCallback<FeedItem>, stopFresh: suspend () -> Unit) =
+        loadWithCache(listener, stopFresh)
+
     private suspend fun loadFeedCache(): List<IndexFeedItem>? {
         return CoroutineBuilders.withContext(DispatcherProvider.io()) {
             var cachedFeedItems: List<IndexFeedItem>? = null

@@ -68,7 +68,7 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        AppLog.debug(pageTag, "---------> onCreateView ${V1().hashCode()}")
+        AppLog.debug(pageTag, "---------> onCreateView ${requireContext().hashCode()}")
         binding = TabAgiHomeBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -84,12 +84,12 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
         initAudioPlayer()
     }
 
-    override fun d1() {
+    override fun onDestroyView() {
         AuthManager.removeListener(this)
         // The player is released before the superclass teardown, after the fragment stops
         // listening for login changes.
         audioPlayer?.release()
-        super.d1()
+        super.onDestroyView()
     }
 
     override fun onLoginStateChanged(status: Boolean) {
@@ -135,16 +135,16 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
     private fun initView() {
         //设置下拉刷新
         binding.refreshLayout.run {
-            f(false)
-            U {
+            setEnableLoadMore(false)
+            setOnLoadMoreListener {
                 // isNewLoad = false asks the view model for the next page.
                 loadData(
                     isNewLoad = false,
                     fromAllFeedList = false
                 )
             }
-            r(false)
-            W {
+            setEnableRefresh(false)
+            setOnRefreshListener {
                 AppLog.info(this.logTag(), "开始调用： setOnRefreshListener")
                 // isNewLoad = true reloads from the start.
                 loadData(
@@ -155,9 +155,9 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
         }
         binding.goProfile.onClick {
             val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
-            val firstVisibleItemPosition = layoutManager.f2()
+            val firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
             if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
-                val viewHolder = binding.recyclerView.Y(firstVisibleItemPosition)
+                val viewHolder = binding.recyclerView.findViewHolderForAdapterPosition(firstVisibleItemPosition)
                 if (viewHolder is AgiHomeCardFullScreenHolder) {
                     viewHolder.openProfile(true)
                 }
@@ -168,7 +168,7 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
     private fun initRecyclerView() {
         binding.recyclerView.run {
             adapter = fullScreenAdapter
-            layoutManager = LinearLayoutManager(y(), RecyclerView.HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             // No item animator, so full list resets and notifyDataSetChanged redraw without change
             // animations.
             itemAnimator = null
@@ -176,7 +176,7 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
         binding.recyclerView.adapter = fullScreenAdapter
         LinearSnapHelper().attachToRecyclerView(binding.recyclerView)
 
-        binding.recyclerView.l(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -189,7 +189,7 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
                     // When the pager settles, the indicator is recentred on the same position so
                     // the two lists stay aligned.
                     if (layoutManager is LinearLayoutManager) {
-                        val scrollPosition = layoutManager.f2()
+                        val scrollPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
                         reportItemExposure(scrollPosition)
                         AppLog.debug(
                             this.logTag(),
@@ -226,12 +226,12 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
         binding.recyclerViewIndicatorWrap.onClick {}
         binding.recyclerViewIndicator.run {
             adapter = avatarAdapter
-            layoutManager = LinearLayoutManager(y(), RecyclerView.HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             itemAnimator = null
         }
         LinearSnapHelper().attachToRecyclerView(binding.recyclerViewIndicator)
 
-        binding.recyclerViewIndicator.l(object : RecyclerView.OnScrollListener() {
+        binding.recyclerViewIndicator.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -257,7 +257,7 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
             override fun onSugarHolderBindData(holder: AgiHomeCardAvatarHolder) {
                 super.onSugarHolderBindData(holder)
                 holder.itemView.onClick {
-                    val position = holder.F()
+                    val position = holder.bindingAdapterPosition
                     //点击小头像，直接动画到对应位置
                     if (position >= 0) {
                         AppLog.debug(
@@ -279,17 +279,17 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
     }
 
     private fun initObservers() {
-        viewModel.loadState.observe(y0()) { state ->
-            binding.refreshLayout.f(state.hasMore)
-            binding.refreshLayout.l()
+        viewModel.loadState.observe(viewLifecycleOwner) { state ->
+            binding.refreshLayout.setEnableLoadMore(state.hasMore)
+            binding.refreshLayout.finishRefresh()
             updateEmptyState(fullScreenAdapter.isEmpty())
         }
 
-        viewModel.error.observe(y0()) {
-            binding.refreshLayout.l()
+        viewModel.error.observe(viewLifecycleOwner) {
+            binding.refreshLayout.finishRefresh()
             updateEmptyState(fullScreenAdapter.isEmpty())
         }
-        viewModel.feed.observe(y0()) { event ->
+        viewModel.feed.observe(viewLifecycleOwner) { event ->
             if (event.isRefresh) {
                 // 数据重复多份并从中间开始展示，实现循环滚动
                 val newResp = ArrayList<Any>()
@@ -310,7 +310,7 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
                 // copy in the middle. With 5 items, 5 * 30 / 2 = 75, the start of copy 15. An
                 // empty list gives 0 with empty adapters.
                 val scrollPosition = dataSize * repeatSize / 2
-                binding.recyclerView.k1(scrollPosition)
+                binding.recyclerView.scrollToPosition(scrollPosition)
                 // Delayed so the indicator has laid out children; scrollToCenter measures the
                 // first child's width to work out the centring offset.
                 binding.recyclerView.postDelayed({ scrollToCenter(binding.recyclerViewIndicator, scrollPosition) }, 200L)
@@ -327,8 +327,8 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
             } else {
                 fullScreenAdapter.itemsAppend(event.list)
             }
-            binding.refreshLayout.l()
-            binding.refreshLayout.f(event.hasMore)
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.setEnableLoadMore(event.hasMore)
             updateEmptyState(fullScreenAdapter.isEmpty())
             lastUpdateTime = System.currentTimeMillis()
         }
@@ -339,7 +339,7 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
         // happens.
         if (!AuthManager.isLogin()) return
         AppLog.info(pageTag, "走了 loadData")
-        if (fromAllFeedList) binding.refreshLayout.F()
+        if (fromAllFeedList) binding.refreshLayout.autoRefresh()
         AppLog.info(pageTag, "加载一屏数据")
         viewModel.load(isNewLoad)
     }
@@ -355,9 +355,9 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
             // The loading dialog is dismissed after a fixed second whether or not the reload has
             // finished.
             binding.emptyView.onClick {
-                LoadingDialog.show(y())
+                LoadingDialog.show(context)
                 loadData(isNewLoad = true)
-                binding.root.postDelayed({ LoadingDialog.dismiss(y()) }, 1000)
+                binding.root.postDelayed({ LoadingDialog.dismiss(context) }, 1000)
             }
             binding.recyclerView.visibility = View.GONE
             updateStatusBar(true) {}
@@ -402,7 +402,7 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
         // width 1080 and a 200 px child: 540 - 100 = 440. With no children the offset is half the
         // width.
         val offset = recyclerViewWidth - (childView?.width ?: 0) / 2
-        layoutManager.K2(scrollPosition, offset)
+        layoutManager.scrollToPositionWithOffset(scrollPosition, offset)
     }
 
     fun setUpgradeShown(shown: Boolean) {
@@ -419,7 +419,7 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
 
     private fun showUpgradeDialogIfNeeded() {
         if (upgradeShown) return
-        val fragmentActivity = y() ?: return
+        val fragmentActivity = context ?: return
         // Throws if the host activity is not an AppCompatActivity.
         VersionUpgradeHelper.checkUpgrade(fragmentActivity as AppCompatActivity) {
             DailyActivityDlgHelper.showIfNeeded(fragmentActivity as AppCompatActivity) {
@@ -446,9 +446,9 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
         val firstDistance = (1f * binding.recyclerViewIndicator.width / 5f + 1).toInt()
 
         val smoothScroller = object : LinearSmoothScroller(view.context) {
-            override fun a(targetPosition: Int): PointF? = layoutManager.a(targetPosition)
+            override fun computeScrollVectorForPosition(targetPosition: Int): PointF? = layoutManager.computeScrollVectorForPosition(targetPosition)
 
-            override fun t(targetView: View, snapPreference: Int): Int {
+            override fun calculateDxToMakeVisible(targetView: View, snapPreference: Int): Int {
                 // Returns the signed distance from the target's centre to the indicator's centre,
                 // so the scroll ends with the target centred, not just in view.
                 val screenCenterX = binding.recyclerViewIndicator.width / 2
@@ -456,37 +456,37 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
                 return screenCenterX - targetCenterX
             }
 
-            override fun u(targetView: View, snapPreference: Int): Int {
-                return super.u(targetView, snapPreference)
+            override fun calculateDyToMakeVisible(targetView: View, snapPreference: Int): Int {
+                return super.calculateDyToMakeVisible(targetView, snapPreference)
             }
 
-            override fun w(dx: Int): Int {
+            override fun calculateTimeForScrolling(dx: Int): Int {
                 return if (dx <= firstDistance) {
-                    super.w(dx) * 10
+                    super.calculateTimeForScrolling(dx) * 10
                 } else {
-                    super.w(dx) * 5
+                    super.calculateTimeForScrolling(dx) * 5
                 }
             }
         }
         // 设置滚动目标位置
-        smoothScroller.p(scrollPosition)
+        smoothScroller.targetPosition = scrollPosition
         // 启动滚动
-        layoutManager.T1(smoothScroller)
+        layoutManager.startSmoothScroll(smoothScroller)
     }
 
     fun resetVisibleHolders() {
         val layoutManager = binding.recyclerView.layoutManager
         if (layoutManager is LinearLayoutManager) {
-            layoutManager.f2()
+            layoutManager.findFirstCompletelyVisibleItemPosition()
         }
 
         for (i in 0 until binding.recyclerView.childCount) {
             val child = binding.recyclerView.getChildAt(i)
             // Every child is cast to AgiHomeCardFullScreenHolder; another holder type in this list
             // would throw here.
-            val viewHolder = binding.recyclerView.g0(child) as AgiHomeCardFullScreenHolder
+            val viewHolder = binding.recyclerView.getChildViewHolder(child) as AgiHomeCardFullScreenHolder
 
-            if (viewHolder.F() != 0) {
+            if (viewHolder.bindingAdapterPosition != 0) {
                 viewHolder.reset()
             }
         }
@@ -499,9 +499,9 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
             // Only a child whose centre is within 10 px of the indicator centre counts as
             // selected; its position is handed to the main list so both show the same item.
             if (abs(centerX - (child.left + child.right) / 2) < 10f) {
-                val scrollPosition = binding.recyclerViewIndicator.g0(child).F()
+                val scrollPosition = binding.recyclerViewIndicator.getChildViewHolder(child).bindingAdapterPosition
                 if (scrollPosition >= 0) {
-                    binding.recyclerView.k1(scrollPosition)
+                    binding.recyclerView.scrollToPosition(scrollPosition)
                 }
             }
         }
@@ -514,7 +514,7 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
         for (i in 0 until binding.recyclerViewIndicator.childCount) {
             val child = binding.recyclerViewIndicator.getChildAt(i)
             val holder =
-                binding.recyclerViewIndicator.g0(child) as AgiHomeCardAvatarHolder
+                binding.recyclerViewIndicator.getChildViewHolder(child) as AgiHomeCardAvatarHolder
             val distance = abs(centerX - (child.left + child.right) / 2).toFloat()
             // Scale falls linearly with distance from the centre. With width 1000, a child 200 px
             // off is drawn at 0.9 and one 500 px off at 0.75.

@@ -109,6 +109,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
         }
     }
 
+    @JvmName("autoPositionDispatcherOf")
     fun getAutoPositionDispatcher(): AutoPositionDispatcher {
         return autoPositionDispatcher
     }
@@ -118,6 +119,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
     }
 
     private val viewModel: AgiHomeViewModelV3 by viewModels()
+    @JvmName("viewModelOf")
     fun getViewModel(): AgiHomeViewModelV3 {
         return viewModel
     }

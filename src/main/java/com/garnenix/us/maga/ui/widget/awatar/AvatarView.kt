@@ -189,6 +189,8 @@ class AvatarView @JvmOverloads constructor(
     // The chat-history rows call these by their own names.
     fun setUser(member: Member?, tintInNightMode: Boolean) = updateMemberAvatar(member, tintInNightMode)
     fun setAvatar(member: Member?, tintInNightMode: Boolean) = updateMemberAvatar(member, tintInNightMode)
+    // The post page's form: an avatar URL with the member's epaulet over it.
+    fun setAvatar(url: String?, epauletAvatar: EpauletAvatar?) = updateAvatarWithEpaulet(url, epauletAvatar)
     fun setDecorationVisible(visible: Boolean) = setAvatarBias(visible)
     fun setShowFrame(visible: Boolean) = setAvatarBias(visible)
     fun setBorder(borderColor: Int, borderWidth: Int) = setAvatarBorder(borderColor, borderWidth)

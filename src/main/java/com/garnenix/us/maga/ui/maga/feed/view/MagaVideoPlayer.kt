@@ -797,6 +797,12 @@ open class MagaVideoPlayer @JvmOverloads constructor(
 
     fun resume() = onResumePlay()
 
+    // The post page's header player: bound with the post, started after resume. Detail mode
+    // itself follows the "postdetail" source.
+    fun bind(post: Post?, media: Image, source: String?, isDetail: Boolean = false) = setData(post, media, source)
+
+    fun start() = videoProvider.play()
+
     /** Brings the mute icon back in step with the shared player. */
     fun syncState() = refreshVolumeIcon()
 

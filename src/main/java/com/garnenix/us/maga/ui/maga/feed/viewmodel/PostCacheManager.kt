@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.maga.feed.viewmodel
 
+import com.garnenix.us.maga.api.entity.maga.post.IPost
 import unnamed.FeedItem
 
 /**
@@ -16,4 +17,10 @@ object PostCacheManager {
     }
 
     fun getTabItems(tabName: String): List<FeedItem>? = tabItems[tabName]
+
+    // The home feed's names: after a reset and after a page was appended it hands over its whole
+    // list, which replaces what was kept for the tab.
+    fun replace(tabName: String, items: List<IPost>) = putTabItems(tabName, items.filterIsInstance<FeedItem>())
+
+    fun append(tabName: String, items: List<IPost>) = replace(tabName, items)
 }

@@ -31,6 +31,9 @@ object PostDetailDataManager {
 
     fun clearCache() = clear()
 
+    /** The home feed's name of appendData. */
+    fun append(homeTabName: String, list: List<FeedItem>?) = appendData(homeTabName, list)
+
     fun clear() {
         currentTabName = null
         cachedPosts.clear()

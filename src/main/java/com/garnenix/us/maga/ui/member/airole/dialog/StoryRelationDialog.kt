@@ -66,6 +66,9 @@ class StoryRelationDialog(context: Context) : MagaBaseDialog(context) {
         setCancelable(cancelable)
     }
 
+    fun bind(aiRoleMember: AiRoleMember, magaDialogListener: MagaDialogListener?) =
+        setDialogListener(aiRoleMember, magaDialogListener)
+
     override fun show() {
         super.show()
         window?.setBackgroundDrawable(null)

@@ -54,6 +54,9 @@ class StoryUnlockDialog(context: Context) : MagaBaseDialog(context) {
         setCancelable(cancelable)
     }
 
+    fun bind(storyChapter: AiRoleStoryChapter, viewModel: AiRoleMemberModel, magaDialogListener: MagaDialogListener?) =
+        setDialogListener(storyChapter, viewModel, magaDialogListener)
+
     override fun show() {
         super.show()
         window?.setBackgroundDrawable(null)

@@ -28,6 +28,19 @@ class AiRoleMemberModel : BaseViewModel() {
 
     fun getMember() = roleMember
 
+    fun setMember(member: AiRoleMember?) {
+        roleMember = member
+    }
+
+    // The profile page's names: its tracking parameters, its dialog signal and its tab jump.
+    fun trackParams() = roleMemberLiveData
+
+    fun dialogEvent() = refreshSignal
+
+    fun tabJump() = selectedIndex
+
+    suspend fun loadMember(aiRoleId: Long) = getAiRoleMemberV2(aiRoleId)
+
     suspend fun fetchMemoryPage(aiMid: Long, cursor: String? = null) = getAiMemoryMySelf(aiMid, cursor)
 
     //刷新信号，发送后使数据刷新

@@ -32,6 +32,21 @@ class AiProfileCardView : LinearLayout {
 
     private val playbackListener = AudioPlaybackListener()
 
+    /** The height of the bars over the top of the card (status bar and title bar). */
+    private var barsHeight = 0
+
+    fun setTopOffset(offset: Int) {
+        barsHeight = offset
+        setPadding(paddingLeft, barsHeight, paddingRight, paddingBottom)
+    }
+
+    /** Shows [member]'s voice intro; [voiceProxy] plays it and reports to this card. */
+    fun bind(member: AiRoleMember, voiceProxy: SingleVoiceProxy?) {
+        this.member = member
+        voiceProxy?.setCallback(playbackListener)
+        resetPlaybackState()
+    }
+
     /**
      * Reacts only to the end states of this card's own description clip, returning the lottie and
      * duration label to idle.

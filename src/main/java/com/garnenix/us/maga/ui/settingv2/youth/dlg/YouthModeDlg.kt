@@ -45,6 +45,9 @@ class YouthModeDlg(context: Context) : MagaBaseDialog(context){
             (context as? AppCompatActivity)?.let { showYouthDialog(it, null) }
         }
 
+        /** The full-screen home page's name of showIfNeeded. */
+        fun show(context: android.content.Context) = showIfNeeded(context)
+
         fun showYouthDialog(context: AppCompatActivity, ct: (() -> Unit)?) {
             // When the activity is no longer alive, ct is never invoked.
             if (!UiConfig.uiHelper.isActivityAlive(context)) return

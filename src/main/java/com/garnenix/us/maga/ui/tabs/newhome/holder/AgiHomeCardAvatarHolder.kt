@@ -26,4 +26,16 @@ class AgiHomeCardAvatarHolder(view: View) : FlowHolder<AiRoleMember>(view) {
         return false
     }
 
+    /**
+     * The indicator strip sizes each avatar by its distance from the centre: [size] px square,
+     * drawn at [alpha].
+     */
+    fun updateAvatar(alpha: Float, size: Int) {
+        val layoutParams = binding.avatarView.layoutParams
+        layoutParams.width = size
+        layoutParams.height = size
+        binding.avatarView.layoutParams = layoutParams
+        binding.avatarView.alpha = alpha
+    }
+
 }

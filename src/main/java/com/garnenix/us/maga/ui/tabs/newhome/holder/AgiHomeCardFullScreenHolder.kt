@@ -252,6 +252,12 @@ class AgiHomeCardFullScreenHolder(view: View) :
         }
     }
 
+    /** The full-screen home page's profile button: opens the role's page. */
+    fun openProfile(reportClick: Boolean) = openDetail(reportClick)
+
+    /** The pager settled with this card in view: it plays its line again (at once if played). */
+    fun reset() = playLine()
+
     private fun openDetail(reportClick: Boolean = true, swipe: Boolean = false) {
         if (reportClick) {
             RealtimeReporter.reportEvent(

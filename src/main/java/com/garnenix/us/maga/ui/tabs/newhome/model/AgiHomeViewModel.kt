@@ -46,6 +46,13 @@ class AgiHomeViewModel : BaseViewModel() {
         val hasMore: Boolean = false
     )
 
+    // The names the full-screen home page (TabAgiHomeFragmentV2) reads the results and starts a
+    // load under.
+    val loadState get() = emptyLiveData
+    val feed get() = recommendLiveData
+    val error get() = errorLiveData
+    fun load(isRefresh: Boolean) = getAgiRecommendList(isRefresh)
+
     fun getAgiRecommendList(isRefresh: Boolean, slideLeft: Boolean = false) {
         // A call made while a request is in flight is dropped, not queued, so a refresh during a
         // load-more is lost.

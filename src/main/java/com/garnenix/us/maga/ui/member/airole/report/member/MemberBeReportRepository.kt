@@ -39,6 +39,7 @@ object MemberBeReportRepository : BaseRepository() {
         return reportRet?.reasonList ?: emptyList()
     }
 
+    @JvmName("serviceOf")
     private fun getService(): MemberReportService {
         return service
     }

@@ -118,6 +118,8 @@ class AiRoleStoryFragment : BaseFragment(), StoryHost<AiRoleMemberModel>, EmptyA
         }
     }
 
+    fun reloadStories() = showNewUnlockDialog()
+
     fun showNewUnlockDialog() {
         val list = storyAdapter.list
 

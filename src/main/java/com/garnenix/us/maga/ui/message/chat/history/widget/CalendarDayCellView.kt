@@ -99,4 +99,7 @@ class CalendarDayCellView @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
+    /** The cell drawn again from its day's current state, as the week view resets it. */
+    fun reset() = refresh()
+
 }

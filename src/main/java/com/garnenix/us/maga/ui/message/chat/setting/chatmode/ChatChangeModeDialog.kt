@@ -72,6 +72,21 @@ open class ChatChangeModeDialog(private val attchActivty: AppCompatActivity) : M
         listener: ((Int) -> Unit)?,
     ) = setDialogListener(mid, roleId, sessionId, chatMode, tokenBalance = tokenBack, dialogListener = listener)
 
+    /**
+     * The role profile's form. [storyBtnVisible] asks for the story button of the newer dialog;
+     * this dialog has none.
+     */
+    fun configure(
+        userId: Long,
+        roomId: Long,
+        chatId: Long,
+        defaultMode: Int,
+        source: String?,
+        tokenBalance: TokenBalanceRet?,
+        dialogListener: ((Int) -> Unit)?,
+        storyBtnVisible: Boolean = false,
+    ) = setDialogListener(userId, roomId, chatId, defaultMode, source, tokenBalance, dialogListener)
+
     fun setDialogListener(
         userId: Long,
         roomId: Long,

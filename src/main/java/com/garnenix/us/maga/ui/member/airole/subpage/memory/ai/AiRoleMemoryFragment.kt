@@ -53,7 +53,7 @@ internal class AiRoleMemoryFragment : BaseFragment(), HostAttachable<AiRoleMembe
     companion object {
         fun newInstance(
             aiRoleId: Long,
-            fromNewStoryPage: Boolean
+            fromNewStoryPage: Boolean = false
         ) = AiRoleMemoryFragment().apply {
             arguments = Bundle(8).apply {
                 putLong("__arguments_data", aiRoleId)

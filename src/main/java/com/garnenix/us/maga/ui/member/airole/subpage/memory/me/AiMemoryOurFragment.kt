@@ -272,7 +272,7 @@ class AiMemoryOurFragment : BaseFragment(), PageBinder<AiRoleMemberModel>, Paged
         fun extendKey() = extendKey
         fun getExtendKey() = extendKey
         fun newStoryExtendKey() = extendKey
-        fun newInstance(aiRoleId: Long, fromNewStoryPage: Boolean) : AiMemoryOurFragment {
+        fun newInstance(aiRoleId: Long, fromNewStoryPage: Boolean = false) : AiMemoryOurFragment {
             val fragment = AiMemoryOurFragment()
             val bundle = Bundle(8)
             bundle.putLong("__arguments_data", aiRoleId)

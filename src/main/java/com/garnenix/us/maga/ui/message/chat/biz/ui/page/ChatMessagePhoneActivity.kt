@@ -48,6 +48,7 @@ class ChatMessagePhoneActivity : BaseActivity() {
     fun getMember() = member
     fun getSessionId() = sessionId
     fun getSessionType() = sessionType
+    @JvmName("viewModelOrNull")
     fun getViewModel(): ChatMessageViewModel? = if (::viewModel.isInitialized) viewModel else null
     fun getResultItems() = resultItems
     fun getSelectedImage() = selectedImage

@@ -10,3 +10,5 @@ fun Context.openChatPageByMember(member: Member, openCall: ((Boolean) -> Unit)? 
 fun openChatPageForMember(context: Context, member: Member) = context.openChatPage(member)
 
 fun openDefaultChatPage(context: Context, member: Member) = context.openChatPage(member)
+
+fun openChatPage(context: Context, member: Member) = context.openChatPage(member)

@@ -23,6 +23,15 @@ class DiscountGood(
      */
     fun isValid() = posInfo?.isValid() ?: false
 
+    // The discount card's other fields (not in the parcel): the goods' picture, the bonus tokens
+    // on top of tokenCnt and an optional big image. The card shows the price in yuan; price is
+    // in fen.
+    @f95("goods_img") var productImgUrl: String? = null
+    @f95("ext_token_count") var tokenExtCnt: Int = 0
+    @f95("great_img") var greatImage: DiscountGreatImage? = null
+    val productPrice: String
+        get() = java.math.BigDecimal.valueOf(price).movePointLeft(2).stripTrailingZeros().toPlainString()
+
     /**
      * productDesc and posInfo are not carried into ProductJson.
      */
@@ -66,4 +75,10 @@ class DiscountGood(
             return arrayOfNulls(size)
         }
     }
+}
+
+/** The big image of a discount card. */
+@Keep
+class DiscountGreatImage(@f95("url") private val imageUrl: String? = null) {
+    fun url(): String? = imageUrl
 }

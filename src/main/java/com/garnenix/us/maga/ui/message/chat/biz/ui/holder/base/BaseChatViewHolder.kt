@@ -137,6 +137,7 @@ open class BaseChatViewHolder(protected val itemView: View) : FlowHolder<ChatMes
     /**
      * 应用文本样式
      */
+    @JvmName("applyTextStyleTo")
     protected fun Array<out TextView>.applyTextStyle() = applyTextStyle(*this)
 
     protected fun applyTextStyle(vararg views: TextView) {

@@ -1,0 +1,16 @@
+/*
+ * Stands in for: the QQ open SDK's com.tencent.tauth.UiError (com.tencent.tauth:qqopensdk, not served).
+ */
+package com.tencent.tauth;
+
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
