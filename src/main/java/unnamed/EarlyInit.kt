@@ -1,5 +1,8 @@
 package unnamed
 
+import com.vanniktech.emoji.EmojiManager
+import com.vanniktech.emoji.google.GoogleEmojiProvider
+
 import com.garnenix.us.maga.UiConfig
 
 /**
@@ -9,5 +12,7 @@ import com.garnenix.us.maga.UiConfig
 object EarlyInit {
     fun run() {
         UiConfig.initSmartRefresh()
+        // The emoji text views (ExpandableTextView and others) need a provider before they inflate.
+        EmojiManager.install(GoogleEmojiProvider())
     }
 }

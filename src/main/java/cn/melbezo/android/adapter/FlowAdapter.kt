@@ -54,7 +54,8 @@ open class FlowAdapter private constructor(
     val isEmpty: Boolean
         @JvmName("isEmptyProperty") get() = list.isEmpty()
 
-    fun getItem(position: Int): Any = list[position]
+    // Out of range (e.g. no position yet) gives null; callers test the item's type.
+    fun getItem(position: Int): Any? = list.getOrNull(position)
 
     fun extend(key: String, value: Any?): FlowAdapter {
         mExtend[key] = value

@@ -43,6 +43,7 @@ class StartScreen {
     @Test
     fun show() {
         val app = RuntimeEnvironment.getApplication()
+        installBuildSignature()
         if (System.getProperty("start.agree") == "1") {
             App.agreePrivacy()
             App.initApplication(app)
@@ -102,4 +103,16 @@ class StartScreen {
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
     }
+}
+
+/**
+ * A package installed on a device is signed; Robolectric's has no signing info. This gives it the signature of a
+ * build made here (not the official key), which AppSignatureChecker reads.
+ */
+fun installBuildSignature() {
+    val app = RuntimeEnvironment.getApplication()
+    val signing = org.robolectric.shadow.api.Shadow.newInstanceOf(android.content.pm.SigningInfo::class.java)
+    org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowSigningInfo>(signing)
+        .setSignatures(arrayOf(android.content.pm.Signature("00")))
+    shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo = signing
 }

@@ -3,10 +3,13 @@ package com.garnenix.us.maga.ui.splash
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.garnenix.us.maga.App
 import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.R
+import com.garnenix.us.maga.start.installBuildSignature
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -16,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,13 +27,14 @@ class SplashActivityTest {
     // J01.3: built here the app is not the official one, so the launcher warns and goes no further.
     @Test
     fun launcherWarnsAboutAnUnofficialInstall() {
+        installBuildSignature()
         val activity = Robolectric.buildActivity(SplashActivity::class.java).create().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        val dialog = ShadowDialog.getLatestDialog()
         assertNotNull(dialog)
         assertTrue(dialog.isShowing)
-        assertEquals("警告", shadowOf(dialog).title)
+        assertTrue("警告" in texts(dialog.window!!.decorView))
         // No privacy dialog and no init behind the warning.
         assertFalse(App.initialized.get())
         assertFalse(activity.isFinishing)
@@ -65,4 +68,8 @@ class SplashActivityTest {
         assertEquals(link, next.data)
         assertTrue(activity.isFinishing)
     }
+
+    private fun texts(v: View): List<String> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.text?.toString())
 }
