@@ -11,7 +11,7 @@ class ThrottleClickListener(
     private val interval: Long = 500L,
     private val onSafeClick: (View) -> Unit
 ) : View.OnClickListener {
-    private var lastClickTime = 0L
+    private var lastClickTime = -interval
 
     override fun onClick(v: View) {
         val now = SystemClock.elapsedRealtime()
