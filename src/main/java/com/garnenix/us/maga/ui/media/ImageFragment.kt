@@ -9,6 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
+import com.github.piasy.biv.BigImageViewer
+import com.github.piasy.biv.loader.glide.GlideImageLoader
 import com.github.piasy.biv.view.BigImageView
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Image
@@ -38,6 +40,8 @@ class ImageFragment : BaseMediaFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // BigImageView takes the viewer's loader when it inflates.
+        BigImageViewer.initialize(GlideImageLoader.with(inflater.context.applicationContext))
         return inflater.inflate(R.layout.fragment_image, container, false)
     }
 

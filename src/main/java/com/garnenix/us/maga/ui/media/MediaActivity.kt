@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.garnenix.us.maga.api.entity.Image
+import com.garnenix.us.maga.ui.media.video.MockVideoProvider
 import unnamed.BaseMediaFragment
 
 /**
@@ -48,6 +49,7 @@ class MediaActivity : AppCompatActivity() {
             override fun createFragment(position: Int): Fragment {
                 val media = medias[position]
                 return when {
+                    media.isVideo -> VideoFragment.newInstance(media, MockVideoProvider.getPlayer(), from, report)
                     media.isGif -> GifFragment.newInstance(media, from)
                     else -> ImageFragment.newInstance(media, from)
                 }

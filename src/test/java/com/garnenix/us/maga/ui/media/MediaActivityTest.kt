@@ -2,7 +2,7 @@ package com.garnenix.us.maga.ui.media
 
 import android.content.Intent
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.garnenix.us.maga.api.entity.Image
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 // J04.1: opened the way MagaPostImageAdapter opens it (list, index, source); pages per media type,
-// swipe between them, back closes the viewer. Moves to src/test/java once MediaActivity compiles
-// (it waits on unnamed.MagaImageLoader).
+// swipe between them, back closes the viewer. The image page's BigImageView loads through
+// BigImageViewer's Glide loader, which needs glide's okhttp3-integration on the class path.
 @RunWith(RobolectricTestRunner::class)
 class MediaActivityTest {
 
@@ -22,7 +22,7 @@ class MediaActivityTest {
 
     @Test
     fun opensAtTheTappedImageAndSwipes() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MediaActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MediaActivity::class.java)
             .putParcelableArrayListExtra("__intent_list", arrayListOf(image("jpeg"), image("gif")))
             .putExtra("__intent_index", 1)
             .putExtra("__intent_extra", "post")
@@ -39,6 +39,14 @@ class MediaActivityTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun nothingToShowClosesAtOnce() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MediaActivity::class.java)
+            .putParcelableArrayListExtra("__intent_list", arrayListOf<Image>())
+        val activity = Robolectric.buildActivity(MediaActivity::class.java, intent).setup().get()
         assertTrue(activity.isFinishing)
     }
 }

@@ -86,6 +86,7 @@ class SimpleVideoPlayerProvider : VideoPlayer {
                         VideoSourceManager.createVideoSource(videoUrl, SelectorDataSourceFactory(mediaSource!!), null)
                     this@SimpleVideoPlayerProvider.media = media
                     setMediaSource(videoSource)
+                    prepare()
                 }
                 if (handler == null) {
                     initHandler()
@@ -215,6 +216,7 @@ class SimpleVideoPlayerProvider : VideoPlayer {
                 getPlayer().setMediaSource(
                     VideoSourceManager.createVideoSource(nextUrl, SelectorDataSourceFactory(mediaSource!!), null)
                 )
+                getPlayer().prepare()
                 // Gives each fallback URL 5000 ms before the check runs again and tries the next
                 // one.
                 handler?.sendEmptyMessageDelayed(0, 5000)

@@ -1,0 +1,108 @@
+package com.garnenix.us.maga.ui.widget
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import java.time.Duration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import cn.melbezo.android.adapter.FlowAdapter
+import cn.melbezo.android.adapter.Sugar
+import com.garnenix.us.maga.api.entity.Image
+import com.garnenix.us.maga.ui.maga.post.holder.PostDetailImageViewHolder
+import com.garnenix.us.maga.ui.media.MediaActivity
+import com.garnenix.us.maga.ui.widget.expand.ExpandableTextView
+import com.garnenix.us.maga.ui.widget.grid.MagaGridImageView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+// J04.3: the shared widgets where the parts use them.
+@RunWith(RobolectricTestRunner::class)
+class SharedWidgetsTest {
+
+    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @Before
+    fun appRegistry() {
+        // null makes FlowAdapter read the app's own holder registry (ContainerDelegateImpl) again.
+        Sugar.containerDelegate = null
+    }
+
+    // Lets the window lay out and draw (pre-draw listeners run) before the next check.
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    @Test
+    fun postImageGridShowsNineCellsAndOpensTheViewerAtTheTappedImage() {
+        // The post page's image row (PostDetailImageViewHolder through FlowAdapter) with 10 images.
+        val images = List(10) { i -> Image().apply { id = i + 1L; fmt = "jpeg"; width = 400; height = 300 } }
+        val adapter = FlowAdapter.Builder().add(PostDetailImageViewHolder::class.java).extra("from", "post").build()
+        adapter.itemsReset(listOf(unnamed.PostDetailImage(5L, 2L, images, 1L, null)))
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        list.adapter = adapter
+        activity.setContentView(list)
+        settle()
+
+        val grid = list.getChildAt(0) as MagaGridImageView<*>
+        assertEquals(9, grid.childCount)
+        // three columns: the fourth cell starts the second row
+        assertEquals(0, grid.getChildAt(3).left)
+        assertTrue(grid.getChildAt(3).top >= grid.getChildAt(0).bottom)
+
+        grid.getChildAt(4).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(MediaActivity::class.java.name, opened.component?.className)
+        assertEquals(4, opened.getIntExtra("__intent_index", -1))
+        assertEquals(10, opened.getParcelableArrayListExtra<Image>("__intent_list")?.size)
+        assertEquals("post", opened.getStringExtra("__intent_extra"))
+    }
+
+    @Test
+    fun expandableTextExpandsAndCollapsesOnTap() {
+        val text = ExpandableTextView(activity)
+        text.setMaxCollapsedLines(2)
+        text.setText((1..10).joinToString("\n") { "line $it" })
+        activity.setContentView(text)
+        settle()
+        assertEquals(View.VISIBLE, text.expandToggle.visibility)
+        assertTrue(text.contentView.text.length < text.getText().length)
+
+        text.expandToggle.performClick()
+        settle()
+        assertTrue(text.getIsExpand())
+        assertEquals(text.getText().toString(), text.contentView.text.toString().trimEnd())
+
+        text.collapseToggle.performClick()
+        settle()
+        assertFalse(text.getIsExpand())
+        assertEquals(View.VISIBLE, text.expandToggle.visibility)
+    }
+
+    @Test
+    fun textWithinTheCollapsedLinesHasNoHintAndIgnoresTaps() {
+        val text = ExpandableTextView(activity)
+        var ignored = 0
+        text.setExpandableAction(object : ExpandableTextView.ExpandListener {
+            override fun onIgnoredDoubleClick() {}
+            override fun onExpandStateChanged(expand: Boolean) {}
+            override fun onLongPress() {}
+            override fun onIgnoredClick() { ignored++ }
+        })
+        text.setMaxCollapsedLines(2)
+        text.setText("line 1\nline 2")
+        activity.setContentView(text)
+        settle()
+
+        text.contentView.performClick()
+        settle()
+        assertEquals(View.GONE, text.expandToggle.visibility)
+        assertFalse(text.getIsExpand())
+        assertEquals(1, ignored)
+    }
+}
