@@ -109,10 +109,15 @@ public final class AuthEndpoints implements Endpoints {
         });
         b.on("/account/reset_password", req -> {
             MagaBackend.Account a = req.requireAccount();
-            if (!req.body.has("otp")) return modifyPassword(req);
-            if (!req.body.optString("otp").equals(a.extra.optString("otp", null))) throw new MagaBackend.ApiError(WRONG_CODE, "验证失败");
-            a.extra.remove("otp");
-            return newPassword(a, req.body.optString("pw"));
+            // the set-password screen sends the one-time token of get_reset_pwd_otp in "code"
+            // (verify_type 1, the slot of the old password)
+            String otp = req.body.optString("otp", req.body.optString("code"));
+            if (!otp.isEmpty() && otp.equals(a.extra.optString("otp", null))) {
+                a.extra.remove("otp");
+                return newPassword(a, req.body.optString("pw"));
+            }
+            if (req.body.has("otp")) throw new MagaBackend.ApiError(WRONG_CODE, "验证失败");
+            return modifyPassword(req);
         });
         b.on("/account/reset_pwd", req -> {
             String key = keyOf(req.body);
@@ -186,7 +191,9 @@ public final class AuthEndpoints implements Endpoints {
     private Object sendCode(MagaBackend.Request req) throws Exception {
         String key = keyOf(req.body);
         MagaBackend.Account me = req.account();
-        if (key == null && me != null) key = keyOf(me);
+        // no phone, or the masked one the server gave out (check_rebind_phone_permission): the
+        // signed-in account's own phone
+        if (me != null && (key == null || key.contains("*"))) key = keyOf(me);
         if (key == null) throw new MagaBackend.ApiError(-1, "请输入手机号");
         String code = String.format("%06d", random.nextInt(1000000));
         codes().put(key, code);

@@ -3,7 +3,12 @@ package com.garnenix.us.maga.ui.auth
 import backend.AuthEndpoints
 import backend.BackendRule
 import com.garnenix.us.maga.ui.auth.account.password.reset.ActivityForgetResetPwVerifyCode
+import cn.melbezo.frodo.social.sdk.LoginType
+import com.garnenix.us.maga.api.auth.XCAuth
+import com.garnenix.us.maga.ui.auth.model.LoginViewModel
+import com.solvevio.network.ClientErrorException
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -12,10 +17,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.AuthAction
 import unnamed.AuthUtils
 import unnamed.ForgetPasswordViewModel
 
-/** J05.9: forgot password: code to the phone, the code is checked, the new password logs in. */
+/** J05.9: forgot password: code to the phone, the code is checked, the new password is set and signs in. */
 @RunWith(RobolectricTestRunner::class)
 class ForgetPasswordTest {
 
@@ -47,5 +53,39 @@ class ForgetPasswordTest {
         val code = AuthEndpoints.codeFor(backend.server, "13900000001")!!
         // the code is right but no account has this phone
         assertFalse(vm.verifyPhoneCode("13900000001", code))
+    }
+
+    /** The forgot-password screen of the account login (ForgetPasswordActivity, LoginViewModel): the reset signs in. */
+    @Test
+    fun resetFromAccountLoginSignsIn() {
+        AuthManager.clearAuth()
+        val account = backend.server.state.newAccount("d1", 2, 1, null)
+        account.extra.put("auth_key", "86:13800000012")
+        account.phone = "13800000012"
+        val vm = LoginViewModel()
+        fun phone() = JSONObject().put("phone", "13800000012").put("region_code", "86")
+        fun call(block: (AuthAction) -> Unit): Throwable? {
+            var done = false
+            var error: Throwable? = null
+            block(object : AuthAction {
+                override fun setLoading(loading: Boolean, type: LoginType) {}
+                override fun onSuccess(auth: XCAuth, type: LoginType) { done = true }
+                override fun onError(t: Throwable, type: LoginType) { error = t; done = true }
+            })
+            backend.awaitUntil { done }
+            return error
+        }
+
+        assertEquals(null, call { vm.requestVerifyCode(true, LoginType.Phone, phone(), it) })
+        val code = AuthEndpoints.codeFor(backend.server, "13800000012")!!
+        val pw = AuthUtils.encodePassword("newpass77")
+        val wrong = call { vm.resetPassword(false, "13800000012", true, LoginType.Phone, phone().put("pw", pw).put("code", "x"), it) }
+        assertEquals(-6010, (wrong as ClientErrorException).errCode())
+        assertFalse(AuthManager.isLoggedIn())
+
+        assertEquals(null, call { vm.resetPassword(false, "13800000012", true, LoginType.Phone, phone().put("pw", pw).put("code", code), it) })
+        assertEquals(pw, account.password)
+        assertEquals(account.mid, AuthManager.getMemberId())
+        assertTrue(AuthManager.isLoggedIn())
     }
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** J05.2 on the screen: phone, SMS code typed into the boxes, and a new user goes on to the profile. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,12 +28,11 @@ class PhoneLoginActivityTest {
     fun codeLoginOfNewUserOpensProfile() {
         AuthManager.clearAuth()
         val activity = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
-        val view = activity.findViewById<PhoneLoginNewView>(R.id.phoneLoginView)
+        val view = activity.findViewById<PhoneLoginNewView>(R.id.phoneLoginView)!!
         view.binding.phoneInput.setText("13800000020")
         view.binding.bindProtocolCheckboxBelow.performClick()
         view.binding.getVerifyCode.performClick()
-        backend.awaitUntil { AuthEndpoints.codeFor(backend.server, "13800000020") != null }
-        assertTrue(view.isCodeInputMode())
+        backend.awaitUntil { view.isCodeInputMode() }
 
         val code = AuthEndpoints.codeFor(backend.server, "13800000020")!!
         val boxes = (0 until view.binding.verificationCode.childCount).map { view.binding.verificationCode.getChildAt(it) as EditText }
@@ -42,5 +42,26 @@ class PhoneLoginActivityTest {
         assertTrue(AuthManager.isNewRegisterUser())
         backend.awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ActivityEditProfileSimple::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun shortPhoneSendsNothingAndUncheckedProtocolAsksFirst() {
+        AuthManager.clearAuth()
+        val activity = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
+        val view = activity.findViewById<PhoneLoginNewView>(R.id.phoneLoginView)!!
+        view.binding.phoneInput.setText("1380000")
+        view.binding.getVerifyCode.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(null, ShadowDialog.getLatestDialog())
+
+        view.binding.phoneInput.setText("13800000021")
+        // past the button's double-tap guard
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        view.binding.getVerifyCode.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // the protocol is not agreed yet: a dialog asks, no code goes out
+        assertTrue(ShadowDialog.getLatestDialog()!!.isShowing)
+        assertEquals(0, backend.server.requests("/verifycode/login").size)
+        assertEquals(null, AuthEndpoints.codeFor(backend.server, "13800000021"))
     }
 }

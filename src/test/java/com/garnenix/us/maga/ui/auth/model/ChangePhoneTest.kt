@@ -10,11 +10,15 @@ import com.solvevio.network.ClientErrorException
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.AuthAction
+import unnamed.BindPhoneViewModel
 import unnamed.JsonUtils
 
 /** J05.7 + J05.8: verify the phone bound now, then bind the new one; a wrong code is refused. */
@@ -56,5 +60,26 @@ class ChangePhoneTest {
         assertEquals(null, run { vm.bindPhone(AuthManager.getAuth(), JSONObject(newPhone.toString()).put("code", code), it) }.second)
         assertEquals("13900000031", account.phone)
         assertEquals("13900000031", AppSession.currentPhone())
+    }
+
+    /** The same change from the account settings (BindPhoneViewModel): the server names the bound phone masked. */
+    @Test
+    fun changeFromAccountSettings() = runBlocking {
+        val account = backend.server.state.newAccount("d1", 2, 1, null)
+        account.phone = "13800000032"
+        account.extra.put("auth_key", "86:13800000032")
+        AuthManager.updateAuth(LoginType.Phone, JsonUtils.fromJson(account.auth(false).toString(), XCAuth::class.java))
+        val vm = BindPhoneViewModel()
+
+        val masked = vm.checkPhonePermission()!!.phoneNum
+        assertEquals("138****0032", masked)
+        assertTrue(vm.checkPhoneRegistered(masked))
+        assertFalse(vm.verifyPhoneCode(masked, "x"))
+        assertTrue(vm.verifyPhoneCode(masked, AuthEndpoints.codeFor(backend.server, "13800000032")!!))
+
+        assertTrue(vm.sendVerifyCode("13900000033"))
+        assertEquals(null, vm.bindNewPhone("13900000033", "x"))
+        assertNotNull(vm.bindNewPhone("13900000033", AuthEndpoints.codeFor(backend.server, "13900000033")!!))
+        assertEquals("13900000033", account.phone)
     }
 }

@@ -7,6 +7,7 @@ import com.garnenix.us.maga.ui.auth.AuthManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,10 @@ class OneKeyLoginTest {
         backend.awaitUntil { auth != null && AuthManager.isLoggedIn() }
         assertEquals("13800000011", backend.server.state.accounts.values.single { it.mid == AuthManager.getMemberId() }.phone)
         assertTrue(backend.server.requests("/account/login_alifast").single().body.has("device_info"))
+    }
+
+    @After
+    fun noSim() {
         AuthSdkFactory.simPhone = null
     }
 }

@@ -66,7 +66,7 @@ class PasswordAndEmailLoginTest {
         assertEquals(null, ok.error)
         backend.awaitUntil { AuthManager.isLoggedIn() }
         assertEquals(backend.server.state.accounts.values.single { it.phone == "13800000002" }.mid, AuthManager.getMemberId())
-        assertEquals(1, backend.server.requests("/account/login").count { it.body.optString("pw") == AuthUtils.encodePassword("secret88") })
+        assertEquals(1, backend.server.requests("/account/login").count { it.body.optString("phone") == "13800000002" && it.body.optString("pw") == AuthUtils.encodePassword("secret88") })
     }
 
     @Test

@@ -30,7 +30,7 @@ class RegionSelectorTest {
         val activity = Robolectric.buildActivity(RegionSelectorActivity::class.java).setup().get()
         idleUntil { activity.searchFragment.regions != null }
 
-        activity.findViewById<EditText>(R.id.search_input).setText("mg")
+        activity.findViewById<EditText>(R.id.search_input)!!.setText("mg")
         val list = activity.searchFragment.recyclerView
         idleUntil { list.adapter?.itemCount == 1 }
         list.measure(0, 0)
@@ -45,7 +45,7 @@ class RegionSelectorTest {
     fun searchWithNoMatchShowsEmpty() {
         val activity = Robolectric.buildActivity(RegionSelectorActivity::class.java).setup().get()
         idleUntil { activity.searchFragment.regions != null }
-        activity.findViewById<EditText>(R.id.search_input).setText("zzz")
+        activity.findViewById<EditText>(R.id.search_input)!!.setText("zzz")
         idleUntil { activity.searchFragment.emptyView.visibility == android.view.View.VISIBLE }
         assertEquals(0, (activity.searchFragment.recyclerView as RecyclerView).adapter!!.itemCount)
     }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import unnamed.JsonUtils
@@ -36,7 +37,12 @@ class LoginDeviceTest {
         val vm = LoginDeviceViewModel()
         vm.getVerifyCode("13800000010", 86)
         backend.awaitUntil { vm.verifyCodeResult.value != null }
-        vm.loadDeviceList(AuthEndpoints.codeFor(backend.server, "13800000010")!!)
+        val code = AuthEndpoints.codeFor(backend.server, "13800000010")!!
+        // a wrong code lists nothing and shows the server's refusal
+        vm.loadDeviceList(if (code == "000000") "111111" else "000000")
+        backend.awaitUntil { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        assertEquals(null, vm.deviceList.value)
+        vm.loadDeviceList(code)
         backend.awaitUntil { vm.deviceList.value != null }
         assertEquals(listOf("other-device"), vm.deviceList.value!!.list.map { it.did })
 
