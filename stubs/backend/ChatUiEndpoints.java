@@ -1,8 +1,9 @@
 /*
  * Stands in for: the chat page's entry and stream-status calls of the backend:
  * /chitchat/greeting (the session with a character, opened when the chat page opens; made on the
- * first visit) and /chitchat/get_chat_stream_status (whether a reply of a request is still being
- * made). Sessions are the chat stand-in's own (ChatEndpoints, table "chat").
+ * first visit), /chitchat/status (the character's state in that session) and
+ * /chitchat/get_chat_stream_status (whether a reply of a request is still being made). Sessions
+ * are the chat stand-in's own (ChatEndpoints, table "chat").
  */
 package backend;
 
@@ -43,6 +44,20 @@ final class ChatUiEndpoints implements Endpoints {
                         .put("other", new JSONObject().put("id", s.other).put("name", "角色" + s.other))
                         .put("active_status", 1);
                 return new JSONObject().put("session", session);
+            }
+        });
+        // The character's state in a session of this account: available while the session is the
+        // caller's, and never generating (replies are made at once).
+        b.on("/chitchat/status", req -> {
+            synchronized (b) {
+                MagaBackend.Account me = req.requireAccount();
+                long sid = req.body.optLong("session_id");
+                boolean mine = false;
+                for (ChatEndpoints.Session x : sessions(b)) {
+                    if (x.id == sid && x.self == me.mid && x.other == req.body.optLong("char_mid")) mine = true;
+                }
+                return new JSONObject().put("session_id", sid).put("char_available", mine)
+                        .put("generating", 0).put("wait_time", 0);
             }
         });
         // Replies are made at once by the chat stand-in, so every request is finished (status 2).

@@ -1,9 +1,10 @@
 /*
  * Stands in for: the backend's settings endpoints (P14): push switches, privacy switches, the local
- * youth lock flag, unregistering, real-name and guardian checks, the under-18 choice, invite codes
- * and the upgrade checks. State per account lives in the member's extra fields (is_teenager,
- * is_real_name_authentication) and in the tables "push", "privacy", "youth", "realname",
- * "guardian_code" and "upgrade_read"; every answer is computed from them and the request.
+ * youth lock flag, unregistering, real-name and guardian checks, the under-18 choice, invite codes,
+ * the upgrade checks and the push-open reward. State per account lives in the member's extra fields
+ * (is_teenager, is_real_name_authentication) and in the tables "push", "privacy", "youth", "realname",
+ * "guardian_code", "upgrade_read" and "inspire_reward"; every answer is computed from them and the
+ * request.
  */
 package backend;
 
@@ -176,6 +177,17 @@ final class SettingsEndpoints implements Endpoints {
             String who = req.account() != null ? String.valueOf(req.account().mid) : req.body.optString("h_did");
             s.table("upgrade_read").put(who + ">" + s.config.optInt("latest_version_code", 0), Boolean.TRUE);
             return new JSONObject().put("result", 1);
+        });
+
+        // The reward for turning push on: the amount the harness set in config ("push_award_amount"),
+        // once per account and scene; nothing when it is not set or was drawn already.
+        b.on("/user/draw_inspire_reward", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            int amount = s.config.optInt("push_award_amount", 0);
+            if (amount <= 0 || s.table("inspire_reward").putIfAbsent(a.mid + ">" + req.body.optString("scene"), amount) != null) {
+                return new JSONObject().put("amount", 0);
+            }
+            return new JSONObject().put("amount", amount).put("toast", "获得" + amount + "个代币");
         });
     }
 

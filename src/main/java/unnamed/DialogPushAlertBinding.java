@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,12 +11,13 @@ import androidx.annotation.Nullable;
 import com.mobile.auth.R;
 
 /**
- * Holds typed references to the views of R.layout.dialog_push_alert that the code uses.
+ * Holds typed references to the views of R.layout.dialog_push_alert that the code uses. PushAlertDialog
+ * inflates the layout into itself and binds its own root, so rootView is a plain View.
  */
 public final class DialogPushAlertBinding {
 
   @NonNull
-  public final LinearLayout rootView;
+  public final View rootView;
 
   @NonNull
   public final ImageView ivClose;
@@ -34,7 +34,7 @@ public final class DialogPushAlertBinding {
   @NonNull
   public final TextView btnNotNow;
 
-  private DialogPushAlertBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivClose, @NonNull TextView tvTitle, @NonNull TextView tvDesc, @NonNull TextView btnOpenNow, @NonNull TextView btnNotNow) {
+  private DialogPushAlertBinding(@NonNull View rootView, @NonNull ImageView ivClose, @NonNull TextView tvTitle, @NonNull TextView tvDesc, @NonNull TextView btnOpenNow, @NonNull TextView btnNotNow) {
     this.rootView = rootView;
     this.ivClose = ivClose;
     this.tvTitle = tvTitle;
@@ -44,7 +44,7 @@ public final class DialogPushAlertBinding {
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -97,7 +97,7 @@ public final class DialogPushAlertBinding {
         break missingId;
       }
 
-      return new DialogPushAlertBinding((LinearLayout) rootView, ivClose, tvTitle, tvDesc, btnOpenNow, btnNotNow);
+      return new DialogPushAlertBinding(rootView, ivClose, tvTitle, tvDesc, btnOpenNow, btnNotNow);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

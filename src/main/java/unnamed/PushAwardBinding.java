@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,12 +13,13 @@ import com.garnenix.us.maga.ui.widget.push.MemberAwardView;
 import com.mobile.auth.R;
 
 /**
- * Holds typed references to the views of R.layout.push_award that the code uses.
+ * Holds typed references to the views of R.layout.push_award that the code uses. PushAwardDialog
+ * inflates the layout into itself and binds its own root, so rootView is a plain View.
  */
 public final class PushAwardBinding {
 
   @NonNull
-  public final LinearLayout rootView;
+  public final View rootView;
 
   @NonNull
   public final ImageView closeButton;
@@ -39,7 +39,7 @@ public final class PushAwardBinding {
   @NonNull
   public final TextView openButton;
 
-  private PushAwardBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeButton, @NonNull AvatarView avatar, @NonNull ImageView awardImage, @NonNull MemberAwardView memberAward, @NonNull TextView desc, @NonNull TextView openButton) {
+  private PushAwardBinding(@NonNull View rootView, @NonNull ImageView closeButton, @NonNull AvatarView avatar, @NonNull ImageView awardImage, @NonNull MemberAwardView memberAward, @NonNull TextView desc, @NonNull TextView openButton) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.avatar = avatar;
@@ -50,7 +50,7 @@ public final class PushAwardBinding {
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -109,7 +109,7 @@ public final class PushAwardBinding {
         break missingId;
       }
 
-      return new PushAwardBinding((LinearLayout) rootView, closeButton, avatar, awardImage, memberAward, desc, openButton);
+      return new PushAwardBinding(rootView, closeButton, avatar, awardImage, memberAward, desc, openButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

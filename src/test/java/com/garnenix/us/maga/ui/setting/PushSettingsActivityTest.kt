@@ -31,13 +31,13 @@ class PushSettingsActivityTest {
             AuthManager.updateAuth(LoginType.Phone, JsonUtils.fromJson(user.auth(false).toString(), XCAuth::class.java))
         }
         val activity = Robolectric.buildActivity(PushSettingsActivity::class.java).setup().get()
-        val list = activity.findViewById<LinearLayout>(R.id.container)
+        val list = activity.findViewById<LinearLayout>(R.id.container)!!
         backend.awaitUntil { list.childCount == 4 }
         val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.title).text == "msg" }
+            .first { it.findViewById<TextView>(R.id.title)!!.text == "msg" }
         row.performClick()
-        backend.awaitUntil { !row.findViewById<android.view.View>(R.id.switcher).isSelected }
+        backend.awaitUntil { !row.findViewById<android.view.View>(R.id.switcher)!!.isSelected }
         assertEquals(0, backend.server.requests("/setting/push").single().body.optInt("msg", -1))
-        assertFalse(row.findViewById<android.view.View>(R.id.switcher).isSelected)
+        assertFalse(row.findViewById<android.view.View>(R.id.switcher)!!.isSelected)
     }
 }

@@ -1,8 +1,10 @@
 package com.garnenix.us.maga.ui.settingv2.youth
 
+import backend.BackendRule
 import com.garnenix.us.maga.ui.settingv2.youth.protect.YouthProtectTimeMgr
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,6 +13,10 @@ import unnamed.CodeEncoder
 /** J14.5 youth lock: the code set on the lock screen unlocks it, and the time limit checks the same code. */
 @RunWith(RobolectricTestRunner::class)
 class YouthRecordMgrTest {
+
+    // the app reads its hosts once, on first use: point them at the stand-in whichever test runs first
+    @get:Rule
+    val backend = BackendRule()
 
     @Test
     fun lockWithACodeUnlocksOnlyWithTheSameCode() {

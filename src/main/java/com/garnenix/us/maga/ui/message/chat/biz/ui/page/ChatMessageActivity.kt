@@ -48,6 +48,7 @@ class ChatMessageActivity : BaseActivity() {
 
     // 当前正在进行的发送任务，发送结束前不再发起新的发送
     var chatSessionRef: Job? = null
+    private var firstLoad: Job? = null
     val inputEnabled = AtomicBoolean(true)
 
     val voiceProxy = SingleVoiceProxy()
@@ -86,7 +87,7 @@ class ChatMessageActivity : BaseActivity() {
         binding.rightJoyDismissOverlay.setOnClickListener { it.visibility = View.GONE }
         binding.sendBtn.setOnClickListener { onSendClick() }
 
-        lifecycleScope.launch { loadMessages() }
+        firstLoad = lifecycleScope.launch { loadMessages() }
     }
 
     override fun onDestroy() {
@@ -126,13 +127,15 @@ class ChatMessageActivity : BaseActivity() {
      */
     fun processMessage(data: ChatMessageData) {
         inputEnabled.set(false)
-        if (!adapter.list.contains(data)) {
-            adapter.itemsAppend(listOf(data))
-        }
-        scrollToBottom()
-        val lastAiMsg = Ref.ObjectRef<ChatMessageData?>()
-        lastAiMsg.element = adapter.list.lastOrNull { it is ChatMessageData && it.isAnotherSay } as? ChatMessageData
         chatSessionRef = lifecycleScope.launch {
+            // The first page's reset would drop a bubble appended while it loads.
+            firstLoad?.join()
+            if (!adapter.list.contains(data)) {
+                adapter.itemsAppend(listOf(data))
+            }
+            scrollToBottom()
+            val lastAiMsg = Ref.ObjectRef<ChatMessageData?>()
+            lastAiMsg.element = adapter.list.lastOrNull { it is ChatMessageData && it.isAnotherSay } as? ChatMessageData
             prepareSendSession()
             sendTextMessageFlow(data, lastAiMsg)
         }

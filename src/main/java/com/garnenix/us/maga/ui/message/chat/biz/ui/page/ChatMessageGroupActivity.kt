@@ -51,6 +51,7 @@ class ChatMessageGroupActivity : BaseActivity() {
     var pendingImage: ImageContent? = null
     var voiceProxy: SingleVoiceProxy? = SingleVoiceProxy()
     val sendingFlag = AtomicBoolean(false)
+    private var firstLoad: kotlinx.coroutines.Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,7 +83,7 @@ class ChatMessageGroupActivity : BaseActivity() {
         binding.chatMore.setOnClickListener { lifecycleScope.launch { openGroupSetting() } }
         binding.sendBtn.setOnClickListener { onEmojiClick() }
 
-        lifecycleScope.launch { loadMessages() }
+        firstLoad = lifecycleScope.launch { loadMessages() }
     }
 
     override fun onDestroy() {
@@ -138,11 +139,13 @@ class ChatMessageGroupActivity : BaseActivity() {
     fun handleMessageData(data: ChatMessageData) {
         val other = member ?: return
         sendingFlag.set(true)
-        if (!adapter.list.contains(data)) {
-            adapter.itemsAppend(listOf(data))
-        }
-        binding.messageList.scrollToPosition(adapter.itemCount - 1)
         lifecycleScope.launch {
+            // The first page's reset would drop a bubble appended while it loads.
+            firstLoad?.join()
+            if (!adapter.list.contains(data)) {
+                adapter.itemsAppend(listOf(data))
+            }
+            binding.messageList.scrollToPosition(adapter.itemCount - 1)
             val result = runCatching {
                 ChatSender.sendTextMessage(data, groupId, sessionType, otherMember = other, lastAi62Msg = null)
             }.onFailure { e -> e.message?.let { showMessage(it) } }.getOrNull()

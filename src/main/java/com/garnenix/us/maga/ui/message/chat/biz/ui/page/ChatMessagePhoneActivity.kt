@@ -44,6 +44,7 @@ class ChatMessagePhoneActivity : BaseActivity() {
     private var selectedImage: ImageContent? = null
     private val voiceProxy = SingleVoiceProxy()
     private val sendingFlag = AtomicBoolean(false)
+    private var firstLoad: kotlinx.coroutines.Job? = null
 
     fun getMember() = member
     fun getSessionId() = sessionId
@@ -90,7 +91,7 @@ class ChatMessagePhoneActivity : BaseActivity() {
         binding.chatMore.visibility = View.GONE
         binding.sendBtn.setOnClickListener { onSendClick() }
 
-        lifecycleScope.launch { loadMessages() }
+        firstLoad = lifecycleScope.launch { loadMessages() }
     }
 
     override fun onDestroy() {
@@ -161,11 +162,13 @@ class ChatMessagePhoneActivity : BaseActivity() {
     private fun send(data: ChatMessageData) {
         val other = member ?: return
         sendingFlag.set(true)
-        if (!adapter.list.contains(data)) {
-            adapter.itemsAppend(listOf(data))
-        }
-        binding.messageList.scrollToPosition(adapter.itemCount - 1)
         lifecycleScope.launch {
+            // The first page's reset would drop a bubble appended while it loads.
+            firstLoad?.join()
+            if (!adapter.list.contains(data)) {
+                adapter.itemsAppend(listOf(data))
+            }
+            binding.messageList.scrollToPosition(adapter.itemCount - 1)
             val result = runCatching {
                 ChatSender.sendTextMessage(data, sessionId, sessionType, otherMember = other, lastAi62Msg = null)
             }.onFailure { e -> e.message?.let { showMessage(it) } }.getOrNull()

@@ -124,7 +124,9 @@ suspend fun ChatMessageActivity.sendTextMessageFlow(
     result?.data?.let { chatMessageData ->
         ChatMessageData::class.java.declaredFields.forEach {
             run {
-                if (it.getAnnotation(ExcludeFromCopy::class.java) == null) {
+                // Static fields (Companion, CREATOR) are the class's, not the message's: the JVM refuses to set a
+                // static final field, where Android wrote the same value back.
+                if (it.getAnnotation(ExcludeFromCopy::class.java) == null && !java.lang.reflect.Modifier.isStatic(it.modifiers)) {
                     val accessible = it.isAccessible
                     it.isAccessible = true
                     if (it.get(chatMessageData) != null) {
