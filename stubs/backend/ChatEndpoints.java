@@ -74,15 +74,23 @@ final class ChatEndpoints implements Endpoints {
         return m;
     }
 
-    /** The character's answer, made from what the user said. */
-    private static String reply(String text, int variant) {
-        String t = text == null ? "" : text.trim();
+    /** The text a message holds: plain, {"text":...} or the app's {"say_content":{"content":...}}. */
+    private static String text(String content) {
+        String t = content == null ? "" : content.trim();
         if (t.startsWith("{")) {
             try {
-                t = new JSONObject(t).optString("text", t);
+                JSONObject o = new JSONObject(t);
+                JSONObject say = o.optJSONObject("say_content");
+                t = say != null ? say.optString("content", t) : o.optString("text", t);
             } catch (Exception ignored) {
             }
         }
+        return t;
+    }
+
+    /** The character's answer, made from what the user said. */
+    private static String reply(String text, int variant) {
+        String t = text(text);
         return variant == 0 ? "你说“" + t + "”，我听到了。" : "换个说法（" + variant + "）：关于“" + t + "”，我想多聊聊。";
     }
 
@@ -290,7 +298,7 @@ final class ChatEndpoints implements Endpoints {
                 String content = null;
                 for (JSONObject m : new ArrayList<>(s.messages)) {
                     if (m.optLong("msgid") >= id) {
-                        if (m.optLong("msgid") == id) content = m.optString("content");
+                        if (m.optLong("msgid") == id) content = text(m.optString("content"));
                         removed.put(m);
                         s.messages.remove(m);
                     }
@@ -335,7 +343,7 @@ final class ChatEndpoints implements Endpoints {
                     if (m.optLong("msgid") > id) {
                         if (first == 0) {
                             first = m.optLong("msgid");
-                            if (m.optLong("fromuser") == s.self) input = m.optString("content");
+                            if (m.optLong("fromuser") == s.self) input = text(m.optString("content"));
                         }
                         s.messages.remove(m);
                     }

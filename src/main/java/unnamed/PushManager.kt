@@ -75,6 +75,8 @@ class PushManager private constructor() {
             if (!isMainProcess) return
             instance.pending = false
             instance.pullLatestPush()
+            // The long connection delivers chat messages and notices to PaladinMessageHandler.
+            cn.melsania.push.LongConnection.start()
         }
 
         /**

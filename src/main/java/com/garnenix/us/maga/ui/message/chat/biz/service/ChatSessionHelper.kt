@@ -22,6 +22,7 @@ import com.garnenix.us.maga.ui.message.chat.db.table.ChatMessage
 import com.garnenix.us.maga.ui.message.chat.server.api.ChatRepository
 import com.garnenix.us.maga.ui.message.chat.server.entry.server.SessionFromServer
 import com.garnenix.us.maga.ui.message.chat.server.entry.server.SessionResponse
+import com.garnenix.us.maga.ui.message.chat.biz.service.makeSessionTop as makeSessionTopAndStore
 import unnamed.ChatMessageEvent
 import unnamed.ChatMessageSessionEvent
 import unnamed.ChatMessageUpdateEvent
@@ -758,13 +759,11 @@ class ChatSessionHelper(private val currentMid: Long) {
         }
     }
 
-    /** Pins the session on the server, or unpins a pinned one: the changed copy, or null on failure. */
-    suspend fun togglePinTop(sessionData: SessionData): SessionData? {
-        val pin = !sessionData.isPinnedTop()
-        chatRepository.makeSessionTopped(sessionData.otherUser.id, sessionData.sessionId, sessionData.sessionType, pin)
-            ?: return null
-        return sessionData.copy(isTop = if (pin) 1 else 0)
-    }
+    /**
+     * Pins the session on the server, or unpins a pinned one, and stores the top flags the server
+     * returns (MakeSessionTop.kt): the stored session data, or null on failure.
+     */
+    suspend fun togglePinTop(sessionData: SessionData): SessionData? = makeSessionTopAndStore(sessionData)
 
     suspend fun readAllMsg(): Boolean {
         return withContext(Dispatchers.IO) {

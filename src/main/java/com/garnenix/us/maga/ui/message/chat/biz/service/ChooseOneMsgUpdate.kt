@@ -13,5 +13,5 @@ suspend fun chooseOneMsgUpdate(
 ) {
     // The old message is removed by its msgId before newMsg is written.
     ChatSessionHelper.getInstances().deleteMessage(data.msgId)
-    model.chatMessageDaoOf.update(newMsg)
+    model.chatMessageDaoOf.insert(newMsg)
 }

@@ -1,49 +1,73 @@
 package com.garnenix.us.maga.ui.message.chat.biz.service
 
+import androidx.appcompat.app.AppCompatActivity
 import backend.BackendRule
-import cn.melbezo.frodo.social.sdk.LoginType
 import cn.melsania.push.LongConnection
-import com.garnenix.us.maga.api.auth.XCAuth
-import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.message.chat.db.ChatDatabase
-import com.garnenix.us.maga.ui.message.chat.server.api.ChatRepository
-import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import unnamed.JsonUtils
+import org.robolectric.shadows.ShadowToast
+import unnamed.ChatBackTraceEvent
 
-/** J06.3: backtrack to the first reply removes the later ones on the server and in the local table. */
+/** J06.3: backtrack to a reply drops everything after it, on the server and in the local table. */
 @RunWith(RobolectricTestRunner::class)
 class ChatBackTraceTest {
 
     @get:Rule
     val backend = BackendRule()
 
+    class Catcher {
+        var event: ChatBackTraceEvent? = null
+
+        @Subscribe
+        fun on(e: ChatBackTraceEvent) {
+            event = e
+        }
+    }
+
     @Test
     fun backtrackDeletesLaterMessages() {
-        val user = backend.server.state.newAccount("device-bt", LoginType.Phone.type, 1, "bt")
-        runBlocking {
-            AuthManager.updateAuth(LoginType.Phone, JsonUtils.fromJson(user.auth(false).toString(), XCAuth::class.java))
-        }
-        val first = runBlocking { say(user.mid, 7201L, "第一句") }!!
-        val second = runBlocking { say(user.mid, 7201L, "第二句") }!!
+        val user = backend.signInNewAccount("device-bt")
+        val first = sendText(7201L, "第一句")!!
+        val second = sendText(7201L, "第二句", first.sessionId)!!
         LongConnection.pullOnce()
         val dao = ChatDatabase.getInstance(user.mid).chatSessionDao()
         backend.awaitUntil { (dao.findLastMessage(first.sessionId)?.msgId ?: 0) > second.msgId }
+        val firstReply = dao.findMessage(first.sessionId, first.msgId + 1)!!
+        val catcher = Catcher().also { EventBus.getDefault().register(it) }
 
-        val ret = runBlocking { ChatRepository().chatBackTrace(7201L, first.sessionId, 1, first.msgId + 1) }!!
-        assertEquals("第二句", ret.textInput)
-        runBlocking { ChatSessionHelper(user.mid).deleteMessagesAfter(first.sessionId, ret.deleteMsgId) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val model = ChatMessageViewModel(user.mid).apply { setSessionInfo(first.sessionId, 1) }
+        model.backTraceToMsg(activity, Member(7201L), firstReply.data!!)
+        backend.awaitUntil { catcher.event != null }
+        EventBus.getDefault().unregister(catcher)
 
-        assertNull(dao.findById(second.msgId + 1))
-        assertEquals(first.msgId + 1, dao.findLastMessage(first.sessionId)!!.msgId)
+        assertEquals("第二句", catcher.event!!.textInput)
+        assertEquals(firstReply.msgId, dao.findLastMessage(first.sessionId)!!.msgId)
     }
 
-    private suspend fun say(self: Long, other: Long, text: String) = ChatRepository().sendMessage(
-        0L, 1, System.currentTimeMillis(), text, self, other, null, 1, null, null, false, null, 0, null, null, null,
-    )
+    /** Backtracking to the last message leaves nothing to drop: it fails and keeps every message. */
+    @Test
+    fun backtrackAtLastMessageFails() {
+        val user = backend.signInNewAccount("device-bt-last")
+        val sent = sendText(7202L, "只有一句")!!
+        LongConnection.pullOnce()
+        val dao = ChatDatabase.getInstance(user.mid).chatSessionDao()
+        backend.awaitUntil { (dao.findLastMessage(sent.sessionId)?.msgId ?: 0) > sent.msgId }
+        val reply = dao.findLastMessage(sent.sessionId)!!
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val model = ChatMessageViewModel(user.mid).apply { setSessionInfo(sent.sessionId, 1) }
+        model.backTraceToMsg(activity, Member(7202L), reply.data!!)
+        backend.awaitUntil { ShadowToast.getTextOfLatestToast() == "回溯失败" }
+
+        assertEquals(2, dao.getMessageList(sent.sessionId, 100, 0).size)
+    }
 }
