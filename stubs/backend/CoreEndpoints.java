@@ -54,7 +54,9 @@ final class CoreEndpoints implements Endpoints {
             if (a == null || nonce.isEmpty() || !nonce.equals(s.table("nonce").remove(String.valueOf(a.mid)))) {
                 throw new MagaBackend.ApiError(401, "token expired");
             }
+            a.previousToken = a.token;
             a.token = s.newToken(a.mid);
+            a.refreshedToken = a.token;
             return a.auth(false);
         });
         b.on("/account/logout", req -> {

@@ -112,6 +112,8 @@ public final class MagaBackend {
     public static final class Account {
         public final long mid;
         public volatile String token;    // null once logged out
+        public volatile String previousToken;  // the token a refresh (/account/auth) replaced ...
+        public volatile String refreshedToken; // ... by this one: good only while this one is
         public final String did;
         public volatile int loginType;   // LoginType: 0 guest, others registered
         public volatile int isreg;       // 1 when registered (phone, email, third party)
@@ -177,7 +179,10 @@ public final class MagaBackend {
 
         public Account byToken(String token) {
             for (Account a : accounts.values()) {
+                // Calls already under way when the token was refreshed still carry the one it
+                // replaced, good until the session ends or changes its token again.
                 if (token.equals(a.token)) return a;
+                if (a.token != null && a.token.equals(a.refreshedToken) && token.equals(a.previousToken)) return a;
             }
             return null;
         }

@@ -10,13 +10,8 @@ import kotlinx.coroutines.launch
  * remote configs.
  */
 object BackgroundTasks {
-    @Volatile
-    var started = false
-        private set
-
+    // Runs once per process: App.initApplication calls it once, behind its initialized flag.
     fun start() {
-        if (started) return
-        started = true
         GlobalScope.launch(Dispatchers.IO) {
             ConfigurationDelegate.refresh()
         }

@@ -3,11 +3,16 @@ package com.garnenix.us.maga
 import android.content.Intent
 import android.os.Looper
 import androidx.viewpager2.widget.ViewPager2
+import backend.BackendRule
+import com.garnenix.us.maga.start.resetToFirstLaunch
+import com.garnenix.us.maga.start.signInGuest
 import com.garnenix.us.maga.ui.tabs.Tab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +24,16 @@ import unnamed.TabSwitchEvent
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+
+    // The app's network keeps the first hosts it reads: point them at the stand-in before anything reads them.
+    @get:Rule
+    val backend = BackendRule()
+
+    @Before
+    fun guestAtHome() {
+        resetToFirstLaunch()
+        signInGuest()
+    }
 
     private fun pager(activity: MainActivity) =
         activity.findViewById<ViewPager2>(R.id.viewPager)!!
@@ -54,8 +69,9 @@ class MainActivityTest {
     @Test
     fun launchLinkIsConsumed() {
         val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("pengpeng://gotomaintab?tab=me"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(null, activity.intent.data)
+        assertEquals(null, controller.get().intent.data)
+        controller.destroy() // no MainActivity stays running for the next test
     }
 }

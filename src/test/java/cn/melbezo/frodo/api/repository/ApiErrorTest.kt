@@ -52,9 +52,27 @@ class ApiErrorTest {
         // The red-dot call needs a live session: the backend answers 201, the repository gives null.
         assertEquals(null, runBlocking { RedDotRepository().getRedDotData() })
 
-        backend.awaitUntil { !AuthManager.isLoggedIn() && AuthManager.getMemberId() != 0L }
+        // The logout's guest sign-in has run to its end (its callback clears the flag).
+        backend.awaitUntil { !BaseRepository.authHandling.get() && AuthManager.getMemberId() != 0L }
         assertFalse(AuthManager.isLoggedIn())
         assertNotEquals(user.mid, AuthManager.getMemberId())
         assertEquals(1, backend.server.requests("/account/register_guest").size)
+    }
+
+    @Test
+    fun expiredGuestSignsInAgainAsTheSameGuest() {
+        AuthManager.clearAuth()
+        BaseRepository.authHandling.set(false)
+        runBlocking { AuthManager.updateAuth(LoginType.Guest, XCAuthRepository().guestLogin()) }
+        val guest = backend.server.state.accounts.values.single()
+        guest.token = null // the guest's session expired on the server
+
+        assertEquals(null, runBlocking { RedDotRepository().getRedDotData() })
+
+        // A guest is not logged out: it registers again and the device keeps its guest account.
+        backend.awaitUntil { !BaseRepository.authHandling.get() && guest.token != null }
+        assertEquals(2, backend.server.requests("/account/register_guest").size)
+        assertEquals(guest.mid, AuthManager.getMemberId())
+        assertEquals(guest.token, AuthManager.getAuth()?.token)
     }
 }

@@ -46,6 +46,7 @@ class StartScreen {
         installBuildSignature()
         if (System.getProperty("start.agree") == "1") {
             App.agreePrivacy()
+            soLoaderTestMode()
             App.initApplication(app)
         }
         val name = System.getProperty("start.activity").orEmpty()
@@ -115,4 +116,27 @@ fun installBuildSignature() {
     org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowSigningInfo>(signing)
         .setSignatures(arrayOf(android.content.pm.Signature("00")))
     shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo = signing
+}
+
+/**
+ * App.initApplication starts with SoLoader.init, which reads the native library dir a device gives an app (Robolectric's
+ * has none) and needs SoLoader's nativeloader classes (not on the test class path): SoLoader's own test mode instead.
+ */
+fun soLoaderTestMode() = com.facebook.soloader.SoLoader.setInTestMode()
+
+/**
+ * What a test JVM keeps from earlier test classes, reset through the app's own calls to a first launch: no privacy
+ * consent, no init run, no account.
+ */
+fun resetToFirstLaunch() {
+    App.revokePrivacy()
+    App.initialized.set(false)
+    com.garnenix.us.maga.ui.auth.AuthManager.clearAuth()
+    com.garnenix.us.maga.MagaUsage.clearProfile()
+}
+
+/** A guest registered with the stand-in, as the splash leaves it before it opens MainActivity. */
+fun signInGuest() = kotlinx.coroutines.runBlocking {
+    com.garnenix.us.maga.ui.auth.AuthManager.updateAuth(cn.melbezo.frodo.social.sdk.LoginType.Guest,
+        com.garnenix.us.maga.api.auth.XCAuthRepository().guestLogin())
 }

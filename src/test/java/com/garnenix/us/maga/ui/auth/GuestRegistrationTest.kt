@@ -5,6 +5,8 @@ import backend.BackendRule
 import com.garnenix.us.maga.App
 import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.MagaUsage
+import com.garnenix.us.maga.start.resetToFirstLaunch
+import com.garnenix.us.maga.start.soLoaderTestMode
 import com.garnenix.us.maga.ui.splash.SplashActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -27,15 +29,20 @@ class GuestRegistrationTest {
     @Test
     fun freshStartRegistersGuestAndLeavesSplash() {
         backend.server.state.config.put("host_stat", "stat.standin.example")
-        AuthManager.clearAuth()
-        App.initialized.set(false)
+        resetToFirstLaunch()
+        soLoaderTestMode()
         App.agreePrivacy()
         // Behind the signature check: what SplashActivity.onCreate does once the check passed.
         val splash = Robolectric.buildActivity(SplashActivity::class.java).get()
         AuthManager.addLoginStateListener(splash)
+        // Told on the main thread, as the splash is, once the guest's account is stored.
+        var told = false
+        val probe = object : AuthManager.LoginStateListener { override fun onLoginStateChanged(loggedIn: Boolean) { told = true } }
+        AuthManager.addLoginStateListener(probe)
         splash.checkLoginAndNavigate()
 
-        backend.awaitUntil { AuthManager.getMemberId() != 0L }
+        backend.awaitUntil { told }
+        AuthManager.removeLoginStateListener(probe)
         val guest = backend.server.state.accounts.values.single()
         assertEquals(guest.mid, AuthManager.getMemberId())
         assertEquals(guest.mid, MagaUsage.getMemberId())
@@ -45,6 +52,7 @@ class GuestRegistrationTest {
         // The splash goes on to the home screen well before its 3 s fallback.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+        AuthManager.removeLoginStateListener(splash) // as its onDestroy does
 
         // The remote config the backend serves is the one the app reads.
         backend.awaitUntil { ApiParams.getStatHost() == "stat.standin.example" }

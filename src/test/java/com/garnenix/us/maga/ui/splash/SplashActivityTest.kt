@@ -6,14 +6,18 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.BackendRule
 import com.garnenix.us.maga.App
 import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.start.installBuildSignature
+import com.garnenix.us.maga.start.resetToFirstLaunch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +27,13 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
+
+    // The app's network keeps the first hosts it reads: point them at the stand-in before anything reads them.
+    @get:Rule
+    val backend = BackendRule()
+
+    @Before
+    fun firstLaunch() = resetToFirstLaunch()
 
     // J01.3: built here the app is not the official one, so the launcher warns and goes no further.
     @Test
