@@ -1,5 +1,7 @@
 package unnamed
 
+import backend.BackendRule
+import org.junit.Rule
 import androidx.lifecycle.Observer
 import org.greenrobot.eventbus.ThreadMode
 import org.junit.Assert.assertEquals
@@ -9,6 +11,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class EventBusTest {
+
+    @get:Rule val backend = BackendRule()
 
     class Ping(val n: Int)
 

@@ -1,5 +1,7 @@
 package cn.melbezo.android.adapter
 
+import backend.BackendRule
+import org.junit.Rule
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
@@ -16,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class FlowAdapterTest {
+
+    @get:Rule val backend = BackendRule()
 
     class Note(var text: String, val pinned: Boolean)
 

@@ -1,5 +1,7 @@
 package cn.meldaren.agichat.wxapi
 
+import backend.BackendRule
+import org.junit.Rule
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
@@ -13,6 +15,8 @@ import unnamed.PayResult
 /** J15.4/J15.5: WeChat's pay answer reaches the waiting payment as a PayResult. */
 @RunWith(RobolectricTestRunner::class)
 class WXPayEntryActivityTest {
+
+    @get:Rule val backend = BackendRule()
 
     private fun answer(errCode: Int, errStr: String?): PayResult? {
         var got: PayResult? = null

@@ -1,5 +1,7 @@
 package com.garnenix.us.maga
 
+import backend.BackendRule
+import org.junit.Rule
 import android.app.Activity
 import com.garnenix.us.maga.api.entity.Review
 import com.garnenix.us.maga.ui.maga.post.CommentDetail
@@ -14,6 +16,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CocoSchemeUtilTest {
+
+    @get:Rule val backend = BackendRule()
 
     // J03.11: a review link opens the comment page with the post id as a number and the review.
     @Test

@@ -1,5 +1,7 @@
 package com.garnenix.us.maga.analytic.reporter
 
+import backend.BackendRule
+import org.junit.Rule
 import android.app.Activity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -12,6 +14,8 @@ import org.robolectric.RobolectricTestRunner
 /** J15.8: the page stack that fills cur_page/from_page of every report. */
 @RunWith(RobolectricTestRunner::class)
 class AppCommonReportTest {
+
+    @get:Rule val backend = BackendRule()
 
     // Pages are keyed by simple class name, so these stand for the app's pages of the same names.
     class SplashActivity : Activity()

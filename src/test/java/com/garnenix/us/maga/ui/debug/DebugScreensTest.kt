@@ -1,5 +1,7 @@
 package com.garnenix.us.maga.ui.debug
 
+import backend.BackendRule
+import org.junit.Rule
 import android.os.Looper
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DebugScreensTest {
+
+    @get:Rule val backend = BackendRule()
 
     private fun debugMenu() = Robolectric.buildActivity(MagaDebugActivity::class.java).setup().get()
 

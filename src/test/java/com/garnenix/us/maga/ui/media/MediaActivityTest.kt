@@ -1,5 +1,7 @@
 package com.garnenix.us.maga.ui.media
 
+import backend.BackendRule
+import org.junit.Rule
 import android.content.Intent
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
@@ -17,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 // BigImageViewer's Glide loader, which needs glide's okhttp3-integration on the class path.
 @RunWith(RobolectricTestRunner::class)
 class MediaActivityTest {
+
+    @get:Rule val backend = BackendRule()
 
     private fun image(fmt: String) = Image().apply { this.fmt = fmt; width = 300; height = 1200 }
 

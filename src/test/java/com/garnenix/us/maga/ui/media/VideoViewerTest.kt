@@ -1,5 +1,7 @@
 package com.garnenix.us.maga.ui.media
 
+import backend.BackendRule
+import org.junit.Rule
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -23,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
 // shared player gets the video's url, is prepared and set to play (frames can't decode here).
 @RunWith(RobolectricTestRunner::class)
 class VideoViewerTest {
+
+    @get:Rule val backend = BackendRule()
 
     // The player is shared app-wide: nothing another test left in it, nothing left loading after.
     @Before

@@ -1,5 +1,7 @@
 package com.garnenix.us.maga.ui.widget
 
+import backend.BackendRule
+import org.junit.Rule
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -26,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 // J04.3: the shared widgets where the parts use them.
 @RunWith(RobolectricTestRunner::class)
 class SharedWidgetsTest {
+
+    @get:Rule val backend = BackendRule()
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 

@@ -1,5 +1,7 @@
 package com.garnenix.us.maga.ui.auth.region
 
+import backend.BackendRule
+import org.junit.Rule
 import android.app.Activity
 import android.os.Looper
 import android.widget.EditText
@@ -15,6 +17,8 @@ import org.robolectric.Shadows.shadowOf
 /** J05.6: pick the region code, with search (by name or pinyin). */
 @RunWith(RobolectricTestRunner::class)
 class RegionSelectorTest {
+
+    @get:Rule val backend = BackendRule()
 
     private fun idleUntil(cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
