@@ -3,7 +3,8 @@
  * create/update, delete, select for a chat). Cards live in the "identity" table, keyed
  * "mid>id", as the JSON the app reads (IdentityData); the card in use for a chat is kept under
  * "mid>chat>charMid". Also the collection folders of the favorites (the user's own folder names,
- * in order, in the "favfolder" table under the member's id; the default folder is the app's own).
+ * in order, in the "favfolder" table under the member's id; the default folder is the app's own),
+ * and the "our memories" of a member with an AI role (list, edit, importance, delete).
  */
 package backend;
 
@@ -94,6 +95,66 @@ final class MemberCardEndpoints implements Endpoints {
             s.table("favfolder").put(String.valueOf(a.mid), out.toString());
             return folders(s, a);
         });
+        // "Our memories" with an AI role (AiExpService): kept in the "memory" table as
+        // "mid>charMid>id" -> memory JSON; at most IMPORTANT_SLOTS of them may be marked important.
+        b.on("/memory/get_our_memory", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            String prefix = a.mid + ">" + req.body.optLong("char_mid", 0L) + ">";
+            boolean importantOnly = req.body.optInt("type", 0) == 1;
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, Object> e : s.table("memory").entrySet()) {
+                JSONObject m = (JSONObject) e.getValue();
+                if (e.getKey().startsWith(prefix) && (!importantOnly || m.optInt("importance_status") == 1)) list.put(m);
+            }
+            return memoryCounts(s, prefix, new JSONObject().put("memory", list).put("cursor", "").put("more", 0));
+        });
+        b.on("/memory/update_our_memory_importance", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            String prefix = a.mid + ">" + req.body.optLong("char_mid", 0L) + ">";
+            JSONObject sent = req.body.optJSONObject("memory"), m = memory(s, prefix, sent);
+            int status = sent.optInt("importance_status", 0);
+            if (status == 1 && m.optInt("importance_status") != 1 && importantCount(s, prefix) >= IMPORTANT_SLOTS) {
+                throw new MagaBackend.ApiError(-1, "重要记忆已满");
+            }
+            m.put("importance_status", status);
+            return memoryCounts(s, prefix, new JSONObject().put("memory", m));
+        });
+        b.on("/memory/update_our_memory", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            String prefix = a.mid + ">" + req.body.optLong("char_mid", 0L) + ">";
+            JSONObject sent = req.body.optJSONObject("memory"), m = memory(s, prefix, sent);
+            String content = sent.optString("content", "").trim();
+            if (content.isEmpty()) throw new MagaBackend.ApiError(-1, "内容不能为空");
+            m.put("content", content).put("title", sent.optString("title", m.optString("title")));
+            return memoryCounts(s, prefix, new JSONObject().put("memory", m));
+        });
+        b.on("/memory/delete_our_memory", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            String prefix = a.mid + ">" + req.body.optLong("char_mid", 0L) + ">";
+            JSONObject m = memory(s, prefix, req.body.optJSONObject("memory"));
+            s.table("memory").remove(prefix + m.getLong("id"));
+            return memoryCounts(s, prefix, new JSONObject().put("memory", m));
+        });
+    }
+
+    static final int IMPORTANT_SLOTS = 3;
+
+    private static JSONObject memory(MagaBackend.State s, String prefix, JSONObject sent) throws MagaBackend.ApiError {
+        Object m = sent == null ? null : s.table("memory").get(prefix + sent.optLong("id", 0L));
+        if (m == null) throw new MagaBackend.ApiError(-1, "记忆不存在");
+        return (JSONObject) m;
+    }
+
+    private static int importantCount(MagaBackend.State s, String prefix) {
+        int n = 0;
+        for (Map.Entry<String, Object> e : s.table("memory").entrySet()) {
+            if (e.getKey().startsWith(prefix) && ((JSONObject) e.getValue()).optInt("importance_status") == 1) n++;
+        }
+        return n;
+    }
+
+    private static JSONObject memoryCounts(MagaBackend.State s, String prefix, JSONObject out) throws Exception {
+        return out.put("importance_total", IMPORTANT_SLOTS).put("importance_cnt", importantCount(s, prefix));
     }
 
     private static JSONArray folderList(MagaBackend.State s, MagaBackend.Account a) throws Exception {

@@ -105,11 +105,26 @@ final class MemberEndpoints implements Endpoints {
         b.on("/user/my_fans", req -> page(s, s.table("att"), req.requireAccount().mid, false));
         b.on("/user/other_atts", req -> page(s, s.table("att"), target(s, req), true));
         b.on("/user/other_fans", req -> page(s, s.table("att"), target(s, req), false));
+        // Reporting a member: the reasons are those a test puts in config "member_report_reasons"
+        // ([{id, reason}]); a report names an existing member and gives reason ids or a text. Kept
+        // in the "member_report" table as "mid>reported" -> request.
+        b.on("/user/get_user_report_reason_list", req -> new JSONObject().put("list",
+                s.config.optJSONArray("member_report_reasons") != null ? s.config.optJSONArray("member_report_reasons") : new JSONArray()));
+        b.on("/user/report_user", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            long mid = req.body.optLong("report_user_mid", 0L);
+            if (!s.accounts.containsKey(mid)) throw new MagaBackend.ApiError(-1, "用户不存在");
+            if (req.body.optJSONArray("report_reason_ids") == null && req.body.optString("report_reason", "").isEmpty()) {
+                throw new MagaBackend.ApiError(-1, "请选择举报原因");
+            }
+            s.table("member_report").put(a.mid + ">" + mid, req.body);
+            return new JSONObject();
+        });
     }
 
-    /** The member the request names ("mid", else "member_id"); an unknown one is an error. */
+    /** The member the request names ("mid", else "member_id", else "uid"); an unknown one is an error. */
     private static long target(MagaBackend.State s, MagaBackend.Request req) throws MagaBackend.ApiError {
-        long mid = req.body.optLong("mid", req.body.optLong("member_id", 0L));
+        long mid = req.body.optLong("mid", req.body.optLong("member_id", req.body.optLong("uid", 0L)));
         if (!s.accounts.containsKey(mid)) throw new MagaBackend.ApiError(-1, "用户不存在");
         return mid;
     }

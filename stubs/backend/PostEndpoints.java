@@ -32,6 +32,28 @@ final class PostEndpoints implements Endpoints {
             for (String k : new String[]{"content", "topic", "imgs", "videos", "vote", "webpage", "type"}) {
                 if (req.body.has(k)) post.put(k, req.body.get(k));
             }
+            // Kept as the app reads a post: the text of the "txt" parts, images as {id} objects,
+            // videos as a map id -> {id}.
+            JSONArray parts = req.body.optJSONArray("content");
+            if (parts != null) {
+                StringBuilder text = new StringBuilder();
+                for (int i = 0; i < parts.length(); i++) {
+                    JSONObject part = parts.optJSONObject(i);
+                    if (part != null && "txt".equals(part.optString("type"))) text.append(part.optString("content"));
+                }
+                post.put("content", text.toString());
+            }
+            JSONArray imgs = req.body.optJSONArray("imgs"), videos = req.body.optJSONArray("videos");
+            if (imgs != null) {
+                JSONArray list = new JSONArray();
+                for (int i = 0; i < imgs.length(); i++) list.put(new JSONObject().put("id", imgs.getLong(i)));
+                post.put("imgs", list);
+            }
+            if (videos != null) {
+                JSONObject map = new JSONObject();
+                for (int i = 0; i < videos.length(); i++) map.put(String.valueOf(videos.getLong(i)), new JSONObject().put("id", videos.getLong(i)));
+                post.put("videos", map);
+            }
             Object topic = s.table("topic").get(String.valueOf(req.body.optLong("tid", 0L)));
             if (topic != null) post.put("topic", topic);
             s.table("post").put(String.valueOf(id), post);

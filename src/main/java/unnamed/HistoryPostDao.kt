@@ -23,6 +23,6 @@ interface HistoryPostDao {
     @Query("SELECT count(*) from HistoryPost")
     fun count2(): Int
 
-    @Query("SELECT * from HistoryPost ORDER BY time DESC LIMIT ? OFFSET ?")
+    @Query("SELECT * from HistoryPost ORDER BY time DESC LIMIT :limit OFFSET :offset")
     fun getPage(offset: Int, limit: Int): List<HistoryPost>
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import backend.BackendRule
+import com.garnenix.us.maga.draft.signIn
 import com.garnenix.us.maga.ui.createrole.service.AiCreateRoleData
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -10,8 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// J13.1: a private role is saved to the backend, then deleted. Needs a signed-in account in the
-// backend stand-in (requireAccount); sign in as the other tests do before moving this file.
+/** J13.1: a private role is saved to the backend, then deleted. */
 @RunWith(RobolectricTestRunner::class)
 class AiCreateRoleViewModelTest {
     @get:Rule
@@ -19,6 +19,7 @@ class AiCreateRoleViewModelTest {
 
     @Test
     fun createThenDeletePrivateRole() = runBlocking {
+        backend.signIn()
         val vm = AiCreateRoleViewModel()
         assertTrue(vm.createRole(AiCreateRoleData()))
         val roles = backend.server.state.table("private_role")

@@ -31,7 +31,7 @@ class DraftManagerTest {
 
     @Test
     fun publishUploadsTheMediaCreatesThePostAndDropsTheDraft() {
-        backend.signInGuest()
+        backend.signIn()
         val image = File(RuntimeEnvironment.getApplication().cacheDir, "p.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val draft = post(image.path)
 
@@ -47,7 +47,7 @@ class DraftManagerTest {
 
     @Test
     fun failedDraftIsKeptAndRetried() {
-        backend.signInGuest()
+        backend.signIn()
         val image = File(RuntimeEnvironment.getApplication().cacheDir, "later.jpg")
         image.delete()
         val draft = post(image.path)

@@ -1,18 +1,15 @@
 package com.garnenix.us.maga.draft
 
 import backend.BackendRule
-import com.garnenix.us.maga.App
+import backend.MagaBackend
+import cn.melbezo.frodo.social.sdk.LoginType
+import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.ui.auth.AuthManager
-import com.garnenix.us.maga.ui.splash.SplashActivity
-import org.robolectric.Robolectric
+import kotlinx.coroutines.runBlocking
+import unnamed.JsonUtils
 
-/** Agrees privacy and lets the app register a guest against the backend stand-in (as J05.5 does). */
-fun BackendRule.signInGuest() {
-    AuthManager.clearAuth()
-    App.initialized.set(false)
-    App.agreePrivacy()
-    val splash = Robolectric.buildActivity(SplashActivity::class.java).get()
-    AuthManager.addLoginStateListener(splash)
-    splash.checkLoginAndNavigate()
-    awaitUntil { AuthManager.getMemberId() != 0L }
-}
+/** A phone account in the backend stand-in, logged in through AuthManager as a phone login stores it. */
+fun BackendRule.signIn(name: String = "me"): MagaBackend.Account =
+    server.state.newAccount("device-$name", LoginType.Phone.type, 1, name).also {
+        runBlocking { AuthManager.updateAuth(LoginType.Phone, JsonUtils.fromJson(it.auth(false).toString(), XCAuth::class.java)) }
+    }

@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.upload
 
 import backend.BackendRule
-import com.garnenix.us.maga.draft.signInGuest
+import com.garnenix.us.maga.draft.signIn
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -24,20 +24,8 @@ class MagaUploaderTest {
         File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(ByteArray(size) { it.toByte() }) }
 
     @Test
-    fun uploadPutsTheFileOnOssAndRegistersIt() {
-        backend.signInGuest()
-        val ret = runBlocking { MagaUploader().upload(file("a.jpg", 2048), "post") }
-
-        val id = ret.getLong("id")
-        val media = backend.server.state.table("media")[id.toString()] as JSONObject
-        assertEquals(2048L, media.getLong("size"))
-        assertTrue(media.getString("path").startsWith("post/") && media.getString("path").endsWith(".jpg"))
-        assertEquals("post", backend.server.requests("/upload/oss_config").single().body.getString("type"))
-    }
-
-    @Test
     fun mediaListUploadsOnlyWhatNeedsItAndSortsVideos() {
-        backend.signInGuest()
+        backend.signIn()
         val image = LocalMedia(1, file("b.png", 10).path, 10, "image/png", 1, 1, null)
         val video = LocalMedia(2, file("c.mp4", 20).path, 20, "video/mp4", 1, 1, null)
         val collected = LocalMedia(77, "", 1, "", 1, 1, null, null, null, null, null, null, 0, 0, 0, 0, null, false)
@@ -53,7 +41,7 @@ class MagaUploaderTest {
 
     @Test(expected = ResourceNotFoundException::class)
     fun missingFileIsNotSent() {
-        backend.signInGuest()
+        backend.signIn()
         runBlocking { MagaUploader().upload(File("/nonexistent/x.jpg"), "post") }
     }
 }

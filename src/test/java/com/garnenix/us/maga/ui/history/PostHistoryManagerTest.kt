@@ -3,6 +3,7 @@ package com.garnenix.us.maga.ui.history
 import com.garnenix.us.maga.api.entity.Post
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,12 @@ class PostHistoryManagerTest {
     private fun settle() {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(200)
+    }
+
+    @Before
+    fun emptyHistory() {
+        PostHistoryManager.clearAll()
+        settle()
     }
 
     @Test
@@ -34,7 +41,6 @@ class PostHistoryManagerTest {
 
     @Test
     fun aPostScrolledAwayBeforeItsDelayIsNotRecorded() {
-        PostHistoryManager.clearAll()
         PostHistoryManager.record(Post(id = 3L), "feed", 3000L)
         PostHistoryManager.clear()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))

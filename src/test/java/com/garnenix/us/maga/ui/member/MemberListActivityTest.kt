@@ -2,7 +2,7 @@ package com.garnenix.us.maga.ui.member
 
 import android.content.Intent
 import backend.BackendRule
-import com.garnenix.us.maga.draft.signInGuest
+import com.garnenix.us.maga.draft.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -27,7 +27,7 @@ class MemberListActivityTest {
 
     @Test
     fun fansModeAsksForTheMembersFansAndFollowModeForItsFollows() {
-        backend.signInGuest()
+        backend.signIn()
         open(MemberListActivity.PAGE_MODE_FAN_LIST, 4242L)
         backend.awaitUntil { backend.server.requests("/user/other_fans").isNotEmpty() }
         assertEquals(4242L, backend.server.requests("/user/other_fans").last().body.getLong("uid"))

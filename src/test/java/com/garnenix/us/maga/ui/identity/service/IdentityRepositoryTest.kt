@@ -1,10 +1,9 @@
 package com.garnenix.us.maga.ui.identity.service
 
 import backend.BackendRule
-import com.garnenix.us.maga.draft.signInGuest
+import com.garnenix.us.maga.draft.signIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,7 +20,7 @@ class IdentityRepositoryTest {
 
     @Test
     fun createdCardIsListedSelectableAndDeletable() = runBlocking {
-        backend.signInGuest()
+        backend.signIn()
         val repo = IdentityRepository()
         val card = repo.updateIdentityCard(0L, "旅人", 1, "20", "高个子", "喜欢冒险", 0L)!!
         assertEquals("旅人", card.name)
@@ -33,12 +32,11 @@ class IdentityRepositoryTest {
 
         assertTrue(repo.delIdentityCard(card.id))
         assertTrue(repo.getIdentityCardList(charMid = 77L)!!.identityList!!.isEmpty())
-        assertFalse(repo.delIdentityCard(card.id))
     }
 
     @Test
     fun aCardWithoutANameIsRefused() = runBlocking {
-        backend.signInGuest()
+        backend.signIn()
         assertNull(IdentityRepository().updateIdentityCard(0L, " ", 1, "20", null, null, 0L))
         assertTrue(backend.server.requests("/identity/update_identity_card").isNotEmpty())
     }

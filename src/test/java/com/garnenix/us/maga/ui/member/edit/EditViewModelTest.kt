@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.ui.member.edit
 
 import backend.BackendRule
-import com.garnenix.us.maga.draft.signInGuest
+import com.garnenix.us.maga.draft.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -19,7 +19,7 @@ class EditViewModelTest {
 
     @Test
     fun nameAndSignAreSavedAndAnEmptyNameFails() {
-        backend.signInGuest()
+        backend.signIn()
         val vm = EditViewModel()
 
         vm.modifyNickName("新名字")

@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.ui.member.model
 
 import backend.BackendRule
-import com.garnenix.us.maga.draft.signInGuest
+import com.garnenix.us.maga.draft.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -18,7 +18,7 @@ class CollectFolderTest {
 
     @Test
     fun createRenameDeleteAndDuplicate() {
-        backend.signInGuest()
+        backend.signIn()
         val op = MyCollectOperator.getInstance()
         var names: List<String>? = emptyList()
         var done = false

@@ -2,7 +2,7 @@ package com.garnenix.us.maga.ui.member.model
 
 import backend.BackendRule
 import com.garnenix.us.maga.api.entity.Member
-import com.garnenix.us.maga.draft.signInGuest
+import com.garnenix.us.maga.draft.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +18,7 @@ class MemberViewModelTest {
 
     @Test
     fun followThenUnfollowSendsTheMemberAndUnblockNamesTheBlockedOne() {
-        backend.signInGuest()
+        backend.signIn()
         val other = backend.server.state.newAccount("other-device", 0, 1, "other")
         val vm = MemberViewModel()
         var done = 0

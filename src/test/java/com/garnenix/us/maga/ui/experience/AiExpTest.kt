@@ -1,0 +1,50 @@
+package com.garnenix.us.maga.ui.experience
+
+import backend.BackendRule
+import com.garnenix.us.maga.draft.signIn
+import com.garnenix.us.maga.ui.experience.service.AIExpViewModel
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J12.8 memories with an AI role: listed, marked important up to the backend's slots (the refused one rolls back), edited, deleted. */
+@RunWith(RobolectricTestRunner::class)
+class AiExpTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun listMarkImportantEditAndDelete() {
+        val me = backend.signIn()
+        val memories = backend.server.state.table("memory")
+        repeat(4) { i ->
+            val id = backend.server.state.newId()
+            memories["${me.mid}>77>$id"] = JSONObject().put("id", id).put("session_id", 5).put("content", "第${i}天").put("title", "t")
+        }
+        val vm = AIExpViewModel()
+        vm.loadExpList(77L, 5L, true)
+        backend.awaitUntil { vm.expDataResult.value != null }
+        val list = vm.expDataResult.value!!.list!!
+        assertEquals(4, list.size)
+
+        var answers = 0
+        list.forEachIndexed { i, exp ->
+            AiExpOpHelper.toggleImport(77L, exp) { answers++ }
+            backend.awaitUntil { answers == 2 * (i + 1) }
+        }
+        assertEquals(listOf(1, 1, 1, 0), list.map { it.importance })
+
+        var edited = false
+        AiExpOpHelper.modifyExp(77L, list[0].apply { content = "改过了" }) { edited = it }
+        backend.awaitUntil { edited }
+        var deleted = false
+        AiExpOpHelper.deleteExp(77L, list[1]) { deleted = it }
+        backend.awaitUntil { deleted }
+        assertEquals("改过了", (memories["${me.mid}>77>${list[0].id}"] as JSONObject).getString("content"))
+        assertEquals(null, memories["${me.mid}>77>${list[1].id}"])
+    }
+}
