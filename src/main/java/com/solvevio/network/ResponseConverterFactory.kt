@@ -9,6 +9,8 @@ import com.solvevio.json.GSON
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -55,7 +57,7 @@ class ResponseConverterFactory private constructor(private val gson: Gson) : Con
         val raw = if (type is ParameterizedType) type.rawType else type
         return when {
             raw == ResponseData::class.java -> gson.fromJson<Any>(envelope, type)
-            raw == Unit::class.java || raw == Void::class.java -> Unit
+            raw == Unit::class.java || raw == Void::class.java || raw == UnitEnvelope::class.java -> Unit
             raw == Any::class.java -> GSON.toOrgJson(data) ?: JSONObject()
             // A missing payload reads as an empty object, so non-null results stay non-null.
             data.isJsonNull -> runCatching { gson.fromJson<Any>(JsonObject(), type) }.getOrNull()
@@ -72,5 +74,24 @@ class ResponseConverterFactory private constructor(private val gson: Gson) : Con
 
         @JvmStatic
         fun create(gson: Gson): ResponseConverterFactory = ResponseConverterFactory(gson)
+    }
+}
+
+/** The envelope of a call whose result is Unit: read by ResponseConverterFactory, which checks its ret. */
+class UnitEnvelope private constructor()
+
+/**
+ * Retrofit reads a Unit result with its own built-in converter, before ResponseConverterFactory
+ * could see the envelope. A suspend call declared as Unit is read as [UnitEnvelope] instead, so its
+ * error envelope still becomes ClientErrorException.
+ */
+object UnitEnvelopeCallAdapterFactory : CallAdapter.Factory() {
+    override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+        if (getRawType(returnType) != Call::class.java || returnType !is ParameterizedType) return null
+        if (getParameterUpperBound(0, returnType) != Unit::class.java) return null
+        return object : CallAdapter<Any?, Call<Any?>> {
+            override fun responseType(): Type = UnitEnvelope::class.java
+            override fun adapt(call: Call<Any?>): Call<Any?> = call
+        }
     }
 }

@@ -9,6 +9,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import com.solvevio.network.ResponseConverterFactory
+import com.solvevio.network.UnitEnvelopeCallAdapterFactory
 import rx.Observable
 import rx.schedulers.Schedulers
 import unnamed.ApiParams
@@ -221,6 +222,7 @@ object MagaHttpEngine {
     if (retrofitCache[baseUrl] == null) {
       retrofitCache[baseUrl] =
         Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(ResponseConverterFactory.create(mGson))
+          .addCallAdapterFactory(UnitEnvelopeCallAdapterFactory)
           .addCallAdapterFactory(mRxJavaCallAdapterFactory).client(mHttpClient).build()
     }
     return retrofitCache[baseUrl]!!

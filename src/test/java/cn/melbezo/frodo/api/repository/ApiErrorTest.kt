@@ -5,6 +5,8 @@ import cn.melbezo.frodo.social.sdk.LoginType
 import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.api.auth.XCAuthRepository
 import com.garnenix.us.maga.delegate.dot.service.RedDotRepository
+import com.garnenix.us.maga.draft.signIn
+import com.garnenix.us.maga.ui.post.model.PostRepository
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.solvevio.network.ClientErrorException
 import kotlinx.coroutines.runBlocking
@@ -35,6 +37,15 @@ class ApiErrorTest {
         if (e !is ClientErrorException) fail("expected ClientErrorException, got $e")
         assertEquals(401, (e as ClientErrorException).errCode())
         assertEquals("unknown member", e.errMessage())
+    }
+
+    // A call whose result is Unit has its envelope checked too: deleting a missing post fails.
+    @Test
+    fun unitResultErrorReachesCaller() {
+        backend.signIn()
+        val e = runCatching { runBlocking { PostRepository().postDelete(987654L) } }.exceptionOrNull()
+        if (e !is ClientErrorException) fail("expected ClientErrorException, got $e")
+        assertEquals(-1, (e as ClientErrorException).errCode())
     }
 
     @Test
