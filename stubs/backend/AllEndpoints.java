@@ -20,6 +20,7 @@ final class AllEndpoints {
         new ChatExtraEndpoints(),
         new MemberCardEndpoints(),
         new CreateRoleEndpoints(),
+        new StoryEndpoints(),
     };
 
     private AllEndpoints() {
