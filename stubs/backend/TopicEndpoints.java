@@ -3,7 +3,9 @@
  * detail with its posts, follow/unfollow, followed list, search, the posts of a topic, recommended
  * topics). Topics live in the "topic" table (id -> {"id", "topic", "brief", "mid", "ct"}),
  * follows in "topic_att" as "mid>tid" keys; a post belongs to a topic through its "topic" {"id"}.
- * Counts and the viewer's follow state are computed on every answer.
+ * Counts and the viewer's follow state are computed on every answer. The search tabs (users,
+ * posts, AI characters) read the accounts, PostEndpoints' "post" table and CreateRoleEndpoints'
+ * "private_role" table without changing them.
  */
 package backend;
 
@@ -38,7 +40,9 @@ final class TopicEndpoints implements Endpoints {
             JSONArray posts = posts(s, tid, viewer);
             JSONObject owner = s.accounts.containsKey(stored(s, tid).optLong("mid"))
                     ? s.accounts.get(stored(s, tid).optLong("mid")).member() : null;
-            return new JSONObject().put("topic", topic(s, tid, viewer)).put("list", posts)
+            // Posts are published to no board, so a topic has one board holding all its posts.
+            JSONArray boards = new JSONArray().put(new JSONObject().put("id", 0).put("name", "全部"));
+            return new JSONObject().put("topic", topic(s, tid, viewer).put("folder_list", boards)).put("list", posts)
                     .put("attedcnt", followers(s, tid)).put("more", 0).put("next_cb", "")
                     .put("is_admin", owner != null && owner.optLong("id") == viewer)
                     .put("owners", owner == null ? new JSONArray() : new JSONArray().put(owner));
@@ -56,6 +60,16 @@ final class TopicEndpoints implements Endpoints {
             MagaBackend.Account a = req.requireAccount();
             s.table("topic_att").remove(a.mid + ">" + existing(s, req));
             return new JSONObject();
+        });
+        // Only the topic's maker may edit it; the fields sent replace the stored ones.
+        b.on("/topic/edit", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            long tid = existing(s, req);
+            JSONObject t = stored(s, tid);
+            if (t.optLong("mid") != a.mid) throw new MagaBackend.ApiError(-1, "无权编辑该话题");
+            for (String k : new String[]{"brief", "atts_title", "cover_id"}) if (req.body.has(k)) t.put(k, req.body.get(k));
+            if (req.body.has("cover_id")) t.put("cover", req.body.optLong("cover_id"));
+            return new JSONObject().put("topic", topic(s, tid, a.mid));
         });
         b.on("/topic/att_list", req -> {
             MagaBackend.Account a = req.requireAccount();
@@ -89,6 +103,43 @@ final class TopicEndpoints implements Endpoints {
             }
             return new JSONObject().put("list", list);
         });
+        // The user tab of the search: members whose name holds "q".
+        b.on("/search/user", req -> {
+            String q = req.body.optString("q", "").trim();
+            JSONArray list = new JSONArray();
+            for (MagaBackend.Account a : s.accounts.values()) if (a.name.contains(q)) list.put(a.member());
+            return new JSONObject().put("list", list).put("more", 0).put("next_cb", "");
+        });
+        // The post tab: posts (kept by PostEndpoints) whose title or text holds "q", newest first.
+        b.on("/search/post", req -> {
+            String q = req.body.optString("q", "").trim();
+            List<Long> ids = new ArrayList<>();
+            for (Object o : s.table("post").values()) {
+                JSONObject p = (JSONObject) o;
+                if (p.optString("title").contains(q) || p.optString("content").contains(q)) ids.add(p.optLong("id"));
+            }
+            ids.sort((x, y) -> Long.compare(y, x));
+            JSONArray list = new JSONArray();
+            for (Long pid : ids) list.put(PostEndpoints.post(s, pid, viewer(req)));
+            return new JSONObject().put("list", list).put("more", 0).put("total", list.length());
+        });
+        // AI characters whose name holds "keywords": the public roles ("ai_role") and the viewer's
+        // own private roles ("private_role", "mid>id" keys); the initial info lists them all.
+        for (String path : new String[]{"/character/search", "/character/get_search_initialization_info"}) {
+            b.on(path, req -> {
+                String q = req.body.optString("keywords", "").trim();
+                long viewer = viewer(req);
+                JSONArray list = new JSONArray();
+                for (java.util.Map.Entry<String, Object> e : s.table("private_role").entrySet()) {
+                    JSONObject r = (JSONObject) e.getValue();
+                    if (e.getKey().startsWith(viewer + ">") && r.optString("name").contains(q)) list.put(new JSONObject(r.toString()).put("mid", viewer));
+                }
+                for (Object o : s.table("ai_role").values()) {
+                    if (((JSONObject) o).optString("name").contains(q)) list.put(o);
+                }
+                return new JSONObject().put("character", list).put("tags", new JSONArray()).put("cursor", "").put("more", 0);
+            });
+        }
         // Topics to follow: those the viewer does not follow yet, most followed first.
         b.on("/topic/tab_feed", req -> {
             long viewer = viewer(req);

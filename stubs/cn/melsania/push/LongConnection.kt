@@ -27,7 +27,8 @@ object LongConnection {
     @JvmStatic
     fun start() {
         if (thread != null) return
-        thread = Thread({
+        // Set before the thread starts: the loop runs while it is the current one.
+        val pulling = Thread({
             while (thread === Thread.currentThread()) {
                 pullOnce()
                 try {
@@ -36,7 +37,9 @@ object LongConnection {
                     break
                 }
             }
-        }, "long-connection").apply { isDaemon = true; start() }
+        }, "long-connection").apply { isDaemon = true }
+        thread = pulling
+        pulling.start()
     }
 
     @JvmStatic
