@@ -15,6 +15,9 @@ object UploadProgressTracker {
         listeners[draft.draftId] = callback
     }
 
+    /** The row callback listening to the draft, if a row shows it. */
+    fun listenerOf(draftId: Long): PublishCallback? = listeners[draftId]
+
     /** The progress last shown for the draft, or the draft's own progress when none was shown. */
     fun getLastProgress(draft: DraftTask): Int = progressById[draft.draftId] ?: draft.progress.coerceAtLeast(0)
 

@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.draft
 
+import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.draft.database.DraftDB
 import com.garnenix.us.maga.draft.entity.DraftPost
 import com.garnenix.us.maga.ui.post.model.PostRepository
@@ -20,6 +21,9 @@ import unnamed.Event
 import unnamed.EventHub
 import unnamed.TabObserver
 import unnamed.Logger
+import unnamed.PostCreateResult
+import unnamed.PublishCallback
+import unnamed.UploadProgressTracker
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 
@@ -103,6 +107,7 @@ object DraftManager {
                 dao.insert(draft)
                 EventHub.getDefault().post(DraftEvent(draft, true))
                 TabObserver.dispatch(Event(16, draft))
+                report(draft.draftId) { it.onStart() }
                 result = PostRepository().postCreate(buildRequest(draft))
             } catch (e: Throwable) {
                 error = e
@@ -122,7 +127,11 @@ object DraftManager {
         post.topic?.let { json.put("tid", it.id) }
         post.pollData?.let { json.put("vote", JSONObject(Gson().toJson(it))) }
         if (post.medias.isNotEmpty()) {
-            MagaUploader().upload(System.currentTimeMillis(), post.medias, json)
+            // Up to 90 while the medias go up; the rest once the post is made.
+            MagaUploader().upload(System.currentTimeMillis(), post.medias, json) { percent ->
+                draft.progress = percent * 90 / 100
+                report(draft.draftId) { it.onProgress(draft.progress) }
+            }
             dao.updatePost(draft.draftId, post)
         }
         return json
@@ -147,6 +156,19 @@ object DraftManager {
         }
         Logger.log("DraftManager", "publish---finish ${draft.draftId} $result", throwable)
         EventHub.getDefault().post(DraftEvent(draft, false))
+        report(draft.draftId) {
+            if (throwable != null) {
+                it.onError(throwable)
+            } else {
+                it.onProgress(100)
+                it.onSuccess((result as? PostCreateResult)?.post ?: Post())
+            }
+        }
+    }
+
+    /** Hands a publishing stage to the row that shows the draft (UploadProgressTracker), on the main thread. */
+    private fun report(draftId: Long, stage: (PublishCallback) -> Unit) {
+        scope.launch(Dispatchers.Main) { UploadProgressTracker.listenerOf(draftId)?.let(stage) }
     }
 
     fun describeStatus(progress: Int): String = when {

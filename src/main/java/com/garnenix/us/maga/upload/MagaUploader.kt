@@ -51,14 +51,17 @@ class MagaUploader {
     /**
      * Uploads every media that still needs it, in order, and puts the ids into [result]: videos
      * under "videos", the others under "imgs". Each uploaded media keeps its id (remoteId).
+     * [progress] hears the share of the medias sent so far, 0 to 100.
      */
-    suspend fun upload(startTime: Long, medias: List<LocalMedia>, result: JSONObject) {
+    suspend fun upload(startTime: Long, medias: List<LocalMedia>, result: JSONObject, progress: ((Int) -> Unit)? = null) {
         val imgs = JSONArray()
         val videos = JSONArray()
-        for (media in medias) {
+        for ((index, media) in medias.withIndex()) {
             if (media.needsUpload()) {
                 val file = File(media.uploadPath())
-                val ret = upload(file, if (media.isVideo) "video" else "post")
+                val ret = upload(file, if (media.isVideo) "video" else "post") { current, total ->
+                    if (total > 0) progress?.invoke(((index + current.toDouble() / total) * 100 / medias.size).toInt())
+                }
                 media.remoteId = ret.optLong("id")
             }
             if (media.isVideo) videos.put(media.mediaId()) else imgs.put(media.mediaId())

@@ -10,13 +10,24 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.android.adapter.Sugar
+import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Image
+import com.garnenix.us.maga.api.entity.PostContent
+import com.garnenix.us.maga.draft.DraftManager
+import com.garnenix.us.maga.draft.database.DraftDB
+import com.garnenix.us.maga.draft.entity.DraftPost
+import com.garnenix.us.maga.draft.signIn
+import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.widget.draft.DraftUploadContainer
+import com.garnenix.us.maga.upload.LocalMedia
+import java.io.File
 import com.garnenix.us.maga.ui.maga.post.holder.PostDetailImageViewHolder
 import com.garnenix.us.maga.ui.media.MediaActivity
 import com.garnenix.us.maga.ui.widget.expand.ExpandableTextView
 import com.garnenix.us.maga.ui.widget.grid.MagaGridImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -108,5 +119,35 @@ class SharedWidgetsTest {
         assertEquals(View.GONE, text.expandToggle.visibility)
         assertFalse(text.getIsExpand())
         assertEquals(1, ignored)
+    }
+
+    @Test
+    fun draftRowFollowsItsRetriedUploadUntilThePostIsMade() {
+        backend.signIn()
+        val image = File(activity.cacheDir, "draft.jpg").apply { delete() }
+        // as the publish screen makes it (its draftType stays 0; 1 and 2 are reviews)
+        val post = DraftPost().apply {
+            content.add(PostContent().apply { type = "txt"; content = "hi" })
+            medias.add(LocalMedia(5, image.path, 3, "image/jpeg", 1, 1, null))
+        }
+        DraftManager.publish(AuthManager.getMemberId(), post)
+        backend.awaitUntil { DraftDB.getDatabase().draftDao().getUnfinishedDrafts().isNotEmpty() && DraftManager.getPublishingIds().isEmpty() }
+
+        // the failed draft's row, as the member page shows it
+        val container = DraftUploadContainer(activity)
+        activity.setContentView(container)
+        container.updateData()
+        val rows = container.findViewById<RecyclerView>(R.id.rv_drafts)!!
+        backend.awaitUntil { rows.childCount == 1 }
+        val retry = rows.getChildAt(0)!!.findViewById<View>(R.id.retry_button)!!
+        assertEquals(View.VISIBLE, retry.visibility)
+
+        image.writeBytes(byteArrayOf(1, 2, 3))
+        retry.performClick()
+        // the row hears the upload start and, once the post is made, leaves with its container
+        backend.awaitUntil { retry.visibility != View.VISIBLE }
+        backend.awaitUntil { container.parent == null }
+        assertEquals(1, backend.server.requests("/post/create").size)
+        assertNull(DraftDB.getDatabase().draftDao().findById(post.draftId))
     }
 }
