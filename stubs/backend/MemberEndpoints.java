@@ -100,6 +100,31 @@ final class MemberEndpoints implements Endpoints {
             return new JSONObject().put("member", withCounts(s, s.accounts.get(mid), viewer == null ? 0L : viewer.mid))
                     .put("role_list", roles);
         });
+        // An AI role's profile (AiMemberService.getAiMemberDetailV2): the role in the "ai_role" table
+        // whose "id" is the request's "character_id", with its member (the role's "mid") as member_info;
+        // its first archive module leads the folded card.
+        b.on("/character/get_display_info_v2", req -> {
+            long id = req.body.optLong("character_id", 0L);
+            for (Object o : s.table("ai_role").values()) {
+                if (!(o instanceof JSONObject) || ((JSONObject) o).optLong("id") != id) continue;
+                JSONObject role = new JSONObject(o.toString());
+                if (!role.has("member_info")) {
+                    role.put("member_info", new JSONObject().put("id", role.optLong("mid")).put("ai_id", id)
+                            .put("name", role.optString("name")));
+                }
+                JSONArray archive = role.optJSONArray("archive");
+                if (archive != null && archive.length() > 0) role.put("first_module", archive.get(0));
+                return role;
+            }
+            throw new MagaBackend.ApiError(-1, "角色不存在");
+        });
+        // The home tab's discover cards (AgiHomeService.getAgiHomeFeedList): the public roles of the
+        // "ai_role" table, all on one page.
+        b.on("/character/get_discover_list", req -> {
+            JSONArray list = new JSONArray();
+            for (Object o : s.table("ai_role").values()) if (o instanceof JSONObject) list.put(o);
+            return new JSONObject().put("list", list).put("cursor", "").put("more", 0);
+        });
         b.on("/user/getblock", req -> page(s, s.table("block"), req.requireAccount().mid, true));
         b.on("/user/my_atts", req -> page(s, s.table("att"), req.requireAccount().mid, true));
         b.on("/user/my_fans", req -> page(s, s.table("att"), req.requireAccount().mid, false));

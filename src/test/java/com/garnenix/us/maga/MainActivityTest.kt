@@ -2,11 +2,18 @@ package com.garnenix.us.maga
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendRule
+import com.garnenix.us.maga.draft.signIn
 import com.garnenix.us.maga.start.resetToFirstLaunch
 import com.garnenix.us.maga.start.signInGuest
 import com.garnenix.us.maga.ui.tabs.Tab
+import com.garnenix.us.maga.ui.tabs.newhome.TabAgiHomeSubCardFragment
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -72,6 +79,24 @@ class MainActivityTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, controller.get().intent.data)
+        controller.destroy() // no MainActivity stays running for the next test
+    }
+
+    // J03.2: the home tab's first page shows the discover cards.
+    @Test
+    fun homeTabShowsDiscoverCards() {
+        backend.signIn() // the feed loads for a signed-in account, not a guest
+        val rid = backend.server.state.newId()
+        backend.server.state.table("ai_role")[rid.toString()] =
+            JSONObject().put("id", rid).put("mid", backend.server.state.newId()).put("name", "小狐")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        fun cardPages(fm: FragmentManager): List<Fragment> =
+            fm.fragments.flatMap { listOf(it) + cardPages(it.childFragmentManager) }.filterIsInstance<TabAgiHomeSubCardFragment>()
+        backend.awaitUntil { cardPages(controller.get().supportFragmentManager).isNotEmpty() }
+        val list = cardPages(controller.get().supportFragmentManager).single().requireView()
+            .findViewById<RecyclerView>(R.id.recycler_view)!!
+        backend.awaitUntil { list.childCount == 1 }
+        assertEquals("小狐", list.getChildAt(0).findViewById<TextView>(R.id.name_text)!!.text.toString())
         controller.destroy() // no MainActivity stays running for the next test
     }
 }

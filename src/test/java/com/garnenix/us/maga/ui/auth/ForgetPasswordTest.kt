@@ -1,9 +1,12 @@
 package com.garnenix.us.maga.ui.auth
 
+import android.content.Intent
+import android.widget.EditText
 import backend.AuthEndpoints
 import backend.BackendRule
 import com.garnenix.us.maga.ui.auth.account.password.reset.ActivityForgetResetPwVerifyCode
 import cn.melbezo.frodo.social.sdk.LoginType
+import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.ui.auth.model.LoginViewModel
 import com.solvevio.network.ClientErrorException
@@ -16,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.AuthAction
 import unnamed.AuthUtils
@@ -87,5 +91,16 @@ class ForgetPasswordTest {
         assertEquals(pw, account.password)
         assertEquals(account.mid, AuthManager.getMemberId())
         assertTrue(AuthManager.isLoggedIn())
+    }
+
+    /** The reset screen as the security centre opens it: a typed code stays while the fields are checked. */
+    @Test
+    fun resetScreenKeepsTheTypedCode() {
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), ForgetPasswordActivity::class.java)
+            .putExtra("__intent_third_auth", LoginType.Phone).putExtra("__intent_data", "13800000013").putExtra("__intent_extra", false)
+        val activity = Robolectric.buildActivity(ForgetPasswordActivity::class.java, intent).setup().get()
+        val code = activity.findViewById<EditText>(R.id.et_code)!!
+        code.setText("1234")
+        assertEquals("1234", code.text.toString())
     }
 }

@@ -1,6 +1,11 @@
 package com.garnenix.us.maga.ui.experience
 
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.draft.signIn
 import com.garnenix.us.maga.ui.experience.service.AIExpViewModel
 import org.json.JSONObject
@@ -8,9 +13,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J12.8 memories with an AI role: listed, marked important up to the backend's slots (the refused one rolls back), edited, deleted. */
+/** J12.8 memories with an AI role: listed (a plain and a summary one shown on the screen), marked important up to the backend's slots (the refused one rolls back), edited, deleted. */
 @RunWith(RobolectricTestRunner::class)
 class AiExpTest {
 
@@ -46,5 +52,25 @@ class AiExpTest {
         backend.awaitUntil { deleted }
         assertEquals("改过了", (memories["${me.mid}>77>${list[0].id}"] as JSONObject).getString("content"))
         assertEquals(null, memories["${me.mid}>77>${list[1].id}"])
+    }
+
+    @Test
+    fun screenShowsPlainAndSummaryMemories() {
+        val me = backend.signIn()
+        val memories = backend.server.state.table("memory")
+        listOf("第一天" to 0, "总结" to 1).forEach { (text, summary) ->
+            val id = backend.server.state.newId()
+            memories["${me.mid}>77>$id"] = JSONObject().put("id", id).put("session_id", 5).put("content", text)
+                .put("title", "t").put("summary_status", summary)
+        }
+
+        // opened as the chat's OpPanel memory item opens it
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), AiExpActivity::class.java)
+            .putExtra("__intent_data", Member(id = 77L)).putExtra("__intent_session", 5L)
+        val activity = Robolectric.buildActivity(AiExpActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+        backend.awaitUntil { list.childCount == 2 }
+        val texts = (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.content)!!.text.toString() }
+        assertEquals(setOf("第一天", "总结"), texts.toSet())
     }
 }

@@ -204,8 +204,8 @@ class EditSMSView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     fun clearCode() = clearInput()
 
-    /** Back to "get code" with an empty field. */
-    fun refresh() = reset()
+    /** Redraws the view; the code typed stays (the reset screen calls it on every field change). */
+    fun refresh() = invalidate()
 
     fun requestInputFocus() = showKeyboard()
 

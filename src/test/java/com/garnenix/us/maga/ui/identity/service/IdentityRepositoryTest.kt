@@ -1,17 +1,23 @@
 package com.garnenix.us.maga.ui.identity.service
 
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.ui.identity.IdentityListActivity
 import com.garnenix.us.maga.draft.signIn
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J12.7 identity cards: create, list, select for a chat, delete; a card with no name is refused. */
+/** J12.7 identity cards: create, list (and shown on the list screen), select for a chat, delete; a card with no name is refused. */
 @RunWith(RobolectricTestRunner::class)
 class IdentityRepositoryTest {
 
@@ -39,5 +45,19 @@ class IdentityRepositoryTest {
         backend.signIn()
         assertNull(IdentityRepository().updateIdentityCard(0L, " ", 1, "20", null, null, 0L))
         assertTrue(backend.server.requests("/identity/update_identity_card").isNotEmpty())
+    }
+
+    @Test
+    fun listScreenShowsTheCard() {
+        val me = backend.signIn()
+        val id = backend.server.state.newId()
+        backend.server.state.table("identity")["${me.mid}>$id"] =
+            JSONObject().put("id", id).put("name", "旅人").put("gender", 1).put("age", "20").put("persona", "喜欢冒险").toString()
+
+        // opened as TabMeV2Fragment's identity item opens it
+        val activity = Robolectric.buildActivity(IdentityListActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+        backend.awaitUntil { list.childCount == 1 }
+        assertEquals("旅人", list.getChildAt(0).findViewById<TextView>(R.id.name)!!.text.toString())
     }
 }

@@ -1,15 +1,26 @@
 package com.garnenix.us.maga.ui.member.model
 
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
+import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.draft.signIn
+import com.garnenix.us.maga.ui.member.other.OtherMemberProfileActivity
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 
-/** J12.1 follow/unfollow and block: the profile's view model sends the member's id to the backend. */
+/**
+ * J12.1 another user's profile shows the member and the AI roles it made; follow/unfollow and block: the profile's
+ * view model sends the member's id to the backend.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MemberViewModelTest {
 
@@ -34,5 +45,23 @@ class MemberViewModelTest {
         vm.unblockUser(null, other.mid, { done++ }, { throw it })
         backend.awaitUntil { done == 3 }
         assertEquals(other.mid, backend.server.requests("/user/unblock").single().body.getLong("mid"))
+    }
+
+    @Test
+    fun profileScreenShowsTheMemberAndItsRole() {
+        backend.signIn()
+        val other = backend.server.state.newAccount("other-device", 0, 1, "other")
+        val rid = backend.server.state.newId()
+        backend.server.state.table("ai_role")[rid.toString()] =
+            JSONObject().put("id", rid).put("mid", other.mid).put("name", "小狐").put("description", "爱讲故事")
+
+        // opened as CocoSchemeUtil opens pengpeng://other_member?mid=
+        val intent = Intent(RuntimeEnvironment.getApplication(), OtherMemberProfileActivity::class.java)
+            .putExtra("__intent_data", Member(id = other.mid))
+        val activity = Robolectric.buildActivity(OtherMemberProfileActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+        backend.awaitUntil { list.childCount == 2 }
+        assertEquals("other", list.getChildAt(0).findViewById<TextView>(R.id.name)!!.text.toString())
+        assertEquals("小狐", list.getChildAt(1).findViewById<TextView>(R.id.name)!!.text.toString())
     }
 }

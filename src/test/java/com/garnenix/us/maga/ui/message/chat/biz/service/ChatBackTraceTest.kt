@@ -40,7 +40,8 @@ class ChatBackTraceTest {
         LongConnection.pullOnce()
         val dao = ChatDatabase.getInstance(user.mid).chatSessionDao()
         backend.awaitUntil { (dao.findLastMessage(first.sessionId)?.msgId ?: 0) > second.msgId }
-        val firstReply = dao.findMessage(first.sessionId, first.msgId + 1)!!
+        // the reply's id lies between the two sent messages (the stand-in's ids are shared, so not always first + 1)
+        val firstReply = (first.msgId + 1 until second.msgId).firstNotNullOf { dao.findMessage(first.sessionId, it) }
         val catcher = Catcher().also { EventBus.getDefault().register(it) }
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
