@@ -21,6 +21,8 @@ final class AllEndpoints {
         new MemberCardEndpoints(),
         new CreateRoleEndpoints(),
         new StoryEndpoints(),
+        new HomeEndpoints(),
+        new ChatPageEndpoints(),
     };
 
     private AllEndpoints() {

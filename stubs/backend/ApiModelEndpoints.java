@@ -5,7 +5,8 @@
  * The newest versions live in the "version" table as "package>type" -> {"version", "desc", "url"}
  * (type "update" or "beta"); a package without an entry is answered with the version it asked
  * about, i.e. no update. Entrances and hot images come from state.config ("entrance": {"list",
- * "md5"}, "hot_imgs": [...]), empty unless a test sets them.
+ * "md5"}, "hot_imgs": [...]), empty unless a test sets them; the discovery banners from the
+ * "banner" table.
  */
 package backend;
 
@@ -46,6 +47,16 @@ final class ApiModelEndpoints implements Endpoints {
                 return new JSONObject();
             });
         }
+        // The discovery tab's banners: the "banner" table (id -> {"img", "scheme", "url", "type"}),
+        // in id order, each answered with its banner_id.
+        b.on("/user/banner_list", req -> {
+            java.util.List<Long> ids = new java.util.ArrayList<>();
+            for (String k : s.table("banner").keySet()) ids.add(Long.parseLong(k));
+            ids.sort(Long::compare);
+            JSONArray list = new JSONArray();
+            for (Long id : ids) list.put(new JSONObject(s.table("banner").get(String.valueOf(id)).toString()).put("banner_id", id));
+            return new JSONObject().put("list", list);
+        });
         b.on("/config/get_entrance", req -> {
             JSONObject e = s.config.optJSONObject("entrance");
             return e != null ? e : new JSONObject().put("list", new JSONArray()).put("md5", "");

@@ -121,6 +121,9 @@ public final class AuthEndpoints implements Endpoints {
         });
         b.on("/account/reset_pwd", req -> {
             String key = keyOf(req.body);
+            // the masked phone of check_reset_pwd_permission (changing it from settings), as sendCode keys it
+            MagaBackend.Account me = req.account();
+            if (me != null && (key == null || key.contains("*"))) key = keyOf(me);
             checkCode(key, req.body.optString("code"));
             MagaBackend.Account a = existing(key);
             newPassword(a, req.body.optString("pw"));

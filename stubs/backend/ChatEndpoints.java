@@ -3,7 +3,7 @@
  * regenerate, recall, edit, choose one reply, backtrack) and the sending side of the long
  * connection: each message the server makes for an account is queued as a push frame
  * {msgid, type, data} that the long-connection stand-in (stubs/cn/melsania/push) fetches from
- * /push/pull. The AI reply is computed from the user's text. State lives in b.state.table("chat").
+ * /push/pull. The AI reply (its types and the say's refusals) is ChatReplies'. State lives in b.state.table("chat").
  */
 package backend;
 
@@ -63,7 +63,7 @@ final class ChatEndpoints implements Endpoints {
         return s.messages.isEmpty() ? 0 : s.messages.get(s.messages.size() - 1).optLong("msgid");
     }
 
-    private static JSONObject message(MagaBackend b, Session s, long from, long to, String content, int mtype) throws Exception {
+    static JSONObject message(MagaBackend b, Session s, long from, long to, String content, int mtype) throws Exception {
         JSONObject m = new JSONObject().put("session_id", s.id).put("session_type", s.type)
                 .put("msgid", b.state.newId()).put("fromuser", from).put("touser", to)
                 .put("time", System.currentTimeMillis() / 1000).put("content", content)
@@ -75,7 +75,7 @@ final class ChatEndpoints implements Endpoints {
     }
 
     /** The text a message holds: plain, {"text":...} or the app's {"say_content":{"content":...}}. */
-    private static String text(String content) {
+    static String text(String content) {
         String t = content == null ? "" : content.trim();
         if (t.startsWith("{")) {
             try {
@@ -89,13 +89,13 @@ final class ChatEndpoints implements Endpoints {
     }
 
     /** The character's answer, made from what the user said. */
-    private static String reply(String text, int variant) {
+    static String reply(String text, int variant) {
         String t = text(text);
         return variant == 0 ? "你说“" + t + "”，我听到了。" : "换个说法（" + variant + "）：关于“" + t + "”，我想多聊聊。";
     }
 
     /** Queues the message as a long-connection push (type 1: chat, a SyncProtoItem body). */
-    private static void push(MagaBackend b, long mid, JSONObject msg) throws Exception {
+    static void push(MagaBackend b, long mid, JSONObject msg) throws Exception {
         JSONObject chat = new JSONObject().put("type", "chat").put("data", msg);
         JSONObject frame = new JSONObject().put("msgid", msg.getLong("msgid")).put("type", 1)
                 .put("data", Base64.getEncoder().encodeToString(syncProtoItem(chat.toString().getBytes(StandardCharsets.UTF_8))));
@@ -131,13 +131,16 @@ final class ChatEndpoints implements Endpoints {
         return j;
     }
 
+    /** The newest [limit] messages of the range, oldest first; "OVER" when no older one is left in it. */
     private static JSONObject messages(Session s, long begin, long end, int limit) throws Exception {
-        JSONArray list = new JSONArray();
+        List<JSONObject> inRange = new ArrayList<>();
         for (JSONObject m : s.messages) {
             long id = m.getLong("msgid");
-            if (id >= begin && id <= end && list.length() < limit) list.put(m);
+            if (id >= begin && id <= end) inRange.add(m);
         }
-        return new JSONObject().put("messages", list);
+        JSONArray list = new JSONArray();
+        for (JSONObject m : inRange.subList(Math.max(0, inRange.size() - limit), inRange.size())) list.put(m);
+        return new JSONObject().put("messages", list).put("state", inRange.size() > limit ? "MORE" : "OVER");
     }
 
     private static JSONObject lastReply(Session s, long upTo) {
@@ -183,12 +186,15 @@ final class ChatEndpoints implements Endpoints {
                 }
                 String content = body.optString("content");
                 JSONObject mine = message(b, s, me.mid, s.other, content, body.optInt("mtype", 1));
-                JSONObject answer = message(b, s, s.other, me.mid, reply(content, 0), 1);
+                JSONObject answer = ChatReplies.answer(b, s, me, content);
                 s.unread++;
                 push(b, me.mid, answer);
+                // The reply is also streamed (ChatPageEndpoints: stream status, pengpeng_say_async) under this id.
+                String requestId = "req" + answer.getLong("msgid");
+                table(b).put("stream_" + requestId, answer);
                 return new JSONObject().put("localid", body.opt("localid")).put("session_id", s.id)
                         .put("msgid", mine.getLong("msgid")).put("time", mine.getLong("time"))
-                        .put("mtype", mine.getInt("mtype")).put("imgs", content);
+                        .put("mtype", mine.getInt("mtype")).put("imgs", content).put("request_id", requestId);
             }
         };
         b.on("/chat/say", say);
@@ -211,7 +217,7 @@ final class ChatEndpoints implements Endpoints {
                 page.sort((x, y) -> Long.compare(last(x), last(y)));
                 JSONArray list = new JSONArray();
                 for (Session s : page) {
-                    if (list.length() < limit) list.put(sessionJson(s));
+                    if (list.length() < limit) list.put(ChatExtraEndpoints.withExtras(b, s, sessionJson(s)));
                 }
                 return new JSONObject().put("sessions", list).put("active_session_list", active)
                         .put("top_session_list", tops).put("character_relationship", new JSONArray());
@@ -275,9 +281,9 @@ final class ChatEndpoints implements Endpoints {
                 if (old == null) throw new MagaBackend.ApiError(-1, "没有可以重新生成的回复");
                 JSONArray deleted = new JSONArray().put(old.getLong("msgid"));
                 s.messages.remove(old);
-                int variant = s.selected.merge(0L, 1, Integer::sum);
                 JSONObject user = lastUserText(s);
-                JSONObject answer = message(b, s, s.other, me.mid, reply(user == null ? "" : user.optString("content"), variant), 1);
+                JSONObject answer = ChatReplies.regenerate(b, s, me.mid, old, user == null ? "" : user.optString("content"),
+                        req.body.optString("regenerate_instruction"));
                 push(b, me.mid, answer);
                 return new JSONObject().put("session_id", s.id).put("del_message_id", deleted)
                         .put("request_id", "re" + answer.getLong("msgid"));
@@ -287,6 +293,17 @@ final class ChatEndpoints implements Endpoints {
             synchronized (lock) {
                 Session s = session(b, req.requireAccount(), req.body);
                 s.selected.put(req.body.optLong("message_id"), req.body.optInt("index"));
+                // The re-say history of the reply holding that version now selects it.
+                for (JSONObject m : s.messages) {
+                    JSONObject c = m.optString("content").startsWith("{") ? new JSONObject(m.optString("content")) : null;
+                    JSONObject h = c == null ? null : c.optJSONObject("repeat_history");
+                    for (int i = 0; h != null && i < h.getJSONArray("msg_list").length(); i++) {
+                        if (h.getJSONArray("msg_list").getJSONObject(i).optLong("msgid") == req.body.optLong("message_id")) {
+                            h.put("index", i);
+                            m.put("content", c.toString());
+                        }
+                    }
+                }
                 return null;
             }
         });
@@ -313,7 +330,16 @@ final class ChatEndpoints implements Endpoints {
                 long id = req.body.optLong("message_id");
                 for (JSONObject m : s.messages) {
                     if (m.optLong("msgid") == id) {
-                        m.put("content", req.body.optString("content"));
+                        if (m.optInt("mtype") == 62) {
+                            // The character's reply keeps its body: the text (and the state line) change, marked edited.
+                            JSONObject c = new JSONObject(m.optString("content"));
+                            c.put("say_content", c.optJSONObject("say_content").put("content", req.body.optString("content")));
+                            if (!req.body.optString("pre_content").isEmpty()) c.put("pre_state_info", new JSONObject().put("content", req.body.optString("pre_content")));
+                            c.put("ext_data", c.optJSONObject("ext_data").put("edit_type", 1));
+                            m.put("content", c.toString());
+                        } else {
+                            m.put("content", req.body.optString("content"));
+                        }
                         return new JSONObject().put("message", m);
                     }
                 }
@@ -327,6 +353,13 @@ final class ChatEndpoints implements Endpoints {
                 for (JSONObject m : s.messages) {
                     if (m.optLong("msgid") == id) {
                         m.put("selected_content_id", req.body.opt("content_id"));
+                        // A choose-one message becomes the character's reply with the chosen content.
+                        JSONArray options = m.optInt("mtype") == 66 ? new JSONObject(m.optString("content")).optJSONArray("content_list") : null;
+                        for (int i = 0; options != null && i < options.length(); i++) {
+                            if (options.getJSONObject(i).optLong("content_id") == req.body.optLong("content_id")) {
+                                m.put("mtype", 62).put("content", ChatReplies.say(b, s, 0, options.getJSONObject(i).optString("content"), id).toString());
+                            }
+                        }
                         return new JSONObject().put("message", m);
                     }
                 }

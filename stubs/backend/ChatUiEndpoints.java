@@ -4,13 +4,24 @@
  * first visit), /chitchat/status (the character's state in that session) and
  * /chitchat/get_chat_stream_status (whether a reply of a request is still being made). Sessions
  * are the chat stand-in's own (ChatEndpoints, table "chat").
+ * Also the calls of the message menus and the chat's prompts: re-say problems
+ * (/chitchat/get_regenerate_config), like/dislike (/chitchat/feedback, kept in the reply's
+ * ext_data), the status bar of a reply to modify (/chitchat/get_chat_msg_extra_edit_info), report
+ * and feedback reasons and what was sent (/chitchat/report, /chitchat/feedback_reason, table
+ * "chatui" lists "reports" and "feedbacks"), favor points (one earned per turn, spent on a
+ * session's favorability: /chitchat/get_user_favor_point, /chitchat/use_favor_point), the daily
+ * sign-in that gives tokens (/task/get_sign_in_info, /task/activity_sign_in) and the
+ * first-recharge offer shown until a recharge is paid (/activity/get_purchase_restrictions_*,
+ * set_purchase_restrictions_read).
  */
 package backend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 final class ChatUiEndpoints implements Endpoints {
 
@@ -60,8 +71,186 @@ final class ChatUiEndpoints implements Endpoints {
                         .put("generating", 0).put("wait_time", 0);
             }
         });
-        // Replies are made at once by the chat stand-in, so every request is finished (status 2).
+        // Replies are made at once by the chat stand-in: a say's reply not streamed yet is ready (1)
+        // for its stream (ChatPageEndpoints), any other request is finished (2).
         b.on("/chitchat/get_chat_stream_status", req -> new JSONObject()
-                .put("request_id", req.body.optString("request_id")).put("status", 2).put("wait_time", 0));
+                .put("request_id", req.body.optString("request_id"))
+                .put("status", b.state.table("chat").containsKey("stream_" + req.body.optString("request_id")) ? 1 : 2)
+                .put("wait_time", 0));
+        registerMenus(b);
+    }
+
+    /** Tokens the daily sign-in gives. */
+    static final int SIGN_IN_TOKENS = 5;
+
+    private static final String[][] REPORT_REASONS = {{"1", "色情低俗"}, {"2", "政治敏感"}, {"3", "违法违规"}, {"4", "其他"}};
+    private static final String[][] FEEDBACK_REASONS = {{"11", "答非所问"}, {"12", "不符合人设"}, {"13", "内容重复"}, {"14", "其他"}};
+
+    private static ChatEndpoints.Session mine(MagaBackend b, MagaBackend.Account me, JSONObject body) throws MagaBackend.ApiError {
+        for (ChatEndpoints.Session x : sessions(b)) {
+            if (x.id == body.optLong("session_id") && x.self == me.mid) return x;
+        }
+        throw new MagaBackend.ApiError(-1, "会话不存在");
+    }
+
+    private static JSONObject msg(ChatEndpoints.Session s, long id) throws MagaBackend.ApiError {
+        for (JSONObject m : s.messages) {
+            if (m.optLong("msgid") == id) return m;
+        }
+        throw new MagaBackend.ApiError(-1, "消息不存在");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<JSONObject> list(MagaBackend b, String name) {
+        return (List<JSONObject>) ChatReplies.table(b).computeIfAbsent(name, k -> new ArrayList<JSONObject>());
+    }
+
+    private static JSONArray reasons(String[][] all) throws Exception {
+        JSONArray list = new JSONArray();
+        for (String[] r : all) list.put(new JSONObject().put("id", Long.parseLong(r[0])).put("reason", r[1]));
+        return list;
+    }
+
+    /** Favor points of the account: one per turn in any session, less those used. */
+    private static int favorPoints(MagaBackend b, long mid) {
+        Map<String, Object> t = ChatReplies.table(b);
+        int n = 0;
+        for (ChatEndpoints.Session x : sessions(b)) {
+            if (x.self == mid) n += (int) t.getOrDefault("turns_" + x.id, 0);
+        }
+        return n - (int) t.getOrDefault("points_used_" + mid, 0);
+    }
+
+    /** Records a report or feedback with its reasons: a reason id of the list, or the user's own words. */
+    private static Object reasoned(MagaBackend b, MagaBackend.Request req, String kind, String idsKey, String textKey, String[][] all) throws Exception {
+        MagaBackend.Account me = req.requireAccount();
+        ChatEndpoints.Session s = mine(b, me, req.body);
+        msg(s, req.body.optLong("msgid"));
+        JSONArray ids = req.body.optJSONArray(idsKey);
+        String own = req.body.optString(textKey).trim();
+        if ((ids == null || ids.length() == 0) && own.isEmpty()) throw new MagaBackend.ApiError(-1, "请选择原因");
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            boolean known = false;
+            for (String[] r : all) known |= r[0].equals(String.valueOf(ids.getLong(i)));
+            if (!known) throw new MagaBackend.ApiError(-1, "原因不存在");
+        }
+        list(b, kind).add(new JSONObject().put("mid", me.mid).put("session_id", s.id).put("msgid", req.body.optLong("msgid"))
+                .put("ids", ids == null ? new JSONArray() : ids).put("text", own));
+        return new JSONObject();
+    }
+
+    /** The relation of the session as the favor point sheet shows it. */
+    private static JSONObject relation(MagaBackend b, ChatEndpoints.Session s) throws Exception {
+        Object chosen = b.state.table("chatextra").get("relation_" + s.self + "_" + s.id);
+        int f = ChatReplies.favorability(b, s);
+        String name = chosen == null ? "陌生人" : (Integer.valueOf(1).equals(chosen) ? "恋人" : "挚友");
+        return new JSONObject().put("relationship", name).put("favorability", f).put("char_mid", s.other)
+                .put("upper_limit", ChatReplies.LEVEL_UP).put("relationship_level", f >= ChatReplies.LEVEL_UP ? 2 : 1)
+                .put("percentage", Math.min(100, f * 100 / ChatReplies.LEVEL_UP));
+    }
+
+    private static void registerMenus(MagaBackend b) {
+        b.on("/chitchat/get_regenerate_config", req -> {
+            req.requireAccount();
+            JSONArray problems = new JSONArray();
+            for (String[] r : FEEDBACK_REASONS) {
+                if (!r[1].equals("其他")) problems.put(new JSONObject().put("key", "p" + r[0]).put("label", r[1]).put("instruction", "请避免" + r[1]));
+            }
+            return new JSONObject().put("common_problems", problems).put("max_instruction_len", 200);
+        });
+        // Like (1), dislike (2) or their cancel (3, 4) of a reply, kept in its ext_data.
+        b.on("/chitchat/feedback", req -> {
+            synchronized (b) {
+                MagaBackend.Account me = req.requireAccount();
+                JSONObject m = msg(mine(b, me, req.body), req.body.optLong("msgid"));
+                int type = req.body.optInt("feedback_type");
+                if (type < 1 || type > 4) throw new MagaBackend.ApiError(-1, "参数错误");
+                JSONObject c = m.optString("content").startsWith("{") ? new JSONObject(m.optString("content")) : new JSONObject();
+                JSONObject ext = c.optJSONObject("ext_data") == null ? new JSONObject() : c.optJSONObject("ext_data");
+                ext.put("feedback_type", type > 2 ? 0 : type);
+                if (m.optInt("mtype") == 62) m.put("content", c.put("ext_data", ext).toString());
+                return ext;
+            }
+        });
+        b.on("/chitchat/get_chat_msg_extra_edit_info", req -> {
+            synchronized (b) {
+                MagaBackend.Account me = req.requireAccount();
+                JSONObject m = msg(mine(b, me, req.body), req.body.optLong("msgid"));
+                JSONObject c = m.optString("content").startsWith("{") ? new JSONObject(m.optString("content")) : new JSONObject();
+                JSONObject state = c.optJSONObject("pre_state_info");
+                return new JSONObject().put("post_status_bar_edit_info", new JSONObject()
+                        .put("post_content", state == null ? "" : state.optString("content")).put("max_word_cnt", 1000));
+            }
+        });
+        b.on("/chitchat/get_msg_report_reason_list", req -> new JSONObject().put("list", reasons(REPORT_REASONS)));
+        b.on("/chitchat/get_feedback_reason_list_v2", req -> new JSONObject().put("list", new JSONArray()
+                .put(new JSONObject().put("category_id", 1).put("category", "回复问题").put("list", reasons(FEEDBACK_REASONS)))));
+        b.on("/chitchat/report", req -> {
+            synchronized (b) {
+                return reasoned(b, req, "reports", "report_reason_ids", "report_reason", REPORT_REASONS);
+            }
+        });
+        b.on("/chitchat/feedback_reason", req -> {
+            synchronized (b) {
+                return reasoned(b, req, "feedbacks", "feedback_reason_ids", "custom_reason", FEEDBACK_REASONS);
+            }
+        });
+        b.on("/chitchat/get_user_favor_point", req -> {
+            synchronized (b) {
+                return new JSONObject().put("available_cnt", favorPoints(b, req.requireAccount().mid));
+            }
+        });
+        b.on("/chitchat/use_favor_point", req -> {
+            synchronized (b) {
+                MagaBackend.Account me = req.requireAccount();
+                ChatEndpoints.Session s = mine(b, me, req.body);
+                int n = req.body.optInt("use_cnt");
+                if (n <= 0) throw new MagaBackend.ApiError(-1, "参数错误");
+                if (n > favorPoints(b, me.mid)) throw new MagaBackend.ApiError(-1, "好感点不足");
+                int before = ChatReplies.favorability(b, s);
+                ChatReplies.table(b).merge("points_used_" + me.mid, n, (x, y) -> (int) x + (int) y);
+                ChatReplies.table(b).merge("favor_" + s.id, n, (x, y) -> (int) x + (int) y);
+                if (before < ChatReplies.LEVEL_UP && ChatReplies.favorability(b, s) >= ChatReplies.LEVEL_UP
+                        && !b.state.table("chatextra").containsKey("relation_" + me.mid + "_" + s.id)) {
+                    ChatReplies.levelUp(b, s, me.mid);
+                }
+                return new JSONObject().put("relation", relation(b, s));
+            }
+        });
+        // The sign-in offer while the account has not signed in today.
+        b.on("/task/get_sign_in_info", req -> new JSONObject().put("sign_in_title",
+                ChatReplies.signedInToday(b, req.requireAccount().mid) ? "" : "今日签到可领取" + SIGN_IN_TOKENS + "软糖"));
+        b.on("/task/activity_sign_in", req -> {
+            synchronized (b) {
+                MagaBackend.Account me = req.requireAccount();
+                if (ChatReplies.signedInToday(b, me.mid)) throw new MagaBackend.ApiError(-1, "今天已经签到过了");
+                ChatReplies.table(b).put("signin_" + me.mid, ChatReplies.today());
+                @SuppressWarnings("unchecked")
+                List<JSONObject> acquired = (List<JSONObject>) b.state.table("token_records").computeIfAbsent("acquire:" + me.mid, k -> new ArrayList<JSONObject>());
+                acquired.add(0, new JSONObject().put("order_id", "s" + b.state.newId()).put("title", "签到")
+                        .put("count_string", "+" + SIGN_IN_TOKENS).put("count", SIGN_IN_TOKENS).put("timestamp", ChatReplies.today()));
+                return new JSONObject().put("token_count", SIGN_IN_TOKENS);
+            }
+        });
+        // The first-recharge-double offer: a commodity giving twice its tokens, until a recharge is paid;
+        // the pop-up window form (elsewhere than the chat) only until its window was seen.
+        for (String path : new String[]{"/activity/get_purchase_restrictions_info", "/activity/get_purchase_restrictions_window"}) {
+            b.on(path, req -> {
+                MagaBackend.Account me = req.requireAccount();
+                if (ChatReplies.recharged(b, me.mid)) return new JSONObject();
+                if (path.endsWith("_window") && ChatReplies.table(b).containsKey("offer_read_" + me.mid)) return new JSONObject();
+                long commodity = 6;
+                return new JSONObject().put("title", "首充双倍").put("content", "首次充值得双倍软糖").put("highlight", new JSONArray().put("双倍"))
+                        .put("bottom_title", "仅限一次").put("purchase_restrictions_window_id", me.mid)
+                        .put("good_info", new JSONObject().put("goods_id", commodity).put("goods_name", "软糖")
+                                .put("goods_price", commodity * 100).put("token_count", 2 * commodity * PlatformEndpoints.TOKENS_PER_COMMODITY_ID));
+            });
+        }
+        b.on("/activity/set_purchase_restrictions_read", req -> {
+            MagaBackend.Account me = req.requireAccount();
+            if (req.body.optLong("purchase_restrictions_window_id") != me.mid) throw new MagaBackend.ApiError(-1, "弹窗不存在");
+            ChatReplies.table(b).put("offer_read_" + me.mid, Boolean.TRUE);
+            return null;
+        });
     }
 }

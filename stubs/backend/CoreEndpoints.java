@@ -70,8 +70,14 @@ final class CoreEndpoints implements Endpoints {
             // The version is the content's hash: an app holding the current version gets the
             // same config again, never an empty one.
             long version = s.config.toString().hashCode() & 0x7fffffffL;
+            // The report reasons (ReportManager reads them under "conf"): those the state holds
+            // in config "report_reasons" ({"post": [{"id", "desc"}], "topic", "review", "member",
+            // "chat", "disgust_config"}).
+            JSONObject reasons = s.config.optJSONObject("report_reasons");
             return new JSONObject().put("version", version)
-                    .put("config", new JSONObject(s.config.toString()));
+                    .put("config", new JSONObject(s.config.toString()))
+                    .put("conf", new JSONObject().put("report_reasons",
+                            reasons != null ? new JSONObject(reasons.toString()) : new JSONObject()));
         });
         b.on("/config/get_exp_conf", req -> {
             StringBuilder names = new StringBuilder();

@@ -2,10 +2,12 @@
  * Stands in for: the backend's private role and private story (scene) profile endpoints that
  * AiCreateRoleService and AiCreateSceneService call (save, update, get, delete, create permission).
  * Profiles live per account in the "private_role" and "private_story" tables under "mid>id" keys;
- * every stored profile is the request body with its server-given "id".
+ * every stored profile is the request body with its server-given "id". The account's roles also
+ * make the member's private_role_info (privateRoleInfo, served in /user/my_profile).
  */
 package backend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -59,5 +61,25 @@ final class CreateRoleEndpoints implements Endpoints {
             }
             return new JSONObject().put("has_permission", 1).put("count", count);
         });
+    }
+
+    /**
+     * The member's private_role_info (/user/my_profile, the Me tab's create entry): the account's roles
+     * of the "private_role" table as role cards, their count against the limit in config
+     * "private_role_limit" (3 unless a test sets it), and whether the limit is reached.
+     */
+    static JSONObject privateRoleInfo(MagaBackend.State s, MagaBackend.Account a) throws Exception {
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, Object> e : new java.util.TreeMap<>(s.table("private_role")).entrySet()) {
+            if (!e.getKey().startsWith(a.mid + ">")) continue;
+            JSONObject p = (JSONObject) e.getValue();
+            list.put(new JSONObject().put("id", p.getLong("id")).put("name", p.optString("name"))
+                    .put("avatar_url", p.optString("avatar_url")).put("gender", p.optInt("gender")));
+        }
+        int total = s.config.optInt("private_role_limit", 3);
+        boolean full = list.length() >= total;
+        return new JSONObject().put("total", total).put("cnt", list.length()).put("create_permission_status", 1)
+                .put("create_upper_limit_status", full ? 1 : 0).put("toast", full ? "最多创建" + total + "个角色" : "")
+                .put("list", list);
     }
 }

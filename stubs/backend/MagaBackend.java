@@ -9,6 +9,8 @@
  *   answer:   {"ret": 1, "msg": "", "data": <payload>}            success (the app reads data)
  *             {"ret": <code>, "msg": "<text>", "data": {...}|null}  error (ClientErrorException)
  *   A path nobody registered answers HTTP 404 and is kept in unhandled().
+ *   The same handlers are also served over TLS on a second port (startTls, tlsHost()), for the
+ *   app's "https://" + host calls; BackendRule starts it and points the stat and diagnosis hosts there.
  *
  * USE FROM A TEST (src/test/java/backend/BackendRule.kt; list that file in build/dev-test.sh too).
  *   Under Robolectric it writes the host keys into the "Config" preferences before the test agrees
@@ -37,6 +39,8 @@ package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,6 +53,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -56,6 +61,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ExecutorService;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class MagaBackend {
 
@@ -77,6 +85,23 @@ public final class MagaBackend {
             super(msg);
             this.code = code;
             this.data = data;
+        }
+    }
+
+    /** An answer sent as it is, outside the envelope (e.g. the chat reply's event stream). */
+    public static final class Raw {
+        public final String contentType;
+        public final byte[] body;
+
+        public Raw(String contentType, String body) {
+            this.contentType = contentType;
+            this.body = body.getBytes(StandardCharsets.UTF_8);
+        }
+
+        /** Bytes as they are (e.g. a stored image served on the image host). */
+        public Raw(String contentType, byte[] body) {
+            this.contentType = contentType;
+            this.body = body;
         }
     }
 
@@ -131,11 +156,11 @@ public final class MagaBackend {
             this.name = name;
         }
 
-        /** The Member JSON the app reads (entity Member). */
+        /** The Member JSON the app reads (entity Member); its app user id ("oid") is the member id. */
         public JSONObject member() {
             try {
                 JSONObject m = new JSONObject(extra.toString());
-                m.put("id", mid).put("name", name).put("isreg", isreg).put("phone", phone)
+                m.put("id", mid).put("oid", String.valueOf(mid)).put("name", name).put("isreg", isreg).put("phone", phone)
                         .put("isbind", phone.isEmpty() ? 0 : 1).put("password", password);
                 return m;
             } catch (JSONException e) {
@@ -223,6 +248,7 @@ public final class MagaBackend {
     private final List<Request> received = new CopyOnWriteArrayList<>();
     private final List<String> unhandled = new CopyOnWriteArrayList<>();
     private HttpServer server;
+    private HttpsServer tlsServer;
     private ExecutorService executor;
 
     public MagaBackend() {
@@ -252,7 +278,37 @@ public final class MagaBackend {
         return this;
     }
 
+    /**
+     * Also serves the same endpoints over TLS on another port of 127.0.0.1 (for the app's
+     * "https://" + host calls: stat and diagnosis hosts). keyStore: a PKCS12 file holding the
+     * server's key and certificate (src/test/resources/backend/backend-tls.p12, password
+     * "backend"; its certificate names 127.0.0.1, localhost and gateway-character.example).
+     */
+    public synchronized MagaBackend startTls(int port, InputStream keyStore, char[] password) throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        ks.load(keyStore, password);
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        tlsServer.setExecutor(executor);
+        tlsServer.createContext("/", this::serve);
+        tlsServer.start();
+        return this;
+    }
+
+    /** "127.0.0.1:port" of the TLS listener (startTls). */
+    public String tlsHost() {
+        return "127.0.0.1:" + tlsServer.getAddress().getPort();
+    }
+
     public synchronized void stop() {
+        if (tlsServer != null) {
+            tlsServer.stop(0);
+            tlsServer = null;
+        }
         if (server != null) {
             server.stop(0);
             executor.shutdownNow();
@@ -315,6 +371,15 @@ public final class MagaBackend {
             JSONObject envelope = new JSONObject();
             try {
                 Object data = h.handle(req);
+                if (data instanceof Raw) {
+                    Raw raw = (Raw) data;
+                    ex.getResponseHeaders().set("Content-Type", raw.contentType);
+                    ex.sendResponseHeaders(200, raw.body.length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(raw.body);
+                    }
+                    return;
+                }
                 envelope.put("ret", 1).put("msg", "").put("data", data == null ? JSONObject.NULL : data);
             } catch (ApiError e) {
                 envelope.put("ret", e.code).put("msg", e.getMessage())

@@ -4,7 +4,7 @@
  * "mid>id", as the JSON the app reads (IdentityData); the card in use for a chat is kept under
  * "mid>chat>charMid". Also the collection folders of the favorites (the user's own folder names,
  * in order, in the "favfolder" table under the member's id; the default folder is the app's own),
- * and the "our memories" of a member with an AI role (list, edit, importance, delete).
+ * and the "our memories" of a member with an AI role (list, edit, importance and its slots, delete).
  */
 package backend;
 
@@ -134,6 +134,15 @@ final class MemberCardEndpoints implements Endpoints {
             JSONObject m = memory(s, prefix, req.body.optJSONObject("memory"));
             s.table("memory").remove(prefix + m.getLong("id"));
             return memoryCounts(s, prefix, new JSONObject().put("memory", m));
+        });
+        // The important-memory slots (the memory list's level intro): one row telling how many of the
+        // slots the account has filled with this role.
+        b.on("/memory/get_importance_slot", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            String prefix = a.mid + ">" + req.body.optLong("char_mid", 0L) + ">";
+            return new JSONObject().put("title", "重要记忆")
+                    .put("list", new JSONArray().put(new JSONObject().put("level", "已用 " + importantCount(s, prefix))
+                            .put("slot", String.valueOf(IMPORTANT_SLOTS))));
         });
     }
 

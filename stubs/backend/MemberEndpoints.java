@@ -1,6 +1,8 @@
 /*
  * Stands in for: the backend's member endpoints the API model's MemberService and UserService call
- * (profiles, name, sign, gender/birthday and avatar edits, edit limits, follows, fans, blocks). Member JSON comes from
+ * (profiles, name, sign, gender/birthday and avatar edits, edit limits, follows, fans, blocks; the member of
+ * /user/my_profile carries its private roles, CreateRoleEndpoints.privateRoleInfo), an AI role's private
+ * archive and the role report. Member JSON comes from
  * MagaBackend.Account.member(); follows and blocks live in the "att" and "block" tables as
  * "mid>other" keys.
  */
@@ -24,7 +26,7 @@ final class MemberEndpoints implements Endpoints {
         b.on("/user/personal_info", req -> otherProfile(s, req));
         b.on("/user/my_profile", req -> {
             MagaBackend.Account a = req.requireAccount();
-            return new JSONObject().put("member", withCounts(s, a, a.mid))
+            return new JSONObject().put("member", withCounts(s, a, a.mid).put("private_role_info", CreateRoleEndpoints.privateRoleInfo(s, a)))
                     .put("account", new JSONObject().put("phone", a.phone)
                             .put("has_pw", a.password.isEmpty() ? 0 : 1).put("open_type", a.loginType))
                     .put("chat_privacy", a.extra.optInt("chat_privacy", 0));
@@ -45,6 +47,7 @@ final class MemberEndpoints implements Endpoints {
             MagaBackend.Account a = req.requireAccount();
             long other = target(s, req);
             s.table("att").put(a.mid + ">" + other, Boolean.TRUE);
+            Notices.followed(s, a, other);
             return new JSONObject().put("atted", s.table("att").containsKey(other + ">" + a.mid) ? 2 : 1);
         });
         b.on("/attention/cancel", req -> {
@@ -143,6 +146,57 @@ final class MemberEndpoints implements Endpoints {
                 throw new MagaBackend.ApiError(-1, "请选择举报原因");
             }
             s.table("member_report").put(a.mid + ">" + mid, req.body);
+            return new JSONObject();
+        });
+        // An AI role's private archive as the account unlocked it (AiMemberService, J12.2): the groups
+        // in the "private_archive" table under "mid>char_mid>id" (AiStoryPrivateArchiveGroup JSON, each
+        // with its "list" of memories); cnt counts the unlocked memories (lock 0), total all of them.
+        b.on("/memory/get_char_private_archive_v2", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            String prefix = a.mid + ">" + req.body.optLong("char_mid", 0L) + ">";
+            JSONArray groups = new JSONArray();
+            int cnt = 0, total = 0;
+            for (Map.Entry<String, Object> e : new java.util.TreeMap<>(s.table("private_archive")).entrySet()) {
+                if (!e.getKey().startsWith(prefix)) continue;
+                JSONObject g = new JSONObject(e.getValue().toString());
+                JSONArray list = g.optJSONArray("list") != null ? g.getJSONArray("list") : new JSONArray();
+                int open = 0;
+                for (int i = 0; i < list.length(); i++) if (list.getJSONObject(i).optInt("lock") == 0) open++;
+                groups.put(g.put("cnt", open).put("total", list.length()));
+                cnt += open;
+                total += list.length();
+            }
+            return new JSONObject().put("list", groups).put("cnt", cnt).put("total", total);
+        });
+        // The older form (the chat page's private archive, J08.3): the same memories as one list.
+        b.on("/memory/get_char_private_archive", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            String prefix = a.mid + ">" + req.body.optLong("char_mid", 0L) + ">";
+            JSONArray all = new JSONArray();
+            int cnt = 0;
+            for (Map.Entry<String, Object> e : new java.util.TreeMap<>(s.table("private_archive")).entrySet()) {
+                if (!e.getKey().startsWith(prefix)) continue;
+                JSONArray list = new JSONObject(e.getValue().toString()).optJSONArray("list");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    all.put(list.getJSONObject(i));
+                    if (list.getJSONObject(i).optInt("lock") == 0) cnt++;
+                }
+            }
+            return new JSONObject().put("list", all).put("cnt", cnt).put("total", all.length());
+        });
+        // Reporting an AI role (AiRoleReportService, J12.6): the reasons are those a test puts in config
+        // "char_report_reasons" ([{id, reason}]); a report names a role of the "ai_role" table and gives
+        // reason ids or a text. Kept in the "char_report" table as "mid>character_id" -> request.
+        b.on("/character/get_char_report_reason_list", req -> new JSONObject().put("list",
+                s.config.optJSONArray("char_report_reasons") != null ? s.config.optJSONArray("char_report_reasons") : new JSONArray()));
+        b.on("/character/report_char", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            long id = req.body.optLong("character_id", 0L);
+            if (!s.table("ai_role").containsKey(String.valueOf(id))) throw new MagaBackend.ApiError(-1, "角色不存在");
+            if (req.body.optJSONArray("report_reason_ids") == null && req.body.optString("report_reason", "").isEmpty()) {
+                throw new MagaBackend.ApiError(-1, "请选择举报原因");
+            }
+            s.table("char_report").put(a.mid + ">" + id, req.body);
             return new JSONObject();
         });
     }

@@ -1,7 +1,7 @@
 /*
  * Stands in for: the backend's platform endpoints (P15): the recharge order and its check
  * (/pay/*), the token acquire and consume records (/task/get_token_*_record) and the stat uploads
- * (/stat/action, /stat/real_time_action). State lives in b.state tables, so it empties per test.
+ * (/stat/action, /stat/real_time_action) and the diagnosis uploads (/insight/crash, /log, /video). State lives in b.state tables, so it empties per test.
  *
  * An order stays unpaid until a test's own call sets it: PlatformEndpoints.markPaid(b, orderId).
  * A paid order adds its tokens to the buyer's acquire records; other parts (or tests) record a
@@ -75,6 +75,18 @@ public final class PlatformEndpoints implements Endpoints {
             JSONArray list = req.body.optJSONArray("list");
             return new JSONObject().put("count", list == null ? 0 : list.length());
         });
+
+        // Diagnosis uploads (https to the diagnosis host): each record is kept in "insight" under
+        // its kind; the answer counts what that kind holds.
+        for (String kind : new String[]{"crash", "log", "video"}) {
+            b.on("/insight/" + kind, req -> {
+                Map<String, Object> t = b.state.table("insight");
+                @SuppressWarnings("unchecked")
+                List<JSONObject> kept = (List<JSONObject>) t.computeIfAbsent(kind, k -> new java.util.concurrent.CopyOnWriteArrayList<JSONObject>());
+                kept.add(req.body);
+                return new JSONObject().put("count", kept.size());
+            });
+        }
     }
 
     /** A test's own call: the order is paid, and its tokens join the buyer's acquire records. */

@@ -6,7 +6,9 @@
  * JSON as stored), comments in "review"; a viewer's like (1) or dislike (-1) in "post_like" and
  * "review_like" as "mid>id" keys; a member's folders in "fav_folder" ("mid>name"), collected posts
  * in "fav" ("mid>pid" -> folder name, "" for the default folder). Counts and the viewer's state
- * are computed on every answer.
+ * are computed on every answer. Polls: votes in "post_vote" ("mid>pid" -> option id); posts a
+ * viewer is not interested in or disgusted by in "post_hidden" ("mid>pid"); share requests in
+ * "share_content".
  */
 package backend;
 
@@ -27,13 +29,13 @@ final class PostEndpoints implements Endpoints {
             MagaBackend.Account a = req.requireAccount();
             long id = s.newId();
             JSONObject post = new JSONObject().put("id", id).put("mid", a.mid)
-                    .put("ct", System.currentTimeMillis() / 1000).put("status", 1)
+                    .put("ct", System.currentTimeMillis() / 1000).put("status", 0)
                     .put("title", req.body.optString("title", ""));
             for (String k : new String[]{"content", "topic", "imgs", "videos", "vote", "webpage", "type"}) {
                 if (req.body.has(k)) post.put(k, req.body.get(k));
             }
-            // Kept as the app reads a post: the text of the "txt" parts, images as {id} objects,
-            // videos as a map id -> {id}.
+            // Kept as the app reads a post: the text of the "txt" parts, images as image objects
+            // (an unknown id as {id}), videos as a map id -> {id}.
             JSONArray parts = req.body.optJSONArray("content");
             if (parts != null) {
                 StringBuilder text = new StringBuilder();
@@ -46,13 +48,25 @@ final class PostEndpoints implements Endpoints {
             JSONArray imgs = req.body.optJSONArray("imgs"), videos = req.body.optJSONArray("videos");
             if (imgs != null) {
                 JSONArray list = new JSONArray();
-                for (int i = 0; i < imgs.length(); i++) list.put(new JSONObject().put("id", imgs.getLong(i)));
+                // an uploaded picture as UploadEndpoints describes it (its urls on the image host)
+                for (int i = 0; i < imgs.length(); i++) {
+                    Object img = s.table("img").get(String.valueOf(imgs.getLong(i)));
+                    list.put(img != null ? img : new JSONObject().put("id", imgs.getLong(i)));
+                }
                 post.put("imgs", list);
             }
             if (videos != null) {
                 JSONObject map = new JSONObject();
                 for (int i = 0; i < videos.length(); i++) map.put(String.valueOf(videos.getLong(i)), new JSONObject().put("id", videos.getLong(i)));
                 post.put("videos", map);
+            }
+            // A poll as the publish page sends it ({"title", "itemList"}) is kept as the app reads
+            // one: {"id", "desc", "opts": [{"id", "name"}]}; its counts are computed per answer.
+            JSONObject poll = req.body.optJSONObject("vote");
+            if (poll != null && poll.has("itemList")) {
+                JSONArray items = poll.getJSONArray("itemList"), opts = new JSONArray();
+                for (int i = 0; i < items.length(); i++) opts.put(new JSONObject().put("id", i + 1).put("name", items.getString(i)));
+                post.put("vote", new JSONObject().put("id", id).put("desc", poll.optString("title")).put("opts", opts));
             }
             Object topic = s.table("topic").get(String.valueOf(req.body.optLong("tid", 0L)));
             if (topic != null) post.put("topic", topic);
@@ -71,6 +85,37 @@ final class PostEndpoints implements Endpoints {
         b.on("/post/dislike", req -> like(s, req, "post_like", existingPost(s, req), -1));
         b.on("/post/cancel_like", req -> unlike(s, req, "post_like", existingPost(s, req)));
         b.on("/post/cancel_dislike", req -> unlike(s, req, "post_like", existingPost(s, req)));
+        // A vote on a post's poll, one per member: kept in "post_vote" as "mid>pid" -> option id.
+        b.on("/post/vote", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            long pid = existingPost(s, req);
+            JSONObject vote = stored(s, "post", pid).optJSONObject("vote");
+            if (vote == null) throw new MagaBackend.ApiError(-1, "投票不存在");
+            long opt = req.body.optLong("opt", 0L);
+            boolean known = false;
+            for (int i = 0; i < vote.getJSONArray("opts").length(); i++) known |= vote.getJSONArray("opts").getJSONObject(i).optLong("id") == opt;
+            if (!known) throw new MagaBackend.ApiError(-1, "选项不存在");
+            if (s.table("post_vote").containsKey(a.mid + ">" + pid)) throw new MagaBackend.ApiError(-1, "已经投过票了");
+            s.table("post_vote").put(a.mid + ">" + pid, opt);
+            return new JSONObject().put("vote", vote(s, pid, a.mid));
+        });
+        // Not interested (/post/notlike) or disgusted (/post/disgust, with the request's reason):
+        // kept as "mid>pid"; the viewer's feed leaves the post out.
+        for (String path : new String[]{"/post/notlike", "/post/disgust"}) {
+            b.on(path, req -> {
+                MagaBackend.Account a = req.requireAccount();
+                s.table("post_hidden").put(a.mid + ">" + existingPost(s, req), req.body);
+                return new JSONObject();
+            });
+        }
+        // What a share of a post shows: its title and text (the channel "stype" is kept with it).
+        b.on("/share/content", req -> {
+            long pid = existingPost(s, req);
+            JSONObject p = stored(s, "post", pid);
+            s.table("share_content").put(String.valueOf(s.newId()), req.body);
+            String title = p.optString("title").isEmpty() ? p.optString("content") : p.optString("title");
+            return new JSONObject().put("title", title).put("description", p.optString("content"));
+        });
         b.on("/post/delete", req -> {
             MagaBackend.Account a = req.requireAccount();
             long pid = existingPost(s, req);
@@ -88,6 +133,7 @@ final class PostEndpoints implements Endpoints {
                 JSONObject p = (JSONObject) o;
                 long pid = p.optLong("id");
                 if (viewerState(s, "post_like", pid, viewer) == -1) continue;
+                if (s.table("post_hidden").containsKey(viewer + ">" + pid)) continue;
                 if ("imgtxt".equals(filter) && p.optJSONArray("imgs") == null) continue;
                 if ("video".equals(filter) && p.optJSONObject("videos") == null) continue;
                 ids.add(pid);
@@ -118,6 +164,7 @@ final class PostEndpoints implements Endpoints {
                         .put("mid", a.mid).put("ct", System.currentTimeMillis() / 1000).put("status", 1)
                         .put("review", text);
                 s.table("review").put(String.valueOf(id), r);
+                Notices.commented(s, a, r);
                 return new JSONObject().put("review", review(s, r, a.mid));
             });
         }
@@ -224,7 +271,7 @@ final class PostEndpoints implements Endpoints {
     }
 
     private static long otherMid(MagaBackend.State s, MagaBackend.Request req) throws MagaBackend.ApiError {
-        long mid = req.body.optLong("mid", req.body.optLong("member_id", 0L));
+        long mid = req.body.optLong("mid", req.body.optLong("member_id", req.body.optLong("uid", 0L)));
         if (!s.accounts.containsKey(mid)) throw new MagaBackend.ApiError(-1, "用户不存在");
         return mid;
     }
@@ -234,6 +281,7 @@ final class PostEndpoints implements Endpoints {
             throws Exception {
         MagaBackend.Account a = req.requireAccount();
         s.table(table).put(a.mid + ">" + id, value);
+        if (value == 1) Notices.liked(s, a, table, id);
         return new JSONObject().put("liked", value).put("liken", count(s, table, id, 1));
     }
 
@@ -262,11 +310,31 @@ final class PostEndpoints implements Endpoints {
         JSONObject p = new JSONObject(stored(s, "post", pid).toString());
         MagaBackend.Account author = s.accounts.get(p.optLong("mid"));
         if (author != null) p.put("member", author.member());
+        if (p.has("vote")) p.put("vote", vote(s, pid, viewer));
         int likes = count(s, "post_like", pid, 1);
         return p.put("likes", likes).put("up", likes).put("down", count(s, "post_like", pid, -1))
                 .put("reviews", reviewsOf(s, pid, -1L).size())
                 .put("liked", viewerState(s, "post_like", pid, viewer))
                 .put("favored", s.table("fav").containsKey(viewer + ">" + pid) ? 1 : 0);
+    }
+
+    /** A post's poll with each option's count ("pollcn"), the total and the viewer's choice. */
+    private static JSONObject vote(MagaBackend.State s, long pid, long viewer) throws Exception {
+        JSONObject vote = new JSONObject(stored(s, "post", pid).getJSONObject("vote").toString());
+        JSONArray opts = vote.getJSONArray("opts");
+        Object mine = s.table("post_vote").get(viewer + ">" + pid);
+        int total = 0;
+        for (int i = 0; i < opts.length(); i++) {
+            JSONObject o = opts.getJSONObject(i);
+            int n = 0;
+            for (Map.Entry<String, Object> e : s.table("post_vote").entrySet()) {
+                if (e.getKey().endsWith(">" + pid) && Long.valueOf(o.optLong("id")).equals(e.getValue())) n++;
+            }
+            o.put("pollcn", n);
+            total += n;
+            if (Long.valueOf(o.optLong("id")).equals(mine)) vote.put("voted", new JSONObject(o.toString()));
+        }
+        return vote.put("total", total);
     }
 
     private static JSONObject review(MagaBackend.State s, JSONObject stored, long viewer) throws Exception {

@@ -3,11 +3,12 @@
  * youth lock flag, unregistering, real-name and guardian checks, the under-18 choice, invite codes,
  * the upgrade checks and the push-open reward. State per account lives in the member's extra fields
  * (is_teenager, is_real_name_authentication) and in the tables "push", "privacy", "youth", "realname",
- * "guardian_code", "upgrade_read" and "inspire_reward"; every answer is computed from them and the
+ * "guardian_code", "upgrade_read", "inspire_reward", "export" and "audit"; every answer is computed from them and the
  * request.
  */
 package backend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.Calendar;
@@ -188,6 +189,47 @@ final class SettingsEndpoints implements Endpoints {
                 return new JSONObject().put("amount", 0);
             }
             return new JSONObject().put("amount", amount).put("toast", "获得" + amount + "个代币");
+        });
+        // Personal-info export: one request per account and address, kept in "export".
+        b.on("/account/migration_export", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            String email = req.body.optString("email").trim();
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new MagaBackend.ApiError(-1, "邮箱格式错误");
+            s.table("export").put(String.valueOf(a.mid), new JSONObject().put("email", email)
+                    .put("ct", System.currentTimeMillis() / 1000));
+            return new JSONObject().put("email", email);
+        });
+
+        // UGC audit: the posts of the "post" table with no decision in "audit" yet; a submit
+        // records each post's status (and sets it on the post); a topic change sets the post's topic.
+        b.on("/post/audit_list", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, Object> e : s.table("post").entrySet()) {
+                if (!s.table("audit").containsKey(e.getKey())) list.put(PostEndpoints.post(s, Long.parseLong(e.getKey()), a.mid));
+            }
+            return new JSONObject().put("total", list.length()).put("list", list);
+        });
+        b.on("/post/audit_submit", req -> {
+            req.requireAccount();
+            JSONArray list = req.body.optJSONArray("list");
+            if (list == null || list.length() == 0) throw new MagaBackend.ApiError(-1, "参数错误");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject item = list.getJSONObject(i);
+                Object post = s.table("post").get(String.valueOf(item.optLong("pid")));
+                if (post == null) throw new MagaBackend.ApiError(-1, "帖子不存在");
+                ((JSONObject) post).put("status", item.optInt("status"));
+                s.table("audit").put(String.valueOf(item.optLong("pid")), item.optInt("status"));
+            }
+            return new JSONObject().put("result", list.length());
+        });
+        b.on("/post/audit_modify_topic", req -> {
+            req.requireAccount();
+            Object post = s.table("post").get(String.valueOf(req.body.optLong("pid")));
+            Object topic = s.table("topic").get(String.valueOf(req.body.optLong("tid")));
+            if (post == null || topic == null) throw new MagaBackend.ApiError(-1, "帖子或话题不存在");
+            ((JSONObject) post).put("topic", topic);
+            return new JSONObject().put("result", 1);
         });
     }
 

@@ -5,15 +5,29 @@
  * lives in the "story" table under "mid>event_id": its chat_config, its messages (type 1 the user's
  * line, 0 narration, 3 the role's line with audio) and the reply not yet polled. The reply is a
  * plain stand-in computed from the user's text: a narration line and the role's line repeating it.
- * A story has 3 turns and is won (finished 1) at the third.
+ * A story has 3 turns and is won (finished 1) at the third. The role's line's audio is served by a
+ * second small HTTP server on 127.0.0.1 (started on first use, like UploadEndpoints' OSS): GET
+ * /event/audio/<message id>.wav answers a plain generated tone (16-bit PCM WAV, 8 kHz mono) as long as
+ * the line's audio_duration in seconds.
  */
 package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
 final class StoryEndpoints implements Endpoints {
+    private static HttpServer audio;
 
     @Override
     public void register(MagaBackend b) {
@@ -188,11 +202,71 @@ final class StoryEndpoints implements Endpoints {
         return out;
     }
 
-    private static JSONArray reply(MagaBackend b, MagaBackend.State s, String said) throws JSONException {
+    private static JSONArray reply(MagaBackend b, MagaBackend.State s, String said) throws Exception {
         long n = s.newId();
         long r = s.newId();
         return new JSONArray().put(msg(n, 0, "（你说：" + said + "）", ""))
-                .put(msg(r, 3, said, "http://" + b.host() + "/event/audio/" + r + ".mp3").put("audio_duration", said.length()));
+                .put(msg(r, 3, said, "http://" + audioHost(s) + "/event/audio/" + r + ".wav").put("audio_duration", said.length()));
+    }
+
+    /** Starts the audio server on first use; it answers the lines of the "story" table. */
+    private static synchronized String audioHost(MagaBackend.State s) throws IOException {
+        if (audio == null) {
+            audio = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+            audio.createContext("/event/audio/", ex -> serveAudio(s, ex));
+            audio.start();
+        }
+        return "127.0.0.1:" + audio.getAddress().getPort();
+    }
+
+    private static void serveAudio(MagaBackend.State s, HttpExchange ex) throws IOException {
+        try {
+            String name = ex.getRequestURI().getPath().substring("/event/audio/".length());
+            JSONObject line = null;
+            try {
+                line = line(s, Long.parseLong(name.replaceFirst("\\.wav$", "")));
+            } catch (NumberFormatException | JSONException ignored) {
+                // not a line: 404 below
+            }
+            if (line == null) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] wav = tone(line.optInt("audio_duration", 1));
+            ex.getResponseHeaders().set("Content-Type", "audio/wav");
+            ex.sendResponseHeaders(200, wav.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(wav);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** The line with that id in any story, said or still pending; null if none. */
+    private static JSONObject line(MagaBackend.State s, long id) throws JSONException {
+        for (Object o : s.table("story").values()) {
+            JSONObject st = (JSONObject) o;
+            for (JSONArray all : new JSONArray[]{st.getJSONArray("messages"), st.optJSONArray("pending")}) {
+                for (int i = 0; all != null && i < all.length(); i++) {
+                    if (all.getJSONObject(i).getLong("id") == id) return all.getJSONObject(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A 440 Hz tone of that many seconds as a 16-bit PCM WAV file, 8000 Hz mono. */
+    private static byte[] tone(int seconds) {
+        int rate = 8000;
+        int samples = rate * Math.max(1, seconds);
+        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)
+                .putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) b.putShort((short) (Math.sin(2 * Math.PI * 440 * i / rate) * 8000));
+        return b.array();
     }
 
     private static JSONObject msg(long id, int type, String content, String audio) throws JSONException {

@@ -5,7 +5,8 @@
  * follows in "topic_att" as "mid>tid" keys; a post belongs to a topic through its "topic" {"id"}.
  * Counts and the viewer's follow state are computed on every answer. The search tabs (users,
  * posts, AI characters) read the accounts, PostEndpoints' "post" table and CreateRoleEndpoints'
- * "private_role" table without changing them.
+ * "private_role" table without changing them. Categories ("topic_cate", id -> {"id", "name",
+ * "icon"}) group topics through their "cate_id" for the topic pickers.
  */
 package backend;
 
@@ -140,6 +141,43 @@ final class TopicEndpoints implements Endpoints {
                 return new JSONObject().put("character", list).put("tags", new JSONArray()).put("cursor", "").put("more", 0);
             });
         }
+        // Topic categories live in "topic_cate" (id -> {"id", "name", "icon"}); a topic names its
+        // category by "cate_id". The publish page's picker shows them as parts.
+        b.on("/topic/categories_in_addpage", req -> new JSONObject().put("list", categories(s)));
+        b.on("/topic/get_list_by_opcategory", req -> {
+            long cate = req.body.optLong("cate_id", 0L);
+            int offset = req.body.optInt("offset", 0);
+            List<Long> ids = ids(s);
+            ids.removeIf(tid -> stored(s, tid).optLong("cate_id") != cate);
+            return page(s, ids, offset, viewer(req)).put("cate_id", cate);
+        });
+        b.on("/topic/get_topic_list_by_part", req -> {
+            long part = req.body.optLong("id", 0L);
+            int offset = Integer.parseInt(req.body.optString("next_cb", "").isEmpty() ? "0" : req.body.optString("next_cb"));
+            List<Long> ids = ids(s);
+            ids.removeIf(tid -> stored(s, tid).optLong("cate_id") != part);
+            return page(s, ids, offset, viewer(req));
+        });
+        // The publish page's topic picker: the parts (categories) and the topics, most followed first.
+        b.on("/topic/get_create_list", req -> {
+            List<Long> ids = ids(s);
+            ids.sort((x, y) -> Integer.compare(followers(s, y), followers(s, x)));
+            JSONArray topics = new JSONArray();
+            for (Long tid : ids) topics.put(topic(s, tid, viewer(req)));
+            JSONArray parts = new JSONArray();
+            for (int i = 0; i < categories(s).length(); i++) {
+                JSONObject c = categories(s).getJSONObject(i);
+                parts.put(new JSONObject().put("id", c.optLong("id")).put("name", c.optString("name")));
+            }
+            return new JSONObject().put("topic_list", topics).put("part_list", parts)
+                    .put("recent_list", new JSONArray()).put("more", 0).put("next_cb", "");
+        });
+        // Reporting a topic as disliked: kept in "topic_disgust" as "mid>tid" -> the request.
+        b.on("/topic/disgust", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            s.table("topic_disgust").put(a.mid + ">" + existing(s, req), req.body);
+            return new JSONObject();
+        });
         // Topics to follow: those the viewer does not follow yet, most followed first.
         b.on("/topic/tab_feed", req -> {
             long viewer = viewer(req);
@@ -179,6 +217,24 @@ final class TopicEndpoints implements Endpoints {
         int n = 0;
         for (String k : s.table("topic_att").keySet()) if (k.endsWith(">" + tid)) n++;
         return n;
+    }
+
+    private static JSONArray categories(MagaBackend.State s) {
+        List<Long> ids = new ArrayList<>();
+        for (String k : s.table("topic_cate").keySet()) ids.add(Long.parseLong(k));
+        ids.sort(Long::compare);
+        JSONArray list = new JSONArray();
+        for (Long id : ids) list.put(s.table("topic_cate").get(String.valueOf(id)));
+        return list;
+    }
+
+    /** Twenty topics from offset; "more" and the next offset (also as next_cb) follow. */
+    private static JSONObject page(MagaBackend.State s, List<Long> ids, int offset, long viewer) throws Exception {
+        JSONArray list = new JSONArray();
+        int end = Math.min(ids.size(), offset + 20);
+        for (int i = Math.max(0, offset); i < end; i++) list.put(topic(s, ids.get(i), viewer));
+        return new JSONObject().put("list", list).put("more", end < ids.size() ? 1 : 0)
+                .put("offset", end).put("next_cb", end < ids.size() ? String.valueOf(end) : "");
     }
 
     /** The topic as a viewer sees it: follower count and whether the viewer follows it. */

@@ -3,21 +3,33 @@
  * /upload/custom_auth) and the Aliyun OSS bucket the app puts its media into. The OSS side is a
  * second small HTTP server on 127.0.0.1 (its address is the "endpoint" the token answer gives; the
  * SDK treats an address as the bucket's own domain and PUTs /<key>); objects are kept in the "oss"
- * table (key -> size), registered media in "media" (id -> {id, type, path, size, url}).
+ * table (key -> size) with their bytes in "oss_data" (key -> byte[]), registered media in "media"
+ * (id -> {id, type, path, size, url}). A registered picture is served on the image host (this
+ * backend, key_maga_img_host) at /img/<key> and described in "img" (id -> the image as the app reads
+ * one: {id, w, h, fmt, type, urls: {origin, 360: {w, h, urls}}}), which posts take their images from.
  */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
 
 final class UploadEndpoints implements Endpoints {
     static final String BUCKET = "maga-media";
@@ -50,12 +62,43 @@ final class UploadEndpoints implements Endpoints {
                     .put("path", path).put("size", size)
                     .put("url", "http://" + ossHost(s) + "/" + path);
             s.table("media").put(String.valueOf(id), media);
+            byte[] data = (byte[]) s.table("oss_data").get(path);
+            JSONObject img = data == null ? null : image(id, data, "http://" + b.host() + "/img/" + path);
+            if (img != null) {
+                s.table("img").put(String.valueOf(id), img);
+                b.on("/img/" + path, get -> {
+                    byte[] bytes = (byte[]) s.table("oss_data").get(path);
+                    if (bytes == null) throw new MagaBackend.ApiError(-1, "object not found: " + path);
+                    return new MagaBackend.Raw("image/" + img.getString("fmt"), bytes);
+                });
+            }
             return media;
         });
         b.on("/upload/custom_auth", req -> {
             req.requireAccount();
             return new JSONObject().put("appsig", UUID.randomUUID().toString());
         });
+    }
+
+    /** The picture in data as the app reads an image, its sizes read from the bytes; null for what is no picture. */
+    private static JSONObject image(long id, byte[] data, String url) throws Exception {
+        try (ImageInputStream in = ImageIO.createImageInputStream(new ByteArrayInputStream(data))) {
+            Iterator<ImageReader> readers = ImageIO.getImageReaders(in);
+            if (!readers.hasNext()) return null;
+            ImageReader reader = readers.next();
+            try {
+                reader.setInput(in);
+                int w = reader.getWidth(0), h = reader.getHeight(0);
+                JSONObject source = new JSONObject().put("w", w).put("h", h).put("urls", new JSONArray().put(url));
+                return new JSONObject().put("id", id).put("w", w).put("h", h).put("type", 1)
+                        .put("fmt", reader.getFormatName().toLowerCase(Locale.ROOT))
+                        .put("urls", new JSONObject().put("origin", source).put("360", source));
+            } catch (IOException notAPicture) {
+                return null;
+            } finally {
+                reader.dispose();
+            }
+        }
     }
 
     /** Starts the OSS server on first use; it stores what it is given in the "oss" table. */
@@ -75,13 +118,14 @@ final class UploadEndpoints implements Endpoints {
             String key = ex.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("^" + BUCKET + "/", "");
             Map<String, Object> objects = s.table("oss");
             if ("PUT".equals(ex.getRequestMethod())) {
-                long n = 0;
+                ByteArrayOutputStream data = new ByteArrayOutputStream();
                 try (InputStream in = ex.getRequestBody()) {
                     byte[] buf = new byte[8192];
                     int r;
-                    while ((r = in.read(buf)) > 0) n += r;
+                    while ((r = in.read(buf)) > 0) data.write(buf, 0, r);
                 }
-                objects.put(key, n);
+                objects.put(key, (long) data.size());
+                s.table("oss_data").put(key, data.toByteArray());
                 ex.getResponseHeaders().set("ETag", "\"" + Long.toHexString(key.hashCode()) + "\"");
                 ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
                 ex.sendResponseHeaders(200, -1);

@@ -153,7 +153,6 @@ class MediaSelector private constructor(private val activity: Activity) {
             item.uri = uri
             item.id = try { ContentUris.parseId(uri) } catch (e: RuntimeException) { -1L }
             item.mimeType = resolver.getType(uri)
-            item.f = item.mimeType
             try {
                 resolver.query(uri, null, null, null, null)?.use { c ->
                     if (c.moveToFirst()) {
@@ -167,6 +166,8 @@ class MediaSelector private constructor(private val activity: Activity) {
             } catch (e: RuntimeException) {
                 Logger.d("MediaSelector", "no details for $uri: ${e.message}")
             }
+            // The app reads f as the picked file's path (Item.toImageContent's localPath).
+            item.f = item.data
             return item
         }
     }

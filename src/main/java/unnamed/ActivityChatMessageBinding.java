@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.garnenix.us.maga.R;
@@ -36,6 +37,8 @@ public final class ActivityChatMessageBinding {
 
     public final View topDivider;
 
+    public final SmartRefreshLayout refreshLayout;
+
     public final RecyclerView messageList;
 
     public final InspirationView inspirationView;
@@ -58,13 +61,14 @@ public final class ActivityChatMessageBinding {
 
     public final ChatRightMenu rightMenu;
 
-    public ActivityChatMessageBinding(@NonNull DrawerLayout drawerLayout, @NonNull ImageView chatBack, @NonNull TextView chatTitle, @NonNull ImageView chatMore, @NonNull View topDivider, @NonNull RecyclerView messageList, @NonNull InspirationView inspirationView, @NonNull ImageView reWriteBtn, @NonNull EditText inputEditText, @NonNull ImageView plusBtn, @NonNull View plusRedDot, @NonNull TextView sendBtn, @NonNull OpPanel opPanel, @NonNull View rightJoyDismissOverlay, @NonNull ChatRightJoyEndEntryView rightJoyEndEntry, @NonNull ChatRightMenu rightMenu) {
+    public ActivityChatMessageBinding(@NonNull DrawerLayout drawerLayout, @NonNull ImageView chatBack, @NonNull TextView chatTitle, @NonNull ImageView chatMore, @NonNull View topDivider, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView messageList, @NonNull InspirationView inspirationView, @NonNull ImageView reWriteBtn, @NonNull EditText inputEditText, @NonNull ImageView plusBtn, @NonNull View plusRedDot, @NonNull TextView sendBtn, @NonNull OpPanel opPanel, @NonNull View rightJoyDismissOverlay, @NonNull ChatRightJoyEndEntryView rightJoyEndEntry, @NonNull ChatRightMenu rightMenu) {
         this.rootView = drawerLayout;
         this.drawerLayout = drawerLayout;
         this.chatBack = chatBack;
         this.chatTitle = chatTitle;
         this.chatMore = chatMore;
         this.topDivider = topDivider;
+        this.refreshLayout = refreshLayout;
         this.messageList = messageList;
         this.inspirationView = inspirationView;
         this.reWriteBtn = reWriteBtn;
@@ -117,6 +121,11 @@ public final class ActivityChatMessageBinding {
             id = R.id.top_divider;
             View topDivider = ViewBindings.findChildViewById(rootView, id);
             if (topDivider == null) {
+                break missingId;
+            }
+            id = R.id.refresh_layout;
+            SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+            if (refreshLayout == null) {
                 break missingId;
             }
             id = R.id.message_list;
@@ -174,7 +183,7 @@ public final class ActivityChatMessageBinding {
             if (rightMenu == null) {
                 break missingId;
             }
-            return new ActivityChatMessageBinding((DrawerLayout) rootView, chatBack, chatTitle, chatMore, topDivider, messageList, inspirationView, reWriteBtn, inputEditText, plusBtn, plusRedDot, sendBtn, opPanel, rightJoyDismissOverlay, rightJoyEndEntry, rightMenu);
+            return new ActivityChatMessageBinding((DrawerLayout) rootView, chatBack, chatTitle, chatMore, topDivider, refreshLayout, messageList, inspirationView, reWriteBtn, inputEditText, plusBtn, plusRedDot, sendBtn, opPanel, rightJoyDismissOverlay, rightJoyEndEntry, rightMenu);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

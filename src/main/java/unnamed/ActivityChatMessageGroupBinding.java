@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.emoji.ui.EmojiViewPanel;
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.rightmenu.ChatRightMenu;
 
 import com.garnenix.us.maga.R;
@@ -34,15 +35,21 @@ public final class ActivityChatMessageGroupBinding {
 
     public final ImageView selectImg;
 
+    public final ImageView galleryImage;
+
+    public final ImageView emojiImage;
+
     public final ImageView reWriteBtn;
 
     public final EditText messageInput;
 
     public final TextView sendBtn;
 
+    public final EmojiViewPanel emojiPanel;
+
     public final ChatRightMenu drawer;
 
-    public ActivityChatMessageGroupBinding(@NonNull LinearLayout rootView, @NonNull ImageView chatBack, @NonNull TextView chatTitle, @NonNull ImageView chatMore, @NonNull RecyclerView messageList, @NonNull FrameLayout selectImgWrap, @NonNull ImageView selectImg, @NonNull ImageView reWriteBtn, @NonNull EditText messageInput, @NonNull TextView sendBtn, @NonNull ChatRightMenu drawer) {
+    public ActivityChatMessageGroupBinding(@NonNull LinearLayout rootView, @NonNull ImageView chatBack, @NonNull TextView chatTitle, @NonNull ImageView chatMore, @NonNull RecyclerView messageList, @NonNull FrameLayout selectImgWrap, @NonNull ImageView selectImg, @NonNull ImageView galleryImage, @NonNull ImageView emojiImage, @NonNull ImageView reWriteBtn, @NonNull EditText messageInput, @NonNull TextView sendBtn, @NonNull EmojiViewPanel emojiPanel, @NonNull ChatRightMenu drawer) {
         this.rootView = rootView;
         this.chatBack = chatBack;
         this.chatTitle = chatTitle;
@@ -50,9 +57,12 @@ public final class ActivityChatMessageGroupBinding {
         this.messageList = messageList;
         this.selectImgWrap = selectImgWrap;
         this.selectImg = selectImg;
+        this.galleryImage = galleryImage;
+        this.emojiImage = emojiImage;
         this.reWriteBtn = reWriteBtn;
         this.messageInput = messageInput;
         this.sendBtn = sendBtn;
+        this.emojiPanel = emojiPanel;
         this.drawer = drawer;
     }
 
@@ -107,6 +117,16 @@ public final class ActivityChatMessageGroupBinding {
             if (selectImg == null) {
                 break missingId;
             }
+            id = R.id.gallery_image;
+            ImageView galleryImage = ViewBindings.findChildViewById(rootView, id);
+            if (galleryImage == null) {
+                break missingId;
+            }
+            id = R.id.emoji_image;
+            ImageView emojiImage = ViewBindings.findChildViewById(rootView, id);
+            if (emojiImage == null) {
+                break missingId;
+            }
             id = R.id.re_write_btn;
             ImageView reWriteBtn = ViewBindings.findChildViewById(rootView, id);
             if (reWriteBtn == null) {
@@ -122,12 +142,17 @@ public final class ActivityChatMessageGroupBinding {
             if (sendBtn == null) {
                 break missingId;
             }
+            id = R.id.emoji_panel;
+            EmojiViewPanel emojiPanel = ViewBindings.findChildViewById(rootView, id);
+            if (emojiPanel == null) {
+                break missingId;
+            }
             id = R.id.drawer;
             ChatRightMenu drawer = ViewBindings.findChildViewById(rootView, id);
             if (drawer == null) {
                 break missingId;
             }
-            return new ActivityChatMessageGroupBinding((LinearLayout) rootView, chatBack, chatTitle, chatMore, messageList, selectImgWrap, selectImg, reWriteBtn, messageInput, sendBtn, drawer);
+            return new ActivityChatMessageGroupBinding((LinearLayout) rootView, chatBack, chatTitle, chatMore, messageList, selectImgWrap, selectImg, galleryImage, emojiImage, reWriteBtn, messageInput, sendBtn, emojiPanel, drawer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.garnenix.us.maga.R;
@@ -31,14 +32,32 @@ public final class ActivitySearchBinding {
   @NonNull
   public final FrameLayout searchResultContainer;
 
+  @NonNull
+  public final LinearLayout searchTabs;
+
+  @NonNull
+  public final LinearLayout searchStart;
+
+  @NonNull
+  public final LinearLayout searchHistory;
+
+  @NonNull
+  public final RecyclerView searchHot;
+
   public ActivitySearchBinding(@NonNull LinearLayout rootView, @NonNull TextView searchBack,
       @NonNull EditText searchInput, @NonNull TextView searchAction,
-      @NonNull FrameLayout searchResultContainer) {
+      @NonNull FrameLayout searchResultContainer, @NonNull LinearLayout searchTabs,
+      @NonNull LinearLayout searchStart, @NonNull LinearLayout searchHistory,
+      @NonNull RecyclerView searchHot) {
     this.rootView = rootView;
     this.searchBack = searchBack;
     this.searchInput = searchInput;
     this.searchAction = searchAction;
     this.searchResultContainer = searchResultContainer;
+    this.searchTabs = searchTabs;
+    this.searchStart = searchStart;
+    this.searchHistory = searchHistory;
+    this.searchHot = searchHot;
   }
 
   @NonNull
@@ -89,8 +108,32 @@ public final class ActivitySearchBinding {
         break missingId;
       }
 
+      id = R.id.search_tabs;
+      LinearLayout searchTabs = (LinearLayout) ViewFinder.findView(rootView, id);
+      if (searchTabs == null) {
+        break missingId;
+      }
+
+      id = R.id.search_start;
+      LinearLayout searchStart = (LinearLayout) ViewFinder.findView(rootView, id);
+      if (searchStart == null) {
+        break missingId;
+      }
+
+      id = R.id.search_history;
+      LinearLayout searchHistory = (LinearLayout) ViewFinder.findView(rootView, id);
+      if (searchHistory == null) {
+        break missingId;
+      }
+
+      id = R.id.search_hot;
+      RecyclerView searchHot = (RecyclerView) ViewFinder.findView(rootView, id);
+      if (searchHot == null) {
+        break missingId;
+      }
+
       return new ActivitySearchBinding((LinearLayout) rootView, searchBack, searchInput, searchAction,
-          searchResultContainer);
+          searchResultContainer, searchTabs, searchStart, searchHistory, searchHot);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,14 +13,15 @@ import java.lang.ref.WeakReference
  */
 object ActivityStack : Application.ActivityLifecycleCallbacks {
     private val activities = ArrayList<WeakReference<Activity>>()
-    private var registered = false
+    private var registeredWith: Application? = null
 
     val instance get() = this
 
+    /** Once per application object (a test run makes a new one for each test). */
     @JvmStatic
     fun register(application: Application) {
-        if (registered) return
-        registered = true
+        if (registeredWith === application) return
+        registeredWith = application
         application.registerActivityLifecycleCallbacks(this)
     }
 

@@ -1,39 +1,37 @@
 package unnamed
 
-import android.app.Dialog
+import android.app.Activity
 import android.content.Context
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
+import android.content.ContextWrapper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import android.widget.FrameLayout
 
 /**
- * A dialog pinned to the bottom of the screen. Subclasses inflate their layout against [container]
- * and pass it to setContentView; [onClose] runs whenever the sheet is dismissed.
+ * A sheet pinned to the bottom of its activity's screen, shown over the content with a dimmed
+ * mask. Subclasses inflate their layout against [container] and pass it to setContentView; [show]
+ * (also [open] and [onClose], the form the share sheet's callers use) brings it up, [dismiss] takes
+ * it away. Its context stays the activity it was made with.
  */
-open class BaseBottomSheet(context: Context) : Dialog(context) {
+open class BaseBottomSheet(context: Context) : FrameLayout(context) {
 
     val container: FrameLayout = FrameLayout(context)
 
+    private var interceptTouch = false
+
+    var isShowing: Boolean = false
+        private set
+
     init {
-        requestWindowFeature(Window.FEATURE_NO_TITLE)
-        super.setContentView(
-            container,
-            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        )
-        window?.apply {
-            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            setGravity(Gravity.BOTTOM)
-            setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        }
-        setCanceledOnTouchOutside(true)
-        setOnDismissListener { onClose() }
+        setBackgroundColor(0x66000000)
+        // A touch on the mask outside the content closes the sheet unless it intercepts touches.
+        setOnClickListener { if (!interceptTouch) dismiss() }
+        container.isClickable = true
+        addView(container, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
     }
 
-    override fun setContentView(view: View) {
+    open fun setContentView(view: View) {
         container.removeAllViews()
         container.addView(view)
     }
@@ -43,10 +41,22 @@ open class BaseBottomSheet(context: Context) : Dialog(context) {
      * with false a touch outside closes it.
      */
     fun setInterceptTouchEvent(intercept: Boolean) {
-        setCanceledOnTouchOutside(!intercept)
+        interceptTouch = intercept
+    }
+
+    open fun show() {
+        if (isShowing) return
+        val root = activityOf(context)?.findViewById<ViewGroup>(android.R.id.content) ?: return
+        root.addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        isShowing = true
     }
 
     fun open() = show()
+
+    open fun dismiss() {
+        (parent as? ViewGroup)?.removeView(this)
+        isShowing = false
+    }
 
     /** Whether a sideways drag may move the sheet; this sheet moves only by closing. */
     var xDragEnabled: Boolean = false
@@ -56,5 +66,11 @@ open class BaseBottomSheet(context: Context) : Dialog(context) {
         xDragEnabled = enable
     }
 
-    open fun onClose() {}
+    open fun onClose() = show()
+
+    private fun activityOf(context: Context?): Activity? = when (context) {
+        is Activity -> context
+        is ContextWrapper -> activityOf(context.baseContext)
+        else -> null
+    }
 }

@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public final class DialogCollectListBinding {
 
   @NonNull
-  public final FrameLayout rootView;
+  public final View rootView;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
@@ -31,7 +31,7 @@ public final class DialogCollectListBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  public DialogCollectListBinding(@NonNull FrameLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull ImageView close, @NonNull View add, @NonNull RecyclerView recyclerView) {
+  public DialogCollectListBinding(@NonNull View rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull ImageView close, @NonNull View add, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.refreshLayout = refreshLayout;
     this.close = close;
@@ -40,7 +40,7 @@ public final class DialogCollectListBinding {
   }
 
   @NonNull
-  public FrameLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -92,7 +92,7 @@ public final class DialogCollectListBinding {
         break missingId;
       }
 
-      return new DialogCollectListBinding((FrameLayout) rootView, refreshLayout, close, add, recyclerView);
+      return new DialogCollectListBinding(rootView, refreshLayout, close, add, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * A reusable [SharedSQLiteStatement] that runs an UPDATE/DELETE statement for an entity.

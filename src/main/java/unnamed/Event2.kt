@@ -16,7 +16,6 @@ interface Event2 {
         @JvmStatic
         fun post(event: Event2) {
             EventBus.post(event)
-            EventBus.get().with<Event2>(event.eventName()).post(event)
         }
     }
 }

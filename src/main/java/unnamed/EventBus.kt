@@ -15,8 +15,12 @@ object EventBus {
     @JvmStatic
     fun getDefault(): org.greenrobot.eventbus.EventBus = org.greenrobot.eventbus.EventBus.getDefault()
 
+    /** An [Event2] also goes out on the keyed channel of its name. */
     @JvmStatic
-    fun post(event: Any) = getDefault().post(event)
+    fun post(event: Any) {
+        getDefault().post(event)
+        if (event is Event2) get().with<Any>(event.eventName()).post(event)
+    }
 
     @JvmStatic
     fun dispatch(event: Any) = getDefault().post(event)

@@ -4,7 +4,7 @@ import android.content.Context
 
 /**
  * Stat events: an action (click, expose, ...), the page or area, the element, and optional params.
- * Every event is written to the log under the tag "EventTracker".
+ * Every event is written to the log under the tag "EventTracker" and queued in StatUploader.
  */
 object EventTracker {
     val instance @JvmName("instanceValue") get() = this
@@ -72,7 +72,12 @@ object EventTracker {
     fun reportGreetingTypeSelect(greetingType: Int) =
         send("click", "little_phone_setting", "greeting_type", mapOf("greeting_type" to greetingType))
 
+    /** Logs the event and queues it for the next upload (StatUploader.flush) as {"data": {"log_id": event, ...}}. */
     private fun send(event: String?, page: String?, element: String?, params: Any?, result: String? = null, ext: String? = null) {
         Logger.d("EventTracker", "$event $page $element ${result ?: ""} ${ext ?: ""} ${params ?: ""}")
+        val data = org.json.JSONObject().put("log_id", event ?: "").put("page", page).put("element", element)
+            .put("result", result).put("ext", ext)
+        (params as? Map<*, *>)?.forEach { (k, v) -> if (k != null) data.put(k.toString(), v) }
+        StatUploader.add(org.json.JSONObject().put("data", data))
     }
 }

@@ -61,7 +61,8 @@ public final class InspirationItemBinding {
     public static InspirationItemBinding bind(@NonNull View rootView) {
         TextView text = ViewBindings.findChildViewById(rootView, R.id.text);
         View bubble = ViewBindings.findChildViewById(rootView, R.id.bubble);
-        View container = ViewBindings.findChildViewById(rootView, R.id.container);
+        // The item layout's root is the container itself.
+        View container = rootView.findViewById(R.id.container);
         InspirationItemView content = ViewBindings.findChildViewById(rootView, R.id.content);
         if (text == null && content == null) {
             String missingId = rootView.getResources().getResourceName(R.id.content);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.gyf.immersionbar.NavigationBarType;
+import com.gyf.immersionbar.OnNavigationBarListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,7 +20,7 @@ import java.util.Iterator;
  */
 public final class NavigationBarObserver extends ContentObserver {
     public Application application;
-    public ArrayList<NavigationBarListener> listeners;
+    public ArrayList<OnNavigationBarListener> listeners;
     public Boolean registered;
 
     public NavigationBarObserver() {
@@ -37,7 +38,7 @@ public final class NavigationBarObserver extends ContentObserver {
      * Null listeners are ignored and duplicates are added once, so each listener is called once
      * per change.
      */
-    public void addListener(NavigationBarListener listener) {
+    public void addListener(OnNavigationBarListener listener) {
         if (listener != null) {
             if (this.listeners == null) {
                 this.listeners = new ArrayList<>();
@@ -67,7 +68,7 @@ public final class NavigationBarObserver extends ContentObserver {
 
     }
 
-    public void removeListener(NavigationBarListener listener) {
+    public void removeListener(OnNavigationBarListener listener) {
         if (listener != null && this.listeners != null) {
             this.listeners.remove(listener);
         }
@@ -89,10 +90,10 @@ public final class NavigationBarObserver extends ContentObserver {
 
             // Listeners must not add or remove listeners inside onNavigationBarChange, or the
             // iterator throws ConcurrentModificationException.
-            Iterator<NavigationBarListener> iterator = this.listeners.iterator();
+            Iterator<OnNavigationBarListener> iterator = this.listeners.iterator();
 
             while (iterator.hasNext()) {
-                NavigationBarListener listener = iterator.next();
+                OnNavigationBarListener listener = iterator.next();
                 listener.onNavigationBarChange(value == 0, type);
             }
         }

@@ -20,5 +20,10 @@ typealias PostDeleteEvent = PostDeletedEvent
 /** A post's poll got a vote; [vote] is the poll as it is now. */
 class VoteUpdatedEvent(val postId: Long, val vote: Vote?)
 
-/** The audit state picked for a post in the audit tabs (1 pending, -2 resolved, -3 violation, 2 other). */
-class PostAuditEvent(val postId: Long, val state: Int)
+/**
+ * The audit state picked for a post in the audit tabs (1 pending, -2 resolved, -3 violation, 2 other);
+ * the audit screen hears it as RefreshStatusEvent and reads the state as [status].
+ */
+class PostAuditEvent(val postId: Long, val state: Int) {
+    val status: Int get() = state
+}

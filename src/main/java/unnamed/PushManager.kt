@@ -31,13 +31,15 @@ class PushManager private constructor() {
 
     /**
      * Takes a push a vendor channel delivered ([type] says how: 3 is a notification tap that
-     * reached the app through a bridge screen): it becomes the latest push and goes to the app's
-     * listeners.
+     * reached the app through a bridge screen, which opens its target): it becomes the latest push
+     * and goes to the app's listeners.
      */
     fun dispatchMessage(type: Int, channel: String, message: cn.melsania.push.PushMessage?) {
         if (message == null) return
         latestPush = message.json
         EventBus.post(message)
+        // A tap opens the push's target through the app's own route.
+        if (type == 3) com.garnenix.us.maga.CocoSchemeUtil.openScheme(message.scheme)
     }
 
     /** Notes a push the app could not take. */

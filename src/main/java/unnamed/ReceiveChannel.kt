@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.channels.ChannelResult
 
 /**
  * Cancel accepts a null cause. Receive returns a ChannelResult rather than a bare element.

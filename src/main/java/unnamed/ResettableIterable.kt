@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.collections.IndexedValue
+
 /**
  * An iterable of indexed values which takes a fresh iterator from [iteratorFactory] each time it is iterated.
  */

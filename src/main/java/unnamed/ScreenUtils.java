@@ -30,6 +30,11 @@ public final class ScreenUtils {
       return context.getResources().getDisplayMetrics().heightPixels;
    }
 
+   /** dp to px with the system density, rounded. */
+   public static int dpToPx(float dp) {
+      return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+   }
+
    public static int screenWidth(Context context) {
       return context.getResources().getDisplayMetrics().widthPixels;
    }

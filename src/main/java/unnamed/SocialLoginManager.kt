@@ -15,12 +15,22 @@ object SocialLoginManager {
     }
 }
 
-/** Sets up the sign-in SDKs: registers the app with WeChat. */
+/**
+ * Sets up the sign-in and share SDKs: registers the sharers of WeChat (and its timeline), QQ and
+ * Qzone with SocialManager; the WeChat sharer registers the app with WeChat. Once per process.
+ */
 object ThirdPartySdk {
     const val WECHAT_APP_ID = "YOUR_WECHAT_APP_ID"
+    const val QQ_APP_ID = "YOUR_QQ_APP_ID"
 
     fun initThirdSdk() {
-        WXAPIFactory.createWXAPI(AppContext.get(), WECHAT_APP_ID, true).registerApp(WECHAT_APP_ID)
+        if (SocialManager.get(SocialPlatform.WeChat) != null) return
+        val app = AppContext.get()
+        val weChat = cn.meldaren.agichat.wxapi.WeChatSharer().apply { initialize(app, AppMeta(WECHAT_APP_ID)) }
+        SocialManager.register(SocialPlatform.WeChat, weChat)
+        SocialManager.register(SocialPlatform.WeChatFeed, weChat)
+        SocialManager.register(SocialPlatform.QQ, QqSharePlatform().apply { initialize(app, AppMeta(QQ_APP_ID)) })
+        SocialManager.register(SocialPlatform.QZone, QzoneShareProvider().apply { initialize(app, AppMeta(QQ_APP_ID)) })
     }
 }
 

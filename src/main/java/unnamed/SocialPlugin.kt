@@ -24,13 +24,25 @@ class GenericMedia : ShareMedia
 
 /**
  * A share platform plugin (QQ): one share function per kind of media; [shareDefault] picks it.
+ * Registered in SocialManager as the platform's sharer.
  */
-interface SocialPlugin {
+interface SocialPlugin : SocialSharer {
     val identifier: String
 
-    fun initialize(application: Application, meta: PlatformMeta)
+    override fun initialize(application: Application, meta: PlatformMeta)
 
     fun isSupported(activity: Activity): Boolean
+
+    override fun getPackageName(): String = "com.tencent.mobileqq"
+
+    override fun isInstalled(activity: Activity): Boolean = isSupported(activity)
+
+    override fun share(socialPlatform: SocialPlatform, activity: Activity?, shareMedia: ShareMedia, callback: ShareCallback?) {
+        if (activity == null) callback?.onFailure(socialPlatform, cn.melbezo.frodo.social.sdk.SocialException("Can't get the Activity"))
+        else shareDefault(socialPlatform, activity, shareMedia, callback)
+    }
+
+    override fun onNewIntent(intent: Intent?, callback: ShareCallback?) = handleShareResult(intent, callback)
 
     fun shareDefault(platform: SocialPlatform, activity: Activity, parent: DefaultShareMedia, listener: ShareCallback?) {
         when (parent) {
@@ -73,8 +85,8 @@ interface SocialPlugin {
     }
 }
 
-/** A share SDK that shares web pages (Qzone). */
-interface SocialSdkProvider {
+/** A share SDK that shares web pages (Qzone), registered in SocialManager as the platform's sharer. */
+interface SocialSdkProvider : SocialSharer {
     fun getPlatformName(): String
 
     fun initSdk(application: Application, meta: PlatformMeta)
@@ -82,6 +94,27 @@ interface SocialSdkProvider {
     fun isSupportedByQzone(activity: Activity): Boolean
 
     fun shareWebPage(platform: SocialPlatform, activity: Activity, webMedia: MediaItem2, listener: SocialCallback?)
+
+    override fun initialize(application: Application, meta: AppMeta) = initSdk(application, meta)
+
+    override fun getPackageName(): String = "com.tencent.mobileqq"
+
+    override fun isInstalled(activity: Activity): Boolean = isSupportedByQzone(activity)
+
+    /** Only web pages are shared; the SDK's outcome goes on to [callback]. */
+    override fun share(socialPlatform: SocialPlatform, activity: Activity?, shareMedia: ShareMedia, callback: ShareCallback?) {
+        if (activity == null || shareMedia !is MediaItem2) {
+            callback?.onFailure(socialPlatform, cn.melbezo.frodo.social.sdk.SocialException("Qzone is not support this shareMedia"))
+            return
+        }
+        shareWebPage(socialPlatform, activity, shareMedia, object : SocialCallback {
+            override fun onSuccess(platform: SocialPlatform) { callback?.onSuccess(platform) }
+            override fun onError(platform: SocialPlatform, e: cn.melbezo.frodo.social.sdk.SocialException) { callback?.onFailure(platform, e) }
+            override fun onCancel(platform: SocialPlatform) { callback?.onCancel(platform) }
+        })
+    }
+
+    override fun onNewIntent(intent: Intent?, callback: ShareCallback?) {}
 }
 
 /** A share channel that sends a link as text (SMS). */

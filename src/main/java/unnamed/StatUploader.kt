@@ -21,6 +21,11 @@ object StatUploader {
         uploadHandler = handler
     }
 
+    /** Queues one event for the next flush. */
+    fun add(event: JSONObject) {
+        synchronized(pending) { pending.add(event) }
+    }
+
     fun flush() {
         val handler = uploadHandler ?: return
         val batch = synchronized(pending) {

@@ -13,6 +13,7 @@ object StatusBarUtil {
     @JvmStatic
     fun getStatusBarHeight(fragment: androidx.fragment.app.Fragment): Int = getStatusBarHeight(fragment.requireContext())
 
+    @JvmStatic
     fun getStatusBarHeight(context: Context): Int {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0

@@ -8,5 +8,5 @@ fun getIntProperty(name: String, defaultValue: Int): Int {
     }
 
     // A missing, unreadable or non-numeric property yields defaultValue.
-    return value?.parseIntOrNull() ?: defaultValue
+    return value?.toIntOrNull() ?: defaultValue
 }

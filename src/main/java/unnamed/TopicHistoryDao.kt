@@ -4,4 +4,8 @@ import androidx.room.Dao
 
 /** DAO of the app database's topic history (AppDatabase.getLikeDao). */
 @Dao
-interface TopicHistoryDao
+interface TopicHistoryDao {
+    fun loadTopics(time: Long): List<TopicHistory>
+
+    fun insertTopic(topic: TopicHistory)
+}

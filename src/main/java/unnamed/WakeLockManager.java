@@ -6,6 +6,8 @@ import android.os.PowerManager;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.util.Log;
+
 /** Holds a CPU wake lock while staying awake is requested and playback is active. */
 public final class WakeLockManager {
 
@@ -25,7 +27,7 @@ public final class WakeLockManager {
         // PowerManager, the method returns before storing the flag.
         if (stayAwake && wakeLock == null) {
             if (powerManager == null) {
-                PlayerLog.w("WakeLockManager", "PowerManager is null, therefore not creating the WakeLock.");
+                Log.w("WakeLockManager", "PowerManager is null, therefore not creating the WakeLock.");
                 return;
             }
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ExoPlayer:WakeLockManager");

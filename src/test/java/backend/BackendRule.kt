@@ -5,6 +5,17 @@ import android.os.Looper
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.IOException
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.SocketAddress
+import java.net.URI
+import kotlin.concurrent.thread
 
 /**
  * Starts the backend stand-in (one server per test JVM, emptied before each test) and points the
@@ -12,7 +23,8 @@ import org.robolectric.Shadows.shadowOf
  * has created the Application before a rule runs; App.onCreate reads no host until privacy is
  * agreed, and ApiParams reads the keys once, on first use, so set this rule before the test agrees
  * privacy or starts a screen. The port stays the same for the whole JVM, because ApiParams and
- * MagaHttpEngine keep the first hosts they read.
+ * MagaHttpEngine keep the first hosts they read. The stat and diagnosis hosts (called with
+ * "https://") point at the stand-in's TLS listener, whose certificate the JVM is set to trust.
  */
 class BackendRule : ExternalResource() {
 
@@ -25,9 +37,9 @@ class BackendRule : ExternalResource() {
         prefs.edit()
             .putString("key_maga_api_host", shared.host())
             .putString("key_maga_file_host", shared.host())
-            .putString("key_maga_stat_host", shared.host())
+            .putString("key_maga_stat_host", shared.tlsHost())
             .putString("key_maga_img_host", shared.host())
-            .putString("key_maga_diagnosis_host", shared.host())
+            .putString("key_maga_diagnosis_host", shared.tlsHost())
             .commit()
     }
 
@@ -43,6 +55,69 @@ class BackendRule : ExternalResource() {
     }
 
     companion object {
-        private val shared: MagaBackend by lazy { MagaBackend().start(0) }
+        /**
+         * The stand-in's TLS key store; its certificate (127.0.0.1, localhost,
+         * gateway-character.example) is also the JVM's trust store, set before any client is built.
+         */
+        val tlsKeyStore: File = File(
+            BackendRule::class.java.getResource("/backend/backend-tls.p12")?.toURI()
+                ?: File("src/test/resources/backend/backend-tls.p12").absoluteFile.toURI()
+        )
+
+        private val shared: MagaBackend by lazy {
+            System.setProperty("javax.net.ssl.trustStore", tlsKeyStore.path)
+            System.setProperty("javax.net.ssl.trustStorePassword", "backend")
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            MagaBackend().start(0).startTls(0, tlsKeyStore.inputStream(), "backend".toCharArray()).also {
+                ProxySelector.setDefault(GatewayTunnel(it.tlsHost().substringAfterLast(':').toInt(), ProxySelector.getDefault()))
+            }
+        }
+    }
+}
+
+/**
+ * Points the chat reply stream's host (MeldarenChatStream.gatewayHost, called with "https://") at
+ * the stand-in's TLS listener: the JVM's proxy selector sends that host to an HTTP CONNECT tunnel
+ * on 127.0.0.1 that joins each connection to [tlsPort]; every other host goes as before ([next]).
+ */
+private class GatewayTunnel(private val tlsPort: Int, private val next: ProxySelector?) : ProxySelector() {
+    private val server = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
+    private val proxy = Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", server.localPort))
+
+    init {
+        thread(isDaemon = true, name = "gateway-tunnel") {
+            while (true) {
+                val client = server.accept()
+                thread(isDaemon = true) { tunnel(client) }
+            }
+        }
+    }
+
+    override fun select(uri: URI): List<Proxy> =
+        if (uri.host == "gateway-character.example") listOf(proxy) else next?.select(uri) ?: listOf(Proxy.NO_PROXY)
+
+    override fun connectFailed(uri: URI, sa: SocketAddress, ioe: IOException) {
+        next?.connectFailed(uri, sa, ioe)
+    }
+
+    private fun tunnel(client: Socket) = client.use {
+        val input = client.getInputStream()
+        // the CONNECT request's head ends with an empty line
+        var run = 0
+        while (run < 4) {
+            val c = input.read()
+            if (c < 0) return@use
+            run = if (c == '\r'.code || c == '\n'.code) run + 1 else 0
+        }
+        Socket("127.0.0.1", tlsPort).use { upstream ->
+            client.getOutputStream().apply { write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray()); flush() }
+            val back = thread(isDaemon = true) {
+                runCatching { upstream.getInputStream().copyTo(client.getOutputStream()) }
+                runCatching { client.shutdownOutput() }
+            }
+            runCatching { input.copyTo(upstream.getOutputStream()) }
+            runCatching { upstream.shutdownOutput() }
+            back.join()
+        }
     }
 }

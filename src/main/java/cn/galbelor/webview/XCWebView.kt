@@ -94,12 +94,20 @@ class XCWebView @JvmOverloads constructor(
     companion object {
         const val BRIDGE_NAME = "_xcbridge"
 
-        /** A value as the page receives it: JsonResult as its JSON object, other objects by Gson. */
+        /**
+         * A value as the page receives it: JsonResult as its JSON object, other objects by Gson. A
+         * string holding a JSON object is handed on as that object; a JsonResult the caller turned
+         * into a string itself (Gson: {"json":{...}}) as its JSON object, as when it is handed whole.
+         */
         fun toJs(value: Any?): Any = when (value) {
             null, Unit -> JSONObject.NULL
             is JsonResult -> value.toJson()
-            is String, is Number, is Boolean, is JSONObject, is JSONArray -> value
+            is String -> jsonOf(value)?.let { o -> o.optJSONObject("json")?.takeIf { o.length() == 1 } ?: o } ?: value
+            is Number, is Boolean, is JSONObject, is JSONArray -> value
             else -> JSONObject(JsonUtils.toJsonString(value))
         }
+
+        private fun jsonOf(text: String): JSONObject? =
+            if (text.trimStart().startsWith("{")) runCatching { JSONObject(text) }.getOrNull() else null
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 /**
  * Stand-in for Matisse's picked-media entry (com.zhihu.android:matisse is not served): only the
- * fields the app reads. b is the format, c the width, d the height, f the MIME type again.
+ * fields the app reads. b is the format, c the width, d the height, f the file path.
  */
 public class Item {
     public long id;

@@ -31,7 +31,7 @@ import unnamed.UserAuditWhiteInfo
  * back to the cached copy. The finally block then applies whatever config is loaded, on both
  * paths.
  */
-private suspend fun CoroutineScope.doInitConfig(failedBlock: () -> Unit) {
+internal suspend fun CoroutineScope.doInitConfig(failedBlock: () -> Unit) {
     try {
         // 获取配置
         val params = JSONObject()

@@ -6,6 +6,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.garnenix.us.maga.delegate.CrumbDelegate
+import com.garnenix.us.maga.ui.message.chat.biz.cache.ChatSessionMgr
 import com.garnenix.us.maga.ui.tabs.Tab
 import com.garnenix.us.maga.ui.tabs.TabMeV2Fragment
 import com.garnenix.us.maga.ui.tabs.msg.TabMsgFragment
@@ -89,6 +91,7 @@ class MainActivity : BaseActivity() {
         updateTabBar(binding.viewPager.currentItem)
 
         EventBus.getDefault().register(this)
+        ChatSessionMgr.unreadCount.observe(this) { updateCrumb(it + CrumbDelegate.getCrumb()) }
         handleLink(intent)
     }
 

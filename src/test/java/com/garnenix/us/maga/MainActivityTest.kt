@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendRule
-import com.garnenix.us.maga.draft.signIn
 import com.garnenix.us.maga.start.resetToFirstLaunch
 import com.garnenix.us.maga.start.signInGuest
 import com.garnenix.us.maga.ui.tabs.Tab
@@ -82,10 +81,9 @@ class MainActivityTest {
         controller.destroy() // no MainActivity stays running for the next test
     }
 
-    // J03.2: the home tab's first page shows the discover cards.
+    // J03.2: the home tab's first page shows the discover cards, to the registered guest the start leaves.
     @Test
     fun homeTabShowsDiscoverCards() {
-        backend.signIn() // the feed loads for a signed-in account, not a guest
         val rid = backend.server.state.newId()
         backend.server.state.table("ai_role")[rid.toString()] =
             JSONObject().put("id", rid).put("mid", backend.server.state.newId()).put("name", "小狐")
@@ -97,6 +95,7 @@ class MainActivityTest {
             .findViewById<RecyclerView>(R.id.recycler_view)!!
         backend.awaitUntil { list.childCount == 1 }
         assertEquals("小狐", list.getChildAt(0).findViewById<TextView>(R.id.name_text)!!.text.toString())
+        assertEquals(emptyList<String>(), backend.server.unhandled())
         controller.destroy() // no MainActivity stays running for the next test
     }
 }

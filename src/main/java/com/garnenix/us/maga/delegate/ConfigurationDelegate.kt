@@ -1,10 +1,13 @@
 package com.garnenix.us.maga.delegate
 
 import android.app.Application
-import com.garnenix.us.maga.MagaConfig
+import com.garnenix.us.maga.doInitConfig
 import com.garnenix.us.maga.config.GlobalCaculateConfigCenter
 import com.garnenix.us.maga.config.GlobalConfigCenter
 import com.garnenix.us.maga.delegate.dot.RedDotManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.Logger
 
 /**
@@ -36,8 +39,8 @@ object ConfigurationDelegate {
             return
         }
         Logger.d(TAG, "refresh")
-        MagaConfig.doInit {
-            Logger.d(TAG, "remote config failed, keeping the cached one")
+        CoroutineScope(Dispatchers.IO).launch {
+            doInitConfig { Logger.d(TAG, "remote config failed, keeping the cached one") }
         }
         GlobalConfigCenter.updateQQNumberConfig()
         GlobalCaculateConfigCenter.updateComputedConfig()

@@ -9,20 +9,22 @@ import androidx.room.RoomOpenHelper
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionInfo
-import unnamed.HistoryPost
 import unnamed.HistoryPostDao
+import unnamed.HistoryPostDaoImpl
 import unnamed.MessageDao
 import unnamed.TopicHistoryDao
+import unnamed.TopicHistoryDaoImpl
 import unnamed.UploadRecord
 import unnamed.UserDao
 
 /**
  * What Room's compiler would generate for AppDatabase (Room.databaseBuilder looks this class up by
- * name), written like DraftDB_Impl: the post history and upload record tables and their DAOs.
+ * name), written like DraftDB_Impl: the post history, upload record and topic history tables and their DAOs.
  * The app database holds no message sessions (they live in ChatDatabase), so MessageDao has none.
  */
 class AppDatabase_Impl : AppDatabase() {
-    private val historyDao by lazy { History(this) }
+    private val historyDao by lazy { HistoryPostDaoImpl(this) }
+    private val topicDao by lazy { TopicHistoryDaoImpl(this) }
     private val userDao by lazy { Users(this) }
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
@@ -30,6 +32,7 @@ class AppDatabase_Impl : AppDatabase() {
             override fun createAllTables(db: SupportSQLiteDatabase) {
                 db.execSQL(CREATE_HISTORY)
                 db.execSQL(CREATE_UPLOAD)
+                db.execSQL(CREATE_TOPIC)
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '$HASH')")
             }
@@ -37,6 +40,7 @@ class AppDatabase_Impl : AppDatabase() {
             override fun dropAllTables(db: SupportSQLiteDatabase) {
                 db.execSQL("DROP TABLE IF EXISTS `HistoryPost`")
                 db.execSQL("DROP TABLE IF EXISTS `upload_record`")
+                db.execSQL("DROP TABLE IF EXISTS `TopicHistory`")
             }
 
             override fun onCreate(db: SupportSQLiteDatabase) {}
@@ -53,7 +57,7 @@ class AppDatabase_Impl : AppDatabase() {
         )
     }
 
-    override fun createInvalidationTracker() = InvalidationTracker(this, "HistoryPost", "upload_record")
+    override fun createInvalidationTracker() = InvalidationTracker(this, "HistoryPost", "upload_record", "TopicHistory")
 
     override fun clearAllTables() {
         clearAllTables(openHelper.writableDatabase)
@@ -61,7 +65,7 @@ class AppDatabase_Impl : AppDatabase() {
 
     override fun getChatDao(): HistoryPostDao = historyDao
 
-    override fun getLikeDao(): TopicHistoryDao = object : TopicHistoryDao {}
+    override fun getLikeDao(): TopicHistoryDao = topicDao
 
     override fun getUserDao(): UserDao = userDao
 
@@ -71,45 +75,6 @@ class AppDatabase_Impl : AppDatabase() {
 
         override fun queryAllSession(mid: Long): List<SessionInfo> =
             throw UnsupportedOperationException("sessions are kept in ChatDatabase")
-    }
-
-    private class History(private val db: AppDatabase) : HistoryPostDao {
-        private fun write() = db.openHelper.writableDatabase
-
-        override fun insert(post: HistoryPost) {
-            val v = ContentValues().apply {
-                put("pid", post.pid)
-                put("time", post.time)
-                put("content", post.content)
-                put("extra", post.extra)
-            }
-            write().insert("HistoryPost", SQLiteDatabase.CONFLICT_REPLACE, v)
-        }
-
-        override fun deleteAll() {
-            write().execSQL("DELETE FROM `HistoryPost`")
-        }
-
-        override fun deleteNewest(num: Int) {
-            write().execSQL("DELETE FROM `HistoryPost` WHERE pid IN (SELECT pid FROM `HistoryPost` ORDER BY time DESC LIMIT ?)", arrayOf(num))
-        }
-
-        override fun deleteById(pid: Long) {
-            write().delete("HistoryPost", "pid = ?", arrayOf(pid))
-        }
-
-        override fun count2(): Int =
-            db.openHelper.readableDatabase.query("SELECT count(*) FROM `HistoryPost`").use { if (it.moveToFirst()) it.getInt(0) else 0 }
-
-        override fun getPage(offset: Int, limit: Int): List<HistoryPost> {
-            val list = ArrayList<HistoryPost>()
-            db.openHelper.readableDatabase.query("SELECT * FROM `HistoryPost` ORDER BY time DESC LIMIT ? OFFSET ?", arrayOf(limit, offset)).use { c ->
-                while (c.moveToNext()) {
-                    list.add(HistoryPost(c.long("pid"), c.long("time"), c.string("content"), c.string("extra")))
-                }
-            }
-            return list
-        }
     }
 
     private class Users(private val db: AppDatabase) : UserDao {
@@ -140,6 +105,8 @@ class AppDatabase_Impl : AppDatabase() {
             "`content` TEXT, `extra` TEXT, PRIMARY KEY(`pid`))"
         const val CREATE_UPLOAD = "CREATE TABLE IF NOT EXISTS `upload_record` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
             "`path` TEXT, `remotePath` TEXT, `md5` TEXT)"
+        const val CREATE_TOPIC = "CREATE TABLE IF NOT EXISTS `TopicHistory` (`tid` INTEGER NOT NULL, `classify` INTEGER NOT NULL, " +
+            "`topic` TEXT, `updateTime` INTEGER NOT NULL, PRIMARY KEY(`tid`))"
 
         fun Cursor.long(name: String) = getLong(getColumnIndexOrThrow(name))
         fun Cursor.string(name: String): String? = getString(getColumnIndexOrThrow(name))

@@ -137,7 +137,7 @@ open class MagaDialog(context: Context) : MagaBaseDialog(context) {
         positiveText: String?,
         listener: DialogButtonListener,
         cancelable: Boolean = true
-    ) = setDialogListener(title, message, negativeText, positiveText, listener, cancelable)
+    ) = setDialogListener(title, message, negativeText, positiveText, listener, cancelable = cancelable)
 
     /** The form the chat screens call: title, message, negative label, positive label, listener. */
     fun bindDialog(

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Member
@@ -15,12 +16,17 @@ import com.garnenix.us.maga.ui.member.model.MemberViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
+import org.json.JSONObject
 import unnamed.BaseFragment
+import unnamed.LoadMoreState
 import unnamed.MemberListFragment
 
 /**
- * A member's profile in [MemberActivity]: name, sign and the follow button, then the member's
- * posts, liked posts or reviews, one at a time, under one refresh layout.
+ * A member's profile in [MemberActivity]: name, sign, the follow and block buttons, then the
+ * member's posts, liked posts or reviews, one at a time, under one refresh layout. The member is
+ * loaded first (the link gives only its id); the posts page follows with its name and block state.
  */
 class ProfileFragment : BaseFragment() {
 
@@ -36,6 +42,7 @@ class ProfileFragment : BaseFragment() {
     private lateinit var member: Member
     private lateinit var refreshLayout: SmartRefreshLayout
     private var page: Fragment? = null
+    private var blocked = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_member_profile, container, false)
@@ -44,13 +51,13 @@ class ProfileFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         member = arguments?.getParcelable("__arguments_data") ?: return
-        view.findViewById<TextView>(R.id.profile_name).text = member.name
-        view.findViewById<TextView>(R.id.profile_sign).text = member.sign
         val follow = view.findViewById<TextView>(R.id.profile_follow)
-        bindFollow(follow)
+        val block = view.findViewById<TextView>(R.id.profile_block)
+        bindMember(view)
         follow.setOnClickListener {
             viewModel.attMemberWithCallbacks(member, { bindFollow(follow) }, { showError(it) })
         }
+        block.setOnClickListener { toggleBlock(block) }
         refreshLayout = view.findViewById(R.id.profile_refresh)
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(layout: RefreshLayout) {
@@ -61,17 +68,57 @@ class ProfileFragment : BaseFragment() {
                 (page as? MemberListFragment)?.onLoadMore(layout, viewModel)
             }
         })
-        val name = member.name ?: ""
         view.findViewById<View>(R.id.profile_tab_posts).setOnClickListener {
-            showPage(PostNoteFragment.newInstance(member.id, name))
+            showPage(PostNoteFragment.newInstance(member.id, member.name ?: "", blocked))
         }
         view.findViewById<View>(R.id.profile_tab_liked).setOnClickListener {
-            showPage(PostLikedFragment.newInstance(member.id, name))
+            showPage(PostLikedFragment.newInstance(member.id, member.name ?: ""))
         }
         view.findViewById<View>(R.id.profile_tab_reviews).setOnClickListener {
-            showPage(MemberReviewFragment.newInstance(member.id, name))
+            showPage(MemberReviewFragment.newInstance(member.id, member.name ?: ""))
         }
-        showPage(PostNoteFragment.newInstance(member.id, name))
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                val result = viewModel.memberRepository.fetchMember(member.id)
+                result.member?.let { member = it }
+                blocked = result.block == 1
+                bindMember(view)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                showError(e)
+            }
+            showPage(PostNoteFragment.newInstance(member.id, member.name ?: "", blocked))
+        }
+    }
+
+    private fun bindMember(view: View) {
+        view.findViewById<TextView>(R.id.profile_name).text = member.name
+        view.findViewById<TextView>(R.id.profile_sign).text = member.sign
+        bindFollow(view.findViewById(R.id.profile_follow))
+        bindBlock(view.findViewById(R.id.profile_block))
+    }
+
+    private fun bindBlock(block: TextView) {
+        block.visibility = if (MagaUsage.isCurrentMember(member.id)) View.GONE else View.VISIBLE
+        block.setText(if (blocked) R.string.member_unblock else R.string.member_block)
+    }
+
+    /** Blocks the member, or unblocks a blocked one; the posts page shows or hides its blocked header. */
+    private fun toggleBlock(block: TextView) {
+        val params = JSONObject().put("mid", member.id)
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                if (blocked) viewModel.memberRepository.unblockUser(params) else viewModel.memberRepository.blockUser(params)
+                blocked = !blocked
+                bindBlock(block)
+                (page as? LoadMoreState)?.let { if (blocked) it.showLoadMore() else it.hideLoadMore() }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                showError(e)
+            }
+        }
     }
 
     private fun bindFollow(follow: TextView) {
@@ -79,10 +126,13 @@ class ProfileFragment : BaseFragment() {
         follow.setText(if (member.isAtted) R.string.member_followed else R.string.member_follow)
     }
 
+    /** Shows [fragment] as the page and refreshes it once its view exists. */
     private fun showPage(fragment: Fragment) {
         page = fragment
         viewModel.cancelJobs()
-        childFragmentManager.beginTransaction().replace(R.id.profile_page, fragment).commitNow()
-        (fragment as? MemberListFragment)?.onRefresh(refreshLayout, viewModel)
+        fragment.viewLifecycleOwnerLiveData.observe(viewLifecycleOwner) { owner ->
+            if (owner != null && page === fragment) (fragment as? MemberListFragment)?.onRefresh(refreshLayout, viewModel)
+        }
+        childFragmentManager.beginTransaction().replace(R.id.profile_page, fragment).commit()
     }
 }

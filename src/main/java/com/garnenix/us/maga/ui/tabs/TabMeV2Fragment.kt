@@ -228,8 +228,7 @@ class TabMeV2Fragment : BaseFragment(), AuthManager.LoginStateListener {
     }
 
     private fun initClick() {
-        binding.avatarView.setThrottleClickListener {
-        }
+        binding.avatarView.setThrottleClickListener(AvatarPreviewClick)
 
         binding.modify.setThrottleClickListener {
             if (MagaUsage.isLoggedIn()) {
@@ -266,6 +265,7 @@ class TabMeV2Fragment : BaseFragment(), AuthManager.LoginStateListener {
                     if (ctx !is Activity) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
+                    BrowserUrlIntentConfig.invoke(intent)
                     startActivityForResult(intent, -1, null)
                 }
             }
@@ -533,8 +533,7 @@ class TabMeV2Fragment : BaseFragment(), AuthManager.LoginStateListener {
             // A null appUserId is shown as "ID:null".
             binding.shareText.text = "ID:${MagaUsage.member?.appUserId}"
 
-            binding.authorWrap.setThrottleClickListener {
-            }
+            binding.authorWrap.setThrottleClickListener(CopyAppUserIdClick)
             // The color arguments are resource ids handed straight to the view
             binding.descriptionText.run {
                 setTextColor(R.color.color_user_fans_text)

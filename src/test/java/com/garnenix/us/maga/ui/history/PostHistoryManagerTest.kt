@@ -19,6 +19,10 @@ class PostHistoryManagerTest {
         Thread.sleep(200)
     }
 
+    // The app queries the history off the main thread (LoadHistoryListTask); Room refuses the main thread.
+    private fun history() = java.util.concurrent.Executors.newSingleThreadExecutor()
+        .submit(java.util.concurrent.Callable { PostHistoryManager.queryHistory(0)!! }).get()
+
     @Before
     fun emptyHistory() {
         PostHistoryManager.clearAll()
@@ -32,11 +36,11 @@ class PostHistoryManagerTest {
         Thread.sleep(5)
         PostHistoryManager.record(Post(id = 2L), "feed", 0L)
         settle()
-        assertEquals(listOf(2L, 1L), PostHistoryManager.queryHistory(0)!!.map { it.postId })
+        assertEquals(listOf(2L, 1L), history().map { it.postId })
 
         PostHistoryManager.clearAll()
         settle()
-        assertTrue(PostHistoryManager.queryHistory(0)!!.isEmpty())
+        assertTrue(history().isEmpty())
     }
 
     @Test
@@ -45,6 +49,6 @@ class PostHistoryManagerTest {
         PostHistoryManager.clear()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
         settle()
-        assertTrue(PostHistoryManager.queryHistory(0)!!.none { it.postId == 3L })
+        assertTrue(history().none { it.postId == 3L })
     }
 }

@@ -8,6 +8,10 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.draft.signIn
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.garnenix.us.maga.ui.maga.post.clickable
+import com.garnenix.us.maga.ui.maga.post.publish
+import com.garnenix.us.maga.ui.message.shownTexts
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +43,36 @@ class SearchActivityTest {
         val empty = search("狗狗")
         backend.awaitUntil { backend.server.requests("/search/search_complex").size == 2 && empty.visibility == View.GONE }
         assertEquals(0, empty.adapter!!.itemCount)
+    }
+
+    // J10.1: the hot words show before a search; a search opens its tabs (topics, posts, users) and is kept in
+    // the history, which the next visit shows and searches again on a tap.
+    @Test
+    fun hotWordsTabsAndHistory() {
+        val me = backend.signIn("猫咪控")
+        val tid = backend.server.state.newId()
+        backend.server.state.table("topic")[tid.toString()] = JSONObject().put("id", tid).put("topic", "猫咪日常").put("mid", me.mid)
+        backend.publish(me, "猫咪好可爱")
+        val first = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        val page = first.get()
+        backend.awaitUntil { "猫咪日常" in page.findViewById<View>(R.id.search_hot)!!.shownTexts() }
+
+        page.findViewById<EditText>(R.id.search_input)!!.setText("猫咪")
+        page.findViewById<View>(R.id.search_action)!!.performClick()
+        val results = page.findViewById<View>(R.id.search_result_container)!!
+        for ((tab, path) in listOf(R.id.search_tab_topic to "/search/topic", R.id.search_tab_post to "/search/post", R.id.search_tab_user to "/search/user")) {
+            page.findViewById<View>(tab)!!.performClick()
+            backend.awaitUntil { backend.server.requests(path).isNotEmpty() && (results.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) > 0 }
+        }
+        first.pause().stop().destroy()
+
+        val again = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val history = again.findViewById<View>(R.id.search_history)!!
+        assertEquals(listOf("猫咪"), history.shownTexts())
+        history.clickable("猫咪")!!.performClick()
+        backend.awaitUntil { backend.server.requests("/search/search_complex").size == 2 }
+        assertTrue(again.findViewById<View>(R.id.search_start)!!.visibility == View.GONE)
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        again.finish()
     }
 }

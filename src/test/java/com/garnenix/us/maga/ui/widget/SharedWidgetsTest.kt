@@ -124,6 +124,8 @@ class SharedWidgetsTest {
     @Test
     fun draftRowFollowsItsRetriedUploadUntilThePostIsMade() {
         backend.signIn()
+        // drafts that earlier tests of this JVM left would show as rows too
+        DraftDB.getDatabase().draftDao().let { dao -> dao.getAllDrafts().forEach { dao.deleteById(it.draftId) } }
         val image = File(activity.cacheDir, "draft.jpg").apply { delete() }
         // as the publish screen makes it (its draftType stays 0; 1 and 2 are reviews)
         val post = DraftPost().apply {

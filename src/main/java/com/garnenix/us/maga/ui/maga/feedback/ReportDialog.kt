@@ -111,7 +111,16 @@ class ReportDialog(context: Context) : BottomSheetDialog(context, R.style.bottom
         itemBinding.descText.text = desc
 
         binding.gridLayout.addView(item)
-        item.setOnClickListener { onItemClick(id, desc, it) }
+        // An item with a go arrow leads on to its action (the report reasons, not interested);
+        // a plain reason is picked here and sent with confirm.
+        item.setOnClickListener {
+            if (showGo) {
+                dismiss()
+                action.onClick(it)
+            } else {
+                onItemClick(id, desc, it)
+            }
+        }
 
         // Submit stays disabled until refreshCounter sees non-blank text.
         binding.submitBtn.isEnabled = false

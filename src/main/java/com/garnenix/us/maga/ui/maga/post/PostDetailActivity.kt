@@ -78,7 +78,7 @@ import unnamed.AutoPositionDispatcher
 import unnamed.AvatarUrlBuilder
 import unnamed.BaseActivity
 import unnamed.DefaultResultErrorHandler
-import unnamed.EmptyItem
+import unnamed.CommonEmptyItem as EmptyItem
 import unnamed.ExpandItem
 import unnamed.LifecycleHelper
 import unnamed.LitePostEditInfo

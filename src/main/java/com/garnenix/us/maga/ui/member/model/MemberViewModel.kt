@@ -29,7 +29,12 @@ class MemberViewModel : ViewModel() {
 
     var loading = false
 
-    var blockMode = false
+    /** Set by the screens of the member's own lists (my posts, comments, likes): the repository then asks for "my" content. */
+    var blockMode: Boolean
+        get() = memberRepository.showMyContent
+        set(value) {
+            memberRepository.showMyContent = value
+        }
 
     private val jobs = mutableListOf<Job>()
 

@@ -2,17 +2,19 @@ package com.garnenix.us.maga.ui.publish.topic
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.garnenix.us.maga.MagaSharedPreferences
-import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.api.entity.TopicPart
+import com.garnenix.us.maga.storage.AppDatabase
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.JsonUtils
+import kotlinx.coroutines.withContext
+import unnamed.TopicHistory
+import java.util.concurrent.Executors
 
 /**
  * Data of the topic picker: the parts with their first topics, the topics of one part and the
- * topic search, each paged by the server's next_cb, plus the recently picked topics kept on the
- * device (newest first, at most 10).
+ * topic search, each paged by the server's next_cb, plus the recently picked topics kept in the
+ * app database's topic history (newest first, at most 10).
  */
 class PublishTopicModel : ViewModel() {
     private val repository = TopicListRepository()
@@ -70,34 +72,24 @@ class PublishTopicModel : ViewModel() {
     }
 
     fun loadSelectHistory(result: (List<Topic>?) -> Unit) {
-        result(readHistory())
+        viewModelScope.launch { result(withContext(Dispatchers.IO) { readHistory() }) }
     }
 
     fun selectTopic(topic: Topic?) = recordTopic(topic)
 
     companion object {
-        private const val KEY_HISTORY = "publish_topic_history"
         private const val MAX_HISTORY = 10
+        private val io = Executors.newSingleThreadExecutor()
 
-        private fun readHistory(): List<Topic> {
-            val json = UiConfig.getPreferences(MagaSharedPreferences.Common).getString(KEY_HISTORY, null)
-                ?: return emptyList()
-            return try {
-                JsonUtils.parseList(json, Topic::class.java) ?: emptyList()
-            } catch (e: Throwable) {
-                emptyList()
-            }
-        }
+        private fun dao() = AppDatabase.getDatabase().getLikeDao()
+
+        private fun readHistory(): List<Topic> =
+            dao().loadTopics(Long.MAX_VALUE).mapNotNull { it.topic }.take(MAX_HISTORY)
 
         /** Puts [topic] first in the picked history; a null topic is not recorded. */
         fun recordTopic(topic: Topic?) {
             topic ?: return
-            val list = ArrayList<Topic>()
-            list.add(topic)
-            readHistory().filterTo(list) { it.id != topic.id }
-            while (list.size > MAX_HISTORY) list.removeAt(list.size - 1)
-            UiConfig.getPreferences(MagaSharedPreferences.Common).edit()
-                .putString(KEY_HISTORY, JsonUtils.toJsonString(list)).apply()
+            io.execute { dao().insertTopic(TopicHistory(topic.id, topic.cid, topic, System.currentTimeMillis())) }
         }
     }
 }

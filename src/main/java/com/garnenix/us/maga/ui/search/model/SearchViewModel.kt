@@ -6,6 +6,12 @@ import cn.melbezo.frodo.api.model.BaseViewModel
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.api.entity.Topic
+import com.garnenix.us.maga.MagaSharedPreferences
+import com.garnenix.us.maga.UiConfig
+import com.garnenix.us.maga.ui.search.entity.SearchHistoryList
+import com.garnenix.us.maga.ui.search.entity.SearchHistorySp
+import unnamed.JsonUtils
+import unnamed.SearchHotItem
 import kotlinx.coroutines.launch
 import unnamed.Logger
 
@@ -57,10 +63,47 @@ class SearchViewModel : BaseViewModel() {
         val keyword: String? get() = this@SearchViewModel.keyword.value
     }
 
+    /**
+     * The searched keywords, newest first, kept in preferences as a SearchHistoryList; searching
+     * a kept keyword again moves it to the front with a new time.
+     */
     inner class History {
+        private val preferences get() = UiConfig.uiHelper.getPreferences(MagaSharedPreferences.SearchHistory)
+
         /** Searches a keyword of the history again. */
         fun search(word: String?) {
             keyword.value = word
+        }
+
+        fun list(): List<SearchHistorySp> {
+            val json = preferences.getString("search_history", null) ?: return emptyList()
+            return try {
+                JsonUtils.fromJson(json, SearchHistoryList::class.java)?.list.orEmpty()
+            } catch (e: Throwable) {
+                Logger.error("SearchViewModel", e)
+                emptyList()
+            }
+        }
+
+        fun record(word: String) {
+            val kept = list().toMutableList()
+            val entry = kept.firstOrNull { it.content == word } ?: SearchHistorySp(null, word, 0L)
+            kept.remove(entry)
+            entry.updateTime = System.currentTimeMillis()
+            kept.add(0, entry)
+            preferences.edit().putString("search_history", JsonUtils.toJson(SearchHistoryList(kept.take(10)))).apply()
+        }
+    }
+
+    /** The hot searches shown before a search. */
+    fun loadHot(result: (List<SearchHotItem>?) -> Unit) {
+        viewModelScope.launch {
+            try {
+                result(repository.fetchHotSearch().list)
+            } catch (e: Throwable) {
+                Logger.error("SearchViewModel", e)
+                result(null)
+            }
         }
     }
 

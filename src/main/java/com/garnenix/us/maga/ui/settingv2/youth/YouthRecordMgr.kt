@@ -7,7 +7,7 @@ import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.ui.settingv2.youth.service.YouthModeRepository
 import kotlinx.coroutines.launch
 import unnamed.AppEventBus
-import unnamed.YouthModeChangedEvent
+import unnamed.YouthLockStatusEvent
 import kotlinx.coroutines.Dispatchers
 import com.garnenix.us.maga.scope
 import java.text.SimpleDateFormat
@@ -92,7 +92,7 @@ object YouthRecordMgr {
             .putString(KEY_YOUTH_LOCK_PASSWORD, passWord).apply()
         // The sync runs in the background; the event is posted without waiting for it.
         syncLocalYouthMode()
-        AppEventBus.post(YouthModeChangedEvent())
+        AppEventBus.get().with("event_youth_lock_status_changed", YouthLockStatusEvent::class.java).post(YouthLockStatusEvent())
         return true
     }
 
@@ -110,7 +110,7 @@ object YouthRecordMgr {
                 .putInt(KEY_YOUTH_LOCK_STATUS, lockStatus)
                 .apply()
             syncLocalYouthMode()
-            AppEventBus.post(YouthModeChangedEvent())
+            AppEventBus.get().with("event_youth_lock_status_changed", YouthLockStatusEvent::class.java).post(YouthLockStatusEvent())
             return true
         }
         // The input must match the stored value exactly, so it must be encoded the same way as for
@@ -124,7 +124,7 @@ object YouthRecordMgr {
                 .remove(KEY_YOUTH_LOCK_PASSWORD)
                 .apply()
             syncLocalYouthMode()
-            AppEventBus.post(YouthModeChangedEvent())
+            AppEventBus.get().with("event_youth_lock_status_changed", YouthLockStatusEvent::class.java).post(YouthLockStatusEvent())
             return true
         }
         return false

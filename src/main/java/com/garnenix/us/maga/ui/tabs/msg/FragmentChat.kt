@@ -303,6 +303,7 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
             if (showLoading) {
                 LoadingDialog.show(requireActivity())
             }
+            ChatSessionHelper.getInstance().syncSessions()
             val dataList = ChatSessionMgr.loadSessions()?.let {
                 ChatSessionMgr.toSessionDataList(it)
             }

@@ -16,6 +16,7 @@ import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.ViewUtils
 import com.garnenix.us.maga.delegate.CrumbDelegate
+import com.garnenix.us.maga.ui.message.chat.biz.cache.ChatSessionMgr
 import com.garnenix.us.maga.showError
 import com.garnenix.us.maga.ui.media.video.MockVideoProvider
 import com.garnenix.us.maga.ui.member.holder.NoMoreDataHolder
@@ -75,7 +76,7 @@ class FragmentNotify : BaseFragment(), DataCallback<Any> {
     private fun showCrumb() {
         ViewUtils.findActivity(requireContext()).apply {
             if (this is MainActivity) {
-                updateCrumb(CrumbDelegate.getCrumb())
+                updateCrumb(CrumbDelegate.getCrumb() + (ChatSessionMgr.unreadCount.value ?: 0))
             }
         }
     }

@@ -139,7 +139,7 @@ class TabAgiHomeFragmentAll : BaseFragment(), AuthManager.LoginStateListener {
                 showDiscountPopOrDlg()
             }
 
-            if (AuthManager.isLogin()) {
+            if (!AuthManager.isLoginTypeNone()) {
                 updateBanner()
                 RoleMapDataCache.loadData()
                 DiscountActivityDlgHelper.loadFloatViewData {
@@ -302,8 +302,9 @@ class TabAgiHomeFragmentAll : BaseFragment(), AuthManager.LoginStateListener {
      * 展示优惠活动弹窗，之后检查首充双倍弹窗
      */
     private fun showDiscountPopOrDlg() {
-        // The discount and first-recharge pops need a logged-in user with youth mode off.
-        if (!AuthManager.isLogin()) {
+        // The discount and first-recharge pops need a signed-in user (a registered guest too) with
+        // youth mode off.
+        if (AuthManager.isLoginTypeNone()) {
             return
         }
         if (!YouthRecordMgr.isYouthModeOff()) {
@@ -320,7 +321,7 @@ class TabAgiHomeFragmentAll : BaseFragment(), AuthManager.LoginStateListener {
      * The delay gives the page 500ms after becoming visible before the chain starts.
      */
     private fun showForceUpdateDlg() {
-        if (!AuthManager.isLogin()) {
+        if (AuthManager.isLoginTypeNone()) {
             return
         }
         LogUtils.log("首页弹窗", "-------------> showForceUpdateDlg  call")
@@ -330,10 +331,11 @@ class TabAgiHomeFragmentAll : BaseFragment(), AuthManager.LoginStateListener {
     }
 
     /**
-     * Requires login and youth mode off, then waits 200ms before onGuideDelayed.
+     * Requires a signed-in user (a registered guest too) and youth mode off, then waits 200ms
+     * before onGuideDelayed.
      */
     private fun showGuideOrDlg() {
-        if (!AuthManager.isLogin()) {
+        if (AuthManager.isLoginTypeNone()) {
             return
         }
         if (!YouthRecordMgr.isYouthModeOff()) {
@@ -366,7 +368,7 @@ class TabAgiHomeFragmentAll : BaseFragment(), AuthManager.LoginStateListener {
      * unless the auth dialog is still showing.
      */
     private fun showUnderAgeDlg() {
-        if (!AuthManager.isLogin()) {
+        if (AuthManager.isLoginTypeNone()) {
             return
         }
 

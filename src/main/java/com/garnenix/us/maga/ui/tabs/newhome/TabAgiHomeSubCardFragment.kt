@@ -558,9 +558,9 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
     }
 
     private fun loadData(refresh: Boolean, isForce: Boolean = false) {
-        // Nothing is requested while logged out. isForce only adds a call on the refresh layout
-        // before the request.
-        if (AuthManager.instance.isLoggedIn()) {
+        // Nothing is requested while logged out (a registered guest is signed in). isForce only
+        // adds a call on the refresh layout before the request.
+        if (!AuthManager.instance.isLoginTypeNone()) {
             Logger.i(logTag, "走了 loadData")
             if (isForce) {
                 binding.refreshLayout.autoRefresh()
@@ -571,7 +571,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
     }
 
     private fun refreshFeed() {
-        if (AuthManager.instance.isLoggedIn()) {
+        if (!AuthManager.instance.isLoginTypeNone()) {
             viewModel.getAgiRecommendList(true, true)
         }
     }

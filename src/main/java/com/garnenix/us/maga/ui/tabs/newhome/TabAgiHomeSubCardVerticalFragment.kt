@@ -511,7 +511,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
     private fun loadData(refresh: Boolean, showRefreshingView: Boolean = false) {
         // Nothing loads while logged out. onLoginStateChanged(true) triggers the refresh once
         // login happens.
-        if (AuthManager.instance.isLoggedIn()) {
+        if (!AuthManager.instance.isLoginTypeNone()) {
             Logger.i(logTag, "走了 loadData")
             if (showRefreshingView) {
                 binding.refreshLayout.autoRefresh()

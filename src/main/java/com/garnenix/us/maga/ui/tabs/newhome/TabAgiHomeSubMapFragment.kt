@@ -89,9 +89,9 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
             if (getAdapter().isEmpty()) {
                 loadData(true, false)
             }
-            // The activity entry shows only for logged-in users and is hidden whenever the tab is
-            // not visible.
-            if (AuthManager.isLoggedIn()) {
+            // The activity entry shows only for signed-in users (a registered guest too) and is
+            // hidden whenever the tab is not visible.
+            if (!AuthManager.isLoginTypeNone()) {
                 DiscountActivityDlgHelper.checkWhenPageResume {
                     binding.activityEntryView.show("map")
                 }
@@ -380,7 +380,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
 
     fun loadData(isColdStart: Boolean, isPullToRefresh: Boolean) {
         // Nothing loads while logged out; onLoginStateChanged starts the load after login.
-        if (!AuthManager.isLoggedIn()) return
+        if (AuthManager.isLoginTypeNone()) return
         AppLog.info(pageTag, "走了 loadData")
         // Only the pull-to-refresh path touches the refresh layout here.
         if (isPullToRefresh) binding.refreshLayout.autoRefresh()

@@ -26,7 +26,7 @@ public class MyFlexboxLayout extends FlexboxLayout {
     }
 
     @Override
-    public int c(int widthSpec, int padding, int childDimension) {
+    public int getChildWidthMeasureSpec(int widthSpec, int padding, int childDimension) {
         // Each child gets an exact width of (screen width - itemMargin dp) / columnCount, ignoring
         // childDimension; e.g. 1080 px, 48 px margin and 3 columns give 344.
         int width = getResources().getDisplayMetrics().widthPixels;

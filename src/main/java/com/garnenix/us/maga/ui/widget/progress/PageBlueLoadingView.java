@@ -2,6 +2,7 @@ package com.garnenix.us.maga.ui.widget.progress;
 
 import android.content.Context;
 import android.graphics.drawable.Animatable;
+import android.graphics.drawable.AnimatedImageDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -11,7 +12,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.garnenix.us.maga.R;
@@ -63,7 +63,7 @@ public class PageBlueLoadingView extends FrameLayout {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Other drawable types are displayed but never animated.
-                        if (resource instanceof GifDrawable) {
+                        if (resource instanceof AnimatedImageDrawable) {
                             animatable = (Animatable) resource;
                         }
 

@@ -64,5 +64,7 @@ class AiRoleMemberActivityTest {
         val memories = our.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         backend.awaitUntil { memories.childCount == 1 }
         assertEquals("一起看海", memories.getChildAt(0).findViewById<TextView>(R.id.title)!!.text.toString())
+        // the AI memory page's archive and the report reasons are served too
+        assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 }

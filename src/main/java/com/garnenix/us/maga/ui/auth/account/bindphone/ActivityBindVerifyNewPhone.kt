@@ -52,7 +52,7 @@ class ActivityBindVerifyNewPhone : BasePhoneVerifyCodeActivity() {
 
                     MagaUsage.getMember()?.apply {
                         // The value stored is phoneHideNum, not the number the user typed.
-                        phone = resp.phoneHideNum
+                        this.phone = resp.phoneHideNum
                     }
 
                     showMessage("手机号换绑成功")

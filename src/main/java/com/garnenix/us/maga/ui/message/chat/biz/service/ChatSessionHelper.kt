@@ -401,6 +401,7 @@ class ChatSessionHelper(private val currentMid: Long) {
                 val maxMsgId = sessionDao.getMaxSyncMsgId(MagaUsage.getMemberId()) ?: 0L
                 Logger.d("私信-数据库", "同步从数据库中查询session起始begin ：[" + maxMsgId + "]")
                 getSessionsFromServer(maxMsgId)
+                ChatSessionMgr.reloadSessionUnreadCount()
             } catch (th: Throwable) {
                 Logger.d("私信-数据库", "syncSessions crash ：" + th.message)
             }

@@ -91,7 +91,8 @@ class ChatMessageOtherAudioTextHolder(view: View) : BaseChatViewHolder(view), Si
             binding.isEdit.visibility = View.GONE
             chatViewModel?.let { vm ->
                 vm.meldarenChatStreams?.get(data.requestId)?.let { stream ->
-                    stream.outputCallback = { msgStream ->
+                    // The stream calls this on its own (Default) thread: the views change on the main one.
+                    stream.outputCallback = { msgStream -> binding.root.post {
                         if (msgStream == this.data?.msgOutStream) {
                             if (msgStream.preStateMsg.isNotEmpty()) {
                                 binding.messageTopStatus.text = msgStream.preStateMsg
@@ -107,7 +108,7 @@ class ChatMessageOtherAudioTextHolder(view: View) : BaseChatViewHolder(view), Si
                                 }
                             binding.messageContent.text = msgStream.msgSpanStr
                         }
-                    }
+                    } }
                 }
             }
             // While streaming, long presses are consumed with no menu.

@@ -13,12 +13,20 @@ import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
 import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionInfo
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatMessageViewModel
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatSessionHelper
+import com.garnenix.us.maga.ui.message.chat.biz.ui.feedback.FeedBackHelper
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.guide.UseLeftReWriteGuideView
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.stream.MeldarenChatStream
 import com.garnenix.us.maga.ui.settingv2.identityauth.under18.Under18AuthDlg
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.rightjoy.ChatEndInspireEventDialog
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.ChatMessageEvent
+import unnamed.InspirationSelectEvent
+import unnamed.toChatMessage
 import unnamed.ActivityChatMessageBinding
 import unnamed.BaseActivity
 import unnamed.ChatMessageHolders
@@ -80,18 +88,88 @@ class ChatMessageActivity : BaseActivity() {
         adapter.extend(chatOrigin, audioAutoPlay)
         binding.messageList.layoutManager = LinearLayoutManager(this)
         binding.messageList.adapter = adapter
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener { lifecycleScope.launch { loadOlderMessages() } }
 
         binding.chatTitle.text = otherMember?.name ?: ""
+        binding.chatTitle.setOnClickListener { MemberShowClickHandler(this).invoke(it) }
         binding.chatBack.setOnClickListener { finish() }
         binding.chatMore.setOnClickListener { binding.drawerLayout.openDrawer(binding.rightMenu) }
         binding.rightJoyDismissOverlay.setOnClickListener { it.visibility = View.GONE }
+        binding.rightJoyEndEntry.onEndEventClick = {
+            ChatEndInspireEventDialog.show(this, otherMember?.name, RightJoyEndEntryInspireCallback(this), RightJoyEndEntryDismissCallback(this))
+        }
         binding.sendBtn.setOnClickListener { onSendClick() }
+        binding.plusBtn.setOnClickListener {
+            binding.opPanel.visibility = if (binding.opPanel.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        }
+        binding.opPanel.setOtherMember(otherMember)
+        binding.opPanel.setSessionId(timestamp)
+        binding.inspirationView.bind(this, timestamp, viewModel)
+        binding.inspirationView.setOtherMember(otherMember)
+        binding.reWriteBtn.setOnClickListener {
+            dismissGuideView()
+            viewModel.startQueryRewrite(otherMember?.id ?: 0L, binding.inputEditText.text?.toString().orEmpty())
+        }
+        otherMember?.let { binding.rightMenu.bind(it, timestamp, viewModel) }
+        binding.rightMenu.clickOpenSettingBgCallBack = RightMenuDismisser(this)
+        binding.rightMenu.deleteCompletelyCallBack = { isDelete -> if (isDelete) lifecycleScope.launch { loadMessages() } }
+        binding.drawerLayout.addDrawerListener(object : androidx.drawerlayout.widget.DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerOpened(drawerView: View) {
+                binding.rightMenu.onDrawerOpened()
+                DrawerOpenedKeyboardHider(this@ChatMessageActivity).invoke(true)
+            }
+        })
+        viewModel.roleStatusLiveData.observe(this) { status ->
+            switchInputStatus()
+            binding.plusRedDot.visibility = if (status?.shouldShowRedDot() == true) View.VISIBLE else View.GONE
+            binding.opPanel.updateStatus(status)
+            viewModel.showRewriteTip(status?.queryRewriteInfo)
+        }
+        viewModel.rewriteState.observe(this) { state ->
+            binding.reWriteBtn.visibility = if (state.showButton) View.VISIBLE else View.GONE
+            lifecycleScope.launch { renderQueryRewriteUi(state) }
+        }
+        EventBus.getDefault().register(this)
+        // the reasons the report and feedback sheets of the message menu list
+        FeedBackHelper.updateFeedBackReasonList()
+        FeedBackHelper.updateReportReasonList()
 
-        firstLoad = lifecycleScope.launch { loadMessages() }
+        firstLoad = lifecycleScope.launch {
+            loadMessages()
+            EventRoleStatusRefresher(this@ChatMessageActivity).refreshRoleStatus()
+        }
+    }
+
+    /**
+     * A message the long connection stored for this session (ChatSessionHelper.saveOtherMessageBlock): the
+     * streamed bubble of the reply gives way to it and input unlocks.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChatMessageEvent(event: ChatMessageEvent) {
+        val message = event.chatMessage
+        if (message.sessionId != timestamp || adapter.list.any { MessageIdMatcher(it).invoke(message) }) {
+            return
+        }
+        viewModel.stopMeldarenStreams()
+        adapter.list.filter { it is ChatMessageData && it.isisBizOutStreamMsg() }.forEach { adapter.itemRemoved(it) }
+        adapter.itemsAppend(ChatSessionHelper.convertToUIMsgList(mutableListOf(message)))
+        enableInputRunnable()
+        scrollToBottom()
+        binding.inspirationView.refreshDataByShow(message.msgId)
+    }
+
+    // A suggested reply taken in the inspiration panel goes into the input.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onInspirationSelectEvent(event: InspirationSelectEvent) {
+        if (event.sessionId == timestamp) {
+            binding.inputEditText.setText(event.item.content)
+        }
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         if (::viewModel.isInitialized) {
             viewModel.stopMeldarenStreams()
             viewModel.mainHandler.removeCallbacksAndMessages(null)
@@ -100,11 +178,22 @@ class ChatMessageActivity : BaseActivity() {
 
     // 先从服务器同步最新一页，再读本地库里这个会话的消息
     private suspend fun loadMessages() {
-        val other = otherMember ?: return
-        viewModel.refreshChatMessages(other.id)
+        otherMember ?: return
+        ChatMessagesFetcher(Ref.ObjectRef(), this).fetch()
         val list = viewModel.getMessageListBySessionIdAndOffset(timestamp, 0).first.orEmpty()
         adapter.itemsReset(ChatSessionHelper.convertToUIMsgList(list.toMutableList()))
         scrollToBottom()
+    }
+
+    // 下拉：从服务器拉更早的一页，界面里已有的不再加
+    private suspend fun loadOlderMessages() {
+        val older = viewModel.loadOlderMessages(timestamp, sessionType, otherMember?.id ?: 0L, otherMember)
+        val fresh = older?.messages.orEmpty().map { it.toChatMessage() }
+            .filterNot { loaded -> adapter.list.any { LoadMoreMessageMatcher(it).invoke(loaded) } }
+        if (fresh.isNotEmpty()) {
+            adapter.itemsRangeInsert(0, ChatSessionHelper.convertToUIMsgList(fresh.toMutableList()))
+        }
+        binding.refreshLayout.finishRefresh()
     }
 
     private fun onSendClick() {
@@ -169,7 +258,7 @@ class ChatMessageActivity : BaseActivity() {
 
     /**
      * Shows a placeholder bubble for the reply and fills it from the stream of [requestId]. Input
-     * is enabled again once the stream ends.
+     * is enabled again once the reply itself arrives (onChatMessageEvent).
      */
     fun startChatStream(requestId: String) {
         val stream = MeldarenChatStream(timestamp, requestId, this)
@@ -184,7 +273,6 @@ class ChatMessageActivity : BaseActivity() {
         }
         viewModel.meldarenChatStreams[requestId] = stream
         stream.requestWanxaingStream()
-        enableInputRunnable()
     }
 
     fun resetInputView() {
@@ -196,6 +284,11 @@ class ChatMessageActivity : BaseActivity() {
         val available = viewModel.roleStatusLiveData.value?.roleAvailable ?: true
         binding.inputEditText.isEnabled = available
         binding.sendBtn.isEnabled = available
+        if (viewModel.roleStatusLiveData.value?.isChatModeSwitching == true) {
+            binding.sendBtn.setOnClickListener { ChatModeSwitchingClickListener.invoke(it) }
+        } else {
+            binding.sendBtn.setOnClickListener { onSendClick() }
+        }
     }
 
     fun scrollToBottom() {

@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 
 import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.melbezo.android.adapter.FlowAdapter
@@ -18,6 +19,12 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.stream.MeldarenChatStr
 import com.garnenix.us.maga.ui.message.chat.group.setting.ChatGroupSettingViewModel
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatSessionHelper
 import kotlinx.coroutines.launch
+import com.garnenix.us.maga.util.matisse.MatisseHelper
+import com.zhihu.matisse.internal.entity.Item
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.ChatMessageEvent
 import unnamed.ChatSession
 import unnamed.ActivityChatMessageGroupBinding
 import unnamed.BaseActivity
@@ -82,20 +89,43 @@ class ChatMessageGroupActivity : BaseActivity() {
         binding.chatBack.setOnClickListener { finish() }
         binding.chatMore.setOnClickListener { lifecycleScope.launch { openGroupSetting() } }
         binding.sendBtn.setOnClickListener { onEmojiClick() }
+        binding.emojiImage.setOnClickListener {
+            binding.emojiPanel.visibility = if (binding.emojiPanel.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+            binding.emojiPanel.loadConfig()
+        }
+        binding.emojiPanel.setup(this, groupId, sessionType, member?.id ?: 0L, true)
+        binding.galleryImage.setOnClickListener {
+            MatisseHelper.instance.openSingleImageWithFinish(this, ArrayList(resultItems.filterIsInstance<Item>()), 0, MatisseResultHandler(this))
+        }
 
+        EventBus.getDefault().register(this)
         firstLoad = lifecycleScope.launch { loadMessages() }
+    }
+
+    /** A reply the long connection stored for this session: it takes the place of its streamed bubble. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChatMessageEvent(event: ChatMessageEvent) {
+        val message = event.chatMessage
+        if (message.sessionId != groupId || adapter.list.any { MessageIdMatcher(it).invoke(message) }) {
+            return
+        }
+        viewModel.stopMeldarenStreams()
+        adapter.list.filter { it is ChatMessageData && it.isisBizOutStreamMsg() }.forEach { adapter.itemRemoved(it) }
+        adapter.itemsAppend(ChatSessionHelper.convertToPhoneUIMsgList(mutableListOf(message)))
+        binding.messageList.scrollToPosition(adapter.itemCount - 1)
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         if (::viewModel.isInitialized) {
             viewModel.stopMeldarenStreams()
         }
     }
 
     private suspend fun loadMessages() {
-        val other = member ?: return
-        viewModel.refreshChatMessages(other.id)
+        member ?: return
+        ServerMessagesFetch(this, kotlin.jvm.internal.Ref.ObjectRef()).invoke()
         pendingJob = ChatSessionHelper.getInstance().getSessionById(groupId)
         val list = viewModel.getMessageListBySessionIdAndOffset(groupId, 0).first.orEmpty()
         adapter.itemsReset(ChatSessionHelper.convertToPhoneUIMsgList(list.toMutableList()))
@@ -128,7 +158,7 @@ class ChatMessageGroupActivity : BaseActivity() {
             return
         }
         val self = MagaUsage.instance.member ?: Member(id = MagaUsage.memberId)
-        handleMessageData(ChatMessageData.createSendMsg(self, "", imageData = emojiItem.image, stickerId = emojiItem.stickerId))
+        handleMessageData(ChatMessageData.createSendMsg(self, "", mType = 75, imageData = emojiItem.image, stickerId = emojiItem.stickerId))
     }
 
     // 重发一条发送失败的消息

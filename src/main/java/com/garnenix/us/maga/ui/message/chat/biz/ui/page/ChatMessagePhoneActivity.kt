@@ -19,6 +19,14 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.emoji.service.PhoneEmo
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.guide.UseLeftReWriteGuideView
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.stream.MeldarenChatStream
 import kotlinx.coroutines.launch
+import com.garnenix.us.maga.util.matisse.MatisseHelper
+import com.zhihu.matisse.internal.entity.Item
+import com.garnenix.us.maga.launchActivity
+import com.garnenix.us.maga.ui.message.chat.setting.littlephone.LittlePhoneSettingActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.ChatMessageEvent
 import unnamed.ActivityChatMessagePhoneBinding
 import unnamed.BaseActivity
 import unnamed.ChatMessageHolders
@@ -88,22 +96,46 @@ class ChatMessagePhoneActivity : BaseActivity() {
 
         binding.chatTitle.text = member?.name ?: ""
         binding.chatBack.setOnClickListener { finish() }
-        binding.chatMore.visibility = View.GONE
+        binding.chatTitle.setOnClickListener { RoleStatusClickCallback(this).invoke(it) }
+        binding.chatMore.setOnClickListener { launchActivity<LittlePhoneSettingActivity>(ChatInputExtrasFiller(this)) }
         binding.sendBtn.setOnClickListener { onSendClick() }
+        binding.emojiImage.setOnClickListener {
+            binding.emojiPanel.visibility = if (binding.emojiPanel.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+            binding.emojiPanel.loadConfig()
+        }
+        binding.emojiPanel.setup(this, sessionId, sessionType, member?.id ?: 0L, true)
+        binding.galleryImage.setOnClickListener {
+            MatisseHelper.instance.openSingleImageWithFinish(this, ArrayList(resultItems), 0, KeyboardPickerResultHandler(this))
+        }
 
+        EventBus.getDefault().register(this)
         firstLoad = lifecycleScope.launch { loadMessages() }
+    }
+
+    /** A reply the long connection stored for this session: it takes the place of its streamed bubble. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChatMessageEvent(event: ChatMessageEvent) {
+        val message = event.chatMessage
+        if (message.sessionId != sessionId || adapter.list.any { MessageIdMatcher(it).invoke(message) }) {
+            return
+        }
+        viewModel.stopMeldarenStreams()
+        adapter.list.filter { it is ChatMessageData && it.isisBizOutStreamMsg() }.forEach { adapter.itemRemoved(it) }
+        adapter.itemsAppend(ChatSessionHelper.convertToPhoneUIMsgList(mutableListOf(message)))
+        binding.messageList.scrollToPosition(adapter.itemCount - 1)
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         if (::viewModel.isInitialized) {
             viewModel.stopMeldarenStreams()
         }
     }
 
     private suspend fun loadMessages() {
-        val other = member ?: return
-        viewModel.refreshChatMessages(other.id)
+        member ?: return
+        fetchChatMessagesFromServer(kotlin.jvm.internal.Ref.ObjectRef())
         val list = viewModel.getMessageListBySessionIdAndOffset(sessionId, 0).first.orEmpty()
         adapter.itemsReset(ChatSessionHelper.convertToPhoneUIMsgList(list.toMutableList()))
         if (adapter.itemCount > 0) binding.messageList.scrollToPosition(adapter.itemCount - 1)
@@ -139,7 +171,7 @@ class ChatMessagePhoneActivity : BaseActivity() {
             return
         }
         val self = MagaUsage.instance.member ?: Member(id = MagaUsage.memberId)
-        send(ChatMessageData.createSendMsg(self, "", imageData = emojiItem.image, stickerId = emojiItem.stickerId))
+        send(ChatMessageData.createSendMsg(self, "", mType = 75, imageData = emojiItem.image, stickerId = emojiItem.stickerId))
     }
 
     // 重发一条发送失败的消息（气泡上的重发）

@@ -22,7 +22,7 @@ import unnamed.StringPrefixes
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-open class BaseChatViewHolder(protected val itemView: View) : FlowHolder<ChatMessageData>(itemView) {
+open class BaseChatViewHolder(itemView: View) : FlowHolder<ChatMessageData>(itemView) {
 
     companion object {
 

@@ -5,7 +5,7 @@ import unnamed.KeyboardUtils
 /**
  * 抽屉打开的时候，隐藏键盘
  */
-internal class DrawerOpenedKeyboardHider(
+internal class PhoneDrawerOpenedKeyboardHider(
     private val chatActivity: ChatMessagePhoneActivity,
 ) : (Boolean) -> Unit {
     override fun invoke(data: Boolean) {

@@ -1,0 +1,41 @@
+package com.garnenix.us.maga.ui.message
+
+import android.view.View
+import backend.BackendRule
+import cn.melbezo.frodo.social.sdk.LoginType
+import cn.melsania.push.LongConnection
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.draft.signIn
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J08.2: another account's like of my post reaches me over the long connection and shows in the liked list. */
+@RunWith(RobolectricTestRunner::class)
+class LikedMessageListActivityTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    // J08.2: a like by another account shows in the liked list.
+    @Test
+    fun likeByAnotherAccountIsListed() {
+        val me = backend.signIn("liked")
+        val fan = backend.server.state.newAccount("device-fan", LoginType.Phone.type, 1, "粉丝小红")
+        val post = backend.callAs(me, "/post/create", JSONObject()
+            .put("content", JSONArray().put(JSONObject().put("type", "txt").put("content", "看海"))))
+        backend.callAs(fan, "/post/like", JSONObject().put("pid", post.getJSONObject("post").getLong("id")))
+        LongConnection.pullOnce()
+
+        val controller = Robolectric.buildActivity(LikedMessageListActivity::class.java).setup()
+        val list = controller.get().findViewById<View>(R.id.recycler_view)!!
+        backend.awaitUntil { list.shownTexts().any { "粉丝小红" in it && "赞了 你的帖子" in it } }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        controller.destroy()
+    }
+}

@@ -1,0 +1,159 @@
+package com.garnenix.us.maga.ui.message.chat.biz.ui.holder
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendRule
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.getMsgTipText
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.isDeletableTip
+import com.garnenix.us.maga.ui.message.chat.biz.service.sendText
+import com.garnenix.us.maga.ui.message.chat.biz.service.signInNewAccount
+import com.garnenix.us.maga.ui.message.chat.biz.ui.feedback.ChatFeedbackActivity
+import com.garnenix.us.maga.ui.message.chat.biz.ui.feedback.ChatReportActivity
+import com.garnenix.us.maga.ui.message.chat.biz.ui.feedback.FeedBackHelper
+import com.garnenix.us.maga.ui.message.chat.biz.ui.feedback.widget.FeedBackReasonView
+import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.editmsg.ChatModifyMsgActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The menus of the character's replies and notices on the open chat. */
+@RunWith(RobolectricTestRunner::class)
+class ChatMenuTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    private var page: ActivityController<ChatMessageActivity>? = null
+
+    @After
+    fun close() {
+        page?.pause()?.stop()?.destroy()
+    }
+
+    private fun menuOn(activity: ChatMessageActivity, first: Boolean = false): View {
+        val firstReply = activity.adapter.list.first { it is ChatMessageData && it.mType == 62 }
+        val row = activity.holder<ChatMessageOtherAudioTextHolder> { it.mType == 62 && (!first || it == firstReply) }
+        row.binding.messageContent.performLongClick()
+        return shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView!!
+    }
+
+    // J07.7: copy, like, collect and backtrack from the menu of a reply
+    @Test
+    fun replyMenuCopiesLikesCollectsAndBacktracks() {
+        backend.signInNewAccount("device-menu")
+        sendText(7701L, "早上好")
+        sendText(7701L, "去散步吗")
+        val activity = backend.openChat(7701L).also { page = it }.get()
+
+        menuOn(activity).findViewById<View>(R.id.copy_view)!!.performClick()
+        val clip = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertTrue(clip.primaryClip!!.getItemAt(0).text.contains("去散步吗"))
+
+        menuOn(activity).findViewById<View>(R.id.like_view)!!.performClick()
+        backend.awaitUntil { backend.server.requests("/chitchat/feedback").isNotEmpty() }
+        assertEquals(1, backend.server.requests("/chitchat/feedback").single().body.getInt("feedback_type"))
+
+        menuOn(activity).findViewById<View>(R.id.collect_view)!!.performClick()
+        backend.awaitUntil { backend.server.requests("/chitchat/update_msg_favorite_status").isNotEmpty() }
+
+        // the first reply is not the last row: its menu can trace the chat back to it
+        val back = menuOn(activity, first = true).findViewById<View>(R.id.back_trace_view)!!
+        assertEquals(View.VISIBLE, back.visibility)
+        back.performClick()
+        backend.awaitUntil { backend.server.requests("/chitchat/backtrack").isNotEmpty() }
+        val firstReply = activity.adapter.list.first { it is ChatMessageData && it.mType == 62 } as ChatMessageData
+        assertEquals(firstReply.msgId, backend.server.requests("/chitchat/backtrack").single().body.getLong("message_id"))
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J07.8: report a reply with a listed reason, and give feedback on a disliked one
+    @Test
+    fun replyIsReportedAndFedBackWithReasons() {
+        backend.signInNewAccount("device-report")
+        sendText(7702L, "讲个故事")
+        sendText(7702L, "再讲一个")
+        val activity = backend.openChat(7702L).also { page = it }.get()
+        backend.awaitUntil { FeedBackHelper.getReportReasonList().isNotEmpty() && FeedBackHelper.getFeedBackReasonList().isNotEmpty() }
+        val app = RuntimeEnvironment.getApplication()
+
+        menuOn(activity).findViewById<View>(R.id.report_view)!!.performClick()
+        val report = Robolectric.buildActivity(ChatReportActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val confirm = report.get().findViewById<View>(R.id.confirm)!!
+        // no reason chosen and nothing written: the report cannot be sent
+        assertFalse(confirm.isEnabled)
+        val reasons = report.get().findViewById<RecyclerView>(R.id.recycler_view)!!
+        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        reasons.layout(0, 0, 1080, 2000)
+        reasons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(confirm.isEnabled)
+        confirm.performClick()
+        backend.awaitUntil { backend.server.requests("/chitchat/report").isNotEmpty() }
+        assertEquals(1L, backend.server.requests("/chitchat/report").single().body.getJSONArray("report_reason_ids").getLong(0))
+        report.pause().stop().destroy()
+
+        menuOn(activity).findViewById<View>(R.id.dislike_view)!!.performClick()
+        backend.awaitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == ChatFeedbackActivity::class.java.name }
+        val feedback = Robolectric.buildActivity(ChatFeedbackActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val group = feedback.get().findViewById<ViewGroup>(R.id.reason_container)!!.getChildAt(0) as ViewGroup
+        (group.getChildAt(1) as FeedBackReasonView).binding.container.performClick()
+        feedback.get().findViewById<View>(R.id.confirm)!!.performClick()
+        backend.awaitUntil { backend.server.requests("/chitchat/feedback_reason").isNotEmpty() }
+        assertEquals(11L, backend.server.requests("/chitchat/feedback_reason").single().body.getJSONArray("feedback_reason_ids").getLong(0))
+        feedback.pause().stop().destroy()
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J07.4: modify the character's last reply from its menu
+    @Test
+    fun lastReplyIsModified() {
+        backend.signInNewAccount("device-modify")
+        sendText(7703L, "你好")
+        sendText(7703L, "今天做什么")
+        val activity = backend.openChat(7703L).also { page = it }.get()
+
+        val modify = menuOn(activity).findViewById<View>(R.id.modify_view)!!
+        assertEquals(View.VISIBLE, modify.visibility)
+        modify.performClick()
+        val app = RuntimeEnvironment.getApplication()
+        backend.awaitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val edit = Robolectric.buildActivity(ChatModifyMsgActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        edit.get().findViewById<EditText>(R.id.msg_edit)!!.setText("我们去看海吧")
+        edit.get().findViewById<View>(R.id.save)!!.performClick()
+        backend.awaitUntil { backend.server.requests("/chitchat/edit_chat_msg").isNotEmpty() }
+        backend.awaitUntil { edit.get().isFinishing }
+        assertEquals("我们去看海吧", backend.server.requests("/chitchat/edit_chat_msg").single().body.getString("content"))
+        edit.pause().stop().destroy()
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J07.7 / J07.14: a reply that fails review leaves a notice in its place, which the user deletes
+    @Test
+    fun reviewRejectNoticeIsDeleted() {
+        backend.signInNewAccount("device-review")
+        sendText(7704L, "我们去赌博吧")
+        val activity = backend.openChat(7704L).also { page = it }.get()
+
+        val notice = activity.adapter.list.last { it is ChatMessageData && it.isDeletableTip() } as ChatMessageData
+        assertTrue(notice.getMsgTipText().contains("未通过审核"))
+        activity.holder<ChatMessageDeletableSysTipsHolder> { it == notice }.itemView.findViewById<View>(R.id.close)!!.performClick()
+        backend.awaitUntil { backend.server.requests("/chat/hide_message").isNotEmpty() }
+        assertEquals(notice.msgId, backend.server.requests("/chat/hide_message").single().body.getLong("msgid"))
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+}

@@ -1,0 +1,62 @@
+package com.garnenix.us.maga.ui.message.chat.biz.ui.holder
+
+import android.app.Activity
+import android.os.Looper
+import backend.BackendRule
+import cn.melsania.push.LongConnection
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.parseAudioTextContent
+import com.garnenix.us.maga.ui.message.chat.biz.service.sendText
+import com.garnenix.us.maga.ui.message.chat.biz.service.signInNewAccount
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.resay.ChatReSayInstructionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ChatReSayTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    // J07.3: re-say the last reply with an instruction, then switch back to the first version
+    @Test
+    fun replyIsSaidAgainAndVersionsSwitch() {
+        backend.signInNewAccount("device-resay")
+        sendText(7901L, "你好")
+        sendText(7901L, "讲讲你自己")
+        val page = backend.openChat(7901L)
+        val activity = page.get()
+
+        activity.holder<ChatMessageOtherAudioTextHolder> { it.mType == 62 }.binding.iconReSay.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ChatReSayInstructionActivity::class.java.name, started.intent.component?.className)
+        val resay = Robolectric.buildActivity(ChatReSayInstructionActivity::class.java, started.intent).setup()
+        backend.awaitUntil { backend.server.requests("/chitchat/get_regenerate_config").isNotEmpty() }
+        resay.get().binding.input.setText("说得温柔一点")
+        resay.get().binding.instructionReSay.performClick()
+        assertTrue(resay.get().isFinishing)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(resay.get()).resultIntent)
+        resay.pause().stop().destroy()
+
+        backend.awaitUntil { backend.server.requests("/chitchat/regenerate").isNotEmpty() }
+        assertEquals("说得温柔一点", backend.server.requests("/chitchat/regenerate").single().body.getString("regenerate_instruction"))
+        LongConnection.pullOnce()
+        backend.awaitUntil { activity.adapter.list.any { it is ChatMessageData && it.parseAudioTextContent()?.hasReSayList() == true } }
+        val again = activity.holder<ChatMessageOtherAudioTextHolder> { it.parseAudioTextContent()?.hasReSayList() == true }
+        assertEquals("2/2", again.binding.reSayIndex.text.toString())
+        // switching waits until the character may answer again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        again.binding.switchPrevious.performClick()
+        backend.awaitUntil { backend.server.requests("/chitchat/switch_repeat_msg").isNotEmpty() }
+        backend.awaitUntil { again.binding.reSayIndex.text.toString() == "1/2" }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        page.pause().stop().destroy()
+    }
+}

@@ -1,0 +1,54 @@
+package com.garnenix.us.maga.ui.message.chat.littlejoys
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import backend.BackendRule
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.api.entity.Member
+import com.garnenix.us.maga.draft.signIn
+import com.garnenix.us.maga.ui.message.callAs
+import com.garnenix.us.maga.ui.message.chat.littlejoys.myjoys.ChatMyInspireEventsActivity
+import com.garnenix.us.maga.ui.message.shownTexts
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J08.7: little joys (the chat page's op panel): generate a story from an idea, enter it, find it under mine. */
+@RunWith(RobolectricTestRunner::class)
+class ChatCreateJoysActivityTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    // J08.7: the generated event is entered (the character opens it in the chat) and listed as mine.
+    @Test
+    fun generatedEventIsEnteredAndListed() {
+        val me = backend.signIn("joys")
+        val sessionId = backend.callAs(me, "/chat/say", JSONObject().put("touser", 7501L).put("content", "嗨").put("session_type", 1))
+            .getLong("session_id")
+        // The intent OpPanel builds.
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatCreateJoysActivity::class.java)
+            .putExtra("__intent_data", Member(id = 7501L, name = "角色7501")).putExtra("__intent_session", sessionId)
+        val page = Robolectric.buildActivity(ChatCreateJoysActivity::class.java, intent).setup()
+        backend.awaitUntil { page.get().findViewById<android.widget.TextView>(R.id.intro_desc)!!.text.isNotEmpty() }
+        page.get().findViewById<EditText>(R.id.inspire_edit)!!.setText("一起去看流星雨")
+        page.get().findViewById<View>(R.id.submit_btn)!!.performClick()
+        val enter = page.get().findViewById<View>(R.id.enter_event_btn)!!
+        backend.awaitUntil { enter.isShown && enter.isEnabled }
+        enter.performClick()
+        backend.awaitUntil { backend.server.requests("/chitchat/enter_inspire_event").isNotEmpty() }
+
+        page.get().findViewById<View>(R.id.my_events)!!.performClick()
+        val mine = Robolectric.buildActivity(ChatMyInspireEventsActivity::class.java, shadowOf(page.get()).nextStartedActivity).setup()
+        backend.awaitUntil { mine.get().window.decorView.shownTexts().any { "一起去看流星雨" in it } }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        listOf(page, mine).forEach { it.destroy() }
+    }
+}

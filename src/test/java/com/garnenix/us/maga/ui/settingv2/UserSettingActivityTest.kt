@@ -1,0 +1,120 @@
+package com.garnenix.us.maga.ui.settingv2
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import backend.BackendRule
+import cn.melbezo.frodo.social.sdk.LoginType
+import com.garnenix.us.maga.MainActivity
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.api.auth.XCAuth
+import com.garnenix.us.maga.start.resetToFirstLaunch
+import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
+import com.garnenix.us.maga.ui.settingv2.permision.UserSystemPermissionActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.JsonUtils
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class UserSettingActivityTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    private lateinit var user: backend.MagaBackend.Account
+
+    @Before
+    fun signedIn() {
+        resetToFirstLaunch()
+        user = backend.server.state.newAccount("device-settings", LoginType.Phone.type, 1, "settings")
+        runBlocking { AuthManager.updateAuth(LoginType.Phone, JsonUtils.fromJson(user.auth(false).toString(), XCAuth::class.java)) }
+    }
+
+    private fun settingsFromMeTab(): Pair<ActivityController<MainActivity>, ActivityController<UserSettingActivity>> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<View>(R.id.tabProfileItem)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.get().findViewById<View>(R.id.setting)!!.performClick()
+        val intent = shadowOf(main.get()).nextStartedActivity
+        assertEquals(UserSettingActivity::class.java.name, intent.component?.className)
+        return main to Robolectric.buildActivity(UserSettingActivity::class.java, intent).setup()
+    }
+
+    private fun <T : android.app.Activity> click(from: android.app.Activity, id: Int, cls: Class<T>): ActivityController<T> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        from.findViewById<View>(id)!!.performClick()
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent.component?.className)
+        return Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    // J14.1: Me tab -> settings: account settings, about, and log out after confirming.
+    @Test
+    fun settingsHomeOpensAccountAboutAndLogsOut() {
+        val (main, settings) = settingsFromMeTab()
+        val account = click(settings.get(), R.id.account_manage, UserAccountSettingActivity::class.java)
+        account.destroy()
+
+        settings.get().findViewById<View>(R.id.about)!!.performClick()
+        assertEquals("当前版本：1.44.0", ShadowToast.getTextOfLatestToast())
+
+        settings.get().findViewById<View>(R.id.quit)!!.performClick()
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.dialog_positive)!!.performClick()
+        // signed out to a new guest; a second later the screen hands over to the login page
+        backend.awaitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            settings.get().isFinishing
+        }
+        assertTrue(AuthManager.getMemberId() != user.mid)
+        assertEquals(PhoneLoginActivity::class.java.name, shadowOf(settings.get()).nextStartedActivity.component?.className)
+        assertEquals(listOf<String>(), backend.server.unhandled())
+        settings.destroy(); main.destroy()
+    }
+
+    // J14.2 / J14.9 / J14.11: the system-permission page shows each permission's state; the invite
+    // code is fetched and can be copied; the dark-mode row rebuilds the screens under the mode.
+    @Test
+    fun permissionPageInviteCodeAndDarkMode() {
+        val (main, settings) = settingsFromMeTab()
+        val permission = click(settings.get(), R.id.sys_permission, UserSystemPermissionActivity::class.java)
+        assertEquals("去设置", permission.get().findViewById<View>(R.id.album)!!.findViewById<TextView>(R.id.right_status)!!.text.toString())
+        permission.destroy()
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        settings.get().findViewById<View>(R.id.invite_code)!!.performClick()
+        backend.awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<View>(R.id.invite_code) != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        val code = dialog.findViewById<TextView>(R.id.invite_code)!!.text.toString()
+        assertEquals(java.lang.Long.toString(user.mid * 7919L + 100000L, 36).uppercase(), code)
+        dialog.findViewById<View>(R.id.copy)!!.performClick()
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertFalse(dialog.isShowing)
+
+        val before = settings.get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        before.findViewById<View>(R.id.night_mode)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotSame(before, settings.get())
+        assertEquals(listOf<String>(), backend.server.unhandled())
+        settings.destroy(); main.destroy()
+    }
+}

@@ -1,0 +1,110 @@
+package com.garnenix.us.maga.ui.tabs.newhome
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import backend.BackendRule
+import com.garnenix.us.maga.MainActivity
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.start.resetToFirstLaunch
+import com.garnenix.us.maga.start.signInGuest
+import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.operation.dlg.DailyActivityDlg
+import com.garnenix.us.maga.ui.settingv2.youth.dlg.YouthModeDlg
+import com.garnenix.us.maga.ui.tabs.newhome.widget.yhdlg.DiscountDlg
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+
+/** The Home tab's own chain of pop-ups, as a registered guest meets them after start. */
+@RunWith(RobolectricTestRunner::class)
+class TabAgiHomeFragmentAllTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    private var controller: ActivityController<MainActivity>? = null
+
+    @Before
+    fun guest() {
+        resetToFirstLaunch()
+        signInGuest()
+        // real-name checked, so the chain's identity step lets it go on
+        backend.server.state.accounts[AuthManager.getMemberId()]!!.extra.put("is_real_name_authentication", 1)
+    }
+
+    @After
+    fun close() {
+        controller?.destroy()
+    }
+
+    /** A picture the dialogs can load: a small PNG file. */
+    private fun image(): JSONObject {
+        val file = File.createTempFile("pop", ".png").apply { deleteOnExit() }
+        ImageIO.write(BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "png", file)
+        return JSONObject().put("url", file.toURI().toString()).put("w", 30).put("h", 40)
+    }
+
+    /** MainActivity as the start opens it; the first launch's youth-mode notice is closed, the chain goes on. */
+    private fun start() {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        until { shown() is YouthModeDlg }
+        shown()!!.findViewById<View>(R.id.cancel)!!.performClick()
+    }
+
+    private fun shown(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** Waits for cond while the main looper's clock moves on (the chain's steps are posted with delays). */
+    private fun until(cond: () -> Boolean) = backend.awaitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        cond()
+    }
+
+    // J03.8: the daily pop-up shows, then the Lingxi one; each is marked read once shown.
+    @Test
+    fun dailyThenLingxiPopUp() {
+        val activities = backend.server.state.table("home_activity")
+        activities["501"] = JSONObject().put("activity_id", 501).put("kind", "daily").put("image", image())
+        activities["502"] = JSONObject().put("activity_id", 502).put("kind", "lingxi").put("image", image())
+        start()
+        until { shown() is DailyActivityDlg }
+        val daily = shown()!!
+        daily.findViewById<View>(R.id.close)!!.performClick()
+        until { shown() is DailyActivityDlg && shown() !== daily }
+        shown()!!.findViewById<View>(R.id.close)!!.performClick()
+        backend.awaitUntil { backend.server.requests("/activity/set_daily_activity_read").size == 2 }
+        assertEquals(listOf(501L, 502L), backend.server.requests("/activity/set_daily_activity_read").map { it.body.getLong("activity_id") })
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J03.9: with no daily pop-up, the special gift's dialog shows and is marked read; its floating entry shows.
+    @Test
+    fun specialGiftDialogAndFloat() {
+        backend.server.state.table("special_gift")["601"] = JSONObject().put("background_image", image())
+            .put("end_time", System.currentTimeMillis() + 3_600_000L)
+            .put("goods_list", JSONArray().put(JSONObject().put("goods_id", 1).put("goods_name", "礼包").put("goods_price", 600)))
+        start()
+        until { shown() is DiscountDlg }
+        backend.awaitUntil { backend.server.requests("/activity/set_special_gift_read").isNotEmpty() }
+        assertEquals(601L, backend.server.requests("/activity/set_special_gift_read").single().body.getLong("special_gift_window_id"))
+        shown()!!.findViewById<View>(R.id.close)!!.performClick()
+        // the next visit of the tab shows the floating entry
+        val home = controller!!.get().supportFragmentManager.fragments.filterIsInstance<TabAgiHomeFragmentAll>().single()
+        controller!!.pause().resume()
+        until { home.requireView().findViewById<View>(R.id.discount_float)!!.visibility == View.VISIBLE }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+}

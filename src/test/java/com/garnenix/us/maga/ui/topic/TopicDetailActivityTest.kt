@@ -1,0 +1,54 @@
+package com.garnenix.us.maga.ui.topic
+
+import android.content.Intent
+import android.view.View
+import backend.BackendRule
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.api.entity.Topic
+import com.garnenix.us.maga.draft.signIn
+import com.garnenix.us.maga.ui.maga.feedback.keepReportReasons
+import com.garnenix.us.maga.ui.maga.post.clickInLatestDialog
+import com.garnenix.us.maga.ui.message.callAs
+import com.garnenix.us.maga.ui.message.shownTexts
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class TopicDetailActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    // J10.3 (and J09.8 for a topic): a post just published to the topic shows as a live post on the topic page;
+    // the page's report sends the picked reason.
+    @Test
+    fun newPostShowsAndTheTopicIsReported() {
+        val author = backend.server.state.newAccount("device-author", 1, 1, "作者")
+        backend.signIn()
+        backend.keepReportReasons()
+        val tid = backend.callAs(author, "/topic/create", JSONObject().put("topic", "徒步")).getJSONObject("topic").getLong("id")
+        backend.callAs(author, "/post/create", JSONObject().put("tid", tid)
+            .put("content", JSONArray().put(JSONObject().put("type", "txt").put("content", "周末去爬山"))))
+        val intent = Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity::class.java).putExtra("__intent_data", Topic(tid))
+        val page = Robolectric.buildActivity(TopicDetailActivity::class.java, intent).setup().get()
+        val root = page.window.decorView
+        backend.awaitUntil { root.shownTexts().any { it.startsWith("周末去爬山") } }
+
+        page.findViewById<View>(R.id.report)!!.performClick()
+        clickInLatestDialog(page.getString(R.string.str_report))
+        clickInLatestDialog("话题不实")
+        clickInLatestDialog(page.getString(R.string.confirm))
+        backend.awaitUntil { backend.server.state.table("report").isNotEmpty() }
+        val sent = backend.server.state.table("report").values.single() as JSONObject
+        assertEquals(tid, sent.getLong("obj_id"))
+        assertEquals("7", sent.getString("reason_code"))
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        page.finish()
+    }
+}
