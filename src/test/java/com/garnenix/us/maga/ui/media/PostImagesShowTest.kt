@@ -62,12 +62,14 @@ class PostImagesShowTest {
         backend.awaitUntil { backend.server.state.table("post").isNotEmpty() }
         val post = JsonUtils.fromJson(backend.server.state.table("post").values.single().toString(), Post::class.java)
 
-        val detail = Robolectric.buildActivity(PostDetailActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), PostDetailActivity::class.java).putExtra("__intent_data", post)).setup().get()
+        val detailController = Robolectric.buildActivity(PostDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PostDetailActivity::class.java).putExtra("__intent_data", post)).setup()
+        val detail = detailController.get()
         backend.awaitUntil { grid(detail.window.decorView)?.childCount == 3 }
         grid(detail.window.decorView)!!.getChildAt(0).performClick()
         val intent = shadowOf(detail).nextStartedActivity
-        val viewer = Robolectric.buildActivity(MediaActivity::class.java, intent).setup().get()
+        val viewerController = Robolectric.buildActivity(MediaActivity::class.java, intent).setup()
+        val viewer = viewerController.get()
 
         fun page(i: Int): View {
             viewer.pager.setCurrentItem(i, false)
@@ -82,7 +84,8 @@ class PostImagesShowTest {
         val gif = page(2).findViewById<ImageView>(R.id.gif_image)!!
         backend.awaitUntil(20_000) { gif.drawable is GifDrawable }
         assertTrue(backend.server.unhandled().isEmpty())
-        viewer.finish()
-        detail.finish()
+        // Destroyed, not only finished: a live detail page stays on the EventBus and acts on later tests' review events.
+        viewerController.pause().stop().destroy()
+        detailController.pause().stop().destroy()
     }
 }

@@ -2,6 +2,7 @@ package com.garnenix.us.maga.ui.tabs.msg
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.LiveData
 import backend.BackendRule
 import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.R
@@ -10,6 +11,7 @@ import com.garnenix.us.maga.draft.signIn
 import com.garnenix.us.maga.start.resetToFirstLaunch
 import com.garnenix.us.maga.ui.message.callAs
 import com.garnenix.us.maga.ui.message.shownTexts
+import com.garnenix.us.maga.ui.message.chat.biz.cache.ChatSessionMgr
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -30,6 +32,11 @@ class ChatListSyncTest {
     fun serverOnlySessionShowsAndBadgeCountsIt() {
         resetToFirstLaunch()
         CrumbDelegate.clear()
+        // A test that ends with a recount's postValue still queued leaves it pending (Robolectric drops the queue),
+        // and the count's later posts would never reach the badge: clear the pending value.
+        val liveData = LiveData::class.java
+        liveData.getDeclaredField("mPendingData").apply { isAccessible = true }
+            .set(ChatSessionMgr.unreadCount, liveData.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
         val me = backend.signIn("sync")
         backend.callAs(me, "/chat/say", JSONObject().put("touser", 7101L).put("content", "你好").put("session_type", 1))
 

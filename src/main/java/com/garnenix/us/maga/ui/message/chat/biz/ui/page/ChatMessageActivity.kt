@@ -24,7 +24,9 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.rightjoy.ChatEndInspir
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.ChatMessageChangeEvent
 import unnamed.ChatMessageEvent
+import unnamed.ChatMessageUpdateEvent
 import unnamed.InspirationSelectEvent
 import unnamed.toChatMessage
 import unnamed.ActivityChatMessageBinding
@@ -157,6 +159,25 @@ class ChatMessageActivity : BaseActivity() {
         enableInputRunnable()
         scrollToBottom()
         binding.inspirationView.refreshDataByShow(message.msgId)
+    }
+
+    /** A message of this session changed in place (modified, relation picked): its row shows it again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChatMessageUpdateEvent(event: ChatMessageUpdateEvent) {
+        val index = adapter.list.indexOfFirst { MessageIdMatcher(it).invoke(event.chatMessage) }
+        if (event.chatMessage.sessionId != timestamp || index < 0) return
+        adapter.itemRemoved(index)
+        adapter.itemsRangeInsert(index, ChatSessionHelper.convertToUIMsgList(mutableListOf(event.chatMessage)))
+    }
+
+    /** A choose-one message became the chosen reply: its row shows the reply. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChatMessageChangeEvent(event: ChatMessageChangeEvent) {
+        val index = adapter.list.indexOfFirst { it is ChatMessageData && it.msgId == event.chatMessage?.msgId }
+        val data = event.messageData ?: return
+        if (index < 0) return
+        adapter.itemRemoved(index)
+        adapter.itemInsert(index, data)
     }
 
     // A suggested reply taken in the inspiration panel goes into the input.

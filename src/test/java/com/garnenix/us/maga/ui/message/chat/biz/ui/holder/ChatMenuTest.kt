@@ -138,6 +138,8 @@ class ChatMenuTest {
         backend.awaitUntil { backend.server.requests("/chitchat/edit_chat_msg").isNotEmpty() }
         backend.awaitUntil { edit.get().isFinishing }
         assertEquals("我们去看海吧", backend.server.requests("/chitchat/edit_chat_msg").single().body.getString("content"))
+        // the open page shows the modified reply in its row
+        backend.awaitUntil { activity.adapter.list.any { it is ChatMessageData && it.content.contains("我们去看海吧") } }
         edit.pause().stop().destroy()
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }

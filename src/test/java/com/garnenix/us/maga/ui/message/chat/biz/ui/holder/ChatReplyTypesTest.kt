@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.garnenix.us.maga.R
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.MessageTypes
 import com.garnenix.us.maga.ui.message.chat.biz.service.sendText
 import com.garnenix.us.maga.ui.message.chat.biz.service.signInNewAccount
@@ -53,6 +54,8 @@ class ChatReplyTypesTest {
 
         backend.awaitUntil { backend.server.requests("/chitchat/select_multi_msg").isNotEmpty() }
         assertEquals(1L, backend.server.requests("/chitchat/select_multi_msg").single().body.getLong("content_id"))
+        // the open page shows the chosen reply in place of the choice
+        backend.awaitUntil { activity.adapter.list.none { it is ChatMessageData && MessageTypes.isType66(it.mType) } }
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 

@@ -265,11 +265,10 @@ class ChatPageJobsTest {
         val first = sendText(7008L, "第1句")!!
         repeat(50) { sendText(7008L, "第${it + 2}句", first.sessionId) }
         val page = openByRoute(7008L)
-        val firstReply = first.msgId + 1
-        assertTrue(page.adapter.list.none { it is ChatMessageData && it.msgId == firstReply })
+        assertTrue(page.adapter.list.none { it is ChatMessageData && it.msgId == first.msgId })
 
         page.binding.refreshLayout.autoRefresh()
-        backend.awaitUntil { page.adapter.list.any { it is ChatMessageData && it.msgId == firstReply } }
+        backend.awaitUntil { page.adapter.list.any { it is ChatMessageData && it.msgId == first.msgId } }
         // the first page asked for the newest messages, the pull for those before it
         val pages = backend.server.requests().filter { it.body.has("id_end") }.map { it.body.getLong("id_end") }
         assertEquals(2, pages.size)
