@@ -1,7 +1,11 @@
 package backend
 
+import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import android.os.Looper
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,8 +34,22 @@ class BackendRule : ExternalResource() {
 
     val server: MagaBackend get() = shared
 
+    /** The test's activities not destroyed yet; a test's pages end with it, as the app's do with its process. */
+    private val alive = LinkedHashSet<Activity>()
+
+    private val tracker = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, state: Bundle?) { alive.add(activity) }
+        override fun onActivityDestroyed(activity: Activity) { alive.remove(activity) }
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+    }
+
     override fun before() {
         shared.reset()
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker)
         val prefs = RuntimeEnvironment.getApplication()
             .getSharedPreferences("Config", Context.MODE_PRIVATE)
         prefs.edit()
@@ -41,6 +59,12 @@ class BackendRule : ExternalResource() {
             .putString("key_maga_img_host", shared.host())
             .putString("key_maga_diagnosis_host", shared.tlsHost())
             .commit()
+    }
+
+    override fun after() {
+        // A page left open would still hear the app's static event bus in the next test.
+        alive.toList().reversed().forEach { runCatching { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) } }
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker)
     }
 
     /** Runs the main looper until cond holds (the app's IO work goes on in other threads). */

@@ -38,6 +38,11 @@ class TopicDetailActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity::class.java).putExtra("__intent_data", Topic(tid))
         val page = Robolectric.buildActivity(TopicDetailActivity::class.java, intent).setup().get()
         val root = page.window.decorView
+        // the page loads its posts when its part is shown, or on a pull of the list
+        backend.awaitUntil { page.supportFragmentManager.fragments.isNotEmpty() }
+        if (backend.server.requests("/topic/posts").isEmpty()) {
+            page.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refresh_layout)!!.autoRefresh()
+        }
         backend.awaitUntil { root.shownTexts().any { it.startsWith("周末去爬山") } }
 
         page.findViewById<View>(R.id.report)!!.performClick()
