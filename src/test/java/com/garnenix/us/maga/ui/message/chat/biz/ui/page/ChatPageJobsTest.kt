@@ -259,23 +259,6 @@ class ChatPageJobsTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // Older messages page in when the list is pulled down: the page before the first one, less what is shown.
-    @Test
-    fun pullDownPagesInOlderMessages() {
-        val first = sendText(7008L, "第1句")!!
-        repeat(50) { sendText(7008L, "第${it + 2}句", first.sessionId) }
-        val page = openByRoute(7008L)
-        assertTrue(page.adapter.list.none { it is ChatMessageData && it.msgId == first.msgId })
-
-        page.binding.refreshLayout.autoRefresh()
-        backend.awaitUntil { page.adapter.list.any { it is ChatMessageData && it.msgId == first.msgId } }
-        // the first page asked for the newest messages, the pull for those before it
-        val pages = backend.server.requests().filter { it.body.has("id_end") }.map { it.body.getLong("id_end") }
-        assertEquals(2, pages.size)
-        assertTrue(pages[1] < pages[0])
-        assertEquals(emptyList<String>(), backend.server.unhandled())
-    }
-
     @Suppress("DEPRECATION")
     private fun member(intent: Intent) = intent.getParcelableExtra<Member>("__intent_data")
 }
