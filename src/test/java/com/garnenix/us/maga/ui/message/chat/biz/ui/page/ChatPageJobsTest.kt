@@ -60,6 +60,8 @@ class ChatPageJobsTest {
 
     @Before
     fun login() {
+        // replies reach the page when the test pulls them (LongConnection.pullOnce), not by a loop an earlier test started
+        LongConnection.stop()
         val user = backend.server.state.newAccount("device-chatpage", LoginType.Phone.type, 1, "chatpage")
         runBlocking {
             AuthManager.updateAuth(LoginType.Phone, JsonUtils.fromJson(user.auth(false).toString(), XCAuth::class.java))
