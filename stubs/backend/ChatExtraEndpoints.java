@@ -3,7 +3,8 @@
  * - chat settings: background cards (character/get_collection_cards, chitchat/set_bg_img,
  *   set_custom_bg_img; each (account, session) has the pure-mode default card plus one per uploaded
  *   image, exactly one in use), custom avatar, chat mode, extra settings, chat config switches,
- *   whisper, little-phone nickname (chat/edit_mark), the relation reads of the session list;
+ *   whisper, little-phone nickname (chat/edit_mark), the relation reads of the session list, the
+ *   relation level-up waiting unread (ChatReplies.upgradeInfo) until set_relationship_upgrade_read;
  * - archives per (account, character): the default one is the chat session with the character,
  *   free slots can be created, more slots are bought with tokens (PlatformEndpoints' records; no
  *   tokens: -20086), one is in use, one can be bound to the little phone (WeChat);
@@ -289,11 +290,20 @@ final class ChatExtraEndpoints implements Endpoints {
         for (String path : new String[]{"/chitchat/set_chat_archive_read", "/chitchat/set_relationship_upgrade_read"}) {
             on(b, path, (req, me) -> {
                 t(b).put("read_" + req.path + "_" + me.mid + "_" + req.body.optLong("session_id") + "_" + req.body.optLong("unlock_info_id"), Boolean.TRUE);
+                // type 0: the relation upgrade was shown (type 1: a guide)
+                if (req.path.endsWith("upgrade_read") && req.body.optInt("type") == 0) {
+                    t(b).remove("upgrade_" + me.mid + "_" + req.body.optLong("session_id"));
+                }
                 return null;
             });
         }
-        // No relation level-up waits: the relation stays where the chat has it.
-        on(b, "/chitchat/get_relationship_upgrade_info_v2", (req, me) -> new JSONObject().put("session_id", session(b, me.mid, req.body).id));
+        // The relation level-up that waits unread (ChatReplies.upgradeInfo), if any.
+        on(b, "/chitchat/get_relationship_upgrade_info_v2", (req, me) -> {
+            ChatEndpoints.Session s = session(b, me.mid, req.body);
+            JSONObject upgrade = ChatReplies.upgradeInfo(b, s);
+            JSONObject ret = new JSONObject().put("session_id", s.id);
+            return upgrade == null ? ret : ret.put("upgrade_info", upgrade);
+        });
         on(b, "/chitchat/final_relation_selection", (req, me) -> {
             ChatEndpoints.Session s = session(b, me.mid, req.body);
             int type = req.body.optInt("relationship_type");

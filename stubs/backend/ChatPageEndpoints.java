@@ -88,13 +88,14 @@ public final class ChatPageEndpoints implements Endpoints {
             s.table("chatpage").put("recommend_" + session.id, item.toString());
             return new JSONObject();
         });
-        // Query rewrite: a request id per generation; the result rewrites the user's query as a plain statement.
+        // Query rewrite: a request id per generation; the result puts the words the say's review refuses in milder
+        // ones (ChatUiEndpoints.rewrite), a regeneration also asks kindly.
         b.on("/chitchat/generate_query_rewrite", req -> {
             session(b, req.requireAccount(), req.body.optLong("session_id"));
             String query = req.body.optString("query").trim();
             if (query.isEmpty()) throw new MagaBackend.ApiError(-1, "query missing");
             String requestId = "rw" + s.newId();
-            String rewritten = (req.body.optInt("generate_flag") == 1 ? "换个方式说：" : "我想说：") + query;
+            String rewritten = ChatUiEndpoints.rewrite(query, req.body.optInt("generate_flag"));
             s.table("chatpage").put("rewrite_" + requestId, rewritten);
             return new JSONObject().put("request_id", requestId);
         });

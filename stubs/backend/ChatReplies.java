@@ -7,10 +7,13 @@
  * - mtype 66 (choose one of several replies, "content_list") in the heart-move mode (3);
  * - mtype 100 stype 3 (inner voice) when the user asks for the character's thoughts;
  * - mtype 100 stype 4 (relation level-up: pick lover or friend) when the favorability (turns plus
- *   favor points used, ChatUiEndpoints) reaches LEVEL_UP and no relation is chosen yet;
+ *   favor points used, ChatUiEndpoints) reaches LEVEL_UP and no relation is chosen yet, with the
+ *   relation notice (Notices) and the upgrade the chat page then shows (upgradeInfo);
  * - mtype 100 stype 8 (say-too-less tip) for a second one-character say in a row;
  * - mtype 200 stype 10 (a deletable tip) in place of a reply that does not pass review (a say
  *   about gambling or other banned things).
+ * A say whose own words do not pass review (-20007, its rewrite offered) and a say of the Lingxi mode (3) with
+ * the day's free rounds used (-20010) are not taken (ChatUiEndpoints).
  * Chat modes and switches are the chat settings' (ChatExtraEndpoints, table "chatextra"); tokens are
  * PlatformEndpoints' records; turns, sign-ins and favor points live in b.state.table("chatui").
  */
@@ -101,11 +104,18 @@ final class ChatReplies {
             if (!signedInToday(b, me.mid)) refused = new MagaBackend.ApiError(-20094, "软糖不足，签到可领取");
             else if (!recharged(b, me.mid)) refused = new MagaBackend.ApiError(-20095, "软糖不足，首充双倍");
             else refused = new MagaBackend.ApiError(-20086, "软糖不足");
+        } else if (ChatUiEndpoints.refused(text)) {
+            // The say itself does not pass review: the page puts it back and may have it rewritten.
+            ChatUiEndpoints.offerRewrite(b, s, text);
+            refused = new MagaBackend.ApiError(-20007, "消息包含不适宜的内容，请修改后再发送");
+        } else if (mode == 3 && !ChatUiEndpoints.takeLingxiRound(b, me.mid)) {
+            refused = new MagaBackend.ApiError(-20010, "今日灵犀模式免费次数已用完");
         }
         if (refused != null) {
             s.messages.remove(s.messages.size() - 1);
             throw refused;
         }
+        ChatUiEndpoints.sayTaken(b, s);
         if (mode == 2) PlatformEndpoints.consume(b, me.mid, "聊天", 1);
         int before = favorability(b, s);
         int turn = (int) table(b).merge("turns_" + s.id, 1, (x, y) -> (int) x + (int) y);
@@ -153,8 +163,16 @@ final class ChatReplies {
         JSONObject c = new JSONObject().put("say_content", new JSONObject().put("content", text))
                 .put("ext_data", new JSONObject().put("cur_turn", turn).put("max_word_cnt", 1000).put("edit_type", 0));
         if (on(b, s, "voice_call_status")) {
-            c.put("audio", new JSONObject().put("url", b.host() + "/media/voice_" + msgId + ".mp3")
-                    .put("duration", Math.max(1, text.length() / 4)));
+            // The voice: a tone as long as its duration (StoryEndpoints.tone), served while the state keeps it.
+            int seconds = Math.max(1, text.length() / 4);
+            String path = "/media/voice_" + msgId + ".wav";
+            table(b).put("voice_" + msgId, seconds);
+            b.on(path, get -> {
+                Object kept = table(b).get("voice_" + msgId);
+                if (kept == null) throw new MagaBackend.ApiError(-1, "voice not found");
+                return new MagaBackend.Raw("audio/wav", StoryEndpoints.tone((int) kept));
+            });
+            c.put("audio", new JSONObject().put("url", "http://" + b.host() + path).put("duration", seconds));
         }
         if (mode(b, s) == 2) {
             c.put("pre_state_info", new JSONObject().put("content", "角色" + s.other + "想了想"));
@@ -162,9 +180,15 @@ final class ChatReplies {
         return c;
     }
 
-    /** Pushes the relation level-up choice when the favorability reached LEVEL_UP. */
+    /**
+     * Pushes the relation level-up choice when the favorability reached LEVEL_UP; the relation is
+     * now of level 2 (ChatUiEndpoints' relation), an upgrade the chat page shows until it reads it
+     * (set_relationship_upgrade_read), announced by the relation notice over the long connection.
+     */
     static void levelUp(MagaBackend b, ChatEndpoints.Session s, long mid) throws Exception {
         int f = favorability(b, s);
+        b.state.table("chatextra").put("upgrade_" + mid + "_" + s.id, 2);
+        Notices.relationLeveledUp(b.state, mid, new JSONObject().put("id", s.other).put("name", "角色" + s.other), s.id);
         JSONObject data = new JSONObject()
                 .put("lover_relationship_info", new JSONObject().put("relationship", "恋人").put("relationship_type", 1)
                         .put("favorability", f).put("char_mid", s.other).put("description", "成为彼此最特别的人"))
@@ -172,6 +196,27 @@ final class ChatReplies {
                         .put("favorability", f).put("char_mid", s.other).put("description", "无话不谈的好朋友"));
         ChatEndpoints.push(b, mid, ChatEndpoints.message(b, s, s.other, mid,
                 new JSONObject().put("stype", 4).put("data", data).toString(), 100));
+    }
+
+    /**
+     * The upgrade the chat page shows (upgrade_info of get_relationship_upgrade_info_v2) while one
+     * waits unread: from level 1 to the level reached, with the relation chosen so far.
+     */
+    static JSONObject upgradeInfo(MagaBackend b, ChatEndpoints.Session s) throws Exception {
+        Object level = b.state.table("chatextra").get("upgrade_" + s.self + "_" + s.id);
+        if (!(level instanceof Integer)) return null;
+        Object chosen = b.state.table("chatextra").get("relation_" + s.self + "_" + s.id);
+        String name = chosen == null ? "陌生人" : (Integer.valueOf(1).equals(chosen) ? "恋人" : "挚友");
+        int f = favorability(b, s);
+        return new JSONObject().put("type", 0)
+                .put("last_relationship_info", new JSONObject().put("relationship", "陌生人").put("char_mid", s.other)
+                        .put("relationship_level", String.valueOf((int) level - 1)).put("relationship_level_show", "Lv." + ((int) level - 1)))
+                .put("current_relationship_info", new JSONObject().put("relationship", name).put("char_mid", s.other)
+                        .put("favorability", f).put("upper_limit", LEVEL_UP)
+                        .put("relationship_level", String.valueOf(level)).put("relationship_level_show", "Lv." + level)
+                        .put("content", "好感度达到" + f + "，你们的关系更近了一步"))
+                .put("unlock_info", new JSONArray().put(new JSONObject()
+                        .put("content", "解锁关系选择：恋人或挚友").put("highlight", new JSONArray().put("恋人").put("挚友"))));
     }
 
     /**

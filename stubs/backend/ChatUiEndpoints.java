@@ -13,6 +13,12 @@
  * sign-in that gives tokens (/task/get_sign_in_info, /task/activity_sign_in) and the
  * first-recharge offer shown until a recharge is paid (/activity/get_purchase_restrictions_*,
  * set_purchase_restrictions_read).
+ * A say whose text its review refuses (REFUSED_WORDS; ChatReplies answers -20007) makes /chitchat/status offer
+ * its rewrite (query_rewrite_info) until a say of the session is taken; the rewrite itself (ChatPageEndpoints)
+ * puts the refused words in milder ones. The Lingxi (heart-move, 3) mode has LINGXI_FREE_ROUNDS free says a
+ * day; with none left the say answers -20010 and /chitchat/get_lingxi_limit_popup_config offers the other modes.
+ * The status also gives the session's chat mode, the under-age notice (authentication_dialog) for an under-age
+ * account and the newest little joy generated in the session and not read yet.
  */
 package backend;
 
@@ -63,12 +69,49 @@ final class ChatUiEndpoints implements Endpoints {
             synchronized (b) {
                 MagaBackend.Account me = req.requireAccount();
                 long sid = req.body.optLong("session_id");
-                boolean mine = false;
+                ChatEndpoints.Session session = null;
                 for (ChatEndpoints.Session x : sessions(b)) {
-                    if (x.id == sid && x.self == me.mid && x.other == req.body.optLong("char_mid")) mine = true;
+                    if (x.id == sid && x.self == me.mid && x.other == req.body.optLong("char_mid")) session = x;
                 }
-                return new JSONObject().put("session_id", sid).put("char_available", mine)
+                boolean mine = session != null;
+                JSONObject status = new JSONObject().put("session_id", sid).put("char_available", mine)
                         .put("generating", 0).put("wait_time", 0);
+                if (mine) status.put("chat_mode", ChatReplies.mode(b, session));
+                // An under-age account is told so (its says answer -20092).
+                if (me.extra.optInt("is_teenager") == 1) status.put("authentication_dialog", new JSONObject().put("status", 1));
+                // The newest little joy (inspire event) generated in the session and not read yet (ChatExtraEndpoints).
+                Object joys = b.state.table("chatextra").get("joy_" + me.mid + "_" + sid);
+                if (joys instanceof List && !((List<?>) joys).isEmpty()) {
+                    JSONObject last = (JSONObject) ((List<?>) joys).get(((List<?>) joys).size() - 1);
+                    if (last.optInt("read") != 1) {
+                        status.put("inspire_event_generate_info", new JSONObject()
+                                .put("inspire_event_id", last.optLong("inspire_event_id")).put("generate_status", 0));
+                    }
+                }
+                // A say of the session refused by review offers its rewrite, with the tip until it was read.
+                if (mine && table(b).containsKey("rewrite_offer_" + sid)) {
+                    boolean read = b.state.table("chatpage").containsKey("rewrite_tip_read_" + me.mid);
+                    status.put("query_rewrite_info", new JSONObject().put("show_button", 1).put("tip", read ? "" : REWRITE_TIP));
+                }
+                return status;
+            }
+        });
+        // What shows when the Lingxi mode's free rounds of the day are used up (-20010): the chat modes to pick
+        // another from, with the Lingxi mode's rounds left (none) and the account's tokens.
+        b.on("/chitchat/get_lingxi_limit_popup_config", req -> {
+            synchronized (b) {
+                MagaBackend.Account me = req.requireAccount();
+                mine(b, me, req.body);
+                if (req.body.optInt("code") != -20010 || lingxiRoundsLeft(b, me.mid) > 0) return new JSONObject();
+                JSONArray modes = new JSONArray()
+                        .put(new JSONObject().put("mode", 1).put("title", "日常模式").put("desc", "轻松闲聊").put("pay_type", 0))
+                        .put(new JSONObject().put("mode", 2).put("title", "深度模式").put("desc", "更懂你的回复")
+                                .put("pay_type", 1).put("chat_per_tokens", 1).put("origin_chat_per_tokens", 1))
+                        .put(new JSONObject().put("mode", 3).put("title", "灵犀模式").put("desc", "心有灵犀的选择")
+                                .put("pay_type", 2).put("daily_total_free", LINGXI_FREE_ROUNDS).put("daily_left_free", 0)
+                                .put("unavailable_status", 1).put("toast", "今日灵犀模式免费次数已用完"));
+                return new JSONObject().put("chat_token_config", new JSONObject()
+                        .put("token_balance", ChatReplies.tokens(b, me.mid)).put("list", modes));
             }
         });
         // Replies are made at once by the chat stand-in: a say's reply not streamed yet is ready (1)
@@ -78,6 +121,54 @@ final class ChatUiEndpoints implements Endpoints {
                 .put("status", b.state.table("chat").containsKey("stream_" + req.body.optString("request_id")) ? 1 : 2)
                 .put("wait_time", 0));
         registerMenus(b);
+    }
+
+    static final String REWRITE_TIP = "发不出去？点击帮你改写消息！";
+
+    /** Words a say may not hold (its review); a say with one is refused and its rewrite offered. */
+    private static final String[][] REFUSED_WORDS = {{"笨蛋", "小迷糊"}, {"闭嘴", "先别说了"}};
+
+    /** Free says of the Lingxi (heart-move, 3) mode a day. */
+    static final int LINGXI_FREE_ROUNDS = 3;
+
+    private static Map<String, Object> table(MagaBackend b) {
+        return ChatReplies.table(b);
+    }
+
+    /** Whether the say's text holds a word its review refuses. */
+    static boolean refused(String text) {
+        for (String[] w : REFUSED_WORDS) {
+            if (text.contains(w[0])) return true;
+        }
+        return false;
+    }
+
+    /** Records the session's refused say, so /chitchat/status offers its rewrite. */
+    static void offerRewrite(MagaBackend b, ChatEndpoints.Session s, String text) {
+        table(b).put("rewrite_offer_" + s.id, text);
+    }
+
+    /** A say of the session was taken: no rewrite is offered any more. */
+    static void sayTaken(MagaBackend b, ChatEndpoints.Session s) {
+        table(b).remove("rewrite_offer_" + s.id);
+    }
+
+    /** The query with each refused word put in milder words; a regeneration (flag 1) also asks it kindly. */
+    static String rewrite(String query, int generateFlag) {
+        String out = query;
+        for (String[] w : REFUSED_WORDS) out = out.replace(w[0], w[1]);
+        return generateFlag == 1 ? "可以跟你说说吗：" + out : out;
+    }
+
+    static int lingxiRoundsLeft(MagaBackend b, long mid) {
+        return LINGXI_FREE_ROUNDS - (int) table(b).getOrDefault("lingxi_" + mid + "_" + ChatReplies.today(), 0);
+    }
+
+    /** Takes one of today's free Lingxi rounds of the account; false when none is left. */
+    static boolean takeLingxiRound(MagaBackend b, long mid) {
+        if (lingxiRoundsLeft(b, mid) <= 0) return false;
+        table(b).merge("lingxi_" + mid + "_" + ChatReplies.today(), 1, (x, y) -> (int) x + (int) y);
+        return true;
     }
 
     /** Tokens the daily sign-in gives. */

@@ -5,6 +5,7 @@
  * the other account; the long-connection stand-in fetches it from /push/pull (ChatEndpoints).
  * Subtypes: 10 like, 40 comment or reply, 100 new follower; type 100 is about a post, 110 about a
  * comment, 0 about no object (a follow: the app reads src as the post or comment for 100 and 110). Called from the handlers in PostEndpoints and MemberEndpoints.
+ * The chat's relation level-up notice (type 0x1F4, subtype 0xA9, from the character) is queued by ChatReplies.
  */
 package backend;
 
@@ -48,13 +49,27 @@ final class Notices {
         return o instanceof JSONObject ? (JSONObject) o : null;
     }
 
-    @SuppressWarnings("unchecked")
+    /**
+     * The chat notice (type 0x1F4, subtype 0xA9) that the relation with [character] leveled up in
+     * the session: the open chat page then asks for the upgrade (get_relationship_upgrade_info_v2).
+     */
+    static void relationLeveledUp(MagaBackend.State s, long to, JSONObject character, long sessionId) throws Exception {
+        queue(s, character.optLong("id"), character, to, 0x1F4, 0xA9,
+                new JSONObject().put("session_id", sessionId).put("char_mid", character.optLong("id")), null);
+    }
+
     private static void queue(MagaBackend.State s, MagaBackend.Account from, long to, int type, int subtype,
                               JSONObject src, JSONObject neu) throws Exception {
-        if (to == 0L || to == from.mid || !s.accounts.containsKey(to)) return;
+        queue(s, from.mid, from.member(), to, type, subtype, src, neu);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void queue(MagaBackend.State s, long fromMid, JSONObject fromMember, long to, int type, int subtype,
+                              JSONObject src, JSONObject neu) throws Exception {
+        if (to == 0L || to == fromMid || !s.accounts.containsKey(to)) return;
         long id = s.newId();
         JSONObject notice = new JSONObject().put("id", String.valueOf(id)).put("to_mid", to).put("type", type)
-                .put("subtype", subtype).put("ct", System.currentTimeMillis() / 1000).put("member", from.member());
+                .put("subtype", subtype).put("ct", System.currentTimeMillis() / 1000).put("member", fromMember);
         if (src != null) notice.put("src", new JSONObject(src.toString()));
         if (neu != null) notice.put("new", neu);
         JSONObject frame = new JSONObject().put("msgid", id).put("type", 2)

@@ -257,7 +257,7 @@ final class StoryEndpoints implements Endpoints {
     }
 
     /** A 440 Hz tone of that many seconds as a 16-bit PCM WAV file, 8000 Hz mono. */
-    private static byte[] tone(int seconds) {
+    static byte[] tone(int seconds) {
         int rate = 8000;
         int samples = rate * Math.max(1, seconds);
         ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);

@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.garnenix.us.maga.R;
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.inspiration.InspirationView;
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.oppanel.OpPanel;
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.rewrite.ChatQueryRewriteView;
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.rightjoy.ChatRightJoyEndEntryView;
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.rightmenu.ChatRightMenu;
 
@@ -61,7 +62,9 @@ public final class ActivityChatMessageBinding {
 
     public final ChatRightMenu rightMenu;
 
-    public ActivityChatMessageBinding(@NonNull DrawerLayout drawerLayout, @NonNull ImageView chatBack, @NonNull TextView chatTitle, @NonNull ImageView chatMore, @NonNull View topDivider, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView messageList, @NonNull InspirationView inspirationView, @NonNull ImageView reWriteBtn, @NonNull EditText inputEditText, @NonNull ImageView plusBtn, @NonNull View plusRedDot, @NonNull TextView sendBtn, @NonNull OpPanel opPanel, @NonNull View rightJoyDismissOverlay, @NonNull ChatRightJoyEndEntryView rightJoyEndEntry, @NonNull ChatRightMenu rightMenu) {
+    public final ChatQueryRewriteView queryRewriteView;
+
+    public ActivityChatMessageBinding(@NonNull DrawerLayout drawerLayout, @NonNull ImageView chatBack, @NonNull TextView chatTitle, @NonNull ImageView chatMore, @NonNull View topDivider, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView messageList, @NonNull InspirationView inspirationView, @NonNull ImageView reWriteBtn, @NonNull EditText inputEditText, @NonNull ImageView plusBtn, @NonNull View plusRedDot, @NonNull TextView sendBtn, @NonNull OpPanel opPanel, @NonNull View rightJoyDismissOverlay, @NonNull ChatRightJoyEndEntryView rightJoyEndEntry, @NonNull ChatRightMenu rightMenu, @NonNull ChatQueryRewriteView queryRewriteView) {
         this.rootView = drawerLayout;
         this.drawerLayout = drawerLayout;
         this.chatBack = chatBack;
@@ -80,6 +83,7 @@ public final class ActivityChatMessageBinding {
         this.rightJoyDismissOverlay = rightJoyDismissOverlay;
         this.rightJoyEndEntry = rightJoyEndEntry;
         this.rightMenu = rightMenu;
+        this.queryRewriteView = queryRewriteView;
     }
 
     @NonNull
@@ -183,7 +187,12 @@ public final class ActivityChatMessageBinding {
             if (rightMenu == null) {
                 break missingId;
             }
-            return new ActivityChatMessageBinding((DrawerLayout) rootView, chatBack, chatTitle, chatMore, topDivider, refreshLayout, messageList, inspirationView, reWriteBtn, inputEditText, plusBtn, plusRedDot, sendBtn, opPanel, rightJoyDismissOverlay, rightJoyEndEntry, rightMenu);
+            id = R.id.query_rewrite_iv;
+            ChatQueryRewriteView queryRewriteView = ViewBindings.findChildViewById(rootView, id);
+            if (queryRewriteView == null) {
+                break missingId;
+            }
+            return new ActivityChatMessageBinding((DrawerLayout) rootView, chatBack, chatTitle, chatMore, topDivider, refreshLayout, messageList, inspirationView, reWriteBtn, inputEditText, plusBtn, plusRedDot, sendBtn, opPanel, rightJoyDismissOverlay, rightJoyEndEntry, rightMenu, queryRewriteView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

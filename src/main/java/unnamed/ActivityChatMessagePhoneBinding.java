@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.emoji.ui.EmojiViewPanel;
@@ -18,10 +18,10 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.rightmenu.ChatRightMen
 import com.garnenix.us.maga.R;
 
 /**
- * Binding of the little-phone chat page: top bar, message list, picked image and input row, and the right menu.
+ * Binding of the little-phone chat page: top bar, message list, picked image and input row, and the right menu in its drawer.
  */
 public final class ActivityChatMessagePhoneBinding {
-    public final LinearLayout rootView;
+    public final DrawerLayout rootView;
 
     public final ImageView chatBack;
 
@@ -49,7 +49,7 @@ public final class ActivityChatMessagePhoneBinding {
 
     public final ChatRightMenu drawer;
 
-    public ActivityChatMessagePhoneBinding(@NonNull LinearLayout rootView, @NonNull ImageView chatBack, @NonNull TextView chatTitle, @NonNull ImageView chatMore, @NonNull RecyclerView messageList, @NonNull FrameLayout selectImgWrap, @NonNull ImageView selectImg, @NonNull ImageView galleryImage, @NonNull ImageView emojiImage, @NonNull ImageView reWriteBtn, @NonNull EditText inputEditText, @NonNull TextView sendBtn, @NonNull EmojiViewPanel emojiPanel, @NonNull ChatRightMenu drawer) {
+    public ActivityChatMessagePhoneBinding(@NonNull DrawerLayout rootView, @NonNull ImageView chatBack, @NonNull TextView chatTitle, @NonNull ImageView chatMore, @NonNull RecyclerView messageList, @NonNull FrameLayout selectImgWrap, @NonNull ImageView selectImg, @NonNull ImageView galleryImage, @NonNull ImageView emojiImage, @NonNull ImageView reWriteBtn, @NonNull EditText inputEditText, @NonNull TextView sendBtn, @NonNull EmojiViewPanel emojiPanel, @NonNull ChatRightMenu drawer) {
         this.rootView = rootView;
         this.chatBack = chatBack;
         this.chatTitle = chatTitle;
@@ -67,7 +67,7 @@ public final class ActivityChatMessagePhoneBinding {
     }
 
     @NonNull
-    public LinearLayout getRoot() {
+    public DrawerLayout getRoot() {
         return rootView;
     }
 
@@ -152,7 +152,7 @@ public final class ActivityChatMessagePhoneBinding {
             if (drawer == null) {
                 break missingId;
             }
-            return new ActivityChatMessagePhoneBinding((LinearLayout) rootView, chatBack, chatTitle, chatMore, messageList, selectImgWrap, selectImg, galleryImage, emojiImage, reWriteBtn, inputEditText, sendBtn, emojiPanel, drawer);
+            return new ActivityChatMessagePhoneBinding((DrawerLayout) rootView, chatBack, chatTitle, chatMore, messageList, selectImgWrap, selectImg, galleryImage, emojiImage, reWriteBtn, inputEditText, sendBtn, emojiPanel, drawer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

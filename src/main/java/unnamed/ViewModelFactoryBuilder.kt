@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.ViewModelProvider
+
 class ViewModelFactoryBuilder {
 
     val initializers = mutableListOf<ModelInitializer<*>>()
@@ -14,5 +16,5 @@ class ViewModelFactoryBuilder {
     /**
      * The initializers are copied here, so later additions do not reach the returned factory.
      */
-    fun build(): ModelProvider.Factory = InitializerModelFactory(*initializers.toTypedArray())
+    fun build(): ViewModelProvider.Factory = InitializerModelFactory(*initializers.toTypedArray())
 }

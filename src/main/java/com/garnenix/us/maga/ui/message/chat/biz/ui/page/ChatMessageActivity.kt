@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -15,6 +16,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.service.ChatMessageViewModel
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatSessionHelper
 import com.garnenix.us.maga.ui.message.chat.biz.ui.feedback.FeedBackHelper
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.guide.UseLeftReWriteGuideView
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.relation.RelationDispatcher
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.stream.MeldarenChatStream
 import com.garnenix.us.maga.ui.settingv2.identityauth.under18.Under18AuthDlg
 import kotlinx.coroutines.CoroutineScope
@@ -27,12 +29,14 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ChatMessageChangeEvent
 import unnamed.ChatMessageEvent
 import unnamed.ChatMessageUpdateEvent
+import unnamed.ChatRelationDlgEvent
 import unnamed.InspirationSelectEvent
 import unnamed.toChatMessage
 import unnamed.ActivityChatMessageBinding
 import unnamed.BaseActivity
 import unnamed.ChatMessageHolders
 import unnamed.SingleVoiceProxy
+import unnamed.Under18DialogListener
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 
@@ -69,8 +73,8 @@ class ChatMessageActivity : BaseActivity() {
         binding = ActivityChatMessageBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        otherMember = intent?.extras?.get("__intent_data") as? Member
-        val session = intent?.extras?.get("__intent_session") as? SessionInfo
+        otherMember = MemberExtraLookup(this, "__intent_data", null).invoke() as? Member
+        val session = SessionInfoExtraLookup(this, "__intent_session", null).invoke() as? SessionInfo
         timestamp = session?.sessionId ?: 0L
         sessionType = session?.sessionType ?: 1
 
@@ -107,6 +111,14 @@ class ChatMessageActivity : BaseActivity() {
         }
         binding.opPanel.setOtherMember(otherMember)
         binding.opPanel.setSessionId(timestamp)
+        // The little joys page opened from the panel shows the generated event: it is read, its red dot goes.
+        binding.opPanel.setClickItemCall {
+            val member = otherMember
+            val inspireEventId = viewModel.roleStatusLiveData.value?.inspireGenerateStatus?.inspireEventId
+            if (member != null && inspireEventId != null) {
+                lifecycleScope.launch { refreshInspireRedDot(member, inspireEventId) }
+            }
+        }
         binding.inspirationView.bind(this, timestamp, viewModel)
         binding.inspirationView.setOtherMember(otherMember)
         binding.reWriteBtn.setOnClickListener {
@@ -127,10 +139,26 @@ class ChatMessageActivity : BaseActivity() {
             binding.plusRedDot.visibility = if (status?.shouldShowRedDot() == true) View.VISIBLE else View.GONE
             binding.opPanel.updateStatus(status)
             viewModel.showRewriteTip(status?.queryRewriteInfo)
+            if (status?.shouldShowUngerAgeDlg() == true && under18Dialog == null) {
+                showUnderAgeDialog()
+            }
         }
         viewModel.rewriteState.observe(this) { state ->
             binding.reWriteBtn.visibility = if (state.showButton) View.VISIBLE else View.GONE
+            binding.queryRewriteView.visibility = if (state.showCard) View.VISIBLE else View.GONE
+            binding.queryRewriteView.showState(state.cardState, state.showCard)
             lifecycleScope.launch { renderQueryRewriteUi(state) }
+        }
+        // The rewrite card: closed, asked again for the text in the input, or its result taken into the input.
+        binding.queryRewriteView.onCloseClick = { viewModel.resetRewriteAndCancel() }
+        binding.queryRewriteView.onRetryClick = {
+            viewModel.regenerateQueryRewrite(otherMember?.id ?: 0L, binding.inputEditText.text?.toString().orEmpty())
+        }
+        binding.queryRewriteView.onRegenerateClick = binding.queryRewriteView.onRetryClick
+        binding.queryRewriteView.onUseResultClick = { rewritten ->
+            binding.inputEditText.setText(rewritten)
+            binding.inputEditText.setSelection(rewritten.length)
+            viewModel.resetRewriteAndCancel()
         }
         EventBus.getDefault().register(this)
         // the reasons the report and feedback sheets of the message menu list
@@ -140,6 +168,8 @@ class ChatMessageActivity : BaseActivity() {
         firstLoad = lifecycleScope.launch {
             loadMessages()
             EventRoleStatusRefresher(this@ChatMessageActivity).refreshRoleStatus()
+            // 关系升级：离开时升级的关系在打开页面时展示
+            otherMember?.let { other -> viewModel.getAiRelationShip(other.id)?.let { InitDataRelationShipApplier(this@ChatMessageActivity).invoke(it) } }
         }
     }
 
@@ -185,6 +215,15 @@ class ChatMessageActivity : BaseActivity() {
     fun onInspirationSelectEvent(event: InspirationSelectEvent) {
         if (event.sessionId == timestamp) {
             binding.inputEditText.setText(event.item.content)
+        }
+    }
+
+    // The long connection's relation notice: the page asks for this session's upgrade and shows it.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChatRelationDlgEvent(event: ChatRelationDlgEvent) {
+        val other = otherMember ?: return
+        lifecycleScope.launch {
+            viewModel.getAiRelationShip(other.id)?.let { InitEventRelationShipApplier(this@ChatMessageActivity).invoke(it) }
         }
     }
 
@@ -256,6 +295,20 @@ class ChatMessageActivity : BaseActivity() {
         processMessage(ChatMessageData.createSendMsg(data.sendUser, data.content, resendData = data))
     }
 
+    // 角色状态要求时展示一次未成年人弹窗，取消后刷新角色状态
+    private fun showUnderAgeDialog() {
+        val dialog = Under18AuthDlg(this)
+        under18Dialog = dialog
+        dialog.setFrom("chat")
+        dialog.setDialogListener(object : Under18DialogListener {
+            override fun onCancel(dialog: DialogInterface) {
+                viewModel.roleStatusLiveData.value?.underAgeDlg = null
+                lifecycleScope.launch { UnderAgeCancelRoleRefresher(this@ChatMessageActivity).refreshRoleStatus() }
+            }
+        })
+        dialog.show()
+    }
+
     fun enableInputRunnable() {
         inputEnabled.set(true)
     }
@@ -305,7 +358,10 @@ class ChatMessageActivity : BaseActivity() {
         val available = viewModel.roleStatusLiveData.value?.roleAvailable ?: true
         binding.inputEditText.isEnabled = available
         binding.sendBtn.isEnabled = available
-        if (viewModel.roleStatusLiveData.value?.isChatModeSwitching == true) {
+        if (viewModel.roleStatusLiveData.value?.shouldShowUngerAgeDlg() == true) {
+            // an under-age account cannot chat with the character
+            binding.sendBtn.setOnClickListener { SwitchInputStatusMinorToast(it) }
+        } else if (viewModel.roleStatusLiveData.value?.isChatModeSwitching == true) {
             binding.sendBtn.setOnClickListener { ChatModeSwitchingClickListener.invoke(it) }
         } else {
             binding.sendBtn.setOnClickListener { onSendClick() }
@@ -390,13 +446,14 @@ class ChatMessageActivity : BaseActivity() {
         fun getTimestamp(activity: ChatMessageActivity) = activity.timestamp
         fun getSessionType(activity: ChatMessageActivity) = activity.sessionType
 
-        // 关系升级或引导弹窗：收到的关系数据交给页面的会话刷新角色状态
+        // 关系升级弹窗（或顶部浮层）：收起后页面的角色关系换成升级后的关系
         fun applyRelationShip(activity: ChatMessageActivity, relationShip: AiRelationShipRet) {
             if (relationShip.sessionId != 0L && relationShip.sessionId != activity.timestamp) {
                 return
             }
-            activity.lifecycleScope.launch {
-                activity.otherMember?.let { activity.viewModel.chatAiRoleStatus(it.id) }
+            val other = activity.otherMember ?: return
+            RelationDispatcher.dispatchRelationDlg(activity, other, activity.timestamp, relationShip) { ret ->
+                ret.relationDlg?.currentRelation?.let { ChatRelationUpdater(activity).invoke(it) }
             }
         }
     }

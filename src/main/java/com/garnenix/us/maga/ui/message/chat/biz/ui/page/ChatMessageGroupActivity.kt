@@ -1,11 +1,16 @@
 package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.melbezo.android.adapter.FlowAdapter
 import com.garnenix.us.maga.MagaUsage
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.getColorRes
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.showMessage
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
@@ -15,6 +20,13 @@ import com.garnenix.us.maga.ui.message.chat.biz.service.ChatMessageViewModel
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatSender
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.emoji.service.PhoneEmojiItem
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.guide.UseLeftReWriteGuideView
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.nomoneydlg.NoMoneyDlg
+import com.garnenix.us.maga.ui.settingv2.identityauth.IdentityAuthActivity
+import com.garnenix.us.maga.ui.settingv2.identityauth.under18.Under18AuthDlg
+import com.solvevio.network.ClientErrorException
+import unnamed.IdentityAuthResultCallback
+import unnamed.Under18DialogListener
+import unnamed.launchWithResult
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.stream.MeldarenChatStream
 import com.garnenix.us.maga.ui.message.chat.group.setting.ChatGroupSettingViewModel
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatSessionHelper
@@ -88,6 +100,13 @@ class ChatMessageGroupActivity : BaseActivity() {
         binding.chatTitle.text = member?.name ?: ""
         binding.chatBack.setOnClickListener { finish() }
         binding.chatMore.setOnClickListener { lifecycleScope.launch { openGroupSetting() } }
+        member?.let { binding.drawer.bind(it, groupId, viewModel) }
+        binding.root.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerOpened(drawerView: View) {
+                DrawerOpenedAction(this@ChatMessageGroupActivity).invoke()
+                DrawerOpenedInputListener(this@ChatMessageGroupActivity).invoke(true)
+            }
+        })
         binding.sendBtn.setOnClickListener { onEmojiClick() }
         binding.emojiImage.setOnClickListener {
             binding.emojiPanel.visibility = if (binding.emojiPanel.visibility == View.VISIBLE) View.GONE else View.VISIBLE
@@ -161,9 +180,9 @@ class ChatMessageGroupActivity : BaseActivity() {
         handleMessageData(ChatMessageData.createSendMsg(self, "", mType = 75, imageData = emojiItem.image, stickerId = emojiItem.stickerId))
     }
 
-    // 重发一条发送失败的消息
+    // 重发一条发送失败的消息：语音没在播时发出
     fun resendMessage(data: ChatMessageData) {
-        handleMessageData(ChatMessageData.createSendMsg(data.sendUser, data.content, resendData = data))
+        viewModel.mainHandler.post(SendRetryTask(this, ChatMessageData.createSendMsg(data.sendUser, data.content, resendData = data)))
     }
 
     fun handleMessageData(data: ChatMessageData) {
@@ -176,14 +195,21 @@ class ChatMessageGroupActivity : BaseActivity() {
                 adapter.itemsAppend(listOf(data))
             }
             binding.messageList.scrollToPosition(adapter.itemCount - 1)
+            var errCode = 0
             val result = runCatching {
                 ChatSender.sendTextMessage(data, groupId, sessionType, otherMember = other, lastAi62Msg = null)
-            }.onFailure { e -> e.message?.let { showMessage(it) } }.getOrNull()
+            }.onFailure { e ->
+                if (e is ClientErrorException) {
+                    errCode = e.errCode()
+                }
+                e.message?.let { showMessage(it) }
+            }.getOrNull()
             sendingFlag.set(false)
             val sent = result?.data
             if (sent == null) {
                 data.status = 2
                 adapter.itemUpdate(binding.messageList, data)
+                onSendRefused(errCode, data)
                 return@launch
             }
             val index = adapter.list.indexOf(data)
@@ -192,6 +218,36 @@ class ChatMessageGroupActivity : BaseActivity() {
                 adapter.itemChanged(index)
             }
             sent.requestId.takeIf { it.isNotEmpty() }?.let { startChatStream(it) }
+        }
+    }
+
+    // 对方不收这句话时：未成年人去认证，软糖不足去充值
+    private fun onSendRefused(errCode: Int, data: ChatMessageData) {
+        when (errCode) {
+            -20092 -> {
+                val dlg = Under18AuthDlg(this)
+                dlg.initNoHandleConfirm()
+                dlg.setFrom("chat")
+                dlg.setDialogListener(object : Under18DialogListener {
+                    override fun onPositive(dialog: DialogInterface) {
+                        val intent = Intent(this@ChatMessageGroupActivity, IdentityAuthActivity::class.java)
+                        intent.putExtra("__intent_from", "age_verify")
+                        launchWithResult(intent, SendFailureRetryCallback(this@ChatMessageGroupActivity, data))
+                            .subscribe(IdentityAuthResultCallback())
+                    }
+
+                    override fun onCancel(dialog: DialogInterface) {
+                        dlg.lifecycleScope.launch { clearPendingMsgOnSendFailureCancel() }
+                    }
+                })
+                dlg.show()
+            }
+            -20086 -> {
+                val noMoneyDlg = NoMoneyDlg(this).apply { setCancelable(false) }
+                noMoneyDlg.bindDialog("", "可通过购买，完成活动任务，每日签到获得软糖", "活动中心", "前往商店", ChatMessageGroupDialogListener(this))
+                noMoneyDlg.getMessageView().setTextColor(getColorRes(R.color.text_secondary, this))
+                noMoneyDlg.show()
+            }
         }
     }
 

@@ -2,10 +2,13 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 
 import android.os.Bundle
 import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.melbezo.android.adapter.FlowAdapter
 import com.garnenix.us.maga.MagaUsage
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.getColorRes
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.showMessage
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
@@ -17,6 +20,9 @@ import com.garnenix.us.maga.ui.message.chat.biz.service.ChatSender
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatSessionHelper
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.emoji.service.PhoneEmojiItem
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.guide.UseLeftReWriteGuideView
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.nomoneydlg.NoMoneyDlg
+import com.garnenix.us.maga.ui.settingv2.identityauth.under18.Under18AuthDlg
+import com.solvevio.network.ClientErrorException
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.stream.MeldarenChatStream
 import kotlinx.coroutines.launch
 import com.garnenix.us.maga.util.matisse.MatisseHelper
@@ -74,8 +80,8 @@ class ChatMessagePhoneActivity : BaseActivity() {
         binding = ActivityChatMessagePhoneBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        member = intent?.extras?.get("__intent_data") as? Member
-        val session = intent?.extras?.get("__intent_session") as? SessionInfo
+        member = ChatMessagePhoneActivityMemberExtra(this, "__intent_data", null).invoke() as? Member
+        val session = ChatMessagePhoneActivitySessionInfoExtra(this, "__intent_session", null).invoke() as? SessionInfo
         sessionId = session?.sessionId ?: 0L
         sessionType = session?.sessionType ?: 256
 
@@ -98,6 +104,13 @@ class ChatMessagePhoneActivity : BaseActivity() {
         binding.chatBack.setOnClickListener { finish() }
         binding.chatTitle.setOnClickListener { RoleStatusClickCallback(this).invoke(it) }
         binding.chatMore.setOnClickListener { launchActivity<LittlePhoneSettingActivity>(ChatInputExtrasFiller(this)) }
+        member?.let { binding.drawer.bind(it, sessionId, viewModel) }
+        binding.root.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerOpened(drawerView: View) {
+                DrawerOpenedRefreshCallback(this@ChatMessagePhoneActivity).invoke()
+                PhoneDrawerOpenedKeyboardHider(this@ChatMessagePhoneActivity).invoke(true)
+            }
+        })
         binding.sendBtn.setOnClickListener { onSendClick() }
         binding.emojiImage.setOnClickListener {
             binding.emojiPanel.visibility = if (binding.emojiPanel.visibility == View.VISIBLE) View.GONE else View.VISIBLE
@@ -174,10 +187,10 @@ class ChatMessagePhoneActivity : BaseActivity() {
         send(ChatMessageData.createSendMsg(self, "", mType = 75, imageData = emojiItem.image, stickerId = emojiItem.stickerId))
     }
 
-    // 重发一条发送失败的消息（气泡上的重发）
+    // 重发一条发送失败的消息（气泡上的重发）：语音没在播时发出
     fun resendMessage(data: ChatMessageData) {
         val self = MagaUsage.instance.member ?: Member(id = MagaUsage.memberId)
-        send(ChatMessageData.createSendMsg(self, data.content, resendData = data))
+        viewModel.mainHandler.post(ResendPendingMessageTask(this, ChatMessageData.createSendMsg(self, data.content, resendData = data)))
     }
 
     fun initPage(data: ChatMessageData) = resendMessage(data)
@@ -201,14 +214,21 @@ class ChatMessagePhoneActivity : BaseActivity() {
                 adapter.itemsAppend(listOf(data))
             }
             binding.messageList.scrollToPosition(adapter.itemCount - 1)
+            var errCode = 0
             val result = runCatching {
                 ChatSender.sendTextMessage(data, sessionId, sessionType, otherMember = other, lastAi62Msg = null)
-            }.onFailure { e -> e.message?.let { showMessage(it) } }.getOrNull()
+            }.onFailure { e ->
+                if (e is ClientErrorException) {
+                    errCode = e.errCode()
+                }
+                e.message?.let { showMessage(it) }
+            }.getOrNull()
             sendingFlag.set(false)
             val sent = result?.data
             if (sent == null) {
                 data.status = 2
                 adapter.itemUpdate(binding.messageList, data)
+                onSendRefused(errCode, data)
                 return@launch
             }
             val index = adapter.list.indexOf(data)
@@ -217,6 +237,25 @@ class ChatMessagePhoneActivity : BaseActivity() {
                 adapter.itemChanged(index)
             }
             sent.requestId.takeIf { it.isNotEmpty() }?.let { startChatStream(it) }
+        }
+    }
+
+    // 对方不收这句话时：未成年人去认证，软糖不足去充值
+    private fun onSendRefused(errCode: Int, data: ChatMessageData) {
+        when (errCode) {
+            -20092 -> {
+                val dlg = Under18AuthDlg(this)
+                dlg.initNoHandleConfirm()
+                dlg.setFrom("chat")
+                dlg.setDialogListener(AgeVerifyDialogListener(this, data, dlg))
+                dlg.show()
+            }
+            -20086 -> {
+                val noMoneyDlg = NoMoneyDlg(this).apply { setCancelable(false) }
+                noMoneyDlg.bindDialog("", "可通过购买，完成活动任务，每日签到获得软糖", "活动中心", "前往商店", LoginGateDialogListener(this))
+                noMoneyDlg.getMessageView().setTextColor(getColorRes(R.color.text_secondary, this))
+                noMoneyDlg.show()
+            }
         }
     }
 

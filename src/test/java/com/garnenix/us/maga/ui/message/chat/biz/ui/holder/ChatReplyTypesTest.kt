@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
+import cn.melsania.push.LongConnection
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.MessageTypes
@@ -11,6 +12,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.service.sendText
 import com.garnenix.us.maga.ui.message.chat.biz.service.signInNewAccount
 import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.innervoice.InnerVoiceDlg
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.relation.RelationLevelUpDlg
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,9 +64,14 @@ class ChatReplyTypesTest {
     // J07.9: the third turn brings the relation level-up; the user picks the lover relation
     @Test
     fun relationIsPickedAtLevelUp() {
+        LongConnection.stop()
         backend.signInNewAccount("device-relation")
         listOf("早", "吃了吗", "想你了").forEach { sendText(7802L, it) }
         val activity = backend.openChat(7802L).also { page = it }.get()
+        // the level-up reached while away shows as the chat opens (J07.9)
+        backend.awaitUntil { ShadowDialog.getLatestDialog() is RelationLevelUpDlg }
+        backend.awaitUntil { backend.server.requests("/chitchat/set_relationship_upgrade_read").isNotEmpty() }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.close)!!.performClick()
 
         val row = activity.holder<ChatMessageRelationShipUpgradeSelectHolder> { MessageTypes.isStype4(it.mType, it.content) }
         row.binding.root.performClick()

@@ -131,8 +131,7 @@ open class BaseChatViewHolder(itemView: View) : FlowHolder<ChatMessageData>(item
 
     open fun updateContent(data: ChatMessageData): Boolean = false
 
-    override fun bindData(data: ChatMessageData) {
-    }
+    override fun bindData(data: ChatMessageData) = onBindData(data)
 
     /**
      * 应用文本样式

@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import cn.melbezo.android.adapter.FlowAdapter
 import com.garnenix.us.maga.MagaUsage
+import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.dpToPx
 import com.garnenix.us.maga.getColorRes
@@ -279,7 +280,7 @@ class ChatMessagePhoneSelfHolder(view: View) :
         if (binding.sending.animation != null) {
             return
         }
-        val rotateAnimation = AnimationUtils.loadAnimation(context2, 2130772005)
+        val rotateAnimation = AnimationUtils.loadAnimation(context2, R.anim.maga_anim_sending)
         val interpolator = LinearInterpolator()
         rotateAnimation.interpolator = interpolator
         rotateAnimation.repeatMode = Animation.INFINITE

@@ -1,0 +1,225 @@
+package com.garnenix.us.maga.ui.message.chat.biz.ui.page
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.DialogFragment
+import backend.BackendRule
+import backend.MagaBackend
+import backend.PlatformEndpoints
+import cn.melbezo.frodo.social.sdk.LoginType
+import cn.melsania.push.LongConnection
+import com.garnenix.us.maga.CocoSchemeUtil
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.api.auth.XCAuth
+import com.garnenix.us.maga.api.entity.Member
+import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.nomoneydlg.NoMoneyDlg
+import com.garnenix.us.maga.ui.message.chat.setting.bg.ActivityChatBgSetting
+import com.garnenix.us.maga.ui.message.chat.setting.littlephone.LittlePhoneSettingActivity
+import com.garnenix.us.maga.ui.settingv2.identityauth.IdentityAuthActivity
+import com.garnenix.us.maga.ui.settingv2.identityauth.under18.Under18AuthDlg
+import com.garnenix.us.maga.ui.webview.BrowserActivity
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import unnamed.JsonUtils
+import unnamed.UrlBuilder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** The little-phone and group chat pages: the phone page's drawer and settings, and a say the character does not take. */
+@RunWith(RobolectricTestRunner::class)
+class ChatPhoneGroupPageTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    private val opened = mutableListOf<ActivityController<*>>()
+    private lateinit var user: MagaBackend.Account
+
+    @Before
+    fun login() {
+        LongConnection.stop()
+        user = backend.server.state.newAccount("device-phonepage", LoginType.Phone.type, 1, "phonepage")
+        runBlocking {
+            AuthManager.updateAuth(LoginType.Phone, JsonUtils.fromJson(user.auth(false).toString(), XCAuth::class.java))
+        }
+    }
+
+    @After
+    fun close() {
+        opened.forEach { it.pause().stop().destroy() }
+    }
+
+    /** pengpeng://message?mid=…&session_type=… from a screen, and the page it starts. */
+    private fun <T : Activity> openByRoute(mid: Long, type: Int, page: Class<T>): T {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().also { opened += it }.get()
+        assertTrue(CocoSchemeUtil.openScheme(from, "pengpeng://message?mid=$mid&session_type=$type&name=角色$mid"))
+        backend.awaitUntil { shadowOf(from).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(page, shadowOf(from).nextStartedActivity).setup().also { opened += it }.get()
+    }
+
+    private fun sayRequests() = backend.server.requests("/chitchat/say") + backend.server.requests("/chat/say")
+
+    /** The session in the paid (deep) mode, today's sign-in taken and a recharge made, and every token spent. */
+    private fun noTokensInPaidMode(sessionId: Long) {
+        val state = backend.server.state
+        state.table("chatextra")["mode_${user.mid}_$sessionId"] = 2
+        state.table("chatui")["signin_${user.mid}"] = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
+        PlatformEndpoints.orders(backend.server)["o1"] = JSONObject().put("order_id", "o1").put("mid", user.mid).put("paid", false).put("tokens", 10)
+        PlatformEndpoints.markPaid(backend.server, "o1")
+        PlatformEndpoints.consume(backend.server, user.mid, "兑换", 10)
+    }
+
+    @Suppress("DEPRECATION")
+    private fun member(intent: Intent) = intent.getParcelableExtra<Member>("__intent_data")
+
+    // J07.13: the little-phone page's drawer opens on its right menu for the role and session and puts the keyboard
+    // away; its settings page gives the character a nickname.
+    @Test
+    fun littlePhoneDrawerAndNickname() {
+        val page = openByRoute(7021L, 256, ChatMessagePhoneActivity::class.java)
+        val imm = page.getSystemService(InputMethodManager::class.java)!!
+        page.binding.inputEditText.requestFocus()
+        imm.showSoftInput(page.binding.inputEditText, 0)
+
+        // the swipe from the right edge
+        page.binding.root.openDrawer(page.binding.drawer, false)
+        assertTrue(page.binding.root.isDrawerOpen(page.binding.drawer))
+        assertFalse(shadowOf(imm).isSoftInputVisible)
+        page.binding.drawer.binding.imgBgLayout.performClick()
+        val bg = shadowOf(page).nextStartedActivity
+        assertEquals(ActivityChatBgSetting::class.java.name, bg.component?.className)
+        assertEquals(7021L, member(bg)?.id)
+        assertEquals(page.getSessionId(), bg.getLongExtra("__intent_session", 0L))
+
+        page.binding.chatMore.performClick()
+        val settings = Robolectric.buildActivity(LittlePhoneSettingActivity::class.java, shadowOf(page).nextStartedActivity)
+            .setup().also { opened += it }.get()
+        settings.findViewById<View>(R.id.remark_name)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val nickname = (settings.supportFragmentManager.findFragmentByTag("LittlePhoneNickNameDlg") as DialogFragment).requireView()
+        nickname.findViewById<android.widget.EditText>(R.id.nick_name_input)!!.setText("小白")
+        nickname.findViewById<View>(R.id.save)!!.performClick()
+        backend.awaitUntil { backend.server.state.table("chatextra")["remark_${user.mid}_${page.getSessionId()}"] == "小白" }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J07.13: a little-phone say refused for age: the under-18 notice leads to identity verification, after which the
+    // say leaves the list and its text is back in the input.
+    @Test
+    fun underAgeSayIsPutBackAfterVerifying() {
+        val page = openByRoute(7022L, 256, ChatMessagePhoneActivity::class.java)
+        user.extra.put("is_teenager", 1)
+        page.binding.inputEditText.setText("晚安")
+        page.binding.sendBtn.performClick()
+        backend.awaitUntil { ShadowDialog.getLatestDialog() is Under18AuthDlg }
+        assertTrue(page.adapter.list.any { it is ChatMessageData && it.status == 2 })
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive)!!.performClick()
+        val verify = shadowOf(page).nextStartedActivityForResult
+        assertEquals(IdentityAuthActivity::class.java.name, verify.intent.component?.className)
+        // verified as an adult
+        user.extra.put("is_teenager", 0)
+        shadowOf(page).receiveResult(verify.intent, Activity.RESULT_OK, Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("晚安", page.binding.inputEditText.text.toString())
+        assertTrue(page.adapter.list.none { it is ChatMessageData && it.status == 2 })
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J07.13: a little-phone say with no tokens left in the paid mode: the no-money prompt's activity-centre button
+    // opens the active recharge page.
+    @Test
+    fun phoneSayWithoutTokensOffersActivityCentre() {
+        val page = openByRoute(7025L, 256, ChatMessagePhoneActivity::class.java)
+        noTokensInPaidMode(page.getSessionId())
+        page.binding.inputEditText.setText("在吗")
+        page.binding.sendBtn.performClick()
+        backend.awaitUntil { ShadowDialog.getLatestDialog() is NoMoneyDlg }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_negative)!!.performClick()
+        val centre = shadowOf(page).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, centre.component?.className)
+        assertEquals(UrlBuilder.appendPos(UrlBuilder.getActiveRechargeUrl(), "dlg"), centre.getStringExtra("url"))
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J07.13: a group say in the paid mode with no tokens left: the no-money prompt's shop button opens the candy
+    // recharge page.
+    @Test
+    fun groupSayWithoutTokensOffersRecharge() {
+        val page = openByRoute(7023L, 512, ChatMessageGroupActivity::class.java)
+        noTokensInPaidMode(page.groupId)
+
+        page.binding.messageInput.setText("大家好")
+        page.binding.sendBtn.performClick()
+        backend.awaitUntil { ShadowDialog.getLatestDialog() is NoMoneyDlg }
+        val noMoney = ShadowDialog.getLatestDialog()
+        noMoney.findViewById<View>(R.id.dialog_positive)!!.performClick()
+        val shop = shadowOf(page).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, shop.component?.className)
+        assertEquals(UrlBuilder.appendPos(UrlBuilder.getCandyRechargeUrl(), "dlg"), shop.getStringExtra("url"))
+        assertFalse(noMoney.isShowing)
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J07.13: a group say refused for want of tokens is sent again from its bubble's resend mark once a recharge is
+    // paid: it goes out and no bubble stays failed.
+    @Test
+    fun failedGroupSayResentFromBubble() {
+        val page = openByRoute(7026L, 512, ChatMessageGroupActivity::class.java)
+        noTokensInPaidMode(page.groupId)
+        page.binding.messageInput.setText("有人吗")
+        page.binding.sendBtn.performClick()
+        backend.awaitUntil { ShadowDialog.getLatestDialog() is NoMoneyDlg }
+        // to the shop, where a recharge is paid
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive)!!.performClick()
+        PlatformEndpoints.orders(backend.server)["o2"] = JSONObject().put("order_id", "o2").put("mid", user.mid).put("paid", false).put("tokens", 10)
+        PlatformEndpoints.markPaid(backend.server, "o2")
+
+        val list = page.binding.messageList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val failed = page.adapter.list.indexOfFirst { it is ChatMessageData && it.status == 2 }
+        list.findViewHolderForAdapterPosition(failed)!!.itemView.findViewById<View>(R.id.resend)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive)!!.performClick()
+        backend.awaitUntil { sayRequests().size == 2 && !page.sendingFlag.get() }
+        assertTrue(page.adapter.list.none { it is ChatMessageData && it.status == 2 })
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J07.13: a group say refused for age where the user confirms being under 18: the account is set so and the page
+    // reloads the role's state.
+    @Test
+    fun underAgeGroupSayConfirmedAsMinor() {
+        val page = openByRoute(7024L, 512, ChatMessageGroupActivity::class.java)
+        user.extra.put("is_teenager", 1)
+        page.binding.messageInput.setText("大家晚安")
+        page.binding.sendBtn.performClick()
+        backend.awaitUntil { ShadowDialog.getLatestDialog() is Under18AuthDlg }
+        val statusBefore = backend.server.requests("/chitchat/status").size
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_negative)!!.performClick()
+        backend.awaitUntil { backend.server.requests("/chitchat/status").size > statusBefore }
+        assertEquals(1, backend.server.requests("/account/set_up_teenager").size)
+        assertTrue(page.adapter.list.any { it is ChatMessageData && it.status == 2 })
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+}
