@@ -14,6 +14,7 @@ import com.garnenix.us.maga.getColorRes
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.showMessage
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.parseAudioTextContent
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ImageContent
 import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionInfo
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatMessageViewModel
@@ -107,6 +108,12 @@ class ChatMessageGroupActivity : BaseActivity() {
                 DrawerOpenedInputListener(this@ChatMessageGroupActivity).invoke(true)
             }
         })
+        // A refused say's status offers its rewrite: the button, then the guide after a second.
+        viewModel.roleStatusLiveData.observe(this) { status -> viewModel.showRewriteTip(status?.queryRewriteInfo) }
+        viewModel.rewriteState.observe(this) { state ->
+            binding.reWriteBtn.visibility = if (state.showButton) View.VISIBLE else View.GONE
+            lifecycleScope.launch { renderQueryRewriteUi1(state, this@ChatMessageGroupActivity) }
+        }
         binding.sendBtn.setOnClickListener { onEmojiClick() }
         binding.emojiImage.setOnClickListener {
             binding.emojiPanel.visibility = if (binding.emojiPanel.visibility == View.VISIBLE) View.GONE else View.VISIBLE
@@ -221,9 +228,17 @@ class ChatMessageGroupActivity : BaseActivity() {
         }
     }
 
-    // 对方不收这句话时：未成年人去认证，软糖不足去充值
+    // 对方不收这句话时：审核不过放回输入框，未成年人去认证，软糖不足去充值
     private fun onSendRefused(errCode: Int, data: ChatMessageData) {
         when (errCode) {
+            -20007 -> {
+                // The bubble is dropped, its text put back into the input, and the role status refreshed.
+                adapter.itemRemoved(data)
+                val putBackText = data.parseAudioTextContent()?.textContent?.content ?: data.content
+                binding.messageInput.setText(putBackText)
+                binding.messageInput.setSelection(putBackText.length)
+                member?.let { lifecycleScope.launch { viewModel.chatAiRoleStatus(it.id) } }
+            }
             -20092 -> {
                 val dlg = Under18AuthDlg(this)
                 dlg.initNoHandleConfirm()

@@ -12,6 +12,7 @@ import com.garnenix.us.maga.getColorRes
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.showMessage
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.parseAudioTextContent
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ChatHangUpInfo
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ImageContent
 import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionInfo
@@ -111,6 +112,12 @@ class ChatMessagePhoneActivity : BaseActivity() {
                 PhoneDrawerOpenedKeyboardHider(this@ChatMessagePhoneActivity).invoke(true)
             }
         })
+        // A refused say's status offers its rewrite: the button, then the guide after a second.
+        viewModel.roleStatusLiveData.observe(this) { status -> viewModel.showRewriteTip(status?.queryRewriteInfo) }
+        viewModel.rewriteState.observe(this) { state ->
+            binding.reWriteBtn.visibility = if (state.showButton) View.VISIBLE else View.GONE
+            lifecycleScope.launch { showRewriteGuideAfterDelay(state) }
+        }
         binding.sendBtn.setOnClickListener { onSendClick() }
         binding.emojiImage.setOnClickListener {
             binding.emojiPanel.visibility = if (binding.emojiPanel.visibility == View.VISIBLE) View.GONE else View.VISIBLE
@@ -240,9 +247,17 @@ class ChatMessagePhoneActivity : BaseActivity() {
         }
     }
 
-    // 对方不收这句话时：未成年人去认证，软糖不足去充值
+    // 对方不收这句话时：审核不过放回输入框，未成年人去认证，软糖不足去充值
     private fun onSendRefused(errCode: Int, data: ChatMessageData) {
         when (errCode) {
+            -20007 -> {
+                // The bubble is dropped, its text put back into the input, and the role status refreshed.
+                adapter.itemRemoved(data)
+                val putBackText = data.parseAudioTextContent()?.textContent?.content ?: data.content
+                binding.inputEditText.setText(putBackText)
+                binding.inputEditText.setSelection(putBackText.length)
+                member?.let { lifecycleScope.launch { viewModel.chatAiRoleStatus(it.id) } }
+            }
             -20092 -> {
                 val dlg = Under18AuthDlg(this)
                 dlg.initNoHandleConfirm()

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.JsonUtils
 import unnamed.UrlBuilder
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Date
 import java.util.Locale
 
@@ -202,6 +203,21 @@ class ChatPhoneGroupPageTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive)!!.performClick()
         backend.awaitUntil { sayRequests().size == 2 && !page.sendingFlag.get() }
         assertTrue(page.adapter.list.none { it is ChatMessageData && it.status == 2 })
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J07.6: a group say its review refuses comes back into the input; its rewrite is offered by the button and, a
+    // second later, the guide.
+    @Test
+    fun refusedGroupSayOffersRewrite() {
+        val page = openByRoute(7027L, 512, ChatMessageGroupActivity::class.java)
+        page.binding.messageInput.setText("你这个笨蛋")
+        page.binding.sendBtn.performClick()
+        backend.awaitUntil { page.binding.reWriteBtn.visibility == View.VISIBLE }
+        assertEquals("你这个笨蛋", page.binding.messageInput.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(page.leftRewriteGuideView != null)
+        backend.awaitUntil { backend.server.requests("/chitchat/set_query_rewrite_tip_read").isNotEmpty() }
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
