@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendRule
+import cn.melsania.push.LongConnection
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
 import com.garnenix.us.maga.ui.message.chat.biz.service.sendText
@@ -16,6 +17,7 @@ import com.garnenix.us.maga.ui.message.chat.setting.chatmode.ChatChangeModeDialo
 import com.garnenix.us.maga.ui.settingv2.identityauth.under18.Under18AuthDlg
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -39,6 +41,12 @@ class ChatStatusOffersTest {
     val backend = BackendRule()
 
     private var page: ActivityController<ChatMessageActivity>? = null
+
+    // the reply would take the streamed bubble's place if a loop an earlier test started delivered it
+    @Before
+    fun stopLoop() {
+        LongConnection.stop()
+    }
 
     @After
     fun close() {
