@@ -250,6 +250,8 @@ public final class MagaBackend {
     private HttpServer server;
     private HttpsServer tlsServer;
     private ExecutorService executor;
+    private final java.util.concurrent.atomic.AtomicInteger serving = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastServed = System.nanoTime();
 
     public MagaBackend() {
         for (Endpoints e : AllEndpoints.LIST) {
@@ -339,6 +341,18 @@ public final class MagaBackend {
         return new ArrayList<>(received);
     }
 
+    /**
+     * Waits (at most maxMs) until no call has been in progress for quietMs, so calls a test left
+     * going end before the next test empties the state (whose tokens they would find expired).
+     */
+    public void awaitQuiet(long quietMs, long maxMs) throws InterruptedException {
+        long end = System.nanoTime() + maxMs * 1_000_000L;
+        while (System.nanoTime() < end
+                && (serving.get() > 0 || System.nanoTime() - lastServed < quietMs * 1_000_000L)) {
+            Thread.sleep(10);
+        }
+    }
+
     /** Paths the app called that no part serves yet. */
     public List<String> unhandled() {
         return new ArrayList<>(unhandled);
@@ -351,6 +365,7 @@ public final class MagaBackend {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        serving.incrementAndGet();
         try {
             String path = normalize(ex.getRequestURI().getPath());
             String text = readAll(ex.getRequestBody());
@@ -395,6 +410,8 @@ public final class MagaBackend {
             }
         } finally {
             ex.close();
+            lastServed = System.nanoTime();
+            serving.decrementAndGet();
         }
     }
 
