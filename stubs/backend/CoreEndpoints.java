@@ -54,7 +54,9 @@ final class CoreEndpoints implements Endpoints {
             if (a == null || nonce.isEmpty() || !nonce.equals(s.table("nonce").remove(String.valueOf(a.mid)))) {
                 throw new MagaBackend.ApiError(401, "token expired");
             }
-            a.previousToken = a.token;
+            // Refreshes in a row (the app starts two, the first cut off) keep all the tokens they replaced.
+            if (a.token == null || !a.token.equals(a.refreshedToken)) a.previousTokens.clear();
+            a.previousTokens.add(a.token);
             a.token = s.newToken(a.mid);
             a.refreshedToken = a.token;
             return a.auth(false);

@@ -57,6 +57,7 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -137,8 +138,8 @@ public final class MagaBackend {
     public static final class Account {
         public final long mid;
         public volatile String token;    // null once logged out
-        public volatile String previousToken;  // the token a refresh (/account/auth) replaced ...
-        public volatile String refreshedToken; // ... by this one: good only while this one is
+        public final Set<String> previousTokens = ConcurrentHashMap.newKeySet(); // tokens refreshes (/account/auth) replaced ...
+        public volatile String refreshedToken; // ... the last by this one: good only while this one is
         public final String did;
         public volatile int loginType;   // LoginType: 0 guest, others registered
         public volatile int isreg;       // 1 when registered (phone, email, third party)
@@ -207,7 +208,7 @@ public final class MagaBackend {
                 // Calls already under way when the token was refreshed still carry the one it
                 // replaced, good until the session ends or changes its token again.
                 if (token.equals(a.token)) return a;
-                if (a.token != null && a.token.equals(a.refreshedToken) && token.equals(a.previousToken)) return a;
+                if (a.token != null && a.token.equals(a.refreshedToken) && a.previousTokens.contains(token)) return a;
             }
             return null;
         }
@@ -250,8 +251,6 @@ public final class MagaBackend {
     private HttpServer server;
     private HttpsServer tlsServer;
     private ExecutorService executor;
-    private final java.util.concurrent.atomic.AtomicInteger serving = new java.util.concurrent.atomic.AtomicInteger();
-    private volatile long lastServed = System.nanoTime();
 
     public MagaBackend() {
         for (Endpoints e : AllEndpoints.LIST) {
@@ -341,18 +340,6 @@ public final class MagaBackend {
         return new ArrayList<>(received);
     }
 
-    /**
-     * Waits (at most maxMs) until no call has been in progress for quietMs, so calls a test left
-     * going end before the next test empties the state (whose tokens they would find expired).
-     */
-    public void awaitQuiet(long quietMs, long maxMs) throws InterruptedException {
-        long end = System.nanoTime() + maxMs * 1_000_000L;
-        while (System.nanoTime() < end
-                && (serving.get() > 0 || System.nanoTime() - lastServed < quietMs * 1_000_000L)) {
-            Thread.sleep(10);
-        }
-    }
-
     /** Paths the app called that no part serves yet. */
     public List<String> unhandled() {
         return new ArrayList<>(unhandled);
@@ -365,7 +352,6 @@ public final class MagaBackend {
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        serving.incrementAndGet();
         try {
             String path = normalize(ex.getRequestURI().getPath());
             String text = readAll(ex.getRequestBody());
@@ -410,8 +396,6 @@ public final class MagaBackend {
             }
         } finally {
             ex.close();
-            lastServed = System.nanoTime();
-            serving.decrementAndGet();
         }
     }
 

@@ -66,10 +66,8 @@ class BackendRule : ExternalResource() {
         // A page left open would still hear the app's static event bus in the next test.
         alive.toList().reversed().forEach { runCatching { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) } }
         RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker)
-        // Calls still going would reach the next test's emptied state with this test's token, and the
-        // expired-login answer (201) logs out whoever is signed in by then.
+        // The long-connection loop would go on pulling with this test's token in the next test.
         LongConnection.stop()
-        shared.awaitQuiet(150, 3000)
     }
 
     /** Runs the main looper until cond holds (the app's IO work goes on in other threads). */
