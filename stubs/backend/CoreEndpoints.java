@@ -93,9 +93,17 @@ final class CoreEndpoints implements Endpoints {
                     .put("experiments_str", names.toString());
         });
         b.on("/config/get_h5_common_conf", req -> new JSONObject(s.h5Config.toString()));
+        // The group-chat guide (FragmentPhoneChat, shown to registered members) is offered until read.
         b.on("/config/get_computed_config", req -> {
             MagaBackend.Account a = req.account();
-            return new JSONObject().put("is_guest", a == null || a.isreg == 0 ? 1 : 0);
+            boolean guide = a != null && a.isreg == 1 && !s.table("group_chat_guidance_read").containsKey(String.valueOf(a.mid));
+            return new JSONObject().put("is_guest", a == null || a.isreg == 0 ? 1 : 0)
+                    .put("group_chat_guidance", new JSONObject().put("show_status", guide ? 1 : 0)
+                            .put("tip", guide ? "点这里，拉上几个角色一起群聊" : ""));
+        });
+        b.on("/chitchat/set_group_chat_guidance_read", req -> {
+            s.table("group_chat_guidance_read").put(String.valueOf(req.requireAccount().mid), Boolean.TRUE);
+            return new JSONObject();
         });
 
         // ---- start-time user data ----

@@ -6,7 +6,7 @@
  * "area_id"/"area_name", for circles "circle_id"/"circle_name", for the ranking "like"):
  *   - an area is the set of roles with the same area_id; the map lays the areas out side by side;
  *   - a circle is the set of roles with the same circle_id (its area is theirs);
- *   - the ranking is every role by "like", most first.
+ *   - the ranking is every role by "like", most first, its place in "rank" (1, 2, 3, ...).
  * Operations a test puts in state:
  *   - "home_activity" table: activity_id -> {"activity_id", "kind": "daily"|"lingxi", "image": {url,w,h},
  *     "jump_link", optional "mid" (one member only)}; an activity is offered until the member reads it
@@ -96,13 +96,15 @@ final class HomeEndpoints implements Endpoints {
             JSONObject info = new JSONObject().put("area_id", areaId).put("area_name", roles.get(0).optString("area_name"));
             return out.put("area_info", info).put("circle_list", circles(s, areaId, 0L, 0L));
         });
-        // The ranking (AiRankActivity): every role by its likes.
+        // The ranking (AiRankActivity): every role by its likes, each with its place ("rank", from 1).
         b.on("/character/get_ranking_info", req -> {
             req.requireAccount();
             List<JSONObject> roles = roles(s);
             roles.sort(Comparator.comparingLong((JSONObject r) -> -r.optLong("like", 0L))
                     .thenComparingLong(r -> r.optLong("id")));
-            return page(roles, req.body.optString("cursor", ""), "character");
+            List<JSONObject> ranked = new ArrayList<>();
+            for (JSONObject r : roles) ranked.add(new JSONObject(r.toString()).put("rank", ranked.size() + 1));
+            return page(ranked, req.body.optString("cursor", ""), "character");
         });
         // A role's circles (AiRoleCircleActivity) and an area's circles (AiAreaCircleActivity); the
         // circle the request names comes first.

@@ -146,6 +146,7 @@ public final class MagaBackend {
         public volatile String name;
         public volatile String phone = "";
         public volatile String password = "";
+        public volatile String oid = "";  // the app user id the user sees ("ID:"), handed out apart from mid
         public final JSONObject extra = new JSONObject();  // free fields other parts may add
 
         Account(long mid, String token, String did, int loginType, int isreg, String name) {
@@ -157,11 +158,11 @@ public final class MagaBackend {
             this.name = name;
         }
 
-        /** The Member JSON the app reads (entity Member); its app user id ("oid") is the member id. */
+        /** The Member JSON the app reads (entity Member), with the account's own app user id ("oid"). */
         public JSONObject member() {
             try {
                 JSONObject m = new JSONObject(extra.toString());
-                m.put("id", mid).put("oid", String.valueOf(mid)).put("name", name).put("isreg", isreg).put("phone", phone)
+                m.put("id", mid).put("oid", oid).put("name", name).put("isreg", isreg).put("phone", phone)
                         .put("isbind", phone.isEmpty() ? 0 : 1).put("password", password);
                 return m;
             } catch (JSONException e) {
@@ -184,6 +185,7 @@ public final class MagaBackend {
     /** All state, in memory, shared by every part's endpoints. */
     public static final class State {
         private long nextId = 100000L;
+        private long nextOid = 8800000L;
         public final Map<Long, Account> accounts = new ConcurrentHashMap<>();
         /** Remote config served by /config/config ("config" object of the answer). */
         public final JSONObject config = new JSONObject();
@@ -224,6 +226,7 @@ public final class MagaBackend {
             long mid = newId();
             Account a = new Account(mid, newToken(mid), did, loginType, isreg,
                     name == null ? "用户" + mid : name);
+            a.oid = String.valueOf(++nextOid);
             accounts.put(mid, a);
             return a;
         }

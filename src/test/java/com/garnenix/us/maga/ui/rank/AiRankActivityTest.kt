@@ -1,6 +1,8 @@
 package com.garnenix.us.maga.ui.rank
 
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.MainActivity
@@ -23,21 +25,27 @@ class AiRankActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J03.5: the rank link opens the ranking, the most liked role first.
+    // J03.5: the rank link opens the ranking, the most liked role first: the top three in the big cells,
+    // the others with their place.
     @Test
     fun rankListsRolesByLikes() {
         resetToFirstLaunch()
         signInGuest()
         backend.role("小狐", like = 3)
         backend.role("白泽", like = 9)
+        backend.role("青鸟", like = 5)
+        backend.role("玄龟", like = 1)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(CocoSchemeUtil.dispatchScheme(main.get(), "pengpeng://rank"))
         val intent = shadowOf(main.get()).nextStartedActivity
         assertEquals(AiRankActivity::class.java.name, intent.component!!.className)
         val rank = Robolectric.buildActivity(AiRankActivity::class.java, intent).setup()
-        val list = rank.get().findViewById<View>(R.id.recycler_view)!!
-        backend.awaitUntil { list.shownTexts().containsAll(listOf("小狐", "白泽")) }
-        assertTrue(list.shownTexts().indexOf("白泽") < list.shownTexts().indexOf("小狐"))
+        val list = rank.get().findViewById<RecyclerView>(R.id.recycler_view)!!
+        backend.awaitUntil { list.shownTexts().containsAll(listOf("小狐", "白泽", "青鸟", "玄龟")) }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(listOf("白泽", "青鸟", "小狐", "玄龟"), rows.map { it.findViewById<TextView>(R.id.name)!!.text.toString() })
+        assertEquals(listOf(true, true, true, false), rows.map { it.findViewById<View>(R.id.rank_honor) != null })
+        assertEquals("4", rows[3].findViewById<TextView>(R.id.rank)!!.text.toString())
         assertEquals(emptyList<String>(), backend.server.unhandled())
         rank.destroy()
         main.destroy()

@@ -3,6 +3,8 @@ package com.garnenix.us.maga.ui.splash
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +13,8 @@ import com.garnenix.us.maga.App
 import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.start.installBuildSignature
+import com.garnenix.us.maga.ui.auth.util.LicenceUtil
+import com.garnenix.us.maga.ui.webview.BrowserActivity
 import com.garnenix.us.maga.start.resetToFirstLaunch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,6 +67,26 @@ class SplashActivityTest {
         assertFalse(App.isPrivacyAgreed())
         assertFalse(App.initialized.get())
         assertTrue(activity.isFinishing)
+    }
+
+    // J01.1: the agreement's names in the privacy dialog open their pages.
+    @Test
+    fun agreementNamesOpenTheirPages() {
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).create().get()
+        activity.showPrivacyDialog()
+        val licence = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.privacy_licence)!!
+        val text = licence.text as Spanned
+        val links = text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }
+        assertEquals(listOf("用户协议", "《隐私政策》"), links.map { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() })
+
+        val pages = links.map {
+            it.onClick(licence)
+            shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(listOf(BrowserActivity::class.java.name, BrowserActivity::class.java.name), pages.map { it.component?.className })
+        assertEquals(listOf(LicenceUtil.servicesUrl, LicenceUtil.privacyUrl), pages.map { it.getStringExtra("url") })
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        activity.finish()
     }
 
     // J01.2: a launch link is handed on to MainActivity as ACTION_VIEW.

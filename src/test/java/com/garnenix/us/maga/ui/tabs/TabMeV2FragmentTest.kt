@@ -16,6 +16,7 @@ import com.garnenix.us.maga.ui.media.MediaActivity
 import com.garnenix.us.maga.ui.webview.BrowserActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -58,11 +59,13 @@ class TabMeV2FragmentTest {
         val me = backend.signIn()
         val page = meTab()
         backend.awaitUntil { backend.server.requests("/user/my_profile").isNotEmpty() }
-        assertEquals("ID:${me.mid}", page.findViewById<TextView>(R.id.share_text)!!.text.toString())
+        // the account's own app user id, not its member id
+        assertNotEquals(me.mid.toString(), me.oid)
+        assertEquals("ID:${me.oid}", page.findViewById<TextView>(R.id.share_text)!!.text.toString())
 
         page.findViewById<View>(R.id.author_wrap)!!.performClick()
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals(me.mid.toString(), clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(me.oid, clipboard.primaryClip!!.getItemAt(0).text.toString())
 
         page.findViewById<View>(R.id.avatar_view)!!.performClick()
         assertEquals(MediaActivity::class.java.name, shadowOf(controller!!.get()).nextStartedActivity.component!!.className)

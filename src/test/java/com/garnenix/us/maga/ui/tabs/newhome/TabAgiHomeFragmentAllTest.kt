@@ -11,7 +11,9 @@ import com.garnenix.us.maga.start.signInGuest
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.operation.dlg.DailyActivityDlg
 import com.garnenix.us.maga.ui.settingv2.youth.dlg.YouthModeDlg
+import com.garnenix.us.maga.ui.tabs.newhome.widget.yhdlg.DiscountActivityDlgHelper
 import com.garnenix.us.maga.ui.tabs.newhome.widget.yhdlg.DiscountDlg
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -58,6 +60,18 @@ class TabAgiHomeFragmentAllTest {
         return JSONObject().put("url", file.toURI().toString()).put("w", 30).put("h", 40)
     }
 
+    /**
+     * A special gift (1 h left) waiting for the user, met as a new process meets it: the gift helper keeps
+     * once per process whether its dialog showed and the gift it fetched last, so both start afresh.
+     */
+    private fun gift() {
+        backend.server.state.table("special_gift")["601"] = JSONObject().put("background_image", image())
+            .put("end_time", System.currentTimeMillis() + 3_600_000L)
+            .put("goods_list", JSONArray().put(JSONObject().put("goods_id", 1).put("goods_name", "礼包").put("goods_price", 600)))
+        DiscountActivityDlgHelper.popShown = false
+        runBlocking { DiscountActivityDlgHelper.updateData() }
+    }
+
     /** MainActivity as the start opens it; the first launch's youth-mode notice is closed, the chain goes on. */
     private fun start() {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -93,9 +107,7 @@ class TabAgiHomeFragmentAllTest {
     // J03.9: with no daily pop-up, the special gift's dialog shows and is marked read; its floating entry shows.
     @Test
     fun specialGiftDialogAndFloat() {
-        backend.server.state.table("special_gift")["601"] = JSONObject().put("background_image", image())
-            .put("end_time", System.currentTimeMillis() + 3_600_000L)
-            .put("goods_list", JSONArray().put(JSONObject().put("goods_id", 1).put("goods_name", "礼包").put("goods_price", 600)))
+        gift()
         start()
         until { shown() is DiscountDlg }
         backend.awaitUntil { backend.server.requests("/activity/set_special_gift_read").isNotEmpty() }
@@ -104,6 +116,30 @@ class TabAgiHomeFragmentAllTest {
         // the next visit of the tab shows the floating entry
         val home = controller!!.get().supportFragmentManager.fragments.filterIsInstance<TabAgiHomeFragmentAll>().single()
         controller!!.pause().resume()
+        until { home.requireView().findViewById<View>(R.id.discount_float)!!.visibility == View.VISIBLE }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J03.9: after the daily and Lingxi pop-ups (the first commit's order: the gift waits for the tab's next
+    // visit), the special gift's dialog shows and is marked read; the Home tab's floating entry shows.
+    @Test
+    fun specialGiftAfterTheDailyPopUps() {
+        val activities = backend.server.state.table("home_activity")
+        activities["501"] = JSONObject().put("activity_id", 501).put("kind", "daily").put("image", image())
+        activities["502"] = JSONObject().put("activity_id", 502).put("kind", "lingxi").put("image", image())
+        gift()
+        start()
+        until { shown() is DailyActivityDlg }
+        val daily = shown()!!
+        daily.findViewById<View>(R.id.close)!!.performClick()
+        until { shown() is DailyActivityDlg && shown() !== daily }
+        shown()!!.findViewById<View>(R.id.close)!!.performClick()
+        val main = controller!!.get()
+        main.findViewById<View>(R.id.tabDiscoverItem)!!.performClick()
+        main.findViewById<View>(R.id.tabHomeItem)!!.performClick()
+        until { shown() is DiscountDlg }
+        backend.awaitUntil { backend.server.requests("/activity/set_special_gift_read").isNotEmpty() }
+        val home = main.supportFragmentManager.fragments.filterIsInstance<TabAgiHomeFragmentAll>().single()
         until { home.requireView().findViewById<View>(R.id.discount_float)!!.visibility == View.VISIBLE }
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
