@@ -327,11 +327,14 @@ final class ChatExtraEndpoints implements Endpoints {
                 JSONObject q = asked.getJSONObject(i);
                 ChatEndpoints.Session s = byId(b, me.mid, q.optLong("session_id"));
                 if (s == null) continue;
-                Object relation = t(b).get("relation_" + me.mid + "_" + s.id);
+                // The relation as the favor sheet names it; the account owns the role it made (CreateRoleEndpoints).
+                JSONObject relation = ChatUiEndpoints.relation(b, s);
                 list.put(new JSONObject().put("char_mid", s.other).put("session_id", s.id)
-                        .put("relationship", relation == null ? "" : String.valueOf(relation))
-                        .put("relationship_level", 0).put("is_owner", 0).put("public_status", 1)
-                        .put("delete_status", 0).put("audit_status", 0));
+                        .put("relationship", relation.getString("relationship"))
+                        .put("relationship_level", String.valueOf(relation.getInt("relationship_level")))
+                        .put("is_owner", b.state.table("private_role").containsKey(me.mid + ">" + s.other))
+                        .put("public_status", 1).put("delete_status", 0)
+                        .put("audit_status", new JSONObject().put("status", 0).put("audit_gray_status", 0)));
             }
             return new JSONObject().put("list", list);
         });

@@ -38,9 +38,12 @@ final class Notices {
         queue(s, from, src.optLong("mid"), parent != 0L ? 110 : 100, 40, src, review);
     }
 
-    /** [from] now follows [other]; "atted" 2 when they follow each other. */
+    /**
+     * [from] now follows [other]; "atted" is the relation as [other] sees [from] (the app's FollowButton):
+     * 1 when [other] follows [from] too (mutual), 0 when [other] does not follow [from].
+     */
     static void followed(MagaBackend.State s, MagaBackend.Account from, long other) throws Exception {
-        int atted = s.table("att").containsKey(other + ">" + from.mid) ? 2 : 1;
+        int atted = s.table("att").containsKey(other + ">" + from.mid) ? 1 : 0;
         queue(s, from, other, 0, 100, null, new JSONObject().put("atted", atted));
     }
 

@@ -8,6 +8,7 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.draft.signIn
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,7 @@ class FollowedMessageListActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J08.2: a follow by another account shows in the followers list.
+    // J08.2: a follow by another account shows in the followers list; I follow nobody, so its button offers to follow.
     @Test
     fun followByAnotherAccountIsListed() {
         val me = backend.signIn("followed")
@@ -32,6 +33,7 @@ class FollowedMessageListActivityTest {
         val controller = Robolectric.buildActivity(FollowedMessageListActivity::class.java).setup()
         val list = controller.get().findViewById<View>(R.id.recycler_view)!!
         backend.awaitUntil { list.shownTexts().any { "关注者小蓝" in it } }
+        assertTrue("关注" in list.shownTexts() && "互相关注" !in list.shownTexts())
         assertEquals(emptyList<String>(), backend.server.unhandled())
         controller.destroy()
     }

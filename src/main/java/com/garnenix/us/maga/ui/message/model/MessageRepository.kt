@@ -82,11 +82,19 @@ class MessageRepository {
             synchronized(reviews) { reviews.add(0, review) }
         }
 
-        /** Stores the like with the member who gave it, then hands it to [onSaved]. */
+        /**
+         * Stores the like with the member who gave it, then hands it to [onSaved]. The likes of one
+         * target (the same post or comment, of the same kind) stay one row: the newest like takes
+         * the place of the earlier one with its members after the new one.
+         */
         @JvmStatic
         fun saveLike(like: MessageLike, member: Member, onSaved: (MessageLike) -> Unit) {
-            like.members = listOf(member)
-            synchronized(likes) { likes.add(0, like) }
+            synchronized(likes) {
+                val earlier = likes.firstOrNull { it.type == like.type && it.subType == like.subType && it.targetId == like.targetId }
+                like.members = listOf(member) + earlier?.members.orEmpty().filter { it.id != member.id }
+                if (earlier != null) likes.remove(earlier)
+                likes.add(0, like)
+            }
             onSaved(like)
         }
 

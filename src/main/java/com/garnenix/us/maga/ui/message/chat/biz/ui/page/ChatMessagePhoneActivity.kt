@@ -129,7 +129,11 @@ class ChatMessagePhoneActivity : BaseActivity() {
         }
 
         EventBus.getDefault().register(this)
-        firstLoad = lifecycleScope.launch { loadMessages() }
+        firstLoad = lifecycleScope.launch {
+            loadMessages()
+            // 打开会话即已读（/chat/read）
+            viewModel.readAllMessageBySessionId(sessionId)
+        }
     }
 
     /** A reply the long connection stored for this session: it takes the place of its streamed bubble. */
