@@ -77,6 +77,8 @@ final class ChatUiEndpoints implements Endpoints {
                 JSONObject status = new JSONObject().put("session_id", sid).put("char_available", mine)
                         .put("generating", 0).put("wait_time", 0);
                 if (mine) status.put("chat_mode", ChatReplies.mode(b, session));
+                // The extra settings of a session (ChatExtraEndpoints' additional_settings) are its own account's to edit.
+                status.put("additional_settings", new JSONObject().put("status", mine ? 1 : 0).put("toast", mine ? "" : "暂无权限"));
                 // An under-age account is told so (its says answer -20092).
                 if (me.extra.optInt("is_teenager") == 1) status.put("authentication_dialog", new JSONObject().put("status", 1));
                 // The newest little joy (inspire event) generated in the session and not read yet (ChatExtraEndpoints).
@@ -231,7 +233,7 @@ final class ChatUiEndpoints implements Endpoints {
     }
 
     /** The relation of the session as the favor point sheet shows it. */
-    private static JSONObject relation(MagaBackend b, ChatEndpoints.Session s) throws Exception {
+    static JSONObject relation(MagaBackend b, ChatEndpoints.Session s) throws Exception {
         Object chosen = b.state.table("chatextra").get("relation_" + s.self + "_" + s.id);
         int f = ChatReplies.favorability(b, s);
         String name = chosen == null ? "陌生人" : (Integer.valueOf(1).equals(chosen) ? "恋人" : "挚友");

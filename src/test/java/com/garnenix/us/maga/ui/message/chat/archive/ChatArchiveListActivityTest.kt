@@ -1,43 +1,45 @@
 package com.garnenix.us.maga.ui.message.chat.archive
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.garnenix.us.maga.R
-import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.draft.signIn
 import com.garnenix.us.maga.ui.message.callAs
-import com.garnenix.us.maga.ui.message.shownTexts
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
+import com.garnenix.us.maga.ui.message.chat.biz.ui.holder.openChat
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J08.3: the chat's archives (opened from the chat page's right menu with the character). */
+/** J08.3: the chat's archives, opened from the chat page's drawer. */
 @RunWith(RobolectricTestRunner::class)
 class ChatArchiveListActivityTest {
 
     @get:Rule
     val backend = BackendRule()
 
-    private fun listIntent() = Intent(RuntimeEnvironment.getApplication(), ChatArchiveListActivity::class.java)
-        .putExtra("__intent_data", Member(id = 7201L, name = "角色7201"))
-
-    // J08.3: an empty slot opens the creation page; the archive made there is listed.
+    // J08.3: an empty slot opens the creation page; the archive made there ("周末") is the one the chat goes on in.
     @Test
-    fun archiveIsCreatedAndListed() {
+    fun archiveIsCreatedAndSwitchedTo() {
         val me = backend.signIn("archive-create")
         backend.callAs(me, "/identity/update_identity_card", JSONObject().put("name", "小明"))
-        val list = Robolectric.buildActivity(ChatArchiveListActivity::class.java, listIntent()).setup()
+        backend.callAs(me, "/chat/say", JSONObject().put("touser", 7201L).put("content", "你好").put("session_type", 1))
+        val chat = backend.openChat(7201L)
+        val before = chat.get().timestamp
+        chat.get().binding.chatMore.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        chat.get().binding.rightMenu.binding.archiveLayout.performClick()
+        val list = Robolectric.buildActivity(ChatArchiveListActivity::class.java, shadowOf(chat.get()).nextStartedActivity).setup()
         val rows = list.get().findViewById<RecyclerView>(R.id.recycler_view)!!
         backend.awaitUntil { rows.childCount == 2 }
         rows.getChildAt(1).performClick()
@@ -49,14 +51,13 @@ class ChatArchiveListActivityTest {
         page.get().findViewById<EditText>(R.id.archive_input)!!.setText("周末")
         backend.awaitUntil { button.isEnabled }
         button.performClick()
-        // it closes 200 ms after the archive is made
-        backend.awaitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); page.get().isFinishing }
+        // it closes 200 ms after the archive is made, and so does the list
+        backend.awaitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); page.get().isFinishing && list.get().isFinishing }
         assertEquals("周末", backend.server.requests("/chitchat/update_chat_archive").single().body.getString("archive_name"))
-
-        val again = Robolectric.buildActivity(ChatArchiveListActivity::class.java, listIntent()).setup()
-        val shown = again.get().findViewById<View>(R.id.recycler_view)!!
-        backend.awaitUntil { "周末" in shown.shownTexts() }
+        // the chat goes on in the new archive's session, opened by the character
+        assertNotEquals(before, chat.get().timestamp)
+        backend.awaitUntil { chat.get().adapter.list.any { it is ChatMessageData && "周末" in it.content } }
         assertEquals(emptyList<String>(), backend.server.unhandled())
-        listOf(list, page, again).forEach { it.destroy() }
+        listOf(page, list, chat).forEach { it.destroy() }
     }
 }

@@ -1,13 +1,12 @@
 package com.garnenix.us.maga.ui.message.chat.littlejoys
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import backend.BackendRule
 import com.garnenix.us.maga.R
-import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.draft.signIn
 import com.garnenix.us.maga.ui.message.callAs
+import com.garnenix.us.maga.ui.message.chat.biz.ui.holder.openChat
 import com.garnenix.us.maga.ui.message.chat.littlejoys.myjoys.ChatMyInspireEventsActivity
 import com.garnenix.us.maga.ui.message.shownTexts
 import org.json.JSONObject
@@ -17,10 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J08.7: little joys (the chat page's op panel): generate a story from an idea, enter it, find it under mine. */
+/** J08.7: little joys, from the chat page's op panel: generate a story from an idea, enter it, find it under mine. */
 @RunWith(RobolectricTestRunner::class)
 class ChatCreateJoysActivityTest {
 
@@ -31,12 +29,12 @@ class ChatCreateJoysActivityTest {
     @Test
     fun generatedEventIsEnteredAndListed() {
         val me = backend.signIn("joys")
-        val sessionId = backend.callAs(me, "/chat/say", JSONObject().put("touser", 7501L).put("content", "嗨").put("session_type", 1))
-            .getLong("session_id")
-        // The intent OpPanel builds.
-        val intent = Intent(RuntimeEnvironment.getApplication(), ChatCreateJoysActivity::class.java)
-            .putExtra("__intent_data", Member(id = 7501L, name = "角色7501")).putExtra("__intent_session", sessionId)
-        val page = Robolectric.buildActivity(ChatCreateJoysActivity::class.java, intent).setup()
+        backend.callAs(me, "/chat/say", JSONObject().put("touser", 7501L).put("content", "嗨").put("session_type", 1))
+        // from the chat page's op panel
+        val chat = backend.openChat(7501L)
+        chat.get().binding.plusBtn.performClick()
+        chat.get().binding.opPanel.binding.opCreateJoys.performClick()
+        val page = Robolectric.buildActivity(ChatCreateJoysActivity::class.java, shadowOf(chat.get()).nextStartedActivity).setup()
         backend.awaitUntil { page.get().findViewById<android.widget.TextView>(R.id.intro_desc)!!.text.isNotEmpty() }
         page.get().findViewById<EditText>(R.id.inspire_edit)!!.setText("一起去看流星雨")
         page.get().findViewById<View>(R.id.submit_btn)!!.performClick()
@@ -49,6 +47,6 @@ class ChatCreateJoysActivityTest {
         val mine = Robolectric.buildActivity(ChatMyInspireEventsActivity::class.java, shadowOf(page.get()).nextStartedActivity).setup()
         backend.awaitUntil { mine.get().window.decorView.shownTexts().any { "一起去看流星雨" in it } }
         assertEquals(emptyList<String>(), backend.server.unhandled())
-        listOf(page, mine).forEach { it.destroy() }
+        listOf(page, mine, chat).forEach { it.destroy() }
     }
 }

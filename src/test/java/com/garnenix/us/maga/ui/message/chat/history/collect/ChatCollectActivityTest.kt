@@ -1,14 +1,14 @@
 package com.garnenix.us.maga.ui.message.chat.history.collect
 
-import android.content.Intent
+import android.view.View
 import backend.BackendRule
-import com.garnenix.us.maga.api.entity.Member
-import com.garnenix.us.maga.draft.signIn
-import com.garnenix.us.maga.ui.message.callAs
-import com.garnenix.us.maga.ui.message.chat.server.api.feedback.ChatFeedBackRepository
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.ui.message.chat.biz.service.sendText
+import com.garnenix.us.maga.ui.message.chat.biz.service.signInNewAccount
+import com.garnenix.us.maga.ui.message.chat.biz.ui.holder.ChatMessageOtherAudioTextHolder
+import com.garnenix.us.maga.ui.message.chat.biz.ui.holder.holder
+import com.garnenix.us.maga.ui.message.chat.biz.ui.holder.openChat
 import com.garnenix.us.maga.ui.message.shownTexts
-import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** J08.6: a message collected from the chat's message menu is listed on the collections page (op panel). */
 @RunWith(RobolectricTestRunner::class)
@@ -24,21 +25,21 @@ class ChatCollectActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J08.6: collected messages are kept per account and listed.
+    // J08.6: the reply collected from its menu ("收藏") shows among the chat's collections.
     @Test
     fun collectedMessageIsListed() {
-        val me = backend.signIn("collect")
-        val said = backend.callAs(me, "/chat/say", JSONObject().put("touser", 7601L).put("content", "我喜欢下雨天").put("session_type", 1))
-        val sessionId = said.getLong("session_id")
-        // what the message menu's collect sends
-        assertEquals(1, runBlocking { ChatFeedBackRepository().doCollectChatMsg(7601L, sessionId, said.getLong("msgid"), -1, 0L, 1) })
+        backend.signInNewAccount("device-collect")
+        sendText(7601L, "我喜欢下雨天")
+        val chat = backend.openChat(7601L)
+        chat.get().holder<ChatMessageOtherAudioTextHolder> { it.mType == 62 }.binding.messageContent.performLongClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView!!.findViewById<View>(R.id.collect_view)!!.performClick()
+        backend.awaitUntil { backend.server.requests("/chitchat/update_msg_favorite_status").isNotEmpty() }
 
-        // the intent OpPanel builds
-        val intent = Intent(RuntimeEnvironment.getApplication(), ChatCollectActivity::class.java)
-            .putExtra("__intent_data", Member(id = 7601L, name = "角色7601")).putExtra("__intent_session", sessionId)
-        val page = Robolectric.buildActivity(ChatCollectActivity::class.java, intent).setup()
-        backend.awaitUntil { "我喜欢下雨天" in page.get().window.decorView.shownTexts() }
+        chat.get().binding.plusBtn.performClick()
+        chat.get().binding.opPanel.binding.opCollect.performClick()
+        val page = Robolectric.buildActivity(ChatCollectActivity::class.java, shadowOf(chat.get()).nextStartedActivity).setup()
+        backend.awaitUntil { page.get().window.decorView.shownTexts().any { "我喜欢下雨天" in it } }
         assertEquals(emptyList<String>(), backend.server.unhandled())
-        page.destroy()
+        listOf(page, chat).forEach { it.destroy() }
     }
 }

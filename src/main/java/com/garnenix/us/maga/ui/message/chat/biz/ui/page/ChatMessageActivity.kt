@@ -26,6 +26,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.rightjoy.ChatEndInspir
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.ChatArchiveChangedEvent
 import unnamed.ChatMessageChangeEvent
 import unnamed.ChatMessageEvent
 import unnamed.ChatMessageUpdateEvent
@@ -167,6 +168,8 @@ class ChatMessageActivity : BaseActivity() {
 
         firstLoad = lifecycleScope.launch {
             loadMessages()
+            // 打开会话即已读：本地未读清零，并告诉服务端（/chat/read）
+            viewModel.readAllMessageBySessionId(timestamp)
             EventRoleStatusRefresher(this@ChatMessageActivity).refreshRoleStatus()
             // 关系升级：离开时升级的关系在打开页面时展示
             otherMember?.let { other -> viewModel.getAiRelationShip(other.id)?.let { InitDataRelationShipApplier(this@ChatMessageActivity).invoke(it) } }
@@ -215,6 +218,28 @@ class ChatMessageActivity : BaseActivity() {
     fun onInspirationSelectEvent(event: InspirationSelectEvent) {
         if (event.sessionId == timestamp) {
             binding.inputEditText.setText(event.item.content)
+        }
+    }
+
+    /**
+     * An archive of this character was made or switched to (ChatCreateArchiveActivity, ChatArchiveListActivity):
+     * the page goes on in the archive's session.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChatArchiveChangedEvent(event: ChatArchiveChangedEvent) {
+        val other = otherMember ?: return
+        val sessionId = event.chatArchiveData?.sessionFromServer?.sessionId ?: return
+        if (event.otherMid != other.id || sessionId == timestamp) return
+        timestamp = sessionId
+        viewModel.setSessionInfo(timestamp, sessionType)
+        adapter.extend(chatGroup, timestamp)
+        binding.opPanel.setSessionId(timestamp)
+        binding.inspirationView.bind(this, timestamp, viewModel)
+        binding.rightMenu.bind(other, timestamp, viewModel)
+        firstLoad = lifecycleScope.launch {
+            loadMessages()
+            EventRoleStatusRefresher(this@ChatMessageActivity).refreshRoleStatus()
+            viewModel.readAllMessageBySessionId(timestamp)
         }
     }
 

@@ -29,6 +29,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
 import com.garnenix.us.maga.ui.message.chat.biz.service.sendText
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.inspiration.holder.InspirationItemHolder
 import com.garnenix.us.maga.ui.message.chat.history.search.ChatMessageSearchActivity
+import com.garnenix.us.maga.ui.message.chat.setting.extra.ChatExtraActivity
 import com.garnenix.us.maga.ui.message.chat.setting.littlephone.LittlePhoneSettingActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -146,6 +147,31 @@ class ChatPageJobsTest {
         assertEquals(ChatMessageSearchActivity::class.java.name, started.component?.className)
         assertEquals(7003L, member(started)?.id)
         assertEquals(page.timestamp, started.getLongExtra("__intent_session", 0L))
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J08.8 / J07.12: the drawer's extra settings open for the account's own chat and save; its mode item switches.
+    @Test
+    fun drawerOpensExtraSettingsAndSwitchesMode() {
+        val page = openByRoute(7011L)
+        backend.awaitUntil { page.viewModel.roleStatusLiveData.value != null }
+        page.binding.chatMore.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val menu = page.binding.rightMenu.binding
+        val mode = menu.switchMode.isSelected
+        menu.modeLayout.performClick()
+        assertEquals(!mode, menu.switchMode.isSelected)
+
+        menu.extraSettingLayout.performClick()
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(ChatExtraActivity::class.java.name, started?.component?.className)
+        val extra = Robolectric.buildActivity(ChatExtraActivity::class.java, started).setup().also { opened += it }.get()
+        extra.binding.extraEdit.setText("叫我小明")
+        extra.binding.save.performClick()
+        backend.awaitUntil { backend.server.requests("/chitchat/set_additional_settings").isNotEmpty() }
+        val saved = backend.server.requests("/chitchat/set_additional_settings").single().body
+        assertEquals(page.timestamp, saved.getLong("session_id"))
+        assertEquals("叫我小明", saved.getString("additional_settings"))
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
