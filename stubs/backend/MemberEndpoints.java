@@ -48,7 +48,7 @@ final class MemberEndpoints implements Endpoints {
             long other = target(s, req);
             s.table("att").put(a.mid + ">" + other, Boolean.TRUE);
             Notices.followed(s, a, other);
-            return new JSONObject().put("atted", s.table("att").containsKey(other + ">" + a.mid) ? 2 : 1);
+            return new JSONObject().put("atted", s.table("att").containsKey(other + ">" + a.mid) ? 1 : 2);
         });
         b.on("/attention/cancel", req -> {
             MagaBackend.Account a = req.requireAccount();
@@ -216,7 +216,7 @@ final class MemberEndpoints implements Endpoints {
         return new JSONObject().put("member_info", member).put("block", blocked ? 1 : 0);
     }
 
-    /** Member JSON plus follow counts and, seen by viewer, whether viewer follows it (atted). */
+    /** Member JSON plus follow counts and, seen by viewer, the app's FollowButton state (atted: 0 none, 1 mutual, 2 following). */
     private static JSONObject withCounts(MagaBackend.State s, MagaBackend.Account a, long viewer) throws Exception {
         Map<String, Object> att = s.table("att");
         int atts = 0, fans = 0;
@@ -225,7 +225,7 @@ final class MemberEndpoints implements Endpoints {
             if (k.endsWith(">" + a.mid)) fans++;
         }
         return a.member().put("atts", atts).put("fans", fans)
-                .put("atted", viewer != a.mid && att.containsKey(viewer + ">" + a.mid) ? 1 : 0);
+                .put("atted", viewer != a.mid && att.containsKey(viewer + ">" + a.mid) ? (att.containsKey(a.mid + ">" + viewer) ? 1 : 2) : 0);
     }
 
     /** Members on the other side of mid's pairs: those mid points at (out) or those pointing at mid. */

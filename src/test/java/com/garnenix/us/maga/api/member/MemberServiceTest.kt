@@ -38,7 +38,7 @@ class MemberServiceTest {
         other.extra.put("sign", "hello")
         signIn("甲")
 
-        assertEquals(1, runBlocking { service.att(JSONObject().put("mid", other.mid)) }.atted)
+        assertEquals(2, runBlocking { service.att(JSONObject().put("mid", other.mid)) }.atted)
         val member = runBlocking { service.fetchMember(JSONObject().put("mid", other.mid)) }.member!!
 
         assertEquals(other.mid, member.id)
