@@ -375,6 +375,11 @@ public final class MagaBackend {
                 if (data instanceof Raw) {
                     Raw raw = (Raw) data;
                     ex.getResponseHeaders().set("Content-Type", raw.contentType);
+                    // A HEAD request (a downloader's first look) gets the headers without a body.
+                    if ("HEAD".equals(ex.getRequestMethod())) {
+                        ex.sendResponseHeaders(200, -1);
+                        return;
+                    }
                     ex.sendResponseHeaders(200, raw.body.length);
                     try (OutputStream os = ex.getResponseBody()) {
                         os.write(raw.body);

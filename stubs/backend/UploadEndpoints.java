@@ -7,6 +7,8 @@
  * (id -> {id, type, path, size, url}). A registered picture is served on the image host (this
  * backend, key_maga_img_host) at /img/<key> and described in "img" (id -> the image as the app reads
  * one: {id, w, h, fmt, type, urls: {origin, 360: {w, h, urls}}}), which posts take their images from.
+ * It also resolves a link typed on the publish page (/misc/get_ex_resource) when the link is such a
+ * picture.
  */
 package backend;
 
@@ -73,6 +75,18 @@ final class UploadEndpoints implements Endpoints {
                 });
             }
             return media;
+        });
+        // A link typed on the publish page (ShareService.shareDispatch, "ex_url"): a picture this
+        // backend serves on its image host is the link's one medium; any other link names nothing here.
+        b.on("/misc/get_ex_resource", req -> {
+            String url = req.body.optString("ex_url", "").trim();
+            for (Object o : s.table("img").values()) {
+                JSONObject img = (JSONObject) o;
+                if (!url.equals(img.getJSONObject("urls").getJSONObject("origin").getJSONArray("urls").optString(0))) continue;
+                JSONObject item = new JSONObject().put("id", img.getLong("id")).put("url", url).put("is_video", false);
+                return new JSONObject().put("list", new JSONArray().put(item));
+            }
+            throw new MagaBackend.ApiError(-1, "无法解析该链接");
         });
         b.on("/upload/custom_auth", req -> {
             req.requireAccount();

@@ -1,15 +1,20 @@
 package com.garnenix.us.maga.ui.publish
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import backend.BackendRule
+import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.draft.database.DraftDB
 import com.garnenix.us.maga.draft.signIn
 import com.garnenix.us.maga.ui.maga.post.clickInLatestDialog
+import com.garnenix.us.maga.ui.maga.post.openPostRoute
 import com.garnenix.us.maga.ui.message.callAs
+import com.garnenix.us.maga.ui.message.shownTexts
+import com.liulishuo.okdownload.OkDownloadProvider
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.JsonUtils
 
@@ -58,5 +65,70 @@ class PublishActivityTest {
         backend.awaitUntil { page.isFinishing }
         val kept = DraftDB.getDatabase().draftDao().getDraftBox()
         assertTrue(kept!!.post.contents.any { it.content == "还没写完" })
+    }
+
+    // J09.5 poll: on the page the postpublish route opens, the poll button opens the poll editor; a poll of two
+    // options goes out with the post, whose detail shows them.
+    @Test
+    fun pollWrittenOnThePublishPageIsPublishedWithItsOptions() {
+        val me = backend.signIn()
+        val tid = backend.callAs(me, "/topic/create", JSONObject().put("topic", "旅行")).getJSONObject("topic").getLong("id")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(CocoSchemeUtil.openScheme(host, "pengpeng://postpublish?tid=$tid&tname=旅行"))
+        backend.awaitUntil { shadowOf(host).peekNextStartedActivity() != null }
+        val page = Robolectric.buildActivity(PublishActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+
+        page.findViewById<View>(R.id.media_observer)!!.performClick()
+        val editor = ShadowDialog.getLatestDialog()
+        editor.findViewById<EditText>(R.id.title_input)!!.setText("去哪")
+        editor.findViewById<View>(R.id.item1)!!.findViewById<EditText>(R.id.edit_text)!!.setText("爬山")
+        editor.findViewById<View>(R.id.item2)!!.findViewById<EditText>(R.id.edit_text)!!.setText("看海")
+        assertTrue(editor.findViewById<View>(R.id.submit_view)!!.isEnabled)
+        editor.findViewById<View>(R.id.submit_view)!!.performClick()
+        backend.awaitUntil { page.findViewById<View>(R.id.poll_observer)!!.shownTexts().containsAll(listOf("爬山", "看海")) }
+        page.findViewById<EditText>(R.id.post_edit)!!.setText("周末")
+        page.findViewById<View>(R.id.publish_observer)!!.performClick()
+
+        backend.awaitUntil { backend.server.state.table("post").isNotEmpty() }
+        val pid = (backend.server.state.table("post").values.single() as JSONObject).getLong("id")
+        val detail = backend.openPostRoute(pid)
+        backend.awaitUntil { detail.findViewById<View>(R.id.recycler)!!.shownTexts().containsAll(listOf("爬山", "看海")) }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        detail.finish()
+        page.finish()
+    }
+
+    // J09.5 link: a link to a picture the stand-in serves, typed in the link dialog, is resolved to that picture,
+    // which the post goes out with.
+    @Test
+    fun linkedPictureIsPublishedWithThePost() {
+        // Android starts the download library's provider (in the manifest) with the app
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java, "cn.meldaren.agichat.com.liulishuo.okdownload")
+        val me = backend.signIn()
+        val png = java.io.ByteArrayOutputStream().also {
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(30, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+        }.toByteArray()
+        backend.server.state.table("oss")["img/link.png"] = png.size.toLong()
+        backend.server.state.table("oss_data")["img/link.png"] = png
+        backend.callAs(me, "/upload/genid", JSONObject().put("path", "img/link.png").put("type", "img"))
+        val link = "http://${backend.server.host()}/img/img/link.png"
+        val tid = backend.callAs(me, "/topic/create", JSONObject().put("topic", "摄影")).getJSONObject("topic").getLong("id")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(CocoSchemeUtil.openScheme(host, "pengpeng://postpublish?tid=$tid&tname=摄影"))
+        backend.awaitUntil { shadowOf(host).peekNextStartedActivity() != null }
+        val page = Robolectric.buildActivity(PublishActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+
+        page.findViewById<View>(R.id.link_observer)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.link_input)!!.setText(link)
+        dialog.findViewById<View>(R.id.sure)!!.performClick()
+        backend.awaitUntil { page.findViewById<View>(R.id.publish_observer)!!.isSelected }
+        page.findViewById<View>(R.id.publish_observer)!!.performClick()
+
+        backend.awaitUntil { backend.server.requests("/post/create").isNotEmpty() }
+        val post = backend.server.state.table("post").values.single() as JSONObject
+        assertEquals(1, post.getJSONArray("imgs").length())
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        page.finish()
     }
 }
