@@ -1,7 +1,8 @@
 /*
  * Stands in for: the forked youth banner v1's com.youth.banner.Banner (com.youth.banner:banner, not served).
- * A FrameLayout holding a ViewPager whose pages are image views filled by the image loader; plays
- * the pages in turn every delayTime ms while auto-play is on.
+ * A FrameLayout holding a ViewPager whose pages are image views filled by the image loader (a tap on
+ * a page goes to the listener the loader set on it); plays the pages in turn every delayTime ms
+ * while auto-play is on.
  */
 package com.youth.banner;
 
@@ -67,6 +68,21 @@ public class Banner extends FrameLayout {
                 if (pageChangeListener != null) pageChangeListener.onPageScrollStateChanged(state);
             }
         });
+    }
+
+    /**
+     * A banner whose layout gives it no fixed height (wrap_content) is a third as high as it is
+     * wide; its pages fill it, so the loader's images get a size to load at and show.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        if (heightMode != MeasureSpec.EXACTLY) {
+            int height = MeasureSpec.getSize(widthMeasureSpec) / 3;
+            if (heightMode == MeasureSpec.AT_MOST) height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private int indicatorGravity = 6;
