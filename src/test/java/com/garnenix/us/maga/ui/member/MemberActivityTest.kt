@@ -7,6 +7,9 @@ import backend.BackendRule
 import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.draft.signIn
+import com.garnenix.us.maga.ui.maga.post.publish
+import com.garnenix.us.maga.ui.message.shownTexts
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -50,6 +53,24 @@ class MemberActivityTest {
         block.performClick()
         backend.awaitUntil { block.text.toString() == page.getString(R.string.member_unblock) }
         assertTrue(backend.server.state.table("block").containsKey("${me.mid}>${other.mid}"))
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        controller.pause().stop().destroy()
+    }
+
+    // J09.1: a member's posts show on the profile without its "no posts yet" text.
+    @Test
+    fun profileWithPostsDoesNotSayItHasNone() {
+        backend.signIn()
+        val other = backend.server.state.newAccount("other-device", 0, 1, "other")
+        (1..5).forEach { backend.publish(other, "第${it}篇") }
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(CocoSchemeUtil.openScheme(host, "pengpeng://user?id=${other.mid}"))
+        val controller = Robolectric.buildActivity(MemberActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val page = controller.get()
+        val root = page.window.decorView
+        backend.awaitUntil { root.shownTexts().any { it.startsWith("第5篇") } }
+        assertFalse(page.getString(R.string.member_empty_other_posts) in root.shownTexts())
         assertEquals(emptyList<String>(), backend.server.unhandled())
         controller.pause().stop().destroy()
     }
