@@ -367,6 +367,7 @@ class TopicDetailActivity : BaseActivity(), TopicDetailListener, View.OnClickLis
     @SuppressLint("SetTextI18n")
     private fun refreshTopicInfo() {
         binding.toolbarTitle.text = topic.title
+        binding.followCount.text = CountFormatter.format(topic.attCount) + "关注"
         binding.join.apply {
             visibility = View.VISIBLE
             // The joined state is atted > 0. isSelected is set first because the text reads it.

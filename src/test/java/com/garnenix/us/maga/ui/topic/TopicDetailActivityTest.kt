@@ -1,8 +1,10 @@
 package com.garnenix.us.maga.ui.topic
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import backend.BackendRule
+import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.draft.signIn
@@ -13,12 +15,14 @@ import com.garnenix.us.maga.ui.message.shownTexts
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TopicDetailActivityTest {
@@ -53,6 +57,26 @@ class TopicDetailActivityTest {
         val sent = backend.server.state.table("report").values.single() as JSONObject
         assertEquals(tid, sent.getLong("obj_id"))
         assertEquals("7", sent.getString("reason_code"))
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        page.finish()
+    }
+
+    // J10.3: joining a topic from its page (the topicdetail route) raises its follower count.
+    @Test
+    fun joiningRaisesTheFollowerCount() {
+        val author = backend.server.state.newAccount("device-author", 1, 1, "作者")
+        val me = backend.signIn()
+        val tid = backend.callAs(author, "/topic/create", JSONObject().put("topic", "摄影")).getJSONObject("topic").getLong("id")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(CocoSchemeUtil.openScheme(host, "pengpeng://topicdetail?id=$tid"))
+        val page = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val count = page.findViewById<android.widget.TextView>(R.id.follow_count)!!
+        backend.awaitUntil { page.findViewById<android.widget.TextView>(R.id.title)!!.text.toString() == "摄影" }
+        assertEquals("0关注", count.text.toString())
+
+        page.findViewById<View>(R.id.join)!!.performClick()
+        backend.awaitUntil { backend.server.state.table("topic_att").containsKey("${me.mid}>$tid") }
+        assertEquals("1关注", count.text.toString())
         assertEquals(emptyList<String>(), backend.server.unhandled())
         page.finish()
     }

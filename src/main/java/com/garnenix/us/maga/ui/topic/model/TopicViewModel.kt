@@ -62,9 +62,10 @@ class TopicViewModel : BaseViewModel() {
             } else {
                 attTopic(topic.topicId)
             }
-            // The flag is flipped and the event posted straight away, without waiting for the
-            // request to finish.
+            // The flag and the follower count change and the event is posted straight away,
+            // without waiting for the request to finish.
             topic.atted = if (atted) 0 else 1
+            topic.atts += if (atted) -1 else 1
             EventBus.getDefault().post(
                 TopicFollowEvent(
                     // 1: 已关注, 2: 已取消关注
