@@ -2,7 +2,8 @@
  * Stands in for: the backend's private role and private story (scene) profile endpoints that
  * AiCreateRoleService and AiCreateSceneService call (save, update, get, delete, create permission).
  * Profiles live per account in the "private_role" and "private_story" tables under "mid>id" keys;
- * every stored profile is the request body with its server-given "id". The account's roles also
+ * every stored profile is the request body with its server-given "id" and "mid" (the member one chats
+ * with, kept across updates). The account's roles also
  * make the member's private_role_info (privateRoleInfo, served in /user/my_profile).
  */
 package backend;
@@ -25,7 +26,7 @@ final class CreateRoleEndpoints implements Endpoints {
         b.on("/character/save_private_" + kind + "_profile", req -> {
             MagaBackend.Account a = req.requireAccount();
             long id = s.newId();
-            JSONObject p = new JSONObject(req.body.toString()).put("id", id);
+            JSONObject p = new JSONObject(req.body.toString()).put("id", id).put("mid", s.newId());
             s.table(tableName).put(a.mid + ">" + id, p);
             return new JSONObject().put("character_id", id);
         });
@@ -33,8 +34,9 @@ final class CreateRoleEndpoints implements Endpoints {
             MagaBackend.Account a = req.requireAccount();
             long id = req.body.optLong("id", 0L);
             Map<String, Object> t = s.table(tableName);
-            if (!t.containsKey(a.mid + ">" + id)) throw new MagaBackend.ApiError(-1, "角色不存在");
-            t.put(a.mid + ">" + id, new JSONObject(req.body.toString()));
+            Object old = t.get(a.mid + ">" + id);
+            if (old == null) throw new MagaBackend.ApiError(-1, "角色不存在");
+            t.put(a.mid + ">" + id, new JSONObject(req.body.toString()).put("id", id).put("mid", ((JSONObject) old).optLong("mid")));
             return new JSONObject().put("character_id", id);
         });
         b.on("/character/get_private_" + kind + "_profile", req -> {
@@ -73,7 +75,7 @@ final class CreateRoleEndpoints implements Endpoints {
         for (Map.Entry<String, Object> e : new java.util.TreeMap<>(s.table("private_role")).entrySet()) {
             if (!e.getKey().startsWith(a.mid + ">")) continue;
             JSONObject p = (JSONObject) e.getValue();
-            list.put(new JSONObject().put("id", p.getLong("id")).put("name", p.optString("name"))
+            list.put(new JSONObject().put("id", p.getLong("id")).put("mid", p.optLong("mid")).put("name", p.optString("name"))
                     .put("avatar_url", p.optString("avatar_url")).put("gender", p.optInt("gender")));
         }
         int total = s.config.optInt("private_role_limit", 3);

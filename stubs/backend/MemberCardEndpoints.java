@@ -2,7 +2,11 @@
  * Stands in for: the backend's identity-card endpoints the app's IdentityService calls (list,
  * create/update, delete, select for a chat). Cards live in the "identity" table, keyed
  * "mid>id", as the JSON the app reads (IdentityData); the card in use for a chat is kept under
- * "mid>chat>charMid". Also the collection folders of the favorites (the user's own folder names,
+ * "mid>chat>charMid". Past the FREE_CARDS free cards a card is bought: the list's pay_info tells what the
+ * next one costs (CARD_PRICE tokens, the account's ChatReplies.tokens) and its purchase_dialog is the
+ * notice, until the account marks it read ("identity_read", mid); a purchase takes the tokens and gives a
+ * pre-create id ("identity_purchase", "mid>id") that the new card names, and is refused (-20086) when the
+ * account holds too few tokens, which only a test's own call (a paid order) gives. Also the collection folders of the favorites (the user's own folder names,
  * in order, in the "favfolder" table under the member's id; the default folder is the app's own),
  * and the "our memories" of a member with an AI role (list, edit, importance and its slots, delete).
  */
@@ -29,16 +33,42 @@ final class MemberCardEndpoints implements Endpoints {
                 card.put("current_status", using != null && using.equals(card.getLong("id")) ? 1 : 0);
                 list.put(card);
             }
-            return new JSONObject().put("list", list).put("cnt", list.length()).put("total", 10)
-                    .put("create_status", list.length() < 10 ? 1 : 0);
+            int free = Math.max(0, FREE_CARDS - list.length());
+            JSONObject out = new JSONObject().put("list", list).put("cnt", list.length()).put("total", 10)
+                    .put("create_status", list.length() < 10 ? 1 : 0)
+                    .put("pay_info", new JSONObject().put("pay_type", free > 0 ? 0 : 1).put("free_count", free)
+                            .put("token_count", CARD_PRICE));
+            if (!s.table("identity_read").containsKey(String.valueOf(a.mid))) {
+                out.put("purchase_dialog", new JSONObject().put("title", "花费" + CARD_PRICE + "软糖购买身份卡")
+                        .put("title_highlight", new JSONArray().put(CARD_PRICE + "软糖"))
+                        .put("content", FREE_CARDS + "张免费身份卡已用完，再建一张需先购买"));
+            }
+            return out;
+        });
+        b.on("/identity/purchase_identity_card", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            if (ChatReplies.tokens(b, a.mid) < CARD_PRICE) throw new MagaBackend.ApiError(-20086, "软糖不足");
+            PlatformEndpoints.consume(b, a.mid, "购买身份卡", CARD_PRICE);
+            long id = s.newId();
+            s.table("identity_purchase").put(a.mid + ">" + id, Boolean.TRUE);
+            return new JSONObject().put("pre_create_id", id);
+        });
+        b.on("/identity/set_identity_card_purchase_read", req -> {
+            s.table("identity_read").put(String.valueOf(req.requireAccount().mid), Boolean.TRUE);
+            return new JSONObject();
         });
         b.on("/identity/update_identity_card", req -> {
             MagaBackend.Account a = req.requireAccount();
             String name = req.body.optString("name", "").trim();
             if (name.isEmpty()) throw new MagaBackend.ApiError(-1, "名称不能为空");
             long id = req.body.optLong("id", 0L);
-            if (id <= 0) id = s.newId();
-            else if (!s.table("identity").containsKey(a.mid + ">" + id)) throw new MagaBackend.ApiError(-1, "身份卡不存在");
+            if (id <= 0) {
+                // a card past the free ones names a purchase of the account, used up by it
+                if (cardCount(s, a) >= FREE_CARDS && s.table("identity_purchase").remove(a.mid + ">" + req.body.optLong("pre_create_id", 0L)) == null) {
+                    throw new MagaBackend.ApiError(-1, "请先购买身份卡");
+                }
+                id = s.newId();
+            } else if (!s.table("identity").containsKey(a.mid + ">" + id)) throw new MagaBackend.ApiError(-1, "身份卡不存在");
             JSONObject card = new JSONObject().put("id", id).put("name", name)
                     .put("gender", req.body.optInt("gender", 0)).put("age", req.body.optString("age", ""))
                     .put("appearance", req.body.optString("appearance", ""))
@@ -147,6 +177,14 @@ final class MemberCardEndpoints implements Endpoints {
     }
 
     static final int IMPORTANT_SLOTS = 3;
+    static final int FREE_CARDS = 1;
+    static final long CARD_PRICE = 10;
+
+    private static int cardCount(MagaBackend.State s, MagaBackend.Account a) {
+        int n = 0;
+        for (String k : s.table("identity").keySet()) if (k.startsWith(a.mid + ">") && !k.contains(">chat>")) n++;
+        return n;
+    }
 
     private static JSONObject memory(MagaBackend.State s, String prefix, JSONObject sent) throws MagaBackend.ApiError {
         Object m = sent == null ? null : s.table("memory").get(prefix + sent.optLong("id", 0L));

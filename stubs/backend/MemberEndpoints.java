@@ -1,6 +1,6 @@
 /*
  * Stands in for: the backend's member endpoints the API model's MemberService and UserService call
- * (profiles, name, sign, gender/birthday and avatar edits, edit limits, follows, fans, blocks; the member of
+ * (profiles, name, sign, gender/birthday, avatar and cover edits, edit limits, follows, fans, blocks; the member of
  * /user/my_profile carries its private roles, CreateRoleEndpoints.privateRoleInfo), an AI role's private
  * archive and the role report. Member JSON comes from
  * MagaBackend.Account.member(); follows and blocks live in the "att" and "block" tables as
@@ -73,6 +73,25 @@ final class MemberEndpoints implements Endpoints {
             }
             return new JSONObject().put("member_info", withCounts(s, a, a.mid));
         });
+        // The profile page's save (/member/update: name, avatar, cover, gender, sign, birth) and the
+        // cover alone (/member/update_cover): a cover is an uploaded picture (UploadEndpoints' "img"
+        // table), kept as its id and its sizes (cover_urls).
+        b.on("/member/update", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            String name = req.body.optString("name", a.name).trim();
+            if (name.isEmpty()) throw new MagaBackend.ApiError(-1, "昵称不能为空");
+            a.name = name;
+            for (String k : new String[]{"avatar", "gender", "sign", "birth"}) {
+                if (req.body.has(k)) a.extra.put(k, req.body.get(k));
+            }
+            if (req.body.optLong("cover", 0L) > 0) setCover(s, a, req.body.getLong("cover"));
+            return updated(s, a);
+        });
+        b.on("/member/update_cover", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            setCover(s, a, req.body.optLong("cover", 0L));
+            return updated(s, a);
+        });
         b.on("/account/set_avatar", req -> {
             MagaBackend.Account a = req.requireAccount();
             a.extra.put("avatar", req.body.optLong("id", 0L));
@@ -103,23 +122,64 @@ final class MemberEndpoints implements Endpoints {
             return new JSONObject().put("member", withCounts(s, s.accounts.get(mid), viewer == null ? 0L : viewer.mid))
                     .put("role_list", roles);
         });
-        // An AI role's profile (AiMemberService.getAiMemberDetailV2): the role in the "ai_role" table
-        // whose "id" is the request's "character_id", with its member (the role's "mid") as member_info;
-        // its first archive module leads the folded card.
+        // An AI role's profile (AiMemberService.getAiMemberDetailV2): the role whose "id" is the request's
+        // "character_id", a public one of the "ai_role" table or an account's private one (CreateRoleEndpoints'
+        // "private_role", owned by that account), with its member (the role's "mid") as member_info; its first
+        // archive module leads the folded card. Its stories are computed for the viewer: first_scene is the
+        // role's own story, scene_info the viewer's private stories made for it ("private_story" with its
+        // main_character_id), scene_info_display both (the scene picker's list); open_chat_info opens the
+        // role's chat, or the picker when there is more than one story, and is a new chat until the viewer's
+        // session with the role holds a message; story_permission (new stories against the config
+        // "private_story_limit", 5 unless a test sets it) is given for a role the viewer owns.
         b.on("/character/get_display_info_v2", req -> {
             long id = req.body.optLong("character_id", 0L);
+            MagaBackend.Account viewer = req.account();
+            JSONObject role = null;
+            long owner = 0L;
             for (Object o : s.table("ai_role").values()) {
-                if (!(o instanceof JSONObject) || ((JSONObject) o).optLong("id") != id) continue;
-                JSONObject role = new JSONObject(o.toString());
-                if (!role.has("member_info")) {
-                    role.put("member_info", new JSONObject().put("id", role.optLong("mid")).put("ai_id", id)
-                            .put("name", role.optString("name")));
-                }
-                JSONArray archive = role.optJSONArray("archive");
-                if (archive != null && archive.length() > 0) role.put("first_module", archive.get(0));
-                return role;
+                if (o instanceof JSONObject && ((JSONObject) o).optLong("id") == id) role = new JSONObject(o.toString());
             }
-            throw new MagaBackend.ApiError(-1, "角色不存在");
+            for (Map.Entry<String, Object> e : s.table("private_role").entrySet()) {
+                if (role == null && ((JSONObject) e.getValue()).optLong("id") == id) {
+                    role = new JSONObject(e.getValue().toString());
+                    owner = Long.parseLong(e.getKey().substring(0, e.getKey().indexOf('>')));
+                }
+            }
+            if (role == null) throw new MagaBackend.ApiError(-1, "角色不存在");
+            long mid = role.optLong("mid");
+            if (!role.has("member_info")) {
+                role.put("member_info", new JSONObject().put("id", mid).put("ai_id", id).put("name", role.optString("name")));
+            }
+            JSONArray archive = role.optJSONArray("archive");
+            if (archive != null && archive.length() > 0) role.put("first_module", archive.get(0));
+            boolean mine = viewer != null && owner == viewer.mid;
+            role.put("is_owner", mine);
+
+            JSONObject first = scene(id, mid, id, role.optString("scene_title", role.optString("name")),
+                    role.optString("scene_content", role.optString("special_scenario")), role.getJSONObject("member_info"), mine)
+                    .put("is_default_story", 1);
+            JSONArray scenes = new JSONArray(), display = new JSONArray().put(first);
+            for (Map.Entry<String, Object> e : new java.util.TreeMap<>(s.table("private_story")).entrySet()) {
+                JSONObject p = (JSONObject) e.getValue();
+                if (viewer == null || !e.getKey().startsWith(viewer.mid + ">") || p.optLong("main_character_id") != id) continue;
+                JSONObject member = new JSONObject().put("id", p.optLong("mid")).put("ai_id", p.getLong("id")).put("name", p.optString("scene_title"));
+                JSONObject scene = scene(id, mid, p.getLong("id"), p.optString("scene_title"), p.optString("scene_content"), member, true)
+                        .put("branch_title", p.optString("branch_title")).put("scene_inspiration", p.optString("scene_inspiration"))
+                        .put("theme_tags", p.optJSONArray("theme_tags") != null ? p.getJSONArray("theme_tags") : new JSONArray());
+                scenes.put(scene);
+                display.put(scene);
+            }
+            role.put("first_scene", first).put("scene_info", scenes).put("scene_info_display", display);
+            role.put("open_chat_info", new JSONObject().put("is_new_chat", viewer == null || !chatted(b, viewer.mid, mid))
+                    .put("display_scene_status", scenes.length() > 0 ? 1 : 0).put("member_info", role.getJSONObject("member_info"))
+                    .put("main_character_id", id).put("main_character_mid", mid));
+            if (mine) {
+                int total = s.config.optInt("private_story_limit", 5);
+                boolean full = scenes.length() >= total;
+                role.put("story_permission", new JSONObject().put("total", total).put("cnt", scenes.length())
+                        .put("permission", full ? 0 : 1).put("toast", full ? "最多创建" + total + "个故事" : ""));
+            }
+            return role;
         });
         // The home tab's discover cards (AgiHomeService.getAgiHomeFeedList): the public roles of the
         // "ai_role" table, all on one page.
@@ -133,11 +193,11 @@ final class MemberEndpoints implements Endpoints {
         b.on("/user/my_fans", req -> page(s, s.table("att"), req.requireAccount().mid, false));
         b.on("/user/other_atts", req -> page(s, s.table("att"), target(s, req), true));
         b.on("/user/other_fans", req -> page(s, s.table("att"), target(s, req), false));
-        // Reporting a member: the reasons are those a test puts in config "member_report_reasons"
-        // ([{id, reason}]); a report names an existing member and gives reason ids or a text. Kept
-        // in the "member_report" table as "mid>reported" -> request.
+        // Reporting a member: the reasons are config "member_report_reasons" ([{id, reason}]; the
+        // server's REPORT_REASONS unless a test puts others); a report names an existing member and
+        // gives reason ids or a text. Kept in the "member_report" table as "mid>reported" -> request.
         b.on("/user/get_user_report_reason_list", req -> new JSONObject().put("list",
-                s.config.optJSONArray("member_report_reasons") != null ? s.config.optJSONArray("member_report_reasons") : new JSONArray()));
+                s.config.optJSONArray("member_report_reasons") != null ? s.config.optJSONArray("member_report_reasons") : reasons()));
         b.on("/user/report_user", req -> {
             MagaBackend.Account a = req.requireAccount();
             long mid = req.body.optLong("report_user_mid", 0L);
@@ -184,11 +244,12 @@ final class MemberEndpoints implements Endpoints {
             }
             return new JSONObject().put("list", all).put("cnt", cnt).put("total", all.length());
         });
-        // Reporting an AI role (AiRoleReportService, J12.6): the reasons are those a test puts in config
-        // "char_report_reasons" ([{id, reason}]); a report names a role of the "ai_role" table and gives
-        // reason ids or a text. Kept in the "char_report" table as "mid>character_id" -> request.
+        // Reporting an AI role (AiRoleReportService, J12.6): the reasons are config "char_report_reasons"
+        // ([{id, reason}]; REPORT_REASONS unless a test puts others); a report names a role of the
+        // "ai_role" table and gives reason ids or a text. Kept in the "char_report" table as
+        // "mid>character_id" -> request.
         b.on("/character/get_char_report_reason_list", req -> new JSONObject().put("list",
-                s.config.optJSONArray("char_report_reasons") != null ? s.config.optJSONArray("char_report_reasons") : new JSONArray()));
+                s.config.optJSONArray("char_report_reasons") != null ? s.config.optJSONArray("char_report_reasons") : reasons()));
         b.on("/character/report_char", req -> {
             MagaBackend.Account a = req.requireAccount();
             long id = req.body.optLong("character_id", 0L);
@@ -202,6 +263,48 @@ final class MemberEndpoints implements Endpoints {
     }
 
     /** The member the request names ("mid", else "member_id", else "uid"); an unknown one is an error. */
+    /** A story of the role (roleId, roleMid) as the profile's scene cards read it (SceneInfo). */
+    private static JSONObject scene(long roleId, long roleMid, long sceneId, String title, String content,
+                                    JSONObject member, boolean mine) throws Exception {
+        return new JSONObject().put("scene_id", sceneId).put("scene_title", title).put("scene_content", content)
+                .put("member_info", member).put("main_character_id", roleId).put("main_character_mid", roleMid)
+                .put("is_owner", mine ? 1 : 0).put("is_default_story", 0);
+    }
+
+    /** Whether the member self has a chat session with other that holds a message (ChatEndpoints' sessions). */
+    @SuppressWarnings("unchecked")
+    private static boolean chatted(MagaBackend b, long self, long other) {
+        synchronized (b) {
+            Object all = b.state.table("chat").get("sessions");
+            for (ChatEndpoints.Session x : all == null ? new ArrayList<ChatEndpoints.Session>() : (List<ChatEndpoints.Session>) all) {
+                if (x.self == self && x.other == other && !x.messages.isEmpty()) return true;
+            }
+            return false;
+        }
+    }
+
+    private static void setCover(MagaBackend.State s, MagaBackend.Account a, long id) throws Exception {
+        Object img = s.table("img").get(String.valueOf(id));
+        if (img == null) throw new MagaBackend.ApiError(-1, "图片不存在");
+        JSONObject urls = ((JSONObject) img).getJSONObject("urls");
+        a.extra.put("cover", id).put("cover_urls", new JSONObject().put("origin", urls.get("origin")).put("aspect_low", urls.get("360")));
+    }
+
+    /** The answer of a profile update (UpdateAccountJson). */
+    private static JSONObject updated(MagaBackend.State s, MagaBackend.Account a) throws Exception {
+        return new JSONObject().put("mid", a.mid).put("member_info", withCounts(s, a, a.mid))
+                .put("point_inc", 0).put("profile_incomplete", false);
+    }
+
+    /** The report reasons the server's config holds when a test sets none (member and role reports alike). */
+    static final String[] REPORT_REASONS = {"色情低俗", "政治敏感", "违法犯罪", "侮辱谩骂", "侵犯权益", "其他"};
+
+    private static JSONArray reasons() throws Exception {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < REPORT_REASONS.length; i++) list.put(new JSONObject().put("id", i + 1).put("reason", REPORT_REASONS[i]));
+        return list;
+    }
+
     private static long target(MagaBackend.State s, MagaBackend.Request req) throws MagaBackend.ApiError {
         long mid = req.body.optLong("mid", req.body.optLong("member_id", req.body.optLong("uid", 0L)));
         if (!s.accounts.containsKey(mid)) throw new MagaBackend.ApiError(-1, "用户不存在");

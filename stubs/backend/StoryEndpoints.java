@@ -123,14 +123,24 @@ final class StoryEndpoints implements Endpoints {
             st.getJSONObject("config").put("cur_turn", 0).put("finished", 0);
             return new JSONObject();
         });
-        // One moment per turn: unlocked by the user's line of that turn, locked until it is said.
+        // One moment per turn: unlocked by the user's line of that turn, locked until it is said. An
+        // unlocked moment's picture (its cover, what the moment's detail page shows) is a plain card
+        // served on the image host at /event/moment_cover/<id>.png.
         b.on("/event/moments", req -> {
             JSONObject st = session(s, req);
             java.util.List<String> said = lines(st);
             JSONArray list = new JSONArray();
             for (int i = 0; i < st.getJSONObject("config").getInt("max_turn"); i++) {
                 boolean open = i < said.size();
-                list.put(new JSONObject().put("id", req.body.optLong("event_id") * 100 + i + 1).put("title", "第" + (i + 1) + "幕")
+                long id = req.body.optLong("event_id") * 100 + i + 1;
+                String cover = "";
+                if (open) {
+                    String path = "/event/moment_cover/" + id + ".png";
+                    byte[] png = card(said.get(i).hashCode());
+                    b.on(path, get -> new MagaBackend.Raw("image/png", png));
+                    cover = "http://" + b.host() + path;
+                }
+                list.put(new JSONObject().put("id", id).put("title", "第" + (i + 1) + "幕").put("cover", cover)
                         .put("content", open ? said.get(i) : "").put("hint", open ? "" : "继续故事解锁").put("lock", open ? 0 : 1));
             }
             return new JSONObject().put("list", list);
@@ -254,6 +264,15 @@ final class StoryEndpoints implements Endpoints {
             }
         }
         return null;
+    }
+
+    /** A plain 90x160 PNG card of one colour (taken from seed). */
+    static byte[] card(int seed) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 160; y++) for (int x = 0; x < 90; x++) img.setRGB(x, y, seed & 0xffffff);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** A 440 Hz tone of that many seconds as a 16-bit PCM WAV file, 8000 Hz mono. */

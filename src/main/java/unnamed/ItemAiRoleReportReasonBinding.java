@@ -3,7 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -11,12 +11,13 @@ import androidx.annotation.Nullable;
 import com.garnenix.us.maga.R;
 
 /**
- * Holds typed references to the views of R.layout.item_ai_role_report_reason that have an ID.
+ * Holds typed references to the views of R.layout.msg_feed_back (0x7f0c023e, the layout ContainerDelegateImpl
+ * gives AiRoleReportReasonHolder, as it gives MsgFeedBackHolder) that the report reason uses.
  */
 public final class ItemAiRoleReportReasonBinding {
 
   @NonNull
-  public final FrameLayout rootView;
+  public final LinearLayout rootView;
 
   @NonNull
   public final TextView reason;
@@ -24,14 +25,14 @@ public final class ItemAiRoleReportReasonBinding {
   @NonNull
   public final ImageView selectIcon;
 
-  public ItemAiRoleReportReasonBinding(@NonNull FrameLayout rootView, @NonNull TextView reason, @NonNull ImageView selectIcon) {
+  public ItemAiRoleReportReasonBinding(@NonNull LinearLayout rootView, @NonNull TextView reason, @NonNull ImageView selectIcon) {
     this.rootView = rootView;
     this.reason = reason;
     this.selectIcon = selectIcon;
   }
 
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -48,7 +49,7 @@ public final class ItemAiRoleReportReasonBinding {
   @NonNull
   public static ItemAiRoleReportReasonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_ai_role_report_reason, parent, false);
+    View root = inflater.inflate(R.layout.msg_feed_back, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +60,7 @@ public final class ItemAiRoleReportReasonBinding {
   public static ItemAiRoleReportReasonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.reason;
+      id = R.id.reason_text;
       TextView reason = (TextView) ViewFinder.findView(rootView, id);
       if (reason == null) {
         break missingId;
@@ -71,7 +72,7 @@ public final class ItemAiRoleReportReasonBinding {
         break missingId;
       }
 
-      return new ItemAiRoleReportReasonBinding((FrameLayout) rootView, reason, selectIcon);
+      return new ItemAiRoleReportReasonBinding((LinearLayout) rootView, reason, selectIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,7 +1,9 @@
 package com.garnenix.us.maga.ui.member
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.net.Uri
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.garnenix.us.maga.MagaUsage
@@ -13,13 +15,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import unnamed.ImageCropper
 import unnamed.MemberFileHolder
 import java.io.File
 
 /**
- * The profile background (cover) image: pick it (request 312), keep the picked image in one file,
- * then report request 71 to the same activity, which uploads it ([uploadBgImage]) or sets it as the
- * cover at once ([applyImage]).
+ * The profile background (cover) image: pick it (request 312), crop the picked image into one file
+ * (request 71, reported to the same activity), which the activity uploads ([uploadBgImage]) or sets as
+ * the cover at once ([applyImage]).
  */
 object EditBgImageUtils {
 
@@ -33,9 +36,17 @@ object EditBgImageUtils {
         activity.startActivityForResult(intent, REQUEST_PICK)
     }
 
-    /** Copies the picked image into [getBgImageFile] and hands the activity the result of request 71. */
+    /**
+     * Crops the picked image into [getBgImageFile] on the crop screen, which reports request 71 to the
+     * activity; without a crop screen the image is copied there and the activity handed request 71.
+     */
     fun handleImageResult(data: Intent?, activity: Activity) {
         val uri = data?.data ?: return
+        try {
+            ImageCropper.startCropForResult(activity, uri, Uri.fromFile(getBgImageFile()), REQUEST_APPLY)
+            return
+        } catch (e: ActivityNotFoundException) {
+        }
         try {
             activity.contentResolver.openInputStream(uri)?.use { input ->
                 getBgImageFile().outputStream().use { input.copyTo(it) }
@@ -47,9 +58,9 @@ object EditBgImageUtils {
         activity.createPendingResult(REQUEST_APPLY, Intent(), 0).send(activity, Activity.RESULT_OK, Intent())
     }
 
-    /** Uploads [getBgImageFile]; [onUploaded] gets the upload id. With [apply] it is set as the cover too. */
+    /** Uploads [getBgImageFile]; [onUploaded] gets the upload id on the main thread. With [apply] it is set as the cover too. */
     fun uploadBgImage(activity: Activity, apply: Boolean, onUploaded: (Long) -> Unit) {
-        getScope().launch {
+        getScope().launch(Dispatchers.Main) {
             try {
                 val id = withContext(Dispatchers.IO) { ImageUploader.uploadImage(getBgImageFile().absolutePath, "cover") }
                 if (apply) {

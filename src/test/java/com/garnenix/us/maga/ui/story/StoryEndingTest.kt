@@ -1,6 +1,15 @@
 package com.garnenix.us.maga.ui.story
 
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.ui.story.page.AiStoryActivity
+import com.garnenix.us.maga.ui.story.page.dialog.ReplaySheetDialog
+import com.garnenix.us.maga.ui.story.page.end.AiStoryEndActivity
+import com.garnenix.us.maga.ui.story.page.moment.AiStoryMomentDetailActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -8,7 +17,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** J11.2: a story played to its end gives the ending card and its moments; replay history; restart. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,5 +45,40 @@ class StoryEndingTest {
 
         assertTrue(runBlocking { p.vm.restartStory() })
         assertTrue(runBlocking { p.vm.loadHistory() }!!.messageList!!.isEmpty())
+    }
+
+    // The page of a story played to its end opens the end page (its end footer's click), whose unlocked moment opens its
+    // picture, and "重新开始" (replay) hands 1002 back, which restarts the story.
+    @Test
+    fun endPageMomentShowsItsPictureAndReplayRestarts() {
+        val p = StoryPlayer(backend, "story-restart")
+        listOf("我推开门", "走进雨里", "回头看你").forEach { p.say(it) }
+        val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+        val story = Robolectric.buildActivity(AiStoryActivity::class.java, Intent(RuntimeEnvironment.getApplication(), AiStoryActivity::class.java)
+            .putExtra("__intent_data", 900L).putExtra("__intent_session", 7L)).setup()
+        // a won story shows its end footer and opens the end page through it
+        backend.awaitUntil { idle(); shadowOf(story.get()).peekNextStartedActivityForResult() != null }
+        assertEquals(View.VISIBLE, story.get().findViewById<View>(R.id.end_footer)!!.visibility)
+        val toEnd = shadowOf(story.get()).nextStartedActivityForResult
+        val end = Robolectric.buildActivity(AiStoryEndActivity::class.java, toEnd.intent).setup()
+        val moments = end.get().findViewById<RecyclerView>(R.id.recycler)!!
+        backend.awaitUntil { idle(); moments.childCount == 3 }
+        moments.getChildAt(0).performClick()
+        val detail = Robolectric.buildActivity(AiStoryMomentDetailActivity::class.java, shadowOf(end.get()).nextStartedActivity).setup()
+        val cover = runBlocking { p.vm.loadMomentList() }!![0].coverUrl!!
+        backend.awaitUntil { idle(); backend.server.requests(cover.substringAfter(backend.server.host())).isNotEmpty() }
+        detail.pause().stop().destroy()
+
+        end.get().findViewById<View>(R.id.re_play)!!.performClick()
+        val content = end.get().findViewById<android.view.ViewGroup>(android.R.id.content)!!
+        val sheet = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<ReplaySheetDialog>().single()
+        sheet.findViewById<View>(R.id.extra_view)!!.performClick()
+        assertTrue(end.get().isFinishing)
+        shadowOf(story.get()).receiveResult(toEnd.intent, shadowOf(end.get()).resultCode, shadowOf(end.get()).resultIntent)
+        backend.awaitUntil { idle(); backend.server.requests("/event/restart").isNotEmpty() }
+        assertTrue(runBlocking { p.vm.loadHistory() }!!.messageList!!.isEmpty())
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        end.destroy()
+        story.pause().stop().destroy()
     }
 }

@@ -64,9 +64,10 @@ class AiSceneCreateActivity : BaseActivity(), BackPressHandler {
         }
     }
 
-    /** The form is complete: the new images are uploaded, then the scene is created or saved. */
+    /** The form is complete: the new images are uploaded, then the scene is created or saved as the role's. */
     override fun onSubmit() {
         val data = viewModel.roleData ?: return
+        data.mainCharId = viewModel.roleId
         lifecycleScope.launch {
             LoadingDialog.show(this@AiSceneCreateActivity)
             val saved = uploadImages(data) &&

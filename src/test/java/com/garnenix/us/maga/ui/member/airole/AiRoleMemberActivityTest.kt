@@ -1,29 +1,47 @@
 package com.garnenix.us.maga.ui.member.airole
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
+import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.AiRoleMember
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.draft.signIn
+import com.garnenix.us.maga.ui.createrole.scene.AiSceneCreateActivity
+import com.garnenix.us.maga.ui.createrole.scene.subpage.SceneCreateFragment
+import com.garnenix.us.maga.ui.createrole.service.AiCreateRoleData
 import com.garnenix.us.maga.ui.member.airole.subpage.memory.me.AiMemoryOurFragment
 import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.AiRoleInfoNewStoryFragment
 import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.holder.AiExtInfoCardNewStoryMoreTopHolder
+import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
+import com.garnenix.us.maga.ui.scene.SceneSelectHalfActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AiCreateSceneViewModel
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * J12.2 an AI role's profile: the info page shows the folded card, which expands into the role's info cards; the
- * "our memory" page lists the memories with the role.
+ * "our memory" page lists the memories with the role. J11.3, J13.3: an own role's "开启故事" opens its chat, its
+ * "新建故事" creates a private story, and then "开启故事" opens the scene picker, whose story opens that story's chat.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiRoleMemberActivityTest {
@@ -52,13 +70,14 @@ class AiRoleMemberActivityTest {
         val profile = activity.supportFragmentManager.findFragmentByTag("AiRoleProfileFragment")!!
         val info = profile.childFragmentManager.fragments.filterIsInstance<AiRoleInfoNewStoryFragment>().single()
         val list = info.binding.recycler
-        backend.awaitUntil { list.childCount == 1 }
+        // the folded card and the role's own story
+        backend.awaitUntil { list.childCount == 2 }
         val fold = list.getChildViewHolder(list.getChildAt(0)) as AiExtInfoCardNewStoryMoreTopHolder
         assertEquals("爱讲故事", fold.expandContent.getContent().text.toString())
 
         fold.expandContent.performClick()
-        // the two info cards and the expand title
-        backend.awaitUntil { list.childCount == 3 }
+        // the two info cards, the expand title and the story
+        backend.awaitUntil { list.childCount == 4 }
 
         val our = profile.childFragmentManager.fragments.filterIsInstance<AiMemoryOurFragment>().single()
         val memories = our.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
@@ -66,5 +85,62 @@ class AiRoleMemberActivityTest {
         assertEquals("一起看海", memories.getChildAt(0).findViewById<TextView>(R.id.title)!!.text.toString())
         // the AI memory page's archive and the report reasons are served too
         assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    @Test
+    fun ownRolesStoryOpensAndANewPrivateStoryIsPicked() {
+        val me = backend.signIn()
+        val rid = backend.server.state.newId()
+        val roleMid = backend.server.state.newId()
+        backend.server.state.table("private_role")["${me.mid}>$rid"] = JSONObject().put("id", rid).put("mid", roleMid).put("name", "小狐")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(CocoSchemeUtil.openScheme(host, "pengpeng://roledetail?mid=$roleMid&roleId=$rid"))
+        val profile = Robolectric.buildActivity(AiRoleMemberActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val page = profile.get()
+        val goChat = page.findViewById<TextView>(R.id.go_chat)!!
+        val newStory = page.findViewById<TextView>(R.id.go_create_scene)!!
+        backend.awaitUntil { newStory.visibility == View.VISIBLE }
+        assertEquals("开启故事", goChat.text.toString())
+        assertEquals("新建故事0/5", newStory.text.toString())
+        goChat.performClick()
+        backend.awaitUntil { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals(roleMid, shadowOf(page).nextStartedActivity.getParcelableExtra<Member>("__intent_data")!!.id)
+
+        newStory.performClick()
+        val create = Robolectric.buildActivity(AiSceneCreateActivity::class.java, shadowOf(page).nextStartedActivity).setup()
+        backend.awaitUntil { create.get().supportFragmentManager.fragments.any { it is SceneCreateFragment && it.view != null } }
+        val form = create.get().supportFragmentManager.fragments.filterIsInstance<SceneCreateFragment>().single()
+        val png = { name: String -> File(page.cacheDir, name).apply {
+            FileOutputStream(this).use { Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path }
+        ViewModelProvider(create.get())[AiCreateSceneViewModel::class.java].roleData!!.apply {
+            avatarLocalPath = png("avatar.png"); sceneBgLocalPathV2 = png("scene.png")
+            branchTitle = "雨夜"; sceneTitleV2 = "雨夜重逢"; sceneDescV2 = "多年后在车站重逢"; sceneOneWorldV2 = "好久不见"
+            sceneSetting = "车站"; greetingSetting = "是你？"
+            stageList.forEach { it.content = "慢慢靠近" }
+            publicDescList!!.forEach { it.desc = "爱讲故事" }
+            publicStatus = AiCreateRoleData.privateStatus()
+        }
+        form.binding.protocolSelect.performClick()
+        form.binding.goNext.performClick()
+        backend.awaitUntil { create.get().isFinishing }
+        val story = backend.server.state.table("private_story").values.single() as JSONObject
+        assertEquals(rid, story.getLong("main_character_id"))
+
+        // back on the profile: two stories, so "开启故事" opens the scene picker
+        profile.pause().resume()
+        backend.awaitUntil { newStory.text.toString() == "新建故事1/5" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        goChat.performClick()
+        val picker = Robolectric.buildActivity(SceneSelectHalfActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val scenes = picker.findViewById<RecyclerView>(R.id.recycler)!!
+        assertEquals(2, scenes.adapter!!.itemCount)
+        scenes.measure(1080, 1920); scenes.layout(0, 0, 1080, 1920)
+        scenes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        backend.awaitUntil { shadowOf(picker).peekNextStartedActivity() != null }
+        val chat = shadowOf(picker).nextStartedActivity
+        assertEquals(ChatMessageActivity::class.java.name, chat.component!!.className)
+        assertEquals(story.getLong("mid"), chat.getParcelableExtra<Member>("__intent_data")!!.id)
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        profile.pause().stop().destroy()
     }
 }
