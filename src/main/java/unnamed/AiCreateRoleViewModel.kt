@@ -180,19 +180,20 @@ class AiCreateRoleViewModel : BaseViewModel() {
         savedRoleData = data
     }
 
+    // Each drops its image file and prepares a new one, which the next crop writes into.
     fun deleteRoleCover() {
         avatarFile?.delete()
-        avatarFile = null
+        prepareAvatarFile()
     }
 
     fun deleteRoleBackground() {
         backgroundFile?.delete()
-        backgroundFile = null
+        prepareBackgroundFile()
     }
 
     fun deleteRoleScene() {
         sceneBackgroundFile?.delete()
-        sceneBackgroundFile = null
+        prepareSceneBackgroundFile()
     }
 
     fun clearSceneBgFile() {

@@ -1,24 +1,52 @@
 package com.garnenix.us.maga.ui.createrole.role
 
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
+import android.provider.OpenableColumns
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import backend.BackendRule
 import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.draft.signIn
 import com.garnenix.us.maga.start.resetToFirstLaunch
+import com.garnenix.us.maga.ui.createrole.role.subpage.FirstRoleCreateFragment
+import com.garnenix.us.maga.ui.createrole.role.subpage.ScendSceneCreateFragment
+import com.garnenix.us.maga.ui.createrole.role.subpage.ThirdInfoCreateFragment
+import com.garnenix.us.maga.ui.createrole.service.AiCreateRoleData
+import com.garnenix.us.maga.ui.createrole.widget.dlg.CreateCopyRightDialog
+import com.garnenix.us.maga.ui.dialog.MagaDialog
 import com.garnenix.us.maga.ui.tabs.TabMeV2Fragment
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AiCreateRoleViewModel
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
 
-/** J13.1 the Me tab's private roles: the profile lists the account's roles against its limit, and the create entry opens the role editor. */
+/**
+ * J13.1 the Me tab's private roles: the profile lists the account's roles against its limit, and the create entry opens
+ * the role editor; a role is made through its three pages with pictures picked and cropped, after the copyright
+ * notice (J13.4), then edited and deleted from its card.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MeTabRoleCreateTest {
 
@@ -44,5 +72,105 @@ class MeTabRoleCreateTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(AiRoleCreateV2Activity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         controller.pause().stop().destroy()
+    }
+
+    /** The device's gallery: one picture, its file and size. */
+    class PickedPictures : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "image/png"
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.SIZE, MediaStore.MediaColumns.DATA)).apply { addRow(arrayOf<Any>(picked.length(), picked.path)) }
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            lateinit var picked: File
+        }
+    }
+
+    private fun png(file: File) = FileOutputStream(file).use { Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+    /** Taps [entry], picks the gallery's picture and crops it as the crop screen would. */
+    private fun pickPicture(page: Activity, entry: View) {
+        entry.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = shadowOf(page).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://picked.pictures/1")))
+        val crop = shadowOf(page).nextStartedActivityForResult
+        png(File(crop.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!))
+        shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private inline fun <reified T> ActivityController<AiRoleCreateV2Activity>.page(): T {
+        backend.awaitUntil { get().supportFragmentManager.fragments.any { it is T && (it as androidx.fragment.app.Fragment).view != null } }
+        return get().supportFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    @Test
+    fun aRoleIsMadeThroughItsPagesThenEditedAndDeleted() {
+        resetToFirstLaunch()
+        val me = backend.signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(main.get().application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        PickedPictures.picked = File(main.get().cacheDir, "picked.png").also { png(it) }
+        Robolectric.setupContentProvider(PickedPictures::class.java, "picked.pictures")
+        main.get().findViewById<View>(R.id.tabProfileItem)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = main.get().supportFragmentManager.fragments.filterIsInstance<TabMeV2Fragment>().single().requireView()
+        tab.findViewById<View>(R.id.id_role_creator)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val create = Robolectric.buildActivity(AiRoleCreateV2Activity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        val data = { ViewModelProvider(create.get())[AiCreateRoleViewModel::class.java].roleData!! }
+
+        val first = create.page<FirstRoleCreateFragment>()
+        pickPicture(create.get(), first.binding.addPicAvatar)
+        pickPicture(create.get(), first.binding.bgAddEntry)
+        data().apply { name = "小狐"; persona = "旅人"; appearance = "红发"; onWord = "走吧"; privateSetting = "爱冒险"; chatStyle = "简短"; personality = "开朗" }
+        first.binding.goNext.performClick()
+        val second = create.page<ScendSceneCreateFragment>()
+        pickPicture(create.get(), second.binding.addPicLayout)
+        data().apply {
+            sceneTitleV2 = "初遇"; sceneDescV2 = "林中相遇"; sceneOneWorldV2 = "你好"; sceneSetting = "森林"; greetingSetting = "嗨"
+            stageList.forEach { it.content = "慢慢靠近" }
+        }
+        second.binding.goNext.performClick()
+        val third = create.page<ThirdInfoCreateFragment>()
+        data().apply { publicDescList!!.forEach { it.desc = "爱讲故事" }; publicStatus = AiCreateRoleData.privateStatus() }
+        third.binding.protocolSelect.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        third.binding.goNext.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as CreateCopyRightDialog).findViewById<View>(R.id.negative_button)!!.performClick()
+        backend.awaitUntil { create.get().isFinishing }
+        val key = backend.server.state.table("private_role").keys.single()
+        assertTrue((backend.server.state.table("private_role")[key] as JSONObject).getLong("avatar_id") > 0)
+
+        // the Me tab lists the new role; its edit opens the editor on it
+        main.pause().resume()
+        val cards = tab.findViewById<android.view.ViewGroup>(R.id.private_role_container)!!
+        backend.awaitUntil { cards.childCount == 1 }
+        cards.getChildAt(0).findViewById<View>(R.id.edit)!!.performClick()
+        val edit = Robolectric.buildActivity(AiRoleCreateV2Activity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        edit.page<FirstRoleCreateFragment>()
+        ViewModelProvider(edit.get())[AiCreateRoleViewModel::class.java].roleData!!.name = "小狐狸"
+        edit.get().switchToPage(2)
+        edit.page<ThirdInfoCreateFragment>().binding.goNext.performClick()
+        backend.awaitUntil { edit.get().isFinishing }
+        assertEquals("小狐狸", (backend.server.state.table("private_role")[key] as JSONObject).getString("name"))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        cards.getChildAt(0).findViewById<View>(R.id.edit)!!.performClick()
+        val delete = Robolectric.buildActivity(AiRoleCreateV2Activity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        delete.page<FirstRoleCreateFragment>()
+        delete.get().findViewById<View>(R.id.delete)!!.performClick()
+        (ShadowDialog.getLatestDialog() as MagaDialog).findViewById<View>(R.id.dialog_positive)!!.performClick()
+        backend.awaitUntil { delete.get().isFinishing }
+        assertTrue(backend.server.state.table("private_role").isEmpty())
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        listOf(create, edit, delete).forEach { it.destroy() }
+        main.pause().stop().destroy()
     }
 }
