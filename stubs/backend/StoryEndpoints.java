@@ -1,6 +1,6 @@
 /*
  * Stands in for: the backend's AI story (event) endpoints that StoryService calls (context info,
- * say, poll the reply, status, history, backtrack, re-chat, ending, recommend, restart, moments, the
+ * say, poll the reply, status, history, backtrack, re-chat, ending, recommend, restart, moments and their pictures, the
  * story chat config) and SceneModuleService's scene branches. One story per account and event id
  * lives in the "story" table under "mid>event_id": its chat_config, its messages (type 1 the user's
  * line, 0 narration, 3 the role's line with audio) and the reply not yet polled. The reply is a

@@ -46,6 +46,7 @@ object EditBgImageUtils {
             ImageCropper.startCropForResult(activity, uri, Uri.fromFile(getBgImageFile()), REQUEST_APPLY)
             return
         } catch (e: ActivityNotFoundException) {
+            // no crop screen on the device: the picked image is used as it is
         }
         try {
             activity.contentResolver.openInputStream(uri)?.use { input ->

@@ -72,7 +72,9 @@ class StoryEndingTest {
         end.get().findViewById<View>(R.id.re_play)!!.performClick()
         val content = end.get().findViewById<android.view.ViewGroup>(android.R.id.content)!!
         val sheet = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<ReplaySheetDialog>().single()
-        sheet.findViewById<View>(R.id.extra_view)!!.performClick()
+        val restart = sheet.findViewById<android.widget.TextView>(R.id.extra_view)!!
+        assertEquals("重新开始", restart.text.toString())
+        restart.performClick()
         assertTrue(end.get().isFinishing)
         shadowOf(story.get()).receiveResult(toEnd.intent, shadowOf(end.get()).resultCode, shadowOf(end.get()).resultIntent)
         backend.awaitUntil { idle(); backend.server.requests("/event/restart").isNotEmpty() }

@@ -143,7 +143,9 @@ class MeTabRoleCreateTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         third.binding.goNext.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as CreateCopyRightDialog).findViewById<View>(R.id.negative_button)!!.performClick()
+        val notice = ShadowDialog.getLatestDialog() as CreateCopyRightDialog
+        assertEquals(create.get().getString(R.string.txt_aicreate_copyright_warning), notice.findViewById<TextView>(R.id.message_text)!!.text.toString())
+        notice.findViewById<View>(R.id.negative_button)!!.performClick()
         backend.awaitUntil { create.get().isFinishing }
         val key = backend.server.state.table("private_role").keys.single()
         assertTrue((backend.server.state.table("private_role")[key] as JSONObject).getLong("avatar_id") > 0)

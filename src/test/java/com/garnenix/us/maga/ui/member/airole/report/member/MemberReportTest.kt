@@ -13,7 +13,6 @@ import com.garnenix.us.maga.ui.member.airole.report.AiRoleProfileReportSheetDial
 import com.garnenix.us.maga.ui.member.airole.report.MemberReportActivity
 import com.garnenix.us.maga.ui.member.airole.report.role.AiRoleReportRepository
 import kotlinx.coroutines.runBlocking
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,16 +39,15 @@ class MemberReportTest {
     fun reportWithAReasonIsKeptAndOneWithoutIsRefused() {
         backend.signIn()
         val other = backend.server.state.newAccount("device-rude", 0, 1, "rude")
-        backend.server.state.config.put("member_report_reasons", JSONArray().put(JSONObject().put("id", 3).put("reason", "骚扰")))
 
+        // the server's reasons (fetched once a run)
         MemberBeReportRepository.refreshReasonList()
         backend.awaitUntil { MemberBeReportRepository.getReasonList().isNotEmpty() }
-        val reason = MemberBeReportRepository.getReasonList().single()
-        assertEquals("骚扰", reason.reason)
+        val reason = MemberBeReportRepository.getReasonList().first { it.reason == "侮辱谩骂" }
 
         assertTrue(runBlocking { MemberBeReportRepository.reportMember(other.mid, listOf(reason.id), null) })
         val sent = backend.server.state.table("member_report").values.single() as JSONObject
-        assertEquals(3L, sent.getJSONArray("report_reason_ids").getLong(0))
+        assertEquals(reason.id, sent.getJSONArray("report_reason_ids").getLong(0))
 
         assertFalse(runBlocking { MemberBeReportRepository.reportMember(other.mid, null, null) })
     }
@@ -70,10 +68,11 @@ class MemberReportTest {
         val report = Robolectric.buildActivity(MemberReportActivity::class.java, shadowOf(profile.get()).nextStartedActivity).setup()
         val reasons = report.get().findViewById<RecyclerView>(R.id.recycler_view)!!
         backend.awaitUntil { reasons.adapter?.itemCount == 6 }
-        reasons.measure(1080, 1920); reasons.layout(0, 0, 1080, 1920)
-        reasons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        reasons.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        listOf(0, 3).forEach {
+            reasons.measure(1080, 1920); reasons.layout(0, 0, 1080, 1920)
+            reasons.findViewHolderForAdapterPosition(it)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         report.get().findViewById<View>(R.id.confirm)!!.performClick()
         backend.awaitUntil { backend.server.state.table("char_report").isNotEmpty() }
         val sent = backend.server.state.table("char_report").values.single() as JSONObject
