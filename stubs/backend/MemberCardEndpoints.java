@@ -6,9 +6,10 @@
  * next one costs (CARD_PRICE tokens, the account's ChatReplies.tokens) and its purchase_dialog is the
  * notice, until the account marks it read ("identity_read", mid); a purchase takes the tokens and gives a
  * pre-create id ("identity_purchase", "mid>id") that the new card names, and is refused (-20086) when the
- * account holds too few tokens, which only a test's own call (a paid order) gives. Also the collection folders of the favorites (the user's own folder names,
- * in order, in the "favfolder" table under the member's id; the default folder is the app's own),
- * and the "our memories" of a member with an AI role (list, edit, importance and its slots, delete).
+ * account holds too few tokens, which only a test's own call (a paid order) gives. Also the collection
+ * folders of the favorites (the user's own folder names, in order, in the "favfolder" table under the
+ * member's id; the default folder is the app's own), and the "our memories" of a member with an AI
+ * role (list, edit, importance and its slots, delete).
  */
 package backend;
 

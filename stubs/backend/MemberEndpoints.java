@@ -1,8 +1,8 @@
 /*
  * Stands in for: the backend's member endpoints the API model's MemberService and UserService call
  * (profiles, name, sign, gender/birthday, avatar and cover edits, edit limits, follows, fans, blocks; the member of
- * /user/my_profile carries its private roles, CreateRoleEndpoints.privateRoleInfo), an AI role's private
- * archive and the role report. Member JSON comes from
+ * /user/my_profile carries its private roles, CreateRoleEndpoints.privateRoleInfo), an AI role's profile
+ * with its stories for the viewer, its private archive and the role report. Member JSON comes from
  * MagaBackend.Account.member(); follows and blocks live in the "att" and "block" tables as
  * "mid>other" keys.
  */
