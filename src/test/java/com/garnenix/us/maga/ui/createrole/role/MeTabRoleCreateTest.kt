@@ -153,8 +153,9 @@ class MeTabRoleCreateTest {
         // the Me tab lists the new role; its edit opens the editor on it
         main.pause().resume()
         val cards = tab.findViewById<android.view.ViewGroup>(R.id.private_role_container)!!
-        backend.awaitUntil { cards.childCount == 1 }
-        cards.getChildAt(0).findViewById<View>(R.id.edit)!!.performClick()
+        // the tab may build its cards more than once as the profile comes back
+        val editCard = { backend.awaitUntil { cards.getChildAt(0)?.findViewById<View>(R.id.edit)?.performClick() == true } }
+        editCard()
         val edit = Robolectric.buildActivity(AiRoleCreateV2Activity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
         edit.page<FirstRoleCreateFragment>()
         ViewModelProvider(edit.get())[AiCreateRoleViewModel::class.java].roleData!!.name = "小狐狸"
@@ -164,7 +165,7 @@ class MeTabRoleCreateTest {
         assertEquals("小狐狸", (backend.server.state.table("private_role")[key] as JSONObject).getString("name"))
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        cards.getChildAt(0).findViewById<View>(R.id.edit)!!.performClick()
+        editCard()
         val delete = Robolectric.buildActivity(AiRoleCreateV2Activity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
         delete.page<FirstRoleCreateFragment>()
         delete.get().findViewById<View>(R.id.delete)!!.performClick()
