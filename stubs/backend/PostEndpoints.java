@@ -35,7 +35,8 @@ final class PostEndpoints implements Endpoints {
                 if (req.body.has(k)) post.put(k, req.body.get(k));
             }
             // Kept as the app reads a post: the text of the "txt" parts, images as image objects
-            // (an unknown id as {id}), videos as a map id -> {id}.
+            // (an unknown id as {id}), videos as a map id -> video, each also among the images by
+            // its image (UploadEndpoints: the cover, fmt "mp4"; an unknown id as {id}).
             JSONArray parts = req.body.optJSONArray("content");
             if (parts != null) {
                 StringBuilder text = new StringBuilder();
@@ -57,8 +58,15 @@ final class PostEndpoints implements Endpoints {
             }
             if (videos != null) {
                 JSONObject map = new JSONObject();
-                for (int i = 0; i < videos.length(); i++) map.put(String.valueOf(videos.getLong(i)), new JSONObject().put("id", videos.getLong(i)));
+                JSONArray list = post.optJSONArray("imgs") != null ? post.getJSONArray("imgs") : new JSONArray();
+                for (int i = 0; i < videos.length(); i++) {
+                    String vid = String.valueOf(videos.getLong(i));
+                    Object video = s.table("video").get(vid), img = s.table("img").get(vid);
+                    map.put(vid, video != null ? video : new JSONObject().put("id", videos.getLong(i)));
+                    if (img != null) list.put(img);
+                }
                 post.put("videos", map);
+                if (list.length() > 0) post.put("imgs", list);
             }
             // A poll as the publish page sends it ({"title", "itemList"}) is kept as the app reads
             // one: {"id", "desc", "opts": [{"id", "name"}]}; its counts are computed per answer.

@@ -7,6 +7,9 @@
  * (id -> {id, type, path, size, url}). A registered picture is served on the image host (this
  * backend, key_maga_img_host) at /img/<key> and described in "img" (id -> the image as the app reads
  * one: {id, w, h, fmt, type, urls: {origin, 360: {w, h, urls}}}), which posts take their images from.
+ * A registered video (type "video") is served at /video/<key> and described in "video" (id -> the
+ * video as the app reads one), with a plain cover picture kept beside it; its "img" entry (same id,
+ * fmt "mp4") is the image a post shows the video by.
  */
 package backend;
 
@@ -16,12 +19,15 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
@@ -71,6 +77,8 @@ final class UploadEndpoints implements Endpoints {
                     if (bytes == null) throw new MagaBackend.ApiError(-1, "object not found: " + path);
                     return new MagaBackend.Raw("image/" + img.getString("fmt"), bytes);
                 });
+            } else if (data != null && "video".equals(media.getString("type"))) {
+                keepVideo(b, s, id, path, data);
             }
             return media;
         });
@@ -78,6 +86,58 @@ final class UploadEndpoints implements Endpoints {
             req.requireAccount();
             return new JSONObject().put("appsig", UUID.randomUUID().toString());
         });
+    }
+
+    /**
+     * A video as the app reads one: its entry in "video" (id -> {id, w, h, dur, thumb, url, cover_urls}),
+     * the bytes served at /video/<key>, and its image in "img" under the same id (fmt "mp4", the
+     * cover's urls), which a post shows it by. No frame can be decoded here, so the cover is a plain
+     * black picture of the video's size, kept and served as uploaded pictures are (/img/<key>.png).
+     */
+    private static void keepVideo(MagaBackend b, MagaBackend.State s, long id, String path, byte[] data) throws Exception {
+        int[] info = new int[3];
+        mp4Boxes(ByteBuffer.wrap(data), 0, data.length, info);
+        int w = info[0] > 0 ? info[0] : 360, h = info[1] > 0 ? info[1] : 640;
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", png);
+        String coverKey = path + ".png", coverUrl = "http://" + b.host() + "/img/" + coverKey;
+        s.table("oss_data").put(coverKey, png.toByteArray());
+        JSONObject img = image(id, png.toByteArray(), coverUrl).put("fmt", "mp4").put("type", 2);
+        s.table("img").put(String.valueOf(id), img);
+        b.on("/img/" + coverKey, get -> new MagaBackend.Raw("image/png", (byte[]) s.table("oss_data").get(coverKey)));
+        s.table("video").put(String.valueOf(id), new JSONObject().put("id", id).put("w", w).put("h", h)
+                .put("dur", info[2]).put("thumb", id).put("url", "http://" + b.host() + "/video/" + path)
+                .put("cover_urls", new JSONArray().put(coverUrl)));
+        b.on("/video/" + path, get -> new MagaBackend.Raw("video/mp4", (byte[]) s.table("oss_data").get(path)));
+    }
+
+    /** Reads an mp4's boxes: info gets the first track's width and height (tkhd) and the duration in s (mvhd). */
+    private static void mp4Boxes(ByteBuffer d, int from, int to, int[] info) {
+        for (int at = from; at + 8 <= to; ) {
+            long size = d.getInt(at) & 0xffffffffL;
+            String type = new String(d.array(), at + 4, 4, StandardCharsets.ISO_8859_1);
+            int head = 8;
+            if (size == 1 && at + 16 <= to) {
+                size = d.getLong(at + 8);
+                head = 16;
+            } else if (size == 0) {
+                size = to - at;
+            }
+            if (size < head || at + size > to) return;
+            int body = at + head, end = (int) (at + size);
+            boolean v1 = d.get(body) == 1;
+            if ("moov".equals(type) || "trak".equals(type)) {
+                mp4Boxes(d, body, end, info);
+            } else if ("mvhd".equals(type) && end >= body + 32) {
+                long scale = d.getInt(body + (v1 ? 20 : 12)) & 0xffffffffL;
+                long dur = v1 ? d.getLong(body + 24) : d.getInt(body + 16) & 0xffffffffL;
+                if (scale > 0) info[2] = (int) (dur / scale);
+            } else if ("tkhd".equals(type) && info[0] == 0 && end >= body + (v1 ? 96 : 84)) {
+                info[0] = d.getInt(body + (v1 ? 88 : 76)) >>> 16;
+                info[1] = d.getInt(body + (v1 ? 92 : 80)) >>> 16;
+            }
+            at = end;
+        }
     }
 
     /** The picture in data as the app reads an image, its sizes read from the bytes; null for what is no picture. */
