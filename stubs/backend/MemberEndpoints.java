@@ -1,8 +1,8 @@
 /*
  * Stands in for: the backend's member endpoints the API model's MemberService and UserService call
- * (profiles, name, sign, gender/birthday and avatar edits, edit limits, follows, fans, blocks; the member of
- * /user/my_profile carries its private roles, CreateRoleEndpoints.privateRoleInfo), an AI role's private
- * archive and the role report. Member JSON comes from
+ * (profiles, a new user's first name and age group, name, sign, gender/birthday and avatar edits,
+ * edit limits, follows, fans, blocks; the member of /user/my_profile carries its private roles,
+ * CreateRoleEndpoints.privateRoleInfo), an AI role's private archive and the role report. Member JSON comes from
  * MagaBackend.Account.member(); follows and blocks live in the "att" and "block" tables as
  * "mid>other" keys.
  */
@@ -37,6 +37,16 @@ final class MemberEndpoints implements Endpoints {
             if (name.isEmpty()) throw new MagaBackend.ApiError(-1, "昵称不能为空");
             a.name = name;
             return new JSONObject().put("member_info", a.member());
+        });
+        // A new user's first profile (the fill-in page after the first login): the name, and the
+        // age group (1..6) kept with the account.
+        b.on("/account/set_init_info", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            String name = req.body.optString("name", "").trim();
+            if (name.isEmpty()) throw new MagaBackend.ApiError(-1, "请设置昵称");
+            a.name = name;
+            a.extra.put("age_group", req.body.optInt("age_group", 0));
+            return new JSONObject().put("member_info", withCounts(s, a, a.mid));
         });
         b.on("/account/update_sign", req -> {
             MagaBackend.Account a = req.requireAccount();

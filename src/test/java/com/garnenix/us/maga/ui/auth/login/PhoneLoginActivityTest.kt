@@ -1,9 +1,13 @@
 package com.garnenix.us.maga.ui.auth.login
 
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import backend.AuthEndpoints
 import backend.BackendRule
+import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.R
+import com.garnenix.us.maga.start.resetToFirstLaunch
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.login.view.PhoneLoginNewView
 import com.garnenix.us.maga.ui.member.edit.ActivityEditProfileSimple
@@ -17,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J05.2 on the screen: phone, SMS code typed into the boxes, and a new user goes on to the profile. */
+/** J05.2 on the screen: phone, SMS code typed into the boxes, and a new user fills in the profile, which the Me tab shows. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLoginActivityTest {
 
@@ -25,8 +29,8 @@ class PhoneLoginActivityTest {
     val backend = BackendRule()
 
     @Test
-    fun codeLoginOfNewUserOpensProfile() {
-        AuthManager.clearAuth()
+    fun codeLoginOfNewUserFillsInTheProfileShownOnTheMeTab() {
+        resetToFirstLaunch()
         val activity = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
         val view = activity.findViewById<PhoneLoginNewView>(R.id.phoneLoginView)!!
         view.binding.phoneInput.setText("13800000020")
@@ -41,7 +45,20 @@ class PhoneLoginActivityTest {
         backend.awaitUntil { AuthManager.isLoggedIn() }
         assertTrue(AuthManager.isNewRegisterUser())
         backend.awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(ActivityEditProfileSimple::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(ActivityEditProfileSimple::class.java.name, shadowOf(activity).peekNextStartedActivity().component?.className)
+
+        // the new user's profile is submitted, kept, and shown on the Me tab
+        val profile = Robolectric.buildActivity(ActivityEditProfileSimple::class.java, shadowOf(activity).nextStartedActivity).setup()
+        profile.get().findViewById<EditText>(R.id.edit_name)!!.setText("Lily")
+        profile.get().findViewById<View>(R.id.age4)!!.performClick()
+        profile.get().findViewById<View>(R.id.next_button)!!.performClick()
+        backend.awaitUntil { profile.get().isFinishing }
+        assertEquals("Lily", backend.server.state.accounts.values.single { it.phone == "13800000020" }.name)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<View>(R.id.tabProfileItem)!!.performClick()
+        backend.awaitUntil { main.get().findViewById<TextView>(R.id.comment_text)?.text?.toString() == "Lily" }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        listOf(main, profile).forEach { it.pause().stop().destroy() }
     }
 
     @Test
