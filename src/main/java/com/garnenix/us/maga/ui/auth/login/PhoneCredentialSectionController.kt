@@ -14,6 +14,7 @@ import com.solvevio.network.ClientErrorException
 
 import org.json.JSONObject
 
+import unnamed.AuthUtils
 import unnamed.KeyboardUtils
 import unnamed.LoadingDialog
 import com.garnenix.us.maga.ui.auth.model.LoginCallback
@@ -161,7 +162,7 @@ class PhoneCredentialSectionController(
         // regionCode, "+86" by default, is passed through PhoneUtils.formatRegionCode before it is
         // sent.
         json.put("region_code", PhoneUtils.formatRegionCode(regionCode))
-        json.put("pw", password)
+        json.put("pw", AuthUtils.encodePassword(password))
         json.put("loginfrom", "other")
         json.put("loginto", "other")
         // The boolean is true for password login and false for verify-code login.

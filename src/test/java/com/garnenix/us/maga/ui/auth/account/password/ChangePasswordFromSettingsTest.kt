@@ -10,9 +10,12 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.account.VerificationCodeView
+import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
+import com.garnenix.us.maga.ui.auth.login.view.PhoneLoginNewView
 import com.garnenix.us.maga.ui.settingv2.UserAccountSettingActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -24,7 +27,10 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.AuthUtils
 import unnamed.JsonUtils
 
-/** J05.9: the password changes from the account settings, by the code sent to the bound phone (shown masked). */
+/**
+ * J05.9: the password changes from the account settings, by the code sent to the bound phone (shown masked); the new
+ * one then logs in with the phone, the old one no longer does.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordFromSettingsTest {
 
@@ -44,6 +50,7 @@ class ChangePasswordFromSettingsTest {
         val account = backend.server.state.newAccount("d1", 2, 1, null)
         account.phone = "13800000090"
         account.extra.put("auth_key", "86:13800000090")
+        account.password = AuthUtils.encodePassword("oldpass12")
         runBlocking { AuthManager.updateAuth(LoginType.Phone, JsonUtils.fromJson(account.auth(false).toString(), XCAuth::class.java)) }
 
         val settings = Robolectric.buildActivity(UserAccountSettingActivity::class.java).setup().get()
@@ -60,13 +67,32 @@ class ChangePasswordFromSettingsTest {
         // a wrong code is refused and changes nothing
         enter(if (code == "000000") "111111" else "000000")
         backend.awaitUntil { ShadowToast.getTextOfLatestToast() == "验证码错误" }
-        assertEquals("", account.password)
+        assertEquals(AuthUtils.encodePassword("oldpass12"), account.password)
 
         boxes.reset()
         enter(code)
         backend.awaitUntil { ShadowToast.getTextOfLatestToast() == "密码设置成功" }
         assertEquals(AuthUtils.encodePassword("newpass123"), account.password)
-        assertTrue(backend.server.unhandled().isEmpty())
         listOf(verify, change, settings).forEach { it.finish() }
+
+        // the phone login page's password login takes the new password and refuses the old one
+        AuthManager.clearAuth()
+        fun passwordLogin(password: String) {
+            val login = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
+            val view = login.findViewById<PhoneLoginNewView>(R.id.phoneLoginView)!!
+            view.binding.switchPaOrPhone.performClick()
+            view.binding.phoneInput.setText("13800000090")
+            view.binding.passwordInput.setText(password)
+            view.binding.bindProtocolCheckboxBelow.performClick()
+            view.binding.getVerifyCode.performClick()
+            login.finish()
+        }
+        passwordLogin("oldpass12")
+        backend.awaitUntil { ShadowToast.getTextOfLatestToast() == "密码错误" }
+        assertFalse(AuthManager.isLoggedIn())
+        passwordLogin("newpass123")
+        backend.awaitUntil { AuthManager.isLoggedIn() }
+        assertEquals(account.mid, AuthManager.getMemberId())
+        assertTrue(backend.server.unhandled().isEmpty())
     }
 }
