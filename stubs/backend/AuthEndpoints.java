@@ -62,7 +62,12 @@ public final class AuthEndpoints implements Endpoints {
             setKey(a, "86:" + token.substring(7));
             return a.member();
         });
-        b.on("/account/check_rebind_phone_permission", req -> new JSONObject().put("phone", masked(req.requireAccount())));
+        // Rebinding starts by verifying the bound phone: an account without one has none to rebind.
+        b.on("/account/check_rebind_phone_permission", req -> {
+            MagaBackend.Account a = req.requireAccount();
+            if (a.phone.isEmpty()) throw new MagaBackend.ApiError(-1, "未绑定手机号");
+            return new JSONObject().put("phone", masked(a));
+        });
         b.on("/account/check_reset_pwd_permission", req -> new JSONObject().put("phone", masked(req.requireAccount())));
         b.on("/account/bind_submit_current_phone_verify_code", req -> {
             MagaBackend.Account a = req.requireAccount();
