@@ -125,7 +125,7 @@ final class UploadEndpoints implements Endpoints {
             }
             if (size < head || at + size > to) return;
             int body = at + head, end = (int) (at + size);
-            boolean v1 = d.get(body) == 1;
+            boolean v1 = body < end && d.get(body) == 1;
             if ("moov".equals(type) || "trak".equals(type)) {
                 mp4Boxes(d, body, end, info);
             } else if ("mvhd".equals(type) && end >= body + 32) {
