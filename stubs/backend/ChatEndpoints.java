@@ -53,6 +53,16 @@ final class ChatEndpoints implements Endpoints {
         return null;
     }
 
+    /** Whether the account has said anything to the character (a one-to-one session with a message). */
+    static boolean chatted(MagaBackend b, long self, long other) {
+        synchronized (b) {
+            for (Session s : sessions(b)) {
+                if (s.self == self && s.other == other && s.type == 1 && !s.messages.isEmpty()) return true;
+            }
+            return false;
+        }
+    }
+
     private static Session session(MagaBackend b, MagaBackend.Account me, JSONObject body) throws MagaBackend.ApiError {
         Session s = find(b, me.mid, body.optLong("session_id"));
         if (s == null) throw new MagaBackend.ApiError(-1, "会话不存在");
@@ -118,7 +128,7 @@ final class ChatEndpoints implements Endpoints {
         return out.toByteArray();
     }
 
-    private static JSONObject sessionJson(Session s) throws Exception {
+    static JSONObject sessionJson(Session s) throws Exception {
         JSONObject j = new JSONObject().put("session_id", s.id).put("session_type", s.type)
                 .put("unread", s.unread).put("mid", s.other)
                 .put("other", new JSONObject().put("id", s.other).put("name", "角色" + s.other))

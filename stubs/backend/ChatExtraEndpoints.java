@@ -2,12 +2,14 @@
  * Stands in for: the backend of the chat extras (P08) and the history reads of the record page:
  * - chat settings: background cards (character/get_collection_cards, chitchat/set_bg_img,
  *   set_custom_bg_img; each (account, session) has the pure-mode default card plus one per uploaded
- *   image, exactly one in use), custom avatar, chat mode, extra settings, chat config switches,
+ *   image, exactly one in use), custom avatar, chat mode (a switch takes SWITCH_MILLIS; says
+ *   meanwhile answer -20090), extra settings, chat config switches,
  *   whisper, little-phone nickname (chat/edit_mark), the relation reads of the session list, the
  *   relation level-up waiting unread (ChatReplies.upgradeInfo) until set_relationship_upgrade_read;
  * - archives per (account, character): the default one is the chat session with the character,
  *   free slots can be created, more slots are bought with tokens (PlatformEndpoints' records; no
- *   tokens: -20086), one is in use, one can be bound to the little phone (WeChat);
+ *   tokens: -20086), one is in use, one can be bound to the little phone (WeChat), one can be
+ *   cleared (reset_chat_archive);
  * - group chats (session type 512 with a group member id) made from the account's archives;
  * - history: keyword search and calendar over the messages ChatEndpoints stored, the record page's
  *   reads (by message, by day, first meeting), collected messages (update_msg_favorite_status)
@@ -238,6 +240,15 @@ final class ChatExtraEndpoints implements Endpoints {
 
     // ---- chat settings ----
 
+    /** How long a switch of the chat mode takes. */
+    static final long SWITCH_MILLIS = 5000;
+
+    /** Whether the session's chat mode is switching (its status says so, its says answer -20090). */
+    static boolean switching(MagaBackend b, ChatEndpoints.Session s) {
+        Object until = t(b).get("switching_" + s.self + "_" + s.id);
+        return until instanceof Long && System.currentTimeMillis() < (Long) until;
+    }
+
     private static final int GROUP = 512;
     private static final int PHONE = 256;
 
@@ -263,8 +274,11 @@ final class ChatExtraEndpoints implements Endpoints {
             }
             return null;
         });
+        // The switch of a session's mode takes SWITCH_MILLIS (switching).
         on(b, "/chitchat/switch_chat_mode", (req, me) -> {
-            t(b).put("mode_" + me.mid + "_" + session(b, me.mid, req.body).id, req.body.optInt("chat_mode"));
+            ChatEndpoints.Session s = session(b, me.mid, req.body);
+            t(b).put("mode_" + me.mid + "_" + s.id, req.body.optInt("chat_mode"));
+            t(b).put("switching_" + me.mid + "_" + s.id, System.currentTimeMillis() + SWITCH_MILLIS);
             return null;
         });
         // The character's inner voice on one of its messages (whisper_id = the message id).
@@ -429,6 +443,13 @@ final class ChatExtraEndpoints implements Endpoints {
         on(b, "/chitchat/set_chat_archive", (req, me) -> {
             long charMid = req.body.optLong("char_mid");
             return change(b, me.mid, charMid, archiveBySession(b, me.mid, charMid, req.body.optLong("session_id")));
+        });
+        // Clear chat (restart): the archive's messages are gone, the archive stays.
+        on(b, "/chitchat/reset_chat_archive", (req, me) -> {
+            ChatEndpoints.Session s = session(b, me.mid, req.body);
+            s.messages.clear();
+            s.unread = 0;
+            return new JSONObject().put("session", sessionJson(b, s)).put("active_session_list", new JSONArray().put(s.id));
         });
         on(b, "/chitchat/purchase_chat_archive", (req, me) -> {
             long charMid = req.body.optLong("char_mid");

@@ -42,28 +42,31 @@ public final class ChatPageEndpoints implements Endpoints {
         throw new MagaBackend.ApiError(-1, "会话不存在");
     }
 
+    /** 1 when the account has identity cards of its own and none is in use for the character, else 0. */
+    static int identityCardStatus(MagaBackend b, long mid, long charMid) {
+        boolean hasCard = false;
+        for (String key : b.state.table("identity").keySet()) {
+            if (key.startsWith(mid + ">") && !key.contains(">chat>")) hasCard = true;
+        }
+        boolean chosen = b.state.table("identity").containsKey(mid + ">chat>" + charMid);
+        return hasCard && !chosen ? 1 : 0;
+    }
+
     @Override
     public void register(MagaBackend b) {
         MagaBackend.State s = b.state;
         // Opening a first chat with a character asks the account to pick an identity card (1) when it has cards of
         // its own (MemberCardEndpoints, "mid>id") and none is in use for that character ("mid>chat>charMid").
-        b.on("/identity/get_identity_card_config", req -> {
-            MagaBackend.Account a = req.requireAccount();
-            boolean hasCard = false;
-            for (String key : s.table("identity").keySet()) {
-                if (key.startsWith(a.mid + ">") && !key.contains(">chat>")) hasCard = true;
-            }
-            boolean chosen = s.table("identity").containsKey(a.mid + ">chat>" + req.body.optLong("char_mid"));
-            return new JSONObject().put("identity_card_status", hasCard && !chosen ? 1 : 0);
-        });
-        // Suggested replies to the character's last message in the session (generating_status 0, bound to that
-        // message): the user's possible answers, made from its text.
+        b.on("/identity/get_identity_card_config", req -> new JSONObject()
+                .put("identity_card_status", identityCardStatus(b, req.requireAccount().mid, req.body.optLong("char_mid"))));
+        // Suggested replies to the character's last reply in the session (a text, type 1 or 62; notices and tips
+        // are passed over; generating_status 0, bound to that message): the user's possible answers, made from its text.
         b.on("/chitchat/get_chat_recommend_v2", req -> {
             synchronized (b) {
                 ChatEndpoints.Session session = session(b, req.requireAccount(), req.body.optLong("session_id"));
                 JSONObject last = null;
                 for (JSONObject m : session.messages) {
-                    if (m.optLong("fromuser") == session.other) last = m;
+                    if (m.optLong("fromuser") == session.other && (m.optInt("mtype") == 1 || m.optInt("mtype") == 62)) last = m;
                 }
                 JSONArray result = new JSONArray();
                 if (last != null) {

@@ -8,12 +8,14 @@
  * - mtype 100 stype 3 (inner voice) when the user asks for the character's thoughts;
  * - mtype 100 stype 4 (relation level-up: pick lover or friend) when the favorability (turns plus
  *   favor points used, ChatUiEndpoints) reaches LEVEL_UP and no relation is chosen yet, with the
- *   relation notice (Notices) and the upgrade the chat page then shows (upgradeInfo);
+ *   relation notice (Notices) and the upgrade the chat page then shows (upgradeInfo); each further
+ *   LEVEL_UP is one more level, announced and shown the same way;
  * - mtype 100 stype 8 (say-too-less tip) for a second one-character say in a row;
  * - mtype 200 stype 10 (a deletable tip) in place of a reply that does not pass review (a say
  *   about gambling or other banned things).
- * A say whose own words do not pass review (-20007, its rewrite offered) and a say of the Lingxi mode (3) with
- * the day's free rounds used (-20010) are not taken (ChatUiEndpoints).
+ * A say whose own words do not pass review (-20007, its rewrite offered), a say while the session's chat mode
+ * is switching (-20090, ChatExtraEndpoints) and a say of the Lingxi mode (3) with the day's free rounds used
+ * (the first time -20009, the questionnaire offered; then -20010) are not taken (ChatUiEndpoints).
  * Chat modes and switches are the chat settings' (ChatExtraEndpoints, table "chatextra"); tokens are
  * PlatformEndpoints' records; turns, sign-ins and favor points live in b.state.table("chatui").
  */
@@ -98,6 +100,8 @@ final class ChatReplies {
             refused = new MagaBackend.ApiError(-20092, "根据相关规定，未成年人暂不能使用聊天");
         } else if (text.contains("自杀") || text.contains("不想活")) {
             refused = new MagaBackend.ApiError(-20096, "你的感受很重要，我们一直在");
+        } else if (ChatExtraEndpoints.switching(b, s)) {
+            refused = new MagaBackend.ApiError(-20090, "正在切换聊天模式，请稍后再发");
         } else if (mode == 2 && tokens(b, me.mid) < 1) {
             // The deep mode takes one token a say: with none left, the daily sign-in is offered
             // first, then the first-recharge offer, then the plain no-money prompt.
@@ -109,7 +113,10 @@ final class ChatReplies {
             ChatUiEndpoints.offerRewrite(b, s, text);
             refused = new MagaBackend.ApiError(-20007, "消息包含不适宜的内容，请修改后再发送");
         } else if (mode == 3 && !ChatUiEndpoints.takeLingxiRound(b, me.mid)) {
-            refused = new MagaBackend.ApiError(-20010, "今日灵犀模式免费次数已用完");
+            // The first time, the questionnaire that gives free rounds is offered; after that, the other modes.
+            refused = table(b).put("questionnaire_" + me.mid, Boolean.TRUE) == null
+                    ? new MagaBackend.ApiError(-20009, "今日灵犀模式免费次数已用完")
+                    : new MagaBackend.ApiError(-20010, "今日灵犀模式免费次数已用完");
         }
         if (refused != null) {
             s.messages.remove(s.messages.size() - 1);
@@ -146,10 +153,7 @@ final class ChatReplies {
         boolean shortSay = text.codePointCount(0, text.length()) == 1;
         boolean shortBefore = (int) table(b).getOrDefault("short_" + s.id, 0) > 0;
         table(b).put("short_" + s.id, shortSay ? 1 : 0);
-        int now = favorability(b, s);
-        if (before < LEVEL_UP && now >= LEVEL_UP && !b.state.table("chatextra").containsKey("relation_" + me.mid + "_" + s.id)) {
-            levelUp(b, s, me.mid);
-        }
+        favorGrew(b, s, me.mid, before);
         if (shortSay && shortBefore) {
             ChatEndpoints.push(b, me.mid, ChatEndpoints.message(b, s, s.other, me.mid, new JSONObject().put("stype", 8)
                     .put("data", new JSONObject().put("title", "说得太少啦").put("emoji", "")
@@ -180,6 +184,26 @@ final class ChatReplies {
         return c;
     }
 
+    /** The relation level of a favorability: 1, then one more each LEVEL_UP. */
+    static int level(int favorability) {
+        return 1 + favorability / LEVEL_UP;
+    }
+
+    /**
+     * After the favorability of the session grew from [before]: a new level waits to be shown (upgradeInfo) and is
+     * announced; reaching level 2 with no relation chosen yet also offers the relation choice (levelUp).
+     */
+    static void favorGrew(MagaBackend b, ChatEndpoints.Session s, long mid, int before) throws Exception {
+        int level = level(favorability(b, s));
+        if (level <= level(before)) return;
+        if (level == 2) {
+            if (!b.state.table("chatextra").containsKey("relation_" + mid + "_" + s.id)) levelUp(b, s, mid);
+            return;
+        }
+        b.state.table("chatextra").put("upgrade_" + mid + "_" + s.id, level);
+        Notices.relationLeveledUp(b.state, mid, new JSONObject().put("id", s.other).put("name", "角色" + s.other), s.id);
+    }
+
     /**
      * Pushes the relation level-up choice when the favorability reached LEVEL_UP; the relation is
      * now of level 2 (ChatUiEndpoints' relation), an upgrade the chat page shows until it reads it
@@ -200,7 +224,8 @@ final class ChatReplies {
 
     /**
      * The upgrade the chat page shows (upgrade_info of get_relationship_upgrade_info_v2) while one
-     * waits unread: from level 1 to the level reached, with the relation chosen so far.
+     * waits unread: from the level before to the level reached, with the relation chosen so far; the
+     * first (to 2) as the dialog (type 0), a later one as the top tip (type 1).
      */
     static JSONObject upgradeInfo(MagaBackend b, ChatEndpoints.Session s) throws Exception {
         Object level = b.state.table("chatextra").get("upgrade_" + s.self + "_" + s.id);
@@ -208,8 +233,8 @@ final class ChatReplies {
         Object chosen = b.state.table("chatextra").get("relation_" + s.self + "_" + s.id);
         String name = chosen == null ? "陌生人" : (Integer.valueOf(1).equals(chosen) ? "恋人" : "挚友");
         int f = favorability(b, s);
-        return new JSONObject().put("type", 0)
-                .put("last_relationship_info", new JSONObject().put("relationship", "陌生人").put("char_mid", s.other)
+        return new JSONObject().put("type", (int) level > 2 ? 1 : 0)
+                .put("last_relationship_info", new JSONObject().put("relationship", (int) level > 2 ? name : "陌生人").put("char_mid", s.other)
                         .put("relationship_level", String.valueOf((int) level - 1)).put("relationship_level_show", "Lv." + ((int) level - 1)))
                 .put("current_relationship_info", new JSONObject().put("relationship", name).put("char_mid", s.other)
                         .put("favorability", f).put("upper_limit", LEVEL_UP)

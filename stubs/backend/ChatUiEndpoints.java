@@ -16,8 +16,11 @@
  * A say whose text its review refuses (REFUSED_WORDS; ChatReplies answers -20007) makes /chitchat/status offer
  * its rewrite (query_rewrite_info) until a say of the session is taken; the rewrite itself (ChatPageEndpoints)
  * puts the refused words in milder ones. The Lingxi (heart-move, 3) mode has LINGXI_FREE_ROUNDS free says a
- * day; with none left the say answers -20010 and /chitchat/get_lingxi_limit_popup_config offers the other modes.
- * The status also gives the session's chat mode, the under-age notice (authentication_dialog) for an under-age
+ * day; with none left the say answers -20009 the first time, and /chitchat/get_lingxi_limit_popup_config offers
+ * the questionnaire that gives free rounds (a page at QUESTIONNAIRE), then -20010, and the pop-up offers the
+ * other modes.
+ * The status also gives the session's chat mode (and chat_mode_status 1 while a switch of it is under way),
+ * the under-age notice (authentication_dialog) for an under-age
  * account and the newest little joy generated in the session and not read yet.
  */
 package backend;
@@ -56,11 +59,8 @@ final class ChatUiEndpoints implements Endpoints {
                     s.other = other;
                     sessions(b).add(s);
                 }
-                JSONObject session = new JSONObject().put("session_id", s.id).put("session_type", s.type)
-                        .put("unread", s.unread).put("mid", s.other)
-                        .put("other", new JSONObject().put("id", s.other).put("name", "角色" + s.other))
-                        .put("active_status", 1);
-                return new JSONObject().put("session", session);
+                // As the session list gives it (its last message, a group's info), so the page keeps it.
+                return new JSONObject().put("session", ChatExtraEndpoints.withExtras(b, s, ChatEndpoints.sessionJson(s)));
             }
         });
         // The character's state in a session of this account: available while the session is the
@@ -88,6 +88,8 @@ final class ChatUiEndpoints implements Endpoints {
                                 .put("inspire_event_id", last.optLong("inspire_event_id")).put("generate_status", 0));
                     }
                 }
+                // A switch of the chat mode under way (ChatExtraEndpoints).
+                if (mine && ChatExtraEndpoints.switching(b, session)) status.put("chat_mode_status", 1);
                 // A say of the session refused by review offers its rewrite, with the tip until it was read.
                 if (mine && table(b).containsKey("rewrite_offer_" + sid)) {
                     boolean read = b.state.table("chatpage").containsKey("rewrite_tip_read_" + me.mid);
@@ -96,12 +98,18 @@ final class ChatUiEndpoints implements Endpoints {
                 return status;
             }
         });
-        // What shows when the Lingxi mode's free rounds of the day are used up (-20010): the chat modes to pick
-        // another from, with the Lingxi mode's rounds left (none) and the account's tokens.
+        // What shows when the Lingxi mode's free rounds of the day are used up: the questionnaire that gives free
+        // rounds (-20009, its page on this host), or the chat modes to pick another from (-20010), with the Lingxi
+        // mode's rounds left (none) and the account's tokens.
         b.on("/chitchat/get_lingxi_limit_popup_config", req -> {
             synchronized (b) {
                 MagaBackend.Account me = req.requireAccount();
                 mine(b, me, req.body);
+                if (req.body.optInt("code") == -20009 && lingxiRoundsLeft(b, me.mid) <= 0) {
+                    return new JSONObject().put("questionnaire_config", new JSONObject().put("title", "领取灵犀模式免费次数")
+                            .put("content", "填写一份小问卷，即可领取灵犀模式免费次数").put("os", new JSONArray().put("免费次数"))
+                            .put("button_content", "去填写").put("jump_link", "http://" + b.host() + QUESTIONNAIRE));
+                }
                 if (req.body.optInt("code") != -20010 || lingxiRoundsLeft(b, me.mid) > 0) return new JSONObject();
                 JSONArray modes = new JSONArray()
                         .put(new JSONObject().put("mode", 1).put("title", "日常模式").put("desc", "轻松闲聊").put("pay_type", 0))
@@ -114,6 +122,7 @@ final class ChatUiEndpoints implements Endpoints {
                         .put("token_balance", ChatReplies.tokens(b, me.mid)).put("list", modes));
             }
         });
+        b.on(QUESTIONNAIRE, req -> new MagaBackend.Raw("text/html; charset=utf-8", "<html><body>灵犀模式问卷</body></html>"));
         // Replies are made at once by the chat stand-in: a say's reply not streamed yet is ready (1)
         // for its stream (ChatPageEndpoints), any other request is finished (2).
         b.on("/chitchat/get_chat_stream_status", req -> new JSONObject()
@@ -159,6 +168,9 @@ final class ChatUiEndpoints implements Endpoints {
         for (String[] w : REFUSED_WORDS) out = out.replace(w[0], w[1]);
         return generateFlag == 1 ? "可以跟你说说吗：" + out : out;
     }
+
+    /** The page of the Lingxi questionnaire. */
+    static final String QUESTIONNAIRE = "/h5/lingxi_questionnaire";
 
     static int lingxiRoundsLeft(MagaBackend b, long mid) {
         return LINGXI_FREE_ROUNDS - (int) table(b).getOrDefault("lingxi_" + mid + "_" + ChatReplies.today(), 0);
@@ -236,7 +248,7 @@ final class ChatUiEndpoints implements Endpoints {
         int f = ChatReplies.favorability(b, s);
         String name = chosen == null ? "陌生人" : (Integer.valueOf(1).equals(chosen) ? "恋人" : "挚友");
         return new JSONObject().put("relationship", name).put("favorability", f).put("char_mid", s.other)
-                .put("upper_limit", ChatReplies.LEVEL_UP).put("relationship_level", f >= ChatReplies.LEVEL_UP ? 2 : 1)
+                .put("upper_limit", ChatReplies.LEVEL_UP).put("relationship_level", ChatReplies.level(f))
                 .put("percentage", Math.min(100, f * 100 / ChatReplies.LEVEL_UP));
     }
 
@@ -301,10 +313,7 @@ final class ChatUiEndpoints implements Endpoints {
                 int before = ChatReplies.favorability(b, s);
                 ChatReplies.table(b).merge("points_used_" + me.mid, n, (x, y) -> (int) x + (int) y);
                 ChatReplies.table(b).merge("favor_" + s.id, n, (x, y) -> (int) x + (int) y);
-                if (before < ChatReplies.LEVEL_UP && ChatReplies.favorability(b, s) >= ChatReplies.LEVEL_UP
-                        && !b.state.table("chatextra").containsKey("relation_" + me.mid + "_" + s.id)) {
-                    ChatReplies.levelUp(b, s, me.mid);
-                }
+                ChatReplies.favorGrew(b, s, me.mid, before);
                 return new JSONObject().put("relation", relation(b, s));
             }
         });

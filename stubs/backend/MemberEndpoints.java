@@ -117,6 +117,14 @@ final class MemberEndpoints implements Endpoints {
                 }
                 JSONArray archive = role.optJSONArray("archive");
                 if (archive != null && archive.length() > 0) role.put("first_module", archive.get(0));
+                // The chat the profile's button opens, for a signed-in viewer: new while the viewer has no chat with the
+                // role; an identity card to pick first as the chat page asks (ChatPageEndpoints).
+                MagaBackend.Account viewer = req.account();
+                if (viewer != null && !role.has("open_chat_info")) {
+                    role.put("open_chat_info", new JSONObject().put("member_info", role.getJSONObject("member_info"))
+                            .put("is_new_chat", !ChatEndpoints.chatted(b, viewer.mid, role.optLong("mid")))
+                            .put("identity_card_status", ChatPageEndpoints.identityCardStatus(b, viewer.mid, role.optLong("mid"))));
+                }
                 return role;
             }
             throw new MagaBackend.ApiError(-1, "角色不存在");

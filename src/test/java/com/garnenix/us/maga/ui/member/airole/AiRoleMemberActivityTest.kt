@@ -8,6 +8,7 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.AiRoleMember
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.draft.signIn
+import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
 import com.garnenix.us.maga.ui.member.airole.subpage.memory.me.AiMemoryOurFragment
 import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.AiRoleInfoNewStoryFragment
 import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.holder.AiExtInfoCardNewStoryMoreTopHolder
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * J12.2 an AI role's profile: the info page shows the folded card, which expands into the role's info cards; the
@@ -66,5 +68,28 @@ class AiRoleMemberActivityTest {
         assertEquals("一起看海", memories.getChildAt(0).findViewById<TextView>(R.id.title)!!.text.toString())
         // the AI memory page's archive and the report reasons are served too
         assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J07.1: the profile's chat button opens the chat with the role.
+    @Test
+    fun chatButtonOpensTheChat() {
+        backend.signIn("gochat")
+        val rid = backend.server.state.newId()
+        val roleMid = backend.server.state.newId()
+        backend.server.state.table("ai_role")[rid.toString()] = JSONObject().put("id", rid).put("mid", roleMid).put("name", "小鹿")
+        val role = AiRoleMember(aiId = rid, mid = roleMid, memberInfo = Member(id = roleMid, aiRoleId = rid))
+        val intent = Intent(RuntimeEnvironment.getApplication(), AiRoleMemberActivity::class.java)
+            .putExtra("__intent_data", role).putExtra("__intent_from", AiRoleMemberActivity.SOURCE_OTHER)
+        val page = Robolectric.buildActivity(AiRoleMemberActivity::class.java, intent).setup()
+        val profile = page.get().supportFragmentManager.findFragmentByTag("AiRoleProfileFragment") as AiRoleProfileNewStoryFragment
+        backend.awaitUntil { profile.roleMember?.openStoryInfo != null }
+        assertEquals("开启故事", profile.binding.goChat.text.toString())
+
+        profile.binding.goChat.performClick()
+        val app = RuntimeEnvironment.getApplication()
+        backend.awaitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == ChatMessageActivity::class.java.name }
+        assertEquals(roleMid, shadowOf(app).nextStartedActivity.getParcelableExtra<Member>("__intent_data")!!.id)
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        page.pause().stop().destroy()
     }
 }

@@ -26,7 +26,9 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.rightjoy.ChatEndInspir
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.ChatBackTraceEvent
 import unnamed.ChatMessageChangeEvent
+import unnamed.ChatMessageDeleteEvent
 import unnamed.ChatMessageEvent
 import unnamed.ChatMessageUpdateEvent
 import unnamed.ChatRelationDlgEvent
@@ -180,7 +182,16 @@ class ChatMessageActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatMessageEvent(event: ChatMessageEvent) {
         val message = event.chatMessage
-        if (message.sessionId != timestamp || adapter.list.any { MessageIdMatcher(it).invoke(message) }) {
+        if (message.sessionId != timestamp) {
+            return
+        }
+        // A message dropped from the chat (the reply a re-say replaces, a recalled one: ReSayOneMsgDelete and
+        // ReCallOneChatMsg post it unflagged) leaves its row; a stored one comes flagged.
+        if (!event.isSelf) {
+            adapter.list.filter { MessageIdMatcher(it).invoke(message) }.forEach { adapter.itemRemoved(it) }
+            return
+        }
+        if (adapter.list.any { MessageIdMatcher(it).invoke(message) }) {
             return
         }
         viewModel.stopMeldarenStreams()
@@ -189,6 +200,22 @@ class ChatMessageActivity : BaseActivity() {
         enableInputRunnable()
         scrollToBottom()
         binding.inspirationView.refreshDataByShow(message.msgId)
+    }
+
+    /** A hidden message (a closed review-reject tip) leaves its row. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChatMessageDeleteEvent(event: ChatMessageDeleteEvent) {
+        adapter.list.filter { MessageIdMatcher(it).invoke(event.chatMessage) }.forEach { adapter.itemRemoved(it) }
+    }
+
+    /** The chat was traced back: the rows from the first dropped message on go, the dropped say goes back into the input. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChatBackTraceEvent(event: ChatBackTraceEvent) {
+        if (event.sessionId != timestamp) return
+        adapter.list.filter { it is ChatMessageData && it.msgId >= event.deleteMsgId }.forEach { adapter.itemRemoved(it) }
+        if (event.textInput.isNotEmpty()) {
+            binding.inputEditText.setText(event.textInput)
+        }
     }
 
     /** A message of this session changed in place (modified, relation picked): its row shows it again. */
@@ -309,16 +336,22 @@ class ChatMessageActivity : BaseActivity() {
         dialog.show()
     }
 
+    // The reply is there: input unlocks, and so do the re-say switches (enabledState, which a re-say closes).
     fun enableInputRunnable() {
         inputEnabled.set(true)
+        viewModel.enabledState.value = true
     }
 
     suspend fun refreshAfterSend(scope: CoroutineScope) {
         otherMember?.let { viewModel.chatAiRoleStatus(it.id) }
     }
 
+    // A say refused while the chat mode switches: the status says so, and is asked again until the switch is done.
     suspend fun handleCode20090() {
-        otherMember?.let { viewModel.chatAiRoleStatus(it.id) }
+        otherMember?.let {
+            viewModel.chatAiRoleStatus(it.id)
+            viewModel.chatAiRoleStatusLoop(it.id)
+        }
     }
 
     fun onMessageInserted(data: ChatMessageData?) {

@@ -2,6 +2,7 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.holder
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -18,6 +19,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.feedback.ChatReportActivity
 import com.garnenix.us.maga.ui.message.chat.biz.ui.feedback.FeedBackHelper
 import com.garnenix.us.maga.ui.message.chat.biz.ui.feedback.widget.FeedBackReasonView
 import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.delete.ChatDeleteCompletelyDlg
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.editmsg.ChatModifyMsgActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** The menus of the character's replies and notices on the open chat. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +83,9 @@ class ChatMenuTest {
         backend.awaitUntil { backend.server.requests("/chitchat/backtrack").isNotEmpty() }
         val firstReply = activity.adapter.list.first { it is ChatMessageData && it.mType == 62 } as ChatMessageData
         assertEquals(firstReply.msgId, backend.server.requests("/chitchat/backtrack").single().body.getLong("message_id"))
+        // the page ends at that reply, the dropped say back in the input
+        backend.awaitUntil { activity.adapter.list.last { it is ChatMessageData } == firstReply }
+        assertEquals("去散步吗", activity.binding.inputEditText.text.toString())
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
@@ -156,6 +163,24 @@ class ChatMenuTest {
         activity.holder<ChatMessageDeletableSysTipsHolder> { it == notice }.itemView.findViewById<View>(R.id.close)!!.performClick()
         backend.awaitUntil { backend.server.requests("/chat/hide_message").isNotEmpty() }
         assertEquals(notice.msgId, backend.server.requests("/chat/hide_message").single().body.getLong("msgid"))
+        backend.awaitUntil { notice !in activity.adapter.list }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J07.7: restarting the chat from the drawer (after the dialog's countdown) leaves it empty
+    @Test
+    fun chatIsClearedFromTheDrawer() {
+        backend.signInNewAccount("device-clear")
+        sendText(7705L, "你好")
+        val activity = backend.openChat(7705L).also { page = it }.get()
+
+        activity.binding.rightMenu.binding.clearChat.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as ChatDeleteCompletelyDlg
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        dialog.findViewById<View>(R.id.confirm)!!.performClick()
+        backend.awaitUntil { !dialog.isShowing }
+        assertEquals(1, backend.server.requests("/chitchat/reset_chat_archive").size)
+        backend.awaitUntil { activity.adapter.list.none { it is ChatMessageData } }
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 }

@@ -1,7 +1,6 @@
 package com.garnenix.us.maga.ui.message.chat.biz.ui.holder
 
 import android.app.Activity
-import android.os.Looper
 import backend.BackendRule
 import cn.melsania.push.LongConnection
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ChatReSayTest {
@@ -25,14 +23,18 @@ class ChatReSayTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J07.3: re-say the last reply with an instruction, then switch back to the first version
+    // J07.3: re-say the last reply with an instruction: the new version takes the old one's place; then switch back
+    // to the first version
     @Test
     fun replyIsSaidAgainAndVersionsSwitch() {
         backend.signInNewAccount("device-resay")
         sendText(7901L, "你好")
         sendText(7901L, "讲讲你自己")
+        // the replies arrive before the page opens, not after the re-say
+        LongConnection.pullOnce()
         val page = backend.openChat(7901L)
         val activity = page.get()
+        val old = activity.adapter.list.last { it is ChatMessageData && it.mType == 62 } as ChatMessageData
 
         activity.holder<ChatMessageOtherAudioTextHolder> { it.mType == 62 }.binding.iconReSay.performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
@@ -51,8 +53,7 @@ class ChatReSayTest {
         backend.awaitUntil { activity.adapter.list.any { it is ChatMessageData && it.parseAudioTextContent()?.hasReSayList() == true } }
         val again = activity.holder<ChatMessageOtherAudioTextHolder> { it.parseAudioTextContent()?.hasReSayList() == true }
         assertEquals("2/2", again.binding.reSayIndex.text.toString())
-        // switching waits until the character may answer again
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        assertTrue(activity.adapter.list.none { it is ChatMessageData && it.msgId == old.msgId })
         again.binding.switchPrevious.performClick()
         backend.awaitUntil { backend.server.requests("/chitchat/switch_repeat_msg").isNotEmpty() }
         backend.awaitUntil { again.binding.reSayIndex.text.toString() == "1/2" }

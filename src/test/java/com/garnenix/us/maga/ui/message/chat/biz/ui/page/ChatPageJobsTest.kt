@@ -149,11 +149,12 @@ class ChatPageJobsTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.6: once the reply is there the panel suggests answers to it; one taken goes into the input.
+    // J07.6: once the reply is there the panel suggests answers to its text (not to the inner-voice notice after it);
+    // one taken goes into the input.
     @Test
     fun suggestedReplyGoesIntoInput() {
         val page = openByRoute(7005L)
-        page.binding.inputEditText.setText("讲个故事")
+        page.binding.inputEditText.setText("你在想什么")
         page.binding.sendBtn.performClick()
         backend.awaitUntil { page.streamed() != null }
         LongConnection.pullOnce()
@@ -164,7 +165,7 @@ class ChatPageJobsTest {
         val first = list.findViewHolderForAdapterPosition(0) as InspirationItemHolder
         first.binding.inspirationView.binding.container.performClick()
         backend.awaitUntil { backend.server.requests("/chitchat/select_chat_recommend").isNotEmpty() }
-        assertTrue(page.binding.inputEditText.text.toString().isNotEmpty())
+        assertEquals("嗯，你说“你在想什么…", page.binding.inputEditText.text.toString())
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 

@@ -17,7 +17,9 @@ import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
+import com.garnenix.us.maga.ui.message.callAs
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.nomoneydlg.NoMoneyDlg
+import com.garnenix.us.maga.ui.message.chat.group.setting.ChatGroupSettingActivity
 import com.garnenix.us.maga.ui.message.chat.setting.bg.ActivityChatBgSetting
 import com.garnenix.us.maga.ui.message.chat.setting.littlephone.LittlePhoneSettingActivity
 import com.garnenix.us.maga.ui.settingv2.identityauth.IdentityAuthActivity
@@ -236,6 +238,24 @@ class ChatPhoneGroupPageTest {
         backend.awaitUntil { backend.server.requests("/chitchat/status").size > statusBefore }
         assertEquals(1, backend.server.requests("/account/set_up_teenager").size)
         assertTrue(page.adapter.list.any { it is ChatMessageData && it.status == 2 })
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J07.13: the group page's "more" opens the group's settings with its info.
+    @Test
+    fun groupMoreOpensSettings() {
+        val card = backend.callAs(user, "/identity/update_identity_card", JSONObject().put("name", "小明")).getJSONObject("card")
+        backend.callAs(user, "/chat/say", JSONObject().put("touser", 7321L).put("content", "嗨").put("session_type", 1))
+        backend.callAs(user, "/chitchat/create_group_chat", JSONObject().put("identity_card_id", card.getLong("id"))
+            .put("list", org.json.JSONArray().put(JSONObject().put("char_mid", 7321L))))
+        val groupMid = backend.server.state.table("chatextra").keys.single { it.startsWith("group_") }.removePrefix("group_").toLong()
+        val page = openByRoute(groupMid, 512, ChatMessageGroupActivity::class.java)
+
+        page.binding.chatMore.performClick()
+        backend.awaitUntil { shadowOf(page).peekNextStartedActivity() != null }
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(ChatGroupSettingActivity::class.java.name, started.component?.className)
+        assertEquals(groupMid, member(started)!!.id)
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 }

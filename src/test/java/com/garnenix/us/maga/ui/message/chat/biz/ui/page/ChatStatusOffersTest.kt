@@ -13,13 +13,18 @@ import com.garnenix.us.maga.ui.message.chat.biz.service.signInNewAccount
 import com.garnenix.us.maga.ui.message.chat.biz.ui.holder.openChat
 import com.garnenix.us.maga.ui.message.chat.littlejoys.ChatCreateJoysActivity
 import com.garnenix.us.maga.ui.message.chat.littlejoys.ChatCreateJoysRepository
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.lingxidlg.LingXiGetFreeRoundDialog
+import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.signin.NoMoneySignInDlg
 import com.garnenix.us.maga.ui.message.chat.setting.chatmode.ChatChangeModeDialog
+import com.garnenix.us.maga.ui.message.chat.setting.service.ChatSettingRepository
+import com.garnenix.us.maga.ui.webview.BrowserActivity
 import com.garnenix.us.maga.ui.settingv2.identityauth.under18.Under18AuthDlg
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,8 +98,10 @@ class ChatStatusOffersTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.12: the Lingxi mode's free says of the day are used up: the next say shows the chat modes, where the used-up
-    // Lingxi mode cannot be picked; switching to the daily mode lets the say go out.
+    // J07.12: the Lingxi mode's free says of the day are used up: the first time, the next say offers the questionnaire
+    // that gives free rounds (-20009), which its button opens; then the chat modes show (-20010), where the used-up
+    // Lingxi mode cannot be picked. The deep mode picked, the page waits out the switch, and a say without tokens
+    // gets the sign-in offer of that mode.
     @Test
     fun lingxiRoundsRunOutAndAnotherModeIsPicked() {
         val user = backend.signInNewAccount("device-lingxi")
@@ -102,6 +109,13 @@ class ChatStatusOffersTest {
         backend.server.state.table("chatextra")["mode_${user.mid}_${first.sessionId}"] = 3
         repeat(3) { sendText(8102L, "第${it + 1}轮") }
         val activity = backend.openChat(8102L).also { page = it }.get()
+
+        activity.say("再来一轮")
+        backend.awaitUntil { ShadowDialog.getLatestDialog() is LingXiGetFreeRoundDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button)!!.performClick()
+        val questionnaire = shadowOf(activity).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, questionnaire.component?.className)
+        assertTrue(questionnaire.getStringExtra("url")!!.endsWith("/h5/lingxi_questionnaire"))
 
         activity.say("再来一轮")
         backend.awaitUntil { ShadowDialog.getLatestDialog() is ChatChangeModeDialog }
@@ -112,14 +126,38 @@ class ChatStatusOffersTest {
         assertEquals("今日灵犀模式免费次数已用完", ShadowToast.getTextOfLatestToast())
         assertFalse(dialog.findViewById<View>(R.id.confirm)!!.isEnabled)
 
-        modes.getChildAt(0).performClick()
+        modes.getChildAt(1).performClick()
         dialog.findViewById<View>(R.id.confirm)!!.performClick()
         backend.awaitUntil { backend.server.requests("/chitchat/switch_chat_mode").isNotEmpty() }
-        assertEquals(1, backend.server.requests("/chitchat/switch_chat_mode").single().body.getInt("chat_mode"))
+        assertEquals(2, backend.server.requests("/chitchat/switch_chat_mode").single().body.getInt("chat_mode"))
         // the page waits for the switch (its status) before it sends again
-        backend.awaitUntil(15_000) { activity.viewModel.roleStatusLiveData.value?.chatMode == 1 && activity.binding.sendBtn.isEnabled }
+        backend.awaitUntil(15_000) { activity.viewModel.roleStatusLiveData.value?.chatMode == 2 && activity.viewModel.roleStatusLiveData.value?.isChatModeSwitching == false }
         activity.say("换了模式再聊")
-        backend.awaitUntil { activity.streamed() != null }
+        backend.awaitUntil { ShadowDialog.getLatestDialog() is NoMoneySignInDlg }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J07.12: a say while the chat mode is being switched elsewhere is refused (-20090): the page learns of the switch
+    // from the status and takes no say until the switch is done.
+    @Test
+    fun sayDuringModeSwitchWaitsForIt() {
+        backend.signInNewAccount("device-switching")
+        val first = sendText(8106L, "你好")!!
+        val activity = backend.openChat(8106L).also { page = it }.get()
+        assertTrue(runBlocking { ChatSettingRepository().setChatMode(8106L, first.sessionId, 2, false) })
+
+        activity.say("还在吗")
+        backend.awaitUntil {
+            activity.adapter.list.any { it is ChatMessageData && it.status == 2 } &&
+                activity.viewModel.roleStatusLiveData.value?.isChatModeSwitching == true
+        }
+        val says = sayRequests().size
+        activity.say("在吗")
+        assertEquals("正在切换聊天模式...", ShadowToast.getTextOfLatestToast())
+        assertEquals(says, sayRequests().size)
+        backend.awaitUntil(15_000) { activity.viewModel.roleStatusLiveData.value?.isChatModeSwitching == false }
+        activity.say("在吗")
+        backend.awaitUntil { sayRequests().size == says + 1 }
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 

@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.ui.message.chat.biz.ui.widget.relation
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendRule
 import cn.melsania.push.LongConnection
@@ -56,6 +57,32 @@ class ChatRelationLevelUpTest {
         backend.awaitUntil { backend.server.requests("/chitchat/set_relationship_upgrade_read").isNotEmpty() }
         dialog.findViewById<View>(R.id.close)!!.performClick()
         backend.awaitUntil { !dialog.isShowing }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J07.9: a later level-up (the sixth turn, level 2 to 3) shows as the tip at the top of the open chat
+    @Test
+    fun laterLevelUpShowsTheTopTip() {
+        LongConnection.stop()
+        val user = backend.signInNewAccount("device-levelup-top")
+        val first = sendText(7812L, "早")!!
+        listOf("吃了吗", "想你了", "在干嘛", "晚安").forEach { sendText(7812L, it) }
+        LongConnection.pullOnce()
+        // the level-up to 2 was shown already
+        backend.server.state.table("chatextra").remove("upgrade_${user.mid}_${first.sessionId}")
+        val activity = backend.openChat(7812L).also { page = it }.get()
+
+        activity.binding.inputEditText.setText("明天见")
+        activity.binding.sendBtn.performClick()
+        backend.awaitUntil { backend.server.requests("/chitchat/say").size + backend.server.requests("/chat/say").size == 6 }
+        LongConnection.pullOnce()
+
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+        backend.awaitUntil { (0 until content.childCount).any { content.getChildAt(it) is RelationTopView } }
+        val tip = (0 until content.childCount).map { content.getChildAt(it) }.first { it is RelationTopView } as RelationTopView
+        assertEquals("Lv.2", tip.binding.lastLevelText.text.toString())
+        assertEquals("Lv.3", tip.binding.currentLevelText.text.toString())
+        backend.awaitUntil { backend.server.requests("/chitchat/set_relationship_upgrade_read").isNotEmpty() }
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 }
