@@ -49,11 +49,12 @@ class ChatReSayTest {
 
         backend.awaitUntil { backend.server.requests("/chitchat/regenerate").isNotEmpty() }
         assertEquals("说得温柔一点", backend.server.requests("/chitchat/regenerate").single().body.getString("regenerate_instruction"))
+        // the replaced reply leaves the page, the new version comes over the long connection
+        backend.awaitUntil { activity.adapter.list.none { it is ChatMessageData && it.msgId == old.msgId } }
         LongConnection.pullOnce()
         backend.awaitUntil { activity.adapter.list.any { it is ChatMessageData && it.parseAudioTextContent()?.hasReSayList() == true } }
         val again = activity.holder<ChatMessageOtherAudioTextHolder> { it.parseAudioTextContent()?.hasReSayList() == true }
         assertEquals("2/2", again.binding.reSayIndex.text.toString())
-        assertTrue(activity.adapter.list.none { it is ChatMessageData && it.msgId == old.msgId })
         again.binding.switchPrevious.performClick()
         backend.awaitUntil { backend.server.requests("/chitchat/switch_repeat_msg").isNotEmpty() }
         backend.awaitUntil { again.binding.reSayIndex.text.toString() == "1/2" }

@@ -250,6 +250,7 @@ class ChatPhoneGroupPageTest {
             .put("list", org.json.JSONArray().put(JSONObject().put("char_mid", 7321L))))
         val groupMid = backend.server.state.table("chatextra").keys.single { it.startsWith("group_") }.removePrefix("group_").toLong()
         val page = openByRoute(groupMid, 512, ChatMessageGroupActivity::class.java)
+        backend.awaitUntil { page.pendingJob != null }
 
         page.binding.chatMore.performClick()
         backend.awaitUntil { shadowOf(page).peekNextStartedActivity() != null }
