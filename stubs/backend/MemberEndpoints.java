@@ -181,9 +181,13 @@ final class MemberEndpoints implements Endpoints {
                 display.put(scene);
             }
             role.put("first_scene", first).put("scene_info", scenes).put("scene_info_display", display);
-            role.put("open_chat_info", new JSONObject().put("is_new_chat", viewer == null || !chatted(b, viewer.mid, mid))
+            role.put("open_chat_info", new JSONObject().put("is_new_chat", viewer == null || !ChatEndpoints.chatted(b, viewer.mid, mid))
                     .put("display_scene_status", scenes.length() > 0 ? 1 : 0).put("member_info", role.getJSONObject("member_info"))
                     .put("main_character_id", id).put("main_character_mid", mid));
+            // an identity card to pick first, as the chat page asks (ChatPageEndpoints)
+            if (viewer != null) {
+                role.getJSONObject("open_chat_info").put("identity_card_status", ChatPageEndpoints.identityCardStatus(b, viewer.mid, mid));
+            }
             if (mine) {
                 int total = s.config.optInt("private_story_limit", 5);
                 boolean full = scenes.length() >= total;
@@ -280,18 +284,6 @@ final class MemberEndpoints implements Endpoints {
         return new JSONObject().put("scene_id", sceneId).put("scene_title", title).put("scene_content", content)
                 .put("member_info", member).put("main_character_id", roleId).put("main_character_mid", roleMid)
                 .put("is_owner", mine ? 1 : 0).put("is_default_story", 0);
-    }
-
-    /** Whether the member self has a chat session with other that holds a message (ChatEndpoints' sessions). */
-    @SuppressWarnings("unchecked")
-    private static boolean chatted(MagaBackend b, long self, long other) {
-        synchronized (b) {
-            Object all = b.state.table("chat").get("sessions");
-            for (ChatEndpoints.Session x : all == null ? new ArrayList<ChatEndpoints.Session>() : (List<ChatEndpoints.Session>) all) {
-                if (x.self == self && x.other == other && !x.messages.isEmpty()) return true;
-            }
-            return false;
-        }
     }
 
     private static void setCover(MagaBackend.State s, MagaBackend.Account a, long id) throws Exception {

@@ -14,9 +14,13 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.AiRoleMember
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.draft.signIn
+<<<<<<< HEAD
 import com.garnenix.us.maga.ui.createrole.scene.AiSceneCreateActivity
 import com.garnenix.us.maga.ui.createrole.scene.subpage.SceneCreateFragment
 import com.garnenix.us.maga.ui.createrole.service.AiCreateRoleData
+=======
+import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
+>>>>>>> issue-29
 import com.garnenix.us.maga.ui.member.airole.subpage.memory.me.AiMemoryOurFragment
 import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.AiRoleInfoNewStoryFragment
 import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.holder.AiExtInfoCardNewStoryMoreTopHolder
@@ -33,10 +37,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+<<<<<<< HEAD
 import unnamed.AiCreateSceneViewModel
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+=======
+>>>>>>> issue-29
 
 /**
  * J12.2 an AI role's profile: the info page shows the folded card, which expands into the role's info cards; the
@@ -87,6 +94,7 @@ class AiRoleMemberActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
+<<<<<<< HEAD
     @Test
     fun ownRolesStoryOpensAndANewPrivateStoryIsPicked() {
         val me = backend.signIn()
@@ -142,5 +150,28 @@ class AiRoleMemberActivityTest {
         assertEquals(story.getLong("mid"), chat.getParcelableExtra<Member>("__intent_data")!!.id)
         assertEquals(emptyList<String>(), backend.server.unhandled())
         profile.pause().stop().destroy()
+=======
+    // J07.1: the profile's chat button opens the chat with the role.
+    @Test
+    fun chatButtonOpensTheChat() {
+        backend.signIn("gochat")
+        val rid = backend.server.state.newId()
+        val roleMid = backend.server.state.newId()
+        backend.server.state.table("ai_role")[rid.toString()] = JSONObject().put("id", rid).put("mid", roleMid).put("name", "小鹿")
+        val role = AiRoleMember(aiId = rid, mid = roleMid, memberInfo = Member(id = roleMid, aiRoleId = rid))
+        val intent = Intent(RuntimeEnvironment.getApplication(), AiRoleMemberActivity::class.java)
+            .putExtra("__intent_data", role).putExtra("__intent_from", AiRoleMemberActivity.SOURCE_OTHER)
+        val page = Robolectric.buildActivity(AiRoleMemberActivity::class.java, intent).setup()
+        val profile = page.get().supportFragmentManager.findFragmentByTag("AiRoleProfileFragment") as AiRoleProfileNewStoryFragment
+        backend.awaitUntil { profile.roleMember?.openStoryInfo != null }
+        assertEquals("开启故事", profile.binding.goChat.text.toString())
+
+        profile.binding.goChat.performClick()
+        val app = RuntimeEnvironment.getApplication()
+        backend.awaitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == ChatMessageActivity::class.java.name }
+        assertEquals(roleMid, shadowOf(app).nextStartedActivity.getParcelableExtra<Member>("__intent_data")!!.id)
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        page.pause().stop().destroy()
+>>>>>>> issue-29
     }
 }

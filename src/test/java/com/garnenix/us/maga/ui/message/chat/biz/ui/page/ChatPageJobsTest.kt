@@ -150,6 +150,7 @@ class ChatPageJobsTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
+<<<<<<< HEAD
     // J08.8 / J07.12: the drawer's extra settings open for the account's own chat and save; its mode item switches.
     @Test
     fun drawerOpensExtraSettingsAndSwitchesMode() {
@@ -176,10 +177,14 @@ class ChatPageJobsTest {
     }
 
     // J07.6: once the reply is there the panel suggests answers to it; one taken goes into the input.
+=======
+    // J07.6: once the reply is there the panel suggests answers to its text (not to the inner-voice notice after it);
+    // one taken goes into the input.
+>>>>>>> issue-29
     @Test
     fun suggestedReplyGoesIntoInput() {
         val page = openByRoute(7005L)
-        page.binding.inputEditText.setText("讲个故事")
+        page.binding.inputEditText.setText("你在想什么")
         page.binding.sendBtn.performClick()
         backend.awaitUntil { page.streamed() != null }
         LongConnection.pullOnce()
@@ -190,7 +195,7 @@ class ChatPageJobsTest {
         val first = list.findViewHolderForAdapterPosition(0) as InspirationItemHolder
         first.binding.inspirationView.binding.container.performClick()
         backend.awaitUntil { backend.server.requests("/chitchat/select_chat_recommend").isNotEmpty() }
-        assertTrue(page.binding.inputEditText.text.toString().isNotEmpty())
+        assertEquals("嗯，你说“你在想什么…", page.binding.inputEditText.text.toString())
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
