@@ -14,13 +14,10 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.AiRoleMember
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.draft.signIn
-<<<<<<< HEAD
 import com.garnenix.us.maga.ui.createrole.scene.AiSceneCreateActivity
 import com.garnenix.us.maga.ui.createrole.scene.subpage.SceneCreateFragment
 import com.garnenix.us.maga.ui.createrole.service.AiCreateRoleData
-=======
 import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
->>>>>>> issue-29
 import com.garnenix.us.maga.ui.member.airole.subpage.memory.me.AiMemoryOurFragment
 import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.AiRoleInfoNewStoryFragment
 import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.holder.AiExtInfoCardNewStoryMoreTopHolder
@@ -37,13 +34,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-<<<<<<< HEAD
 import unnamed.AiCreateSceneViewModel
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
-=======
->>>>>>> issue-29
 
 /**
  * J12.2 an AI role's profile: the info page shows the folded card, which expands into the role's info cards; the
@@ -94,7 +88,6 @@ class AiRoleMemberActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-<<<<<<< HEAD
     @Test
     fun ownRolesStoryOpensAndANewPrivateStoryIsPicked() {
         val me = backend.signIn()
@@ -150,7 +143,8 @@ class AiRoleMemberActivityTest {
         assertEquals(story.getLong("mid"), chat.getParcelableExtra<Member>("__intent_data")!!.id)
         assertEquals(emptyList<String>(), backend.server.unhandled())
         profile.pause().stop().destroy()
-=======
+    }
+
     // J07.1: the profile's chat button opens the chat with the role.
     @Test
     fun chatButtonOpensTheChat() {
@@ -172,6 +166,5 @@ class AiRoleMemberActivityTest {
         assertEquals(roleMid, shadowOf(app).nextStartedActivity.getParcelableExtra<Member>("__intent_data")!!.id)
         assertEquals(emptyList<String>(), backend.server.unhandled())
         page.pause().stop().destroy()
->>>>>>> issue-29
     }
 }

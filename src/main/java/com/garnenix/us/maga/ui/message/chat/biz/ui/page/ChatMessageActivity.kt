@@ -26,11 +26,8 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.rightjoy.ChatEndInspir
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-<<<<<<< HEAD
 import unnamed.ChatArchiveChangedEvent
-=======
 import unnamed.ChatBackTraceEvent
->>>>>>> issue-29
 import unnamed.ChatMessageChangeEvent
 import unnamed.ChatMessageDeleteEvent
 import unnamed.ChatMessageEvent

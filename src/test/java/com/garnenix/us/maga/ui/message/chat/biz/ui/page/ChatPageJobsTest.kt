@@ -150,7 +150,6 @@ class ChatPageJobsTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-<<<<<<< HEAD
     // J08.8 / J07.12: the drawer's extra settings open for the account's own chat and save; its mode item switches.
     @Test
     fun drawerOpensExtraSettingsAndSwitchesMode() {
@@ -176,11 +175,8 @@ class ChatPageJobsTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.6: once the reply is there the panel suggests answers to it; one taken goes into the input.
-=======
     // J07.6: once the reply is there the panel suggests answers to its text (not to the inner-voice notice after it);
     // one taken goes into the input.
->>>>>>> issue-29
     @Test
     fun suggestedReplyGoesIntoInput() {
         val page = openByRoute(7005L)
