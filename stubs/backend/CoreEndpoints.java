@@ -76,8 +76,11 @@ final class CoreEndpoints implements Endpoints {
             // in config "report_reasons" ({"post": [{"id", "desc"}], "topic", "review", "member",
             // "chat", "disgust_config"}).
             JSONObject reasons = s.config.optJSONObject("report_reasons");
+            // The crash insight switch is on, as the server sends it, unless the state sets it.
+            JSONObject config = new JSONObject(s.config.toString());
+            if (!config.has("android_apm_enable")) config.put("android_apm_enable", true);
             return new JSONObject().put("version", version)
-                    .put("config", new JSONObject(s.config.toString()))
+                    .put("config", config)
                     .put("conf", new JSONObject().put("report_reasons",
                             reasons != null ? new JSONObject(reasons.toString()) : new JSONObject()));
         });

@@ -10,11 +10,13 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.ContextProvider
+import unnamed.CrashReporter
+import unnamed.InsightCrashTask
 import unnamed.InsightNameListener
 
 /**
- * The app-insight layer: video loading records (InsightSync) and log uploads asked for by the
- * feedback page.
+ * The app-insight layer: crash collection and upload, video loading records (InsightSync) and log
+ * uploads asked for by the feedback page.
  */
 object FrodoInsight {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -30,13 +32,20 @@ object FrodoInsight {
     /** The fields sent with every record (device, user, app); callers add to it. */
     fun commonHeaders(): JSONObject = headers
 
-    /** Starts the layer for [name] in [area]; [listener] hears the names it assigns. */
+    /**
+     * Starts the layer for [name] in [area]; [listener] hears the names it assigns. When [enabled],
+     * crashes are collected from now on and those kept from earlier runs are uploaded.
+     */
     fun initialize(application: Application, name: String, area: InsightArea, enabled: Boolean, listener: InsightNameListener?) {
         this.appName = name
         this.area = area
         this.enabled = enabled
         this.nameListener = listener
         listener?.onName(name)
+        if (enabled) {
+            CrashReporter.init(application)
+            scope.launch { InsightCrashTask().run() }
+        }
     }
 
     fun loadLibrary(name: String) = System.loadLibrary(name)
