@@ -1,7 +1,8 @@
 /*
  * Stands in for: the backend's platform endpoints (P15): the recharge order and its check
  * (/pay/*), the token acquire and consume records (/task/get_token_*_record) and the stat uploads
- * (/stat/action, /stat/real_time_action) and the diagnosis uploads (/insight/crash, /log, /video). State lives in b.state tables, so it empties per test.
+ * (/stat/action, whose events are kept in "stat", /stat/real_time_action) and the diagnosis uploads
+ * (/insight/crash, /log, /video). State lives in b.state tables, so it empties per test.
  *
  * An order stays unpaid until a test's own call sets it: PlatformEndpoints.markPaid(b, orderId).
  * A paid order adds its tokens to the buyer's acquire records; other parts (or tests) record a
@@ -68,7 +69,11 @@ public final class PlatformEndpoints implements Endpoints {
         b.on("/task/get_token_consumption_record", req -> page(req, records(b, "consume", req.requireAccount().mid)));
 
         b.on("/stat/action", req -> {
+            // Each event is kept in "stat" (a list, oldest first).
             JSONArray list = req.body.optJSONArray("list");
+            @SuppressWarnings("unchecked")
+            List<JSONObject> kept = (List<JSONObject>) b.state.table("stat").computeIfAbsent("events", k -> new java.util.concurrent.CopyOnWriteArrayList<JSONObject>());
+            for (int i = 0; list != null && i < list.length(); i++) kept.add(list.getJSONObject(i));
             return new JSONObject().put("count", list == null ? 0 : list.length());
         });
         b.on("/stat/real_time_action", req -> {

@@ -1,11 +1,14 @@
 package unnamed
 
+import java.util.concurrent.Executors
 import org.json.JSONArray
 import org.json.JSONObject
 
 /**
  * Holds the stat events waiting for upload and hands them, as {"list": [...]}, to the upload
- * handler the app sets. A failed batch goes back to the front of the queue.
+ * handler the app sets, on the uploader's own thread (the handler sends them synchronously; the app
+ * flushes from the main thread, where a device refuses network calls). A failed batch goes back to
+ * the front of the queue.
  */
 object StatUploader {
     private const val TAG = "StatUploader"
@@ -13,6 +16,8 @@ object StatUploader {
     private var uploadHandler: StatUploadHandler? = null
 
     private val pending = ArrayList<JSONObject>()
+
+    private val worker = Executors.newSingleThreadExecutor { Thread(it, TAG).apply { isDaemon = true } }
 
     @JvmStatic
     fun getInstance() = this
@@ -40,16 +45,18 @@ object StatUploader {
         }
         val list = JSONArray()
         batch.forEach { list.put(it) }
-        handler.upload(JSONObject().put("list", list), object : UploadCallback {
-            override fun onSuccess() {
-                Logger.d(TAG, "uploaded ${batch.size} events")
-            }
+        worker.execute {
+            handler.upload(JSONObject().put("list", list), object : UploadCallback {
+                override fun onSuccess() {
+                    Logger.d(TAG, "uploaded ${batch.size} events")
+                }
 
-            override fun onFailure(error: Throwable?) {
-                Logger.d(TAG, "upload failed: ${error?.message}")
-                requeue(batch)
-            }
-        })
+                override fun onFailure(error: Throwable?) {
+                    Logger.d(TAG, "upload failed: ${error?.message}")
+                    requeue(batch)
+                }
+            })
+        }
     }
 
     private fun requeue(batch: List<JSONObject>) {
