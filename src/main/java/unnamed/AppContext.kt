@@ -16,6 +16,7 @@ object AppContext {
     fun init(application: Application) {
         app = application
         ActivityStack.register(application)
+        AppForeground.register(application)
     }
 
     @JvmStatic

@@ -13,17 +13,24 @@ interface ForegroundListener {
 /** Counts the started activities of the app and tells its listeners when the app changes between foreground and background. */
 object AppForeground : Application.ActivityLifecycleCallbacks {
     private val listeners = LinkedHashSet<ForegroundListener>()
-    private var registered = false
+    private var registeredWith: Application? = null
     private var started = 0
 
     @JvmStatic
     fun addListener(listener: ForegroundListener) {
+        synchronized(listeners) { listeners.add(listener) }
+        register(AppContext.getApplication())
+    }
+
+    /** Counts the activities of [application], once per application object (AppContext.init registers it; a test run makes a new one for each test). */
+    @JvmStatic
+    fun register(application: Application) {
         synchronized(listeners) {
-            listeners.add(listener)
-            if (registered) return
-            registered = true
+            if (registeredWith === application) return
+            registeredWith = application
+            started = 0
         }
-        AppContext.getApplication().registerActivityLifecycleCallbacks(this)
+        application.registerActivityLifecycleCallbacks(this)
     }
 
     @JvmStatic
