@@ -316,7 +316,7 @@ class UiConfig {
                                     "dispatchDeepLink",
                                     "host:${uri.host}  path:${uri.encodedPath}   query:${uri.encodedQuery}"
                                 )
-                                findActivity(context)
+                                findActivity(context)?.let { return CocoSchemeUtil.dispatchScheme(it, uri.toString()) }
                             }
                         }
                     }

@@ -18,6 +18,7 @@ import com.garnenix.us.maga.start.resetToFirstLaunch
 import com.garnenix.us.maga.start.soLoaderTestMode
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.sharev2.ShareBottomDlg
+import com.garnenix.us.maga.ui.task.recharge.RechargeRecordActivity
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelpay.PayResp
 import kotlinx.coroutines.runBlocking
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import unnamed.JsonUtils
 
 /** The in-app web page and its JS bridge, with the WeChat app stood in for by the harness. */
@@ -126,6 +128,22 @@ class BrowserActivityTest {
     fun rechargeByWeChatIsCheckedWithTheServer() {
         assertTrue(payByWeChat("3", paid = false).contains("支付失败:-1002"))
         assertTrue(payByWeChat("4", paid = true).contains("[{\"ret\":1"))
+        assertEquals(listOf<String>(), backend.server.unhandled())
+        controller.destroy()
+    }
+
+    // J15.1: the bridge's toast shows; its route and triggerRouter (given as the JSON text of its
+    // router) open what CocoSchemeUtil opens for pengpeng://consume, the token records.
+    @Test
+    fun bridgeShowsAToastAndRoutesToTheRecords() {
+        call("showToast", JSONObject().put("text", "已保存"), "7")
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast())
+
+        assertTrue(call("route", "pengpeng://consume", "8").contains("(\"8\",[{\"ret\":1"))
+        assertEquals(RechargeRecordActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
+
+        assertTrue(call("triggerRouter", JSONObject().put("router", "pengpeng://consume").toString(), "9").contains("(\"9\",[{\"ret\":1"))
+        assertEquals(RechargeRecordActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
         assertEquals(listOf<String>(), backend.server.unhandled())
         controller.destroy()
     }
