@@ -89,13 +89,18 @@ class UserSettingActivityTest {
         settings.destroy(); main.destroy()
     }
 
-    // J14.2 / J14.9 / J14.11: the system-permission page shows each permission's state; the invite
-    // code is fetched and can be copied; the dark-mode row rebuilds the screens under the mode.
+    // J14.2 / J14.9 / J14.11: the system-permission page shows each permission's state, and "去设置"
+    // opens the app's page of the system settings; the invite code is fetched and can be copied; the
+    // dark-mode row rebuilds the screens under the mode.
     @Test
     fun permissionPageInviteCodeAndDarkMode() {
         val (main, settings) = settingsFromMeTab()
         val permission = click(settings.get(), R.id.sys_permission, UserSystemPermissionActivity::class.java)
         assertEquals("去设置", permission.get().findViewById<View>(R.id.album)!!.findViewById<TextView>(R.id.right_status)!!.text.toString())
+        permission.get().findViewById<View>(R.id.album)!!.performClick()
+        val system = shadowOf(permission.get()).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, system.action)
+        assertEquals("package:" + permission.get().packageName, system.dataString)
         permission.destroy()
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
