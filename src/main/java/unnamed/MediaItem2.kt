@@ -5,7 +5,7 @@ import android.net.Uri
 
 import java.lang.ref.SoftReference
 
-class MediaItem2(val extraMedia: MediaSource?) : MediaSource {
+open class MediaItem2(val extraMedia: MediaSource?) : MediaSource {
     var title: String? = null
     var author: String? = null
     var subtitle: String? = null

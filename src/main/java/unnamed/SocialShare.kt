@@ -46,44 +46,44 @@ class ShareEmoji : ShareMedia {
     var bitmap: Bitmap? = null
 }
 
-/** A web page: its address, texts, icon and cover image. */
-class WebShareMedia(private var url: String?) : ShareMedia {
-    private var title: String? = null
-    private var description: String? = null
-    private var icon: Int = 0
-    private var imagePath: String? = null
-    private var imageUri: Uri? = null
+/**
+ * A web page: its address, texts, icon and cover image. The sharers (WeChatSharer, QQ, Qzone) read a
+ * web page as MediaItem2, under its names: the address as title, the title as author, the text as
+ * subtitle, the cover's file as localPath and uri, the icon as progress.
+ */
+class WebShareMedia(url: String?) : MediaItem2(null) {
+    init {
+        title = url
+    }
 
+    @JvmName("setPageUrl")
     fun setUrl(url: String?) {
-        this.url = url
+        title = url
     }
 
+    @JvmName("setPageTitle")
     fun setTitle(title: String?) {
-        this.title = title
+        author = title
     }
 
+    @JvmName("setPageDescription")
     fun setDescription(description: String?) {
-        this.description = description
+        subtitle = description
     }
 
     fun setIcon(icon: Int) {
-        this.icon = icon
+        progress = icon
     }
 
     fun setImagePath(path: String?) {
-        imagePath = path
+        localPath = path
     }
 
     fun setImageUri(uri: Uri?) {
-        imageUri = uri
+        this.uri = uri
     }
 
-    fun getUrl(): String? = url
-    fun getTitle(): String? = title
-    fun getDescription(): String? = description
-    fun getIcon(): Int = icon
-    fun getImagePath(): String? = imagePath
-    fun getImageUri(): Uri? = imageUri
+    fun getImageUri(): Uri? = uri
 }
 
 /** How a share ended. */

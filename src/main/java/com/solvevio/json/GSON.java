@@ -1,11 +1,17 @@
 package com.solvevio.json;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import org.json.JSONArray;
@@ -16,13 +22,27 @@ import java.io.IOException;
 
 /**
  * The app's one Gson setup. org.json's JSONObject and JSONArray read and write as the JSON they
- * hold, so services can take and return them (request bodies, untyped answers).
+ * hold, so services can take and return them (request bodies, untyped answers); an android.net.Uri
+ * (the share content's link and image) as its text. A Bitmap field (the share content's picture,
+ * set by the app) is no part of any JSON.
  */
 public final class GSON {
 
     public static final Gson gson = new GsonBuilder()
             .registerTypeAdapter(JSONObject.class, new OrgJsonAdapter<>(JSONObject.class))
             .registerTypeAdapter(JSONArray.class, new OrgJsonAdapter<>(JSONArray.class))
+            .registerTypeHierarchyAdapter(Uri.class, new UriAdapter())
+            .setExclusionStrategies(new ExclusionStrategy() {
+                @Override
+                public boolean shouldSkipField(FieldAttributes field) {
+                    return Bitmap.class.isAssignableFrom(field.getDeclaredClass());
+                }
+
+                @Override
+                public boolean shouldSkipClass(Class<?> clazz) {
+                    return false;
+                }
+            })
             .create();
 
     private GSON() {
@@ -113,6 +133,26 @@ public final class GSON {
             } catch (JSONException e) {
                 throw new IOException(e);
             }
+        }
+    }
+
+    private static final class UriAdapter extends TypeAdapter<Uri> {
+        @Override
+        public void write(JsonWriter out, Uri value) throws IOException {
+            if (value == null) {
+                out.nullValue();
+            } else {
+                out.value(value.toString());
+            }
+        }
+
+        @Override
+        public Uri read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
+            return Uri.parse(in.nextString());
         }
     }
 }

@@ -4,10 +4,18 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import backend.BackendRule
+import cn.meldaren.agichat.wxapi.WeChatAppStandIn
+import com.garnenix.us.maga.App
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.draft.signIn
+import com.garnenix.us.maga.start.resetToFirstLaunch
+import com.garnenix.us.maga.start.soLoaderTestMode
+import com.garnenix.us.maga.upload.LocalMedia
+import com.garnenix.us.maga.upload.MagaUploader
 import com.garnenix.us.maga.ui.message.callAs
 import com.garnenix.us.maga.ui.message.shownTexts
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,8 +25,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PostSlideDetailActivityTest {
@@ -109,6 +121,50 @@ class PostSlideDetailActivityTest {
         page.findViewById<View>(R.id.more)!!.performClick()
         clickInLatestDialog(page.getString(R.string.str_i_dislike))
         backend.awaitUntil { backend.server.state.table("post_hidden").containsKey("${me.mid}>$pid") && page.isFinishing }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J15.3: a post with a picture shared from its share button to WeChat, QQ and Qzone: the sheet
+    // offers the installed apps, the share content is asked of the server, the picture is downloaded
+    // first, and the WeChat and QQ apps (stood in for) receive the post's page.
+    @Test
+    fun sharePostToWeChatQqAndQzone() {
+        resetToFirstLaunch()
+        val me = backend.signIn()
+        goOnline()
+        App.agreePrivacy()
+        soLoaderTestMode()
+        App.initApplication(RuntimeEnvironment.getApplication())
+        WeChatAppStandIn.install()
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(
+            android.content.pm.PackageInfo().apply { packageName = "com.tencent.mobileqq" })
+        val png = File(RuntimeEnvironment.getApplication().cacheDir, "sea.png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png)
+        val imgs = JSONObject()
+        runBlocking { MagaUploader().upload(System.currentTimeMillis(), listOf(LocalMedia(1, png.path, png.length(), "image/png", 40, 30, null)), imgs) }
+        val pid = backend.callAs(me, "/post/create", JSONObject().put("imgs", imgs.getJSONArray("imgs"))
+            .put("content", JSONArray().put(JSONObject().put("type", "txt").put("content", "看海")))).getJSONObject("post").getLong("id")
+        val page = open(pid)
+        WeChatAppStandIn.requests()
+
+        val sent = listOf("微信", "QQ", "QQ空间").map { target ->
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            page.findViewById<View>(R.id.share_button)!!.performClick()
+            clickInLatestDialog(target)
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            backend.awaitUntil { app.peekNextStartedActivity() != null }
+            app.nextStartedActivity
+        }
+        val link = "http://${backend.server.host()}/share/post/$pid"
+        assertEquals(WeChatAppStandIn.PACKAGE, sent[0].component?.packageName)
+        assertEquals(link, sent[0].getStringExtra("_wxwebpageobject_webpageUrl"))
+        assertTrue(sent[0].getByteArrayExtra("_wxobject_thumbdata")!!.isNotEmpty())
+        assertEquals("shareToQQ", sent[1].action)
+        assertEquals(link, sent[1].getStringExtra("targetUrl"))
+        assertTrue(File(android.net.Uri.parse(sent[1].getStringExtra("imageUrl")).path!!).length() == png.length())
+        assertEquals("shareToQzone", sent[2].action)
+        assertEquals(link, sent[2].getStringExtra("targetUrl"))
+        assertEquals(3, backend.server.requests("/share/content").size)
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
