@@ -114,12 +114,12 @@ final class PostEndpoints implements Endpoints {
             JSONObject p = stored(s, "post", pid);
             s.table("share_content").put(String.valueOf(s.newId()), req.body);
             String title = p.optString("title").isEmpty() ? p.optString("content") : p.optString("title");
-            // The post's page on the share host, and its first picture (fetched by the app before it shares).
+            // The post's page (a link on this backend) and its first picture, which the app fetches before it shares.
             JSONObject answer = new JSONObject().put("title", title).put("description", p.optString("content"))
                     .put("linkUri", "http://" + b.host() + "/share/post/" + pid);
-            JSONArray imgs = p.optJSONArray("imgs");
-            JSONObject origin = imgs == null || imgs.length() == 0 || imgs.optJSONObject(0).optJSONObject("urls") == null
-                    ? null : imgs.getJSONObject(0).getJSONObject("urls").optJSONObject("origin");
+            JSONObject first = p.optJSONArray("imgs") == null ? null : p.getJSONArray("imgs").optJSONObject(0);
+            JSONObject urls = first == null ? null : first.optJSONObject("urls");
+            JSONObject origin = urls == null ? null : urls.optJSONObject("origin");
             if (origin != null && origin.optJSONArray("urls") != null) answer.put("imageUri", origin.getJSONArray("urls").getString(0));
             return answer;
         });
