@@ -240,13 +240,14 @@ final class ChatExtraEndpoints implements Endpoints {
 
     // ---- chat settings ----
 
-    /** How long a switch of the chat mode takes. */
+    /** How long a switch of the chat mode takes, unless the config's "mode_switch_millis" (a test's) says otherwise. */
     static final long SWITCH_MILLIS = 5000;
 
     /** Whether the session's chat mode is switching (its status says so, its says answer -20090). */
     static boolean switching(MagaBackend b, ChatEndpoints.Session s) {
-        Object until = t(b).get("switching_" + s.self + "_" + s.id);
-        return until instanceof Long && System.currentTimeMillis() < (Long) until;
+        Object since = t(b).get("switching_" + s.self + "_" + s.id);
+        return since instanceof Long
+                && System.currentTimeMillis() < (Long) since + b.state.config.optLong("mode_switch_millis", SWITCH_MILLIS);
     }
 
     private static final int GROUP = 512;
@@ -278,7 +279,7 @@ final class ChatExtraEndpoints implements Endpoints {
         on(b, "/chitchat/switch_chat_mode", (req, me) -> {
             ChatEndpoints.Session s = session(b, me.mid, req.body);
             t(b).put("mode_" + me.mid + "_" + s.id, req.body.optInt("chat_mode"));
-            t(b).put("switching_" + me.mid + "_" + s.id, System.currentTimeMillis() + SWITCH_MILLIS);
+            t(b).put("switching_" + me.mid + "_" + s.id, System.currentTimeMillis());
             return null;
         });
         // The character's inner voice on one of its messages (whisper_id = the message id).

@@ -144,6 +144,7 @@ class ChatStatusOffersTest {
         backend.signInNewAccount("device-switching")
         val first = sendText(8106L, "你好")!!
         val activity = backend.openChat(8106L).also { page = it }.get()
+        backend.server.state.config.put("mode_switch_millis", 600_000)
         assertTrue(runBlocking { ChatSettingRepository().setChatMode(8106L, first.sessionId, 2, false) })
 
         activity.say("还在吗")
@@ -155,6 +156,7 @@ class ChatStatusOffersTest {
         activity.say("在吗")
         assertEquals("正在切换聊天模式...", ShadowToast.getTextOfLatestToast())
         assertEquals(says, sayRequests().size)
+        backend.server.state.config.put("mode_switch_millis", 0)
         backend.awaitUntil(15_000) { activity.viewModel.roleStatusLiveData.value?.isChatModeSwitching == false }
         activity.say("在吗")
         backend.awaitUntil { sayRequests().size == says + 1 }
