@@ -35,12 +35,16 @@ class ChatBackTraceTest {
     @Test
     fun backtrackDeletesLaterMessages() {
         val user = backend.signInNewAccount("device-bt")
+        // the replies come with the test's pull, not by a loop an earlier test started
+        LongConnection.stop()
         val first = sendText(7201L, "第一句")!!
         val second = sendText(7201L, "第二句", first.sessionId)!!
         LongConnection.pullOnce()
         val dao = ChatDatabase.getInstance(user.mid).chatSessionDao()
         backend.awaitUntil { (dao.findLastMessage(first.sessionId)?.msgId ?: 0) > second.msgId }
-        // the reply's id lies between the two sent messages (the stand-in's ids are shared, so not always first + 1)
+        // the reply's id lies between the two sent messages (the stand-in's ids are shared, so not always first + 1); each
+        // pushed message is stored in its own coroutine, so the second reply may be stored before it
+        backend.awaitUntil { (first.msgId + 1 until second.msgId).any { dao.findMessage(first.sessionId, it) != null } }
         val firstReply = (first.msgId + 1 until second.msgId).firstNotNullOf { dao.findMessage(first.sessionId, it) }
         val catcher = Catcher().also { EventBus.getDefault().register(it) }
 
