@@ -2,7 +2,8 @@
  * Stands in for: the backend of the chat extras (P08) and the history reads of the record page:
  * - chat settings: background cards (character/get_collection_cards, chitchat/set_bg_img,
  *   set_custom_bg_img; each (account, session) has the pure-mode default card plus one per uploaded
- *   image, exactly one in use), custom avatar, chat mode (a switch takes SWITCH_MILLIS; says
+ *   image and, in a chat with a character, one per moment of the account's stories with it (unlocked as
+ *   StoryEndpoints' moments are), exactly one in use), custom avatar, chat mode (a switch takes SWITCH_MILLIS; says
  *   meanwhile answer -20090), extra settings, chat config switches,
  *   whisper, little-phone nickname (chat/edit_mark), the relation reads of the session list, the
  *   relation level-up waiting unread (ChatReplies.upgradeInfo) until set_relationship_upgrade_read;
@@ -34,7 +35,7 @@ import java.util.Map;
 
 final class ChatExtraEndpoints implements Endpoints {
 
-    private static JSONArray cards(MagaBackend b, long mid, long sessionId) throws org.json.JSONException {
+    private static JSONArray cards(MagaBackend b, long mid, long sessionId) throws Exception {
         String key = "bg_" + mid + "_" + sessionId;
         Object v = b.state.table("chatextra").get(key);
         if (v == null) {
@@ -42,9 +43,43 @@ final class ChatExtraEndpoints implements Endpoints {
                     .put("cover", "").put("background_img", "").put("in_use", true).put("unlock_status", 1)
                     .put("hint", "").put("unlock_conditions", ""));
             b.state.table("chatextra").put(key, list);
-            return list;
+            v = list;
         }
+        roleCards(b, mid, sessionId, (JSONArray) v);
         return (JSONArray) v;
+    }
+
+    /**
+     * The character's cards of a chat with it: one per moment of the account's stories with the character
+     * (StoryEndpoints' "story" table), its picture once the user's line of that turn unlocked it, else its hint.
+     * Kept in [list] by moment, so the one in use stays so.
+     */
+    private static void roleCards(MagaBackend b, long mid, long sessionId, JSONArray list) throws Exception {
+        ChatEndpoints.Session s = byId(b, mid, sessionId);
+        if (s == null || s.type == GROUP) return;
+        for (Map.Entry<String, Object> e : new java.util.TreeMap<>(b.state.table("story")).entrySet()) {
+            JSONObject st = (JSONObject) e.getValue();
+            if (!e.getKey().startsWith(mid + ">") || st.optLong("char_mid") != s.other) continue;
+            List<String> said = new ArrayList<>();
+            JSONArray all = st.getJSONArray("messages");
+            for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getInt("type") == 1) said.add(all.getJSONObject(i).getString("content"));
+            for (int i = 0; i < st.getJSONObject("config").getInt("max_turn"); i++) {
+                long id = st.getJSONObject("config").getLong("event_id") * 100 + i + 1;
+                String cover = "";
+                if (i < said.size()) {
+                    String path = "/event/moment_cover/" + id + ".png";
+                    byte[] png = StoryEndpoints.card(said.get(i).hashCode());
+                    b.on(path, get -> new MagaBackend.Raw("image/png", png));
+                    cover = "http://" + b.host() + path;
+                }
+                JSONObject card = null;
+                for (int j = 0; j < list.length(); j++) if (list.getJSONObject(j).optLong("moment_id") == id) card = list.getJSONObject(j);
+                if (card == null) list.put(card = new JSONObject().put("moment_id", id).put("in_use", false));
+                card.put("title", "第" + (i + 1) + "幕").put("type", 1).put("cover", cover).put("background_img", cover)
+                        .put("unlock_status", cover.isEmpty() ? 0 : 1).put("hint", cover.isEmpty() ? "继续故事解锁第" + (i + 1) + "幕" : "")
+                        .put("unlock_conditions", cover.isEmpty() ? "故事解锁" : "");
+            }
+        }
     }
 
     /** Marks the card with this title (or cover) in use and every other card not in use; the card, or null. */
@@ -571,7 +606,8 @@ final class ChatExtraEndpoints implements Endpoints {
                 name.append(i == 0 ? "" : "、").append("角色").append(charMid);
             }
             ChatEndpoints.Session s = newSession(b, me.mid, groupId, GROUP);
-            say(b, s, groupId, name + "加入了群聊");
+            // A system tip (mtype 200) the group page shows as its text.
+            ChatEndpoints.message(b, s, groupId, me.mid, new JSONObject().put("data", new JSONObject().put("tip", name + "加入了群聊")).toString(), 200);
             JSONObject g = new JSONObject().put("group_id", groupId).put("owner", me.mid).put("session_id", s.id)
                     .put("group_name", name.toString()).put("group_avatar", "").put("member_count", members.length() + 1)
                     .put("members", members).put("identity_card_desc", card.optString("name"))
@@ -755,9 +791,9 @@ final class ChatExtraEndpoints implements Endpoints {
         throw new MagaBackend.ApiError(-1, "剧情不存在");
     }
 
-    /** The event as the app reads it: title, outline and opening line as editable text fields. */
+    /** The event as the app reads it: title, outline and opening line as editable text fields, the line led by its speaker. */
     private static JSONObject eventJson(JSONObject e) throws Exception {
-        return new JSONObject().put("inspire_event_id", e.optLong("inspire_event_id")).put("char_say", e.optString("speech"))
+        return new JSONObject().put("inspire_event_id", e.optLong("inspire_event_id")).put("char_say", e.optString("char_say"))
                 .put("title", new JSONObject().put("content", e.optString("title")).put("max_edit_len", 20))
                 .put("content", new JSONObject().put("content", e.optString("content")).put("max_edit_len", 300))
                 .put("char_speech", new JSONObject().put("content", e.optString("speech")).put("max_edit_len", 100));
@@ -821,7 +857,7 @@ final class ChatExtraEndpoints implements Endpoints {
             JSONObject e = new JSONObject().put("inspire_event_id", b.state.newId())
                     .put("parent_inspire_event_id", req.body.optLong("inspire_event_id")).put("story_idea", idea)
                     .put("title", title).put("content", "角色" + s.other + "和你：" + idea)
-                    .put("speech", "我们就从“" + title + "”开始吧。");
+                    .put("speech", "我们就从“" + title + "”开始吧。").put("char_say", "角色" + s.other + "：");
             events(b, me.mid, s.id).add(e);
             return joyInfo(b, me.mid, s, e);
         });

@@ -40,6 +40,8 @@ class ChatCreateJoysActivityTest {
         page.get().findViewById<View>(R.id.submit_btn)!!.performClick()
         val enter = page.get().findViewById<View>(R.id.enter_event_btn)!!
         backend.awaitUntil { enter.isShown && enter.isEnabled }
+        // the result card gives the opening line once, after who says it
+        assertEquals("角色7501：我们就从“一起去看流星雨”开始吧。", page.get().findViewById<android.widget.TextView>(R.id.char_speech_block)!!.text.toString())
         enter.performClick()
         backend.awaitUntil { backend.server.requests("/chitchat/enter_inspire_event").isNotEmpty() }
 

@@ -36,7 +36,7 @@ class AddGroupActivityTest {
     private fun RecyclerView.story(name: String): View =
         (0 until childCount).map { getChildAt(it) }.first { name in it.shownTexts() }
 
-    // J08.4: pick an archive of each character, create the group, rename it.
+    // J08.4: pick an archive of each character (its card opened by a tap on its name), create the group, rename it.
     @Test
     fun groupIsMadeAndRenamed() {
         val me = backend.signIn("group")
@@ -49,7 +49,8 @@ class AddGroupActivityTest {
         val list = add.get().findViewById<RecyclerView>(R.id.list)!!
         for (name in listOf("角色7301", "角色7302")) {
             backend.awaitUntil { list.shownTexts().contains(name) }
-            list.story(name).findViewById<View>(R.id.story_header)!!.performClick()
+            // a tap on the role's name: the nearest clickable view holding it takes it
+            generateSequence(list.story(name).findViewById<View>(R.id.character_name)) { it.parent as? View }.first { it.isClickable }.performClick()
             backend.awaitUntil { list.story(name).findViewById<ViewGroup>(R.id.archive_container)!!.getChildAt(0)?.performClick() == true }
         }
         add.get().findViewById<View>(R.id.create)!!.performClick()

@@ -3,13 +3,19 @@ package com.garnenix.us.maga.ui.message.chat.setting.bg
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import cn.melbezo.frodo.social.sdk.LoginType
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.auth.XCAuth
+import com.garnenix.us.maga.draft.signIn
 import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.message.callAs
+import com.garnenix.us.maga.ui.message.chat.biz.ui.holder.openChat
+import com.garnenix.us.maga.ui.message.shownTexts
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,6 +60,31 @@ class ChatBgSettingTest {
         val sent = backend.server.requests("/chitchat/set_bg_img").single()
         assertEquals(42L, sent.body.optLong("session_id"))
         assertEquals("默认背景", sent.body.optJSONObject("card")!!.optString("title"))
+    }
+
+    // From a chat's drawer: the character's cards are its story's moments; a locked one shows its hint, an unlocked one is set.
+    @Test
+    fun anUnlockedMomentOfTheRolesStoryIsSet() {
+        val me = backend.signIn("bgrole")
+        backend.callAs(me, "/chat/say", JSONObject().put("touser", 7601L).put("content", "嗨").put("session_type", 1))
+        val story = backend.callAs(me, "/event/info", JSONObject().put("char_mid", 7601L).put("event_id", 9L)).getJSONObject("chat_config")
+        backend.callAs(me, "/event/chat", JSONObject().put("event_id", 9L).put("session_id", story.getString("session_id")).put("content", "去海边"))
+        val chat = backend.openChat(7601L)
+        chat.get().binding.rightMenu.binding.imgBgLayout.performClick()
+        val activity = Robolectric.buildActivity(ActivityChatBgSetting::class.java, shadowOf(chat.get()).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+        backend.awaitUntil { (list.adapter?.itemCount ?: 0) > 1 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        fun card(title: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { title in it.shownTexts() }
+        val confirm = activity.findViewById<TextView>(R.id.confirm1)!!
+        card("第2幕").performClick()
+        assertEquals("继续故事解锁第2幕", confirm.text.toString())
+        assertFalse(confirm.isEnabled)
+        card("第1幕").performClick()
+        confirm.performClick()
+        backend.awaitUntil { activity.isFinishing }
+        assertEquals("第1幕", backend.server.requests("/chitchat/set_bg_img").single().body.getJSONObject("card").optString("title"))
+        assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
 import com.garnenix.us.maga.ui.message.callAs
+import com.garnenix.us.maga.ui.message.shownTexts
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.nomoneydlg.NoMoneyDlg
 import com.garnenix.us.maga.ui.message.chat.group.setting.ChatGroupSettingActivity
 import com.garnenix.us.maga.ui.message.chat.setting.bg.ActivityChatBgSetting
@@ -241,7 +242,7 @@ class ChatPhoneGroupPageTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.13: the group page's "more" opens the group's settings with its info.
+    // J07.13: the group page shows the join notice as text and its "more" opens the group's settings with its info.
     @Test
     fun groupMoreOpensSettings() {
         val card = backend.callAs(user, "/identity/update_identity_card", JSONObject().put("name", "小明")).getJSONObject("card")
@@ -251,6 +252,12 @@ class ChatPhoneGroupPageTest {
         val groupMid = backend.server.state.table("chatextra").keys.single { it.startsWith("group_") }.removePrefix("group_").toLong()
         val page = openByRoute(groupMid, 512, ChatMessageGroupActivity::class.java)
         backend.awaitUntil { page.pendingJob != null }
+        val list = page.binding.messageList
+        backend.awaitUntil {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            "角色7321加入了群聊" in list.shownTexts()
+        }
 
         page.binding.chatMore.performClick()
         backend.awaitUntil { shadowOf(page).peekNextStartedActivity() != null }
