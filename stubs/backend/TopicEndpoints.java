@@ -237,9 +237,11 @@ final class TopicEndpoints implements Endpoints {
                 .put("offset", end).put("next_cb", end < ids.size() ? String.valueOf(end) : "");
     }
 
-    /** The topic as a viewer sees it: follower count and whether the viewer follows it. */
+    /** The topic as a viewer sees it: follower and post counts and whether the viewer follows it. */
     private static JSONObject topic(MagaBackend.State s, long tid, long viewer) throws Exception {
-        return new JSONObject(stored(s, tid).toString()).put("atts", followers(s, tid))
+        long count = 0;
+        for (Object o : s.table("post").values()) if (tidOf((JSONObject) o) == tid) count++;
+        return new JSONObject(stored(s, tid).toString()).put("atts", followers(s, tid)).put("_posts", count)
                 .put("atted", s.table("topic_att").containsKey(viewer + ">" + tid) ? 1 : 0);
     }
 
@@ -247,14 +249,17 @@ final class TopicEndpoints implements Endpoints {
     private static JSONArray posts(MagaBackend.State s, long tid, long viewer) throws Exception {
         List<JSONObject> list = new ArrayList<>();
         for (Object o : s.table("post").values()) {
-            JSONObject p = (JSONObject) o;
-            JSONObject t = p.optJSONObject("topic");
-            long postTid = t != null ? t.optLong("id") : p.optLong("tid");
-            if (postTid == tid) list.add(p);
+            if (tidOf((JSONObject) o) == tid) list.add((JSONObject) o);
         }
         list.sort((x, y) -> Long.compare(y.optLong("id"), x.optLong("id")));
         JSONArray out = new JSONArray();
         for (JSONObject p : list) out.put(PostEndpoints.post(s, p.optLong("id"), viewer).put("topic", topic(s, tid, viewer)));
         return out;
+    }
+
+    /** The topic a post belongs to: its "topic" {"id"}, else its "tid". */
+    private static long tidOf(JSONObject p) {
+        JSONObject t = p.optJSONObject("topic");
+        return t != null ? t.optLong("id") : p.optLong("tid");
     }
 }

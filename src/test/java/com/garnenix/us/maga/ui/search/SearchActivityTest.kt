@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.draft.signIn
+import com.garnenix.us.maga.ui.message.callAs
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +45,21 @@ class SearchActivityTest {
         val empty = search("狗狗")
         backend.awaitUntil { backend.server.requests("/search/search_complex").size == 2 && empty.visibility == View.GONE }
         assertEquals(0, empty.adapter!!.itemCount)
+    }
+
+    // J10.1: the topic tab's card shows the topic's post count.
+    @Test
+    fun topicShowsItsPostCount() {
+        val me = backend.signIn()
+        val tid = backend.server.state.newId()
+        backend.server.state.table("topic")[tid.toString()] = JSONObject().put("id", tid).put("topic", "猫咪日常").put("mid", me.mid)
+        backend.callAs(me, "/post/create", JSONObject().put("tid", tid).put("content", JSONArray().put(JSONObject().put("type", "txt").put("content", "喵"))))
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.search_input)!!.setText("猫咪")
+        activity.findViewById<View>(R.id.search_action)!!.performClick()
+        activity.findViewById<View>(R.id.search_tab_topic)!!.performClick()
+        backend.awaitUntil { "1 帖子" in activity.findViewById<View>(R.id.search_result_container)!!.shownTexts() }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
     // J10.1: the hot words show before a search; a search opens its tabs (topics, posts, users) and is kept in

@@ -67,6 +67,14 @@ class PostSlideDetailActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
+    // J09.2: a post with no comments shows the empty-list text under it.
+    @Test
+    fun postWithNoCommentsShowsTheEmptyText() {
+        val page = open(backend.publish(backend.signIn(), "没人评论"))
+        backend.awaitUntil { "暂无评论" in page.texts() }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
     // J09.4: a comment from the bottom bar (an empty one refused), a reply from the comment's row, opened under
     // it by its expand row, then the comment deleted by a long press.
     @Test
