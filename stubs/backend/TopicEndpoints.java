@@ -242,6 +242,7 @@ final class TopicEndpoints implements Endpoints {
         long count = 0;
         for (Object o : s.table("post").values()) if (tidOf((JSONObject) o) == tid) count++;
         return new JSONObject(stored(s, tid).toString()).put("atts", followers(s, tid)).put("_posts", count)
+                .put("posts", String.valueOf(count))
                 .put("atted", s.table("topic_att").containsKey(viewer + ">" + tid) ? 1 : 0);
     }
 
