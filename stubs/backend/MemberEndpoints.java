@@ -59,7 +59,8 @@ final class MemberEndpoints implements Endpoints {
             long other = target(s, req);
             s.table("att").put(a.mid + ">" + other, Boolean.TRUE);
             Notices.followed(s, a, other);
-            return new JSONObject().put("atted", s.table("att").containsKey(other + ">" + a.mid) ? 1 : 2);
+            return new JSONObject().put("atted", s.table("att").containsKey(other + ">" + a.mid) ? 1 : 2)
+                    .put("push_pop", SettingsEndpoints.pushPop(s, a, "follow"));
         });
         b.on("/attention/cancel", req -> {
             MagaBackend.Account a = req.requireAccount();

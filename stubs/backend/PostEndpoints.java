@@ -180,7 +180,7 @@ final class PostEndpoints implements Endpoints {
                         .put("review", text);
                 s.table("review").put(String.valueOf(id), r);
                 Notices.commented(s, a, r);
-                return new JSONObject().put("review", review(s, r, a.mid));
+                return new JSONObject().put("review", review(s, r, a.mid)).put("push_pop", SettingsEndpoints.pushPop(s, a, "comment"));
             });
         }
         b.on("/review/reviews", req -> {

@@ -1,9 +1,9 @@
 /*
  * Stands in for: the backend's settings endpoints (P14): push switches, privacy switches, the local
  * youth lock flag, unregistering, real-name and guardian checks, the under-18 choice, invite codes,
- * the upgrade checks and the push-open reward. State per account lives in the member's extra fields
+ * the upgrade checks, the push-open prompt (of follow and comment answers) and reward. State per account lives in the member's extra fields
  * (is_teenager, is_real_name_authentication) and in the tables "push", "privacy", "youth", "realname",
- * "guardian_code", "upgrade_read", "inspire_reward", "export" and "audit"; every answer is computed from them and the
+ * "guardian_code", "upgrade_read", "inspire_reward", "export", "audit" and "push_pop"; every answer is computed from them and the
  * request.
  */
 package backend;
@@ -231,6 +231,21 @@ final class SettingsEndpoints implements Endpoints {
             ((JSONObject) post).put("topic", topic);
             return new JSONObject().put("result", 1);
         });
+    }
+
+    /**
+     * The "push_pop" of a follow or comment answer (scene "follow" or "comment"): the prompt to turn
+     * notifications on, once per account and scene ("push_pop" table), null once asked. open_type 1
+     * (the app's push settings) when the member has turned a push kind off there, else 0 (the system's,
+     * which the app skips while its notifications are on).
+     */
+    static JSONObject pushPop(MagaBackend.State s, MagaBackend.Account a, String scene) throws Exception {
+        if (s.table("push_pop").putIfAbsent(a.mid + ">" + scene, Boolean.TRUE) != null) return null;
+        JSONObject conf = row(s, "push", a.mid);
+        boolean off = false;
+        for (String k : PUSH_KEYS) off |= conf.optInt(k, 1) == 0;
+        return new JSONObject().put("alert_type", 0).put("open_type", off ? 1 : 0).put("title", "打开通知")
+                .put("desc", "follow".equals(scene) ? "关注的人有新动态时第一时间告诉你" : "有人回复你时第一时间告诉你");
     }
 
     private static JSONObject row(MagaBackend.State s, String table, long mid) {

@@ -8,5 +8,5 @@ typealias FollowResult = AttResult
 /** The follow state after the request (1 following, 2 mutual). */
 fun AttResult.attStatus(): Int = atted
 
-/** The push-permission popup to show after following: the follow answer ([AttResult]) carries none. */
-fun AttResult.openPop(): NotifyOpenPop? = null
+/** The push-permission popup to show after following: the follow answer's push_pop. */
+fun AttResult.openPop(): NotifyOpenPop? = notifyPop

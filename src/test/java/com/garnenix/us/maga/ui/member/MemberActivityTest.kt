@@ -1,12 +1,14 @@
 package com.garnenix.us.maga.ui.member
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.view.View
 import android.widget.TextView
 import backend.BackendRule
 import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.draft.signIn
+import com.garnenix.us.maga.ui.push.pushalert.PushAlertDialog
 import com.garnenix.us.maga.ui.maga.post.publish
 import com.garnenix.us.maga.ui.message.shownTexts
 import org.junit.Assert.assertFalse
@@ -17,7 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * J12.1 pengpeng://user?id= opens MemberActivity: the member is loaded and shown, its posts page asks for its posts; follow, then block
@@ -71,6 +75,29 @@ class MemberActivityTest {
         val root = page.window.decorView
         backend.awaitUntil { root.shownTexts().any { it.startsWith("第5篇") } }
         assertFalse(page.getString(R.string.member_empty_other_posts) in root.shownTexts())
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        controller.pause().stop().destroy()
+    }
+
+    // J14.3: with the app's notifications off, following asks to turn them on: the follow answer's push_pop shows as the push prompt.
+    @Test
+    fun followWithNotificationsOffShowsThePushPrompt() {
+        backend.signIn()
+        val other = backend.server.state.newAccount("other-device", 0, 1, "other")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        // the app tracks the resumed page once a process (AppBootstrap), and each test has a new Application
+        PushAlertDialog::class.java.getDeclaredField("lifecycleCallbacks").apply { isAccessible = true }.set(null, null)
+        PushAlertDialog.init(app)
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(CocoSchemeUtil.openScheme(host, "pengpeng://user?id=${other.mid}"))
+        val controller = Robolectric.buildActivity(MemberActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val page = controller.get()
+        backend.awaitUntil { page.findViewById<TextView>(R.id.profile_name)!!.text.toString() == "other" }
+        page.findViewById<TextView>(R.id.profile_follow)!!.performClick()
+        backend.awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("打开通知", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_title)!!.text.toString())
         assertEquals(emptyList<String>(), backend.server.unhandled())
         controller.pause().stop().destroy()
     }
