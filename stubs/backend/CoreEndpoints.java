@@ -116,9 +116,9 @@ final class CoreEndpoints implements Endpoints {
                     a.extra.optInt("token_btn_reminder_status", 0));
         });
         b.on("/misc/get_latest_push", req -> {
-            // Pushes queued for the caller in table "push" (mid -> JSONArray), newest last.
+            // Pushes queued for the caller in table "push_queue" (mid -> JSONArray), newest last.
             MagaBackend.Account a = req.requireAccount();
-            Map<String, Object> push = s.table("push");
+            Map<String, Object> push = s.table("push_queue");
             Object list = push.get(String.valueOf(a.mid));
             JSONArray arr = list instanceof JSONArray ? (JSONArray) list : new JSONArray();
             return arr.length() == 0 ? new JSONObject() : arr.getJSONObject(arr.length() - 1);

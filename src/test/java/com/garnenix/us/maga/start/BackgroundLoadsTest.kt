@@ -50,7 +50,7 @@ class BackgroundLoadsTest {
         // A member signed in on an earlier launch, with a red dot and a push waiting.
         val user = s.newAccount("device-j014", LoginType.Phone.type, 1, "甲")
         user.extra.put("token_btn_reminder_status", 1)
-        s.table("push")[user.mid.toString()] = JSONArray().put(JSONObject().put("push_id", 7).put("title", "新消息"))
+        s.table("push_queue")[user.mid.toString()] = JSONArray().put(JSONObject().put("push_id", 7).put("title", "新消息"))
         runBlocking { AuthManager.updateAuth(LoginType.Phone, JsonUtils.fromJson(user.auth(false).toString(), XCAuth::class.java)) }
 
         App.agreePrivacy()
