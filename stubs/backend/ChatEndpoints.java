@@ -29,7 +29,6 @@ final class ChatEndpoints implements Endpoints {
         long topTime;
         boolean hidden;
         final List<JSONObject> messages = new ArrayList<>();
-        final Map<Long, Integer> selected = new java.util.HashMap<>();
     }
 
     private static Map<String, Object> table(MagaBackend b) {
@@ -82,6 +81,16 @@ final class ChatEndpoints implements Endpoints {
         s.messages.add(m);
         s.hidden = false;
         return m;
+    }
+
+    /** The version of a reply's re-say history that a request's repeat_history_info names: by its msgid, else its index. */
+    static int version(JSONObject history, JSONObject body) throws Exception {
+        JSONObject info = body.optJSONObject("repeat_history_info");
+        JSONArray list = history.getJSONArray("msg_list");
+        for (int i = 0; info != null && i < list.length(); i++) {
+            if (list.getJSONObject(i).optLong("msgid") == info.optLong("msgid")) return i;
+        }
+        return Math.max(0, Math.min(list.length() - 1, info == null ? history.optInt("index") : info.optInt("index")));
     }
 
     /** The text a message holds: plain, {"text":...} or the app's {"say_content":{"content":...}}. */
@@ -302,16 +311,12 @@ final class ChatEndpoints implements Endpoints {
         b.on("/chitchat/switch_repeat_msg", req -> {
             synchronized (lock) {
                 Session s = session(b, req.requireAccount(), req.body);
-                s.selected.put(req.body.optLong("message_id"), req.body.optInt("index"));
-                // The re-say history of the reply holding that version now selects it.
+                // The re-say history of the reply now selects the version the request names.
                 for (JSONObject m : s.messages) {
-                    JSONObject c = m.optString("content").startsWith("{") ? new JSONObject(m.optString("content")) : null;
-                    JSONObject h = c == null ? null : c.optJSONObject("repeat_history");
-                    for (int i = 0; h != null && i < h.getJSONArray("msg_list").length(); i++) {
-                        if (h.getJSONArray("msg_list").getJSONObject(i).optLong("msgid") == req.body.optLong("message_id")) {
-                            h.put("index", i);
-                            m.put("content", c.toString());
-                        }
+                    JSONObject c = m.optLong("msgid") == req.body.optLong("message_id") ? new JSONObject(m.optString("content")) : null;
+                    if (c != null && c.optJSONObject("repeat_history") != null) {
+                        c.getJSONObject("repeat_history").put("index", version(c.getJSONObject("repeat_history"), req.body));
+                        m.put("content", c.toString());
                     }
                 }
                 return null;
@@ -341,12 +346,17 @@ final class ChatEndpoints implements Endpoints {
                 for (JSONObject m : s.messages) {
                     if (m.optLong("msgid") == id) {
                         if (m.optInt("mtype") == 62) {
-                            // The character's reply keeps its body: the text (and the state line) change, marked edited.
-                            JSONObject c = new JSONObject(m.optString("content"));
+                            // The character's reply keeps its body: the text (and the state line) change, marked edited;
+                            // of a re-said reply, the body of the version the request names.
+                            JSONObject whole = new JSONObject(m.optString("content"));
+                            JSONObject h = whole.optJSONObject("repeat_history");
+                            JSONObject v = h == null ? null : h.getJSONArray("msg_list").getJSONObject(version(h, req.body));
+                            JSONObject c = v == null ? whole : new JSONObject(v.getString("content"));
                             c.put("say_content", c.optJSONObject("say_content").put("content", req.body.optString("content")));
                             if (!req.body.optString("pre_content").isEmpty()) c.put("pre_state_info", new JSONObject().put("content", req.body.optString("pre_content")));
                             c.put("ext_data", c.optJSONObject("ext_data").put("edit_type", 1));
-                            m.put("content", c.toString());
+                            if (v != null) v.put("content", c.toString());
+                            m.put("content", whole.toString());
                         } else {
                             m.put("content", req.body.optString("content"));
                         }

@@ -76,7 +76,7 @@ final class ChatUiEndpoints implements Endpoints {
                 boolean mine = session != null;
                 JSONObject status = new JSONObject().put("session_id", sid).put("char_available", mine)
                         .put("generating", 0).put("wait_time", 0);
-                if (mine) status.put("chat_mode", ChatReplies.mode(b, session));
+                if (mine) status.put("chat_mode", ChatReplies.mode(b, session)).put("relation", relation(b, session));
                 // The extra settings of a session (ChatExtraEndpoints' additional_settings) are its own account's to edit.
                 status.put("additional_settings", new JSONObject().put("status", mine ? 1 : 0).put("toast", mine ? "" : "暂无权限"));
                 // An under-age account is told so (its says answer -20092).
@@ -244,14 +244,19 @@ final class ChatUiEndpoints implements Endpoints {
         return new JSONObject();
     }
 
-    /** The relation of the session as the favor point sheet shows it. */
+    /**
+     * The relation of the session as the favor point sheet (and the chat status) shows it; the days together
+     * count from its first message, whose day is the first.
+     */
     static JSONObject relation(MagaBackend b, ChatEndpoints.Session s) throws Exception {
         Object chosen = b.state.table("chatextra").get("relation_" + s.self + "_" + s.id);
         int f = ChatReplies.favorability(b, s);
         String name = chosen == null ? "陌生人" : (Integer.valueOf(1).equals(chosen) ? "恋人" : "挚友");
+        long first = s.messages.isEmpty() ? 0 : s.messages.get(0).optLong("time");
         return new JSONObject().put("relationship", name).put("favorability", f).put("char_mid", s.other)
-                .put("upper_limit", ChatReplies.LEVEL_UP).put("relationship_level", ChatReplies.level(f))
-                .put("percentage", Math.min(100, f * 100 / ChatReplies.LEVEL_UP));
+                .put("upper_limit", ChatReplies.LEVEL_UP).put("relationship_level", String.valueOf(ChatReplies.level(f)))
+                .put("percentage", Math.min(100, f * 100 / ChatReplies.LEVEL_UP))
+                .put("accompanying_days", first == 0 ? 0 : (int) ((System.currentTimeMillis() / 1000 - first) / 86400) + 1);
     }
 
     private static void registerMenus(MagaBackend b) {

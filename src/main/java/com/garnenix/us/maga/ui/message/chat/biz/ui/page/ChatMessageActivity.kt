@@ -192,6 +192,7 @@ class ChatMessageActivity : BaseActivity() {
         // ReCallOneChatMsg post it unflagged) leaves its row; a stored one comes flagged.
         if (!event.isSelf) {
             adapter.list.filter { MessageIdMatcher(it).invoke(message) }.forEach { adapter.itemRemoved(it) }
+            removeLoneTimeRows()
             return
         }
         if (adapter.list.any { MessageIdMatcher(it).invoke(message) }) {
@@ -216,9 +217,16 @@ class ChatMessageActivity : BaseActivity() {
     fun onChatBackTraceEvent(event: ChatBackTraceEvent) {
         if (event.sessionId != timestamp) return
         adapter.list.filter { it is ChatMessageData && it.msgId >= event.deleteMsgId }.forEach { adapter.itemRemoved(it) }
+        removeLoneTimeRows()
         if (event.textInput.isNotEmpty()) {
             binding.inputEditText.setText(event.textInput)
         }
+    }
+
+    // A time row (a Long) that no message follows any more goes with the messages removed after it.
+    private fun removeLoneTimeRows() {
+        adapter.list.indices.reversed().filter { adapter.list[it] is Long && adapter.list.getOrNull(it + 1) !is ChatMessageData }
+            .forEach { adapter.itemRemoved(it) }
     }
 
     /** A message of this session changed in place (modified, relation picked): its row shows it again. */
