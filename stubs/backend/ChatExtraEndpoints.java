@@ -35,12 +35,12 @@ import java.util.Map;
 
 final class ChatExtraEndpoints implements Endpoints {
 
-    private static JSONArray cards(MagaBackend b, long mid, long sessionId) throws Exception {
+    static JSONArray cards(MagaBackend b, long mid, long sessionId) throws Exception {
         String key = "bg_" + mid + "_" + sessionId;
         Object v = b.state.table("chatextra").get(key);
         if (v == null) {
             JSONArray list = new JSONArray().put(new JSONObject().put("title", "默认背景").put("type", 3)
-                    .put("cover", "").put("background_img", "").put("in_use", true).put("unlock_status", 1)
+                    .put("cover", "").put("background_img", "").put("background_img_night", "").put("in_use", true).put("unlock_status", 1)
                     .put("hint", "").put("unlock_conditions", ""));
             b.state.table("chatextra").put(key, list);
             v = list;
@@ -75,7 +75,7 @@ final class ChatExtraEndpoints implements Endpoints {
                 JSONObject card = null;
                 for (int j = 0; j < list.length(); j++) if (list.getJSONObject(j).optLong("moment_id") == id) card = list.getJSONObject(j);
                 if (card == null) list.put(card = new JSONObject().put("moment_id", id).put("in_use", false));
-                card.put("title", "第" + (i + 1) + "幕").put("type", 1).put("cover", cover).put("background_img", cover)
+                card.put("title", "第" + (i + 1) + "幕").put("type", 1).put("cover", cover).put("background_img", cover).put("background_img_night", cover)
                         .put("unlock_status", cover.isEmpty() ? 0 : 1).put("hint", cover.isEmpty() ? "继续故事解锁第" + (i + 1) + "幕" : "")
                         .put("unlock_conditions", cover.isEmpty() ? "故事解锁" : "");
             }
@@ -117,7 +117,7 @@ final class ChatExtraEndpoints implements Endpoints {
             JSONArray list = cards(b, a.mid, req.body.optLong("session_id"));
             String url = "/media/" + media;
             list.put(new JSONObject().put("title", "自定义背景").put("type", 1).put("cover", url)
-                    .put("background_img", url).put("unlock_status", 1).put("hint", "").put("unlock_conditions", ""));
+                    .put("background_img", url).put("background_img_night", url).put("unlock_status", 1).put("hint", "").put("unlock_conditions", ""));
             return new JSONObject().put("card", use(list, "自定义背景", url));
         });
         registerSettings(b);

@@ -92,6 +92,9 @@ final class ChatUiEndpoints implements Endpoints {
                 }
                 // A switch of the chat mode under way (ChatExtraEndpoints).
                 if (mine && ChatExtraEndpoints.switching(b, session)) status.put("chat_mode_status", 1);
+                // The session's background card in use (ChatExtraEndpoints' cards).
+                JSONArray cards = mine ? ChatExtraEndpoints.cards(b, me.mid, sid) : new JSONArray();
+                for (int i = 0; i < cards.length(); i++) if (cards.getJSONObject(i).optBoolean("in_use")) status.put("background_img_config", cards.get(i));
                 // A say of the session refused by review offers its rewrite, with the tip until it was read.
                 if (mine && table(b).containsKey("rewrite_offer_" + sid)) {
                     boolean read = b.state.table("chatpage").containsKey("rewrite_tip_read_" + me.mid);

@@ -64,7 +64,9 @@ public final class ActivityChatMessageBinding {
 
     public final ChatQueryRewriteView queryRewriteView;
 
-    public ActivityChatMessageBinding(@NonNull DrawerLayout drawerLayout, @NonNull ImageView chatBack, @NonNull TextView chatTitle, @NonNull ImageView chatMore, @NonNull View topDivider, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView messageList, @NonNull InspirationView inspirationView, @NonNull ImageView reWriteBtn, @NonNull EditText inputEditText, @NonNull ImageView plusBtn, @NonNull View plusRedDot, @NonNull TextView sendBtn, @NonNull OpPanel opPanel, @NonNull View rightJoyDismissOverlay, @NonNull ChatRightJoyEndEntryView rightJoyEndEntry, @NonNull ChatRightMenu rightMenu, @NonNull ChatQueryRewriteView queryRewriteView) {
+    public final ImageView chatBg;
+
+    public ActivityChatMessageBinding(@NonNull DrawerLayout drawerLayout, @NonNull ImageView chatBack, @NonNull TextView chatTitle, @NonNull ImageView chatMore, @NonNull View topDivider, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView messageList, @NonNull InspirationView inspirationView, @NonNull ImageView reWriteBtn, @NonNull EditText inputEditText, @NonNull ImageView plusBtn, @NonNull View plusRedDot, @NonNull TextView sendBtn, @NonNull OpPanel opPanel, @NonNull View rightJoyDismissOverlay, @NonNull ChatRightJoyEndEntryView rightJoyEndEntry, @NonNull ChatRightMenu rightMenu, @NonNull ChatQueryRewriteView queryRewriteView, @NonNull ImageView chatBg) {
         this.rootView = drawerLayout;
         this.drawerLayout = drawerLayout;
         this.chatBack = chatBack;
@@ -84,6 +86,7 @@ public final class ActivityChatMessageBinding {
         this.rightJoyEndEntry = rightJoyEndEntry;
         this.rightMenu = rightMenu;
         this.queryRewriteView = queryRewriteView;
+        this.chatBg = chatBg;
     }
 
     @NonNull
@@ -192,7 +195,12 @@ public final class ActivityChatMessageBinding {
             if (queryRewriteView == null) {
                 break missingId;
             }
-            return new ActivityChatMessageBinding((DrawerLayout) rootView, chatBack, chatTitle, chatMore, topDivider, refreshLayout, messageList, inspirationView, reWriteBtn, inputEditText, plusBtn, plusRedDot, sendBtn, opPanel, rightJoyDismissOverlay, rightJoyEndEntry, rightMenu, queryRewriteView);
+            id = R.id.chat_bg;
+            ImageView chatBg = ViewBindings.findChildViewById(rootView, id);
+            if (chatBg == null) {
+                break missingId;
+            }
+            return new ActivityChatMessageBinding((DrawerLayout) rootView, chatBack, chatTitle, chatMore, topDivider, refreshLayout, messageList, inspirationView, reWriteBtn, inputEditText, plusBtn, plusRedDot, sendBtn, opPanel, rightJoyDismissOverlay, rightJoyEndEntry, rightMenu, queryRewriteView, chatBg);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

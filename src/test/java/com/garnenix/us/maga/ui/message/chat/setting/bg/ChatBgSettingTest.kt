@@ -62,7 +62,7 @@ class ChatBgSettingTest {
         assertEquals("默认背景", sent.body.optJSONObject("card")!!.optString("title"))
     }
 
-    // From a chat's drawer: the character's cards are its story's moments; a locked one shows its hint, an unlocked one is set.
+    // From a chat's drawer: the character's cards are its story's moments; a locked one shows its hint, an unlocked one is set and shown.
     @Test
     fun anUnlockedMomentOfTheRolesStoryIsSet() {
         val me = backend.signIn("bgrole")
@@ -84,6 +84,11 @@ class ChatBgSettingTest {
         confirm.performClick()
         backend.awaitUntil { activity.isFinishing }
         assertEquals("第1幕", backend.server.requests("/chitchat/set_bg_img").single().body.getJSONObject("card").optString("title"))
+        // the chat shows its picture at once, and again when opened anew (the card in use of its status)
+        backend.awaitUntil { chat.get().binding.chatBg.drawable != null }
+        chat.pause().stop().destroy()
+        val again = backend.openChat(7601L)
+        backend.awaitUntil { again.get().binding.chatBg.drawable != null }
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 

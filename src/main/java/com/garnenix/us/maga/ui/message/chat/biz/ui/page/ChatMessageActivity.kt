@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.melbezo.android.adapter.FlowAdapter
+import com.bumptech.glide.Glide
 import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.api.entity.AiRelationShipRet
 import com.garnenix.us.maga.api.entity.Member
@@ -18,6 +19,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.feedback.FeedBackHelper
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.guide.UseLeftReWriteGuideView
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.relation.RelationDispatcher
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.stream.MeldarenChatStream
+import com.garnenix.us.maga.ui.message.chat.setting.service.data.ChatBgCard
 import com.garnenix.us.maga.ui.settingv2.identityauth.under18.Under18AuthDlg
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -28,12 +30,14 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ChatArchiveChangedEvent
 import unnamed.ChatBackTraceEvent
+import unnamed.ChatBgChangedEvent
 import unnamed.ChatMessageChangeEvent
 import unnamed.ChatMessageDeleteEvent
 import unnamed.ChatMessageEvent
 import unnamed.ChatMessageUpdateEvent
 import unnamed.ChatRelationDlgEvent
 import unnamed.InspirationSelectEvent
+import unnamed.NightModeManager
 import unnamed.toChatMessage
 import unnamed.ActivityChatMessageBinding
 import unnamed.BaseActivity
@@ -141,6 +145,7 @@ class ChatMessageActivity : BaseActivity() {
             switchInputStatus()
             binding.plusRedDot.visibility = if (status?.shouldShowRedDot() == true) View.VISIBLE else View.GONE
             binding.opPanel.updateStatus(status)
+            status?.bgConfig?.let { showChatBg(it) }
             viewModel.showRewriteTip(status?.queryRewriteInfo)
             if (status?.shouldShowUngerAgeDlg() == true && under18Dialog == null) {
                 showUnderAgeDialog()
@@ -277,6 +282,17 @@ class ChatMessageActivity : BaseActivity() {
         lifecycleScope.launch {
             viewModel.getAiRelationShip(other.id)?.let { InitEventRelationShipApplier(this@ChatMessageActivity).invoke(it) }
         }
+    }
+
+    // The background set for this session (ActivityChatBgSetting) shows at once.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChatBgChangedEvent(event: ChatBgChangedEvent) {
+        if (event.sessionId == timestamp) showChatBg(event.card)
+    }
+
+    // The session's background card behind the list, its night picture in night mode (a pure-mode card has none).
+    private fun showChatBg(card: ChatBgCard) {
+        Glide.with(this).load(if (NightModeManager.instance.isNightMode()) card.coverUrlNight else card.coverUrl).into(binding.chatBg)
     }
 
     override fun onDestroy() {
