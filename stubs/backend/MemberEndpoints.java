@@ -137,8 +137,9 @@ final class MemberEndpoints implements Endpoints {
         // "character_id", a public one of the "ai_role" table or an account's private one (CreateRoleEndpoints'
         // "private_role", owned by that account), with its member (the role's "mid") as member_info; its first
         // archive module leads the folded card. Its stories are computed for the viewer: first_scene is the
-        // role's own story, scene_info the viewer's private stories made for it ("private_story" with its
-        // main_character_id), scene_info_display both (the scene picker's list); open_chat_info opens the
+        // role's own story, scene_info the role's row's own (as a test sets them) and the stories made for it
+        // ("private_story" with its main_character_id) that are the viewer's or public (public_status 2),
+        // scene_info_display both (the scene picker's list); open_chat_info opens the
         // role's chat, or the picker when there is more than one story, and is a new chat until the viewer's
         // session with the role holds a message; story_permission (new stories against the config
         // "private_story_limit", 5 unless a test sets it) is given for a role the viewer owns.
@@ -169,12 +170,14 @@ final class MemberEndpoints implements Endpoints {
             JSONObject first = scene(id, mid, id, role.optString("scene_title", role.optString("name")),
                     role.optString("scene_content", role.optString("special_scenario")), role.getJSONObject("member_info"), mine)
                     .put("is_default_story", 1);
-            JSONArray scenes = new JSONArray(), display = new JSONArray().put(first);
+            JSONArray scenes = role.has("scene_info") ? role.getJSONArray("scene_info") : new JSONArray(), display = new JSONArray().put(first);
+            for (int i = 0; i < scenes.length(); i++) display.put(scenes.get(i));
             for (Map.Entry<String, Object> e : new java.util.TreeMap<>(s.table("private_story")).entrySet()) {
                 JSONObject p = (JSONObject) e.getValue();
-                if (viewer == null || !e.getKey().startsWith(viewer.mid + ">") || p.optLong("main_character_id") != id) continue;
+                boolean own = viewer != null && e.getKey().startsWith(viewer.mid + ">");
+                if (!own && p.optInt("public_status") != 2 || p.optLong("main_character_id") != id) continue;
                 JSONObject member = new JSONObject().put("id", p.optLong("mid")).put("ai_id", p.getLong("id")).put("name", p.optString("scene_title"));
-                JSONObject scene = scene(id, mid, p.getLong("id"), p.optString("scene_title"), p.optString("scene_content"), member, true)
+                JSONObject scene = scene(id, mid, p.getLong("id"), p.optString("scene_title"), p.optString("scene_content"), member, own)
                         .put("branch_title", p.optString("branch_title")).put("scene_inspiration", p.optString("scene_inspiration"))
                         .put("theme_tags", p.optJSONArray("theme_tags") != null ? p.getJSONArray("theme_tags") : new JSONArray());
                 scenes.put(scene);

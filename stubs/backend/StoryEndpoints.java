@@ -1,7 +1,7 @@
 /*
  * Stands in for: the backend's AI story (event) endpoints that StoryService calls (context info,
  * say, poll the reply, status, history, backtrack, re-chat, ending, recommend, restart, moments and their pictures, the
- * story chat config) and SceneModuleService's scene branches. One story per account and event id
+ * story chat config) and SceneModuleService's story branches (a story's modules). One story per account and event id
  * lives in the "story" table under "mid>event_id": its chat_config, its messages (type 1 the user's
  * line, 0 narration, 3 the role's line with audio) and the reply not yet polled. The reply is a
  * plain stand-in computed from the user's text: a narration line and the role's line repeating it.
@@ -158,19 +158,27 @@ final class StoryEndpoints implements Endpoints {
             }
             return new JSONObject().put("list", list);
         });
-        // A role's scene branches: the account's private stories (CreateRoleEndpoints) made for that role.
+        // A story's branch page: the story (CreateRoleEndpoints' "private_story", the account's own or a public
+        // one, public_status 2) whose own id is character_id; its modules are its scene, then its custom modules,
+        // and its member the one to chat with.
         b.on("/character/get_scene_module", req -> {
             MagaBackend.Account a = req.requireAccount();
-            long role = req.body.optLong("character_id");
-            JSONArray archive = new JSONArray();
-            for (java.util.Map.Entry<String, Object> e : new java.util.TreeMap<>(s.table("private_story")).entrySet()) {
+            long id = req.body.optLong("character_id");
+            for (java.util.Map.Entry<String, Object> e : s.table("private_story").entrySet()) {
                 JSONObject p = (JSONObject) e.getValue();
-                if (e.getKey().startsWith(a.mid + ">") && p.optLong("main_character_id") == role) {
-                    archive.put(new JSONObject().put("module_id", p.getLong("id")).put("title", p.optString("name"))
-                            .put("content", p.optString("special_scenario")));
+                if (p.optLong("id") != id || !e.getKey().startsWith(a.mid + ">") && p.optInt("public_status") != 2) continue;
+                JSONArray archive = new JSONArray().put(new JSONObject().put("module_id", id).put("title", p.optString("scene_title"))
+                        .put("content", p.optString("scene_content")));
+                JSONArray custom = p.optJSONArray("custom_module");
+                for (int i = 0; custom != null && i < custom.length(); i++) {
+                    JSONObject m = custom.getJSONObject(i);
+                    archive.put(new JSONObject().put("module_id", m.optLong("module_id")).put("title", m.optString("title"))
+                            .put("content", m.optString("content")));
                 }
+                return new JSONObject().put("archive", archive).put("main_character_id", p.optLong("main_character_id"))
+                        .put("member_info", new JSONObject().put("id", p.optLong("mid")).put("ai_id", id).put("name", p.optString("scene_title")));
             }
-            return new JSONObject().put("archive", archive).put("main_character_id", role);
+            throw new MagaBackend.ApiError(-1, "故事不存在");
         });
         b.on("/config/set_event_chat_config", req -> {
             MagaBackend.Account a = req.requireAccount();

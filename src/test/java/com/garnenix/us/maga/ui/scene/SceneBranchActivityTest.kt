@@ -1,16 +1,22 @@
 package com.garnenix.us.maga.ui.scene
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
+import cn.melbezo.android.adapter.FlowAdapter
+import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.R
+import com.garnenix.us.maga.api.entity.AiRoleExtInfo
 import com.garnenix.us.maga.api.entity.AiRoleMember
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.api.entity.SceneInfo
-import com.garnenix.us.maga.ui.createrole.service.AiCreateRoleData
+import com.garnenix.us.maga.ui.member.airole.AiRoleMemberActivity
+import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.AiRoleInfoNewStoryFragment
 import com.garnenix.us.maga.ui.message.chat.biz.service.signInNewAccount
-import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,35 +26,50 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AiCreateSceneViewModel
 
-/** J11.3: a role's scene branches (the stories made for it) are listed and "go chat" opens its chat; picking a scene opens that scene's chat. */
+/**
+ * J11.3: a public role's profile shows a story made for it with its branch entry, whose page lists the story's modules
+ * and whose "go chat" opens the story's chat; picking a scene opens that scene's chat.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SceneBranchActivityTest {
     @get:Rule
     val backend = BackendRule()
 
     @Test
-    fun listsTheRolesBranchesAndOpensTheChat() {
+    fun aPublicRolesStoryListsItsBranchesAndOpensTheChat() {
         backend.signInNewAccount("scene-branch")
-        val scenes = AiCreateSceneViewModel()
-        runBlocking {
-            assertTrue(scenes.saveRole(AiCreateRoleData(name = "雨夜", mainCharId = 77L)))
-            assertTrue(scenes.saveRole(AiCreateRoleData(name = "晴天", mainCharId = 77L)))
-            assertTrue(scenes.saveRole(AiCreateRoleData(name = "别处", mainCharId = 78L)))
-        }
-        val intent = Intent(RuntimeEnvironment.getApplication(), SceneBranchActivity::class.java)
-            .putExtra("__intent_data", SceneInfo(member = Member(id = 1077L, aiRoleId = 77L)))
-        val page = Robolectric.buildActivity(SceneBranchActivity::class.java, intent).setup().get()
+        val state = backend.server.state
+        val (rid, roleMid, sid, storyMid) = List(4) { state.newId() }
+        state.table("ai_role")[rid.toString()] = JSONObject().put("id", rid).put("mid", roleMid).put("name", "小狐")
+        // a public story another account made for the role
+        state.table("private_story")["${state.newId()}>$sid"] = JSONObject().put("id", sid).put("mid", storyMid)
+            .put("main_character_id", rid).put("public_status", 2).put("scene_title", "雨夜重逢").put("scene_content", "多年后在车站重逢")
+            .put("custom_module", JSONArray().put(JSONObject().put("title", "自定义内容").put("content", "爱讲故事")))
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(CocoSchemeUtil.openScheme(host, "pengpeng://roledetail?mid=$roleMid&roleId=$rid"))
+        val profile = Robolectric.buildActivity(AiRoleMemberActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val info = profile.get().supportFragmentManager.findFragmentByTag("AiRoleProfileFragment")!!
+            .childFragmentManager.fragments.filterIsInstance<AiRoleInfoNewStoryFragment>().single()
+        // the folded card, the role's own story and the public one
+        val cards = info.binding.recycler
+        backend.awaitUntil { cards.childCount == 3 }
+        (0 until cards.childCount).map { cards.getChildAt(it).findViewById<View>(R.id.go_to_text_profile) }
+            .single { it?.visibility == View.VISIBLE }!!.performClick()
+
+        val app = RuntimeEnvironment.getApplication()
+        val page = Robolectric.buildActivity(SceneBranchActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.recycler_view)!!
         backend.awaitUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(listOf("多年后在车站重逢", "爱讲故事"), (list.adapter as FlowAdapter).list.map { (it as AiRoleExtInfo).content })
 
         page.findViewById<View>(R.id.goto_chat)!!.performClick()
         backend.awaitUntil { shadowOf(page).peekNextStartedActivity() != null }
         val chat = shadowOf(page).nextStartedActivity
         assertTrue(chat.component!!.className.endsWith("ChatMessageActivity"))
-        assertEquals(1077L, chat.getParcelableExtra<Member>("__intent_data")!!.id)
+        assertEquals(storyMid, chat.getParcelableExtra<Member>("__intent_data")!!.id)
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        profile.pause().stop().destroy()
     }
 
     @Test

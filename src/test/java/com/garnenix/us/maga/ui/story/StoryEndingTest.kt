@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.garnenix.us.maga.R
+import com.garnenix.us.maga.api.entity.story.AiStoryMoment
 import com.garnenix.us.maga.ui.story.page.AiStoryActivity
 import com.garnenix.us.maga.ui.story.page.dialog.ReplaySheetDialog
 import com.garnenix.us.maga.ui.story.page.end.AiStoryEndActivity
@@ -21,9 +22,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J11.2: a story played to its end gives the ending card and its moments; replay history; restart. */
+/** J11.2: a story played to its end gives the ending card and its moments; replay history; restart; the story page's moments sheet. */
 @RunWith(RobolectricTestRunner::class)
 class StoryEndingTest {
     @get:Rule
@@ -81,6 +83,28 @@ class StoryEndingTest {
         assertTrue(runBlocking { p.vm.loadHistory() }!!.messageList!!.isEmpty())
         assertEquals(emptyList<String>(), backend.server.unhandled())
         end.destroy()
+        story.pause().stop().destroy()
+    }
+
+    // After two turns, the story page's moments sheet: a locked card does nothing, an unlocked one opens its moment.
+    @Test
+    fun momentsSheetOpensAnUnlockedMoment() {
+        val p = StoryPlayer(backend, "story-moments")
+        listOf("我推开门", "走进雨里").forEach { p.say(it) }
+        val story = Robolectric.buildActivity(AiStoryActivity::class.java, Intent(RuntimeEnvironment.getApplication(), AiStoryActivity::class.java)
+            .putExtra("__intent_data", 900L).putExtra("__intent_session", 7L)).setup()
+        val page = story.get()
+        page.findViewById<View>(R.id.moment_entry)!!.performClick()
+        val cards = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!
+        backend.awaitUntil { cards.adapter!!.itemCount == 3 }
+        cards.measure(1080, 1920); cards.layout(0, 0, 1080, 1920)
+        cards.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertNull(shadowOf(page).peekNextStartedActivity())
+        cards.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val detail = shadowOf(page).nextStartedActivity
+        assertEquals(AiStoryMomentDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("走进雨里", detail.getParcelableExtra<AiStoryMoment>("__intent_data")!!.content)
+        assertEquals(emptyList<String>(), backend.server.unhandled())
         story.pause().stop().destroy()
     }
 }

@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.ui.createrole.scene
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -12,11 +13,13 @@ import com.garnenix.us.maga.showMessage
 import com.garnenix.us.maga.ui.createrole.scene.subpage.SceneCreateFragment
 import com.garnenix.us.maga.ui.createrole.service.AiCreateRoleData
 import com.garnenix.us.maga.util.ImageUploader
+import com.garnenix.us.maga.util.matisse.MatisseHelper
 import java.io.File
 import kotlinx.coroutines.launch
 import unnamed.AiCreateSceneViewModel
 import unnamed.BackPressHandler
 import unnamed.BaseActivity
+import unnamed.ImageCropper
 import unnamed.LoadingDialog
 
 /**
@@ -61,6 +64,27 @@ class AiSceneCreateActivity : BaseActivity(), BackPressHandler {
             supportFragmentManager.beginTransaction()
                 .replace(container.id, SceneCreateFragment())
                 .commitAllowingStateLoss()
+        }
+    }
+
+    /**
+     * The form's pickers (SceneCreateFragment.initImgSelect) start on this page: the first picked avatar (311) or
+     * story background (313) is cropped into the model's file, and the finished crop fires its event for the form.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != RESULT_OK) return
+        when (requestCode) {
+            311 -> MatisseHelper.getResultMedia(data).firstOrNull()?.let {
+                viewModel.prepareAvatarFile()
+                ImageCropper.startCrop(this, Uri.fromFile(File(it.path)), Uri.fromFile(viewModel.avatarFile), "剪裁头像", 1.0f, 1.0f, 1000001)
+            }
+            313 -> MatisseHelper.getResultMedia(data).firstOrNull()?.let {
+                viewModel.prepareSceneBgFile()
+                ImageCropper.startCrop(this, Uri.fromFile(File(it.path)), Uri.fromFile(viewModel.sceneBgFile), "剪裁故事背景", 9.0f, 16.0f, 1000003)
+            }
+            1000001 -> viewModel.avatarEvent.value = System.currentTimeMillis()
+            1000003 -> viewModel.sceneBgEvent.value = System.currentTimeMillis()
         }
     }
 

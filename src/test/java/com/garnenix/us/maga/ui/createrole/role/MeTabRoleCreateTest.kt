@@ -89,21 +89,6 @@ class MeTabRoleCreateTest {
         }
     }
 
-    private fun png(file: File) = FileOutputStream(file).use { Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-
-    /** Taps [entry], picks the gallery's picture and crops it as the crop screen would. */
-    private fun pickPicture(page: Activity, entry: View) {
-        entry.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val picker = shadowOf(page).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://picked.pictures/1")))
-        val crop = shadowOf(page).nextStartedActivityForResult
-        png(File(crop.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!))
-        shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, Intent())
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private inline fun <reified T> ActivityController<AiRoleCreateV2Activity>.page(): T {
         backend.awaitUntil { get().supportFragmentManager.fragments.any { it is T && (it as androidx.fragment.app.Fragment).view != null } }
         return get().supportFragmentManager.fragments.filterIsInstance<T>().single()
@@ -114,9 +99,7 @@ class MeTabRoleCreateTest {
         resetToFirstLaunch()
         val me = backend.signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        shadowOf(main.get().application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        PickedPictures.picked = File(main.get().cacheDir, "picked.png").also { png(it) }
-        Robolectric.setupContentProvider(PickedPictures::class.java, "picked.pictures")
+        galleryWithOnePicture(main.get())
         main.get().findViewById<View>(R.id.tabProfileItem)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val tab = main.get().supportFragmentManager.fragments.filterIsInstance<TabMeV2Fragment>().single().requireView()
@@ -176,4 +159,27 @@ class MeTabRoleCreateTest {
         listOf(create, edit, delete).forEach { it.destroy() }
         main.pause().stop().destroy()
     }
+}
+
+private fun png(file: File) = FileOutputStream(file).use { Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+/** The device's gallery holds one picture ([MeTabRoleCreateTest.PickedPictures]) that the app may read. */
+fun galleryWithOnePicture(page: Activity) {
+    shadowOf(page.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+    MeTabRoleCreateTest.PickedPictures.picked = File(page.cacheDir, "picked.png").also { png(it) }
+    Robolectric.setupContentProvider(MeTabRoleCreateTest.PickedPictures::class.java, "picked.pictures")
+}
+
+/** Taps [entry], picks the gallery's picture and crops it as the crop screen would. */
+fun pickPicture(page: Activity, entry: View) {
+    entry.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    // each start is taken off both of the shadow's lists, so that a later nextStartedActivity is not one of them
+    val picker = shadowOf(page).nextStartedActivityForResult.also { shadowOf(page).nextStartedActivity }
+    assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+    shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://picked.pictures/1")))
+    val crop = shadowOf(page).nextStartedActivityForResult.also { shadowOf(page).nextStartedActivity }
+    png(File(crop.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!))
+    shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, Intent())
+    shadowOf(Looper.getMainLooper()).idle()
 }

@@ -2,7 +2,6 @@ package com.garnenix.us.maga.ui.member.airole
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -14,6 +13,8 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.AiRoleMember
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.draft.signIn
+import com.garnenix.us.maga.ui.createrole.role.galleryWithOnePicture
+import com.garnenix.us.maga.ui.createrole.role.pickPicture
 import com.garnenix.us.maga.ui.createrole.scene.AiSceneCreateActivity
 import com.garnenix.us.maga.ui.createrole.scene.subpage.SceneCreateFragment
 import com.garnenix.us.maga.ui.createrole.service.AiCreateRoleData
@@ -34,14 +35,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AiCreateSceneViewModel
-import java.io.File
-import java.io.FileOutputStream
 import java.time.Duration
 
 /**
  * J12.2 an AI role's profile: the info page shows the folded card, which expands into the role's info cards; the
  * "our memory" page lists the memories with the role. J11.3, J13.3: an own role's "开启故事" opens its chat, its
- * "新建故事" creates a private story, and then "开启故事" opens the scene picker, whose story opens that story's chat.
+ * "新建故事" creates a private story with the pictures picked on its form, and then "开启故事" opens the scene picker,
+ * whose story opens that story's chat.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiRoleMemberActivityTest {
@@ -110,10 +110,11 @@ class AiRoleMemberActivityTest {
         val create = Robolectric.buildActivity(AiSceneCreateActivity::class.java, shadowOf(page).nextStartedActivity).setup()
         backend.awaitUntil { create.get().supportFragmentManager.fragments.any { it is SceneCreateFragment && it.view != null } }
         val form = create.get().supportFragmentManager.fragments.filterIsInstance<SceneCreateFragment>().single()
-        val png = { name: String -> File(page.cacheDir, name).apply {
-            FileOutputStream(this).use { Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path }
+        // the pictures are picked on the form and cropped
+        galleryWithOnePicture(page)
+        pickPicture(create.get(), form.binding.addPicAvatar)
+        pickPicture(create.get(), form.binding.bodyRow)
         ViewModelProvider(create.get())[AiCreateSceneViewModel::class.java].roleData!!.apply {
-            avatarLocalPath = png("avatar.png"); sceneBgLocalPathV2 = png("scene.png")
             branchTitle = "雨夜"; sceneTitleV2 = "雨夜重逢"; sceneDescV2 = "多年后在车站重逢"; sceneOneWorldV2 = "好久不见"
             sceneSetting = "车站"; greetingSetting = "是你？"
             stageList.forEach { it.content = "慢慢靠近" }
@@ -125,6 +126,7 @@ class AiRoleMemberActivityTest {
         backend.awaitUntil { create.get().isFinishing }
         val story = backend.server.state.table("private_story").values.single() as JSONObject
         assertEquals(rid, story.getLong("main_character_id"))
+        assertTrue(story.getLong("avatar_id") > 0 && story.getLong("scene_normal_id") > 0)
 
         // back on the profile: two stories, so "开启故事" opens the scene picker
         profile.pause().resume()

@@ -17,6 +17,7 @@ import cn.melbezo.frodo.ktx.setThrottleClickListener
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.story.AiStoryMoment
 import com.garnenix.us.maga.ui.story.page.AiStoryActivity
+import com.garnenix.us.maga.ui.story.page.AiStoryMomentClickHandler
 import com.garnenix.us.maga.ui.story.page.holder.moment.StoryMomentCardHolder
 import com.garnenix.us.maga.ui.story.service.StoryModel
 import kotlinx.coroutines.launch
@@ -46,7 +47,8 @@ class MomentListSheetDialog @JvmOverloads constructor(
     var openMomentDetailListener: ((AiStoryMoment) -> Unit)? = null
 
     @JvmName("openMomentDetailListenerOf") fun setOpenMomentDetailListener(listener: (AiStoryMoment) -> Unit) {
-        openMomentDetailListener = listener
+        // The page's own click (AiStoryMomentClickHandler) opens an unlocked moment, then the caller's listener runs.
+        openMomentDetailListener = { if (!it.isLocked()) { AiStoryMomentClickHandler(context as AiStoryActivity, this)(it); listener(it) } }
     }
 
     fun open() = showSheet()
