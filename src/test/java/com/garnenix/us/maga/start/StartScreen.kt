@@ -133,6 +133,9 @@ fun resetToFirstLaunch() {
     App.initialized.set(false)
     com.garnenix.us.maga.ui.auth.AuthManager.clearAuth()
     com.garnenix.us.maga.MagaUsage.clearProfile()
+    // A red-dot refresh that an earlier test's main looper never finished would keep later refreshes from starting.
+    (com.garnenix.us.maga.delegate.dot.RedDotManager::class.java.getDeclaredField("refreshing").apply { isAccessible = true }
+        .get(null) as java.util.concurrent.atomic.AtomicBoolean).set(false)
 }
 
 /** A guest registered with the stand-in, as the splash leaves it before it opens MainActivity. */

@@ -3,6 +3,7 @@ package com.garnenix.us.maga.ui.story
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.garnenix.us.maga.R
@@ -11,6 +12,7 @@ import com.garnenix.us.maga.ui.story.page.AiStoryActivity
 import com.garnenix.us.maga.ui.story.page.dialog.ReplaySheetDialog
 import com.garnenix.us.maga.ui.story.page.end.AiStoryEndActivity
 import com.garnenix.us.maga.ui.story.page.moment.AiStoryMomentDetailActivity
+import com.garnenix.us.maga.ui.story.service.StoryModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -94,6 +96,7 @@ class StoryEndingTest {
         val story = Robolectric.buildActivity(AiStoryActivity::class.java, Intent(RuntimeEnvironment.getApplication(), AiStoryActivity::class.java)
             .putExtra("__intent_data", 900L).putExtra("__intent_session", 7L)).setup()
         val page = story.get()
+        backend.awaitUntil { ViewModelProvider(page)[StoryModel::class.java].storyInfo != null }
         page.findViewById<View>(R.id.moment_entry)!!.performClick()
         val cards = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!
         backend.awaitUntil { cards.adapter!!.itemCount == 3 }
