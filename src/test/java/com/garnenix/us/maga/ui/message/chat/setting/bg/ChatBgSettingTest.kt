@@ -13,6 +13,7 @@ import com.garnenix.us.maga.draft.signIn
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.message.callAs
 import com.garnenix.us.maga.ui.message.chat.biz.ui.holder.openChat
+import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
 import com.garnenix.us.maga.ui.message.shownTexts
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.ChatThemeStore
 import unnamed.JsonUtils
 
 /** J08.8: the chat-background screen lists the session's cards and sets the one picked. */
@@ -86,6 +88,8 @@ class ChatBgSettingTest {
         assertEquals("第1幕", backend.server.requests("/chitchat/set_bg_img").single().body.getJSONObject("card").optString("title"))
         // the chat shows its picture at once, and again when opened anew (the card in use of its status)
         backend.awaitUntil { chat.get().binding.chatBg.drawable != null }
+        // its rows leave the pure mode for the card's
+        assertFalse(ChatThemeStore.isUiPureMode(chat.get().adapter.mExtend[ChatMessageActivity.chatRole] as String))
         chat.pause().stop().destroy()
         val again = backend.openChat(7601L)
         backend.awaitUntil { again.get().binding.chatBg.drawable != null }

@@ -35,6 +35,7 @@ import unnamed.ChatMessageChangeEvent
 import unnamed.ChatMessageDeleteEvent
 import unnamed.ChatMessageEvent
 import unnamed.ChatMessageUpdateEvent
+import unnamed.ChatThemeStore
 import unnamed.ChatRelationDlgEvent
 import unnamed.InspirationSelectEvent
 import unnamed.NightModeManager
@@ -298,8 +299,14 @@ class ChatMessageActivity : BaseActivity() {
         if (event.sessionId == timestamp) showChatBg(event.card)
     }
 
-    // The session's background card behind the list, its night picture in night mode (a pure-mode card has none).
+    // The session's background card behind the list, its night picture in night mode (a pure-mode card has none);
+    // the rows take the card's mode and text shadow through the theme key they read (chatRole).
     private fun showChatBg(card: ChatBgCard) {
+        val theme = (otherMember?.id ?: timestamp).toString()
+        ChatThemeStore.setUiPureMode(theme, card.type)
+        ChatThemeStore.setShadowColors(theme, card.bgShadow?.ifEmpty { null }, card.bgShadowNight?.ifEmpty { null })
+        adapter.extend(chatRole, theme)
+        adapter.notifyDataSetChanged()
         Glide.with(this).load(if (NightModeManager.instance.isNightMode()) card.coverUrlNight else card.coverUrl).into(binding.chatBg)
     }
 
