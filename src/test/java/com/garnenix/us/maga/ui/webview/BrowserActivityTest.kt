@@ -79,7 +79,8 @@ class BrowserActivityTest {
     // share sheet, whose WeChat item sends the link through the WeChat SDK; WeChat's reply reaches the page.
     @Test
     fun bridgeLogsInAndSharesALinkToWeChat() {
-        assertTrue(call("login", JSONObject(), "1").contains("[{\"ret\":1"))
+        call("login", JSONObject(), "1")
+        assertTrue(answer("1").contains("[{\"ret\":1"))
 
         call("shareLink", JSONObject().put("title", "标题").put("link", "https://www.service.example/a").put("desc", "说明").toString(), "2")
         val content = controller.get().findViewById<ViewGroup>(android.R.id.content)!!
