@@ -241,7 +241,7 @@ class ChatMessageActivity : BaseActivity() {
         val index = adapter.list.indexOfFirst { MessageIdMatcher(it).invoke(event.chatMessage) }
         if (event.chatMessage.sessionId != timestamp || index < 0) return
         adapter.itemRemoved(index)
-        adapter.itemsRangeInsert(index, ChatSessionHelper.convertToUIMsgList(mutableListOf(event.chatMessage)))
+        adapter.itemsRangeInsert(index, ChatSessionHelper.convertToUIMsgList(mutableListOf(event.chatMessage)).filterIsInstance<ChatMessageData>())
     }
 
     /** A choose-one message became the chosen reply: its row shows the reply. */

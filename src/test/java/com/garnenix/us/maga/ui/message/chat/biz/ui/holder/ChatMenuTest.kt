@@ -145,8 +145,10 @@ class ChatMenuTest {
         backend.awaitUntil { backend.server.requests("/chitchat/edit_chat_msg").isNotEmpty() }
         backend.awaitUntil { edit.get().isFinishing }
         assertEquals("我们去看海吧", backend.server.requests("/chitchat/edit_chat_msg").single().body.getString("content"))
-        // the open page shows the modified reply in its row
+        // the open page shows the modified reply in its row, still under the one time row of this chat
         backend.awaitUntil { activity.adapter.list.any { it is ChatMessageData && it.content.contains("我们去看海吧") } }
+        val edited = activity.adapter.list.indexOfFirst { it is ChatMessageData && it.content.contains("我们去看海吧") }
+        assertEquals(1, activity.adapter.list.subList(0, edited).count { it is Long })
         edit.pause().stop().destroy()
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
