@@ -140,7 +140,8 @@ final class MemberEndpoints implements Endpoints {
         // archive module leads the folded card. Its stories are computed for the viewer: first_scene is the
         // role's own story, scene_info the role's row's own (as a test sets them) and the stories made for it
         // ("private_story" with its main_character_id) that are the viewer's or public (public_status 2),
-        // scene_info_display both (the scene picker's list); open_chat_info opens the
+        // scene_info_display both (the scene picker's list), a computed story's background the uploaded picture of its
+        // profile's scene_normal_id (UploadEndpoints' "img"); open_chat_info opens the
         // role's chat, or the picker when there is more than one story, and is a new chat until the viewer's
         // session with the role holds a message; story_permission (new stories against the config
         // "private_story_limit", 5 unless a test sets it) is given for a role the viewer owns.
@@ -169,7 +170,7 @@ final class MemberEndpoints implements Endpoints {
             role.put("is_owner", mine);
 
             JSONObject first = scene(id, mid, id, role.optString("scene_title", role.optString("name")),
-                    role.optString("scene_content", role.optString("special_scenario")), role.getJSONObject("member_info"), mine)
+                    role.optString("scene_content", role.optString("special_scenario")), role.getJSONObject("member_info"), mine, background(s, role))
                     .put("is_default_story", 1);
             JSONArray scenes = role.has("scene_info") ? role.getJSONArray("scene_info") : new JSONArray(), display = new JSONArray().put(first);
             for (int i = 0; i < scenes.length(); i++) display.put(scenes.get(i));
@@ -178,7 +179,7 @@ final class MemberEndpoints implements Endpoints {
                 boolean own = viewer != null && e.getKey().startsWith(viewer.mid + ">");
                 if (!own && p.optInt("public_status") != 2 || p.optLong("main_character_id") != id) continue;
                 JSONObject member = new JSONObject().put("id", p.optLong("mid")).put("ai_id", p.getLong("id")).put("name", p.optString("scene_title"));
-                JSONObject scene = scene(id, mid, p.getLong("id"), p.optString("scene_title"), p.optString("scene_content"), member, own)
+                JSONObject scene = scene(id, mid, p.getLong("id"), p.optString("scene_title"), p.optString("scene_content"), member, own, background(s, p))
                         .put("branch_title", p.optString("branch_title")).put("scene_inspiration", p.optString("scene_inspiration"))
                         .put("theme_tags", p.optJSONArray("theme_tags") != null ? p.getJSONArray("theme_tags") : new JSONArray());
                 scenes.put(scene);
@@ -284,10 +285,16 @@ final class MemberEndpoints implements Endpoints {
     /** The member the request names ("mid", else "member_id", else "uid"); an unknown one is an error. */
     /** A story of the role (roleId, roleMid) as the profile's scene cards read it (SceneInfo). */
     private static JSONObject scene(long roleId, long roleMid, long sceneId, String title, String content,
-                                    JSONObject member, boolean mine) throws Exception {
+                                    JSONObject member, boolean mine, String background) throws Exception {
         return new JSONObject().put("scene_id", sceneId).put("scene_title", title).put("scene_content", content)
                 .put("member_info", member).put("main_character_id", roleId).put("main_character_mid", roleMid)
-                .put("is_owner", mine ? 1 : 0).put("is_default_story", 0);
+                .put("is_owner", mine ? 1 : 0).put("is_default_story", 0).put("scene_background_url_new", background);
+    }
+
+    /** A story's background picture: the uploaded picture of its profile's scene_normal_id, or "" without one. */
+    private static String background(MagaBackend.State s, JSONObject profile) throws Exception {
+        Object img = s.table("img").get(String.valueOf(profile.optLong("scene_normal_id")));
+        return img == null ? "" : ((JSONObject) img).getJSONObject("urls").getJSONObject("origin").getJSONArray("urls").optString(0);
     }
 
     private static void setCover(MagaBackend.State s, MagaBackend.Account a, long id) throws Exception {

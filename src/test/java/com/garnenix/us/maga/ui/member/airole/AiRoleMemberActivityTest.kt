@@ -2,6 +2,7 @@ package com.garnenix.us.maga.ui.member.airole
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -16,13 +17,17 @@ import com.garnenix.us.maga.draft.signIn
 import com.garnenix.us.maga.ui.createrole.role.galleryWithOnePicture
 import com.garnenix.us.maga.ui.createrole.role.pickPicture
 import com.garnenix.us.maga.ui.createrole.scene.AiSceneCreateActivity
+import com.garnenix.us.maga.ui.createrole.scene.service.AiCreateSceneRepository
 import com.garnenix.us.maga.ui.createrole.scene.subpage.SceneCreateFragment
 import com.garnenix.us.maga.ui.createrole.service.AiCreateRoleData
 import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
 import com.garnenix.us.maga.ui.member.airole.subpage.memory.me.AiMemoryOurFragment
 import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.AiRoleInfoNewStoryFragment
 import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.holder.AiExtInfoCardNewStoryMoreTopHolder
+import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.holder.NewStorySceneInfoCardHolder
 import com.garnenix.us.maga.ui.scene.SceneSelectHalfActivity
+import com.garnenix.us.maga.util.ImageUploader
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -35,13 +40,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AiCreateSceneViewModel
+import java.io.File
+import java.io.FileOutputStream
 import java.time.Duration
 
 /**
  * J12.2 an AI role's profile: the info page shows the folded card, which expands into the role's info cards; the
  * "our memory" page lists the memories with the role. J11.3, J13.3: an own role's "开启故事" opens its chat, its
  * "新建故事" creates a private story with the pictures picked on its form, and then "开启故事" opens the scene picker,
- * whose story opens that story's chat.
+ * whose story opens that story's chat. Each story card shows its story's title apart from its branch title, and a new
+ * story's card its background picture.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiRoleMemberActivityTest {
@@ -144,6 +152,44 @@ class AiRoleMemberActivityTest {
         assertEquals(story.getLong("mid"), chat.getParcelableExtra<Member>("__intent_data")!!.id)
         assertEquals(emptyList<String>(), backend.server.unhandled())
         profile.pause().stop().destroy()
+    }
+
+    // J12.2, J13.3: a public role's story cards show each story's title apart from its branch title, and the card of a
+    // new story the viewer made loads the story's background picture.
+    @Test
+    fun storyCardsShowTheirTitlesAndANewStorysBackground() {
+        backend.signIn()
+        val rid = backend.server.state.newId()
+        val roleMid = backend.server.state.newId()
+        backend.server.state.table("ai_role")[rid.toString()] = JSONObject().put("id", rid).put("mid", roleMid).put("name", "小狐").put("scene_title", "初遇")
+        val other = backend.server.state.newId()
+        backend.server.state.table("private_story")["${backend.server.state.newId()}>$other"] = JSONObject().put("id", other)
+            .put("mid", backend.server.state.newId()).put("main_character_id", rid).put("scene_title", "星夜").put("branch_title", "守望线").put("public_status", 2)
+        // the viewer's new private story, saved with its uploaded background as the story form saves it
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "story-bg-$rid.png")
+        FileOutputStream(picture).use { Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        runBlocking {
+            val bg = ImageUploader.uploadImage(picture.path)
+            assertTrue(AiCreateSceneRepository().createAiScene(AiCreateRoleData(mainCharId = rid, sceneTitleV2 = "雨夜重逢", branchTitle = "重逢线",
+                sceneBgImgIdV2 = bg, publicStatus = AiCreateRoleData.privateStatus())))
+        }
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(CocoSchemeUtil.openScheme(host, "pengpeng://roledetail?mid=$roleMid&roleId=$rid"))
+        val page = Robolectric.buildActivity(AiRoleMemberActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val info = page.get().supportFragmentManager.findFragmentByTag("AiRoleProfileFragment")!!
+            .childFragmentManager.fragments.filterIsInstance<AiRoleInfoNewStoryFragment>().single()
+        val list = info.binding.recycler
+        fun cards() = (0 until list.childCount).mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? NewStorySceneInfoCardHolder }
+        backend.awaitUntil { cards().size == 3 }
+        assertEquals(setOf("初遇" to "", "星夜" to "守望线", "雨夜重逢" to "重逢线"),
+            cards().map { it.binding.titleText.text.toString() to it.binding.branchTitle.binding.titleText.text.toString() }.toSet())
+        // the new story's card loads the picture uploaded for it
+        val mine = cards().single { it.binding.titleText.text.toString() == "雨夜重逢" }
+        val uploaded = "/img/" + backend.server.requests("/upload/genid").single().body.getString("path")
+        backend.awaitUntil { backend.server.requests(uploaded).isNotEmpty() && mine.binding.bgImage.drawable != null }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        page.pause().stop().destroy()
     }
 
     // J07.1: the profile's chat button opens the chat with the role.
