@@ -46,6 +46,7 @@ import com.garnenix.us.maga.ui.post.model.PostViewModel
 import com.garnenix.us.maga.ui.post.model.ReviewViewModel
 import com.garnenix.us.maga.ui.post.review.CommonEmptyHolder
 import com.garnenix.us.maga.ui.post.review.ReviewInputController
+import com.garnenix.us.maga.ui.push.pushalert.PushAlertDialog
 import com.garnenix.us.maga.upload.LocalMedia
 import unnamed.AutoPositionDispatcher
 import unnamed.CommonEmptyItem as EmptyItem
@@ -231,6 +232,10 @@ class PostDetailFragment : Fragment() {
             val review = list.firstOrNull()?.review ?: return
             // The page's review bus adds it (action 1), as on the post page.
             EventBus.getDefault().post(ReviewEvent(1, -1, review, current).apply { from = "postdetail" })
+            // The answer's push prompt is shown as on the post page.
+            val pop = list.firstOrNull()?.pop ?: return
+            val host = activity ?: return
+            if (pop.isValid() && !host.isFinishing) PushAlertDialog.show(host, pop, "comment")
         }
 
         override fun onFailure(throwable: Throwable) {
@@ -249,7 +254,7 @@ class PostDetailFragment : Fragment() {
                 reviewViewModel.deleteReview(review.postId, review.id,
                     PostDetailReviewRemovalAction(this, review, ReviewDeleteEvent(review, event.from, event.position)),
                     PostDetailReviewRemovalErrorHandler(this),
-                    current.memberId == Session.myMemberId())
+                    event.from == "postdetail")
             }
             10 -> removeReview(review, event.position)
         }

@@ -16,8 +16,5 @@ fun showFinishDraftError(scope: CoroutineScope, throwable: Throwable?) {
         } else {
             scope.showToast(getString2(R.string.publish_failed_try_later))
         }
-    } else {
-        // A null throwable still shows the send-failed toast.
-        scope.showToast(getString2(R.string.sent_failed_to_send))
     }
 }

@@ -1,8 +1,13 @@
 package com.garnenix.us.maga.ui.maga.post
 
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import backend.BackendRule
 import cn.meldaren.agichat.wxapi.WeChatAppStandIn
 import com.garnenix.us.maga.App
@@ -10,10 +15,12 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.draft.signIn
 import com.garnenix.us.maga.start.resetToFirstLaunch
 import com.garnenix.us.maga.start.soLoaderTestMode
+import com.garnenix.us.maga.ui.post.model.ReviewViewModel
 import com.garnenix.us.maga.upload.LocalMedia
 import com.garnenix.us.maga.upload.MagaUploader
 import com.garnenix.us.maga.ui.message.callAs
 import com.garnenix.us.maga.ui.message.shownTexts
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -28,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -51,6 +59,12 @@ class PostSlideDetailActivityTest {
     private fun PostSlideDetailActivity.send(text: String) {
         findViewById<EditText>(R.id.content)!!.setText(text)
         findViewById<View>(R.id.img_btn_send)!!.performClick()
+    }
+
+    /** The post page's comment work (sending, then finishing its draft) still running. */
+    private fun PostSlideDetailActivity.reviewJobs(): Sequence<Job> {
+        val fragment = FragmentManager.findFragment<PostDetailFragment>(findViewById(R.id.recycler)!!)
+        return ViewModelProvider(fragment)[ReviewViewModel::class.java].viewModelScope.coroutineContext[Job]!!.children
     }
 
     // J09.2: the postdetail route opens the post with its text and comments.
@@ -90,7 +104,9 @@ class PostSlideDetailActivityTest {
         assertTrue(backend.server.requests("/review/post_review").isEmpty())
 
         page.send("三体")
-        backend.awaitUntil { "三体" in page.texts() }
+        backend.awaitUntil { "三体" in page.texts() && page.reviewJobs().none() }
+        // a sent comment tells of no failure
+        assertFalse(ShadowToast.showedToast(page.getString(R.string.sent_failed_to_send)))
         val rid = reviews.values.map { it as JSONObject }.single { it.optString("review") == "三体" }.getLong("id")
 
         page.findViewById<View>(R.id.recycler)!!.clickable("三体")!!.performClick()
@@ -104,6 +120,40 @@ class PostSlideDetailActivityTest {
         page.findViewById<View>(R.id.recycler)!!.clickable("三体")!!.performLongClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         backend.awaitUntil { reviews.isEmpty() && "三体" !in page.texts() }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J09.4: my comment on another member's post, deleted by a long press, is gone when the post is opened again.
+    @Test
+    fun myCommentOnAnothersPostStaysDeleted() {
+        val author = backend.server.state.newAccount("device-author", 1, 1, "作者")
+        val me = backend.signIn()
+        val pid = backend.publish(author, "求推荐书")
+        backend.callAs(me, "/review/post_review", JSONObject().put("pid", pid).put("review", "三体"))
+        val page = open(pid)
+        backend.awaitUntil { "三体" in page.texts() }
+
+        page.findViewById<View>(R.id.recycler)!!.clickable("三体")!!.performLongClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        backend.awaitUntil { "三体" !in page.texts() }
+        page.finish()
+        val again = open(pid)
+        backend.awaitUntil { "暂无评论" in again.texts() }
+        assertFalse("三体" in again.texts())
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J14.3: with the app's notifications off, a first comment from the post page shows the answer's push prompt.
+    @Test
+    fun firstCommentWithNotificationsOffShowsThePushPrompt() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val page = open(backend.publish(backend.signIn(), "第一次评论"))
+
+        page.findViewById<View>(R.id.bottom_bar)!!.performClick()
+        page.send("沙发")
+        backend.awaitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "打开通知" }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 

@@ -7,6 +7,7 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.draft.signIn
 import com.garnenix.us.maga.ui.message.callAs
 import com.garnenix.us.maga.ui.message.chat.biz.ui.holder.openChat
+import com.garnenix.us.maga.ui.message.chat.littlejoys.edit.ChatEditInspireEventActivity
 import com.garnenix.us.maga.ui.message.chat.littlejoys.myjoys.ChatMyInspireEventsActivity
 import com.garnenix.us.maga.ui.message.shownTexts
 import org.json.JSONObject
@@ -50,5 +51,35 @@ class ChatCreateJoysActivityTest {
         backend.awaitUntil { mine.get().window.decorView.shownTexts().any { "一起去看流星雨" in it } }
         assertEquals(emptyList<String>(), backend.server.unhandled())
         listOf(page, mine, chat).forEach { it.destroy() }
+    }
+
+    // J08.7: the result card's pencil opens the edit page; a line changed there and saved shows on the card.
+    @Test
+    fun editedLineShowsOnTheCard() {
+        val me = backend.signIn("joys")
+        backend.callAs(me, "/chat/say", JSONObject().put("touser", 7501L).put("content", "嗨").put("session_type", 1))
+        val chat = backend.openChat(7501L)
+        chat.get().binding.plusBtn.performClick()
+        chat.get().binding.opPanel.binding.opCreateJoys.performClick()
+        val page = Robolectric.buildActivity(ChatCreateJoysActivity::class.java, shadowOf(chat.get()).nextStartedActivity).setup()
+        backend.awaitUntil { page.get().findViewById<android.widget.TextView>(R.id.intro_desc)!!.text.isNotEmpty() }
+        page.get().findViewById<EditText>(R.id.inspire_edit)!!.setText("一起去看流星雨")
+        page.get().findViewById<View>(R.id.submit_btn)!!.performClick()
+        val pencil = page.get().findViewById<View>(R.id.edit_icon)!!
+        backend.awaitUntil { pencil.isShown }
+
+        pencil.performClick()
+        val request = shadowOf(page.get()).nextStartedActivity
+        val edit = Robolectric.buildActivity(ChatEditInspireEventActivity::class.java, request).setup()
+        val content = edit.get().findViewById<EditText>(R.id.content_edit)!!
+        // tapping the field scrolls it into view
+        content.requestFocus()
+        content.setText("流星雨落在海面上")
+        edit.get().findViewById<View>(R.id.save_btn)!!.performClick()
+        backend.awaitUntil { edit.get().isFinishing }
+        shadowOf(page.get()).receiveResult(request, shadowOf(edit.get()).resultCode, shadowOf(edit.get()).resultIntent)
+        backend.awaitUntil { "流星雨落在海面上" in page.get().window.decorView.shownTexts() }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        listOf(edit, page, chat).forEach { it.destroy() }
     }
 }
