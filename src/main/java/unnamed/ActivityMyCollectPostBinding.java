@@ -94,13 +94,13 @@ public final class ActivityMyCollectPostBinding {
         break missingId;
       }
 
-      id = R.id.more_button;
+      id = R.id.moreButton;
       TextView moreButton = (TextView) ViewFinder.findView(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = R.id.back_button;
+      id = R.id.backButton;
       TextView backButton = (TextView) ViewFinder.findView(rootView, id);
       if (backButton == null) {
         break missingId;

@@ -1,20 +1,27 @@
 package com.garnenix.us.maga.ui.member.model
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.draft.signIn
+import com.garnenix.us.maga.ui.member.ActivityMyCollect
 import com.garnenix.us.maga.ui.member.ActivityMyCollectPost
 import com.garnenix.us.maga.ui.widget.grid.MagaGridImageView
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 
 /**
  * J12.4 my collections: folders are created (the default folder first), renamed and deleted; a duplicate name fails;
@@ -67,5 +74,40 @@ class CollectFolderTest {
         backend.awaitUntil { list.childCount == 1 }
         val row = list.getChildAt(0)!!
         assertEquals(3, row.findViewById<MagaGridImageView<*>>(R.id.grid_image_view)!!.childCount)
+    }
+
+    // a named folder's page: 更多 drops the rename/delete menu and 返回 closes the page
+    @Test
+    fun folderPageMoreShowsMenuAndBackCloses() {
+        val me = backend.signIn()
+        var done = false
+        MyCollectOperator.getInstance().createCollect("旅行") { done = true }
+        backend.awaitUntil { done }
+        val pid = backend.server.state.newId()
+        backend.server.state.table("post")[pid.toString()] = JSONObject().put("id", pid).put("mid", me.mid).put("content", "海边")
+        backend.server.state.table("fav")["${me.mid}>$pid"] = "旅行"
+
+        // the folder list's row opens the folder's posts
+        val folders = Robolectric.buildActivity(ActivityMyCollect::class.java).setup().get()
+        val rows = folders.findViewById<RecyclerView>(R.id.recycler_view)!!
+        backend.awaitUntil { (0 until rows.childCount).any { withText(rows.getChildAt(it), "旅行") != null } }
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { withText(it, "旅行") != null }.performClick()
+        val page = Robolectric.buildActivity(ActivityMyCollectPost::class.java, shadowOf(folders).nextStartedActivity).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.recycler)!!
+        backend.awaitUntil { list.childCount == 1 }
+
+        withText(page.window.decorView, "更多")!!.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()!!.menu
+        assertEquals(listOf("重命名", "删除"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+
+        withText(page.window.decorView, "返回")!!.performClick()
+        assertTrue(page.isFinishing)
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    private fun withText(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { withText(v.getChildAt(it), text) }
+        else -> null
     }
 }
