@@ -1,5 +1,6 @@
 package cn.melbezo.frodo.insight
 
+import android.os.Looper
 import backend.BackendRule
 import com.garnenix.us.maga.App
 import com.garnenix.us.maga.start.resetToFirstLaunch
@@ -11,6 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FrodoInsightTest {
@@ -33,10 +36,14 @@ class FrodoInsightTest {
         App.agreePrivacy()
         start()
         backend.awaitUntil { backend.server.requests("/config/config").isNotEmpty() }
-        // the collector starts once the config is in: crash until it has kept one
+        // the collector starts once the config is in: crash until it has kept one. The crash SDK's
+        // handler waits up to 3 s of the looper clock for its upload, so the clock is moved on meanwhile.
         val kept = FrodoStorage.crashDir()
         backend.awaitUntil {
-            Thread { throw IllegalStateException("insight crash 32") }.apply { start(); join() }
+            Thread { throw IllegalStateException("insight crash 32") }.apply {
+                start()
+                while (isAlive) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); join(50) }
+            }
             kept.list().orEmpty().isNotEmpty()
         }
 
