@@ -181,9 +181,11 @@ class AiRoleMemberActivityTest {
             .childFragmentManager.fragments.filterIsInstance<AiRoleInfoNewStoryFragment>().single()
         val list = info.binding.recycler
         fun cards() = (0 until list.childCount).mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? NewStorySceneInfoCardHolder }
-        backend.awaitUntil { cards().size == 3 }
-        assertEquals(setOf("初遇" to "", "星夜" to "守望线", "雨夜重逢" to "重逢线"),
-            cards().map { it.binding.titleText.text.toString() to it.binding.branchTitle.binding.titleText.text.toString() }.toSet())
+        fun titles() = cards().map { it.binding.titleText.text.toString() to it.binding.branchTitle.binding.titleText.text.toString() }.toSet()
+        val expected = setOf("初遇" to "", "星夜" to "守望线", "雨夜重逢" to "重逢线")
+        // the list may first show a shorter page while the profile loads
+        runCatching { backend.awaitUntil { titles() == expected } }
+        assertEquals(expected, titles())
         // the new story's card loads the picture uploaded for it
         val mine = cards().single { it.binding.titleText.text.toString() == "雨夜重逢" }
         val uploaded = "/img/" + backend.server.requests("/upload/genid").single().body.getString("path")
