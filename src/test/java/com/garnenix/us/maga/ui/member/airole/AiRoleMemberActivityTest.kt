@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
+import android.view.View.MeasureSpec
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -180,11 +181,15 @@ class AiRoleMemberActivityTest {
         val info = page.get().supportFragmentManager.findFragmentByTag("AiRoleProfileFragment")!!
             .childFragmentManager.fragments.filterIsInstance<AiRoleInfoNewStoryFragment>().single()
         val list = info.binding.recycler
-        fun cards() = (0 until list.childCount).mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? NewStorySceneInfoCardHolder }
+        // laid out tall enough for every card to have its row
+        fun cards(): List<NewStorySceneInfoCardHolder> {
+            list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(8000, MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 8000)
+            return (0 until list.childCount).mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? NewStorySceneInfoCardHolder }
+        }
         fun titles() = cards().map { it.binding.titleText.text.toString() to it.binding.branchTitle.binding.titleText.text.toString() }.toSet()
         val expected = setOf("初遇" to "", "星夜" to "守望线", "雨夜重逢" to "重逢线")
-        // the list may first show a shorter page while the profile loads
-        runCatching { backend.awaitUntil { titles() == expected } }
+        backend.awaitUntil { cards().size == 3 }
         assertEquals(expected, titles())
         // the new story's card loads the picture uploaded for it
         val mine = cards().single { it.binding.titleText.text.toString() == "雨夜重逢" }
