@@ -13,6 +13,7 @@ import com.garnenix.us.maga.api.entity.AiRoleMember
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.api.entity.SceneInfo
 import com.garnenix.us.maga.ui.member.airole.AiRoleMemberActivity
+import com.garnenix.us.maga.ui.member.airole.childCountLaidOutTall
 import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.AiRoleInfoNewStoryFragment
 import com.garnenix.us.maga.ui.message.chat.biz.service.signInNewAccount
 import org.json.JSONArray
@@ -53,7 +54,7 @@ class SceneBranchActivityTest {
             .childFragmentManager.fragments.filterIsInstance<AiRoleInfoNewStoryFragment>().single()
         // the folded card, the role's own story and the public one
         val cards = info.binding.recycler
-        backend.awaitUntil { cards.childCount == 3 }
+        backend.awaitUntil { cards.childCountLaidOutTall() == 3 }
         (0 until cards.childCount).map { cards.getChildAt(it).findViewById<View>(R.id.go_to_text_profile) }
             .single { it?.visibility == View.VISIBLE }!!.performClick()
 

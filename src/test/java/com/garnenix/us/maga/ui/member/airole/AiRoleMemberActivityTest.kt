@@ -80,13 +80,13 @@ class AiRoleMemberActivityTest {
         val info = profile.childFragmentManager.fragments.filterIsInstance<AiRoleInfoNewStoryFragment>().single()
         val list = info.binding.recycler
         // the folded card and the role's own story
-        backend.awaitUntil { list.childCount == 2 }
+        backend.awaitUntil { list.childCountLaidOutTall() == 2 }
         val fold = list.getChildViewHolder(list.getChildAt(0)) as AiExtInfoCardNewStoryMoreTopHolder
         assertEquals("爱讲故事", fold.expandContent.getContent().text.toString())
 
         fold.expandContent.performClick()
         // the two info cards, the expand title and the story
-        backend.awaitUntil { list.childCount == 4 }
+        backend.awaitUntil { list.childCountLaidOutTall() == 4 }
 
         val our = profile.childFragmentManager.fragments.filterIsInstance<AiMemoryOurFragment>().single()
         val memories = our.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
@@ -183,8 +183,7 @@ class AiRoleMemberActivityTest {
         val list = info.binding.recycler
         // laid out tall enough for every card to have its row
         fun cards(): List<NewStorySceneInfoCardHolder> {
-            list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(8000, MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 8000)
+            list.childCountLaidOutTall()
             return (0 until list.childCount).mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? NewStorySceneInfoCardHolder }
         }
         fun titles() = cards().map { it.binding.titleText.text.toString() to it.binding.branchTitle.binding.titleText.text.toString() }.toSet()
@@ -221,4 +220,11 @@ class AiRoleMemberActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
         page.pause().stop().destroy()
     }
+}
+
+/** Lays the list out tall enough for all its cards (the profile's header takes most of a test screen), then counts them. */
+internal fun RecyclerView.childCountLaidOutTall(): Int {
+    measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(8000, MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 8000)
+    return childCount
 }
