@@ -24,6 +24,8 @@ class MagaGridImageView<T> @JvmOverloads constructor(
 
     private var images: List<Any?> = emptyList()
     private val cells = ArrayList<GridItemView>()
+    /** What each cell was last bound to (item and size): a layout pass binds only a cell whose item or size changed. */
+    private val bound = HashMap<GridItemView, Triple<Any?, Int, Int>>()
     private val gap = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3f, Resources.getSystem().displayMetrics).toInt()
     private var singleRatio = 0f
     private var singleMaxRatio = 0f
@@ -55,6 +57,7 @@ class MagaGridImageView<T> @JvmOverloads constructor(
             cells.add(cell)
         }
         removeAllViews()
+        if (notify) bound.clear()
         for (i in 0 until shown) {
             val cell = cells[i]
             val index = i
@@ -118,6 +121,8 @@ class MagaGridImageView<T> @JvmOverloads constructor(
             cell.layout(left, top, left + w, top + h)
             if (i >= images.size) continue
             val item = images[i]
+            // Binding sets the cell's picture, which asks for another layout: bind again only on a change.
+            if (bound.put(cell, Triple(item, w, h)) == Triple(item, w, h)) continue
             typedAdapter()?.bindImage(cell, Rect(0, 0, w, h), item)
             if (i == MAX - 1 && images.size > MAX) {
                 typedAdapter()?.bindMoreItem(cell, MAX, images.size)
