@@ -83,8 +83,9 @@ class StoryDrawerTest {
         val voice = list.mExtend[AiStoryActivity.audioPlayerKey] as SingleVoiceProxy
 
         backend.awaitUntil(15_000) { idle(); voice.isPlaying }
-        // the end releases the player and keeps the part; a failure would reset both
-        backend.awaitUntil(15_000) { idle(); voice.mediaPlayer == null }
+        // the end releases the player and keeps the part; a failure would reset both (the line's tone lasts a second
+        // a character: the clock moves on a second a step, so a slow machine reaches the end too)
+        backend.awaitUntil(30_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); voice.mediaPlayer == null }
         assertNotNull(voice.currentAudio)
         assertEquals(emptyList<String>(), backend.server.unhandled())
         controller.pause().stop().destroy()
