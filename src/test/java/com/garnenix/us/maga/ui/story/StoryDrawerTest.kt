@@ -82,7 +82,8 @@ class StoryDrawerTest {
         val list = page.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as FlowAdapter
         val voice = list.mExtend[AiStoryActivity.audioPlayerKey] as SingleVoiceProxy
 
-        backend.awaitUntil(15_000) { idle(); voice.isPlaying }
+        // the reply's line is handed to the player (a short tone may play through within one step of the clock)
+        backend.awaitUntil(15_000) { idle(); voice.currentAudio != null }
         // the end releases the player and keeps the part; a failure would reset both (the line's tone lasts a second
         // a character: the clock moves on a second a step, so a slow machine reaches the end too)
         backend.awaitUntil(30_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); voice.mediaPlayer == null }
