@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 
 import android.view.View
+import android.widget.TextView
 import backend.BackendRule
 import backend.PlatformEndpoints
 import com.garnenix.us.maga.R
@@ -66,6 +67,10 @@ class ChatSayNoticeTest {
         PlatformEndpoints.consume(backend.server, user.mid, "兑换", 10)
         activity.say("真的没了")
         backend.awaitUntil { ShadowDialog.getLatestDialog() is NoMoneyDlg }
+        // one button set: 活动中心 beside a single 前往商店
+        val buttons = listOf(R.id.dialog_negative, R.id.dialog_positive, R.id.dialog_positive2)
+            .map { ShadowDialog.getLatestDialog().findViewById<TextView>(it)!! }.filter { it.isShown }.map { it.text.toString() }
+        assertEquals(listOf("活动中心", "前往商店"), buttons)
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
