@@ -11,6 +11,7 @@ import com.garnenix.us.maga.api.entity.story.AiStoryMoment
 import com.garnenix.us.maga.ui.story.page.AiStoryActivity
 import com.garnenix.us.maga.ui.story.page.dialog.ReplaySheetDialog
 import com.garnenix.us.maga.ui.story.page.end.AiStoryEndActivity
+import com.garnenix.us.maga.ui.story.page.end.card.ABEndCard
 import com.garnenix.us.maga.ui.story.page.moment.AiStoryMomentDetailActivity
 import com.garnenix.us.maga.ui.story.service.StoryModel
 import kotlinx.coroutines.runBlocking
@@ -71,7 +72,15 @@ class StoryEndingTest {
         val detail = Robolectric.buildActivity(AiStoryMomentDetailActivity::class.java, shadowOf(end.get()).nextStartedActivity).setup()
         val cover = runBlocking { p.vm.loadMomentList() }!![0].coverUrl!!
         backend.awaitUntil { idle(); backend.server.requests(cover.substringAfter(backend.server.host())).isNotEmpty() }
+        // the picture fills its card (less the border), and the end card's picture its card
+        val card = detail.get().findViewById<View>(R.id.s_card_foreground)!!
+        assertTrue(detail.get().findViewById<View>(R.id.s_end_cover)!!.height > card.height / 2)
         detail.pause().stop().destroy()
+        end.get().findViewById<View>(R.id.goto_reward)!!.performClick()
+        val endCard = end.get().findViewById<ABEndCard>(R.id.ab_end_card)!!
+        backend.awaitUntil { idle(); endCard.isShown && endCard.binding.sCardForeground.width > 0 }
+        assertEquals(endCard.binding.sCardForeground.height, endCard.binding.abEndCover.height)
+        end.get().onBackPressed()
 
         end.get().findViewById<View>(R.id.re_play)!!.performClick()
         val content = end.get().findViewById<android.view.ViewGroup>(android.R.id.content)!!
