@@ -113,8 +113,11 @@ final class StoryEndpoints implements Endpoints {
             if (st.getJSONObject("config").getInt("finished") == 0) throw new MagaBackend.ApiError(-1, "故事未结束");
             int said = 0;
             for (String line : lines(st)) said += line.length();
-            return new JSONObject().put("grade", said >= 30 ? "S" : said >= 10 ? "A" : "B")
-                    .put("reward", "+" + said).put("char_memory", String.join("\n", lines(st)))
+            // the card's cover is the picture of the last moment unlocked
+            java.util.List<String> lines = lines(st);
+            String cover = lines.isEmpty() ? "" : momentCover(b, req.body.optLong("event_id"), lines.size() - 1, lines.get(lines.size() - 1));
+            return new JSONObject().put("grade", said >= 30 ? "S" : said >= 10 ? "A" : "B").put("card_cover", cover)
+                    .put("reward", "+" + said).put("char_memory", String.join("\n", lines))
                     .put("next_event_id", req.body.optLong("event_id") + 1);
         });
         b.on("/event/restart", req -> {
@@ -133,13 +136,7 @@ final class StoryEndpoints implements Endpoints {
             for (int i = 0; i < st.getJSONObject("config").getInt("max_turn"); i++) {
                 boolean open = i < said.size();
                 long id = req.body.optLong("event_id") * 100 + i + 1;
-                String cover = "";
-                if (open) {
-                    String path = "/event/moment_cover/" + id + ".png";
-                    byte[] png = card(said.get(i).hashCode());
-                    b.on(path, get -> new MagaBackend.Raw("image/png", png));
-                    cover = "http://" + b.host() + path;
-                }
+                String cover = open ? momentCover(b, req.body.optLong("event_id"), i, said.get(i)) : "";
                 list.put(new JSONObject().put("id", id).put("title", "第" + (i + 1) + "幕").put("cover", cover)
                         .put("content", open ? said.get(i) : "").put("hint", open ? "" : "继续故事解锁").put("lock", open ? 0 : 1));
             }
@@ -208,6 +205,14 @@ final class StoryEndpoints implements Endpoints {
             throw new MagaBackend.ApiError(-1, "故事不存在");
         }
         return st;
+    }
+
+    /** Serves the picture of the story's moment at index (unlocked by that line) and gives its address. */
+    private static String momentCover(MagaBackend b, long eventId, int index, String line) throws IOException {
+        String path = "/event/moment_cover/" + (eventId * 100 + index + 1) + ".png";
+        byte[] png = card(line.hashCode());
+        b.on(path, get -> new MagaBackend.Raw("image/png", png));
+        return "http://" + b.host() + path;
     }
 
     /** The user's lines so far, oldest first. */
