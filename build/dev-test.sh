@@ -25,4 +25,4 @@ android_custom_package=com.garnenix.us.maga
 P
 cp src/test/resources/robolectric.properties "$tc/"
 classes=$(cd "$tc" && find . -name '*Test.class' | sed 's|^\./||; s|\.class$||; s|/|.|g')
-java -Xmx3g -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote -XX:-BytecodeVerificationLocal -Drobolectric.usePreinstrumentedJars=false -cp "$tc:$cp" org.junit.runner.JUnitCore $classes
+java -Xmx3g --add-opens java.base/java.io=ALL-UNNAMED -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote -XX:-BytecodeVerificationLocal -Drobolectric.usePreinstrumentedJars=false -cp "$tc:$cp" org.junit.runner.JUnitCore $classes
