@@ -3,6 +3,8 @@ package com.garnenix.us.maga.ui.settingv2
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import backend.BackendRule
@@ -66,17 +68,52 @@ class UserSettingActivityTest {
         return Robolectric.buildActivity(cls, intent).setup()
     }
 
-    // J14.1: Me tab -> settings: account settings, about, and log out after confirming.
+    private fun touch(root: View, action: Int, x: Float, y: Float, down: Long) {
+        val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
+        root.dispatchTouchEvent(event)
+        event.recycle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    /** Drags the page up, as a finger does, until the row [id] shows on the screen, then taps it there. */
+    private fun scrollToAndTap(activity: android.app.Activity, id: Int) {
+        val root = activity.window.decorView
+        val row = activity.findViewById<View>(id)!!
+        val at = IntArray(2)
+        fun onScreen(): Boolean {
+            row.getLocationInWindow(at)
+            return row.height > 0 && at[1] >= 0 && at[1] + row.height / 2 < root.height
+        }
+        for (drag in 0 until 10) {
+            if (onScreen()) break
+            val x = root.width / 2f
+            val down = SystemClock.uptimeMillis()
+            touch(root, MotionEvent.ACTION_DOWN, x, root.height * 0.8f, down)
+            for (step in 1..8) touch(root, MotionEvent.ACTION_MOVE, x, root.height * (0.8f - 0.075f * step), down)
+            // held still before lifting, so the page stops where the finger left it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            touch(root, MotionEvent.ACTION_MOVE, x, root.height * 0.2f, down)
+            touch(root, MotionEvent.ACTION_UP, x, root.height * 0.2f, down)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue("row ${activity.resources.getResourceEntryName(id)} not reached", onScreen())
+        val down = SystemClock.uptimeMillis()
+        touch(root, MotionEvent.ACTION_DOWN, at[0] + row.width / 2f, at[1] + row.height / 2f, down)
+        touch(root, MotionEvent.ACTION_UP, at[0] + row.width / 2f, at[1] + row.height / 2f, down)
+    }
+
+    // J14.1: Me tab -> settings: account settings, about, and log out after confirming; about and log out lie
+    // below the first screen and are reached by dragging the page.
     @Test
     fun settingsHomeOpensAccountAboutAndLogsOut() {
         val (main, settings) = settingsFromMeTab()
         val account = click(settings.get(), R.id.account_manage, UserAccountSettingActivity::class.java)
         account.destroy()
 
-        settings.get().findViewById<View>(R.id.about)!!.performClick()
+        scrollToAndTap(settings.get(), R.id.about)
         assertEquals("当前版本：1.44.0", ShadowToast.getTextOfLatestToast())
 
-        settings.get().findViewById<View>(R.id.quit)!!.performClick()
+        scrollToAndTap(settings.get(), R.id.quit)
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.dialog_positive)!!.performClick()
         // signed out to a new guest; a second later the screen hands over to the login page
         backend.awaitUntil {
