@@ -9,10 +9,12 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
+import com.garnenix.us.maga.R
 
 /**
  * A row of text tabs of equal width. The selected tab is bold and fully opaque; a tap reports the
- * tab's index to the select listener, which decides whether to move the selection.
+ * tab's index to the select listener, which decides whether to move the selection. With
+ * `app:titleTabUnselectedColor` the other tabs read in that colour, fully opaque.
  */
 class TitleTabBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -22,9 +24,13 @@ class TitleTabBar @JvmOverloads constructor(
     private var current = 0
     private var selectedColorRes = 0
     private var selectedBgRes = 0
+    private var unselectedColor: Int? = null
 
     init {
         orientation = HORIZONTAL
+        val a = context.obtainStyledAttributes(attrs, R.styleable.TitleTabBar)
+        if (a.hasValue(R.styleable.TitleTabBar_titleTabUnselectedColor)) unselectedColor = a.getColor(R.styleable.TitleTabBar_titleTabUnselectedColor, 0)
+        a.recycle()
     }
 
     /**
@@ -54,8 +60,9 @@ class TitleTabBar @JvmOverloads constructor(
             val selected = i == index
             tab.isSelected = selected
             tab.typeface = if (selected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
-            tab.alpha = if (selected) 1f else 0.6f
+            tab.alpha = if (selected || unselectedColor != null) 1f else 0.6f
             if (selectedColorRes != 0 && selected) tab.setTextColor(ContextCompat.getColor(context, selectedColorRes))
+            if (!selected) unselectedColor?.let { tab.setTextColor(it) }
             if (selectedBgRes != 0) tab.setBackgroundResource(if (selected) selectedBgRes else 0)
         }
     }
