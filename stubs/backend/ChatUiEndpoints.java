@@ -262,6 +262,23 @@ final class ChatUiEndpoints implements Endpoints {
                 .put("accompanying_days", first == 0 ? 0 : (int) ((System.currentTimeMillis() / 1000 - first) / 86400) + 1);
     }
 
+    /**
+     * The viewer's bond with a character as its role page shows it (bond_relation, AiLovInfo): the relation of their
+     * one-to-one session and its level ("陌生人 Lv.1" before any), and the link to that chat.
+     */
+    static JSONObject bond(MagaBackend b, long self, long other, String name) throws Exception {
+        synchronized (b) {
+            ChatEndpoints.Session s = null;
+            for (ChatEndpoints.Session x : sessions(b)) {
+                if (x.self == self && x.other == other && x.type == 1) s = x;
+            }
+            JSONObject r = s == null ? null : relation(b, s);
+            String show = (r == null ? "陌生人" : r.getString("relationship")) + " Lv." + (r == null ? ChatReplies.level(0) : r.getString("relationship_level"));
+            return new JSONObject().put("bond_level_show", show)
+                    .put("jump_link", "pengpeng://message?mid=" + other + "&session_type=1&name=" + java.net.URLEncoder.encode(name, "UTF-8"));
+        }
+    }
+
     private static void registerMenus(MagaBackend b) {
         b.on("/chitchat/get_regenerate_config", req -> {
             req.requireAccount();

@@ -144,7 +144,8 @@ final class MemberEndpoints implements Endpoints {
         // profile's scene_normal_id (UploadEndpoints' "img"); open_chat_info opens the
         // role's chat, or the picker when there is more than one story, and is a new chat until the viewer's
         // session with the role holds a message; story_permission (new stories against the config
-        // "private_story_limit", 5 unless a test sets it) is given for a role the viewer owns.
+        // "private_story_limit", 5 unless a test sets it) is given for a role the viewer owns; bond_relation is the
+        // viewer's relation with the role and its level (ChatUiEndpoints.bond), which opens their chat.
         b.on("/character/get_display_info_v2", req -> {
             long id = req.body.optLong("character_id", 0L);
             MagaBackend.Account viewer = req.account();
@@ -186,6 +187,7 @@ final class MemberEndpoints implements Endpoints {
                 display.put(scene);
             }
             role.put("first_scene", first).put("scene_info", scenes).put("scene_info_display", display);
+            role.put("bond_relation", ChatUiEndpoints.bond(b, viewer == null ? 0L : viewer.mid, mid, role.getJSONObject("member_info").optString("name")));
             role.put("open_chat_info", new JSONObject().put("is_new_chat", viewer == null || !ChatEndpoints.chatted(b, viewer.mid, mid))
                     .put("display_scene_status", scenes.length() > 0 ? 1 : 0).put("member_info", role.getJSONObject("member_info"))
                     .put("main_character_id", id).put("main_character_mid", mid));

@@ -21,6 +21,7 @@ import com.garnenix.us.maga.ui.createrole.scene.AiSceneCreateActivity
 import com.garnenix.us.maga.ui.createrole.scene.service.AiCreateSceneRepository
 import com.garnenix.us.maga.ui.createrole.scene.subpage.SceneCreateFragment
 import com.garnenix.us.maga.ui.createrole.service.AiCreateRoleData
+import com.garnenix.us.maga.ui.message.callAs
 import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
 import com.garnenix.us.maga.ui.member.airole.subpage.memory.me.AiMemoryOurFragment
 import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.AiRoleInfoNewStoryFragment
@@ -214,6 +215,31 @@ class AiRoleMemberActivityTest {
         assertEquals("开启故事", profile.binding.goChat.text.toString())
 
         profile.binding.goChat.performClick()
+        val app = RuntimeEnvironment.getApplication()
+        backend.awaitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == ChatMessageActivity::class.java.name }
+        assertEquals(roleMid, shadowOf(app).nextStartedActivity.getParcelableExtra<Member>("__intent_data")!!.id)
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        page.pause().stop().destroy()
+    }
+
+    // J12.2: the header shows the viewer's bond with the role, its relation and level as the stand-in keeps them
+    // (favorability 3 reaches level 2), and tapping it opens the chat with the role.
+    @Test
+    fun headerShowsTheBondLevelWhichOpensTheChat() {
+        val me = backend.signIn("bond")
+        val rid = backend.server.state.newId()
+        val roleMid = backend.server.state.newId()
+        backend.server.state.table("ai_role")[rid.toString()] = JSONObject().put("id", rid).put("mid", roleMid).put("name", "小鹿")
+        val sid = backend.callAs(me, "/chitchat/greeting", JSONObject().put("char_mid", roleMid)).getJSONObject("session").getLong("session_id")
+        backend.server.state.table("chatui")["favor_$sid"] = 3
+        val role = AiRoleMember(aiId = rid, mid = roleMid, memberInfo = Member(id = roleMid, aiRoleId = rid))
+        val intent = Intent(RuntimeEnvironment.getApplication(), AiRoleMemberActivity::class.java)
+            .putExtra("__intent_data", role).putExtra("__intent_from", AiRoleMemberActivity.SOURCE_OTHER)
+        val page = Robolectric.buildActivity(AiRoleMemberActivity::class.java, intent).setup()
+        val bond = page.get().findViewById<TextView>(R.id.lov_exp)!!
+        backend.awaitUntil { bond.text.toString() == "陌生人 Lv.2" }
+
+        bond.performClick()
         val app = RuntimeEnvironment.getApplication()
         backend.awaitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == ChatMessageActivity::class.java.name }
         assertEquals(roleMid, shadowOf(app).nextStartedActivity.getParcelableExtra<Member>("__intent_data")!!.id)
