@@ -68,6 +68,8 @@ class AiCircleActivityTest {
         // the area's header row (in the list) carries the strip of its circles
         fun strips() = area.findViewById<View>(R.id.recycler_view)!!.allOf(CirceListView::class.java)
         backend.awaitUntil { strips().isNotEmpty() }
+        // the entry to all the area's circles reads as one
+        assertEquals(listOf(area.getString(R.string.area_all_circles)), strips().single().binding.container.shownTexts())
         strips().single().binding.container.performClick()
         val areaCircles = next(area, AiAreaCircleActivity::class.java)
         backend.awaitUntil { areaCircles.list().containsAll(listOf("小狐 的圈子", "九尾 的圈子")) }
