@@ -378,8 +378,9 @@ public final class MagaBackend {
                 if (data instanceof Raw) {
                     Raw raw = (Raw) data;
                     ex.getResponseHeaders().set("Content-Type", raw.contentType);
-                    // A HEAD request (a downloader's first look) gets the headers without a body.
+                    // A HEAD request (a downloader's first look) gets the headers, with the body's length, without a body.
                     if ("HEAD".equals(ex.getRequestMethod())) {
+                        ex.getResponseHeaders().set("Content-Length", String.valueOf(raw.body.length));
                         ex.sendResponseHeaders(200, -1);
                         return;
                     }

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import unnamed.JsonUtils
 
@@ -104,6 +105,8 @@ class PublishActivityTest {
     fun linkedPictureIsPublishedWithThePost() {
         // Android starts the download library's provider (in the manifest) with the app
         Robolectric.setupContentProvider(OkDownloadProvider::class.java, "cn.meldaren.agichat.com.liulishuo.okdownload")
+        // and its storage has room for the download (Robolectric's StatFs reports none unless told)
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().cacheDir, 1024, 1024, 1024)
         val me = backend.signIn()
         val png = java.io.ByteArrayOutputStream().also {
             javax.imageio.ImageIO.write(java.awt.image.BufferedImage(30, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
