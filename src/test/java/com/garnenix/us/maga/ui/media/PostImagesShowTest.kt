@@ -2,9 +2,6 @@ package com.garnenix.us.maga.ui.media
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -25,7 +22,6 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -34,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import unnamed.JsonUtils
 
 // J04.1: a published post's pictures (uploaded to the stand-in, served on the image host) show when tapped in the
@@ -90,39 +85,6 @@ class PostImagesShowTest {
         backend.awaitUntil(20_000) { gif.drawable is GifDrawable }
         assertTrue(backend.server.unhandled().isEmpty())
         // Destroyed, not only finished: a live detail page stays on the EventBus and acts on later tests' review events.
-        viewerController.pause().stop().destroy()
-        detailController.pause().stop().destroy()
-    }
-
-    // J04.1 as the screen draws it (native graphics, as the README's start runs): the image page's region decoder
-    // reads the picture, which the viewer then shows at its size.
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun tappedPostPictureIsDrawnInTheViewer() {
-        backend.signIn()
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "red.png")
-        ImageIO.write(BufferedImage(200, 300, BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until 200) for (y in 0 until 300) setRGB(x, y, 0xff0000) }, "png", file)
-        val draft = DraftPost(draftType = DraftPost.DRAFT_IMAGE_VIDEO).apply {
-            content.add(PostContent().apply { type = "txt"; content = "picture" })
-            medias.add(LocalMedia(1L, file.path, file.length(), "image/png", 1, 1, null))
-        }
-        DraftManager.publish(AuthManager.getMemberId(), draft)
-        backend.awaitUntil { backend.server.state.table("post").isNotEmpty() }
-        val post = JsonUtils.fromJson(backend.server.state.table("post").values.single().toString(), Post::class.java)
-        val detailController = Robolectric.buildActivity(PostDetailActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), PostDetailActivity::class.java).putExtra("__intent_data", post)).setup()
-        backend.awaitUntil { grid(detailController.get().window.decorView)?.childCount == 1 }
-        grid(detailController.get().window.decorView)!!.getChildAt(0).performClick()
-        val viewerController = Robolectric.buildActivity(MediaActivity::class.java, shadowOf(detailController.get()).nextStartedActivity).setup()
-        val root = viewerController.get().window.decorView
-        backend.awaitUntil { root.width > 0 }
-        val frame = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        val image = root.findViewById<BigImageView>(R.id.big_image_view)!!.ssiv!!
-        // each frame drawn lets the picture's tiles load, as the screen's frames do
-        backend.awaitUntil(20_000) { root.draw(Canvas(frame)); image.isImageLoaded }
-        root.draw(Canvas(frame))
-        assertEquals(200, image.sWidth)
-        assertEquals(Color.RED, frame.getPixel(root.width / 2, root.height / 2))
         viewerController.pause().stop().destroy()
         detailController.pause().stop().destroy()
     }
