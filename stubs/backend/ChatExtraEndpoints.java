@@ -157,6 +157,22 @@ final class ChatExtraEndpoints implements Endpoints {
         return s;
     }
 
+    /**
+     * The session's kept switches (set_chat_config) as /chitchat/status gives them (ChatUiEndpoints), which the
+     * settings pages show: stickers, voice calls and greetings, each off until set.
+     */
+    static void putSwitches(MagaBackend b, long mid, long sid, JSONObject status) throws Exception {
+        String key = "config_" + mid + "_" + sid + "_";
+        Object sticker = t(b).get(key + "sticker_status");
+        Object voice = t(b).get(key + "voice_call_status");
+        Object greeting = t(b).get(key + "proactive_greeting_status");
+        status.put("sticker_status", new JSONObject().put("enable", sticker instanceof JSONObject && ((JSONObject) sticker).optBoolean("enable"))
+                .put("title", "角色发表情包").put("content", "开启后，角色会在回复里发表情包").put("enable_toast", "已开启角色发表情包"));
+        status.put("voice_call_status", new JSONObject().put("enable", voice instanceof JSONObject && ((JSONObject) voice).optBoolean("enable")));
+        JSONObject g = greeting instanceof JSONObject ? (JSONObject) greeting : new JSONObject();
+        status.put("proactive_greeting_status", new JSONObject().put("enable", g.optBoolean("enable")).put("greeting_type", g.optInt("greeting_type", 1)));
+    }
+
     /** The account's session of this type with [other], made when there is none. */
     private static ChatEndpoints.Session sessionWith(MagaBackend b, long self, long other, int type) {
         for (ChatEndpoints.Session s : sessions(b)) {

@@ -92,6 +92,8 @@ final class ChatUiEndpoints implements Endpoints {
                 }
                 // A switch of the chat mode under way (ChatExtraEndpoints).
                 if (mine && ChatExtraEndpoints.switching(b, session)) status.put("chat_mode_status", 1);
+                // The switches the settings pages show and set (ChatExtraEndpoints' set_chat_config).
+                if (mine) ChatExtraEndpoints.putSwitches(b, me.mid, sid, status);
                 // The session's background card in use (ChatExtraEndpoints' cards).
                 JSONArray cards = mine ? ChatExtraEndpoints.cards(b, me.mid, sid) : new JSONArray();
                 for (int i = 0; i < cards.length(); i++) if (cards.getJSONObject(i).optBoolean("in_use")) status.put("background_img_config", cards.get(i));

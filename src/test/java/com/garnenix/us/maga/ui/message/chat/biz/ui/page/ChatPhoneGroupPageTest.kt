@@ -95,8 +95,20 @@ class ChatPhoneGroupPageTest {
     @Suppress("DEPRECATION")
     private fun member(intent: Intent) = intent.getParcelableExtra<Member>("__intent_data")
 
+    /** A settings page laid out on a 360x640 screen, and the words it shows. */
+    private fun shownOnScreen(page: Activity): List<String> {
+        val root = page.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 360, 640)
+        return root.shownTexts()
+    }
+
+    /** What the stand-in keeps of a switch of the session (set_chat_config). */
+    private fun kept(sessionId: Long, key: String) = backend.server.state.table("chatextra")["config_${user.mid}_${sessionId}_$key"] as JSONObject
+
     // J07.13: the little-phone page's drawer opens on its right menu for the role and session and puts the keyboard
-    // away; its settings page gives the character a nickname.
+    // away; its settings page gives the character a nickname, shows each switch with its title, and keeps where the
+    // character greets once the greeting is switched on.
     @Test
     fun littlePhoneDrawerAndNickname() {
         val page = openByRoute(7021L, 256, ChatMessagePhoneActivity::class.java)
@@ -123,6 +135,16 @@ class ChatPhoneGroupPageTest {
         nickname.findViewById<android.widget.EditText>(R.id.nick_name_input)!!.setText("小白")
         nickname.findViewById<View>(R.id.save)!!.performClick()
         backend.awaitUntil { backend.server.state.table("chatextra")["remark_${user.mid}_${page.getSessionId()}"] == "小白" }
+
+        assertTrue(shownOnScreen(settings).containsAll(listOf("允许角色来电", "角色主动问好")))
+        settings.findViewById<View>(R.id.proactive_greeting_switch)!!.performClick()
+        backend.awaitUntil { settings.findViewById<View>(R.id.proactive_greeting_options)!!.visibility == View.VISIBLE }
+        assertTrue(shownOnScreen(settings).containsAll(listOf("仅在私聊中问好", "私聊或群聊中都可问好")))
+        val both = settings.findViewById<View>(R.id.proactive_greeting_private_or_group)!!
+        assertTrue(both.width > 300 && both.height >= 48)
+        both.performClick()
+        backend.awaitUntil { settings.findViewById<View>(R.id.proactive_greeting_private_or_group_check)!!.isSelected }
+        assertEquals(2, kept(page.getSessionId(), "proactive_greeting_status").getInt("greeting_type"))
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
@@ -242,7 +264,8 @@ class ChatPhoneGroupPageTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.13: the group page shows the join notice as text and its "more" opens the group's settings with its info.
+    // J07.13: the group page shows the join notice as text and its "more" opens the group's settings with its info,
+    // where each switch shows its title beside it and the sticker switch tapped on is kept.
     @Test
     fun groupMoreOpensSettings() {
         val card = backend.callAs(user, "/identity/update_identity_card", JSONObject().put("name", "小明")).getJSONObject("card")
@@ -259,11 +282,25 @@ class ChatPhoneGroupPageTest {
             "角色7321加入了群聊" in list.shownTexts()
         }
 
+        // a refused say loads the role's state, which the settings page is given
+        page.binding.messageInput.setText("你这个笨蛋")
+        page.binding.sendBtn.performClick()
+        backend.awaitUntil { page.binding.reWriteBtn.visibility == View.VISIBLE }
+
         page.binding.chatMore.performClick()
         backend.awaitUntil { shadowOf(page).peekNextStartedActivity() != null }
         val started = shadowOf(page).nextStartedActivity
         assertEquals(ChatGroupSettingActivity::class.java.name, started.component?.className)
         assertEquals(groupMid, member(started)!!.id)
+        val settings = Robolectric.buildActivity(ChatGroupSettingActivity::class.java, started).setup().also { opened += it }.get()
+        assertTrue(shownOnScreen(settings).containsAll(listOf("在群聊中展示的身份", "角色发表情包", "允许角色来电")))
+        assertTrue(settings.findViewById<View>(R.id.identity_wrap)!!.height >= 48)
+        val sticker = settings.findViewById<View>(R.id.sticker_status_switch)!!
+        assertTrue(sticker.width >= 48 && sticker.height >= 48)
+        sticker.performClick()
+        backend.awaitUntil { sticker.isSelected }
+        val sessionId = backend.server.requests("/config/set_chat_config").single().body.getLong("session_id")
+        assertTrue(kept(sessionId, "sticker_status").getBoolean("enable"))
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 }
