@@ -4,7 +4,7 @@
  *   set_custom_bg_img; each (account, session) has the pure-mode default card plus one per uploaded
  *   image and, in a chat with a character, one per moment of the account's stories with it (unlocked as
  *   StoryEndpoints' moments are), exactly one in use), custom avatar, chat mode (a switch takes SWITCH_MILLIS; says
- *   meanwhile answer -20090), extra settings, chat config switches,
+ *   meanwhile answer -20090), extra settings, chat config switches (given back by /chitchat/status),
  *   whisper, little-phone nickname (chat/edit_mark), the relation reads of the session list, the
  *   relation level-up waiting unread (ChatReplies.upgradeInfo) until set_relationship_upgrade_read;
  * - archives per (account, character): the default one is the chat session with the character,
