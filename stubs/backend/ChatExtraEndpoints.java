@@ -4,7 +4,7 @@
  *   set_custom_bg_img; each (account, session) has the pure-mode default card plus one per uploaded
  *   image and, in a chat with a character, one per moment of the account's stories with it (unlocked as
  *   StoryEndpoints' moments are), exactly one in use), custom avatar, chat mode (a switch takes SWITCH_MILLIS; says
- *   meanwhile answer -20090), extra settings, chat config switches,
+ *   meanwhile answer -20090), extra settings, chat config switches (given back by /chitchat/status),
  *   whisper, little-phone nickname (chat/edit_mark), the relation reads of the session list, the
  *   relation level-up waiting unread (ChatReplies.upgradeInfo) until set_relationship_upgrade_read;
  * - archives per (account, character): the default one is the chat session with the character,
@@ -155,6 +155,22 @@ final class ChatExtraEndpoints implements Endpoints {
         ChatEndpoints.Session s = byId(b, self, body.optLong("session_id"));
         if (s == null) throw new MagaBackend.ApiError(-1, "会话不存在");
         return s;
+    }
+
+    /**
+     * The session's kept switches (set_chat_config) as /chitchat/status gives them (ChatUiEndpoints), which the
+     * settings pages show: stickers, voice calls and greetings, each off until set.
+     */
+    static void putSwitches(MagaBackend b, long mid, long sid, JSONObject status) throws Exception {
+        String key = "config_" + mid + "_" + sid + "_";
+        Object sticker = t(b).get(key + "sticker_status");
+        Object voice = t(b).get(key + "voice_call_status");
+        Object greeting = t(b).get(key + "proactive_greeting_status");
+        status.put("sticker_status", new JSONObject().put("enable", sticker instanceof JSONObject && ((JSONObject) sticker).optBoolean("enable"))
+                .put("title", "角色发表情包").put("content", "开启后，角色会在回复里发表情包").put("enable_toast", "已开启角色发表情包"));
+        status.put("voice_call_status", new JSONObject().put("enable", voice instanceof JSONObject && ((JSONObject) voice).optBoolean("enable")));
+        JSONObject g = greeting instanceof JSONObject ? (JSONObject) greeting : new JSONObject();
+        status.put("proactive_greeting_status", new JSONObject().put("enable", g.optBoolean("enable")).put("greeting_type", g.optInt("greeting_type", 1)));
     }
 
     /** The account's session of this type with [other], made when there is none. */
