@@ -55,6 +55,7 @@ final class ChatReplies {
     /** A chat config switch of the session (set_chat_config), on when 1 or true. */
     static boolean on(MagaBackend b, ChatEndpoints.Session s, String key) {
         Object v = b.state.table("chatextra").get("config_" + s.self + "_" + s.id + "_" + key);
+        if (v instanceof JSONObject) v = ((JSONObject) v).opt("enable"); // the app sends {"enable": …}
         return Boolean.TRUE.equals(v) || "1".equals(String.valueOf(v)) || "true".equals(String.valueOf(v));
     }
 
