@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
@@ -21,6 +22,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.feedback.widget.FeedBackReaso
 import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.delete.ChatDeleteCompletelyDlg
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.editmsg.ChatModifyMsgActivity
+import com.garnenix.us.maga.util.CommonUIUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -126,18 +128,33 @@ class ChatMenuTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.4: modify the character's last reply from its menu
+    // J07.4: modify the character's last reply from its menu, which stands beside the reply's bubble
     @Test
     fun lastReplyIsModified() {
         backend.signInNewAccount("device-modify")
         sendText(7703L, "你好")
         sendText(7703L, "今天做什么")
         val activity = backend.openChat(7703L).also { page = it }.get()
-
-        val modify = menuOn(activity).findViewById<View>(R.id.modify_view)!!
-        assertEquals(View.VISIBLE, modify.visibility)
-        modify.performClick()
         val app = RuntimeEnvironment.getApplication()
+        // the screen sizes the app reads at start, by which the menu is placed
+        CommonUIUtils.initialize(app)
+        backend.awaitUntil { CommonUIUtils.density > 0f }
+
+        // the menu of the last reply: a 160dp panel that stands above or below its bubble, not over it
+        val menu = menuOn(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        val bubble = activity.holder<ChatMessageOtherAudioTextHolder> { it.mType == 62 }.binding.msgWrapInner
+        val bubbleTop = IntArray(2).also { bubble.getLocationOnScreen(it) }[1]
+        val panel = menu.rootView
+        val menuTop = (panel.layoutParams as WindowManager.LayoutParams).y
+        val dp = app.resources.displayMetrics.density
+        assertEquals((160 * dp).toInt(), panel.width)
+        assertTrue(panel.height <= 115 * dp)
+        assertTrue(menuTop + panel.height <= bubbleTop || menuTop >= bubbleTop + bubble.height)
+        val modify = menu.findViewById<View>(R.id.modify_view)!!
+        assertEquals(View.VISIBLE, modify.visibility)
+        assertTrue(modify.width > 0 && modify.height > 0)
+        modify.performClick()
         backend.awaitUntil { shadowOf(app).peekNextStartedActivity() != null }
         val edit = Robolectric.buildActivity(ChatModifyMsgActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         edit.get().findViewById<EditText>(R.id.msg_edit)!!.setText("我们去看海吧")
@@ -169,7 +186,7 @@ class ChatMenuTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.7: restarting the chat from the drawer (after the dialog's countdown) leaves it empty
+    // J07.7: restarting the chat from the drawer (after the dialog's countdown) leaves it empty; 取消 leaves it be
     @Test
     fun chatIsClearedFromTheDrawer() {
         backend.signInNewAccount("device-clear")
@@ -179,10 +196,23 @@ class ChatMenuTest {
         activity.binding.rightMenu.binding.clearChat.performClick()
         val dialog = ShadowDialog.getLatestDialog() as ChatDeleteCompletelyDlg
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        // 取消 and 重启 side by side below the role's favourability and days
+        fun top(id: Int) = IntArray(2).also { dialog.findViewById<View>(id)!!.getLocationInWindow(it) }[1]
+        val days = dialog.findViewById<View>(R.id.accompanying_days)!!
+        assertEquals(top(R.id.cancel), top(R.id.confirm))
+        assertTrue(top(R.id.cancel) >= top(R.id.accompanying_days) + days.height)
+        assertTrue(dialog.findViewById<View>(R.id.cancel)!!.width > 0 && dialog.findViewById<View>(R.id.confirm)!!.width > 0)
         dialog.findViewById<View>(R.id.confirm)!!.performClick()
         backend.awaitUntil { !dialog.isShowing }
         assertEquals(1, backend.server.requests("/chitchat/reset_chat_archive").size)
         backend.awaitUntil { activity.adapter.list.none { it is ChatMessageData } }
+
+        // 取消 closes the dialog and restarts nothing
+        activity.binding.rightMenu.binding.clearChat.performClick()
+        val again = ShadowDialog.getLatestDialog() as ChatDeleteCompletelyDlg
+        again.findViewById<View>(R.id.cancel)!!.performClick()
+        assertFalse(again.isShowing)
+        assertEquals(1, backend.server.requests("/chitchat/reset_chat_archive").size)
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 }
