@@ -186,7 +186,8 @@ public final class PhoneVerifyCodeNewViewBinding {
         break missingId;
       }
 
-      id = R.id.login_button;
+      // the controller's login button is the view's submit button: one button, as in the app's two bindings of this layout
+      id = R.id.submit_button;
       LoginButtonNew loginButton = (LoginButtonNew) ViewFinder.findView(rootView, id);
       if (loginButton == null) {
         break missingId;

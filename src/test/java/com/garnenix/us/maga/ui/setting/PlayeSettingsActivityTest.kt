@@ -9,6 +9,7 @@ import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.ui.auth.AuthManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +20,7 @@ import unnamed.JsonUtils
 import unnamed.MuteSettings
 import unnamed.PlayModeSettings
 
-/** J14.4 playback settings: the chosen auto-play mode is kept and labelled; the mute switch is kept, here and on the server. */
+/** J14.4 playback settings: the auto-play row (its title, its value) opens the mode chooser; the chosen mode is kept and labelled; the mute switch is kept, here and on the server. */
 @RunWith(RobolectricTestRunner::class)
 class PlayeSettingsActivityTest {
 
@@ -34,7 +35,11 @@ class PlayeSettingsActivityTest {
             AuthManager.updateAuth(LoginType.Phone, JsonUtils.fromJson(user.auth(false).toString(), XCAuth::class.java))
         }
         val activity = Robolectric.buildActivity(PlayeSettingsActivity::class.java).setup().get()
-        activity.findViewById<android.view.View>(R.id.mode_options)!!.performClick()
+        // the auto-play row: its title and value, a row a finger can hit
+        val row = activity.findViewById<android.view.View>(R.id.mode_options)!!
+        assertTrue(row.width > 0 && row.height > 0)
+        assertEquals("自动播放", activity.findViewById<TextView>(R.id.mode_title)!!.text.toString())
+        row.performClick()
         val list = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout
         (list.getChildAt(2) as TextView).performClick()
         assertEquals(2, PlayModeSettings.instance.getMode())

@@ -144,10 +144,11 @@ class PhoneVerifyCodeNewController(phoneVerifyCodeNewView: PhoneVerifyCodeNewVie
             override fun onBack() {}
 
             override fun onSendCode(phoneNumber: String, someString: String) {
-                if (accountInfo?.phone.isNullOrEmpty()) {
+                if (accountInfo != null && accountInfo?.phone.isNullOrEmpty()) {
                     callback.onPhoneAuthRequired()
                 } else {
-                    callback.onSendCode(phoneNumber, someString)
+                    // the second value is the region code the phone binding sends the code for (someString is the protocol text)
+                    callback.onSendCode(phoneNumber, regionCode())
                 }
             }
 

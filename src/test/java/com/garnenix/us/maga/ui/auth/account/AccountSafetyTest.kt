@@ -1,7 +1,9 @@
 package com.garnenix.us.maga.ui.auth.account
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import backend.AuthEndpoints
 import backend.BackendRule
 import cn.melbezo.frodo.social.sdk.LoginType
 import com.garnenix.us.maga.R
@@ -12,6 +14,7 @@ import com.garnenix.us.maga.ui.auth.SecurityCenterActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,9 +22,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import unnamed.AuthUtils
 import unnamed.JsonUtils
 
-/** J05.11: the account-safety page and the security centre: the bound phone masked, and the rows that need one. */
+/** J05.11: the account-safety page and the security centre: the bound phone masked, the rows that need one; setting a password. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSafetyTest {
 
@@ -66,5 +70,37 @@ class AccountSafetyTest {
         assertEquals(AccountBindPhoneActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         val centre = Robolectric.buildActivity(SecurityCenterActivity::class.java).setup().get()
         assertEquals(View.GONE, centre.findViewById<View>(R.id.forget_password_item)!!.visibility)
+    }
+
+    // 设置密码: the button of the first step sends the code of the bound phone; once it is typed, the two inputs
+    // (hinted) take the password that 确定 sends.
+    @Test
+    fun setPasswordByTheCodeOfTheBoundPhone() {
+        val activity = open("13800000062")
+        val account = backend.server.state.accounts.values.single { it.phone == "13800000062" }
+        account.extra.put("auth_key", "86:13800000062")
+        activity.findViewById<View>(R.id.set_password_item)!!.performClick()
+        val page = Robolectric.buildActivity(SetPasswordActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val verify = page.findViewById<PhoneVerifyCodeNewView>(R.id.phone_verify_code_view)!!
+        val send = verify.binding.submitButton.findViewById<TextView>(R.id.tv_name)!!
+        assertEquals("获取验证码", send.text.toString())
+        assertTrue(send.isShown && send.width > 0 && send.height > 0)
+        send.performClick()
+        backend.awaitUntil { AuthEndpoints.codeFor(backend.server, "13800000062") != null }
+        val code = AuthEndpoints.codeFor(backend.server, "13800000062")!!
+        backend.awaitUntil { verify.binding.verificationCode.isShown }
+        code.forEachIndexed { i, c -> (verify.binding.verificationCode.getChildAt(i) as EditText).setText(c.toString()) }
+
+        val password = page.findViewById<EditText>(R.id.et_password)!!
+        val confirm = page.findViewById<EditText>(R.id.et_confirm_password)!!
+        backend.awaitUntil { password.isShown }
+        assertEquals("请设置 8-20 位密码", password.hint.toString())
+        assertEquals("请再次输入密码", confirm.hint.toString())
+        password.setText("setpass123")
+        confirm.setText("setpass123")
+        page.findViewById<View>(R.id.login_button)!!.findViewById<View>(R.id.tv_name)!!.performClick()
+        backend.awaitUntil { page.isFinishing }
+        assertEquals(AuthUtils.encodePassword("setpass123"), account.password)
+        assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 }

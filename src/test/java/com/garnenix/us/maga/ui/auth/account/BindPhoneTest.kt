@@ -1,22 +1,22 @@
 package com.garnenix.us.maga.ui.auth.account
 
+import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import backend.AuthEndpoints
 import backend.BackendRule
 import cn.melbezo.frodo.social.sdk.LoginType
-import com.garnenix.us.maga.AppSession
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.BindPhoneNumShowActivity
-import com.garnenix.us.maga.ui.auth.account.viewmode.PhoneViewModel
 import com.garnenix.us.maga.ui.maga.post.clickable
 import com.garnenix.us.maga.ui.settingv2.UserAccountSettingActivity
-import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.JsonUtils
 
 /**
- * J05.7: an account without a phone binds one by code (a wrong code is refused), then sees it; the account settings'
+ * J05.7: an account without a phone binds one by code on the bind page (its button sends the code check; a wrong code
+ * is refused), then sees it; the account settings'
  * phone row, a rebind, tells it no phone is bound.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,28 +49,36 @@ class BindPhoneTest {
 
     @Test
     fun bindByCodeThenShowBoundPhone() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val vm = PhoneViewModel()
-        vm.getVerifyCode("13800000070", "+86", "certify")
-        backend.awaitUntil { vm.codeResult.value != null }
+        val page = Robolectric.buildActivity(AccountBindPhoneActivity::class.java).setup().get()
+        page.findViewById<TextView>(R.id.switch_phone_button)!!.takeIf { it.text == "使用其他手机号绑定" }!!.performClick()
+        val verify = page.findViewById<PhoneVerifyCodeNewView>(R.id.verify_code_view)!!
+        assertEquals("请输入手机号", verify.binding.phoneInput.hint.toString())
+        verify.binding.phoneInput.setText("13800000070")
+        verify.binding.bindProtocolCheckboxBelow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the button reads what it does and sends the code check for the typed phone
+        val send = verify.binding.submitButton.findViewById<TextView>(R.id.tv_name)!!
+        assertEquals("获取验证码", send.text.toString())
+        assertTrue(send.isShown && send.width > 0 && send.height > 0)
+        send.performClick()
+        backend.awaitUntil { AuthEndpoints.codeFor(backend.server, "13800000070") != null }
+        assertEquals("13800000070", backend.server.requests("/verifycode/update_phone").last().body.optString("phone"))
         val code = AuthEndpoints.codeFor(backend.server, "13800000070")!!
 
-        // the same calls and callback as AccountBindPhoneActivity.onSubmit
-        fun bind(c: String) {
-            vm.bindResult.value = null
-            vm.bindPhone(activity, "13800000070", c, "+86", null, false) { AppSession.currentMember()?.phone = "13800000070" }
-            backend.awaitUntil { vm.bindResult.value != null }
-        }
-        bind(if (code == "000000") "111111" else "000000")
-        assertEquals(false, vm.bindResult.value)
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
+        val boxes = verify.binding.verificationCode
+        backend.awaitUntil { boxes.isShown }
+        fun enter(digits: String) = digits.forEachIndexed { i, c -> (boxes.getChildAt(i) as EditText).setText(c.toString()) }
+        enter(if (code == "000000") "111111" else "000000")
+        backend.awaitUntil { ShadowToast.getTextOfLatestToast() == "验证码错误" }
         assertEquals("", account.phone)
 
-        bind(code)
-        assertEquals(true, vm.bindResult.value)
-        assertEquals("13800000070", account.phone)
+        boxes.reset()
+        enter(code)
+        backend.awaitUntil { account.phone == "13800000070" }
+        backend.awaitUntil { page.isFinishing }
         val show = Robolectric.buildActivity(BindPhoneNumShowActivity::class.java).setup().get()
         assertEquals("13800000070", show.findViewById<TextView>(R.id.phone_num)!!.text.toString())
+        assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
     // The account settings' phone row rebinds (it first verifies the bound phone): without a phone the rebind

@@ -44,7 +44,7 @@ class ChangePasswordFromSettingsTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    // J05.9: settings -> change password -> the code of the masked phone; a wrong code is refused first.
+    // J05.9: settings -> change password (its input hinted, its button worded) -> the code of the masked phone; a wrong code is refused first.
     @Test
     fun changePasswordWithTheCodeSentToTheMaskedPhone() {
         val account = backend.server.state.newAccount("d1", 2, 1, null)
@@ -56,8 +56,14 @@ class ChangePasswordFromSettingsTest {
         val settings = Robolectric.buildActivity(UserAccountSettingActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.password)!!.performClick()
         val change = next(settings) as ActivityChangePassWord
-        change.findViewById<EditText>(R.id.password_input)!!.setText("newpass123")
-        change.findViewById<View>(R.id.get_code_button)!!.performClick()
+        val input = change.findViewById<EditText>(R.id.password_input)!!
+        assertEquals("请输入 8-20 位新密码", input.hint.toString())
+        input.setText("newpass123")
+        val getCode = change.findViewById<android.widget.TextView>(R.id.get_code_button)!!
+        assertEquals("获取验证码", getCode.text.toString())
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(getCode.isEnabled && getCode.width > 0 && getCode.height > 0)
+        getCode.performClick()
         val verify = next(change) as ActivityPasswordVerifyPhone
         assertEquals("138****0090", backend.server.requests("/verifycode/password").last().body.optString("phone"))
 
