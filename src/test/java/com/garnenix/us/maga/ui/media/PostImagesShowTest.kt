@@ -2,6 +2,7 @@ package com.garnenix.us.maga.ui.media
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.RippleDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -66,6 +67,10 @@ class PostImagesShowTest {
             Intent(RuntimeEnvironment.getApplication(), PostDetailActivity::class.java).putExtra("__intent_data", post)).setup()
         val detail = detailController.get()
         backend.awaitUntil { grid(detail.window.decorView)?.childCount == 3 }
+        // each cell shows its picture: the cell's foreground is a touch ripple, clear while untouched
+        val cells = grid(detail.window.decorView)!!.let { g -> (0 until g.childCount).map { g.getChildAt(it) as ImageView } }
+        backend.awaitUntil { cells.all { it.drawable != null } }
+        assertTrue(cells.all { it.foreground is RippleDrawable && !it.isPressed && it.width > 0 && it.height > 0 })
         grid(detail.window.decorView)!!.getChildAt(0).performClick()
         val intent = shadowOf(detail).nextStartedActivity
         val viewerController = Robolectric.buildActivity(MediaActivity::class.java, intent).setup()

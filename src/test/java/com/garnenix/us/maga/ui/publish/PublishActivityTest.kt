@@ -2,6 +2,9 @@ package com.garnenix.us.maga.ui.publish
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import backend.BackendRule
@@ -10,7 +13,10 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.draft.database.DraftDB
 import com.garnenix.us.maga.draft.signIn
+import androidx.recyclerview.widget.RecyclerView
 import com.garnenix.us.maga.ui.maga.post.clickInLatestDialog
+import com.garnenix.us.maga.ui.maga.post.clickable
+import com.garnenix.us.maga.ui.publish.topic.ActivitySelectPublishTopic
 import com.garnenix.us.maga.ui.maga.post.openPostRoute
 import com.garnenix.us.maga.ui.message.callAs
 import com.garnenix.us.maga.ui.message.shownTexts
@@ -131,6 +137,45 @@ class PublishActivityTest {
         backend.awaitUntil { backend.server.requests("/post/create").isNotEmpty() }
         val post = backend.server.state.table("post").values.single() as JSONObject
         assertEquals(1, post.getJSONArray("imgs").length())
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        page.finish()
+    }
+
+    // J09.5 by touch: the post's text is typed into its field (shown across the page with its hint), and one touch
+    // on the topic field opens the topic picker, whose tapped topic the post goes out to.
+    @Test
+    fun postTypedAndItsTopicPickedWithOneTouchIsPublished() {
+        val me = backend.signIn()
+        val tid = backend.callAs(me, "/topic/create", JSONObject().put("topic", "读书")).getJSONObject("topic").getLong("id")
+        val page = Robolectric.buildActivity(PublishActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val text = page.findViewById<EditText>(R.id.post_edit)!!
+        assertTrue(text.isShown && text.width > page.window.decorView.width / 2 && text.height > 0)
+        assertEquals(page.getString(R.string.post_publish_text_hint), text.hint.toString())
+        text.setText("今天读完了三体")
+
+        val topicInput = page.findViewById<EditText>(R.id.topic_input)!!
+        val at = SystemClock.uptimeMillis()
+        topicInput.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        topicInput.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val pick = shadowOf(page).nextStartedActivityForResult
+        assertEquals(ActivitySelectPublishTopic::class.java.name, pick.intent.component!!.className)
+
+        val picker = Robolectric.buildActivity(ActivitySelectPublishTopic::class.java, pick.intent).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.topic_recycler)!!
+        backend.awaitUntil { "读书" in list.shownTexts() }
+        list.clickable("读书")!!.performClick()
+        backend.awaitUntil { picker.isFinishing }
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        backend.awaitUntil { topicInput.text.toString() == "读书" }
+
+        page.findViewById<View>(R.id.publish_observer)!!.performClick()
+        backend.awaitUntil { backend.server.requests("/post/create").isNotEmpty() }
+        val sent = backend.server.requests("/post/create").single().body
+        assertEquals(tid, sent.getLong("tid"))
+        assertTrue(sent.toString().contains("今天读完了三体"))
         assertEquals(emptyList<String>(), backend.server.unhandled())
         page.finish()
     }

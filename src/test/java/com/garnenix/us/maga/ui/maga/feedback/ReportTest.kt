@@ -1,6 +1,8 @@
 package com.garnenix.us.maga.ui.maga.feedback
 
+import android.os.Looper
 import android.view.View
+import android.widget.GridLayout
 import backend.BackendRule
 import com.garnenix.us.maga.MagaConfig
 import com.garnenix.us.maga.MagaSharedPreferences
@@ -14,10 +16,13 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.JsonUtils
 
 /**
@@ -52,6 +57,15 @@ class ReportTest {
         clickInLatestDialog(page.getString(R.string.dialog_share_report))
         backend.awaitUntil { true }
         clickInLatestDialog(page.getString(R.string.str_report))
+        // the sheet's reasons stand in two columns that share its width, 确定 is a finger-sized button
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        val grid = sheet.findViewById<GridLayout>(R.id.grid_layout)!!
+        val cells = (0 until grid.childCount).map { grid.getChildAt(it) }
+        assertEquals(2, cells.size)
+        assertTrue(cells.all { it.width >= grid.width / 2 - 1 && it.height > 0 } && grid.width > 0)
+        val confirm = sheet.findViewById<View>(R.id.confirm_btn)!!
+        assertTrue(confirm.width >= grid.width / 3 && confirm.height >= 40 * page.resources.displayMetrics.density)
         clickInLatestDialog("垃圾广告")
         clickInLatestDialog(page.getString(R.string.confirm))
         backend.awaitUntil { backend.server.state.table("report").isNotEmpty() }

@@ -2,11 +2,14 @@ package com.garnenix.us.maga.ui.publish.topic
 
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.draft.signIn
+import com.garnenix.us.maga.ui.createrole.role.galleryWithOnePicture
+import com.garnenix.us.maga.ui.createrole.role.pickPicture
 import com.garnenix.us.maga.ui.maga.post.clickable
 import com.garnenix.us.maga.ui.message.callAs
 import com.garnenix.us.maga.ui.message.shownTexts
@@ -51,5 +54,36 @@ class PickTopicTest {
         assertTrue(backend.server.requests("/topic/create").isEmpty())
         assertTrue(!page.isFinishing)
         page.finish()
+    }
+
+    // J09.6 by touch: 创建话题 on the topic picker opens the create-topic page; with a picked and cropped cover and
+    // the typed title, description and fans' name (each field shown with its hint), 创建 creates the topic, which
+    // goes back through the picker.
+    @Test
+    fun topicCreatedOnTheCreatePageReachedFromThePicker() {
+        backend.signIn()
+        val picker = Robolectric.buildActivity(ActivitySelectPublishTopic::class.java).setup().get()
+        picker.findViewById<View>(R.id.create_topic)!!.performClick()
+        val open = shadowOf(picker).nextStartedActivityForResult
+        val page = Robolectric.buildActivity(ActivityCreateTopic::class.java, open.intent).setup().get()
+        galleryWithOnePicture(page)
+        pickPicture(page, page.findViewById(R.id.cover_placeholder)!!)
+        for ((id, words) in listOf(R.id.title_input to "读书会", R.id.description_input to "一起读书", R.id.tag_input to "书友")) {
+            val input = page.findViewById<EditText>(id)!!
+            assertTrue(input.isShown && input.width > 0 && input.hint.isNotEmpty())
+            input.setText(words)
+        }
+        val submit = page.findViewById<View>(R.id.submit_button)!!
+        assertTrue(submit.isEnabled && submit.width > 0 && submit.height > 0)
+        submit.performClick()
+
+        backend.awaitUntil { page.isFinishing }
+        val sent = backend.server.requests("/topic/create").single().body
+        assertEquals("读书会", sent.getString("topic"))
+        assertTrue(sent.getLong("cover_id") > 0 && sent.getString("brief") == "一起读书")
+        shadowOf(picker).receiveResult(open.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        backend.awaitUntil { picker.isFinishing }
+        assertEquals("读书会", shadowOf(picker).resultIntent.getParcelableExtra<Topic>("key_topic")!!.title)
+        assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 }

@@ -1,8 +1,12 @@
 package com.garnenix.us.maga.ui.tabs.newhome
 
 import android.app.Dialog
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import backend.BackendRule
 import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.R
@@ -18,6 +22,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -96,7 +101,15 @@ class TabAgiHomeFragmentAllTest {
         start()
         until { shown() is DailyActivityDlg }
         val daily = shown()!!
-        daily.findViewById<View>(R.id.close)!!.performClick()
+        // the picture across the panel, centred, its close button centred below it and finger-sized
+        val picture = daily.findViewById<ImageView>(R.id.big_image)!!
+        val close = daily.findViewById<View>(R.id.close)!!
+        val panel = picture.parent as View
+        assertTrue(picture.width > panel.width / 2 && picture.height > 0 && picture.drawable != null)
+        assertEquals(panel.width / 2.0, picture.left + picture.width / 2.0, 1.0)
+        assertEquals(panel.width / 2.0, close.left + close.width / 2.0, 1.0)
+        assertTrue(close.top >= picture.bottom && close.height >= 40 * panel.resources.displayMetrics.density)
+        close.performClick()
         until { shown() is DailyActivityDlg && shown() !== daily }
         shown()!!.findViewById<View>(R.id.close)!!.performClick()
         backend.awaitUntil { backend.server.requests("/activity/set_daily_activity_read").size == 2 }
@@ -110,6 +123,12 @@ class TabAgiHomeFragmentAllTest {
         gift()
         start()
         until { shown() is DiscountDlg }
+        // the count-down's words read on its backdrop's placeholder (the gift names no backdrop picture)
+        val countDown = shown()!!.findViewById<TextView>(R.id.tv_count_down)!!
+        val backdrop = shown()!!.findViewById<ImageView>(R.id.img_cyt_down_bg)!!
+        until { backdrop.drawable is GradientDrawable && countDown.text.startsWith("距离特惠结束") }
+        val behind = (backdrop.drawable as GradientDrawable).color!!.defaultColor
+        assertTrue(backdrop.width >= countDown.width && ColorUtils.calculateContrast(countDown.currentTextColor, behind) >= 4.5)
         backend.awaitUntil { backend.server.requests("/activity/set_special_gift_read").isNotEmpty() }
         assertEquals(601L, backend.server.requests("/activity/set_special_gift_read").single().body.getLong("special_gift_window_id"))
         shown()!!.findViewById<View>(R.id.close)!!.performClick()
