@@ -155,10 +155,12 @@ class PublishActivityTest {
         assertEquals(page.getString(R.string.post_publish_text_hint), text.hint.toString())
         text.setText("今天读完了三体")
 
+        // a finger's touch on the topic field: it takes no focus, so the first touch is the click that opens the picker
         val topicInput = page.findViewById<EditText>(R.id.topic_input)!!
+        assertTrue(!topicInput.isFocusable && topicInput.hint.isNotEmpty())
         val at = SystemClock.uptimeMillis()
-        topicInput.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        topicInput.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        topicInput.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 20f, 10f, 0))
+        topicInput.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 20f, 10f, 0))
         shadowOf(Looper.getMainLooper()).idle()
         val pick = shadowOf(page).nextStartedActivityForResult
         assertEquals(ActivitySelectPublishTopic::class.java.name, pick.intent.component!!.className)
