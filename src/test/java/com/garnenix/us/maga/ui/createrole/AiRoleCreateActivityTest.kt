@@ -49,7 +49,10 @@ class AiRoleCreateActivityTest {
 
         galleryWithOnePicture(page)
         pickPicture(page, page.findViewById(R.id.add_pic_avatar)!!)
-        pickPicture(page, page.findViewById(R.id.bg_pic_wrap)!!)
+        // the background "+" a user sees is the entry the page listens on
+        val bgPlus = page.findViewById<View>(R.id.bg_pic_wrap)!!
+        assertTrue(bgPlus.width > 0 && bgPlus.height > 0)
+        pickPicture(page, bgPlus)
         type(page.findViewById(R.id.name_input)!!, "小狐")
         page.findViewById<View>(R.id.female_btn)!!.performClick()
         for (id in fields) {

@@ -12,6 +12,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendRule
@@ -22,7 +23,6 @@ import com.garnenix.us.maga.start.resetToFirstLaunch
 import com.garnenix.us.maga.ui.createrole.role.subpage.FirstRoleCreateFragment
 import com.garnenix.us.maga.ui.createrole.role.subpage.ScendSceneCreateFragment
 import com.garnenix.us.maga.ui.createrole.role.subpage.ThirdInfoCreateFragment
-import com.garnenix.us.maga.ui.createrole.service.AiCreateRoleData
 import com.garnenix.us.maga.ui.createrole.widget.dlg.CreateCopyRightDialog
 import com.garnenix.us.maga.ui.dialog.MagaDialog
 import com.garnenix.us.maga.ui.tabs.TabMeV2Fragment
@@ -106,22 +106,36 @@ class MeTabRoleCreateTest {
         tab.findViewById<View>(R.id.id_role_creator)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val create = Robolectric.buildActivity(AiRoleCreateV2Activity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
-        val data = { ViewModelProvider(create.get())[AiCreateRoleViewModel::class.java].roleData!! }
 
+        // page 1 by touch: the two picture tiles, the name (its hint shows), 女, the fields, then 下一步
         val first = create.page<FirstRoleCreateFragment>()
+        shadowOf(Looper.getMainLooper()).idle()
+        first.binding.run { listOf(addPicAvatar, addPicBg, nameInput, femaleBtn, goNext) }.forEach { assertTrue(it.width > 0 && it.height > 0) }
+        assertEquals(create.get().getString(R.string.ai_role_create_name_hint), first.binding.nameInput.hint.toString())
         pickPicture(create.get(), first.binding.addPicAvatar)
         pickPicture(create.get(), first.binding.bgAddEntry)
-        data().apply { name = "小狐"; persona = "旅人"; appearance = "红发"; onWord = "走吧"; privateSetting = "爱冒险"; chatStyle = "简短"; personality = "开朗" }
+        first.binding.nameInput.setText("小狐")
+        first.binding.femaleBtn.performClick()
+        listOf(R.id.persona_input to "旅人", R.id.appearance_input to "红发", R.id.on_word_input to "走吧", R.id.private_setting_input to "爱冒险",
+            R.id.chat_style_input to "简短", R.id.personality_input to "开朗").forEach { (id, text) -> first.requireView().type(id, R.id.edit_input, text) }
+        assertEquals("下一步", first.binding.goNext.text.toString())
         first.binding.goNext.performClick()
+
+        // page 2: the chat background tile, the story fields and the five stages, then 下一步
         val second = create.page<ScendSceneCreateFragment>()
+        shadowOf(Looper.getMainLooper()).idle()
+        second.binding.run { listOf(addPicLayout, goNext) }.forEach { assertTrue(it.width > 0 && it.height > 0) }
         pickPicture(create.get(), second.binding.addPicLayout)
-        data().apply {
-            sceneTitleV2 = "初遇"; sceneDescV2 = "林中相遇"; sceneOneWorldV2 = "你好"; sceneSetting = "森林"; greetingSetting = "嗨"
-            stageList.forEach { it.content = "慢慢靠近" }
-        }
+        listOf(R.id.scene_title_input to "初遇", R.id.scene_desc_input to "林中相遇", R.id.scene_one_word_input to "你好",
+            R.id.scene_setting_input to "森林", R.id.greeting_input to "嗨").forEach { (id, text) -> second.requireView().type(id, R.id.edit_input, text) }
+        listOf(R.id.relation_peng_ran, R.id.relation_jiao_zhi, R.id.relation_ming_tu, R.id.relation_tong_zhou, R.id.relation_shi_yan)
+            .forEach { second.requireView().type(it, R.id.stage_edit_input, "慢慢靠近") }
         second.binding.goNext.performClick()
+
+        // page 3: the public summaries, 私密, the agreement, 创建角色, then 确认 on the notice
         val third = create.page<ThirdInfoCreateFragment>()
-        data().apply { publicDescList!!.forEach { it.desc = "爱讲故事" }; publicStatus = AiCreateRoleData.privateStatus() }
+        inputs(third.binding.publicDescView).forEach { it.setText("爱讲故事") }
+        third.binding.roleAccessView.findViewById<View>(R.id.private_share_view)!!.performClick()
         third.binding.protocolSelect.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         third.binding.goNext.performClick()
@@ -130,6 +144,9 @@ class MeTabRoleCreateTest {
         assertEquals(create.get().getString(R.string.txt_aicreate_copyright_warning), notice.findViewById<TextView>(R.id.message_text)!!.text.toString())
         notice.findViewById<View>(R.id.negative_button)!!.performClick()
         backend.awaitUntil { create.get().isFinishing }
+        val saved = backend.server.requests("/character/save_private_role_profile").first().body
+        assertEquals("小狐", saved.getString("name"))
+        assertEquals(2, saved.getInt("gender"))
         val key = backend.server.state.table("private_role").keys.single()
         assertTrue((backend.server.state.table("private_role")[key] as JSONObject).getLong("avatar_id") > 0)
 
@@ -182,4 +199,15 @@ fun pickPicture(page: Activity, entry: View) {
     png(File(crop.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!))
     shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, Intent())
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Types [text] into the input [inputId] of the field [fieldId] on this page. */
+private fun View.type(fieldId: Int, inputId: Int, text: String) =
+    findViewById<View>(fieldId)!!.findViewById<EditText>(inputId)!!.setText(text)
+
+/** The text inputs under [root]. */
+private fun inputs(root: View): List<EditText> = when (root) {
+    is EditText -> listOf(root)
+    is android.view.ViewGroup -> (0 until root.childCount).flatMap { inputs(root.getChildAt(it)) }
+    else -> emptyList()
 }
