@@ -83,6 +83,10 @@ class AiRoleMemberActivityTest {
         // the folded card and the role's own story
         backend.awaitUntil { list.childCountLaidOutTall() == 2 }
         val fold = list.getChildViewHolder(list.getChildAt(0)) as AiExtInfoCardNewStoryMoreTopHolder
+        // the header's 关系 is a word a finger can hit, white over the role's picture
+        val relation = activity.findViewById<TextView>(R.id.relation)!!
+        assertEquals("关系", relation.text.toString())
+        assertTrue(relation.width > 0 && relation.height > 0 && relation.currentTextColor == android.graphics.Color.WHITE)
         assertEquals("爱讲故事", fold.expandContent.getContent().text.toString())
 
         fold.expandContent.performClick()
