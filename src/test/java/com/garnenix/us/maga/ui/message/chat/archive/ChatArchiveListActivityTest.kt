@@ -13,6 +13,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.holder.openChat
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +51,7 @@ class ChatArchiveListActivityTest {
         val button = page.get().findViewById<View>(R.id.create_archive)!!
         page.get().findViewById<EditText>(R.id.archive_input)!!.setText("周末")
         backend.awaitUntil { button.isEnabled }
+        assertTrue(button.height >= 44 * page.get().resources.displayMetrics.density)
         button.performClick()
         // it closes 200 ms after the archive is made, and so does the list
         backend.awaitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); page.get().isFinishing && list.get().isFinishing }

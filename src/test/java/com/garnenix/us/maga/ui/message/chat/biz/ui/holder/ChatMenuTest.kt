@@ -158,7 +158,9 @@ class ChatMenuTest {
         backend.awaitUntil { shadowOf(app).peekNextStartedActivity() != null }
         val edit = Robolectric.buildActivity(ChatModifyMsgActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         edit.get().findViewById<EditText>(R.id.msg_edit)!!.setText("我们去看海吧")
-        edit.get().findViewById<View>(R.id.save)!!.performClick()
+        val save = edit.get().findViewById<View>(R.id.save)!!
+        assertTrue(save.height >= 44 * dp)
+        save.performClick()
         backend.awaitUntil { backend.server.requests("/chitchat/edit_chat_msg").isNotEmpty() }
         backend.awaitUntil { edit.get().isFinishing }
         assertEquals("我们去看海吧", backend.server.requests("/chitchat/edit_chat_msg").single().body.getString("content"))
