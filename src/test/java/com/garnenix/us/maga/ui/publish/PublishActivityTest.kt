@@ -2,6 +2,7 @@ package com.garnenix.us.maga.ui.publish
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -11,6 +12,7 @@ import backend.BackendRule
 import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Topic
+import com.garnenix.us.maga.ui.createrole.role.galleryWithOnePicture
 import com.garnenix.us.maga.draft.database.DraftDB
 import com.garnenix.us.maga.draft.signIn
 import androidx.recyclerview.widget.RecyclerView
@@ -85,7 +87,7 @@ class PublishActivityTest {
         backend.awaitUntil { shadowOf(host).peekNextStartedActivity() != null }
         val page = Robolectric.buildActivity(PublishActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
 
-        page.findViewById<View>(R.id.media_observer)!!.performClick()
+        page.tap("投票")
         val editor = ShadowDialog.getLatestDialog()
         editor.findViewById<EditText>(R.id.title_input)!!.setText("去哪")
         editor.findViewById<View>(R.id.item1)!!.findViewById<EditText>(R.id.edit_text)!!.setText("爬山")
@@ -103,6 +105,49 @@ class PublishActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
         detail.finish()
         page.finish()
+    }
+
+    // J09.5 by touch: the page opens with its bar, text field and tool words, no 重试/正在加载…; a picture picked
+    // through 图片 and the typed text go out by 发布, which turns selected once there is something to post.
+    @Test
+    fun pictureAndTextGivenByTouchArePublished() {
+        val me = backend.signIn()
+        val json = backend.callAs(me, "/topic/create", JSONObject().put("topic", "晚霞")).getJSONObject("topic")
+        val intent = Intent(RuntimeEnvironment.getApplication(), PublishActivity::class.java)
+            .putExtra("__intent_data", JsonUtils.fromJson(json.toString(), Topic::class.java))
+        val page = Robolectric.buildActivity(PublishActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = page.window.decorView.shownTexts()
+        assertTrue(shown.toString(), shown.containsAll(listOf("发布", "图片", "视频", "链接", "投票")))
+        assertTrue(shown.toString(), shown.none { it == "重试" || it == "正在加载…" })
+
+        galleryWithOnePicture(page)
+        page.tap("图片")
+        val picker = shadowOf(page).nextStartedActivityForResult
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://picked.pictures/1")))
+        page.findViewById<EditText>(R.id.post_edit)!!.setText("今天的晚霞")
+        assertTrue(page.findViewById<View>(R.id.publish_observer)!!.isSelected)
+        page.tap("发布")
+
+        backend.awaitUntil { backend.server.state.table("post").isNotEmpty() }
+        val post = backend.server.state.table("post").values.single() as JSONObject
+        assertEquals(1, post.getJSONArray("imgs").length())
+        assertTrue(post.toString().contains("今天的晚霞"))
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        page.finish()
+    }
+
+    /** A finger's tap in the middle of the shown word [word]: what lies under it there takes the touch. */
+    private fun Activity.tap(word: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val views = ArrayList<View>().also { window.decorView.findViewsWithText(it, word, View.FIND_VIEWS_WITH_TEXT) }
+        val shown = views.single { it.isShown }
+        val at = IntArray(2).also { shown.getLocationInWindow(it) }
+        val (x, y) = at[0] + shown.width / 2f to at[1] + shown.height / 2f
+        val down = SystemClock.uptimeMillis()
+        window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     // J09.5 link: a link to a picture the stand-in serves, typed in the link dialog, is resolved to that picture,
