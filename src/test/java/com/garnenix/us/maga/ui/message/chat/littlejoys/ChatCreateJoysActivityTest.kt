@@ -1,10 +1,16 @@
 package com.garnenix.us.maga.ui.message.chat.littlejoys
 
+import android.app.Dialog
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import backend.BackendRule
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.draft.signIn
+import com.garnenix.us.maga.ui.dialog.MagaDialog
 import com.garnenix.us.maga.ui.message.callAs
 import com.garnenix.us.maga.ui.message.chat.biz.ui.holder.openChat
 import com.garnenix.us.maga.ui.message.chat.littlejoys.edit.ChatEditInspireEventActivity
@@ -12,12 +18,17 @@ import com.garnenix.us.maga.ui.message.chat.littlejoys.myjoys.ChatMyInspireEvent
 import com.garnenix.us.maga.ui.message.shownTexts
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** J08.7: little joys, from the chat page's op panel: generate a story from an idea, enter it, find it under mine. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +37,10 @@ class ChatCreateJoysActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J08.7: the generated event is entered (the character opens it in the chat) and listed as mine.
+    // J08.7: the generated event is entered (the character opens it in the chat) and listed as mine, where its delete asks first.
+    // Words are measured as drawn (native graphics), so a button's height is the one a finger meets.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun generatedEventIsEnteredAndListed() {
         val me = backend.signIn("joys")
         backend.callAs(me, "/chat/say", JSONObject().put("touser", 7501L).put("content", "嗨").put("session_type", 1))
@@ -49,6 +62,18 @@ class ChatCreateJoysActivityTest {
         page.get().findViewById<View>(R.id.my_events)!!.performClick()
         val mine = Robolectric.buildActivity(ChatMyInspireEventsActivity::class.java, shadowOf(page.get()).nextStartedActivity).setup()
         backend.awaitUntil { mine.get().window.decorView.shownTexts().any { "一起去看流星雨" in it } }
+
+        // its delete asks first, on the common dialog: 取消 keeps the event, 确定 removes it
+        val delete = {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            mine.get().findViewById<View>(R.id.delete_icon)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowDialog.getLatestDialog() as MagaDialog
+        }
+        delete().tap(R.id.dialog_negative, "取消")
+        assertTrue(backend.server.requests("/chitchat/del_my_inspire_event").isEmpty())
+        delete().tap(R.id.dialog_positive, "确定")
+        backend.awaitUntil { mine.get().window.decorView.shownTexts().none { "一起去看流星雨" in it } }
         assertEquals(emptyList<String>(), backend.server.unhandled())
         listOf(page, mine, chat).forEach { it.destroy() }
     }
@@ -82,4 +107,20 @@ class ChatCreateJoysActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
         listOf(edit, page, chat).forEach { it.destroy() }
     }
+}
+
+/** A finger's tap on the dialog's button [id] where it shows: the button reads [word], stands 40dp high at least, and its answer closes the dialog. */
+private fun Dialog.tap(id: Int, word: String) {
+    val button = findViewById<TextView>(id)!!
+    assertEquals(word, button.text.toString())
+    assertTrue("$word is ${button.height}px high", button.height >= 40 * button.resources.displayMetrics.density)
+    val at = IntArray(2).also { button.getLocationInWindow(it) }
+    val down = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val event = MotionEvent.obtain(down, down, action, at[0] + button.width / 2f, at[1] + button.height / 2f, 0)
+        window!!.decorView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+    assertFalse(isShowing)
 }
