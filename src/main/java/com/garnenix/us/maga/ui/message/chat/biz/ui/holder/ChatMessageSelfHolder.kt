@@ -113,8 +113,8 @@ class ChatMessageSelfHolder(view: View) : BaseMagaViewHolder<ChatMessageData>(vi
         dialog.setCancelable(false)
         dialog.setDialogListener("",
             getString2(R.string.msg_resend_note),
-            getString2(R.string.base_resend),
             getString2(R.string.base_cancel),
+            getString2(R.string.base_resend),
             object : MagaDialogListener {
                 override fun onPositive(dialog: DialogInterface) {
                     dialog.dismiss()

@@ -256,8 +256,8 @@ class ChatMessageGroupSelfEmojiHolder(itemView: View) : BaseChatViewHolder(itemV
         MagaDialog(context2).run {
             // Not cancelable, so the dialog closes only through its buttons.
             setCancelable(false)
-            setDialogListener("", getString2(R.string.ta_resend_msg), getString2(R.string.resend),
-                getString2(R.string.cancel), object : DialogButtonListener {
+            setDialogListener("", getString2(R.string.ta_resend_msg), getString2(R.string.cancel),
+                getString2(R.string.resend), object : DialogButtonListener {
                     override fun onPositive(dialog: DialogInterface) {
                         dialog.dismiss()
 

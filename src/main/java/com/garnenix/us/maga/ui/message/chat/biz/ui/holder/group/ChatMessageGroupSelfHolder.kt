@@ -310,8 +310,8 @@ class ChatMessageGroupSelfHolder(view: View) : BaseChatViewHolder(view) {
         dialog.setDialogListener(
             "",
             getString(R.string.maga_chat_msg_resend_message_s),
-            getString(R.string.maga_chat_resend),
             getString(R.string.maga_cancel),
+            getString(R.string.maga_chat_resend),
             object: MagaDialogListener {
                 override fun onPositiveClick(dialog: DialogInterface) {
                     // Resends only when the context is a ChatMessageGroupActivity. Otherwise the

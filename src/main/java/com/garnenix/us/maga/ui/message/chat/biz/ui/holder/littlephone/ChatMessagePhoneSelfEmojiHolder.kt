@@ -208,8 +208,8 @@ class ChatMessagePhoneSelfEmojiHolder(view: View) : BaseChatViewHolder(view) {
         magaDialog.setDialogListener(
             title = "",
             message = getString2(R.string.maga_chat_resend_message),
-            negativeText = getString2(R.string.maga_resend_confirm),
-            positiveText = getString2(R.string.maga_retry_cancel),
+            negativeText = getString2(R.string.maga_retry_cancel),
+            positiveText = getString2(R.string.maga_resend_confirm),
             listener = object : MagaDialogListener {
                 override fun onPositiveClick(dialog: DialogInterface) {
                     dialog.dismiss()
