@@ -2,6 +2,8 @@ package com.garnenix.us.maga.ui.story
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.core.view.GravityCompat
@@ -50,6 +52,17 @@ class StoryDrawerTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
+    /** A finger's tap at [view]'s centre on the screen, routed by position from the window's root view. */
+    private fun tapOnScreen(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
     @Test
     fun moreOpensTheDrawerWithTheVoiceToggleAndReplay() {
         val (controller, _) = openStory("story-drawer")
@@ -65,7 +78,8 @@ class StoryDrawerTest {
         backend.awaitUntil { backend.server.requests("/config/set_event_chat_config").isNotEmpty() }
         assertFalse(backend.server.requests("/config/set_event_chat_config").single().body.getBoolean("enable_voice"))
 
-        page.findViewById<View>(R.id.replay_layout)!!.performClick()
+        // 重玩 is touched where it shows: the drawer lies over the page's content and takes the touch
+        tapOnScreen(page.findViewById(R.id.replay_layout)!!)
         backend.awaitUntil { idle(); drawer.computeScroll(); !drawer.isDrawerOpen(GravityCompat.END) }
         val content = page.findViewById<android.view.ViewGroup>(android.R.id.content)!!
         assertTrue((0 until content.childCount).any { (content.getChildAt(it) as? ReplaySheetDialog)?.isShowing == true })
