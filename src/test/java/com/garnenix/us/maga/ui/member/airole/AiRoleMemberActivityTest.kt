@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.TextView
@@ -25,6 +27,7 @@ import com.garnenix.us.maga.ui.message.callAs
 import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
 import com.garnenix.us.maga.ui.member.airole.subpage.memory.me.AiMemoryOurFragment
 import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.AiRoleInfoNewStoryFragment
+import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.holder.AiExtInfoCardNewStoryExpandTitleHolder
 import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.holder.AiExtInfoCardNewStoryMoreTopHolder
 import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.holder.NewStorySceneInfoCardHolder
 import com.garnenix.us.maga.ui.scene.SceneSelectHalfActivity
@@ -89,9 +92,13 @@ class AiRoleMemberActivityTest {
         assertTrue(relation.width > 0 && relation.height > 0 && relation.currentTextColor == android.graphics.Color.WHITE)
         assertEquals("爱讲故事", fold.expandContent.getContent().text.toString())
 
-        fold.expandContent.performClick()
-        // the two info cards, the expand title and the story
+        // the list expands by its 展开 at the end of the role's words: the two info cards, the expand title and the
+        // story; it folds again by the title's 收起
+        list.tapOnWord(fold.expandContent.binding.tail, "展开")
         backend.awaitUntil { list.childCountLaidOutTall() == 4 }
+        val title = (0 until 4).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<AiExtInfoCardNewStoryExpandTitleHolder>().single()
+        list.tapOnWord(title.rightTail.getChildAt(0) as TextView, "收起")
+        backend.awaitUntil { list.childCountLaidOutTall() == 2 }
 
         val our = profile.childFragmentManager.fragments.filterIsInstance<AiMemoryOurFragment>().single()
         val memories = our.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
@@ -249,6 +256,19 @@ class AiRoleMemberActivityTest {
         assertEquals(roleMid, shadowOf(app).nextStartedActivity.getParcelableExtra<Member>("__intent_data")!!.id)
         assertEquals(emptyList<String>(), backend.server.unhandled())
         page.pause().stop().destroy()
+    }
+}
+
+/** A finger's tap on [word] (reading [text], a finger high), routed by its position in the list. */
+private fun RecyclerView.tapOnWord(word: TextView, text: String) {
+    assertEquals(text, word.text.toString())
+    assertTrue(word.height >= 40 * resources.displayMetrics.density)
+    val at = android.graphics.Rect(0, 0, word.width, word.height).also { offsetDescendantRectToMyCoords(word, it) }
+    val down = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.exactCenterX(), at.exactCenterY(), 0)
+        dispatchTouchEvent(event)
+        event.recycle()
     }
 }
 
