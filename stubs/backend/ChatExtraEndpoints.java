@@ -324,6 +324,13 @@ final class ChatExtraEndpoints implements Endpoints {
             for (String k : new String[]{"sticker_status", "voice_call_status", "peng_status", "proactive_greeting_status", "heart_voice_emoji_status"}) {
                 if (req.body.has(k)) t(b).put("config_" + me.mid + "_" + s.id + "_" + k, req.body.get(k));
             }
+            // The session's status changed: the long connection gives it to the app as a role-status message
+            // (mtype 100, stype 1001) built from what /chitchat/status gives, kept out of the session's history.
+            ChatEndpoints.push(b, me.mid, new JSONObject().put("session_id", s.id).put("session_type", s.type)
+                    .put("msgid", b.state.newId()).put("fromuser", s.other).put("touser", me.mid)
+                    .put("time", System.currentTimeMillis() / 1000).put("mtype", 100).put("status", 0)
+                    .put("content", new JSONObject().put("stype", 1001).put("data", ChatUiEndpoints.status(b, me, s.id, s.other)).toString())
+                    .put("from", new JSONObject().put("id", s.other)).put("to", new JSONObject().put("id", me.mid)));
             return null;
         });
         // The switch of a session's mode takes SWITCH_MILLIS (switching).

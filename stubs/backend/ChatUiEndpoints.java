@@ -67,42 +67,7 @@ final class ChatUiEndpoints implements Endpoints {
         // caller's, and never generating (replies are made at once).
         b.on("/chitchat/status", req -> {
             synchronized (b) {
-                MagaBackend.Account me = req.requireAccount();
-                long sid = req.body.optLong("session_id");
-                ChatEndpoints.Session session = null;
-                for (ChatEndpoints.Session x : sessions(b)) {
-                    if (x.id == sid && x.self == me.mid && x.other == req.body.optLong("char_mid")) session = x;
-                }
-                boolean mine = session != null;
-                JSONObject status = new JSONObject().put("session_id", sid).put("char_available", mine)
-                        .put("generating", 0).put("wait_time", 0);
-                if (mine) status.put("chat_mode", ChatReplies.mode(b, session)).put("relation", relation(b, session));
-                // The extra settings of a session (ChatExtraEndpoints' additional_settings) are its own account's to edit.
-                status.put("additional_settings", new JSONObject().put("status", mine ? 1 : 0).put("toast", mine ? "" : "暂无权限"));
-                // An under-age account is told so (its says answer -20092).
-                if (me.extra.optInt("is_teenager") == 1) status.put("authentication_dialog", new JSONObject().put("status", 1));
-                // The newest little joy (inspire event) generated in the session and not read yet (ChatExtraEndpoints).
-                Object joys = b.state.table("chatextra").get("joy_" + me.mid + "_" + sid);
-                if (joys instanceof List && !((List<?>) joys).isEmpty()) {
-                    JSONObject last = (JSONObject) ((List<?>) joys).get(((List<?>) joys).size() - 1);
-                    if (last.optInt("read") != 1) {
-                        status.put("inspire_event_generate_info", new JSONObject()
-                                .put("inspire_event_id", last.optLong("inspire_event_id")).put("generate_status", 0));
-                    }
-                }
-                // A switch of the chat mode under way (ChatExtraEndpoints).
-                if (mine && ChatExtraEndpoints.switching(b, session)) status.put("chat_mode_status", 1);
-                // The switches the settings pages show and set (ChatExtraEndpoints' set_chat_config).
-                if (mine) ChatExtraEndpoints.putSwitches(b, me.mid, sid, status);
-                // The session's background card in use (ChatExtraEndpoints' cards).
-                JSONArray cards = mine ? ChatExtraEndpoints.cards(b, me.mid, sid) : new JSONArray();
-                for (int i = 0; i < cards.length(); i++) if (cards.getJSONObject(i).optBoolean("in_use")) status.put("background_img_config", cards.get(i));
-                // A say of the session refused by review offers its rewrite, with the tip until it was read.
-                if (mine && table(b).containsKey("rewrite_offer_" + sid)) {
-                    boolean read = b.state.table("chatpage").containsKey("rewrite_tip_read_" + me.mid);
-                    status.put("query_rewrite_info", new JSONObject().put("show_button", 1).put("tip", read ? "" : REWRITE_TIP));
-                }
-                return status;
+                return status(b, req.requireAccount(), req.body.optLong("session_id"), req.body.optLong("char_mid"));
             }
         });
         // What shows when the Lingxi mode's free rounds of the day are used up: the questionnaire that gives free
@@ -137,6 +102,44 @@ final class ChatUiEndpoints implements Endpoints {
                 .put("status", b.state.table("chat").containsKey("stream_" + req.body.optString("request_id")) ? 1 : 2)
                 .put("wait_time", 0));
         registerMenus(b);
+    }
+
+    /** The answer of /chitchat/status; ChatExtraEndpoints also pushes it when a switch of the session changes. */
+    static JSONObject status(MagaBackend b, MagaBackend.Account me, long sid, long charMid) throws Exception {
+        ChatEndpoints.Session session = null;
+        for (ChatEndpoints.Session x : sessions(b)) {
+            if (x.id == sid && x.self == me.mid && x.other == charMid) session = x;
+        }
+        boolean mine = session != null;
+        JSONObject status = new JSONObject().put("session_id", sid).put("char_available", mine)
+                .put("generating", 0).put("wait_time", 0);
+        if (mine) status.put("chat_mode", ChatReplies.mode(b, session)).put("relation", relation(b, session));
+        // The extra settings of a session (ChatExtraEndpoints' additional_settings) are its own account's to edit.
+        status.put("additional_settings", new JSONObject().put("status", mine ? 1 : 0).put("toast", mine ? "" : "暂无权限"));
+        // An under-age account is told so (its says answer -20092).
+        if (me.extra.optInt("is_teenager") == 1) status.put("authentication_dialog", new JSONObject().put("status", 1));
+        // The newest little joy (inspire event) generated in the session and not read yet (ChatExtraEndpoints).
+        Object joys = b.state.table("chatextra").get("joy_" + me.mid + "_" + sid);
+        if (joys instanceof List && !((List<?>) joys).isEmpty()) {
+            JSONObject last = (JSONObject) ((List<?>) joys).get(((List<?>) joys).size() - 1);
+            if (last.optInt("read") != 1) {
+                status.put("inspire_event_generate_info", new JSONObject()
+                        .put("inspire_event_id", last.optLong("inspire_event_id")).put("generate_status", 0));
+            }
+        }
+        // A switch of the chat mode under way (ChatExtraEndpoints).
+        if (mine && ChatExtraEndpoints.switching(b, session)) status.put("chat_mode_status", 1);
+        // The switches the settings pages show and set (ChatExtraEndpoints' set_chat_config).
+        if (mine) ChatExtraEndpoints.putSwitches(b, me.mid, sid, status);
+        // The session's background card in use (ChatExtraEndpoints' cards).
+        JSONArray cards = mine ? ChatExtraEndpoints.cards(b, me.mid, sid) : new JSONArray();
+        for (int i = 0; i < cards.length(); i++) if (cards.getJSONObject(i).optBoolean("in_use")) status.put("background_img_config", cards.get(i));
+        // A say of the session refused by review offers its rewrite, with the tip until it was read.
+        if (mine && table(b).containsKey("rewrite_offer_" + sid)) {
+            boolean read = b.state.table("chatpage").containsKey("rewrite_tip_read_" + me.mid);
+            status.put("query_rewrite_info", new JSONObject().put("show_button", 1).put("tip", read ? "" : REWRITE_TIP));
+        }
+        return status;
     }
 
     static final String REWRITE_TIP = "发不出去？点击帮你改写消息！";

@@ -18,6 +18,7 @@ import com.garnenix.us.maga.ui.settingv2.identityauth.under18.Under18AuthDlg
 import kotlinx.coroutines.launch
 
 import unnamed.ChatMessageDeletedEvent
+import unnamed.ChatMessageEvent
 import unnamed.ChatRelationDlgEvent
 import unnamed.ChatSessionDeletedEvent
 import unnamed.ChatStatusEvent
@@ -172,6 +173,12 @@ object PaladinMessageHandler {
         }
         val chatMessage =
             ChatMessageMapper.fromLongConnect(connectChatMessage, chatFrom)
+        // A role-status message (mType 100, stype 1001) is not stored: the open page's view model takes its status,
+        // in the order the messages come.
+        if (chatMessage.data!!.isUpdateStatusMsg()) {
+            Events.post(ChatMessageEvent(chatMessage, true, connectChatMessage.sessionType))
+            return
+        }
         if (chatMessage.data!!.isAnotherSay()
             && MessageTypes.isType62(chatMessage.data.mType)
             && chatMessage.data!!.parseAudioTextContent() != null

@@ -194,6 +194,10 @@ class ChatMessageActivity : BaseActivity() {
         if (message.sessionId != timestamp) {
             return
         }
+        // A role-status message changes the role's status, not the list.
+        if (RoleStatusMsgTaker(viewModel, lifecycleScope).invoke(message)) {
+            return
+        }
         // A message dropped from the chat (the reply a re-say replaces, a recalled one: ReSayOneMsgDelete and
         // ReCallOneChatMsg post it unflagged) leaves its row; a stored one comes flagged.
         if (!event.isSelf) {

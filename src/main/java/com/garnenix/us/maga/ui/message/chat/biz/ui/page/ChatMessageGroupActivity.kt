@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ChatMessageEvent
 import unnamed.ChatSession
+import unnamed.ChatThemeStore
 import unnamed.ActivityChatMessageGroupBinding
 import unnamed.BaseActivity
 import unnamed.ChatMessageHolders
@@ -110,6 +111,9 @@ class ChatMessageGroupActivity : BaseActivity() {
         })
         // A refused say's status offers its rewrite: the button, then the guide after a second.
         viewModel.roleStatusLiveData.observe(this) { status -> viewModel.showRewriteTip(status?.queryRewriteInfo) }
+        // The role's status is kept under the page's cover key (as ChatPageEntry keeps it), the newest for the next opening.
+        val coverThemeId = "chat_cover-${MagaUsage.memberId}-${member?.id}-$groupId"
+        viewModel.roleStatusLiveData.observe(this) { status -> status?.let { ChatThemeStore.putRoleStatus(coverThemeId, it) } }
         viewModel.rewriteState.observe(this) { state ->
             binding.reWriteBtn.visibility = if (state.showButton) View.VISIBLE else View.GONE
             lifecycleScope.launch { renderQueryRewriteUi1(state, this@ChatMessageGroupActivity) }
@@ -129,6 +133,9 @@ class ChatMessageGroupActivity : BaseActivity() {
             loadMessages()
             // 打开会话即已读（/chat/read）
             viewModel.readAllMessageBySessionId(groupId)
+            // 角色状态：先取入口（openChatGroupChatPage）存下的，没有才去拉
+            val kept = ChatThemeStore.consumeRoleStatus(coverThemeId)
+            if (kept != null) viewModel.updateRoleStatus(kept) else member?.let { viewModel.loadRoleStatus(it.id) }
         }
     }
 
@@ -137,6 +144,10 @@ class ChatMessageGroupActivity : BaseActivity() {
     fun onChatMessageEvent(event: ChatMessageEvent) {
         val message = event.chatMessage
         if (message.sessionId != groupId || adapter.list.any { MessageIdMatcher(it).invoke(message) }) {
+            return
+        }
+        // A role-status message changes the role's status, not the list.
+        if (RoleStatusMsgTaker(viewModel, lifecycleScope).invoke(message)) {
             return
         }
         viewModel.stopMeldarenStreams()

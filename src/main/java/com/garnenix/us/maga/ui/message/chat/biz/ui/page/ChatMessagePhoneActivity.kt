@@ -133,6 +133,8 @@ class ChatMessagePhoneActivity : BaseActivity() {
             loadMessages()
             // 打开会话即已读（/chat/read）
             viewModel.readAllMessageBySessionId(sessionId)
+            // 角色状态（小手机设置页的开关按它展示）
+            member?.let { viewModel.loadRoleStatus(it.id) }
         }
     }
 
@@ -141,6 +143,10 @@ class ChatMessagePhoneActivity : BaseActivity() {
     fun onChatMessageEvent(event: ChatMessageEvent) {
         val message = event.chatMessage
         if (message.sessionId != sessionId || adapter.list.any { MessageIdMatcher(it).invoke(message) }) {
+            return
+        }
+        // A role-status message changes the role's status, not the list.
+        if (RoleStatusMsgTaker(viewModel, lifecycleScope).invoke(message)) {
             return
         }
         viewModel.stopMeldarenStreams()
