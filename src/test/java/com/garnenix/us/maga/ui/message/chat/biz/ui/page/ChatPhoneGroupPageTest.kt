@@ -3,6 +3,7 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.DialogFragment
@@ -17,6 +18,8 @@ import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
+import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ChatRoleStatus
+import com.garnenix.us.maga.ui.message.chat.biz.service.ChatMessageViewModel
 import com.garnenix.us.maga.ui.message.callAs
 import com.garnenix.us.maga.ui.message.shownTexts
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.nomoneydlg.NoMoneyDlg
@@ -76,8 +79,33 @@ class ChatPhoneGroupPageTest {
     private fun <T : Activity> openByRoute(mid: Long, type: Int, page: Class<T>): T {
         val from = Robolectric.buildActivity(Activity::class.java).setup().also { opened += it }.get()
         assertTrue(CocoSchemeUtil.openScheme(from, "pengpeng://message?mid=$mid&session_type=$type&name=角色$mid"))
+        return startedFrom(from, page)
+    }
+
+    /** The page [from] started, its extras passed through a parcel as on a phone. */
+    private fun <T : Activity> startedFrom(from: Activity, page: Class<T>): T {
         backend.awaitUntil { shadowOf(from).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(page, shadowOf(from).nextStartedActivity).setup().also { opened += it }.get()
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(shadowOf(from).nextStartedActivity, 0)
+        parcel.setDataPosition(0)
+        @Suppress("DEPRECATION") val copy = parcel.readParcelable<Intent>(Intent::class.java.classLoader)!!
+        parcel.recycle()
+        return Robolectric.buildActivity(page, copy).setup().also { opened += it }.get()
+    }
+
+    /** The session the stand-in makes for the account with [mid] (as the chat page's greeting asks), a switch kept on. */
+    private fun sessionWithSwitchOn(mid: Long, type: Int, key: String): Long {
+        val sessionId = backend.callAs(user, "/chitchat/greeting", JSONObject().put("char_mid", mid).put("session_type", type))
+            .getJSONObject("session").getLong("session_id")
+        backend.server.state.table("chatextra")["config_${user.mid}_${sessionId}_$key"] = JSONObject().put("enable", true)
+        return sessionId
+    }
+
+    /** The new status the stand-in pushed reaches the open page over the long connection, and shows no row. */
+    private fun statusPushed(model: ChatMessageViewModel, list: List<Any>, applied: (ChatRoleStatus) -> Boolean) {
+        LongConnection.pullOnce()
+        backend.awaitUntil { model.roleStatusLiveData.value?.let(applied) == true }
+        assertTrue(list.none { it is ChatMessageData && it.mType == 100 })
     }
 
     private fun sayRequests() = backend.server.requests("/chitchat/say") + backend.server.requests("/chat/say")
@@ -107,10 +135,12 @@ class ChatPhoneGroupPageTest {
     private fun kept(sessionId: Long, key: String) = backend.server.state.table("chatextra")["config_${user.mid}_${sessionId}_$key"] as JSONObject
 
     // J07.13: the little-phone page's drawer opens on its right menu for the role and session and puts the keyboard
-    // away; its settings page gives the character a nickname, shows each switch with its title, and keeps where the
-    // character greets once the greeting is switched on.
+    // away; its settings page gives the character a nickname, shows each switch with its title and as the role's
+    // status (asked once on opening) has it, and keeps where the character greets once the greeting is switched on:
+    // back on the chat page and in the settings again, the greeting is on there.
     @Test
     fun littlePhoneDrawerAndNickname() {
+        sessionWithSwitchOn(7021L, 256, "voice_call_status")
         val page = openByRoute(7021L, 256, ChatMessagePhoneActivity::class.java)
         val imm = page.getSystemService(InputMethodManager::class.java)!!
         page.binding.inputEditText.requestFocus()
@@ -126,9 +156,10 @@ class ChatPhoneGroupPageTest {
         assertEquals(7021L, member(bg)?.id)
         assertEquals(page.getSessionId(), bg.getLongExtra("__intent_session", 0L))
 
+        backend.awaitUntil { page.viewModel.roleStatusLiveData.value != null }
         page.binding.chatMore.performClick()
-        val settings = Robolectric.buildActivity(LittlePhoneSettingActivity::class.java, shadowOf(page).nextStartedActivity)
-            .setup().also { opened += it }.get()
+        val settings = startedFrom(page, LittlePhoneSettingActivity::class.java)
+        assertTrue(settings.findViewById<View>(R.id.voice_call_status_switch)!!.isSelected)
         settings.findViewById<View>(R.id.remark_name)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val nickname = (settings.supportFragmentManager.findFragmentByTag("LittlePhoneNickNameDlg") as DialogFragment).requireView()
@@ -145,6 +176,14 @@ class ChatPhoneGroupPageTest {
         both.performClick()
         backend.awaitUntil { settings.findViewById<View>(R.id.proactive_greeting_private_or_group_check)!!.isSelected }
         assertEquals(2, kept(page.getSessionId(), "proactive_greeting_status").getInt("greeting_type"))
+
+        statusPushed(page.viewModel, page.adapter.list) { it.proactiveGreetingStatus?.greetingType == 2 }
+        settings.finish()
+        page.binding.chatMore.performClick()
+        val again = startedFrom(page, LittlePhoneSettingActivity::class.java)
+        assertTrue(again.findViewById<View>(R.id.proactive_greeting_switch)!!.isSelected)
+        assertTrue(again.findViewById<View>(R.id.proactive_greeting_private_or_group_check)!!.isSelected)
+        assertEquals(1, backend.server.requests("/chitchat/status").size)
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
@@ -265,7 +304,9 @@ class ChatPhoneGroupPageTest {
     }
 
     // J07.13: the group page shows the join notice as text and its "more" opens the group's settings with its info,
-    // where each switch shows its title beside it and the sticker switch tapped on is kept.
+    // where each switch shows its title beside it and as the role's status (asked once, by the page's entry) has it,
+    // and the sticker switch tapped on is kept: back on the chat page, and with the group chat opened again, the
+    // settings show it on.
     @Test
     fun groupMoreOpensSettings() {
         val card = backend.callAs(user, "/identity/update_identity_card", JSONObject().put("name", "小明")).getJSONObject("card")
@@ -273,8 +314,9 @@ class ChatPhoneGroupPageTest {
         backend.callAs(user, "/chitchat/create_group_chat", JSONObject().put("identity_card_id", card.getLong("id"))
             .put("list", org.json.JSONArray().put(JSONObject().put("char_mid", 7321L))))
         val groupMid = backend.server.state.table("chatextra").keys.single { it.startsWith("group_") }.removePrefix("group_").toLong()
+        sessionWithSwitchOn(groupMid, 512, "voice_call_status")
         val page = openByRoute(groupMid, 512, ChatMessageGroupActivity::class.java)
-        backend.awaitUntil { page.pendingJob != null }
+        backend.awaitUntil { page.pendingJob != null && page.viewModel.roleStatusLiveData.value != null }
         val list = page.binding.messageList
         backend.awaitUntil {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -282,18 +324,14 @@ class ChatPhoneGroupPageTest {
             "角色7321加入了群聊" in list.shownTexts()
         }
 
-        // a refused say loads the role's state, which the settings page is given
-        page.binding.messageInput.setText("你这个笨蛋")
-        page.binding.sendBtn.performClick()
-        backend.awaitUntil { page.binding.reWriteBtn.visibility == View.VISIBLE }
-
         page.binding.chatMore.performClick()
         backend.awaitUntil { shadowOf(page).peekNextStartedActivity() != null }
-        val started = shadowOf(page).nextStartedActivity
+        val started = shadowOf(page).peekNextStartedActivity()
         assertEquals(ChatGroupSettingActivity::class.java.name, started.component?.className)
         assertEquals(groupMid, member(started)!!.id)
-        val settings = Robolectric.buildActivity(ChatGroupSettingActivity::class.java, started).setup().also { opened += it }.get()
+        val settings = startedFrom(page, ChatGroupSettingActivity::class.java)
         assertTrue(shownOnScreen(settings).containsAll(listOf("在群聊中展示的身份", "角色发表情包", "允许角色来电")))
+        assertTrue(settings.findViewById<View>(R.id.voice_call_status_switch)!!.isSelected)
         assertTrue(settings.findViewById<View>(R.id.identity_wrap)!!.height >= 48)
         val sticker = settings.findViewById<View>(R.id.sticker_status_switch)!!
         assertTrue(sticker.width >= 48 && sticker.height >= 48)
@@ -301,6 +339,18 @@ class ChatPhoneGroupPageTest {
         backend.awaitUntil { sticker.isSelected }
         val sessionId = backend.server.requests("/config/set_chat_config").single().body.getLong("session_id")
         assertTrue(kept(sessionId, "sticker_status").getBoolean("enable"))
+
+        statusPushed(page.viewModel, page.adapter.list) { it.stickerStatus?.enable == true }
+        settings.finish()
+        page.binding.chatMore.performClick()
+        assertTrue(startedFrom(page, ChatGroupSettingActivity::class.java).findViewById<View>(R.id.sticker_status_switch)!!.isSelected)
+        page.finish()
+        val reopened = openByRoute(groupMid, 512, ChatMessageGroupActivity::class.java)
+        backend.awaitUntil { reopened.pendingJob != null && reopened.viewModel.roleStatusLiveData.value != null }
+        assertTrue(reopened.adapter.list.none { it is ChatMessageData && it.mType == 100 })
+        reopened.binding.chatMore.performClick()
+        assertTrue(startedFrom(reopened, ChatGroupSettingActivity::class.java).findViewById<View>(R.id.sticker_status_switch)!!.isSelected)
+        assertEquals(1, backend.server.requests("/chitchat/status").size)
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 }

@@ -214,6 +214,8 @@ class ChatStatusOffersTest {
         val event = runBlocking { ChatCreateJoysRepository().generateInspireEvent(8104L, first.sessionId, 0, "一起去看海", 0, 0) }!!
         val activity = backend.openChat(8104L).also { page = it }.get()
         backend.awaitUntil { activity.binding.plusRedDot.visibility == View.VISIBLE }
+        // the page asked the role's status once, on opening
+        assertEquals(1, backend.server.requests("/chitchat/status").size)
 
         activity.binding.plusBtn.performClick()
         activity.binding.opPanel.findViewById<View>(R.id.op_create_joys)!!.performClick()
