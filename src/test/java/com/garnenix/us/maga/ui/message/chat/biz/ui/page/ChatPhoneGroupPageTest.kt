@@ -264,6 +264,8 @@ class ChatPhoneGroupPageTest {
         list.layout(0, 0, 1080, 4000)
         val failed = page.adapter.list.indexOfFirst { it is ChatMessageData && it.status == 2 }
         list.findViewHolderForAdapterPosition(failed)!!.itemView.findViewById<View>(R.id.resend)!!.performClick()
+        // the button that resends reads 重发
+        assertEquals("重发", ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.dialog_positive)!!.text.toString())
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive)!!.performClick()
         backend.awaitUntil { sayRequests().size == 2 && !page.sendingFlag.get() }
         assertTrue(page.adapter.list.none { it is ChatMessageData && it.status == 2 })
