@@ -26,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -38,9 +37,7 @@ class ChatCreateJoysActivityTest {
     val backend = BackendRule()
 
     // J08.7: the generated event is entered (the character opens it in the chat) and listed as mine, where its delete asks first.
-    // Words are measured as drawn (native graphics), so a button's height is the one a finger meets.
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun generatedEventIsEnteredAndListed() {
         val me = backend.signIn("joys")
         backend.callAs(me, "/chat/say", JSONObject().put("touser", 7501L).put("content", "嗨").put("session_type", 1))
@@ -109,11 +106,11 @@ class ChatCreateJoysActivityTest {
     }
 }
 
-/** A finger's tap on the dialog's button [id] where it shows: the button reads [word], stands 40dp high at least, and its answer closes the dialog. */
+/** A finger's tap on the dialog's button [id] where it shows: the button reads [word], stands 44dp high at least (a bare word measures 41dp under the default graphics), and its answer closes the dialog. */
 private fun Dialog.tap(id: Int, word: String) {
     val button = findViewById<TextView>(id)!!
     assertEquals(word, button.text.toString())
-    assertTrue("$word is ${button.height}px high", button.height >= 40 * button.resources.displayMetrics.density)
+    assertTrue("$word is ${button.height}px high", button.height >= 44 * button.resources.displayMetrics.density)
     val at = IntArray(2).also { button.getLocationInWindow(it) }
     val down = SystemClock.uptimeMillis()
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
