@@ -136,7 +136,8 @@ final class MemberEndpoints implements Endpoints {
         });
         // An AI role's profile (AiMemberService.getAiMemberDetailV2): the role whose "id" is the request's
         // "character_id", a public one of the "ai_role" table or an account's private one (CreateRoleEndpoints'
-        // "private_role", owned by that account), with its member (the role's "mid") as member_info; its first
+        // "private_role", owned by that account), with its member (the role's "mid") as member_info and its code
+        // (pengpeng_code, the ID row of 关于他) the role's id in base 36; its first
         // archive module leads the folded card. Its stories are computed for the viewer: first_scene is the
         // role's own story, scene_info the role's row's own (as a test sets them) and the stories made for it
         // ("private_story" with its main_character_id) that are the viewer's or public (public_status 2),
@@ -162,6 +163,7 @@ final class MemberEndpoints implements Endpoints {
             }
             if (role == null) throw new MagaBackend.ApiError(-1, "角色不存在");
             long mid = role.optLong("mid");
+            role.put("pengpeng_code", Long.toString(id, 36).toUpperCase());
             if (!role.has("member_info")) {
                 role.put("member_info", new JSONObject().put("id", mid).put("ai_id", id).put("name", role.optString("name")));
             }

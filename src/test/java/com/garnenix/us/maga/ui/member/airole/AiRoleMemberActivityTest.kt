@@ -97,6 +97,12 @@ class AiRoleMemberActivityTest {
         list.tapOnWord(fold.expandContent.binding.tail, "展开")
         backend.awaitUntil { list.childCountLaidOutTall() == 4 }
         val title = (0 until 4).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<AiExtInfoCardNewStoryExpandTitleHolder>().single()
+        // its ID row shows the role's code, which a tap copies
+        val code = java.lang.Long.toString(rid, 36).uppercase()
+        assertEquals("ID:$code", title.binding.pengId.text.toString())
+        title.binding.pengId.performClick()
+        assertEquals(code, RuntimeEnvironment.getApplication().getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("复制成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         list.tapOnWord(title.rightTail.getChildAt(0) as TextView, "收起")
         backend.awaitUntil { list.childCountLaidOutTall() == 2 }
 
