@@ -111,7 +111,7 @@ class AiExpEditActivity : BaseActivity() {
                                 LoadingDialog.hide(this@AiExpEditActivity)
                                 if (it) {
                                     showMessage("删除成功")
-                                    onBackPressed()
+                                    this@AiExpEditActivity.onBackPressed()
                                 }
                             }
                         }
