@@ -2,12 +2,14 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.holder
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
@@ -106,14 +108,26 @@ class ChatMenuTest {
         val confirm = report.get().findViewById<View>(R.id.confirm)!!
         // no reason chosen and nothing written: the report cannot be sent
         assertFalse(confirm.isEnabled)
-        val reasons = report.get().findViewById<RecyclerView>(R.id.recycler_view)!!
-        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        reasons.layout(0, 0, 1080, 2000)
-        reasons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // the sheet on a 360x640 screen: the stand-in's first reason shows, and a finger's tap on it picks it
+        val reason = FeedBackHelper.getReportReasonList().first()
+        assertEquals("色情低俗", reason.reason)
+        val dp = app.resources.displayMetrics.density
+        val screen = report.get().window.decorView
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.measure(View.MeasureSpec.makeMeasureSpec((360 * dp).toInt(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((640 * dp).toInt(), View.MeasureSpec.EXACTLY))
+        screen.layout(0, 0, screen.measuredWidth, screen.measuredHeight)
+        val row = ArrayList<View>().also { screen.findViewsWithText(it, reason.reason, View.FIND_VIEWS_WITH_TEXT) }.single().parent as View
+        val shown = Rect()
+        assertTrue(row.getGlobalVisibleRect(shown) && shown.height() == row.height && row.height > 0)
+        assertTrue(shown.top >= 0 && shown.bottom <= screen.height)
+        val down = SystemClock.uptimeMillis()
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0))
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0))
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(confirm.isEnabled)
         confirm.performClick()
         backend.awaitUntil { backend.server.requests("/chitchat/report").isNotEmpty() }
-        assertEquals(1L, backend.server.requests("/chitchat/report").single().body.getJSONArray("report_reason_ids").getLong(0))
+        assertEquals(reason.id, backend.server.requests("/chitchat/report").single().body.getJSONArray("report_reason_ids").getLong(0))
         report.pause().stop().destroy()
 
         menuOn(activity).findViewById<View>(R.id.dislike_view)!!.performClick()
