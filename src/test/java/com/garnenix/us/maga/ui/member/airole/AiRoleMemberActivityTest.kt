@@ -25,6 +25,7 @@ import com.garnenix.us.maga.ui.createrole.scene.subpage.SceneCreateFragment
 import com.garnenix.us.maga.ui.createrole.service.AiCreateRoleData
 import com.garnenix.us.maga.ui.message.callAs
 import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
+import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessagePhoneActivity
 import com.garnenix.us.maga.ui.member.airole.subpage.memory.me.AiMemoryOurFragment
 import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.AiRoleInfoNewStoryFragment
 import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.holder.AiExtInfoCardNewStoryExpandTitleHolder
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import unnamed.AiCreateSceneViewModel
 import java.io.File
 import java.io.FileOutputStream
@@ -257,6 +259,68 @@ class AiRoleMemberActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
         page.pause().stop().destroy()
     }
+
+    // J12.2: on a small phone the header's 展开 grows the role's picture and keeps 展开／收起 and 密聊 on screen above
+    // 开启故事 (the rows beside them fit the room the code leaves), so a tap folds it again; 密聊 opens the phone chat.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    fun headerUnfoldsAndFoldsByItsButtonAndOpensThePhoneChat() {
+        val me = backend.signIn("unfold")
+        val rid = backend.server.state.newId()
+        val roleMid = backend.server.state.newId()
+        // the role's little phone, as the role's member data carries it, on the viewer's chat with the role
+        val sid = backend.callAs(me, "/chitchat/greeting", JSONObject().put("char_mid", roleMid)).getJSONObject("session").getLong("session_id")
+        backend.server.state.table("ai_role")[rid.toString()] = JSONObject().put("id", rid).put("mid", roleMid).put("name", "小鹿")
+            .put("wechat_info", JSONObject().put("char_mid", roleMid).put("session_id", sid.toString()).put("bind_session_id", "0"))
+        val role = AiRoleMember(aiId = rid, mid = roleMid, memberInfo = Member(id = roleMid, aiRoleId = rid))
+        val intent = Intent(RuntimeEnvironment.getApplication(), AiRoleMemberActivity::class.java)
+            .putExtra("__intent_data", role).putExtra("__intent_from", AiRoleMemberActivity.SOURCE_OTHER)
+        val page = Robolectric.buildActivity(AiRoleMemberActivity::class.java, intent).setup()
+        val a = page.get()
+        val picture = a.findViewById<View>(R.id.alpha_holder)!!
+        val toggle = a.findViewById<View>(R.id.change_mode_big)!!
+        val phone = a.findViewById<View>(R.id.phone_chat)!!
+        val bar = a.findViewById<View>(R.id.go_chat)!!
+        backend.awaitUntil { phone.visibility == View.VISIBLE }
+        // a new user first leaves the guide over the role's picture
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        a.tapOn(a.findViewById(R.id.img_know)!!)
+        val folded = picture.height
+        fun onScreenAboveTheBar(v: View) = android.graphics.Rect().let { r ->
+            val barAt = IntArray(2).also { bar.getLocationInWindow(it) }
+            v.getGlobalVisibleRect(r) && r.height() == v.height && r.bottom <= barAt[1]
+        }
+
+        a.tapOn(toggle)
+        assertTrue(picture.height > folded)
+        assertTrue(onScreenAboveTheBar(toggle) && onScreenAboveTheBar(phone))
+        a.tapOn(toggle)
+        assertEquals(folded, picture.height)
+        assertTrue(onScreenAboveTheBar(toggle) && onScreenAboveTheBar(phone))
+
+        a.tapOn(phone)
+        val app = RuntimeEnvironment.getApplication()
+        // the page waits 200 ms on the bound archive, and 200 ms more on the greeting
+        backend.awaitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(app).peekNextStartedActivity()?.component?.className == ChatMessagePhoneActivity::class.java.name
+        }
+        assertEquals(roleMid, shadowOf(app).nextStartedActivity.getParcelableExtra<Member>("__intent_data")!!.id)
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        page.pause().stop().destroy()
+    }
+}
+
+/** A finger's tap on the middle of [view] as it lies in the window: whatever lies there takes it. */
+private fun Activity.tapOn(view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val down = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+        window.decorView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 }
 
 /** A finger's tap on [word] (reading [text], a finger high), routed by its position in the list. */
