@@ -124,21 +124,26 @@ final class TopicEndpoints implements Endpoints {
             for (Long pid : ids) list.put(PostEndpoints.post(s, pid, viewer(req)));
             return new JSONObject().put("list", list).put("more", 0).put("total", list.length());
         });
-        // AI characters whose name holds "keywords": the public roles ("ai_role") and the viewer's
-        // own private roles ("private_role", "mid>id" keys); the initial info lists them all.
+        // AI characters whose name holds "keywords", or that carry it as one of their "tags": the public
+        // roles ("ai_role") and the viewer's own private roles ("private_role", "mid>id" keys); the initial
+        // info lists them all, with the tags of those roles to pick from.
         for (String path : new String[]{"/character/search", "/character/get_search_initialization_info"}) {
             b.on(path, req -> {
                 String q = req.body.optString("keywords", "").trim();
                 long viewer = viewer(req);
                 JSONArray list = new JSONArray();
+                java.util.Set<String> tags = new java.util.LinkedHashSet<>();
                 for (java.util.Map.Entry<String, Object> e : s.table("private_role").entrySet()) {
                     JSONObject r = (JSONObject) e.getValue();
-                    if (e.getKey().startsWith(viewer + ">") && r.optString("name").contains(q)) list.put(new JSONObject(r.toString()).put("mid", viewer));
+                    if (!e.getKey().startsWith(viewer + ">")) continue;
+                    tags.addAll(tagsOf(r));
+                    if (matches(r, q)) list.put(new JSONObject(r.toString()).put("mid", viewer));
                 }
                 for (Object o : s.table("ai_role").values()) {
-                    if (((JSONObject) o).optString("name").contains(q)) list.put(o);
+                    tags.addAll(tagsOf((JSONObject) o));
+                    if (matches((JSONObject) o, q)) list.put(o);
                 }
-                return new JSONObject().put("character", list).put("tags", new JSONArray()).put("cursor", "").put("more", 0);
+                return new JSONObject().put("character", list).put("tags", new JSONArray(tags)).put("cursor", "").put("more", 0);
             });
         }
         // Topic categories live in "topic_cate" (id -> {"id", "name", "icon"}); a topic names its
@@ -199,6 +204,18 @@ final class TopicEndpoints implements Endpoints {
         long tid = req.body.optLong("tid", req.body.optLong("id", 0L));
         if (!s.table("topic").containsKey(String.valueOf(tid))) throw new MagaBackend.ApiError(-1, "话题不存在");
         return tid;
+    }
+
+    /** A role that the search's "keywords" find: by its name, or by one of its tags. */
+    private static boolean matches(JSONObject role, String q) {
+        return role.optString("name").contains(q) || tagsOf(role).contains(q);
+    }
+
+    private static List<String> tagsOf(JSONObject role) {
+        List<String> tags = new ArrayList<>();
+        JSONArray t = role.optJSONArray("tags");
+        for (int i = 0; t != null && i < t.length(); i++) tags.add(t.optString(i));
+        return tags;
     }
 
     private static long viewer(MagaBackend.Request req) {

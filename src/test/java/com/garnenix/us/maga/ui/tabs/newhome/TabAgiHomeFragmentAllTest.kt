@@ -1,8 +1,11 @@
 package com.garnenix.us.maga.ui.tabs.newhome
 
 import android.app.Dialog
+import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,10 +13,12 @@ import androidx.core.graphics.ColorUtils
 import backend.BackendRule
 import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.R
+import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.start.resetToFirstLaunch
 import com.garnenix.us.maga.start.signInGuest
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.operation.dlg.DailyActivityDlg
+import com.garnenix.us.maga.ui.topic.TopicDetailActivity
 import com.garnenix.us.maga.ui.settingv2.youth.dlg.YouthModeDlg
 import com.garnenix.us.maga.ui.tabs.newhome.widget.yhdlg.DiscountActivityDlgHelper
 import com.garnenix.us.maga.ui.tabs.newhome.widget.yhdlg.DiscountDlg
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
@@ -160,6 +166,39 @@ class TabAgiHomeFragmentAllTest {
         backend.awaitUntil { backend.server.requests("/activity/set_special_gift_read").isNotEmpty() }
         val home = main.supportFragmentManager.fragments.filterIsInstance<TabAgiHomeFragmentAll>().single()
         until { home.requireView().findViewById<View>(R.id.discount_float)!!.visibility == View.VISIBLE }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // J03.2: with two banners served, the home shows the banner under its top bar and the home list under it,
+    // both on a 360x640 screen; a finger's tap on the banner opens its topic.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    fun bannersStandAboveTheHomeList() {
+        val tid = backend.server.state.newId()
+        backend.server.state.table("topic")[tid.toString()] = JSONObject().put("id", tid).put("topic", "电影")
+        val banners = JSONArray()
+        for (n in 1..2) banners.put(JSONObject().put("img", image().getString("url")).put("scheme", "pengpeng://topicdetail?id=$tid").put("banner_id", n))
+        backend.server.state.config.put("discover_banner_list", banners)
+        start()
+        val main = controller!!.get()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<TabAgiHomeFragmentAll>().single().requireView()
+        val banner = home.findViewById<com.youth.banner.Banner>(R.id.banner)!!
+        val screen = main.window.decorView
+        val dp = main.resources.displayMetrics.density
+        fun layOut() {
+            screen.measure(View.MeasureSpec.makeMeasureSpec((360 * dp).toInt(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((640 * dp).toInt(), View.MeasureSpec.EXACTLY))
+            screen.layout(0, 0, screen.measuredWidth, screen.measuredHeight)
+        }
+        fun shown(v: View) = Rect().takeIf { v.isShown && v.getGlobalVisibleRect(it) && it.height() == v.height }
+        until { layOut(); shown(banner) != null }
+        val list = shown(home.findViewById(R.id.view_pager)!!)!!
+        val top = shown(banner)!!
+        assertTrue(top.height() >= 100 * dp - 1 && list.top >= top.bottom && list.height() >= 200 * dp && list.bottom <= screen.height)
+        val down = SystemClock.uptimeMillis()
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, top.exactCenterX(), top.exactCenterY(), 0))
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, top.exactCenterX(), top.exactCenterY(), 0))
+        until { shadowOf(main).peekNextStartedActivity()?.component?.className == TopicDetailActivity::class.java.name }
+        assertEquals(tid, shadowOf(main).nextStartedActivity.getParcelableExtra<Topic>("__intent_data")!!.topicId)
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 }

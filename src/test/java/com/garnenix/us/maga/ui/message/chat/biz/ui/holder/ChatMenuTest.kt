@@ -125,10 +125,25 @@ class ChatMenuTest {
         screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(confirm.isEnabled)
+        // the reason's one mark, on top where the tap shows, has turned on
+        val mark = row.findViewById<View>(R.id.check_box)!!
+        assertTrue(mark.isSelected && mark.getGlobalVisibleRect(Rect()) && (mark.parent as ViewGroup).indexOfChild(mark) == 1)
         confirm.performClick()
         backend.awaitUntil { backend.server.requests("/chitchat/report").isNotEmpty() }
         assertEquals(reason.id, backend.server.requests("/chitchat/report").single().body.getJSONArray("report_reason_ids").getLong(0))
         report.pause().stop().destroy()
+        // opened again, the sheet closes by a tap above it
+        menuOn(activity).findViewById<View>(R.id.report_view)!!.performClick()
+        val again = Robolectric.buildActivity(ChatReportActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val above = again.get().window.decorView
+        above.measure(View.MeasureSpec.makeMeasureSpec((360 * dp).toInt(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((640 * dp).toInt(), View.MeasureSpec.EXACTLY))
+        above.layout(0, 0, above.measuredWidth, above.measuredHeight)
+        val at = SystemClock.uptimeMillis()
+        above.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 180 * dp, 100 * dp, 0))
+        above.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 180 * dp, 100 * dp, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(again.get().isFinishing)
+        again.pause().stop().destroy()
 
         menuOn(activity).findViewById<View>(R.id.dislike_view)!!.performClick()
         backend.awaitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == ChatFeedbackActivity::class.java.name }
