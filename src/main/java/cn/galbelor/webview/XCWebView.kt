@@ -9,6 +9,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import org.json.JSONArray
 import org.json.JSONObject
+import org.json.JSONTokener
 import unnamed.JsCallback
 import unnamed.JsonResult
 import unnamed.JsonUtils
@@ -104,7 +105,7 @@ class XCWebView @JvmOverloads constructor(
             is JsonResult -> value.toJson()
             is String -> jsonOf(value)?.let { o -> o.optJSONObject("json")?.takeIf { o.length() == 1 } ?: o } ?: value
             is Number, is Boolean, is JSONObject, is JSONArray -> value
-            else -> JSONObject(JsonUtils.toJsonString(value))
+            else -> JSONTokener(JsonUtils.toJsonString(value)).nextValue()
         }
 
         private fun jsonOf(text: String): JSONObject? =
