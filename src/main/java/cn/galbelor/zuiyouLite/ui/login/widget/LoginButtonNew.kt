@@ -50,8 +50,8 @@ class LoginButtonNew : FrameLayout {
     fun prepare() = enable()
 
     fun showLoading() {
-        loadingView?.stopLoading()
-        textView?.visibility = View.VISIBLE
+        loadingView?.startLoading()
+        textView?.visibility = View.GONE
     }
 
 
@@ -72,8 +72,8 @@ class LoginButtonNew : FrameLayout {
     }
 
     fun hideLoading() {
-        loadingView?.startLoading()
-        textView?.visibility = View.GONE
+        loadingView?.stopLoading()
+        textView?.visibility = View.VISIBLE
     }
 
     fun setLoginClickListener(onClickListener: View.OnClickListener?) {
