@@ -45,7 +45,7 @@ open class BaseRepository {
                             // The flag is shared by every repository and is cleared only inside
                             // the logout and guest-login callbacks, so auth errors that arrive
                             // before those callbacks run are not handled again.
-                            if (authHandling.get()) {
+                            if (!authHandling.compareAndSet(false, true)) {
                                 // Another request already triggered the auth flow; skip duplicate handling.
                             } else {
                                 authHandling.set(true)
