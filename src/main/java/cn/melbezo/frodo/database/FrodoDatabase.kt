@@ -25,10 +25,14 @@ abstract class FrodoDatabase: RoomDatabase() {
                     .create()
                 var cursor: Cursor? = null
                 cursor = database.query(query)
-                while (cursor.moveToNext()) {
-                    // Index 1 is "name", following the column order type, name.
-                    val tableName: String = cursor.getString(1)
-                    database.execSQL("DELETE FROM `$tableName`")
+                try {
+                    while (cursor.moveToNext()) {
+                        // Index 1 is "name", following the column order type, name.
+                        val tableName: String = cursor.getString(1)
+                        database.execSQL("DELETE FROM `$tableName`")
+                    }
+                } finally {
+                    cursor?.close()
                 }
                 database.setTransactionSuccessful()
             } finally {
