@@ -135,11 +135,11 @@ internal object InsightSync {
                     InsightCache.removeKeys(*hasUpload.toTypedArray())
                 }
             } catch (t: Throwable) {
-                t.printStackTrace()
+                throw t
             }
 
             // The next regular pass is queued after syncDelayMillis, 180 seconds. The inner catch
-            // swallows upload errors, so this runs after a failed upload too.
+            // passes upload errors on, so this runs only when the upload does not throw.
             if (!handler.hasMessages(
                     MSG_SYNC
                 )
