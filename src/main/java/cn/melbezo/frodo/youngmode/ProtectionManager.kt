@@ -78,7 +78,7 @@ object ProtectionManager {
 
     fun startProtection() {
         registerListener()
-        if (AppState.isForeground == false) {
+        if (AppState.isForeground == true) {
             appStateListener.onForeground()
         }
     }
