@@ -43,8 +43,14 @@ class YouthProtectionActivity : BaseActivity() {
         if (ProtectionManager.hasProtectionCode()) {
             // Close this page once the remaining time has passed
             expireTime = ProtectionManager.getBreakRemainingMillis() + 2000
+            handler.removeMessages(106)
             handler.sendEmptyMessageDelayed(106, expireTime)
         }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun openVerifyCode() {
@@ -64,6 +70,7 @@ class YouthProtectionActivity : BaseActivity() {
         binding.noticeText.visibility = View.GONE
         binding.noticeLayout.visibility = View.GONE
         binding.tipsLayout.visibility = View.VISIBLE
+        binding.firstTipText.visibility = View.VISIBLE
         when (protectionType) {
             1 -> {
                 binding.statusIcon.isSelected = true
