@@ -135,7 +135,7 @@ class YouthProtectionCodeActivity : BaseActivity() {
                     // after a delay.
                     MessageBus.get().with<OpenYouthPreEvent>("event_open_youth_pre").post(OpenYouthPreEvent())
                     ProtectionManager.saveProtectionCode(psd)
-                    MessageBus.get().with<OpenYouthEvent>("event_open_youth").postDelay(OpenYouthEvent(), 500L, TimeUnit.MICROSECONDS)
+                    MessageBus.get().with<OpenYouthEvent>("event_open_youth").postDelay(OpenYouthEvent(), 500L, TimeUnit.MILLISECONDS)
                     startActivityForResult(Intent(this@YouthProtectionCodeActivity, MainActivity::class.java), -1, null)
                     finish()
                 } else if (protectionType == 6) {
@@ -147,7 +147,7 @@ class YouthProtectionCodeActivity : BaseActivity() {
                 } else {
                     // Any other matching type clears the stored code and posts the close event.
                     ProtectionManager.saveProtectionCode("")
-                    MessageBus.get().with<CloseYouthEvent>("event_close_youth").postDelay(CloseYouthEvent(), 500L, TimeUnit.MICROSECONDS)
+                    MessageBus.get().with<CloseYouthEvent>("event_close_youth").postDelay(CloseYouthEvent(), 500L, TimeUnit.MILLISECONDS)
                     finish()
                 }
             }
