@@ -257,7 +257,7 @@ object CocoSchemeUtil {
             }
 
         } else {
-            openWebPage(activity, uri, requestCode, from)
+            return openWebPage(activity, uri, requestCode, from)
         }
         return true
     }
@@ -314,7 +314,7 @@ object CocoSchemeUtil {
             activity.startActivityForResult(intent, -1, null)
         }
         EventBus.getDefault().post(TabSwitchEvent(Tab.TabId.TabMessage))
-        return false
+        return true
     }
 
     /**
@@ -335,7 +335,7 @@ object CocoSchemeUtil {
                 else -> {}
             }
         }
-        return false
+        return true
     }
 
     private fun dispatchHomePage(activity: Activity, uri: Uri?, requestCode: Int, from: String?): Boolean {
@@ -481,8 +481,7 @@ object CocoSchemeUtil {
         val tid = uri.getQueryParameter("tid")
         val tname = uri.getQueryParameter("tname")
         val fromTemp = uri.getQueryParameter("from")
-        var extraStr = uri.getQueryParameter("extra")
-        extraStr = if (!TextUtils.isEmpty(extraStr)) URLDecoder.decode(extraStr, "utf-8") else extraStr
+        val extraStr = uri.getQueryParameter("extra")
         var topic: Topic? = null
         if (!TextUtils.isEmpty(tid) && !TextUtils.isEmpty(tname)) {
             try {
@@ -494,6 +493,7 @@ object CocoSchemeUtil {
                 }
             } catch (th: Throwable) {
                 th.printStackTrace()
+                topic = null
             }
         }
         activity.launchPublishActivity(topic, fromTemp, extraStr)

@@ -149,6 +149,14 @@ class BrowserActivityTest {
         controller.destroy()
     }
 
+    // J15.1: triggerRouter to a main tab answers the page that it opened.
+    @Test
+    fun triggerRouterToAMainTabAnswersOpened() {
+        call("triggerRouter", JSONObject().put("router", "pengpeng://gotomaintab?tab=me").toString(), "11")
+        assertTrue(answer("11").contains("(\"11\",[{\"ret\":1"))
+        controller.destroy()
+    }
+
     // J15.8: the page's log upload goes to the diagnosis host over TLS.
     @Test
     fun pageLogUploadReachesTheDiagnosisHost() {
