@@ -153,11 +153,8 @@ object MagaConfig {
             initialized = true
             withContext(Dispatchers.Main) {
                 // Notify and drop every listener registered before init finished
-                val iterator = initListeners.iterator()
-                while (iterator.hasNext()) {
-                    iterator.next().onInitialized()
-                    iterator.remove()
-                }
+                val pending = synchronized(initListeners) { ArrayList(initListeners).also { initListeners.clear() } }
+                pending.forEach { it.onInitialized() }
             }
         }
     }
@@ -174,21 +171,20 @@ object MagaConfig {
 
     /** Runs and drops every listener registered before init finished (call on the main thread). */
     fun completeInit() {
-        val iterator = initListeners.iterator()
-        while (iterator.hasNext()) {
-            iterator.next().onInitialized()
-            iterator.remove()
-        }
+        val pending = synchronized(initListeners) { ArrayList(initListeners).also { initListeners.clear() } }
+        pending.forEach { it.onInitialized() }
     }
 
     fun addInitListener(initListener: InitListener) {
         // Once init has finished, the listener runs right away on the caller's thread. Before
         // that, it is queued and later runs on the main thread.
-        if (initialized) {
-            initListener.onInitialized()
-        } else {
-            initListeners.add(initListener)
+        synchronized(initListeners) {
+            if (!initialized) {
+                initListeners.add(initListener)
+                return
+            }
         }
+        initListener.onInitialized()
     }
 
     private fun parseConfig(json: JSONObject?) {
