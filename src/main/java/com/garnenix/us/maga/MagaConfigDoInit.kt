@@ -38,11 +38,11 @@ internal suspend fun CoroutineScope.doInitConfig(failedBlock: () -> Unit) {
         params.put("version", MagaConfig.getConfigVersion())
         params.put("manufacturer", Build.MANUFACTURER)
         val response = MagaConfig.getConfigRepository().fetchConfig(params)
-        // The raw response is stored before parsing. If parseConfig throws, the fallback below
-        // re-reads this same response.
+        // The raw response is stored only after it parses. If parseConfig throws, the fallback
+        // below re-reads the last stored response.
+        MagaConfig.parseConfig(MagaConfig.instance, response)
         UiConfig.uiHelper.getPreferences(MagaSharedPreferences.Config).edit()
             .putString("key_mama_config", JsonUtils.toJsonString(response)).apply()
-        MagaConfig.parseConfig(MagaConfig.instance, response)
     } catch (e: Throwable) {
         e.printStackTrace()
         Logger.error(getSimpleClassName(this@doInitConfig), e)
@@ -125,7 +125,7 @@ internal suspend fun CoroutineScope.doInitConfig(failedBlock: () -> Unit) {
             MagaConfig.instance.getIds()?.clear()
             for (i in 0 until array.length()) {
                 val mid = array.get(i)
-                if (MagaConfig.instance.getIds()!!.any { it == mid }.not()) {
+                if (MagaConfig.instance.getIds()!!.any { it.toString() == mid.toString() }.not()) {
                     // Int and numeric String entries are widened to Long; entries of other types
                     // are ignored.
                     when (mid) {
@@ -203,9 +203,9 @@ internal suspend fun CoroutineScope.doInitConfig(failedBlock: () -> Unit) {
         }
 
         (MagaConfig.instance.getConfig()?.opt("domains_config") as? JSONObject)?.let {
-            val videoHost = it.optString("video_domain") ?: MagaConfig.instance.getVideoUrl()
+            val videoHost = it.optString("video_domain").ifEmpty { MagaConfig.instance.videoHost }
             MagaConfig.instance.setVideoHost(videoHost)
-            val imageHost = it.optString("image_domain") ?: MagaConfig.instance.getImageUrl()
+            val imageHost = it.optString("image_domain").ifEmpty { MagaConfig.instance.imageHost }
             MagaConfig.instance.setImageHost(imageHost)
         }
 
