@@ -27,7 +27,7 @@ object MagaKtx {
 
                 // Codes 100 to 103 share one toast; any other first reason gets the other. The
                 // toast appears before the request and whatever its outcome.
-                when (reasonList?.get(0)) {
+                when (reasonList?.firstOrNull()) {
                     "100" -> ToastUtils.showText("屏蔽成功")
                     "101" -> ToastUtils.showText("屏蔽成功")
                     "102" -> ToastUtils.showText("屏蔽成功")
