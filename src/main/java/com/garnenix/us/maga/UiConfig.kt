@@ -16,7 +16,6 @@ import cn.melbezo.frodo.widget.lottie.FrodoRefreshHeader
 import com.garnenix.us.maga.util.CommonUIUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import java.net.URLDecoder
 import java.security.MessageDigest
 import java.util.Formatter
 import java.util.Locale
@@ -308,10 +307,9 @@ class UiConfig {
                             // intent does not carry the link into a second pass.
                             intent.data = null
                             if (data != null) {
-                                // The whole link is URL-decoded before parsing. This turns %xx
-                                // escapes into characters and '+' into spaces, and decode or parse
-                                // errors end in the catch below.
-                                val uri = Uri.parse(URLDecoder.decode(data.toString(), "UTF-8"))
+                                // The link is used as received, so %xx escapes and '+' stay inside
+                                // their parts, and dispatch errors end in the catch below.
+                                val uri = data
                                 Logger2.b(
                                     "dispatchDeepLink",
                                     "host:${uri.host}  path:${uri.encodedPath}   query:${uri.encodedQuery}"

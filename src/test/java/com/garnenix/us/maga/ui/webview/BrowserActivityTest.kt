@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.JsonUtils
+import java.net.URLEncoder
 
 /** The in-app web page and its JS bridge, with the WeChat app stood in for by the harness. */
 @RunWith(RobolectricTestRunner::class)
@@ -146,6 +147,18 @@ class BrowserActivityTest {
         assertTrue(call("triggerRouter", JSONObject().put("router", "pengpeng://consume").toString(), "9").contains("(\"9\",[{\"ret\":1"))
         assertEquals(RechargeRecordActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
         assertEquals(listOf<String>(), backend.server.unhandled())
+        controller.destroy()
+    }
+
+    // J15.1: the bridge's route (the page hands the link encoded) to a web page opens the page's whole address,
+    // both parts of its query.
+    @Test
+    fun routeToAWebPageKeepsItsWholeAddress() {
+        val address = "https://www.service.example/a?b=1&c=2"
+        val link = "pengpeng://webpage?url=" + URLEncoder.encode(address, "UTF-8")
+        call("route", URLEncoder.encode(link, "UTF-8"), "10")
+        assertTrue(answer("10").contains("(\"10\",[{\"ret\":1"))
+        assertEquals(address, shadowOf(controller.get()).nextStartedActivity.getStringExtra("url"))
         controller.destroy()
     }
 
