@@ -8,6 +8,7 @@ import org.json.JSONObject
 import unnamed.NavigationTarget
 import unnamed.TrackerHelper
 import kotlinx.coroutines.Dispatchers
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Tracks a newest-first stack of visited pages and maps activity and fragment class names to the
@@ -24,7 +25,7 @@ object AppCommonReport {
      * Keys are an activity simple name, a fragment simple name, or an activity simple name
      * directly followed by a fragment simple name; values are the reported page names.
      */
-    private val pageNames: HashMap<String, String> = hashMapOf()
+    private val pageNames: MutableMap<String, String> = ConcurrentHashMap()
 
     /**
      * Index 0 is the current page and index 1 the page before it; only activities and fragments
