@@ -167,10 +167,10 @@ object MagaHttpEngine {
           method.invoke(realService, *(args ?: arrayOf<Any>())) as Observable<Any>
         } catch (e: IllegalAccessException) {
           e.printStackTrace()
-          null
+          Observable.error<Any>(e)
         } catch (e: InvocationTargetException) {
           e.printStackTrace()
-          null
+          Observable.error<Any>(e.targetException ?: e)
         }
       }.let {
         if (sync) {
