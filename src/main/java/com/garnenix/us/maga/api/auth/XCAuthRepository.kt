@@ -80,9 +80,9 @@ class XCAuthRepository : BaseRepository() {
             paramsJson.apply {
                 put("device_info", AuthManager.instance.getDeviceInfoJson())
             }
-            // Both logs receive the whole body, device_info included.
-            AppLog.write("XCAuthRepository", "loginAliOneKey params json = $paramsJson")
-            Log.e("XCAuthRepository", "loginAliOneKey params json = $paramsJson")
+            // Both logs note the call only; the body is not written.
+            AppLog.write("XCAuthRepository", "loginAliOneKey request")
+            Log.e("XCAuthRepository", "loginAliOneKey request")
             service.loginAliOneKey(paramsJson)
         }
     }
