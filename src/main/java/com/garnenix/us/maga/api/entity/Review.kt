@@ -270,6 +270,8 @@ class Review(
         return false
     }
 
+    override fun hashCode(): Int = id.hashCode()
+
     fun isPinned(): Boolean {
         return pinned
     }
