@@ -90,7 +90,7 @@ object BizPayHelper {
                             if (confirmOrder) {
                                 callBack(result)
                             } else {
-                                callBack(PayResult("alipay", -1002, "校验订单失败"))
+                                callBack(PayResult("wxpay", -1002, "校验订单失败"))
                             }
                         }
                     } else {
@@ -98,7 +98,7 @@ object BizPayHelper {
                     }
                 }
             } else {
-                callBack(PayResult("alipay", -1001, "创建订单失败"))
+                callBack(PayResult("wxpay", -1001, "创建订单失败"))
             }
         }
     }
