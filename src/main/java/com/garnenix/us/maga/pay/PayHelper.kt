@@ -150,8 +150,8 @@ object PayHelper {
             showToast("微信版本过低,不支持支付功能")
             return
         }
-        val sWXOrderInfoJson = JSONObject(orderInfo)
         try {
+            val sWXOrderInfoJson = JSONObject(orderInfo)
             // optString returns an empty string for a missing key, so absent fields go into PayReq
             // as empty strings instead of failing here.
             val packageValue = sWXOrderInfoJson.optString("package")
@@ -172,6 +172,7 @@ object PayHelper {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            callBack.invoke(PayResult("wxpay", -1, ""))
         }
     }
 }
