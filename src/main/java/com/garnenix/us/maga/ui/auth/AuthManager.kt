@@ -391,7 +391,9 @@ object AuthManager {
                 Logger2.c("AuthManager-fucker", t)
             } finally {
                 // Reset before the callback so that the callback can start a new guest login.
-                guestLoginJob = null
+                synchronized(AuthManager) {
+                    if (guestLoginJob === coroutineContext[Job]) guestLoginJob = null
+                }
                 withContext(Dispatchers.Main) {
                     call?.invoke()
                 }
