@@ -400,7 +400,7 @@ class ForgetPasswordActivity : BaseActivity() {
             override fun failed(throwable: Throwable, loginType: LoginType) {
                 LoadingDialog.dismiss(this@ForgetPasswordActivity)
 
-                // Failures of any other throwable type only close the dialog.
+                // Failures of any other throwable type are shown as a general error.
                 if (throwable is ClientErrorException) {
                     // this error code is reported under the old password field
                     if (throwable.errCode() == -6052) {
@@ -408,6 +408,8 @@ class ForgetPasswordActivity : BaseActivity() {
                     } else {
                         ToastUtils.showError(throwable)
                     }
+                } else {
+                    ToastUtils.showError(throwable)
                 }
             }
 
