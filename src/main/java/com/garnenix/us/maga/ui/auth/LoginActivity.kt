@@ -81,7 +81,7 @@ class LoginActivity: LoginBaseActivity(), LoginResultListener {
      * needed.
      */
     override fun onLoginSuccess(auth: XCAuth, loginType: LoginType) {
-        Logger.info(getSimpleClassName(), "success : ${JsonUtils.toJson(auth)} ")
+        Logger.info(getSimpleClassName(), "success : $loginType ")
         dismissProgress(loginType)
         if (MagaUsage.needsVerification()) {
             try {
