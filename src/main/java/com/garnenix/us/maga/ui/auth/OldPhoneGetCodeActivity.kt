@@ -105,7 +105,7 @@ class OldPhoneGetCodeActivity : BaseActivity() {
             override fun onError(e: Throwable, type: LoginType) {
                 if (e is ClientErrorException) {
                     // -6010, -6011 and -6012 clear the input and show the tip plus a toast; -6021
-                    // sets the tip text but keeps it hidden.
+                    // sets and shows the tip text.
                     when (e.errCode()) {
                         -6010, -6011, -6012 -> {
                             binding.smsEdit.reset()
@@ -114,7 +114,7 @@ class OldPhoneGetCodeActivity : BaseActivity() {
                         }
 
                         -6021 -> {
-                            showTipText(getStringById(R.string.bind_phone_code_frequence), false)
+                            showTipText(getStringById(R.string.bind_phone_code_frequence), true)
                         }
 
                         else -> {
@@ -122,10 +122,12 @@ class OldPhoneGetCodeActivity : BaseActivity() {
                             showTipText(null, false)
                         }
                     }
+                } else {
+                    ToastUtils.showError(e)
                 }
 
-                // Reached on every error path; other Throwable types get no message, only this
-                // dismissal.
+                // Reached on every error path; other Throwable types get an error toast before
+                // this dismissal.
                 LoadingHelper.hideLoading(this@OldPhoneGetCodeActivity)
             }
 
