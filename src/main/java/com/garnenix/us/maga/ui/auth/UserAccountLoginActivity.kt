@@ -139,7 +139,7 @@ class UserAccountLoginActivity : BaseActivity() {
     fun updateLoginButton() {
         // Every input change hides the error text, so an error shown by a login failure lasts only
         // until the next edit.
-        binding!!.smsEdit.setInputError()
+        binding!!.smsEdit.setInputNormal()
         binding!!.errorText.visibility = View.GONE
         // Only the input that is currently visible counts. phoneValid also holds the email check,
         // because both modes fill it from numberEdit.
@@ -183,7 +183,7 @@ class UserAccountLoginActivity : BaseActivity() {
                     if (type == LoginType.Phone) {
                         MagaApplication
                             .getPreferences(MagaSharedPreferences.TimeDown).edit()
-                            .putLong(defaultPrefix + account + phoneKeySuffix, 0).apply()
+                            .putLong(regionPrefix + account + phoneKeySuffix, 0).apply()
                     }
                 }
             }
@@ -262,7 +262,7 @@ class UserAccountLoginActivity : BaseActivity() {
                         }
                         -6029 -> showErrorMessage(getString2(if (type == LoginType.Email) R.string.pw_login_error_email else R.string.pw_login_error_mobile), true)
                         -6010, -6011, -6012 -> {
-                            binding!!.smsEdit.setInputNormal()
+                            binding!!.smsEdit.setInputError()
                             showErrorMessage(getString2(R.string.login_error_code), true)
                         }
                         else -> {
@@ -270,9 +270,11 @@ class UserAccountLoginActivity : BaseActivity() {
                             showErrorMessage(null, false)
                         }
                     }
+                } else {
+                    ToastUtils.showError(t)
                 }
                 // This runs for every error, including ones that are not ClientErrorException,
-                // which get no message at all.
+                // which get an error toast.
                 LoadingDialog.dismiss(this@UserAccountLoginActivity)
             }
 
@@ -300,7 +302,7 @@ class UserAccountLoginActivity : BaseActivity() {
                 // a later login is not blocked.
                 MagaApplication
                     .getPreferences(MagaSharedPreferences.TimeDown).edit()
-                    .putLong(defaultPrefix + account + phoneKeySuffix, 0).apply()
+                    .putLong(regionPrefix + account + phoneKeySuffix, 0).apply()
                 MagaApplication
                     .getPreferences(MagaSharedPreferences.TimeDown).edit()
                     .putLong(account + emailKeySuffix, 0).apply()
