@@ -87,9 +87,10 @@ class AccountBindPhoneActivity : BaseActivity() {
         initProtocolText()
         initViews()
 
-        // This runs after initViews and overrides whatever view initViews chose. onBackAction
+        // This runs after initViews and keeps the one-key view only when initViews chose it and
+        // one-key is enabled. onBackAction
         // later uses defaultLoginType to decide whether Back returns to the one-key view.
-        defaultLoginType = if (isOneKeyAvailable()) LoginType.OneKey else LoginType.Phone
+        defaultLoginType = if (isOneKeyAvailable() && loginType == LoginType.OneKey) LoginType.OneKey else LoginType.Phone
         switchLoginType(defaultLoginType)
     }
 
@@ -551,7 +552,7 @@ class AccountBindPhoneActivity : BaseActivity() {
                 val userAgreementUrl = HostUtils.fillHost("https://\$\$\$\$\$/help/private")
                 val userAgreementUrl2 = "http://www.baidu.com"
                 val intent = Intent(this@AccountBindPhoneActivity, BrowserActivity::class.java).apply {
-                    putExtra("url", userAgreementUrl2)
+                    putExtra("url", userAgreementUrl)
                 }
                 startActivityForResult(intent, -1, null)
             }
