@@ -108,7 +108,7 @@ class AccountSafetyActivity : BaseActivity() {
 
         binding.phoneItem.setDesc(if (isPhoneBound()) AppSession.phoneText() else unboundText)
         binding.phoneItem.setOnClickListener(::onBindPhoneClick)
-        // This visibility is set only once, at creation. onSetPasswordClick checks the binding
+        // This visibility is set here and again on each resume. onSetPasswordClick checks the binding
         // again.
         binding.setPasswordItem.visibility = if (isPhoneBound()) View.VISIBLE else View.GONE
         binding.setPasswordItem.setOnClickListener(
@@ -127,6 +127,7 @@ class AccountSafetyActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         updatePhoneDesc()
+        binding.setPasswordItem.visibility = if (isPhoneBound()) View.VISIBLE else View.GONE
     }
 
     companion object {

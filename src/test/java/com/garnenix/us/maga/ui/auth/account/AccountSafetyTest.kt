@@ -13,6 +13,7 @@ import com.garnenix.us.maga.ui.auth.BindPhoneNumShowActivity
 import com.garnenix.us.maga.ui.auth.SecurityCenterActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -103,4 +104,21 @@ class AccountSafetyTest {
         assertEquals(AuthUtils.encodePassword("setpass123"), account.password)
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
+
+    // Binding a phone elsewhere and coming back (the page resumed, not recreated) shows the set-password row.
+    @Test
+    fun setPasswordRowShowsOnceAPhoneIsBound() {
+        val account = backend.server.state.newAccount("d1", 2, 1, null)
+        runBlocking { AuthManager.updateAuth(LoginType.Phone, JsonUtils.fromJson(account.auth(false).toString(), XCAuth::class.java)) }
+        val controller = Robolectric.buildActivity(AccountSafetyActivity::class.java).setup()
+        val row = controller.get().findViewById<View>(R.id.set_password_item)!!
+        assertEquals(View.GONE, row.visibility)
+        controller.pause()
+        account.phone = "13800000064"
+        runBlocking { AuthManager.updateAuth(LoginType.Phone, JsonUtils.fromJson(account.auth(false).toString(), XCAuth::class.java)) }
+        controller.resume()
+        assertEquals("138****0064", desc(controller.get()))
+        assertEquals(View.VISIBLE, row.visibility)
+    }
+
 }
