@@ -61,7 +61,7 @@ class PhoneVerifyCodeHeadView : ConstraintLayout {
     }
 
     fun setHintVisibility(visibility: Int) {
-        binding.hintExpandText.visibility = visibility
+        binding.hintText.visibility = visibility
     }
 
     fun setTitleText(title: String) {
