@@ -240,6 +240,7 @@ class PhoneVerifyCodeNewController(phoneVerifyCodeNewView: PhoneVerifyCodeNewVie
         countdownSeconds = CodeBindHelper.getSeconds(codeBindParams).toInt()
         // post runs the first tick at once, not after a second, then clearCode empties the code
         // cells.
+        ensureHandler()?.removeCallbacks(countdownTask)
         ensureHandler()?.post(countdownTask)
         clearCode()
     }
