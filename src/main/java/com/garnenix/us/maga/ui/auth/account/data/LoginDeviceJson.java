@@ -33,4 +33,13 @@ public class LoginDeviceJson {
         }
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        // Consistent with equals: hash on a non-empty did, otherwise on identity.
+        if (!TextUtils.isEmpty(did)) {
+            return did.hashCode();
+        }
+        return super.hashCode();
+    }
 }
