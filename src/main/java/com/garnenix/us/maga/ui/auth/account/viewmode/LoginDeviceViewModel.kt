@@ -12,6 +12,7 @@ import com.garnenix.us.maga.logTag
 import com.garnenix.us.maga.ui.auth.account.data.LoginDeviceListJson
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import java.lang.ref.WeakReference
 import unnamed.ActivityUtils
 import unnamed.CommonDialog
 import unnamed.LiveEventBus
@@ -29,11 +30,13 @@ class LoginDeviceViewModel : ViewModel() {
     val removedDid = MutableLiveData<String>()
 
     private var keyCode: String? = null
-    private var activity: Activity? = null
+    private var activityRef: WeakReference<Activity>? = null
+    private val activity: Activity?
+        get() = activityRef?.get()
     private var requesting = false
 
     fun setActivity(context: Activity) {
-        activity = context
+        activityRef = WeakReference(context)
     }
 
     /** The screen the dialogs and the removal confirmation belong to. */
