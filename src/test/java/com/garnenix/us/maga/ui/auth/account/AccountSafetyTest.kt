@@ -121,4 +121,21 @@ class AccountSafetyTest {
         assertEquals(View.VISIBLE, row.visibility)
     }
 
+    // A wrong code on the set-password page is told, and the page stays at the code step.
+    @Test
+    fun wrongCodeOnSetPasswordIsTold() {
+        val activity = open("13800000063")
+        backend.server.state.accounts.values.single { it.phone == "13800000063" }.extra.put("auth_key", "86:13800000063")
+        activity.findViewById<View>(R.id.set_password_item)!!.performClick()
+        val page = Robolectric.buildActivity(SetPasswordActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val verify = page.findViewById<PhoneVerifyCodeNewView>(R.id.phone_verify_code_view)!!
+        verify.binding.submitButton.findViewById<TextView>(R.id.tv_name)!!.performClick()
+        backend.awaitUntil { AuthEndpoints.codeFor(backend.server, "13800000063") != null }
+        val wrong = if (AuthEndpoints.codeFor(backend.server, "13800000063") == "000000") "111111" else "000000"
+        backend.awaitUntil { verify.binding.sendCodeButton.text.contains("重新获取") }
+        wrong.forEachIndexed { i, c -> (verify.binding.verificationCode.getChildAt(i) as EditText).setText(c.toString()) }
+        backend.awaitUntil { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        assertFalse(page.findViewById<EditText>(R.id.et_password)!!.isShown)
+        assertFalse(page.isFinishing)
+    }
 }

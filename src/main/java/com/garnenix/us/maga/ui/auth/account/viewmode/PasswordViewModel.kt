@@ -33,14 +33,19 @@ class PasswordViewModel : ViewModel() {
      */
     fun getOtp(verifyCode: String) {
         viewModelScope.launch {
-            val map = JSONObject().apply {
-                put("code", verifyCode)
-            }
-            val resp = authRepository.getOtp(map)
+            try {
+                val map = JSONObject().apply {
+                    put("code", verifyCode)
+                }
+                val resp = authRepository.getOtp(map)
 
-            val otp = resp.getString("otp")
-            if (!TextUtils.isEmpty(otp)) {
-                otpResult.postValue(otp)
+                val otp = resp.getString("otp")
+                if (!TextUtils.isEmpty(otp)) {
+                    otpResult.postValue(otp)
+                }
+            } catch (e: Throwable) {
+                Logger.log(logTag(), "error = ${ThrowableUtils.toMessage(e)}")
+                ErrorDispatch.dispatch(e)
             }
         }
     }
