@@ -244,7 +244,11 @@ class PhoneCredentialSectionController(
                 }
 
                 override fun onLoadingChanged(isLoading: Boolean, type: LoginType) {
-                    activity.showLoadingFor(type)
+                    if (isLoading) {
+                        activity.showLoadingFor(type)
+                    } else {
+                        activity.dismissLoadingFor(type)
+                    }
                 }
             }) {}
         LoginTracker.trackLoginClick("send_verify_code")
