@@ -234,7 +234,7 @@ class PhoneLoginActivity : BaseActivity(), LoginResultListener {
     }
 
     override fun onLoadingChanged(showLoading: Boolean, loginType: LoginType) {
-        showLoadingFor(loginType)
+        if (showLoading) showLoadingFor(loginType) else dismissLoadingFor(loginType)
     }
 
     override fun onDestroy() {
