@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.PhoneLoginViewBinding
@@ -428,9 +429,9 @@ class PhoneLoginNewView : RelativeLayout {
         timerJob = null
         switchAnimator?.cancel()
         switchAnimator = null
-        // This cancels the scope's SupervisorJob, and coroutines launched on it afterwards do not
-        // run.
-        scope.coroutineContext.cancel()
+        // This cancels the coroutines running on the scope but keeps its SupervisorJob active, so
+        // coroutines launched after a later attach still run.
+        scope.coroutineContext.cancelChildren()
         super.onDetachedFromWindow()
     }
 
