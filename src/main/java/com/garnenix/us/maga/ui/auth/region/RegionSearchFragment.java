@@ -135,7 +135,7 @@ public class RegionSearchFragment extends BaseFragment {
                     List<RegionInfo> filter = new ArrayList<>();
                     for (RegionInfo info : regions) {
                         if (info.pinyin.startsWith(constraint.toString())
-                                || info.name.contains(constraint)) {
+                                || info.name.toLowerCase().contains(constraint)) {
                             filter.add(info);
                         }
                     }
