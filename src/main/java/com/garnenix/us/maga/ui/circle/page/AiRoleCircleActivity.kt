@@ -176,6 +176,7 @@ class AiRoleCircleActivity : BaseActivity() {
 
             // 停止刷新动画
             binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
 
             // 更新空视图
             updateEmptyView(adapter.isEmpty())
@@ -185,6 +186,7 @@ class AiRoleCircleActivity : BaseActivity() {
         viewModel.errorLiveData.observe(this) {
             // 停止刷新动画
             binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
 
             // 更新空视图
             updateEmptyView(adapter.isEmpty())
@@ -194,6 +196,7 @@ class AiRoleCircleActivity : BaseActivity() {
         viewModel.circleLiveData.observe(this) { circle ->
             // 停止刷新动画
             binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
 
             // 更新刷新视图
             binding.refreshLayout.setEnableLoadMore(circle.hasMore)
