@@ -1108,7 +1108,7 @@ class AiRoleCreateActivity : BaseActivity() {
                 LogHelper.d(TAG, "对比结果 $result")
                 LogHelper.d(TAG, originalJson)
                 LogHelper.d(TAG, draftJson)
-                LoadingHelper.show(this@AiRoleCreateActivity)
+                LoadingHelper.dismiss(this@AiRoleCreateActivity)
                 if (result) {
                     finish()
                 } else {
