@@ -22,6 +22,7 @@ class ZeroGuardTextWatcher(
                 if (zero == 0) {
                     showToast("不能输入0值")
                     editText.setText("")
+                    return
                 }
             } catch (e: Exception) {
                 //忽略
