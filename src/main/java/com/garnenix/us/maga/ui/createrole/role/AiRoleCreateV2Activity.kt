@@ -281,7 +281,7 @@ class AiRoleCreateV2Activity : BaseActivity(), TabPageListener, BackPressHandler
                 Logger.d(TAG, "对比结果 $isEqual")
                 Logger.d(TAG, modelStr1)
                 Logger.d(TAG, modelStr2)
-                LoadingDialog.show(this@AiRoleCreateV2Activity)
+                LoadingDialog.dismiss(this@AiRoleCreateV2Activity)
 
                 if (isEqual) {
                     hideKeyboard()

@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.ui.createrole.role
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -14,6 +15,8 @@ import com.garnenix.us.maga.ui.createrole.role.subpage.ThirdInfoCreateFragment
 import com.garnenix.us.maga.ui.createrole.service.AiCreateRoleData
 import com.garnenix.us.maga.ui.createrole.widget.dlg.CreateCopyRightDialog
 import com.garnenix.us.maga.ui.createrole.widget.taginput.TagInputActivity
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,11 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AiCreateRoleViewModel
+import unnamed.CommonDialog
+import unnamed.LoadingDialog
 import java.time.Duration
 
 /** Creating a private role (AiRoleCreateV2Activity, as the Me tab opens it): a tag typed on the tag page (J13.2); the copyright notice before the role is created (J13.4). */
@@ -105,6 +111,27 @@ class AiRoleCreateV2ActivityTest {
         assertEquals(create.getString(R.string.txt_aicreate_copyright_warning),
             notice.findViewById<TextView>(R.id.message_text)!!.text.toString())
         notice.dismiss()
+        controller.pause().stop().destroy()
+    }
+
+    // Editing a role: back with a change asks before leaving, with no loading spinner left over it.
+    @Test
+    fun backWithAChangeAsksWithoutASpinnerOverIt() {
+        val me = backend.signIn()
+        val rid = backend.server.state.newId()
+        val stages = JSONArray(listOf("STAGE_PENGRAN", "STAGE_JIAOZHI", "STAGE_MINGTU", "STAGE_TONGZHOU", "STAGE_SHIYAN")
+            .map { JSONObject().put("stage_type", it).put("content", "慢慢靠近") })
+        backend.server.state.table("private_role")["${me.mid}>$rid"] =
+            JSONObject().put("id", rid).put("name", "小狐").put("character_stage_list", stages)
+        val intent = Intent(RuntimeEnvironment.getApplication(), AiRoleCreateV2Activity::class.java)
+            .putExtra("__intent_data", rid).putExtra("__state_is_bool", true)
+        val controller = Robolectric.buildActivity(AiRoleCreateV2Activity::class.java, intent).setup()
+        backend.awaitUntil { idle(); controller.get().supportFragmentManager.fragments.any { it is FirstRoleCreateFragment && it.view != null } }
+        page<FirstRoleCreateFragment>(controller).binding.nameInput.setText("小狐狸")
+        controller.get().findViewById<View>(R.id.back)!!.performClick()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog() is CommonDialog)
+        assertFalse(ShadowDialog.getShownDialogs().any { it is LoadingDialog && it.isShowing })
         controller.pause().stop().destroy()
     }
 }
