@@ -42,6 +42,7 @@ import unnamed.switchCreateRolePage
 
 class FirstRoleCreateFragment : BaseSubRoleCreateFragment(), PageClearable {
     lateinit var binding: FirstRoleCreateBinding
+    private var birthPlaceholder: CharSequence? = null
 
     override fun onUserVisibleChanged(isVisibleToUser: Boolean) {
         super.onUserVisibleChanged(isVisibleToUser)
@@ -346,6 +347,7 @@ class FirstRoleCreateFragment : BaseSubRoleCreateFragment(), PageClearable {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = FirstRoleCreateBinding.bind(view)
+        birthPlaceholder = binding.birthTextView.text
         runSilently {
             fillUi()
         }
@@ -368,10 +370,12 @@ class FirstRoleCreateFragment : BaseSubRoleCreateFragment(), PageClearable {
             personaInput.setInputText(roleData.persona)
             appearanceInput.setInputText(roleData.appearance)
             onWordInput.setInputText(roleData.onWord)
-            // The birth text is replaced only when a birth value exists; its color is updated in
-            // both cases.
+            // The birth text shows the birth value when one exists and the layout's initial text
+            // otherwise; its color is updated in both cases.
             if (!viewModel.roleData?.birth.isNullOrEmpty()) {
                 birthTextView.text = "${viewModel.roleData?.birth} / ${viewModel.roleData?.constellation}"
+            } else {
+                birthTextView.text = birthPlaceholder
             }
             val colorInt = if (viewModel.roleData?.birth.isNullOrEmpty()) R.color.base_ffffffa6 else R.color.base_ffffffff
             binding.birthTextView.setTextColor(getColorRes(colorInt, binding.birthTextView.context))
