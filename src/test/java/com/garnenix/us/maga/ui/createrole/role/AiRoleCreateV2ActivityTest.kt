@@ -114,6 +114,18 @@ class AiRoleCreateV2ActivityTest {
         controller.pause().stop().destroy()
     }
 
+    // A height pasted as "00" is refused: the field is emptied and so is the draft's height.
+    @Test
+    fun aZeroHeightLeavesTheDraftEmpty() {
+        val controller = openCreate()
+        val first = page<FirstRoleCreateFragment>(controller)
+        first.binding.heightEdit.setText("00")
+        idle()
+        assertEquals("", first.binding.heightEdit.text.toString())
+        assertEquals("", ViewModelProvider(controller.get())[AiCreateRoleViewModel::class.java].roleData!!.height)
+        controller.pause().stop().destroy()
+    }
+
     // Editing a role: back with a change asks before leaving, with no loading spinner left over it.
     @Test
     fun backWithAChangeAsksWithoutASpinnerOverIt() {

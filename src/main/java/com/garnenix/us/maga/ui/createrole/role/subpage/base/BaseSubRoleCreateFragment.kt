@@ -63,6 +63,7 @@ open class BaseSubRoleCreateFragment : BaseFragment() {
                     if (value == 0) {
                         showMessage("不能输入0值")
                         text.setText("")
+                        return
                     }
                 } catch (ignore: Exception) {
                 }
