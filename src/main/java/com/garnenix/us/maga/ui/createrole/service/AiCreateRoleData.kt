@@ -196,9 +196,9 @@ data class AiCreateRoleData(
 
                 // 更新公开设置
                 if (publicSetting.isNotEmpty()) {
-                    // An empty non-null publicDescList makes get(0) throw. The catch then skips
-                    // the impression and profile items below.
-                    publicDescList?.get(0)?.desc = publicSetting
+                    // An empty non-null publicDescList has no first item, so nothing is written
+                    // here and the impression and profile items below still run.
+                    publicDescList?.getOrNull(0)?.desc = publicSetting
                 }
                 // 印象 变成 自定义
                 if (impression.isNotEmpty()) {
