@@ -34,15 +34,15 @@ class AiCreateRoleDescInputOneLineView @JvmOverloads constructor(
         )
 
         // Styleable indices: 1 title, 0 desc, 2 ask text, 4 hint, 3 height, 6 ask button, 5 max
-        // count. If an attribute is missing, the defaults are a 20f height, a hidden ask button
-        // and 40 characters.
+        // count. If an attribute is missing, the defaults are the layout height, a hidden ask
+        // button and 40 characters.
         val titleText = typedArray.getString(1)
         val descText = typedArray.getString(0)
         val askText = typedArray.getString(2)
         val inputHint = typedArray.getString(4)
-        // The default is 20f, so the height check below still passes when the attribute is absent,
-        // and the field is set to 20 px.
-        val inputHeight = typedArray.getDimension(3, 20f)
+        // The default is 0f, so the height check below fails when the attribute is absent,
+        // and the field keeps its layout height.
+        val inputHeight = typedArray.getDimension(3, 0f)
         val enableAi = typedArray.getBoolean(6, false)
         val enableAiMaxCount = typedArray.getInt(5, 40)
 
