@@ -33,15 +33,14 @@ class AiCreateRoleDescInputView @JvmOverloads constructor(
             AppStyleable.AiCreateRoleInputView
         )
 
-        // Same index mapping as the one-line view. Defaults: 20f height, ask button hidden,
+        // Same index mapping as the one-line view. Defaults: layout height, ask button hidden,
         // 40-character limit.
         val titleText = typedArray.getString(1)
         val descText = typedArray.getString(0)
         val askText = typedArray.getString(2)
         val inputHint = typedArray.getString(4)
-        // When the attribute is absent, 20f passes the check below, so the field is forced to 20
-        // px.
-        val inputHeight = typedArray.getDimension(3, 20f)
+        // When the attribute is absent, 0f fails the check below, so the layout's height stays.
+        val inputHeight = typedArray.getDimension(3, 0f)
         val enableAi = typedArray.getBoolean(6, false)
         val enableAiMaxCount = typedArray.getInt(5, 40)
 
