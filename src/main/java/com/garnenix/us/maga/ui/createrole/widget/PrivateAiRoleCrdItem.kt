@@ -124,7 +124,8 @@ class PrivateAiRoleCrdItem @JvmOverloads constructor(
             // scheme instead of the member page.
             binding.root.setThrottleClickListener {
                 TrackUtil.track("my_role")
-                CocoSchemeUtil.dispatchSchemeFrom(context as Activity,data.rejectReasonScheme)
+                val activity: Activity = UiConfig.findActivity(context) ?: return@setThrottleClickListener
+                CocoSchemeUtil.dispatchSchemeFrom(activity,data.rejectReasonScheme)
             }
             binding.avatar.alpha = 0.5f
             binding.nameText.alpha = 0.5f
