@@ -242,7 +242,7 @@ class MagaDebugActivity : BaseActivity() {
         // Empty input does nothing. Otherwise the text is read as a numeric member id.
         if (!text.isNullOrEmpty()) {
             val intent = Intent(this, MemberActivity::class.java)
-            intent.putExtra("__intent_data", Member(text.toLong()))
+            intent.putExtra("__intent_data", Member(text.toLongOrNull() ?: return))
             startActivityForResult(intent, -1, null)
         }
     }
@@ -251,7 +251,7 @@ class MagaDebugActivity : BaseActivity() {
         KeyboardUtils.hideSoftInput(binding.memberIdInput)
         val text = binding.memberIdInput.text?.toString()
         if (!text.isNullOrEmpty()) {
-            openChatPage(Member(text.toLong()))
+            openChatPage(Member(text.toLongOrNull() ?: return))
         }
     }
 
@@ -260,7 +260,7 @@ class MagaDebugActivity : BaseActivity() {
         val text = binding.postIdInput.text?.toString()
         if (!text.isNullOrEmpty()) {
             val intent = Intent(this, PostSlideDetailActivity::class.java)
-            intent.putExtra("__intent_data", Post(text.toLong()))
+            intent.putExtra("__intent_data", Post(text.toLongOrNull() ?: return))
             startActivityForResult(intent, -1, null)
         }
     }
