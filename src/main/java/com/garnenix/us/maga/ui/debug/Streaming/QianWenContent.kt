@@ -29,7 +29,7 @@ class QianWenContent(
          * Reads exactly what writeToParcel wrote, one string.
          */
         override fun createFromParcel(parcel: Parcel) = QianWenContent(
-            parcel.readString()
+            parcel.readString() ?: ""
         )
 
         override fun newArray(size: Int): Array<QianWenContent?> = arrayOfNulls(size)
