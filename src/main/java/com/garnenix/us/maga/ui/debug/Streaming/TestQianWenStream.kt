@@ -75,10 +75,12 @@ class TestQianWenStream{
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
                     LogUtil.log(tag,"------->响应失败：${response.code}")
+                    response.close()
                     return
                 }
 
                 val stream = response.body?.byteStream() ?: return
+                try {
                 stream.bufferedReader().use { reader ->
                     for (line in reader.lineSequence()) {
                         // Only "data:" lines carry payload; blank separators and other event
@@ -97,9 +99,9 @@ class TestQianWenStream{
                                 content?.forEach{ item->
                                     charQueue.offer(item)
                                 }
-                                // Only one output coroutine is started; later chunks just feed the
+                                // Only one output coroutine runs at a time; later chunks just feed the
                                 // same queue.
-                                if(outputJob == null){
+                                if(outputJob?.isActive != true){
                                     startStreamOutput()
                                 }
                             }
@@ -110,9 +112,11 @@ class TestQianWenStream{
                         }
                     }
                 }
-                // Ends the output loop at its next tick; characters still queued are then not
+                } finally {
+                // Ends the output loop once the characters still queued have been
                 // emitted.
                 streaming = false
+                }
             }
 
             override fun onFailure(call: Call, e: IOException) {
@@ -148,7 +152,7 @@ class TestQianWenStream{
         outputJob = CoroutineScope(Dispatchers.Main).launch {
             val text = StringBuilder()
             LogUtil.log(tag, "-------> 缓存队列，发射文字开始")
-            while (streaming) {
+            while (streaming || charQueue.isNotEmpty()) {
                 if(!charQueue.isEmpty()) {
                     val current = charQueue.poll()
                     current?.let {
