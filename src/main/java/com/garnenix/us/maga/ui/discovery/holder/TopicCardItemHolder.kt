@@ -141,6 +141,8 @@ class TopicCardItemHolder(view: View) : FlowHolder<Topic>(view) {
                 .transition(DrawableTransitionOptions.with(transactionOpt))
                 .into(binding.coverImage)
             binding.titleText.text = ""
+            binding.mediaTypeIcon.visibility = View.GONE
+            binding.adminBadge.visibility = View.GONE
             // Replaces any detail-opening listener left from an earlier bind of this recycled
             // holder.
             binding.cardClick.setOnClickListener(Companion::ignoreClick)
@@ -162,6 +164,8 @@ class TopicCardItemHolder(view: View) : FlowHolder<Topic>(view) {
 
         if (data.title.isNotEmpty()) {
             binding.titleText.text = data.title
+        } else {
+            binding.titleText.text = ""
         }
 
         setupFollowButton()
@@ -191,6 +195,8 @@ class TopicCardItemHolder(view: View) : FlowHolder<Topic>(view) {
                 }
                 // fallback 到 imageId 加载
                 loadCoverByImageId(data, firstMedia.id)
+            } else {
+                loadCoverByImageId(data, data.coverId)
             }
         }
 
