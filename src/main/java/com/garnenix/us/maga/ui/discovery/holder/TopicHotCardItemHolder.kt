@@ -84,6 +84,10 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<TopicHotCard>(view) {
             // Blanks the title with no badges so a recycled row does not keep the previous topic's
             // title.
             binding.title.bindTitle(null, "")
+            binding.desc.text = ""
+            binding.follow.text = getString2(R.string.topic_any)
+            binding.follow.isSelected = false
+            binding.follow.setOnClickListener(null)
             // Replaces any detail-opening listener left by an earlier bind of this reused holder.
             binding.coverContainer.setOnClickListener { onEmptyClick(it) }
             return true
@@ -152,6 +156,8 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<TopicHotCard>(view) {
 
         if (topic.title.isNotEmpty()) {
             binding.title.setTitleWithBadges(topic.badgeList, topic.title)
+        } else {
+            binding.title.bindTitle(null, "")
         }
 
         binding.apply {
@@ -195,6 +201,8 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<TopicHotCard>(view) {
                     return
                 }
                 bindCoverImage(topic, image.id)
+            } else {
+                bindCoverImage(topic, topic.coverId)
             }
         }
     }
