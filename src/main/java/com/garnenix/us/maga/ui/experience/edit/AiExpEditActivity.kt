@@ -142,6 +142,9 @@ class AiExpEditActivity : BaseActivity() {
         binding.saveIc.setThrottleClickListener {
             // The edited text is written into experience before the request, so the event posted
             // on close carries it.
+            // If the request fails, the stored values are put back so the close event carries them.
+            val oldContent = experience!!.content
+            val oldTitle = experience!!.title
             experience?.content = binding.contentInput.text.toString()
             experience?.title = binding.titleInput.text.toString()
             LoadingDialog.show(this)
@@ -150,6 +153,9 @@ class AiExpEditActivity : BaseActivity() {
                 if (it) {
                     showMessage("经历保存成功")
                     onBackPressed()
+                } else {
+                    experience?.content = oldContent
+                    experience?.title = oldTitle
                 }
             }
         }
