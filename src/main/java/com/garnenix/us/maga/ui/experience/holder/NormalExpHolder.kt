@@ -43,10 +43,11 @@ class NormalExpHolder(view: View) : BaseMagaViewHolder<AiExperience>(view) {
             val member = (adapter.mExtend[ChatMessageActivity.chatKey()] as? Member)
             member?.let {
                 // The result can arrive after this holder is rebound. The flag is refreshed only
-                // when the result still names this item's id.
+                // when the result still names the id of the item the holder currently shows.
                 AiExpOpHelper.toggleImport(it.id, data) { ret ->
-                    if (ret.exp?.id == data.id) {
-                        binding.importFlag.isSelected = data.isImport()
+                    val current = this@NormalExpHolder.data
+                    if (ret.exp?.id == current.id) {
+                        binding.importFlag.isSelected = current.isImport()
                     }
                 }
             }
