@@ -45,7 +45,7 @@ class SummaryExpHolder(view: View) : BaseMagaViewHolder<AiExperience>(view) {
                 // A late result may belong to an item this holder no longer shows. The id check
                 // keeps it from flipping the wrong card.
                 AiExpOpHelper.toggleImport(it.id, data) { ret ->
-                    if (ret.exp?.id == data.id) {
+                    if (ret.exp?.id == this@SummaryExpHolder.data.id) {
                         binding.importFlag.isSelected = data.isImport()
                     }
                 }
