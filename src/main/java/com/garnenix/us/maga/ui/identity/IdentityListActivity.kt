@@ -333,6 +333,8 @@ class IdentityListActivity : BaseActivity() {
         } else {
             // When logged out, the empty view is shown and no request is made.
             updateEmptyView(true)
+            binding.refreshLayout.finishRefresh()
+            LoadingDialog.dismiss(this@IdentityListActivity)
         }
     }
 
