@@ -194,9 +194,8 @@ class IdentitySelectHalfActivity : BaseActivity() {
     }
 
     private fun switchIdentityForce(identity: IdentityData) {
-        // The in-use card is looked up in the list passed by intent, not the refreshed one. If no
-        // list was passed, current is null and every tap goes ahead.
-        val current = extraIdentityListRet?.identityList?.find { it.isInUse() }
+        // The in-use card is looked up in the current list, whether passed by intent or refreshed.
+        val current = identityListRet?.identityList?.find { it.isInUse() }
         if (identity == current) {
             return
         }
@@ -251,7 +250,7 @@ class IdentitySelectHalfActivity : BaseActivity() {
      * 切换身份可能要弹框
      */
     private fun selectNewIdMayConfirm(identity: IdentityData) {
-        val current = extraIdentityListRet?.identityList?.find { it.isInUse() }
+        val current = identityListRet?.identityList?.find { it.isInUse() }
         if (identity == current) {
             return
         }
