@@ -232,6 +232,8 @@ class GoldReviewView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             // review images
             if (godReviewData.firstImage == null) {
                 binding.imageList.visibility = GONE
+            } else {
+                binding.imageList.visibility = VISIBLE
             }
             val postImageAdapter = ReviewImageAdapter()
             postImageAdapter.setRoundCorners(true)
