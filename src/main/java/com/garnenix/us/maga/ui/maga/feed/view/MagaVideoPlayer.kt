@@ -897,6 +897,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(
         // paused READY callback never reaches onReady, which would reopen a timing window through
         // setPlayerPlaying(true).
         media.setLastProgress(videoProvider.getCurrent())
+        removeCallbacks(showLoadingTask)
         binding.loadingView.visibility = View.GONE
         videoProvider.removeListener(playerListener)
         videoProvider.pause()
@@ -946,7 +947,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(
     fun setBufferProgress(percent: Int) {
         // A report of 0 leaves the existing secondary progress untouched.
         if (percent != 0)
-            binding.seekBar.secondaryProgress = percent
+            binding.seekBar.secondaryProgress = (binding.seekBar.max.toLong() * percent / 100).toInt()
     }
 
     fun setRadius(radius: Int) {
