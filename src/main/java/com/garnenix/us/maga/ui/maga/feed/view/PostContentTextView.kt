@@ -95,11 +95,9 @@ class PostContentTextView(
         setPostContent(content, topic, from, postAction, postMid)
 
     fun setPostContent(text: CharSequence?, topic: Topic?, from: String?, action: PostAction?, postId: Long) {
-        // The link flag is only ever switched on here. It is set before setData so it is already
+        // The link flag is set here for every post. It is set before setData so it is already
         // in place when the content is set.
-        if (LinkUtil.containsLink(text, "post", postId)) {
-            binding.expandableText.setNeedLink(true)
-        }
+        binding.expandableText.setNeedLink(LinkUtil.containsLink(text, "post", postId))
         setData(text, topic, from, action)
     }
 
