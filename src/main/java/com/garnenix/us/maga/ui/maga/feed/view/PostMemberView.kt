@@ -58,6 +58,7 @@ class PostMemberView(
         }
         // The follow button is always hidden in this view.
         binding.follow.visibility = GONE
+        binding.moreButton.visibility = VISIBLE
         // A PostActionImp gets the more menu only for index-tab sources. Any other action,
         // including null, keeps the button, and handleMoreClick ignores a null action.
         if (postAction is PostActionImp) {
