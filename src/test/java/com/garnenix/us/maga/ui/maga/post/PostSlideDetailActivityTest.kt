@@ -182,6 +182,19 @@ class PostSlideDetailActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
+    // J15.3: a tap on the share count beside the share button opens the same share sheet.
+    @Test
+    fun shareCountOpensTheShareSheet() {
+        val author = backend.server.state.newAccount("device-author", 1, 1, "作者")
+        backend.signIn()
+        val page = open(backend.publish(author, "看海"))
+
+        page.findViewById<View>(R.id.share_count_view)!!.performClick()
+        clickInLatestDialog(page.getString(R.string.dialog_share_copy_link))
+        backend.awaitUntil { backend.server.requests("/share/content").isNotEmpty() }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
     // J15.3: a post with a picture shared from its share button to WeChat, QQ and Qzone: the sheet
     // offers the installed apps, the share content is asked of the server, the picture is downloaded
     // first, and the WeChat and QQ apps (stood in for) receive the post's page.

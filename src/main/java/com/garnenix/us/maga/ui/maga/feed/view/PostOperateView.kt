@@ -102,7 +102,7 @@ class PostOperateView @JvmOverloads constructor(
         if (v == binding.reviewButton) {
             // The review button only hands the listener to the action. Nothing opens from here.
             postAction?.setListener(postDetailIntoCall);
-        } else if (v == binding.shareButton) {
+        } else if (v == binding.shareButton || v == binding.shareCountView) {
             postAction?.sharePost(v.context, mPost)
             EventTracker.getInstance().logEvent(context, "Post_Share")
         } else if (v == binding.likeButton) {
