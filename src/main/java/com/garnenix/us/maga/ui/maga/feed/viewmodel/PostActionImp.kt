@@ -82,7 +82,7 @@ open class PostActionImp(val context: Context) : PostAction, ShareListener {
     open fun openPostDetail(listener: ReviewListener) = enterPostDetailPage(reviewListener = listener)
 
     override fun removePost(postId: Long, call: (() -> Unit)?) {
-        viewModel.notLikePost(post.postId) {
+        viewModel.notLikePost(postId) {
             call?.invoke()
         }
     }
@@ -450,11 +450,12 @@ open class PostActionImp(val context: Context) : PostAction, ShareListener {
         // 2. server handle
         // 判断当前是否在不喜欢状态
         MainScope().launch {
+            var failed = false
             val likeData = if (oldLiked == -1) { // 不喜欢，点赞
                 viewModel.likeCancelDislikeSuspend(from, post.postId) {
+                    failed = true
                     ErrorDispatcher.dispatchWithToast(it)
                     applyLikeData(origin, post)
-                    finish?.invoke(false, null)
                 }.also {
                     Analytics.instance.track(context, "Post_Likes")
                     Analytics.instance.track(context, "Post_Like_plus")
@@ -472,6 +473,7 @@ open class PostActionImp(val context: Context) : PostAction, ShareListener {
                 null
             } else {
                 viewModel.likePostSuspend(from, post.postId) {
+                    failed = true
                     ErrorDispatcher.dispatchWithToast(it)
                     updateLikeCounts()
                 }.also {
@@ -479,9 +481,9 @@ open class PostActionImp(val context: Context) : PostAction, ShareListener {
                     Analytics.instance.track(context, "Post_Like_plus")
                 }
             }
-            // This runs after whichever branch returns, so it can follow a finish(false, null)
-            // that the error callback already sent.
-            finish?.invoke(true, likeData)
+            // This runs after whichever branch returns, on the main thread; a suspend request's
+            // error callback runs on the IO thread and only marks the failure.
+            finish?.invoke(!failed, likeData)
         }
     }
 
