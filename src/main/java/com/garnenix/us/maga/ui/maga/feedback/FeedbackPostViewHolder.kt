@@ -23,8 +23,11 @@ internal class FeedbackPostViewHolder(view: View) : FlowHolder<ItemData>(view) {
 
     override fun bindData(data: ItemData) {
         // An item with empty text gets neither text nor a click listener.
-        if (TextUtils.isEmpty(data.text))
+        if (TextUtils.isEmpty(data.text)) {
+            binding.text.text = null
+            itemView.setOnClickListener(null)
             return
+        }
 
         binding.text.text = data.text
 
