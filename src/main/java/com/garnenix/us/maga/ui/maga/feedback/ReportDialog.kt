@@ -90,7 +90,7 @@ class ReportDialog(context: Context) : BottomSheetDialog(context, R.style.bottom
     }
 
     private fun onEditorAction(textView: TextView, actionId: Int, event: KeyEvent?): Boolean {
-        if (actionId == EditorInfo.IME_ACTION_SEND) {
+        if (actionId == EditorInfo.IME_ACTION_SEND && binding.submitBtn.isEnabled) {
             binding.submitBtn.callOnClick()
         }
         // Returning false leaves the key event to the default IME handling after the send key
@@ -211,6 +211,7 @@ class ReportDialog(context: Context) : BottomSheetDialog(context, R.style.bottom
 
     fun showAt(anchorView: View) {
         super.show()
+        shownDialog = this
         val dialogWindow = window!!
         val params = dialogWindow.attributes
         params.width = UIUtils.getScreenWidth(anchorView.context)
@@ -264,6 +265,7 @@ class ReportDialog(context: Context) : BottomSheetDialog(context, R.style.bottom
 
     fun showCentered() {
         super.show()
+        shownDialog = this
         val dialogWindow = window!!
         val params = dialogWindow.attributes
         params.width = UIUtils.getScreenWidth()
