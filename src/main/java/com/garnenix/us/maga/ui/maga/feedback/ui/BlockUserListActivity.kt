@@ -141,6 +141,8 @@ class BlockUserListActivity: BaseActivity() {
 
         }, {
 
+            UiConfig.finishRefreshOrLoad(binding.refreshLayout)
+            LoadingDialog.dismiss(this)
             ToastUtils.showError(it)
 
         })
