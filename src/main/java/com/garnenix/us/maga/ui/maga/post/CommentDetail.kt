@@ -895,6 +895,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
                 if (reviewAdapter.list[1] is NoMoreData) {
                     reviewAdapter.list.removeAt(1)
                     reviewAdapter.list.add(EmptyData())
+                    reviewAdapter.notifyItemChanged(1)
                 }
             }
             return
