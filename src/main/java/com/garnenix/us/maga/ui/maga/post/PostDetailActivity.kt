@@ -1258,19 +1258,19 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 ++removeCount
                 ++index
             }
+            val modelTraverse = reviewAdapter.getItem(rindex)
             reviewAdapter.itemRangeRemoved(rindex, removeCount)
-            if (rindex == 1) {
-                if (reviewAdapter.list.size > 1) {
-                    val first = reviewAdapter.list.get(1)
+            if (rindex == 0) {
+                if (reviewAdapter.list.size > 0) {
+                    val first = reviewAdapter.list.get(0)
                     if (first is Review) {
                         if (first.isGod == false) {
                             first.isHead = true
-                            reviewAdapter.notifyItemChanged(1)
+                            reviewAdapter.notifyItemChanged(0)
                         }
                     }
                 }
             }
-            val modelTraverse = reviewAdapter.getItem(rindex)
             if (modelTraverse is Review) {
                 post!!.reviewCount = post!!.reviewCount - (modelTraverse.subReviewCount + 1)
             }
@@ -1299,7 +1299,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
             if (post == null) {
                 return
             }
-            post!!.reviewCount = post!!.reviewCount - ref.subReviewCount
+            post!!.reviewCount = post!!.reviewCount - reviewSize
         }
         this.refreshPostItems()
     }
@@ -1417,6 +1417,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
         // A non-null cursor with page 0 means no further page, so no request is made.
         if (nextCb != null && page == 0) {
             AppHelper.finishLoading(refreshLayout)
+            isLoadingMore = false
             return
         }
         val data = pushJumpData
