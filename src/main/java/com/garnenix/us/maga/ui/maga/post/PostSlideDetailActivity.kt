@@ -125,6 +125,7 @@ class PostSlideDetailActivity : BaseActivity(), FeedPostDetailPresenter.ViewOper
             PostDetailDataManager.instance.clearCache()
         }
         EventBus.getDefault().unregister(this)
+        handler?.removeCallbacksAndMessages(null)
         handler = null
     }
 
@@ -683,7 +684,7 @@ class PostSlideDetailActivity : BaseActivity(), FeedPostDetailPresenter.ViewOper
         // Times are kept in whole seconds, and the list only ever grows within this activity.
         val cur = System.currentTimeMillis() / 1000
         clickTimes.add(cur)
-        return clickTimes.size < maxClickCount || cur - clickTimes.last() >= minIntervalSeconds
+        return clickTimes.size < maxClickCount || cur - clickTimes[clickTimes.size - maxClickCount] >= minIntervalSeconds
     }
 
     companion object {
