@@ -52,6 +52,7 @@ class PostDetailImageViewHolder(view: View) : FlowHolder<PostDetailImage>(view),
             binding.root.visibility = View.GONE
             return
         }
+        binding.root.visibility = View.VISIBLE
 
         // Post info is filled into each image before setImages hands them to the view.
         for (element in images) {
