@@ -67,6 +67,7 @@ class PostDetailOneImageViewHolder(view: View) : FlowHolder<PostDetailImage>(vie
             MediaFlagBinder.bind(image, binding.container, binding.singleImage)
             MagaImageLoader.loadThumbnailWithRadius(binding.singleImage, image, 6)
             binding.container.visibility = View.VISIBLE
+            binding.root.visibility = View.VISIBLE
 
             // gif & long pic flag
             binding.typeIcon.visibility = View.VISIBLE
