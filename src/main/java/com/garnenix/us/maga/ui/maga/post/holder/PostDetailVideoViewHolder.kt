@@ -35,6 +35,8 @@ class PostDetailVideoViewHolder(view: View) : FlowHolder<Post>(view), ItemCallba
     override fun bind(data: Post, payloads: List<Any>) {
         super.bind(data, payloads)
 
+        postAction.from = adapter.mExtend["from"] as? String
+
         // Cleared first so a post without a single gif-mp4 does not keep the previous post's
         // reporter.
         playReporter = null
@@ -45,8 +47,6 @@ class PostDetailVideoViewHolder(view: View) : FlowHolder<Post>(view), ItemCallba
         post = data
 
         postAction.trackPostExposure(data)
-
-        postAction.from = adapter.mExtend["from"] as? String
 
         // Media is set only on full binds with no payloads. It is also set only when the player
         // has no media or holds a different image id, so partial updates and rebinds of the same
@@ -95,7 +95,7 @@ class PostDetailVideoViewHolder(view: View) : FlowHolder<Post>(view), ItemCallba
         val image = data.firstImage ?: return
         // Plays the first image's first resolution once the position loads, only if the shared
         // player manager is ready. A missing image or resolution list ends quietly.
-        val resolution = image.getVideoUrlInfo()?.get(0) ?: return
+        val resolution = image.getVideoUrlInfo()?.firstOrNull() ?: return
         if (!VideoPlayerManager.isReady()) return
         VideoPlayerManager.instance.play(resolution, null)
     }
