@@ -122,8 +122,8 @@ open class VideoFragment : BaseMediaFragment(), View.OnClickListener {
             binding.textureView.setVideoSize(it.width, it.height)
         }
 
-        // The toggle's selected state mirrors isLoading(). toggleMute writes the opposite value
-        // through setLooping and updates the view to match.
+        // The toggle's selected state mirrors isLoading(). toggleMute flips the player's mute
+        // (volume 0) through setMuted and shows the new value as the selected state.
         binding.muteToggle.isSelected = player?.isLoading() ?: false
         binding.muteToggle.visibility = View.VISIBLE
         binding.videoTimePassed.setPadding(
@@ -191,7 +191,7 @@ open class VideoFragment : BaseMediaFragment(), View.OnClickListener {
         return if (playerDuration > 0) {
             player?.getDuration()
         } else {
-            currentImage?.video()?.duration
+            currentImage?.video()?.duration?.times(1000)
         } ?: 0L
     }
 
@@ -216,8 +216,8 @@ open class VideoFragment : BaseMediaFragment(), View.OnClickListener {
 
     fun toggleMute(clickView: View) {
         player?.apply {
-            val muted = !this.isLoading()
-            setLooping(muted)
+            val muted = getPlaybackInfo().volume != 0f
+            setMuted(muted)
             clickView.isSelected = muted
         }
     }

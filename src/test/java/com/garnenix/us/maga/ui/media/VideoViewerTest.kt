@@ -113,4 +113,26 @@ class VideoViewerTest {
         assertNotEquals(Player.STATE_IDLE, player.playbackState)
         assertTrue(player.playWhenReady)
     }
+
+    // J04.2: the full-screen video's mute toggle turns the sound off and on again.
+    @Test
+    fun muteToggleSwitchesTheSound() {
+        val video = Image().apply {
+            id = 7; fmt = "mp4"; width = 1280; height = 720
+            this.video = Video(id = 7, duration = 12, videoUrl = "http://127.0.0.1:9/video/7.mp4")
+        }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MagaPostImageAdapter().jumpToMediaDetail(View(host).also { host.setContentView(it) }, video)
+        val activity = Robolectric.buildActivity(MediaActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val toggle = activity.pageAt(0)!!.requireView().findViewById<View>(R.id.mute_toggle)!!
+        val player = MockVideoProvider.getPlayerProvider().getPlaybackInfo()
+        val before = player.volume
+
+        toggle.performClick()
+        assertNotEquals(before, player.volume, 0f)
+        assertEquals(player.volume == 0f, toggle.isSelected)
+        toggle.performClick()
+        assertEquals(before, player.volume, 0f)
+    }
 }
