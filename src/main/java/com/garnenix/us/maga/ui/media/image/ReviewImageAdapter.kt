@@ -53,6 +53,9 @@ class ReviewImageAdapter : GridAdapter<Image>() {
         itemViews: List<GridItemView>
     ) {
         super.onItemImageClick(v, index, images, itemViews)
+        if (!enabled) {
+            return
+        }
         val context = v.context
         val mediaViews = ArrayList(images)
         val uriList: MutableList<Uri> = ArrayList()
