@@ -25,6 +25,7 @@ class SimpleVideoPlayerProvider : VideoPlayer {
     private var handler: MessageHandler? = null
     private var media: Media? = null
     private var mediaSource: MediaUrlSelector? = null
+    private var renderListener: RenderListenerAdapter? = null
     private val playerLazy: PlayerWrapper by lazy {
         VideoSourceManager.buildEmptyPlayer()
     }
@@ -68,7 +69,12 @@ class SimpleVideoPlayerProvider : VideoPlayer {
         playListener: PlayListener?
     ) {
         this.getPlayer().apply {
-            playListener?.let { addListener(RenderListenerAdapter(it)) }
+            playListener?.let {
+                renderListener?.let { old -> removeListener(old) }
+                val adapter = RenderListenerAdapter(it)
+                renderListener = adapter
+                addListener(adapter)
+            }
             if (media.mediaId() != getCurrentMediaId()) {
                 // stop() saves the old position and nulls media before the new source is chosen.
                 this@SimpleVideoPlayerProvider.stop()
@@ -92,6 +98,7 @@ class SimpleVideoPlayerProvider : VideoPlayer {
                     initHandler()
                 }
                 handler?.removeMessages(0)
+                handler?.sendEmptyMessageDelayed(0, 5000)
             }
             // The new view is bound before the old weak reference is dropped and replaced.
             if (textureRef?.get() != textureView) {
@@ -197,7 +204,7 @@ class SimpleVideoPlayerProvider : VideoPlayer {
     }
 
     override fun isReleased(): Boolean {
-        return getPlayer().playbackState == 2
+        return getPlayer().playbackState == Player.STATE_IDLE
     }
 
     override fun prepare() {
