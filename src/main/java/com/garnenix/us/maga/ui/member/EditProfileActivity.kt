@@ -182,6 +182,7 @@ class EditProfileActivity : BaseActivity() {
                         } catch (_: Exception) {
                             // 最后兜底，直接拷贝
                             FileUtils.copyFile(source, destFile)
+                            trySubmit()
                         }
                     }
                 }
