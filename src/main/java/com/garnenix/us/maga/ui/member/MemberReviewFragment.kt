@@ -351,9 +351,9 @@ class MemberReviewFragment : BaseFragment(), ListLoadListener, MemberListFragmen
         }
         // The removal event is posted even when no row matched the target id.
         EventBus.getDefault().post(ReviewChangeEvent(2, 1, 1))
-        // Any list left with exactly one item counts as empty here, so it is cleared and the empty
+        // A list left with only the NoMoreData footer counts as empty here, so it is cleared and the empty
         // state is shown with the owner-specific title.
-        if (flowAdapter.getList().size == 1) {
+        if (flowAdapter.getList().size == 1 && flowAdapter.getList()[0] is NoMoreData) {
             flowAdapter.itemsClear()
             showEmptyState(true)
             val isCurrentUrl = MagaUsage.getMemberId() == userId
