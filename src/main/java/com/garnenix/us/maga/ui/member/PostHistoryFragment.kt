@@ -156,10 +156,13 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
     }
 
     /**
-     * Uses binding, so the view must already be inflated when this runs.
+     * Uses binding, so it does nothing until the view has been inflated.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
+        if (!::binding.isInitialized) {
+            return
+        }
 
         if (isVisibleToUser) {
             binding.recycler.addOnScrollListener(autoPositionDispatcher)
@@ -178,6 +181,9 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
             flowAdapter.itemsAppend(filterNewPosts(data))
         } else {
             showEmptyState(data.isEmpty())
+            if (data.isNotEmpty()) {
+                binding.dateText.visibility = View.VISIBLE
+            }
             flowAdapter.itemsReset(data)
         }
 
@@ -406,6 +412,8 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
     override fun onResume() {
         super.onResume()
         if (activity is MemberPostCommentActivity) {
+            autoPositionDispatcher.setEnabled(true)
+            binding.recycler.removeOnScrollListener(autoPositionDispatcher)
             binding.recycler.addOnScrollListener(autoPositionDispatcher)
         }
     }
