@@ -356,10 +356,10 @@ class PostLikedFragment : BaseFragment(),
                             flowAdapter.itemRemoved(find)
                         }
                         EventBus.getDefault().post(PostEventMessage(2, 2, 2))
-                        // The size is checked after the removal. If exactly one item is left,
-                        // whatever it is, the list is cleared and the empty state replaces the
-                        // recycler.
-                        if (flowAdapter.list.size == 1) {
+                        // The size is checked after the removal. If exactly one item is left and
+                        // it is the no-more footer, the list is cleared and the empty state
+                        // replaces the recycler.
+                        if (flowAdapter.list.size == 1 && flowAdapter.list[0] is NoMoreData) {
                             flowAdapter.itemsClear()
                             showEmptyState(true)
                             val hint =
@@ -405,6 +405,7 @@ class PostLikedFragment : BaseFragment(),
         // re-register it. Other hosts rely on visibility changes.
         if (this.activity is MemberPostCommentActivity) {
             this.autoPositionDispatcher.setEnabled(false)
+            binding.recycler.removeOnScrollListener(autoPositionDispatcher)
         }
     }
 
