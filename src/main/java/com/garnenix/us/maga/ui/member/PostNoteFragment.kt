@@ -78,13 +78,9 @@ class PostNoteFragment : BaseFragment(), ResultListener<Post>,
     private lateinit var flowAdapter: FlowAdapter
     private lateinit var flowObserver: FlowObserver
     /**
-     * Lazy because binding is only assigned in onCreateView. The first use must come after that.
+     * Created in onCreateView for each new binding. The first use must come after that.
      */
-    private val autoPositionDispatcher: AutoPositionDispatcher by lazy {
-        AutoPositionDispatcher(
-            binding.recycler
-        )
-    }
+    private lateinit var autoPositionDispatcher: AutoPositionDispatcher
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,6 +91,9 @@ class PostNoteFragment : BaseFragment(), ResultListener<Post>,
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         binding = PostNoteBinding.inflate(inflater, container, false)
+        autoPositionDispatcher = AutoPositionDispatcher(
+            binding.recycler
+        )
         return binding.root
     }
 
