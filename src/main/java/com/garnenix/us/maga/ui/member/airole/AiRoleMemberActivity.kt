@@ -241,6 +241,11 @@ class AiRoleMemberActivity :  BaseActivity() {
             supportFragmentManager
                 .beginTransaction()
                 .remove(it)
+                .add(
+                    android.R.id.content,
+                    createProfileFragment(),
+                    "AiRoleProfileFragment"
+                )
                 .commit()
         } ?: run {
             if (aiRoleMember != null) {
