@@ -75,6 +75,7 @@ open class AiRoleProfileFragment : BaseFragment() {
     private var statusHelper: ProfileStatusHelper = ProfileStatusHelper()
     private var resumedOnce: Boolean = false
     private var topBarCollapsed: Boolean = false
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
 
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
@@ -453,7 +454,8 @@ open class AiRoleProfileFragment : BaseFragment() {
         val d2 = dpToPx(100F)
 
         // The top bar fades in once the header has scrolled past d2, reaching full opacity after another d1
-        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        offsetListener?.let { binding.appBar.removeOnOffsetChangedListener(it) }
+        val listener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             val idx = (abs(verticalOffset) - d2).coerceAtMost(d1)
 
             var midRate = idx * 1F / d1
@@ -486,7 +488,9 @@ open class AiRoleProfileFragment : BaseFragment() {
 
             binding.topBarBg.alpha = midRate * 1F
             binding.titleText.alpha = midRate * 1F
-        })
+        }
+        offsetListener = listener
+        binding.appBar.addOnOffsetChangedListener(listener)
 
         // A null record info counts as total 0 and keeps the plain title. With count 3 and total
         // 10 the title becomes "私密档案(3/10)". It is stored in tabTitles, so the setTabs call in
