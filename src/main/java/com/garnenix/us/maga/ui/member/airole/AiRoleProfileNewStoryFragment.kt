@@ -88,6 +88,9 @@ open class AiRoleProfileNewStoryFragment : BaseFragment() {
 
 
     private var isTopBarCollapsed: Boolean = false
+    private var offsetListenerAdded: Boolean = false
+    private var collapseStartOffset: Int = 0
+    private var collapseDefaultHeight: Int = 0
     private val tabTitles = mutableListOf("关于他", "私密档案", "经历")
 
     private val memberViewModel by activityViewModels<AiRoleMemberModel>()
@@ -495,8 +498,10 @@ open class AiRoleProfileNewStoryFragment : BaseFragment() {
         // Collapse progress: with density 3 and a 72px top bar, startOffset is 72+141+150 = 363px
         // and defaultHeight is 750-72-141-150 = 387px, so an offset of -556 gives (556-363)/387 ≈
         // 0.5. Offsets under startOffset clamp to 0.
-        binding.appBar.addOnOffsetChangedListener { _, verticalOffset ->
-            var alpha = (abs(verticalOffset) - startOffset).coerceAtMost(defaultHeight) * 1f / defaultHeight
+        collapseStartOffset = startOffset
+        collapseDefaultHeight = defaultHeight
+        if (!offsetListenerAdded) binding.appBar.addOnOffsetChangedListener { _, verticalOffset ->
+            var alpha = (abs(verticalOffset) - collapseStartOffset).coerceAtMost(collapseDefaultHeight) * 1f / collapseDefaultHeight
             if (alpha <= 0f) {
                 alpha = 0f
             }
@@ -542,6 +547,7 @@ open class AiRoleProfileNewStoryFragment : BaseFragment() {
             binding.topBarBackground.alpha = alpha * 1.0f
             binding.topTitle.alpha = alpha * 1.0f
         }
+        offsetListenerAdded = true
 
         // 处理tab背后对应数量
         val privateRecord = member.privateRecordInfo
@@ -607,7 +613,7 @@ open class AiRoleProfileNewStoryFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-
+        offsetListenerAdded = false
         super.onDestroyView()
     }
 
