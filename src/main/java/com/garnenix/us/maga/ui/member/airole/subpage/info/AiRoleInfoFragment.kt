@@ -64,9 +64,7 @@ class AiRoleInfoFragment : PageHostBinder<AiRoleMemberModel>, BaseFragment(), Pa
         AiImpressionHolder::class.java
     )
 
-    private val autoPositionDispatcher by lazy {
-        AutoPositionDispatcher(binding.recycler)
-    }
+    private lateinit var autoPositionDispatcher: AutoPositionDispatcher
 
     private var pageHost: PageHost? = null
     private val aiRoleId by lazy {
@@ -81,7 +79,7 @@ class AiRoleInfoFragment : PageHostBinder<AiRoleMemberModel>, BaseFragment(), Pa
         super.setUserVisibleHint(isVisibleToUser)
         // Data is rebuilt and the page show is reported each time this page becomes visible. A
         // missing role id or member id is reported as 0.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null) {
             refreshData()
             AppLog.debug(
                 "角色详情页面埋点",
@@ -220,6 +218,7 @@ class AiRoleInfoFragment : PageHostBinder<AiRoleMemberModel>, BaseFragment(), Pa
         }
 
         // The dispatcher is attached to the recycler before it is started.
+        autoPositionDispatcher = AutoPositionDispatcher(binding.recycler)
         binding.recycler.addOnScrollListener(autoPositionDispatcher)
         autoPositionDispatcher.start()
     }
