@@ -147,10 +147,9 @@ internal class AiRoleMemoryFragment : BaseFragment(), HostAttachable<AiRoleMembe
             // sent on hide.
             archiveCount = result?.cnt ?: 0
             if (result == null) {
-                // A null result shows an error item in the list and also switches to the empty
-                // view.
+                // A null result shows an error item in the list and keeps the list visible.
                 adapter.itemsReset(listOf(AiInfoError.defaultError()))
-                setEmptyState(true)
+                setEmptyState(false)
             } else if (result.list.isNullOrEmpty()) {
                 adapter.itemsReset(emptyList())
                 setEmptyState(true)
