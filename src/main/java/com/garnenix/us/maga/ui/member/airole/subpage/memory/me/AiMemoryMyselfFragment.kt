@@ -16,6 +16,7 @@ import com.garnenix.us.maga.stringRes
 import com.garnenix.us.maga.ui.member.airole.model.AiRoleMemberModel
 import com.garnenix.us.maga.ui.member.airole.subpage.info.holder.AiInfoErrorHolder
 import com.garnenix.us.maga.ui.member.airole.subpage.memory.me.holder.AiMemorySelfItemHolder
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AiRoleTracker
 import unnamed.BaseFragment
@@ -56,6 +57,7 @@ class AiMemoryMyselfFragment : BaseFragment(), PageLoadable<AiRoleMemberModel>, 
     private var loading = false
     private var hasMore = true
     private var cursor: String = ""
+    private var loadMoreJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -163,7 +165,7 @@ class AiMemoryMyselfFragment : BaseFragment(), PageLoadable<AiRoleMemberModel>, 
         if (loading) return
         loading = true
 
-        lifecycleScope.launch {
+        loadMoreJob = lifecycleScope.launch {
             val currentMember = viewModel.getMember()
             // Without a member this requests id 0; the stored cursor picks the next page.
             val ret = viewModel.fetchMemoryPage(currentMember?.memberInfo?.id ?: 0, cursor)
@@ -179,13 +181,19 @@ class AiMemoryMyselfFragment : BaseFragment(), PageLoadable<AiRoleMemberModel>, 
                 updateEmptyState(adapter.isEmpty())
             }
 
-            refreshLayout?.finishRefresh()
+            refreshLayout?.finishLoadMore()
             refreshLayout?.setEnableLoadMore(hasMore)
             loading = false
         }
     }
 
     private fun refreshData() {
+        loadMoreJob?.let {
+            if (it.isActive) {
+                it.cancel()
+                refreshLayout?.finishLoadMore()
+            }
+        }
         // Set without checking, so loadMoreData is refused while a refresh is in flight.
         loading = true
 
