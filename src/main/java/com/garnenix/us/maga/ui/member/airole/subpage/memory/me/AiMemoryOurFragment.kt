@@ -26,6 +26,7 @@ import unnamed.RefreshLayout
 import unnamed.RoleTrackerHelper
 import unnamed.ScreenUtils
 import unnamed.fragmentFlowAdapter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -52,6 +53,7 @@ class AiMemoryOurFragment : BaseFragment(), PageBinder<AiRoleMemberModel>, Paged
     }
     private var hasMore: Boolean = true
     private var cursor = ""
+    private var loadMoreJob: Job? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -86,10 +88,10 @@ class AiMemoryOurFragment : BaseFragment(), PageBinder<AiRoleMemberModel>, Paged
 
     /**
      * Rebuilds the full list; on load-more, kept items come first and the new page is appended. An
-     * empty new page is returned as is, with nothing merged.
+     * empty first page is returned as is, with nothing merged.
      */
     private fun mergeMemories(refresh: Boolean, listNew: List<AiMyMemory>): List<AiMyMemory> {
-        if (listNew.isEmpty()) {
+        if (refresh && listNew.isEmpty()) {
             return listNew
         }
         val list = arrayListOf<AiMyMemory>()
@@ -168,7 +170,7 @@ class AiMemoryOurFragment : BaseFragment(), PageBinder<AiRoleMemberModel>, Paged
 
         loading = true
 
-        lifecycleScope.launch {
+        loadMoreJob = lifecycleScope.launch {
             val userId = memberModel.roleMember?.memberInfo?.id ?: 0
             // cursor comes from the previous response, so the next page follows the last loaded
             // one.
@@ -177,7 +179,7 @@ class AiMemoryOurFragment : BaseFragment(), PageBinder<AiRoleMemberModel>, Paged
             if (ret?.list != null) {
                 val list = mergeMemories(false, ret.list)
                 adapter.itemsReset(list)
-                setEmptyState(ret.list.isEmpty())
+                setEmptyState(list.isEmpty())
                 LoadingDialog.dismiss(activity)
                 adapter.notifyDataSetChanged()
                 // Only more == 1 means another page exists.
@@ -213,6 +215,7 @@ class AiMemoryOurFragment : BaseFragment(), PageBinder<AiRoleMemberModel>, Paged
     }
 
     private fun refreshData() {
+        loadMoreJob?.cancel()
         loading = true
 
         lifecycleScope.launch {
