@@ -107,7 +107,7 @@ class NewStorySceneInfoCardHolder(view: View): FlowHolder<SceneInfo>(view) {
                 } else {
                     if (checkForbidEdit(MagaUsage.member?.userEditLimitPermission?.forbidEditStory)) return@setThrottleClickListener
                     // 自定义故事 修改
-                    AiSceneCreateActivity.start(this@NewStorySceneInfoCardHolder.context as AppCompatActivity, data.mainRoleId, data.member?.aiRoleId ?: 0L)
+                    (ContextUtils.findActivity(this@NewStorySceneInfoCardHolder.context) as? AppCompatActivity)?.let { AiSceneCreateActivity.start(it, data.mainRoleId, data.member?.aiRoleId ?: 0L) }
                 }
             }
 
