@@ -81,7 +81,7 @@ class AiProfileCardNewStoryView : LinearLayout {
         binding.badgeView.text = member.memberInfo?.name
         binding.badgeView.maxWidth =
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 180f, Resources.getSystem().displayMetrics).toInt()
-        binding.lovExp.text = member.aiLovInfo?.lovExp.toString()
+        binding.lovExp.text = member.aiLovInfo?.lovExp?.toString() ?: ""
         binding.lovExp.setThrottleClickListener {
             RoleTrackerHelper.reportLovExpClick(member.aiId, member.mid)
             CocoSchemeUtil.openScheme(context = context as AppCompatActivity, scheme = member.aiLovInfo?.jumpLink)
