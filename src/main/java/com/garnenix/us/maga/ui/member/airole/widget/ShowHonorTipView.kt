@@ -62,7 +62,7 @@ class ShowHonorTipView @JvmOverloads constructor(context: Context, attrs: Attrib
       imgGuide.layoutParams = this
     }
 
-    contentView.addView(this)
+    contentView.addView(this, params)
 
   }
 }
