@@ -340,6 +340,7 @@ class ActivityEditProfile : BaseActivity() {
                             } catch (ex: Exception) {
                                 Logger.d("ActivityEditProfile1", "exp code is : ${ex.message}")
                                 FileUtils.copyFile(file, dest)
+                                trySubmit()
                             }
                         }
                     }
