@@ -322,6 +322,7 @@ class ActivityEditProfileAll : BaseActivity() {
                             ImageCropper.startForResult(this, sourceUri, Uri.fromFile(destFile), 70)
                         } catch (e: Exception) {
                             FileUtils.copyFile(file, destFile)
+                            submitAvatar()
                         }
                     }
                 }
