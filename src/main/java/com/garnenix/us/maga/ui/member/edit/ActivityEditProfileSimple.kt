@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import cn.melbezo.frodo.ktx.requestFocusAndShowKeyboard
 import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.api.entity.Member
@@ -139,7 +140,7 @@ class ActivityEditProfileSimple : BaseActivity() {
     }
 
     /**
-     * 0 clears both buttons, 1 selects female, 2 selects male; any other value leaves the buttons
+     * 0 clears both buttons, 1 selects male, 2 selects female; any other value leaves the buttons
      * as they were.
      */
     private fun applyGender(gender: Int) {
@@ -149,12 +150,12 @@ class ActivityEditProfileSimple : BaseActivity() {
                 binding.femaleButton.isSelected = false
             }
             1 -> {
-                binding.maleButton.isSelected = false
-                binding.femaleButton.isSelected = true
-            }
-            2 -> {
                 binding.maleButton.isSelected = true
                 binding.femaleButton.isSelected = false
+            }
+            2 -> {
+                binding.maleButton.isSelected = false
+                binding.femaleButton.isSelected = true
             }
         }
     }
@@ -212,6 +213,7 @@ class ActivityEditProfileSimple : BaseActivity() {
                 MaxLengthInputFilter(15, "昵称长度最大不能超过15个字符")
             )
         )
+        binding.editName.doAfterTextChanged { updateNextButton() }
         updateAgeSelection()
     }
 

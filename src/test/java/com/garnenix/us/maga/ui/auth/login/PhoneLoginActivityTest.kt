@@ -8,6 +8,7 @@ import backend.AuthEndpoints
 import backend.BackendRule
 import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.R
+import com.garnenix.us.maga.draft.signIn
 import com.garnenix.us.maga.start.resetToFirstLaunch
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.account.password.reset.ActivityForgetChangePassWord
@@ -66,6 +67,20 @@ class PhoneLoginActivityTest {
         backend.awaitUntil { main.get().findViewById<TextView>(R.id.comment_text)?.text?.toString() == "Lily" }
         assertEquals(emptyList<String>(), backend.server.unhandled())
         listOf(main, profile).forEach { it.pause().stop().destroy() }
+    }
+
+    // J05.2: the profile form offers its next step only while a name is typed in
+    @Test
+    fun profileFormsNextStepFollowsTheTypedName() {
+        backend.signIn("form")
+        val profile = Robolectric.buildActivity(ActivityEditProfileSimple::class.java).setup()
+        val name = profile.get().findViewById<EditText>(R.id.edit_name)!!
+        val next = profile.get().findViewById<View>(R.id.next_button)!!
+        name.setText("")
+        assertEquals(false, next.isEnabled)
+        name.setText("Lily")
+        assertEquals(true, next.isEnabled)
+        profile.pause().stop().destroy()
     }
 
     @Test
