@@ -30,9 +30,9 @@ internal fun loadHistoryListTask(
 
         vm.runMain {
             if (nl.isNotEmpty()) {
-                // Exactly 20 parsed posts means another page may exist: 20 gives (true, 20), 13
-                // gives (false, 13).
-                callback.invoke(nl.size == 20, nl.size)
+                // A full page of 20 history entries means another page may exist, even when some
+                // entries fail to parse: 20 entries gives (true, parsed), 13 gives (false, parsed).
+                callback.invoke(list.size == 20, nl.size)
             } else {
                 callback.invoke(false, 0)
             }
