@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.ui.member.model
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
@@ -63,5 +64,19 @@ class MemberViewModelTest {
         backend.awaitUntil { list.childCount == 2 }
         assertEquals("other", list.getChildAt(0).findViewById<TextView>(R.id.name)!!.text.toString())
         assertEquals("小狐", list.getChildAt(1).findViewById<TextView>(R.id.name)!!.text.toString())
+    }
+
+    // the gender mark on another user's profile is that user's, not the viewer's
+    @Test
+    fun profileScreenShowsTheMembersGender() {
+        backend.signIn()
+        val other = backend.server.state.newAccount("other-device", 0, 1, "other")
+        other.extra.put("gender", 2)
+        val intent = Intent(RuntimeEnvironment.getApplication(), OtherMemberProfileActivity::class.java)
+            .putExtra("__intent_data", Member(id = other.mid))
+        val activity = Robolectric.buildActivity(OtherMemberProfileActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+        backend.awaitUntil { list.childCount > 0 && list.getChildAt(0).findViewById<TextView>(R.id.name)?.text?.toString() == "other" }
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.gender)!!.visibility)
     }
 }

@@ -42,8 +42,8 @@ class OtherMemberHolder(view: View) : BaseMagaViewHolder<Member>(view) {
         binding.memberCard.setLabel(getColorRes(UiR.color.Blue_396BFD, context), 3)
 
         binding.name.text = data.name
-        val profile = MagaUsage.instance.member
-        // The gender icon follows MagaUsage.instance.member, not the bound data. It is hidden when
+        val profile: Member? = data
+        // The gender icon follows the bound data. It is hidden when
         // that member is null or its gender is unknown.
         if (profile == null || profile.isGenderUnknown) {
             binding.gender.visibility = View.GONE
