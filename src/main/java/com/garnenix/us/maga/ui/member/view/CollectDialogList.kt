@@ -172,6 +172,7 @@ class CollectDialogList(context: Context) : LinearLayout(context) {
 		// Stored before showing so a folder click collects this post.
 		this.post = post
 		this.reloadWhenShown = reloadWhenShown
+		if (reloadWhenShown) loadCollectedFolders()
 		try {
 			dialog.show()
 		} catch (e: Exception) {
