@@ -65,7 +65,7 @@ public class MemberTagView extends FlexboxLayout {
                         // A tag without a jump URL stays clickable but does nothing.
                         if(!TextUtils.isEmpty(tag.jumpUrl)){
                             CocoSchemeUtil.openScheme(tag.jumpUrl);
-                            Logger3.log(TAG, "jump url ${funEntranceItemInfo.router}");
+                            Logger3.log(TAG, "jump url " + tag.jumpUrl);
                         }
                     }
                 });
@@ -127,14 +127,19 @@ public class MemberTagView extends FlexboxLayout {
                 displayTags = new ArrayList<>();
             }
             displayTags.clear();
-            // Keeps tags 0 to lastLineIndex-2 and puts moreTag in slot lastLineIndex-1. For
-            // example, lastLineIndex 5 gives tags 0 to 3 plus more.
-            for (int i = 0; i < lastLineIndex; i++) {
+            // Keeps the shown tags 0 to lastLineIndex-2, skipping null and empty tags as renderTags does,
+            // and puts moreTag in slot lastLineIndex-1. For example, lastLineIndex 5 gives tags 0 to 3 plus more.
+            int i = 0;
+            for (UserTagBean tag : tagList) {
+                if (tag == null || tag.tagIsEmpty()) {
+                    continue;
+                }
                 if (i == lastLineIndex - 1) {
                     displayTags.add(moreTag);
                     break;
                 }
-                displayTags.add(tagList.get(i));
+                displayTags.add(tag);
+                i++;
             }
             // The children are rebuilt during measure, but tagList keeps the full list, so tapping
             // more can restore it.
