@@ -258,6 +258,7 @@ class ChatArchiveListActivity : BaseActivity() {
     fun loadData(needFullScreenLoading: Boolean) {
         // Logged out, the empty view is shown and nothing is fetched.
         if (AuthManager.isLoggedIn().not()) {
+            binding.refreshLayout.finishRefresh()
             toggleEmptyView(true)
             return
         }
