@@ -223,6 +223,7 @@ class ChatArchiveListForWeChatActivity : BaseActivity() {
     private fun loadArchives(visible: Boolean = false) {
         // A signed-out user gets the empty view and no request is sent.
         if (!AuthManager.isLoggedIn()) {
+            binding.refreshLayout.finishRefresh()
             setEmptyState(true)
             return
         }
