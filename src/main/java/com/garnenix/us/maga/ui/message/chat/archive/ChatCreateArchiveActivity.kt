@@ -73,7 +73,7 @@ class ChatCreateArchiveActivity : BaseActivity() {
             LoadingDialog.dismiss(this)
         }
         // An identity change made elsewhere reloads the card list. The current selection survives
-        // the reload because bindIdentityList only picks a default when none is set.
+        // the reload because bindIdentityList reapplies it to the rebuilt cards.
         LiveEventBus.get().with("event_identity_change", IdentityChangeEvent::class.java)
             .observe(this) {
                 requestArchive()
@@ -211,13 +211,14 @@ class ChatCreateArchiveActivity : BaseActivity() {
                 }
                 binding.idList.addView(card)
             }
-            // Defaults to the first card only when nothing is selected yet, e.g. on the first
-            // load.
+            // Reapplies the current selection from the new list, defaulting to the first card when
+            // nothing is selected yet or the selected identity is gone.
             if ((data.identityList?.size ?: 0) > 0) {
-                if (selectedIdentity == null) {
-                    val mainIdentity = data.identityList!![0]
-                    selectIdentity(mainIdentity)
-                }
+                val current = data.identityList!!.firstOrNull { it.id == selectedIdentity?.id }
+                val mainIdentity = current ?: data.identityList!![0]
+                selectIdentity(mainIdentity)
+            } else {
+                selectedIdentity = null
             }
         }
         updateCreateButton()
