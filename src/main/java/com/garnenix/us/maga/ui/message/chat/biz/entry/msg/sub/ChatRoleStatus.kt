@@ -239,7 +239,7 @@ data class ChatRoleStatus(
     // chatMode. Deep mode is checked first, then heart mode, and any other value, including 1 or
     // null, gives 日常.
     val chatRightBtnModeTitle: String
-        get() = if (chatModeTittle?.isEmpty() != true) {
+        get() = if (!chatModeTittle.isNullOrEmpty()) {
             chatModeTittle!!
         } else {
             when {
