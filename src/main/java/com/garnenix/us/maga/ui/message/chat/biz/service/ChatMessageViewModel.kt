@@ -971,6 +971,7 @@ class ChatMessageViewModel(internal val currentMid: Long) {
             LoadingDialog.dismiss(activity)
             return true
         } catch (error: Throwable) {
+            LoadingDialog.dismiss(activity)
             error.printStackTrace()
             return false
         }
