@@ -35,6 +35,8 @@ import java.util.Calendar
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class ChatSessionHelper(private val currentMid: Long) {
@@ -44,6 +46,8 @@ class ChatSessionHelper(private val currentMid: Long) {
     internal val chatMessageDao by lazy { ChatDatabase.getInstances(currentMid).chatSessionDao() }
 
     private var lastSessionResponse: SessionResponse? = null
+
+    private val sessionSaveMutex = Mutex()
 
     companion object {
 
@@ -181,6 +185,7 @@ class ChatSessionHelper(private val currentMid: Long) {
      * session.lastMsgId, so a repeat delivery is not counted twice.
      */
     suspend fun saveOtherMessageBlock(chatMessage: ChatMessage, sessionType: Int, storeExt: String? = null) {
+        sessionSaveMutex.withLock {
         Logger.d("私信-长链接消息", "sid:${chatMessage.sessionId} 来了一条新消息： msgid:${chatMessage.msgId}  消息内容 :${chatMessage.data?.content}")
         // The message is inserted, and the message event posted, only on first arrival.
         if (chatMessageDao.findMessage(chatMessage.sessionId, chatMessage.msgId) == null) {
@@ -260,6 +265,7 @@ class ChatSessionHelper(private val currentMid: Long) {
             } else {
                 Logger.d("私信-数据库", "sid:${chatMessage.sessionId} session 表中的消息id比新来的消息大，不进行操作")
             }
+        }
         }
 
     }
@@ -677,7 +683,7 @@ class ChatSessionHelper(private val currentMid: Long) {
         }
         if (sessionResponse?.sessions.isNullOrEmpty()) {
             if (sessionResponse == null) {
-                sessionResponse = lastSessionResponse
+                sessionResponse = lastSessionResponse ?: return
             }
 
             if (!sessionResponse?.activeSessionList.isNullOrEmpty()) {
