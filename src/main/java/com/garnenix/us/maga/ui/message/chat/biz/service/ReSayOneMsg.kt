@@ -69,6 +69,7 @@ suspend fun CoroutineScope.reSayOneMsgRequest(activity: AppCompatActivity, model
             if (result != null && result.hasTokenRemainder()) {
                 // No dialog is shown on an activity that is finishing.
                 if (activity.isFinishing) {
+                    LoadingDialog.dismiss(activity)
                     return
                 }
                 //说明他免费机会用完了
@@ -91,6 +92,7 @@ suspend fun CoroutineScope.reSayOneMsgRequest(activity: AppCompatActivity, model
             showError(error)
         }
         if (activity.isFinishing) {
+            LoadingDialog.dismiss(activity)
             return
         }
         when (code) {
