@@ -49,6 +49,7 @@ class ChatFeedbackActivity : BaseActivity() {
     private val categories = mutableListOf<MsgFeedBackCategory>()
     private var extra = ""
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var fadeHiddenByContent = false
 
     override fun attachBaseContext(newBase: Context) {
         // The mode is set before the super call so it is already in place when the base context is
@@ -228,6 +229,7 @@ class ChatFeedbackActivity : BaseActivity() {
                     params.height = min(realHeight, availableHeight)
                     // Content that fills the space hides the fade view.
                     if (realHeight >= availableHeight) {
+                        fadeHiddenByContent = true
                         binding.fadeView.alpha = 0f
                     }
                     layoutParams = params
@@ -240,6 +242,7 @@ class ChatFeedbackActivity : BaseActivity() {
 
     private fun scheduleFadeIn() {
         binding.root.postDelayed({
+           if (fadeHiddenByContent) return@postDelayed
            ObjectAnimator.ofFloat(binding.fadeView, "alpha", 0f, 1f).apply {
                duration = 250
                start()
