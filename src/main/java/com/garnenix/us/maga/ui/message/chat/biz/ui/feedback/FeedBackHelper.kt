@@ -110,9 +110,9 @@ object FeedBackHelper {
             if (extLikeContent.isDisLike) 4 else 2
         }
         val oriState = extLikeContent.likeStatus
-        // If the previous status was 1 or 2, the shown status becomes 0 whatever newStatus is.
+        // A withdrawal (3 or 4) shows status 0.
         // Otherwise it shows newStatus.
-        extLikeContent.likeStatus = if (oriState == 1 || oriState == 2) 0 else newStatus
+        extLikeContent.likeStatus = if (newStatus == 3 || newStatus == 4) 0 else newStatus
 
         MainScope().launch {
             // The second argument is true only when a dislike (2) is being set.
