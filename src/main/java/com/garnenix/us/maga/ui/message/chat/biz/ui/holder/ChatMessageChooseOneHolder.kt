@@ -72,6 +72,7 @@ class ChatMessageChooseOneHolder(view: View) : BaseMagaViewHolder<ChatMessageDat
         // These extras are refreshed on every bind, because a recycled holder can now show another
         // message or session.
         flowAdapter.extend(ChatMessageActivity.chatSession, data)
+        flowAdapter.extend(ChatMessageActivity.chatStyle, adapter.mExtend[ChatMessageActivity.chatStyle] as? Member ?: data.sendUser)
         // Falls back to the message's session id when the outer adapter holds no Long here.
         flowAdapter.extend(ChatMessageActivity.chatGroup, adapter.mExtend[ChatMessageActivity.chatGroup] as? Long ?: data.sessionId)
         // A missing or non-Boolean value becomes false, never null.
@@ -132,6 +133,8 @@ class ChatMessageChooseOneHolder(view: View) : BaseMagaViewHolder<ChatMessageDat
                 }
                 MotionEvent.ACTION_POINTER_DOWN -> {
                     activePointerId = event.getPointerId(event.actionIndex)
+                    startX = event.getX(event.actionIndex) + event.rawX - event.x
+                    startY = event.getY(event.actionIndex) + event.rawY - event.y
                 }
                 MotionEvent.ACTION_POINTER_UP -> {
                     val actionIndex = event.actionIndex
@@ -141,8 +144,8 @@ class ChatMessageChooseOneHolder(view: View) : BaseMagaViewHolder<ChatMessageDat
                         val newIndex = if (actionIndex == 0) 1 else 0
                         if (event.pointerCount > 1) {
                             activePointerId = event.getPointerId(newIndex)
-                            startX = event.getX(newIndex) + v.left
-                            startY = event.getY(newIndex) + v.top
+                            startX = event.getX(newIndex) + event.rawX - event.x
+                            startY = event.getY(newIndex) + event.rawY - event.y
                         } else {
                             activePointerId = MotionEvent.INVALID_POINTER_ID
                         }
@@ -154,8 +157,8 @@ class ChatMessageChooseOneHolder(view: View) : BaseMagaViewHolder<ChatMessageDat
                     if (changedIndex < 0) {
                         return false
                     }
-                    val currX = event.rawX
-                    val currY = event.rawY
+                    val currX = event.getX(changedIndex) + event.rawX - event.x
+                    val currY = event.getY(changedIndex) + event.rawY - event.y
                     val dx = abs(currX - startX)
                     val dy = abs(currY - startY)
                     // The direction is decided only past the slop. For example, with slop 8, dx 10
