@@ -113,6 +113,9 @@ class ChatMessageInteractiveHolder(view: View) : BaseMagaViewHolder<ChatMessageD
                 } else {
                     binding.dialog.visibility = View.GONE
                     binding.msgShow.visibility = View.GONE
+                    binding.root.layoutParams = (binding.root.layoutParams as ViewGroup.LayoutParams).apply {
+                        height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    }
                 }
             }
             false
