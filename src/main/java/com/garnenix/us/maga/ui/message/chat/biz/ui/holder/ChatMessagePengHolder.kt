@@ -160,14 +160,15 @@ class ChatMessagePengHolder(view: View) : BaseMagaViewHolder<ChatMessageData>(vi
         // When chatSource is true, no status is sent at all.
         if (adapter.mExtend[ChatMessageActivity.chatSource] as? Boolean == true) return
 
+        val item = data
         MainScope().launch {
             val viewModel =
                 adapter.mExtend[ChatMessageActivity.chatFlag] as? ChatMessageViewModel
             val user =
                 adapter.mExtend[ChatMessageActivity.chatStyle] as? Member
-                    ?: data.sendUser
+                    ?: item.sendUser
             // Returning here happens before the dialog is shown, so no dialog is left open.
-            val peng = data.pengData ?: return@launch
+            val peng = item.pengData ?: return@launch
             LoadingDialog.show(context)
             val result = viewModel?.setPengStatus(
                 user,
@@ -175,7 +176,7 @@ class ChatMessagePengHolder(view: View) : BaseMagaViewHolder<ChatMessageData>(vi
                 if (isAccept) 1 else 2
             )
             if (result == true) {
-                adapter.itemRemoved(data)
+                adapter.itemRemoved(item)
                 // Removing an item shifts every row's distance from the end, so all rows are
                 // rebound to recheck the collapse rule.
                 adapter.notifyDataSetChanged()
