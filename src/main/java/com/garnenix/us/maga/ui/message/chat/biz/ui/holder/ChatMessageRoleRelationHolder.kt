@@ -33,11 +33,13 @@ class ChatMessageRoleRelationHolder(view: View) : BaseMagaViewHolder<ChatMessage
             Logger.log("高亮展示", "---->crash : ${e.message}")
         }
 
-        // Without a scheme no click listener is attached here, so a tap opens nothing.
+        // Without a scheme the click listener is cleared here, so a tap opens nothing.
         if (!data.parseNewRoleData()?.scheme.isNullOrEmpty()) {
             binding.root.setThrottleClickListener {
                 CocoSchemeUtil.openSchemeFrom(data.parseNewRoleData()?.scheme, "")
             }
+        } else {
+            binding.root.setOnClickListener(null)
         }
 
         return false
