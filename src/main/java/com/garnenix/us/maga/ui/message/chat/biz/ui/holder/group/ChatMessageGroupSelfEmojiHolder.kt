@@ -63,7 +63,7 @@ class ChatMessageGroupSelfEmojiHolder(itemView: View) : BaseChatViewHolder(itemV
                 }
             ).showAtAnchor(binding.contentLayout1)
 
-            false
+            true
         }
         // All three views share the same listener, so a long press on any part of the row opens
         // the popup.
