@@ -54,9 +54,9 @@ class ChatMessagePhoneSelfEmojiHolder(view: View) : BaseChatViewHolder(view) {
                     refMsgClickCallBack = { chatViewModel?.chatMessageLiveData?.postValue(data) }
                 )
                 operateMsgPop.showAtAnchor(binding.contentLayout1)
-                // The result is false even after the pop is shown, so the long press is reported
-                // as not consumed.
-                return@setOnLongClickListener false
+                // The result is true once the pop is shown, so the long press is reported
+                // as consumed.
+                return@setOnLongClickListener true
             }
         }
         bindContent(data)
