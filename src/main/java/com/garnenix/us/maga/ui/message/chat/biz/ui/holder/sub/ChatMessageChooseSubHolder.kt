@@ -38,7 +38,10 @@ class ChatMessageChooseSubHolder(view: View) : BaseMagaViewHolder<ChooseOneData>
 
     private var contentWidth: Int = 0
 
+    private var boundData: ChooseOneData? = null
+
     override fun matchesData(data: ChooseOneData): Boolean {
+        boundData = data
         // The width is computed once and reused for every later bind
         if (contentWidth == 0) {
             // Content width is screen width minus 16dp on each side and a further 73dp. For
@@ -132,28 +135,32 @@ class ChatMessageChooseSubHolder(view: View) : BaseMagaViewHolder<ChooseOneData>
                 // A cache hit expands at once. A miss fetches the content behind a loading dialog
                 // and returns; the fetched result is applied inside the coroutine.
                 val cacheData = viewModel?.getInnerVoiceFromCache(innerVoice.whisperId) ?: run {
-                    MainScope().launch {
-                        LoadingDialog.show(context as AppCompatActivity)
-                        val showData = if (!isFromHistoryRecord) {
-                            viewModel?.getLingXiWhisper(other, innerVoice.whisperId)
-                        } else {
-                            historyViewViewModel?.getLingXiWhisper(other, oriMsg.sessionId, innerVoice.whisperId)
-                        }
-                        // The result is applied only if the message id still matches the one
-                        // captured at click time.
-                        if (showData != null && showData.isValid()
-                            && msgId == oriMsg.msgId
-                        ) {
-                            val currentVoice = data.innerVoice
-                            // data.innerVoice is read again because it may have been replaced
-                            // while the request ran. A result for a different whisperId is
-                            // dropped.
-                            if (currentVoice != null && currentVoice.whisperId == showData.whisperId) {
-                                currentVoice.isExpand = true
-                                bindInnerVoice(currentVoice)
+                    val activity = context as AppCompatActivity
+                    activity.lifecycleScope.launch {
+                        LoadingDialog.show(activity)
+                        try {
+                            val showData = if (!isFromHistoryRecord) {
+                                viewModel?.getLingXiWhisper(other, innerVoice.whisperId)
+                            } else {
+                                historyViewViewModel?.getLingXiWhisper(other, oriMsg.sessionId, innerVoice.whisperId)
                             }
+                            // The result is applied only if the holder is still bound to the
+                            // item clicked.
+                            if (showData != null && showData.isValid()
+                                && boundData === data
+                            ) {
+                                val currentVoice = data.innerVoice
+                                // data.innerVoice is read again because it may have been replaced
+                                // while the request ran. A result for a different whisperId is
+                                // dropped.
+                                if (currentVoice != null && currentVoice.whisperId == showData.whisperId) {
+                                    currentVoice.isExpand = true
+                                    bindInnerVoice(currentVoice)
+                                }
+                            }
+                        } finally {
+                            LoadingDialog.dismiss(activity)
                         }
-                        LoadingDialog.dismiss(context as AppCompatActivity)
                     }
                     return@setThrottleClickListener
                 }
