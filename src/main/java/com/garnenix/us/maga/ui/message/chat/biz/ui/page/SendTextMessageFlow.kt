@@ -13,6 +13,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.nomoneydlg.NoMoneyDlg
 import com.garnenix.us.maga.ui.message.chat.db.table.ChatMessage
 import com.garnenix.us.maga.ui.settingv2.identityauth.under18.Under18AuthDlg
 import com.solvevio.network.ClientErrorException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import unnamed.ExcludeFromCopy
@@ -47,6 +48,7 @@ suspend fun ChatMessageActivity.sendTextMessageFlow(
         // Runs only after a send that did not throw, so a failed send keeps the inspiration pick.
         binding.inspirationView.clear()
     }.onFailure { e ->
+        if (e is CancellationException) throw e
         if (e is ClientErrorException) {
             errCode = e.errCode()
         }
