@@ -26,6 +26,7 @@ class TileImageView @JvmOverloads constructor(
 
     private var tileBitmap: Bitmap? = null
     private var drawableBitmap: Bitmap? = null
+    private var drawableResId = 0
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
     private var tileDirection = TileDirection.HORIZONTAL
@@ -119,8 +120,19 @@ class TileImageView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if(tileBitmap == null && drawableResId != 0) {
+            setTileImageResource(drawableResId)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        if(drawableBitmap != null) {
+            tileBitmap = null
+            paint.shader = null
+        }
         recycleDrawableBitmap()
     }
 
@@ -137,6 +149,7 @@ class TileImageView @JvmOverloads constructor(
 
     fun setTileBitmap(b: Bitmap) {
         recycleDrawableBitmap()
+        drawableResId = 0
         tileBitmap = b
         updateShader()
         invalidate()
@@ -154,6 +167,7 @@ class TileImageView @JvmOverloads constructor(
 
     fun setTileImageResource(resId: Int) {
         recycleDrawableBitmap()
+        drawableResId = resId
 
         // decodeResource gives null for non-raster resources, which are then rendered through the
         // drawable instead.
@@ -173,8 +187,9 @@ class TileImageView @JvmOverloads constructor(
             return
         }
 
-        drawableBitmap = drawableToBitmap(d)
-        tileBitmap = drawableBitmap
+        val db = drawableToBitmap(d)
+        drawableBitmap = if(d is BitmapDrawable && db === d.bitmap) null else db
+        tileBitmap = db
         updateShader()
         invalidate()
     }
