@@ -146,18 +146,18 @@ class ChatModifyLingxiMsgActivity : BaseActivity() {
                 val voiceValue = binding.voiceEdit.text.toString().trim()
                 // 编辑内容发生了改变（1: 正文, 2: 前置状态, 4: 语音）
                 var editedType: Int = 0
-                if (msgValue.isNotEmpty() && msgValue != originalMsg) {
+                if (msgValue.isNotEmpty() && msgValue != originalMsg.trim()) {
                     editedType = editedType or 1
                 }
-                if (preStateValue.isNotEmpty() && preStateValue != preStateOrigin) {
+                if (preStateValue.isNotEmpty() && preStateValue != preStateOrigin.trim()) {
                     editedType = editedType or 2
                 }
                 // Clearing the voice text still sets bit 4, although the voice argument below is
                 // then null.
-                if (hasVoice && voiceValue != voiceOrigin) {
+                if (hasVoice && voiceValue != voiceOrigin.trim()) {
                     editedType = editedType or 4
                 }
-                if (hasVoice && voiceValue != voiceOrigin) {
+                if (hasVoice && voiceValue != voiceOrigin.trim()) {
                     // With re-say history, the id comes from the current re-say entry. A failed
                     // lookup is logged and reported as 0.
                     val whisperId = if (messageData?.parseAudioTextContent()
@@ -182,7 +182,7 @@ class ChatModifyLingxiMsgActivity : BaseActivity() {
                     preStateValue,
                     "",
                     editedType,
-                    if (hasVoice && voiceValue != voiceOrigin && voiceValue.isNotEmpty()) voiceValue else null
+                    if (hasVoice && voiceValue != voiceOrigin.trim() && voiceValue.isNotEmpty()) voiceValue else null
                 )
                 // On a false result the screen stays open so the user can retry.
                 if (didModified) {
@@ -325,14 +325,14 @@ class ChatModifyLingxiMsgActivity : BaseActivity() {
             if (binding.voiceEdit.text.toString().trim().isEmpty()) {
                 binding.save.isEnabled = false
             } else {
-                val changed = (binding.msgEdit.text.toString().trim() != originalMsg && binding.msgEdit.text.toString().trim().isNotEmpty()) ||
-                    (binding.msgPreStateEdit.text.toString().trim() != preStateOrigin && binding.msgPreStateEdit.text.toString().trim().isNotEmpty()) ||
-                    (binding.voiceEdit.text.toString().trim() != voiceOrigin)
+                val changed = (binding.msgEdit.text.toString().trim() != originalMsg.trim() && binding.msgEdit.text.toString().trim().isNotEmpty()) ||
+                    (binding.msgPreStateEdit.text.toString().trim() != preStateOrigin.trim() && binding.msgPreStateEdit.text.toString().trim().isNotEmpty()) ||
+                    (binding.voiceEdit.text.toString().trim() != voiceOrigin.trim())
                 binding.save.isEnabled = changed
             }
         } else {
-            val changed = (binding.msgEdit.text.toString().trim() != originalMsg && binding.msgEdit.text.toString().trim().isNotEmpty()) ||
-                (binding.msgPreStateEdit.text.toString().trim() != preStateOrigin && binding.msgPreStateEdit.text.toString().trim().isNotEmpty())
+            val changed = (binding.msgEdit.text.toString().trim() != originalMsg.trim() && binding.msgEdit.text.toString().trim().isNotEmpty()) ||
+                (binding.msgPreStateEdit.text.toString().trim() != preStateOrigin.trim() && binding.msgPreStateEdit.text.toString().trim().isNotEmpty())
             binding.save.isEnabled = changed
         }
     }
