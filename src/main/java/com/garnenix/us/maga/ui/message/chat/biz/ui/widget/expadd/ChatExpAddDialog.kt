@@ -86,13 +86,16 @@ class ChatExpAddDialog(
             activity.lifecycleScope.launch {
                 binding.confirm.isEnabled = false
                 LoadingDialog.show(activity)
-                val relation = repository.useFavorPoint(
-                    charMid = request.userId,
-                    sessionId = request.sessionId,
-                    useCnt = score,
-                    pageFrom = request.source,
-                )?.relation
-                LoadingDialog.dismiss(activity)
+                val relation = try {
+                    repository.useFavorPoint(
+                        charMid = request.userId,
+                        sessionId = request.sessionId,
+                        useCnt = score,
+                        pageFrom = request.source,
+                    )?.relation
+                } finally {
+                    LoadingDialog.dismiss(activity)
+                }
                 if (relation != null) {
                     onRelationUpdated?.invoke(relation)
                     complete(ExpAddState.Success(relation))
