@@ -136,11 +136,12 @@ class DiscreteScoreSeekBar @JvmOverloads constructor(
     fun setScoreRange(minScore: Int, maxScore: Int) {
         // The range is checked here; the XML attributes are not.
         require(minScore <= maxScore) { "minScore must be less than or equal to maxScore" }
+        val currentScore = getScore()
         this.minScore = minScore
         this.maxScore = maxScore
         updateLabel()
         // The committed score is clamped into the new range, and onScoreSelected is not fired.
-        setScore(getScore().coerceIn(this.minScore, this.maxScore))
+        setScore(currentScore.coerceIn(this.minScore, this.maxScore))
     }
 
     fun setScore(score: Int) {
