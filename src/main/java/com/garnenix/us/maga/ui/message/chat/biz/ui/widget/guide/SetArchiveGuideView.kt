@@ -69,7 +69,7 @@ class SetArchiveGuideView @JvmOverloads constructor(
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         layoutParams.gravity = Gravity.TOP
-        parent.addView(this)
+        parent.addView(this, layoutParams)
         // The read mark runs in the activity's lifecycle scope and is cancelled if the activity is
         // destroyed first. A missing member or guide is sent as id 0 and AiGuideDlg(0).
         activity.lifecycleScope.launch {
