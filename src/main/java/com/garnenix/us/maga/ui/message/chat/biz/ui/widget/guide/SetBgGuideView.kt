@@ -69,7 +69,7 @@ class SetBgGuideView @JvmOverloads constructor(
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         layoutParams.gravity = Gravity.TOP
-        parent.addView(this)
+        parent.addView(this, layoutParams)
         // Runs in the activity's lifecycle scope. The AiGuideDlg(0) fallback applies only if show
         // runs before setArguments.
         activity.lifecycleScope.launch {
