@@ -62,7 +62,7 @@ class SetExtraGuideView @JvmOverloads constructor(
         )
 
         layoutParams.gravity = Gravity.TOP
-        contentView.addView(this)
+        contentView.addView(this, layoutParams)
         // This runs in the activity's lifecycleScope, so it is cancelled if the activity is
         // destroyed. Without bindGuide it sends 0L and AiGuideDlg(0).
         activity.lifecycleScope.launch {
