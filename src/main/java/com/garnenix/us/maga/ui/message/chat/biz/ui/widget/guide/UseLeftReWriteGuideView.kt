@@ -94,7 +94,7 @@ class UseLeftReWriteGuideView @JvmOverloads constructor(
             FrameLayout.LayoutParams.WRAP_CONTENT
         )
         layoutParams.gravity = Gravity.TOP or Gravity.START
-        contentView.addView(this)
+        contentView.addView(this, layoutParams)
 
         // 计算出现在目标控件上方的位置
         val popupY = targetViewY - popInHeight // 弹出控件的 Y 坐标
