@@ -106,7 +106,7 @@ class UsePrivateArchiveGuideView : LinearLayout {
                 val params = FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT)
                 params.gravity = Gravity.TOP or Gravity.LEFT
-                addView(this@UsePrivateArchiveGuideView)
+                addView(this@UsePrivateArchiveGuideView, params)
 
             }
 
