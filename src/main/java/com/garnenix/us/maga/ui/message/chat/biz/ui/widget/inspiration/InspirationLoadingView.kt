@@ -32,6 +32,8 @@ class InspirationLoadingView  : LinearLayout {
     fun start(){
         visibility = VISIBLE
 
+        stopAnimator()
+
         // Track width is the screen width minus 32dp.
         val totalWidth = UIUtils.getScreenWidth(context) - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32f, Resources.getSystem().displayMetrics).toInt()
 
