@@ -97,7 +97,7 @@ internal class RelationLevelUpSelectDlg(context: Context) : MagaBaseDialog(conte
         // option is already picked.
         countDownCoroutines(
             3000,
-            CoroutineScope(Dispatchers.Main),
+            lifecycleScope,
             onTick = {
                 confirm.text = "确定选择($it)"
                 confirm.isEnabled = false
