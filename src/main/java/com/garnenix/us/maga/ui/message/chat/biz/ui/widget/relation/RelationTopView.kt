@@ -35,6 +35,8 @@ class RelationTopView @JvmOverloads constructor(
     var hideCallBack: (() -> Unit)? = null
     var startY = 0f
     var scrolling = false
+    private var slidingOut = false
+    private val autoHide = Runnable { slideOut() }
 
     fun populateUnlockInfo(it: AiRelationShipUpDlg?) {
         // Only an empty list hides the container; a null dialog or list just clears the old rows
@@ -133,6 +135,9 @@ class RelationTopView @JvmOverloads constructor(
     }
 
     private fun slideOut() {
+        binding.root.removeCallbacks(autoHide)
+        if (slidingOut) return
+        slidingOut = true
         val beginY = 0f
         val endY = -200.dp.toFloat()
 
@@ -186,17 +191,15 @@ class RelationTopView @JvmOverloads constructor(
         }
 
         val contentView = activity.findViewById<View>(android.R.id.content) as ViewGroup
-        FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
+        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.TOP
         }
-        contentView.addView(this)
+        contentView.addView(this, params)
 
         slideIn()
 
         // Auto-hides 4000ms after attaching; the slide-in takes 500ms of that.
-        binding.root.postDelayed({
-            slideOut()
-        }, 4000)
+        binding.root.postDelayed(autoHide, 4000)
     }
 }
 
