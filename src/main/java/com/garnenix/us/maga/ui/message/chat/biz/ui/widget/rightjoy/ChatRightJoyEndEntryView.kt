@@ -241,6 +241,11 @@ class ChatRightJoyEndEntryView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         cancelAnimation()
+        // 过渡中被移除时落回收起态，避免停留在中间状态。
+        if (state == State.EXPANDING || state == State.COLLAPSING) {
+            state = State.COLLAPSED
+            resetViews()
+        }
         super.onDetachedFromWindow()
     }
 
