@@ -168,17 +168,19 @@ class MeldarenChatStream(
                     // are posted to the main scope instead.
                     outputCallback?.invoke(outStream)
                 } else if (contentBuffer.isNotEmpty()) {
-                    val last4 = contentBuffer.drain(4)
+                    synchronized(outStream) {
+                        val last4 = contentBuffer.drain(4)
 
-                    last4?.also {
-                        spanBuilder.append(it)
-                        outStream.msgStr = spanBuilder.toString()
-                        // 构建高亮
-                        outStream.msgSpanStr =
-                            SpanHighlighter.buildScopedColorSpans(
-                                context, spanBuilder,
-                                outStream.osIndex
-                            )
+                        last4?.also {
+                            spanBuilder.append(it)
+                            outStream.msgStr = spanBuilder.toString()
+                            // 构建高亮
+                            outStream.msgSpanStr =
+                                SpanHighlighter.buildScopedColorSpans(
+                                    context, spanBuilder,
+                                    outStream.osIndex
+                                )
+                        }
                     }
                     // Copied on every content tick, so a divider flagged late still shows.
                     outStream.preStateMsgDividerShow = preStateDividerShow
@@ -275,13 +277,15 @@ class MeldarenChatStream(
                                             // from 0.
                                             if (meldarenData.isRepeat) {
                                                 Logger.info(logTag, "   ---> 接收到 clear 标志，进行全部清除")
-                                                preStateBuffer.clear()
-                                                contentBuffer.clear()
+                                                synchronized(outStream) {
+                                                    preStateBuffer.clear()
+                                                    contentBuffer.clear()
 
-                                                outStream.clear()
+                                                    outStream.clear()
 
-                                                contentBuilder.clear()
-                                                spanBuilder.clear()
+                                                    contentBuilder.clear()
+                                                    spanBuilder.clear()
+                                                }
 
                                                 preStateDividerShow = false
 
@@ -368,6 +372,7 @@ class MeldarenChatStream(
                         // A non-success response only logs. forceStop is not called and receiving
                         // stays false.
                         Logger.info(logTag, "------->响应失败：${response.code}")
+                        response.close()
                     }
                 }
             })
