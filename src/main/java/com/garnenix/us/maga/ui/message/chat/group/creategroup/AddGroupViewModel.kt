@@ -47,6 +47,7 @@ class AddGroupViewModel : BaseViewModel() {
     private var hasMore = false
 
     private var searchJob: Job? = null
+    private var listJob: Job? = null
     private var searchKeyword: String = ""
     private var listMode: AddGroupListMode = AddGroupListMode.INIT
 
@@ -64,7 +65,7 @@ class AddGroupViewModel : BaseViewModel() {
         // This check runs before the coroutine sets the flag, so the flag guards only calls made
         // after the launched body has started.
         if (loading.get()) return
-        viewModelScope.launch {
+        listJob = viewModelScope.launch {
             loading.set(true)
             showLoadingFooter(refresh)
             if (refresh) {
@@ -91,7 +92,7 @@ class AddGroupViewModel : BaseViewModel() {
 
     fun loadMore() {
         if (loading.get() || !hasMore) return
-        viewModelScope.launch {
+        listJob = viewModelScope.launch {
             loading.set(true)
             val ret = when (listMode) {
                 AddGroupListMode.INIT -> repository.getGroupChatArchiveList(identityId, cursor)
@@ -107,7 +108,7 @@ class AddGroupViewModel : BaseViewModel() {
     /** 加载搜索结果第一页，并重置分页和展开状态。 */
     fun loadSearchFirstPage(keyword: String) {
         if (loading.get()) return
-        viewModelScope.launch {
+        listJob = viewModelScope.launch {
             loading.set(true)
             listMode = AddGroupListMode.SEARCH
             searchKeyword = keyword
@@ -135,6 +136,7 @@ class AddGroupViewModel : BaseViewModel() {
             if (keyword.isEmpty()) {
                 resetToInitial()
             } else {
+                cancelListLoad()
                 loadSearchFirstPage(keyword)
             }
         }
@@ -160,12 +162,14 @@ class AddGroupViewModel : BaseViewModel() {
         expandedCharIds.clear()
         storyGroups.clear()
         cursor = null
+        cancelListLoad()
         loadInit(true)
     }
 
     fun switchIdentity(newIdentityId: Long) {
         // 切换身份后清空搜索、选择和列表状态，按新身份重新加载。
         searchJob?.cancel()
+        cancelListLoad()
         identityId = newIdentityId
         searchKeyword = ""
         listMode = AddGroupListMode.INIT
@@ -223,6 +227,12 @@ class AddGroupViewModel : BaseViewModel() {
         publishState(isCreating = false)
         // A blank scheme is returned as null, the same as a failed request.
         return ret?.scheme?.takeIf { it.isNotBlank() }
+    }
+
+    /** 取消进行中的列表请求并清除加载标记。 */
+    private fun cancelListLoad() {
+        listJob?.cancel()
+        loading.set(false)
     }
 
     private fun showLoadingFooter(show: Boolean) {

@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.ui.message.chat.group.creategroup
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** J08.4: a group chat made from two characters' archives (phone chats page: add group), then renamed in its settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,5 +78,28 @@ class AddGroupActivityTest {
         backend.awaitUntil { name.text.toString() == "周末小队" }
         assertEquals(emptyList<String>(), backend.server.unhandled())
         listOf(add, setting).forEach { it.destroy() }
+    }
+
+    // J08.4: a search changed while the first one is still loading is not lost: the list shows what the new one finds.
+    @Test
+    fun searchChangedWhileLoadingIsShown() {
+        val me = backend.signIn("group-search")
+        for (other in listOf(7303L, 7304L)) {
+            backend.callAs(me, "/chat/say", JSONObject().put("touser", other).put("content", "嗨").put("session_type", 1))
+        }
+        val add = Robolectric.buildActivity(AddGroupActivity::class.java).setup()
+        val list = add.get().findViewById<RecyclerView>(R.id.list)!!
+        backend.awaitUntil { list.adapter?.itemCount == 2 }
+        // each text is searched once the input has rested 300ms; the stand-in answers none while the test holds
+        // it, so the second is typed before the first has come back
+        synchronized(backend.server) {
+            for (text in listOf("7304", "7303")) {
+                add.get().findViewById<EditText>(R.id.search_input)!!.setText(text)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            }
+        }
+        backend.awaitUntil { list.shownTexts().contains("角色7303") && !list.shownTexts().contains("角色7304") }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        add.destroy()
     }
 }
