@@ -22,8 +22,10 @@ class AddGroupSelectedTagHolder(view: View) : BaseMagaViewHolder<AddGroupSelecte
     }
 
     override fun bindContent(data: AddGroupSelectedItem): Boolean {
-        // A null member skips rebinding, so the tag keeps what the previous item showed.
-        data.story.member?.let { binding.memberTag.bindMember(it, true) }
+        // A null member hides the tag rather than rebinding it.
+        val member = data.story.member
+        binding.memberTag.visibility = if (member != null) View.VISIBLE else View.GONE
+        member?.let { binding.memberTag.bindMember(it, true) }
         return false
     }
 }
