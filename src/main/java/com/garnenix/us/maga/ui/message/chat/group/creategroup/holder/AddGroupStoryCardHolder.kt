@@ -55,7 +55,8 @@ class AddGroupStoryCardHolder(view: View) : BaseMagaViewHolder<AddGroupStoryCard
         binding.storyTitle.text = group.storyTitle
         // Arrow turned 180 degrees when expanded, 0 when collapsed.
         binding.expandArrow.rotation = if (data.expanded) 180f else 0f
-        // A null member leaves the tags from the previous item bound.
+        // A null member hides the tags so none from the previous item show.
+        binding.memberTags.visibility = if (group.member != null) View.VISIBLE else View.GONE
         group.member?.let { binding.memberTags.bindMember(it, true) }
 
         binding.storyHeader.setThrottleClickListener { onStoryClick?.invoke(group) }
