@@ -232,8 +232,9 @@ class ChatGroupSettingActivity : BaseActivity() {
         }
 
         binding.restartChat.setThrottleClickListener {
+            val sessionId = session?.sessionId ?: return@setThrottleClickListener
             val dlg = ChatGroupResetDlg(this)
-            dlg.setup(member!!, session!!.sessionId, groupViewModel, { gp ->
+            dlg.setup(member!!, sessionId, groupViewModel, { gp ->
                 if (gp) {
                     finish()
                 }
@@ -342,8 +343,10 @@ class ChatGroupSettingActivity : BaseActivity() {
         // is added only when present.
         member?.let {
             intent.putExtra("__intent_data", it)
-            intent.putExtra("__intent_session", session!!.sessionId)
-            intent.putExtra("__intent_session_type", session!!.sessionType)
+            session?.let { currentSession ->
+                intent.putExtra("__intent_session", currentSession.sessionId)
+                intent.putExtra("__intent_session_type", currentSession.sessionType)
+            }
             roleStatus?.reviewStatus?.let { reviewStatus ->
                 intent.putExtra("__intent_extra", reviewStatus)
             }
@@ -543,13 +546,13 @@ class ChatGroupSettingActivity : BaseActivity() {
                     dialog.lifecycleScope.launch {
                         LoadingDialog.show(this@ChatGroupSettingActivity)
                         val deleteResult = groupViewModel.deleteGroup(groupId, charMid, sessionId)
-                        // The local session is removed only on success, but SessionDeletedEvent is
-                        // posted either way. The page closes only on success, so a failed delete
+                        // The local session is removed and SessionDeletedEvent is posted only on
+                        // success. The page closes only on success, so a failed delete
                         // leaves it open.
                         if (deleteResult) {
                             ChatSessionHelper.instance.deleteSession(sessionId)
+                            EventPoster.post(SessionDeletedEvent(sessionId))
                         }
-                        EventPoster.post(SessionDeletedEvent(sessionId))
                         LoadingDialog.hide(this@ChatGroupSettingActivity)
                         if (deleteResult) {
                             finish()
