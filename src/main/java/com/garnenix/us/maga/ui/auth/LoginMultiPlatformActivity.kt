@@ -220,7 +220,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
       accessToken: String, loginView: LoginButtonNew?,
       from: String? = null, to: String? = null
   ) {
-    loginView?.hideLoading()
+    loginView?.showLoading()
     val params = JSONObject()
     params.put("access_token", accessToken)
     // An empty or null from/to is reported as "other", the same value the password path always
@@ -346,7 +346,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
     LoadingDialog.dismiss(this@LoginMultiPlatformActivity)
     verifyCodeController?.hideLoginLoading()
 
-    binding.buttonLogin.showLoading()
+    binding.buttonLogin.hideLoading()
   }
 
   fun initControllers() {
@@ -481,10 +481,10 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
   }
 
   private fun requestOneKeyToken() {
-    binding.buttonLogin.hideLoading()
+    binding.buttonLogin.showLoading()
     PhoneAuthHelper.getInstance(AppGlobals.getApplication()).requestToken(object : PhoneAuth.TokenListener {
       override fun onTokenFailed(ex: Exception) {
-        binding.buttonLogin.showLoading()
+        binding.buttonLogin.hideLoading()
         ToastUtils.show("登录失败，试试验证码登录吧")
         showLoginView(LoginType.Phone)
       }
@@ -493,7 +493,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
         // A null or empty token counts as a failure: it shows the toast and switches to phone
         // login.
         if (accessToken.isNullOrEmpty()) {
-          binding.buttonLogin.showLoading()
+          binding.buttonLogin.hideLoading()
           onTokenFailed(Exception("一键登陆获取Token为空"))
         } else {
           loginWithOneKeyToken(accessToken, binding.buttonLogin, null, null)
