@@ -315,8 +315,8 @@ class UserBindPhoneActivity : BaseActivity() {
             data,
             object : AuthCallback {
                 override fun failed(t: Throwable, loginType: LoginType) {
-                    // Only ClientErrorException gets a message; any other failure just dismisses
-                    // the loading dialog.
+                    // Any other failure than a ClientErrorException gets a general error toast
+                    // before the loading dialog is dismissed.
                     when {
                         t is ClientErrorException -> {
                             when (t.errCode()) {
@@ -341,6 +341,7 @@ class UserBindPhoneActivity : BaseActivity() {
                             }
 
                         }
+                        else -> ToastUtils.showError(t)
                     }
                     LoadingDialog.dismiss(this@UserBindPhoneActivity)
                 }
