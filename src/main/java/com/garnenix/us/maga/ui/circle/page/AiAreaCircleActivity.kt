@@ -56,6 +56,7 @@ class AiAreaCircleActivity : BaseActivity() {
         emptyLiveData.observe(this@AiAreaCircleActivity) {
             binding.refreshLayout.setEnableLoadMore(it.hasMore)
             binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             updateEmptyView(adapter.isEmpty())
         }
 
@@ -63,6 +64,7 @@ class AiAreaCircleActivity : BaseActivity() {
         // appears only if nothing has loaded yet.
         errorLiveData.observe(this@AiAreaCircleActivity) {
             binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             updateEmptyView(adapter.isEmpty())
         }
 
@@ -70,6 +72,7 @@ class AiAreaCircleActivity : BaseActivity() {
         // overwrites the title set from the intent extras.
         circleLiveData.observe(this@AiAreaCircleActivity) {
             binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             binding.refreshLayout.setEnableLoadMore(it.hasMore)
             binding.title.text = it.ret?.areaInfo?.areaName
             if (it.isRefresh) {
