@@ -667,9 +667,11 @@ class AiRoleCreateActivity : BaseActivity() {
             binding.appearanceInput.inputText = data.appearance
             binding.onWordInput.inputText = data.onWord
             if (!data.birth.isNullOrEmpty()) {
-                // Birth text is set only when a birth value exists; otherwise the layout's
-                // placeholder text remains, shown in the placeholder colour.
+                // Birth text shows the birth value when one exists; otherwise the layout's
+                // placeholder text, shown in the placeholder colour.
                 binding.birthText.text = "${data.birth} / ${data.constellation}"
+            } else {
+                binding.birthText.setText(R.string.ai_role_create_birth_text)
             }
             binding.birthText.setTextColor(getResColor(if (!data.birth.isNullOrEmpty()) R.color.maga_dlg_text_content else R.color.maga_text_placeholder, this));
             binding.chatStyleInput.inputText = data.chatStyle
