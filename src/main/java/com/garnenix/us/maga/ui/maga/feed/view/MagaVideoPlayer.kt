@@ -822,9 +822,9 @@ open class MagaVideoPlayer @JvmOverloads constructor(
     }
 
     fun toggleMute(view: View) {
-        val shouldLoop = !videoProvider.isLoading()
-        videoProvider.setLooping(shouldLoop)
-        view.isSelected = shouldLoop
+        val muted = videoProvider.getPlaybackInfo().volume != 0f
+        videoProvider.setMuted(muted)
+        view.isSelected = muted
         refreshVolumeIcon()
     }
 
