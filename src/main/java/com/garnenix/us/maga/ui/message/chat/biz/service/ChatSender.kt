@@ -16,6 +16,7 @@ import com.garnenix.us.maga.ui.message.chat.server.api.ChatRepository
 import com.garnenix.us.maga.ui.message.chat.server.entry.server.ChatResponse
 import com.garnenix.us.maga.util.ImageUploader
 import com.solvevio.network.ClientErrorException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.ChatEventTracker
@@ -249,6 +250,7 @@ object ChatSender {
             EventBus.post(ChatSendResultEvent(sessionId, tempMsgData, localImMsg, 0, response))
             localImMsg
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             // Errors that are not ClientErrorException are reported with code 0. The failure event
             // is posted first, then the error is rethrown, so the caller also gets the exception.
             val code = if (t is ClientErrorException) t.errCode() else 0
