@@ -25,6 +25,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.nomoneydlg.NoMoneyDlg
 import com.garnenix.us.maga.ui.settingv2.identityauth.under18.Under18AuthDlg
 import com.solvevio.network.ClientErrorException
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.stream.MeldarenChatStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import com.garnenix.us.maga.util.matisse.MatisseHelper
 import com.zhihu.matisse.internal.entity.Item
@@ -235,6 +236,7 @@ class ChatMessagePhoneActivity : BaseActivity() {
             val result = runCatching {
                 ChatSender.sendTextMessage(data, sessionId, sessionType, otherMember = other, lastAi62Msg = null)
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 if (e is ClientErrorException) {
                     errCode = e.errCode()
                 }
