@@ -31,6 +31,7 @@ import unnamed.launchWithResult
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.stream.MeldarenChatStream
 import com.garnenix.us.maga.ui.message.chat.group.setting.ChatGroupSettingViewModel
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatSessionHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import com.garnenix.us.maga.util.matisse.MatisseHelper
 import com.zhihu.matisse.internal.entity.Item
@@ -221,6 +222,7 @@ class ChatMessageGroupActivity : BaseActivity() {
             val result = runCatching {
                 ChatSender.sendTextMessage(data, groupId, sessionType, otherMember = other, lastAi62Msg = null)
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 if (e is ClientErrorException) {
                     errCode = e.errCode()
                 }
