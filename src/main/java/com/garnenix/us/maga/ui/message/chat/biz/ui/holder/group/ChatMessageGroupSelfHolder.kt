@@ -42,8 +42,8 @@ class ChatMessageGroupSelfHolder(view: View) : BaseChatViewHolder(view) {
             showResendDialog()
         }
         // The same long-press handler goes on the root, the text and the image, so pressing
-        // anywhere in the item opens the same menu. Returning false leaves the long press
-        // unconsumed.
+        // anywhere in the item opens the same menu. Once the menu is shown the long press is
+        // consumed, so the image's preview does not open on release.
         ListUtils.asList(binding.root, binding.messageContent, binding.msgImg).forEach {
             it.setOnLongClickListener {
                 // When the adapter's extend flag under ChatMessageActivity.extendKey is true, no
@@ -92,7 +92,7 @@ class ChatMessageGroupSelfHolder(view: View) : BaseChatViewHolder(view) {
                         chatViewModel?.chatMessageLiveData?.value = data
                     }
                 ).showAtAnchor(binding.contentLayout1)
-                false
+                true
             }
         }
         bindMessageContent(data)
