@@ -108,8 +108,8 @@ class ChatMessagePhoneSelfHolder(view: View) :
                 chatViewModel?.chatMessageLiveData?.postValue(data)
             }
         ).showAtAnchor(binding.contentLayout1)
-        // Every path returns false, so the long press is never reported as consumed.
-        return false
+        // Consumed once the pop is shown, so the image's preview does not open on release.
+        return true
     }
 
     override fun bindContent(data: ChatMessageData): Boolean {
