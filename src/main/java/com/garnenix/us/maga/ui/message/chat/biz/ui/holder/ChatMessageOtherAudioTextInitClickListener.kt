@@ -52,7 +52,7 @@ class ChatMessageOtherAudioTextInitClickListener(
                 holder.chatViewModel?.getLingXiWhisper(holder.chatMember!!, inner.whisperId)
             }
             // 消息未被替换时才展开
-            if (ret != null && ret.isValid() && origin == dataMsg.msgId) {
+            if (ret != null && ret.isValid() && origin == holder.data.msgId) {
                 // Parsed again because the content may have changed during the request; expand
                 // only if it still holds the fetched whisper.
                 val cur = dataMsg.parseAudioTextContent()?.reSayHistory?.curSubReSayMsg?.audioTextMsgContent?.innerVoice
