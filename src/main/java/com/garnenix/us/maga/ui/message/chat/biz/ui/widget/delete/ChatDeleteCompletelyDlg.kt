@@ -51,7 +51,7 @@ class ChatDeleteCompletelyDlg constructor(
         // Confirm stays disabled during a 3 second countdown
         countDownCoroutines(
             3000,
-            CoroutineScope(Dispatchers.Main),
+            lifecycleScope,
             onTick = { itShow ->
                 binding.confirm.text = "重启(${itShow})"
                 binding.confirm.isEnabled = false
