@@ -46,7 +46,7 @@ class ChatGroupResetDlg(context: Context) : MagaBaseDialog(context) {
         // show() runs this each time, reopening the dialog restarts the wait.
         countDownCoroutines(
             total = 3000,
-            scope = CoroutineScope(Dispatchers.Main),
+            scope = lifecycleScope,
             onTick = {
                 binding.confirm.text = "重启($it)"
                 binding.confirm.isEnabled = false
