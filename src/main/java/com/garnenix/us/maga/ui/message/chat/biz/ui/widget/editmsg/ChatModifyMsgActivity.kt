@@ -121,10 +121,10 @@ class ChatModifyMsgActivity : BaseActivity() {
         // enables it.
         if ((hasPreState && preState.isEmpty()) || msg.isEmpty()) {
             binding.save.setEnabled(false)
-        } else if (msg != originalMsg) {
+        } else if (msg != originalMsg.trim()) {
             binding.save.setEnabled(true)
         } else {
-            binding.save.setEnabled(hasPreState && preState.isNotEmpty() && preState != originalPreState)
+            binding.save.setEnabled(hasPreState && preState.isNotEmpty() && preState != originalPreState.trim())
         }
     }
 
@@ -202,8 +202,8 @@ class ChatModifyMsgActivity : BaseActivity() {
                 val preState = binding.msgPreStateEdit.text.toString().trim()
 
                 // A blank field never counts as changed.
-                val hasMsgChanged = msg.isNotEmpty() && msg != originalMsg
-                val hasPreStateChanged = preState.isNotEmpty() && preState != originalPreState
+                val hasMsgChanged = msg.isNotEmpty() && msg != originalMsg.trim()
+                val hasPreStateChanged = preState.isNotEmpty() && preState != originalPreState.trim()
 
                 // 3 when both texts changed, 2 when only the pre-state changed, otherwise 1
                 val editFlag: Int
