@@ -89,7 +89,7 @@ class AccountSafetyTest {
         send.performClick()
         backend.awaitUntil { AuthEndpoints.codeFor(backend.server, "13800000062") != null }
         val code = AuthEndpoints.codeFor(backend.server, "13800000062")!!
-        backend.awaitUntil { verify.binding.verificationCode.isShown }
+        backend.awaitUntil { verify.binding.sendCodeButton.text.contains("重新获取") }
         code.forEachIndexed { i, c -> (verify.binding.verificationCode.getChildAt(i) as EditText).setText(c.toString()) }
 
         val password = page.findViewById<EditText>(R.id.et_password)!!
