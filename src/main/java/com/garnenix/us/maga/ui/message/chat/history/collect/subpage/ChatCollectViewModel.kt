@@ -76,7 +76,7 @@ class ChatCollectViewModel(
                 // isRefresh stays false here.
                 pageLiveData.postValue(DataWrapRet(ret, hasMore = hasMore))
             } else {
-                emptyLiveData.postValue(EmptyRet(true, hasMore))
+                emptyLiveData.postValue(EmptyRet(false, hasMore))
             }
         }
     }
