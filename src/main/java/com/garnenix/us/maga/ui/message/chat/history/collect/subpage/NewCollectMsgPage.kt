@@ -69,7 +69,7 @@ class NewCollectMsgPage : BaseFragment() {
 
     private fun initObservers() {
         val owner = activity as FragmentActivity
-        viewModel.emptyLiveData?.observe(owner, Observer { state ->
+        viewModel.emptyLiveData?.observe(viewLifecycleOwner, Observer { state ->
             LoadingDialog.dismiss(owner)
             // Load more stays on only while the server reports more pages.
             binding.refreshLayout.setEnableLoadMore(state.hasMore)
@@ -81,7 +81,7 @@ class NewCollectMsgPage : BaseFragment() {
             }
             updateEmptyView(adapter.isEmpty())
         })
-        viewModel.pageLiveData?.observe(owner, Observer { state ->
+        viewModel.pageLiveData?.observe(viewLifecycleOwner, Observer { state ->
             LoadingDialog.dismiss(owner)
             binding.refreshLayout.finishLoadMore()
             binding.refreshLayout.setEnableLoadMore(state.hasMore)
@@ -89,11 +89,11 @@ class NewCollectMsgPage : BaseFragment() {
             if (state.isRefresh) {
                 adapter.itemsReset(state.ret?.messages)
             } else {
-                // If the adapter is empty or the new page has no messages, first() or [0] throws,
+                // If the adapter is empty or the new page has no messages, last() or [0] throws,
                 // the check is skipped, and the page keeps its time line.
                 try {
-                    // 与列表首条时间相同时不再显示时间线
-                    val lastData = adapter.list.first() as ChatMsgShortData
+                    // 与列表末条时间相同时不再显示时间线
+                    val lastData = adapter.list.last() as ChatMsgShortData
                     if (lastData.timeShow == state.ret?.messages!![0].timeShow) {
                         state.ret?.messages!![0].showTimeLine = false
                     }
@@ -109,7 +109,7 @@ class NewCollectMsgPage : BaseFragment() {
         })
 
         AppEventBus.get().with("event_msg_collect_status_changed", CollectStatusChanged::class.java)
-            .observe(this, object : EventObserver<CollectStatusChanged> {
+            .observe(viewLifecycleOwner, object : EventObserver<CollectStatusChanged> {
                 override fun onChanged(item: CollectStatusChanged) {
                     // After the removal, the remaining messages are handed to markDistinct in list
                     // order. The whole list is then redrawn, because any row may have changed, not
