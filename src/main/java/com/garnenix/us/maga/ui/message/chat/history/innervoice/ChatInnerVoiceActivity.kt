@@ -78,6 +78,7 @@ class ChatInnerVoiceActivity : BaseActivity() {
             LoadingDialog.dismiss(this)
             binding.refreshLayout.setEnableLoadMore(it.hasMore)
             binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             // A refresh with no page data only clears the list, so the empty state shows.
             if (it.isRefresh) {
                 adapter.itemsClear()
@@ -88,6 +89,7 @@ class ChatInnerVoiceActivity : BaseActivity() {
         viewModel?.pageLiveData?.observe(this) {
             LoadingDialog.dismiss(this)
             binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             binding.refreshLayout.setEnableLoadMore(it.hasMore)
             if (it.isRefresh) {
                 adapter.itemsReset(it.ret?.messages)
@@ -95,10 +97,10 @@ class ChatInnerVoiceActivity : BaseActivity() {
                 // Any exception here, such as an empty adapter list or a null or empty message
                 // list, skips only the timeline tweak; the append below still runs.
                 kotlin.runCatching {
-                    // This compares against the first item already shown, not the last one.
-                    val lastMsg = adapter.list.first() as ChatMsgShortData
+                    // This compares against the last item already shown.
+                    val lastMsg = adapter.list.last() as ChatMsgShortData
                     val first = it.ret?.messages!!.get(0)
-                    //新数据首条与已有首条时间相同时，隐藏其时间线
+                    //新数据首条与已有末条时间相同时，隐藏其时间线
                     if (lastMsg.timeShow == first.timeShow) {
                         it.ret?.messages!!.get(0).showTimeLine = false
                     }
@@ -121,7 +123,7 @@ class ChatInnerVoiceActivity : BaseActivity() {
         // Load-more stays off until a response reports hasMore.
         binding.refreshLayout.setEnableRefresh(false)
         binding.refreshLayout.setEnableLoadMore(false)
-        binding.refreshLayout.setOnRefreshListener {
+        binding.refreshLayout.setOnLoadMoreListener {
             loadMore()
         }
     }
