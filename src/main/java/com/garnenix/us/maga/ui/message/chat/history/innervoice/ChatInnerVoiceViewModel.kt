@@ -62,7 +62,7 @@ class ChatInnerVoiceViewModel(val aiMember: Member, val sessionId: Long) : BaseV
             )
             val hasMore = ret?.more == 1
             if (ret == null || ret.messages.isNullOrEmpty()) {
-                refreshLiveData.postValue(EmptyRet(true, hasMore))
+                refreshLiveData.postValue(EmptyRet(false, hasMore))
             } else {
 
                 //去重
