@@ -46,7 +46,7 @@ class ChatCalendarViewModel(val aiMember: Member, val sessionId: Long, val sessi
             } else {
                 // A null response and a response with no calendar entries are both reported as
                 // empty.
-                emptyLiveData.value = EmptyState(true, hasMore)
+                emptyLiveData.value = EmptyState(!loadMore, hasMore)
             }
         }
     }
@@ -54,7 +54,7 @@ class ChatCalendarViewModel(val aiMember: Member, val sessionId: Long, val sessi
     fun loadMore() = loadData(true)
 
     fun refresh() {
-        loadData(true)
+        loadData(false)
     }
 
     data class CalendarPageState(
