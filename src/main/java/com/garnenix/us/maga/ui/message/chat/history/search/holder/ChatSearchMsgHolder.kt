@@ -82,7 +82,7 @@ class ChatSearchMsgHolder(view: View) : BaseMagaViewHolder<ChatSearchData>(view)
             }
 
             // 关键词所在行的下s行
-            val lastIndex = min((keyLine + spaceLines + 1), (staticLayout.lineCount - 1))
+            val lastIndex = min((keyLine + spaceLines), (staticLayout.lineCount - 1))
             // 计算index
             val startLine = lastIndex - maxLines + 1
             // 前面补充...
