@@ -216,8 +216,8 @@ class ChatCreateJoysActivity : BaseActivity() {
             dialog.setup(
                 imageRes = R.drawable.ic_inspire_event_clear,
                 message = "不会清除当前灵感",
-                positiveText = "取消",
-                extraText = "清除",
+                positiveText = "清除",
+                extraText = "取消",
                 listener = ClearConfirmListener(this@ChatCreateJoysActivity),
             )
             dialog.messageView.textSize = 14f
