@@ -61,7 +61,7 @@ data class InspireEventHistoryItem(
         override fun createFromParcel(parcel: Parcel): InspireEventHistoryItem {
             return InspireEventHistoryItem(
                 parcel.readLong(),
-                parcel.readString()
+                parcel.readString() ?: ""
             ).apply {
                 title = if (parcel.readInt() == 0) null else InspireEventTextField.CREATOR.createFromParcel(parcel)
                 content = if (parcel.readInt() == 0) null else InspireEventTextField.CREATOR.createFromParcel(parcel)
