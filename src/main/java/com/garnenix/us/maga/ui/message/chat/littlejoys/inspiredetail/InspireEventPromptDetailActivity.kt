@@ -79,7 +79,7 @@ class InspireEventPromptDetailActivity : BaseActivity() {
 
     private fun startEnterAnimation() {
         activityBinding.rootContainer.postDelayed({
-            fadeInContainer(this@InspireEventPromptDetailActivity)
+            if (!isFinishing) fadeInContainer(this@InspireEventPromptDetailActivity)
         }, 300L)
     }
 
