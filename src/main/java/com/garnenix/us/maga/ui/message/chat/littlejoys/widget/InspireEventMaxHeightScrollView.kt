@@ -18,7 +18,9 @@ class InspireEventMaxHeightScrollView @JvmOverloads constructor(
 
     // The height is always measured as at most maxHeight.
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST))
+        val heightSize = View.MeasureSpec.getSize(heightMeasureSpec)
+        val cap = if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED) maxHeight else minOf(maxHeight, heightSize)
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(cap, View.MeasureSpec.AT_MOST))
     }
 
     /**
