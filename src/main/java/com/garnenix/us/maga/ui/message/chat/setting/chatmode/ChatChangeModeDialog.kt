@@ -2,6 +2,7 @@ package com.garnenix.us.maga.ui.message.chat.setting.chatmode
 
 import android.content.res.Resources
 import android.util.TypedValue
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.forEach
@@ -131,7 +132,7 @@ open class ChatChangeModeDialog(private val attchActivty: AppCompatActivity) : M
                 // so a partly cut row hints that the list scrolls. Example: rows of 60 px give
                 // 60+60+60+30 = 210 px.
                 if (index <= 3) {
-                    view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    view.measure(View.MeasureSpec.makeMeasureSpec(Resources.getSystem().displayMetrics.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                     allHeight += if (index == 3) {
                         view.measuredHeight / 2
                     } else {
@@ -154,7 +155,7 @@ open class ChatChangeModeDialog(private val attchActivty: AppCompatActivity) : M
         }
 
         // 判断屏幕高度的情况
-        binding.footerContainer.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        binding.footerContainer.measure(View.MeasureSpec.makeMeasureSpec(Resources.getSystem().displayMetrics.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         val a56 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f, Resources.getSystem().displayMetrics).toInt()
 
         val wholeHeight = binding.footerContainer.measuredHeight + a56
