@@ -200,7 +200,7 @@ class LittlePhoneSettingActivity : BaseActivity() {
             val intent = Intent(this, ChatMessageSearchActivity::class.java).apply {
                 putExtra("__intent_data", member)
                 putExtra("__intent_session", sessionId)
-                putExtra("__intent_session_type", 256)
+                putExtra("__intent_session_type", sessionType)
             }
             startActivityForResult(intent, -1)
         }
