@@ -170,7 +170,7 @@ class LittlePhoneNickNameDlg : DialogFragmentBase() {
                 // showed an error, the dialog stays open. Order: store locally, broadcast, notify
                 // the caller, close, confirm.
                 ret?.sessionFromServer?.toSessionModel()?.let {
-                    withContext(Dispatchers.Main) {
+                    withContext(Dispatchers.IO) {
                         ChatSessionHelper.getInstances().saveSessionFromServer(it)
                     }
                     AppEvents.post(SessionUpdateEvent(it))
