@@ -50,6 +50,7 @@ open class MessageActionLeftHolder(view: View) : BaseMagaViewHolder<ChatMessage>
         }
 
         bindTime(data)
+        binding.root.setOnClickListener(null)
 
         // 分享贴子 link 部分
         if (!TextUtils.isEmpty(content)) {
@@ -83,8 +84,8 @@ open class MessageActionLeftHolder(view: View) : BaseMagaViewHolder<ChatMessage>
                 binding.normalLinkArea.setVisibility(View.GONE)
                 binding.bigModeTitle.setVisibility(View.VISIBLE)
                 binding.bigModeTitle.setText(title)
-                binding.bigModeImageLayout.setVisibility(if (img.isNotEmpty()) View.VISIBLE else View.GONE)
-                if (img.isNotEmpty()) {
+                binding.bigModeImageLayout.setVisibility(if (bigImageUrl.isNotEmpty()) View.VISIBLE else View.GONE)
+                if (bigImageUrl.isNotEmpty()) {
                     MagaImageLoader.instance.loadRadiusImage(binding.bigmodeImage, bigImageUrl, 6.dpToPx())
                 }
                 binding.normalLinkArea.setVisibility(View.GONE)
