@@ -47,6 +47,7 @@ class MessageActionRightHolder(view: View) : BaseMagaViewHolder<ChatMessage>(vie
                 context.startActivity(intent, null)
             }
         }
+        binding.root.setOnClickListener(null)
         // 分享贴子link部分
         if (!TextUtils.isEmpty(content)) {
             val contentObj = JsonUtils.toJsonObject(content)
@@ -77,8 +78,8 @@ class MessageActionRightHolder(view: View) : BaseMagaViewHolder<ChatMessage>(vie
                 binding.normalLinkArea.setVisibility(View.GONE)
                 binding.bigModeTitle.setVisibility(View.VISIBLE)
                 binding.bigModeTitle.setText(title)
-                binding.bigModeImageLayout.setVisibility(if (img.isNotEmpty()) View.VISIBLE else View.GONE)
-                if (img.isNotEmpty()) {
+                binding.bigModeImageLayout.setVisibility(if (bigImageUrl.isNotEmpty()) View.VISIBLE else View.GONE)
+                if (bigImageUrl.isNotEmpty()) {
                     MagaImageLoader.instance.loadRadiusImage(binding.bigmodeImage, bigImageUrl, 6.dpToPx())
                 }
                 binding.normalLinkArea.setVisibility(View.GONE)
