@@ -37,9 +37,18 @@ class MessageLikeHolder(view: View) : BaseMagaViewHolder<MessageLike>(view) {
 
     @SuppressLint("SetTextI18n")
     override fun onBindData(data: MessageLike) {
-        // With no member list the row is left as it was: no text, listeners or jumpData are set
-        // for this item.
-        val likeMembers = data.members ?: return
+        // With no member list the row's title, time and click listeners are cleared and jumpData
+        // is not set for this item.
+        val likeMembers = data.members ?: run {
+            binding.title.setText("")
+            binding.time.setText("")
+            binding.root.setOnClickListener(null)
+            binding.root.setOnLongClickListener(null)
+            binding.postContent.setOnClickListener(null)
+            binding.avatar.setOnClickListener(null)
+            updateBackground(data)
+            return
+        }
         // 头像
         binding.avatar.setAvatars(likeMembers, false)
         // 时间
