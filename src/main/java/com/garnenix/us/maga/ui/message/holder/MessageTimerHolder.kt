@@ -31,6 +31,17 @@ class MessageTimerHolder(view: View) : BaseMagaViewHolder<MessageTimer>(view) {
                 false
             }
         }
+        // Ticking stops while the row is off screen and starts again when it returns.
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                updateButtonText()
+                scheduleTick()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                handler?.removeMessages(0)
+            }
+        })
     }
 
     override fun bindData(data: MessageTimer) {
@@ -62,6 +73,7 @@ class MessageTimerHolder(view: View) : BaseMagaViewHolder<MessageTimer>(view) {
 
     // Ticks once per second to refresh the label
     private fun scheduleTick() {
+        handler?.removeMessages(0)
         handler?.sendEmptyMessageDelayed(0, 1000)
     }
 
