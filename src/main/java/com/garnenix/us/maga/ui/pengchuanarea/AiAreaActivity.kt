@@ -278,8 +278,8 @@ class AiAreaActivity : BaseActivity() {
     }
 
     private fun exposeRole(model: AiRoleMember, position: Int) {
-        // Roles at positions below 50 are not reported.
-        if (position < 50) {
+        // Roles without a valid position are not reported.
+        if (position < 0) {
             return
         }
         EventTracker.report(
