@@ -55,8 +55,10 @@ class AiCircleInAreaHolder(view: View) : BaseMagaViewHolder<AiCircle>(view) {
     fun bindAvatars(circle: AiCircle) {
         val roleList = circle.roleList
 
-        // With no roles, the avatar container is left as it is.
+        // With no roles, the avatar container is cleared and hidden.
         if (roleList.isNullOrEmpty()) {
+            binding.avatarContainer.removeAllViews()
+            binding.avatarContainer.visibility = View.GONE
             return
         }
         binding.avatarContainer.visibility = View.VISIBLE
