@@ -74,7 +74,7 @@ class AgiAreaViewModel : BaseViewModel() {
                     Logger.log(tag, "获取数据接口成功，返回 空数据")
                     emptyLiveData.setValue(EmptyRet(isRefresh, hasMore))
                 } else {
-                    Logger.log(tag, "获取数据接口成功，返回 ${list!!.size}条")
+                    Logger.log(tag, "获取数据接口成功，返回 ${list?.size ?: 0}条")
                     dataLiveData.setValue(AreaRet(ret, isRefresh, hasMore))
                 }
 
