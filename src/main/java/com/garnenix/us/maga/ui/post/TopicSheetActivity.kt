@@ -228,9 +228,11 @@ class TopicSheetActivity : BaseActivity(), TopicSheetCallback {
 
     private fun loadCacheClassify() {
         viewModel.requestClassify(getSimpleClassName(this), 0L, {
-            // The cache request uses classify id 0, yet its "more" flag still sets hasMore for the
-            // main list.
-            hasMore = it.more == 1
+            // The cache request uses classify id 0, so its "more" flag sets hasMore only while the
+            // main list also shows classify id 0.
+            if (classifyId == 0L) {
+                hasMore = it.more == 1
+            }
             if (it.list.isNullOrEmpty()) {
                 // The cache adapter is created only when the cached list has items.
                 binding.cacheTopicContainer.isVisible = false
@@ -251,6 +253,7 @@ class TopicSheetActivity : BaseActivity(), TopicSheetCallback {
         viewModel.requestClassify(getSimpleClassName(this), cId, {
             hasMore = it.more == 1
             if (it.list.isNullOrEmpty()) {
+                listAdapter.itemsReset(mutableListOf<Topic>())
                 // An empty response for any classify checks only the first menu entry: if it is
                 // the "latest" entry, it is removed from the menu.
                 if (menuAdapter.itemCount >= 1) {
@@ -292,7 +295,7 @@ class TopicSheetActivity : BaseActivity(), TopicSheetCallback {
             }
             // Only a positive id on the first menu entry selects it and loads its topics;
             // otherwise classifyId stays 0 and no list is requested here.
-            if ((menuAdapter.getItem(0) as TopicClassify).classifyId > 0) {
+            if (menuAdapter.itemCount > 0 && (menuAdapter.getItem(0) as TopicClassify).classifyId > 0) {
                 val cId: Long = (menuAdapter.getItem(0) as TopicClassify).classifyId
                 selectedIds.clear()
                 selectedIds.add(cId)
@@ -405,11 +408,11 @@ class TopicSheetActivity : BaseActivity(), TopicSheetCallback {
             outRect: Rect,
             view: View, parent: RecyclerView, state: RecyclerView.State
         ) {
-            // The first item gets 10dp on its left and the item at position childCount - 1 gets
-            // 10dp on its right. childCount counts attached child views, not adapter items.
+            // The first item gets 10dp on its left and the last adapter item gets 10dp on its
+            // right.
             if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.left = dpToPx(10f)
-            } else if (parent.getChildAdapterPosition(view) == parent.childCount - 1) {
+            } else if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
                 outRect.right = dpToPx(10f)
             }
         }
