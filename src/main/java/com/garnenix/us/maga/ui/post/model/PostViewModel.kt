@@ -145,12 +145,12 @@ class PostViewModel : BaseViewModel() {
         // A failure of the like goes to failed, but a thrown exception is swallowed here.
         try {
             if (!isCallFailed) {
-                postRepository.postLike(from, pid, failed)
+                return postRepository.postLike(from, pid, failed)
             }
         } catch (e: Throwable) {
 
         }
-        // The LikeState from postLike is not passed on; callers get null on every path.
+        // Callers get null when the like is not sent or throws.
         return null
     }
 
