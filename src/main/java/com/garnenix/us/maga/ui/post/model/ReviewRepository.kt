@@ -202,6 +202,7 @@ class ReviewRepository(private var fromGodReview: Boolean) : BaseRepository() {
                 }
                 is NoConnectivityException, is ConnectException, is IOException -> {
                     block.invoke(false, getString2(R.string.no_network))
+                    return
                 }
             }
             block.invoke(false, null)
