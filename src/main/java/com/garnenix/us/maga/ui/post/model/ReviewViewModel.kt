@@ -933,12 +933,12 @@ class ReviewViewModel(private var isFromGodReview: Boolean = false) : BaseViewMo
         medias: List<LocalMedia>?, model: ReviewViewModel, finalImgList: MutableList<Long>?,
         json: JSONObject?, id: Long?
     ) {
-        if (medias.isNullOrEmpty()) return
-        uploader.upload(id ?: System.currentTimeMillis(), medias, JSONObject())
+        val toUpload = medias.orEmpty()
+        if (toUpload.isNotEmpty()) uploader.upload(id ?: System.currentTimeMillis(), toUpload, JSONObject())
         var next = 0
         finalImgList?.let { list ->
             for (i in list.indices) {
-                if (list[i] == -1L && next < medias.size) list[i] = medias[next++].mediaId()
+                if (list[i] == -1L && next < toUpload.size) list[i] = toUpload[next++].mediaId()
             }
             json?.put("imgs", JSONArray(list))
         }
