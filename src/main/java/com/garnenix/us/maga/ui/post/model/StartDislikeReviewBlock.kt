@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.ui.post.model
 
 import com.garnenix.us.maga.api.entity.Review
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 import unnamed.CoroutineBuilders
 import unnamed.CoroutineScopes
@@ -57,9 +58,13 @@ class StartDislikeReviewBlock(
             }
             result()
         } catch (t: Throwable) {
-            // Any throw from the calls above still toggles the dislike locally and calls result,
-            // so the caller always gets a result.
+            if (t is CancellationException) throw t
+            // Any other throw from the calls above toggles the dislike back locally, is reported
+            // and still calls result, so the caller always gets a result.
             ReviewViewModel.applyDislikeLocally(model, review)
+            CoroutineBuilders.launch(CoroutineScopes.mainScope()) {
+                ErrorDispatcher.dispatchWithToast(t)
+            }
             result()
         }
     }
