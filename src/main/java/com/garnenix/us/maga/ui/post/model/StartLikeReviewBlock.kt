@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.ui.post.model
 
 import com.garnenix.us.maga.api.entity.Review
+import java.util.concurrent.CancellationException
 import unnamed.CoroutineBuilders
 import unnamed.CoroutineScopes
 import unnamed.ErrorDispatcher
@@ -62,14 +63,16 @@ class StartLikeReviewBlock(
             }
             result(likeState)
         } catch (t: Throwable) {
-            // The fallback state is filled after the local toggle, so liked holds the toggled
-            // review.likeState, tagged with this rid and pid.
-            val likeState: LikeState = LikeState()
-            ReviewViewModel.applyLikeLocally(model, review)
-            likeState.liked = review.likeState
-            likeState.rid = rid
-            likeState.postPid = pid
-            result(likeState)
+            if (t is CancellationException) throw t
+            // A thrown error is handled like the error callbacks: restore the review,
+            // toast the error and report null.
+            if (!liked && disliked) {
+                model.applyLikeData(originLikeData, review)
+            } else {
+                ReviewViewModel.applyLikeLocally(model, review)
+            }
+            ErrorDispatcher.dispatchWithToast(t)
+            result(null)
         }
     }
 }
