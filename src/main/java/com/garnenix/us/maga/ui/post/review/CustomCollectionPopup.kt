@@ -818,7 +818,7 @@ class CustomCollectionPopup(val mContext: Context, private val mRoot: View) {
         //2.height wrap
         var heightWrap = 0
         if (collectAdapter.list.size > 0) {
-            val entity = collectAdapter.list[2] is TextContent2
+            val entity = collectAdapter.list[collectAdapter.list.size - 1] is TextContent2
             if (entity) {
                 heightWrap = 1
             }
