@@ -497,7 +497,7 @@ class ReviewInputController private constructor(private val context: Context) {
             // applyReplyTarget.
             val maxCount = if (hasValidReply()) 3 else 9
 
-            if (galleryAdapter.list.size == maxCount) {
+            if (galleryAdapter.list.size + localMediaList.size > maxCount) {
                 // image full
                 ToastUtils.show(maxAllowed)
                 return
@@ -812,7 +812,7 @@ class ReviewInputController private constructor(private val context: Context) {
 
     /**
      * Returns false, so touches still reach the list; it only turns swipe-back off on down and
-     * back on on up.
+     * back on on up or cancel.
      */
     internal class TouchListener : RecyclerView.OnItemTouchListener {
         override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {
@@ -822,7 +822,7 @@ class ReviewInputController private constructor(private val context: Context) {
             if (e.action == MotionEvent.ACTION_DOWN) {
                 // block swipe back while touching the list
                 EventBus.getDefault().post(SwipeBackStateEvent(false))
-            } else if (e.action == MotionEvent.ACTION_UP) {
+            } else if (e.action == MotionEvent.ACTION_UP || e.action == MotionEvent.ACTION_CANCEL) {
                 // release swipe back
                 EventBus.getDefault().post(SwipeBackStateEvent(true))
             }
