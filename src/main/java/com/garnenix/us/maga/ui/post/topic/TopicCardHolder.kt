@@ -24,9 +24,9 @@ class TopicCardHolder(view: View): FlowHolder<Topic>(view) {
 
         // The title is prefixed with '#', for example "cats" shows as "#cats".
         binding.tvTitle.text = "#${data.title}"
-        // When posts is null, the count text is not updated for this bind.
-        data.postCount?.let {
-            // An empty posts string counts as 0, so the label reads "0 Post".
+        // A null posts value is handled like an empty one, so the count text is always updated.
+        data.postCount.let {
+            // A null or empty posts string counts as 0, so the label reads "0 Post".
             val postCount = if (it.isNullOrEmpty()) 0L else it.toLong()
             binding.tvPostCount.text = "${CountFormatter.format(postCount)} Post"
         }
