@@ -720,7 +720,7 @@ class PublishActivity : BaseActivity(), TopicPageResult {
         // cleanup draft flags
         singleMedia = null
         mediaList = null
-        sharing = false
+        sharing = true
 
         binding.linkDispatchObserver.parseShare(
             content,
@@ -1080,8 +1080,9 @@ class PublishActivity : BaseActivity(), TopicPageResult {
                 if (newState == 1) {
                     if (binding.topicInput.isFocused) {
                         skipTopicClear = true
+                    } else {
+                        skipTopicClear = false
                     }
-                    skipTopicClear = false
                 }
             }
         })
