@@ -38,6 +38,7 @@ class ActivityCreateTopic : BaseActivity() {
     private var description: String? = null
     private var tag: String? = null
     private var destFile: File? = null
+    private var previousFile: File? = null
     /**
      * Created lazily, so the view model is built on the first submit, after the binding exists.
      */
@@ -228,6 +229,7 @@ class ActivityCreateTopic : BaseActivity() {
         // Each pick gets a new timestamp-named file, so a new cover never reuses an earlier crop's
         // path.
         val targetFile = File(cropDir, "${System.currentTimeMillis()}.jpg")
+        this.previousFile = destFile
         // destFile is set before cropping starts, because the result handler and the preview read
         // it later.
         this.destFile = targetFile
@@ -239,6 +241,9 @@ class ActivityCreateTopic : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK || data == null) {
+            if (requestCode == 69 || requestCode == 70) {
+                destFile = previousFile
+            }
             return
         }
         // 70 is the request code given to cropWithRequest below, so its result, like 69, only
@@ -274,9 +279,11 @@ class ActivityCreateTopic : BaseActivity() {
                     70
                 )
             } catch (e2: Exception) {
-                // This copy returns no activity result, so the preview and button are not
+                // This copy returns no activity result, so the preview and button are
                 // refreshed here.
                 FileUtils.copyFile(file, destFile!!)
+                updateSubmitButton()
+                updateImagePreview()
             }
         }
 
