@@ -244,6 +244,8 @@ class ActivitySelectPublishTopic : BaseActivity() {
         viewModel.loadTopicsFromPart(selectedPartId,{list,hasMore->
             val isEmpty = list.isNullOrEmpty()
             if (isEmpty){
+                topicAdapter.itemsReset(ArrayList<Any>())
+                binding.topicRefreshLayout.setEnableLoadMore(false)
                 binding.topicEmptyView.visibility = View.VISIBLE
             }else{
                 binding.topicEmptyView.visibility = View.GONE
