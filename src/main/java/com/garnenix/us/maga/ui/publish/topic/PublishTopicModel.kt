@@ -5,7 +5,9 @@ import androidx.lifecycle.viewModelScope
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.api.entity.TopicPart
 import com.garnenix.us.maga.storage.AppDatabase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.TopicHistory
@@ -20,6 +22,7 @@ class PublishTopicModel : ViewModel() {
     private val repository = TopicListRepository()
     private var partNextCb: String? = null
     private var searchNextCb: String? = null
+    private var searchJob: Job? = null
 
     fun loadPartTopics(
         success: (parts: List<TopicPart>?, topics: List<Topic>?, hasMore: Boolean) -> Unit,
@@ -55,17 +58,19 @@ class PublishTopicModel : ViewModel() {
 
     /** The callback gets the topics, whether more pages follow and whether the request failed. */
     fun searchTopics(key: String, result: (List<Topic>?, Boolean, Boolean) -> Unit) {
+        searchJob?.cancel()
         searchNextCb = null
         loadMoreSearch(key, result)
     }
 
     fun loadMoreSearch(key: String, result: (List<Topic>?, Boolean, Boolean) -> Unit) {
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             try {
                 val json = repository.searchTopic(key, searchNextCb, "publish")
                 searchNextCb = json.nextCb
                 result(json.topicList, json.more == 1, false)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 result(null, false, true)
             }
         }
