@@ -114,7 +114,7 @@ class LinkDispatchView :FrameLayout {
         // Only a render view at index 0 is torn down, which matches where showPreCover inserts it.
         // Calling this with no preview is a no-op.
         if (binding.playerContainer.getChildAt(0) is TextureRenderView) {
-            player?.prepare()
+            player?.stop()
             // remove rendering view
             binding.playerContainer.removeViewAt(0)
             binding.playerContainer.requestLayout()
