@@ -72,8 +72,8 @@ class AiRankViewModel : BaseViewModel() {
                     emptyResult.postValue(EmptyRet(isRefresh, hasMore))
                     return@launch
                 }
-                val msg = rankRoleInfo.roleMembers!!
-                Logger.log(tag, "获取数据接口成功，返回 ${msg.size}条")
+                val msg = rankRoleInfo.roleMembers
+                Logger.log(tag, "获取数据接口成功，返回 ${msg?.size ?: 0}条")
                 areaResult.postValue(
                     AreaRet(
                         ret = rankRoleInfo,
