@@ -139,10 +139,10 @@ class SearchMemberFragment : BaseFragment(), OnRefreshLoadMoreListener, ResultLi
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         this.refreshLayout = refreshLayout
         // This reuses the current keyword, so load-more continues the last search. A null or empty
-        // page goes through showError, which clears the list.
+        // page goes through showError only when nothing is shown yet.
         viewModel.search(viewModel.getParams().keyword.toString()) { isAppend, items ->
             if (items == null || items.isEmpty()) {
-                showError(EmptyResultException(getString2(R.string.requires_characters_empty)))
+                if (isEmpty()) showError(EmptyResultException(getString2(R.string.requires_characters_empty)))
             } else {
                 showItems(items, true)
             }
@@ -156,7 +156,7 @@ class SearchMemberFragment : BaseFragment(), OnRefreshLoadMoreListener, ResultLi
 
     /**
      * Any error clears all items and leaves the empty view visible. Its final message is
-     * search_list_error.
+     * search_list_error, unless the error is an EmptyResultException, which keeps its own message.
      */
     override fun showError(error: Throwable) {
         UiConfig.uiHelper.finishRefreshOrLoad(refreshLayout)
@@ -167,6 +167,6 @@ class SearchMemberFragment : BaseFragment(), OnRefreshLoadMoreListener, ResultLi
         flowAdapter.itemsClear()
         binding.recyclerView.visibility = View.GONE
         binding.emptyView.visibility = View.VISIBLE
-        binding.emptyView.showError(getString2(R.string.search_list_error), error)
+        if (error !is EmptyResultException) binding.emptyView.showError(getString2(R.string.search_list_error), error)
     }
 }
