@@ -152,10 +152,13 @@ class SearchPostFragment : BaseFragment(), ResultListener<Post>, RefreshListener
             if (!list.isNullOrEmpty()) {
                 // Passing true makes onResult append the page instead of replacing the list.
                 onSuccess(list, true)
-            } else {
-                // An empty page goes through onError, which also clears items already shown.
+            } else if (flowAdapter.isEmpty()) {
+                // An empty first page goes through onError, which shows the empty view.
                 onError(EmptyResultException(getString2(R.string.un_search_no_more)))
+            } else {
+                UiConfig.uiHelper.finishRefreshOrLoad(refreshLayout)
             }
+            this@SearchPostFragment.hasMore = hasMore
             binding.refreshLayout.setEnableLoadMore(hasMore)
         }
     }
