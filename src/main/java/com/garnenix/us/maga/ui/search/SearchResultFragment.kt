@@ -109,6 +109,7 @@ class SearchResultFragment : BaseFragment(), ResultListener<Any>, RefreshLoadMor
 
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val pos = parent.getChildAdapterPosition(view)
+                if (pos == RecyclerView.NO_POSITION) return
                 // Only Post rows get a gap, and never the first row, so the list starts flush.
                 if (flowAdapter.getItem(pos) is Post) {
                     if (pos == 0) return
@@ -168,9 +169,11 @@ class SearchResultFragment : BaseFragment(), ResultListener<Any>, RefreshLoadMor
                 // Results are always appended, so the reset path and showEmptyState are never
                 // reached from here.
                 onSuccess(searchList, true)
-            } else {
-                // A null or empty page is treated as an error, which clears the whole list.
+            } else if (flowAdapter.isEmpty()) {
+                // A null or empty first page is treated as an error and shows the empty view.
                 onError(EmptyResultException(getString2(R.string.search_topic_empty_tip)))
+            } else {
+                UiConfig.finishRefreshOrLoad(refreshLayout)
             }
             // Runs after both the success and the error path.
             binding.refreshLayout.setEnableLoadMore(isLoadMore)
@@ -201,8 +204,8 @@ class SearchResultFragment : BaseFragment(), ResultListener<Any>, RefreshLoadMor
         flowAdapter.itemsClear()
         binding.recyclerView.visibility = View.GONE
         binding.emptyView.visibility = View.VISIBLE
-        // Runs for every error, so the empty view always ends with the post-empty tip.
-        binding.emptyView.showEmpty(getString2(R.string.search_post_empty_tip), throwable)
+        // Runs for every other error, so the empty view then ends with the post-empty tip.
+        if (throwable !is EmptyResultException) binding.emptyView.showEmpty(getString2(R.string.search_post_empty_tip), throwable)
     }
 
     class SearchMoreTopicAdapterListener : FlowAdapter.SugarHolderListener<SearchMoreTopicHolder>() {
