@@ -157,11 +157,14 @@ class SearchTopicFragment : BaseFragment(), ResultListener, EmptyStateListener, 
         viewModel.loadTopics(viewModel.searchParams().keyword.toString()) { hasMore, data ->
             if (!data.isNullOrEmpty()) {
                 showTopics(data as List<Any>, true)
+            } else if (!isEmpty()) {
+                // An empty page after shown items only finishes loading and keeps the items.
+                UiHelper.finishRefreshOrLoad(refreshLayout)
             } else {
-                // An empty page goes through showError, which also clears the items already shown.
+                // An empty page with nothing shown goes through showError.
                 showError(EmptyResultException(getString2(R.string.tips_no_more_data)))
             }
-            binding.refreshLayout.setEnableRefresh(hasMore)
+            binding.refreshLayout.setEnableLoadMore(hasMore)
         }
     }
 
