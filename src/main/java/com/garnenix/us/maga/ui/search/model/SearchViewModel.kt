@@ -72,6 +72,10 @@ class SearchViewModel : BaseViewModel() {
 
         /** Searches a keyword of the history again. */
         fun search(word: String?) {
+            postCursor = null
+            topicCursor = null
+            memberCursor = ""
+            contentPage = 1
             keyword.value = word
         }
 
