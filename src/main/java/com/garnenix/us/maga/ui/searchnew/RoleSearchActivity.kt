@@ -210,7 +210,7 @@ class RoleSearchActivity : BaseActivity() {
             // Tag results are ignored while the user has typed a keyword. They are applied only
             // when the key is empty or matches the currently selected tag, so a late reply for a
             // previous tag is dropped.
-            if (binding.edit.text.toString().isEmpty()) {
+            if (binding.edit.text.trim().isEmpty()) {
                 if (result.searchKey.isNullOrEmpty() || result.searchKey == binding.tagView.currentSelectTag) {
                     Logger2.debug(
                         logTag,
