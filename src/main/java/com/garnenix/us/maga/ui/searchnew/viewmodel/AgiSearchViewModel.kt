@@ -86,7 +86,7 @@ class AgiSearchViewModel : BaseViewModel() {
         val data = response?.characters
         if (response== null || data.isNullOrEmpty()) {
           Logger.log(logTag, "搜索tag下一屏tag ${tagResult?.searchKey}，获取数据接口成功，返回 空数据")
-          emptyLiveData.value = EmptyRet(isRefresh = true, hasMore = more)
+          emptyLiveData.value = EmptyRet(isRefresh = false, hasMore = more)
         } else {
           Logger.log(logTag, "搜索下一屏tag ${tagResult?.searchKey}，返回 ${data.size}条")
           data.forEach {
@@ -120,7 +120,7 @@ class AgiSearchViewModel : BaseViewModel() {
         val data = response?.characters
         if (response== null || data.isNullOrEmpty()) {
           Logger.log(logTag, "搜索关键字${keywordResult?.searchKey}，返回 空数据")
-          emptyLiveData.value = EmptyRet(isRefresh = true, hasMore = more)
+          emptyLiveData.value = EmptyRet(isRefresh = false, hasMore = more)
         } else {
           Logger.log(logTag, "搜索关键字下一屏${keywordResult?.searchKey}，返回 ${data.size}条")
           data.forEach {
