@@ -74,6 +74,7 @@ class SearchTagView : LinearLayout {
             binding.container.visibility = View.GONE
             return
         }
+        binding.container.visibility = View.VISIBLE
         // The first tag starts selected, but the callback is not invoked for it.
         currentSelectTag = list[0]
         list.forEachIndexed { index, s ->
