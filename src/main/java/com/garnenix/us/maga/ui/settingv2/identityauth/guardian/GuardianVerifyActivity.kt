@@ -181,18 +181,21 @@ class GuardianVerifyActivity : BaseActivity() {
         }
         sendingCode = true
         refreshGetCodeButton()
+        val requestPhone = getPhone()
+        val requestBirthday = birthday
         lifecycleScope.launch {
-            val success = repository.sendGuardianVerifyCode(getPhone(), birthday)
+            val success = repository.sendGuardianVerifyCode(requestPhone, requestBirthday)
             // On success, the countdown takes over the button. refreshGetCodeButton is only needed
             // to re-enable it after a failure.
             sendingCode = false
             if (success) {
                 // These values are stored so that onInputChanged can detect edits made after the
                 // send.
-                sentPhone = getPhone()
-                sentBirthday = birthday
+                sentPhone = requestPhone
+                sentBirthday = requestBirthday
                 codeSent = true
                 startCountdown()
+                onInputChanged()
             } else {
                 refreshGetCodeButton()
             }
