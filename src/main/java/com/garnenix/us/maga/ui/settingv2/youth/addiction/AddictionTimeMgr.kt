@@ -154,7 +154,7 @@ object AddictionTimeMgr {
     }
 
     private fun resetDailyIfNewDay() {
-        val today = dateFormat.format(Date())
+        val today = synchronized(dateFormat) { dateFormat.format(Date()) }
         val prefs = getPrefs()
         val storedDate = prefs.getString(KEY_RECORD_DATE, "")
         // The default "" never equals a formatted date, so the first run always resets and stores
