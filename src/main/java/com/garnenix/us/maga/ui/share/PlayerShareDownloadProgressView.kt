@@ -212,6 +212,7 @@ class PlayerShareDownloadProgressView @JvmOverloads constructor(
             showState(DownloadStateManager.stateSucceeded(), 0)
           } else {
             showToast(getString2(R.string.error_share))
+            showState(DownloadStateManager.stateFailed())
           }
         })
     }
