@@ -159,7 +159,6 @@ class ShareBottomDlg(context: Context) : BaseBottomSheet(context) {
                             // The thumbnail is held through a SoftReference, so it can be
                             // reclaimed under memory pressure before use.
                             linkShare?.setThumbnail(SoftReference(resource))
-                            shareOnPlatform(platform)
                             return false
                         }
                     })
@@ -170,10 +169,14 @@ class ShareBottomDlg(context: Context) : BaseBottomSheet(context) {
                             shareOnPlatform(platform)
                         }
 
-                        // In this callback the share still goes ahead, with no thumbnail set.
-                        override fun onLoadCleared(placeholder: Drawable?) {
+                        // If the load fails, the share still goes ahead, with no thumbnail set.
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
                             LoadingDialog.hide(context)
                             shareOnPlatform(platform)
+                        }
+
+                        override fun onLoadCleared(placeholder: Drawable?) {
+                            LoadingDialog.hide(context)
                         }
                     })
                 // Returning here keeps the immediate share below from running. Sharing happens
