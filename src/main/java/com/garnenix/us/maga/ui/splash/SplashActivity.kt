@@ -106,7 +106,7 @@ class SplashActivity : BaseActivity(),
 
     /**
      * With no member id, navigation waits up to 3000 ms for onLoginStateChanged, and the listener
-     * stays registered. When an id already exists, the listener is removed first so
+     * stays registered until that timer fires. When an id already exists, the listener is removed first so
      * afterAgreePrivacy runs once.
      */
     fun checkLoginAndNavigate() {
@@ -114,6 +114,7 @@ class SplashActivity : BaseActivity(),
             App.initApplication(AppContext.get())
             handler.postDelayed({
                 Logger.info(logTag, "---------> afterAgreePrivacyCheckMid mid 未初始化，3s到期跳转")
+                AuthManager.removeLoginStateListener(this@SplashActivity)
                 afterAgreePrivacy()
             }, 3000)
         } else {
