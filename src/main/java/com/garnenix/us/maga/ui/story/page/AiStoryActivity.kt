@@ -1137,9 +1137,9 @@ class AiStoryActivity : BaseActivity() {
         //这里触发说出播放
         if (isAutoPlayAudioVoice() && !audioBusy.get() && it.isOtherMsg && it.hasAudio()) {
             val index = adapter.list.indexOf(it)
-            // Only positions 1 and later are played. indexOf gives -1 for a message no longer in
-            // the list.
-            if (index > 0) {
+            // Only messages still in the list are played. indexOf gives -1 for a message no longer
+            // in the list.
+            if (index >= 0) {
                 val viewHolder =
                     binding.recyclerView.findViewHolderForAdapterPosition(index)
                 // A bound audio-text holder plays itself. Otherwise the player is driven directly,
