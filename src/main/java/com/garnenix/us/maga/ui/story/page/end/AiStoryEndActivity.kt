@@ -72,7 +72,7 @@ class AiStoryEndActivity : BaseActivity() {
         Glide.with(this)
             .asDrawable()
             .skipMemoryCache(true)
-            .load(storyInfo?.storyConfig?.bgCoverUrl)
+            .load(endRet?.coverUrl)
             .placeholder(R.drawable.ai_story_design_bg)
             .transform(BackgroundImageOptions.create())
             .into(binding.bgImage)
