@@ -8,7 +8,6 @@ import com.garnenix.us.maga.api.entity.story.StoryChatMessage
 import com.garnenix.us.maga.app.BaseMagaViewHolder
 import com.garnenix.us.maga.showMessage
 import com.garnenix.us.maga.ui.media.audio.bean.AudioPart
-import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
 import com.garnenix.us.maga.ui.story.page.AiStoryActivity
 import com.garnenix.us.maga.ui.story.page.cutdown.TimerCutDown
 import com.garnenix.us.maga.ui.story.service.StoryModel
@@ -33,7 +32,7 @@ class StoryMsgOtherAudioTextHolder(view: View): BaseMagaViewHolder<StoryChatMess
     fun refreshPlaybackState() {
         if (isCurrentAudioPlaying()) {
             statusPlaying()
-            val player = adapter.mExtend[ChatMessageActivity.audioPlayerKey] as? SingleVoiceProxy
+            val player = adapter.mExtend[AiStoryActivity.audioPlayerKey] as? SingleVoiceProxy
             // Registering again on every bind points callbacks at the holder now showing the
             // playing part after recycling.
             player?.setCallback(this)
@@ -44,7 +43,7 @@ class StoryMsgOtherAudioTextHolder(view: View): BaseMagaViewHolder<StoryChatMess
 
     // 检测是否是当前音频
     fun isCurrentAudioPlaying():Boolean {
-        val player = adapter.mExtend[ChatMessageActivity.audioPlayerKey] as? SingleVoiceProxy ?: return false
+        val player = adapter.mExtend[AiStoryActivity.audioPlayerKey] as? SingleVoiceProxy ?: return false
         if (!player.isActive) return false
         val data = data
         // A message without a playing part never counts as playing.
@@ -53,7 +52,7 @@ class StoryMsgOtherAudioTextHolder(view: View): BaseMagaViewHolder<StoryChatMess
 
     // 当前消息的语音是否为播放器当前的语音
     fun isCurrentAudioActive():Boolean {
-        val player = adapter.mExtend[ChatMessageActivity.audioPlayerKey] as? SingleVoiceProxy
+        val player = adapter.mExtend[AiStoryActivity.audioPlayerKey] as? SingleVoiceProxy
         return data.playingAudioPart?.let { player != null && player.isCurrent(it) } ?: false
     }
 
@@ -202,6 +201,7 @@ class StoryMsgOtherAudioTextHolder(view: View): BaseMagaViewHolder<StoryChatMess
      * 更新心动值动画
      */
     fun updateHeartAnim() {
+        binding.heartAnim.removeAllAnimatorListeners()
         if (data.showStrategyScoreAnim()){
             binding.heartAnim.visibility = View.VISIBLE
             // Rewind to frame 0 so a rebind replays the animation from the start.
