@@ -2,6 +2,8 @@ package com.garnenix.us.maga.ui.story.service
 
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.bumptech.glide.Glide
@@ -241,7 +243,7 @@ class StoryModel : ViewModel() {
                 bgAudioLiveData.value = storyInfo?.userConfig?.autoPlayBgAudio
             }
         }
-        return true
+        return ret == true
     }
 
     //保存配置
@@ -254,7 +256,7 @@ class StoryModel : ViewModel() {
                 voiceAutoPlayLiveData.value = storyInfo?.userConfig?.autoPlayVoiceAudio
             }
         }
-        return true
+        return ret == true
     }
 
     //发送空消息
@@ -409,6 +411,11 @@ class StoryModel : ViewModel() {
 
     fun bindLifecycle(owner: AiStoryActivity) {
         activity = owner
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(source: LifecycleOwner) {
+                if (activity === owner) activity = null
+            }
+        })
     }
 
     fun otherSayingState(): MutableLiveData<Boolean> = replyingLiveData
