@@ -331,7 +331,7 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
         flowObserver.addObserver(observer)
 
         lifecycleEvents = ReviewEventLiveData().apply {
-            observe(this@IndexRecommendFragment) {
+            observe(viewLifecycleOwner) {
                 // Type 64 marks the review as liked.
                 if (it?.type == 64) {
                     it?.review?.onLiked()
