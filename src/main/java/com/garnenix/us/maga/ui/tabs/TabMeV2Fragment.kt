@@ -426,7 +426,7 @@ class TabMeV2Fragment : BaseFragment(), AuthManager.LoginStateListener {
     }
 
     private fun observeRedDotEvents() {
-        EventBus.get().with("event_red_dot_change", RedDotEvent::class.java).observe(this) {
+        EventBus.get().with("event_red_dot_change", RedDotEvent::class.java).observe(viewLifecycleOwner) {
             updateRedDots()
         }
     }
