@@ -18,6 +18,7 @@ import com.garnenix.us.maga.ui.tabs.HomeTabManager
 import com.solvevio.network.ClientErrorException
 import java.io.IOException
 import java.net.ConnectException
+import java.util.concurrent.CancellationException
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONArray
 import org.json.JSONObject
@@ -45,6 +46,7 @@ internal class IndexViewModel : BaseViewModel() {
 
     fun cancelRemoteLoad() {
         loadJob?.cancel()
+        requesting = false
     }
 
     /**
@@ -187,7 +189,7 @@ internal class IndexViewModel : BaseViewModel() {
 
         // 1 post List
         // 2 cache item【80】
-        for (index in 0..(maxPieceCount - 1)) {
+        for (index in 0..(dataList.size - 1)) {
             val item = dataList[index]
             cache.add(
                 IndexFeedItem(
@@ -219,10 +221,11 @@ internal class IndexViewModel : BaseViewModel() {
         listCallback: ListCallback<FeedItem>,
         notifyPopCallback: ((NotifyOpenPop) -> Unit)?
     ) {
+        var cancelled = false
         try {
             Logger.debug("indexAPI-", "append=$canLoadMore")
             // While this flag is set, loadMore returns without doing anything. The finally block
-            // clears it on every exit.
+            // clears it on every exit except cancellation.
             requesting = true
             if (tabItem == null) {
                 AppCommonReport.instance.putPageFields(null, "index-popular", bodyJson)
@@ -259,6 +262,10 @@ internal class IndexViewModel : BaseViewModel() {
             }
             ExposureTracker.forPage(tabItem?.pageName())?.track(data.list!!)
         } catch (e: Throwable) {
+            if (e is CancellationException) {
+                cancelled = true
+                throw e
+            }
             Logger.debug("indexAPI-", "error catch=${e}")
             e.printStackTrace()
             when (e) {
@@ -275,7 +282,7 @@ internal class IndexViewModel : BaseViewModel() {
                 }
             }
         } finally {
-            requesting = false
+            if (!cancelled) requesting = false
             // The event is posted after every request, whether it succeeded or failed.
             EventBus.getDefault().post(FeedRefreshEvent())
         }
