@@ -6,6 +6,7 @@ import cn.melbezo.frodo.api.model.BaseViewModel
 import com.garnenix.us.maga.api.UserRepository
 import com.garnenix.us.maga.api.entity.MyProfileData
 import com.garnenix.us.maga.api.entity.funentrance.FunEntranceItemInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class MeTabModel : BaseViewModel() {
@@ -20,6 +21,7 @@ class MeTabModel : BaseViewModel() {
                 val data = userRepository.loadPersonalInfo()
                 success(data)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 error(e)
             }
