@@ -186,10 +186,11 @@ class FragmentNotify : BaseFragment(), DataCallback<Any> {
         // Only a trailing ChatSessionItem supplies a cursor. Once a NoMoreItem is appended,
         // load-more requests nothing.
         when (val item =
-            adapter.getItem(adapter.itemCount - 1)) {
+            adapter.list.lastOrNull()) {
             is ChatSessionItem -> {
                 viewModel.loadMore(item.cursor, this)
             }
+            else -> ViewUtils.finishLoading(binding.refreshLayout)
         }
     }
 
@@ -263,7 +264,7 @@ class FragmentNotify : BaseFragment(), DataCallback<Any> {
                 TipHelper.onTipShown(requireContext())
             }
             adapter.itemsReset(list)
-            if (list.isNotEmpty() && list.firstOrNull() is EmptyItem) {
+            if (list.lastOrNull() is EmptyItem) {
                 binding.refreshLayout.setEnableLoadMore(false)
             }
         }
