@@ -37,6 +37,7 @@ import com.garnenix.us.maga.ui.tabs.msg.relation.service.SessionRelationHelper
 
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -79,6 +80,9 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
     //是否正在刷新
     private val refreshing = AtomicBoolean(false)
 
+    //刷新代次，登录状态变化时递增
+    private val refreshGeneration = AtomicInteger(0)
+
     private lateinit var adapter: FlowAdapter
     private lateinit var binding: FragmentPhoneChatBinding
 
@@ -101,6 +105,8 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
         Logger2.info(logTag, "$logTag call onLoginStateChange 页面被回调，刷新")
         // Clearing first keeps the previous account's sessions off screen while the reload runs.
         adapter.itemsClear()
+        refreshGeneration.incrementAndGet()
+        refreshing.set(false)
         reloadData()
 
     }
@@ -198,8 +204,8 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
                     } as? SessionData
                     if (data2 != null) {
                         //上面的adapter没被删除，直接删掉
-                        adapter.itemRemoved(data2)
                         val pos2 = adapter.list.indexOf(data2)
+                        adapter.itemRemoved(data2)
                         Logger2.warn(
                             "消息长按删除",
                             "二次确认删除的sid: ${data2.otherUser?.name} pos:${pos2}"
@@ -412,6 +418,9 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
                     }
                     if (removeData != null) {
                         adapter.itemRemoved(removeData)
+                        if (adapter.list.none { it is SessionData }) {
+                            adapter.itemsReset(listOf(emptyPlaceholder))
+                        }
                     }
                     switchEmpty(adapter.isEmpty())
 
@@ -548,10 +557,11 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
         lifecycleScope.launch {
             // Only one refresh runs at a time: a call that arrives while one is in flight returns
             // without querying. The check and the set happen before the first suspension on the
-            // main thread, so two launches cannot both pass. The flag is cleared only at the end
-            // of the block.
+            // main thread, so two launches cannot both pass. The flag is cleared at the end of the
+            // block, or by a login change, which also makes the older refresh discard its result.
             if (refreshing.get()) return@launch
             refreshing.set(true)
+            val generation = refreshGeneration.get()
             if (showLoading) {
                 LoadingDialog.showLoadingDialog(requireActivity())
             }
@@ -561,6 +571,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
             } else {
                 null
             }
+            if (generation != refreshGeneration.get()) return@launch
             if (sessions.isNullOrEmpty()) {
                 adapter.itemsReset(listOf(emptyPlaceholder))
             } else {
