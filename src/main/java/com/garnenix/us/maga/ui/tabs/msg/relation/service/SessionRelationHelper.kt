@@ -23,7 +23,7 @@ object SessionRelationHelper {
 
     suspend fun updateSessionRelationList(sessionList: List<SessionData>): List<AiRoleExtInSession>? {
         val ret = repository.getRelationList(if(sessionList.size > 100) {
-            sessionList.subList(0, 99)
+            sessionList.subList(0, 100)
         } else {
             sessionList
         })
