@@ -38,7 +38,6 @@ import com.garnenix.us.maga.ui.tabs.newhome.model.AgiHomeViewModelV3
 import com.garnenix.us.maga.ui.tabs.newhome.widget.yhdlg.DiscountActivityDlgHelper
 import com.garnenix.us.maga.upgrade.new_.VersionUpgradeHelper
 import com.youth.banner.loader.BannerImageLoader
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import unnamed.AlphaChangeListener
 import unnamed.AuthDlgListener
@@ -143,7 +142,9 @@ class TabAgiHomeFragmentAll : BaseFragment(), AuthManager.LoginStateListener {
                 updateBanner()
                 RoleMapDataCache.loadData()
                 DiscountActivityDlgHelper.loadFloatViewData {
-                    binding.discountFloat.show("big_pic")
+                    if (YouthRecordMgr.isYouthModeOff()) {
+                        binding.discountFloat.show("big_pic")
+                    }
                 }
             }
             // With youth mode on, both the top bar and the discount float are hidden.
@@ -372,7 +373,7 @@ class TabAgiHomeFragmentAll : BaseFragment(), AuthManager.LoginStateListener {
             return
         }
 
-        MainScope().launch {
+        lifecycleScope.launch {
             if (isUnderAgeRequested()) {
                 LogUtils.log("首页弹窗", "-------------> showForceUpdateDlg check过，已经处理过")
                 if (under18Dlg?.isShowing == true) {
