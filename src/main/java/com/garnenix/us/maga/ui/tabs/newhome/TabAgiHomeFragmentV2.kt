@@ -326,6 +326,7 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
                 )
             } else {
                 fullScreenAdapter.itemsAppend(event.list)
+                avatarAdapter.itemsAppend(event.list)
             }
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.setEnableLoadMore(event.hasMore)
@@ -476,8 +477,9 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
 
     fun resetVisibleHolders() {
         val layoutManager = binding.recyclerView.layoutManager
+        var visiblePosition = 0
         if (layoutManager is LinearLayoutManager) {
-            layoutManager.findFirstCompletelyVisibleItemPosition()
+            visiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
         }
 
         for (i in 0 until binding.recyclerView.childCount) {
@@ -486,7 +488,7 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
             // would throw here.
             val viewHolder = binding.recyclerView.getChildViewHolder(child) as AgiHomeCardFullScreenHolder
 
-            if (viewHolder.bindingAdapterPosition != 0) {
+            if (viewHolder.bindingAdapterPosition != visiblePosition) {
                 viewHolder.reset()
             }
         }
