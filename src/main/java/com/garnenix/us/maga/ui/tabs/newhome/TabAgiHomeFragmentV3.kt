@@ -34,6 +34,7 @@ import com.garnenix.us.maga.ui.tabs.newhome.widget.yhdlg.DiscountActivityDlgHelp
 import com.garnenix.us.maga.ui.settingv2.youth.dlg.YouthModeDlg
 import com.garnenix.us.maga.upgrade.new_.VersionUpgradeHelper
 import com.youth.banner.loader.ImageLoader
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -107,10 +108,11 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
     }
 
     /**
-     * Lazy because binding only exists after onCreateView; the first access must come after
-     * inflation.
+     * Created in onCreateView for each new view, because binding only exists after inflation.
      */
-    private val autoPositionDispatcher by lazy { AutoPositionDispatcher( binding.recyclerView) }
+    private lateinit var autoPositionDispatcher: AutoPositionDispatcher
+
+    private var mapDataJob: Job? = null
 
     private var guideShown = false
     private var pendingReload: Boolean = false
@@ -133,6 +135,7 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
         val binding = TabAgiHomeBinding.inflate(inflater, container, false).also {
             binding = it
         }
+        autoPositionDispatcher = AutoPositionDispatcher( binding.recyclerView)
         return binding.root
     }
 
@@ -157,6 +160,7 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
      * Undoes the addListener from onViewCreated before the superclass call.
      */
     override fun onDestroyView() {
+        mapDataJob?.cancel()
         AuthManager.removeListener(this)
         super.onDestroyView()
     }
@@ -262,7 +266,8 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
                 binding.recyclerView.scrollToPosition(it.position)
                 // The 200 ms and 100 ms pauses let the list lay out before centering and before
                 // the holder at that position is fetched.
-                MainScope().launch {
+                mapDataJob?.cancel()
+                mapDataJob = MainScope().launch {
                     delay(200)
                     // Position 0 needs no centering.
                     if (it.position > 0) {
@@ -309,7 +314,7 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
             lastRefreshTime = System.currentTimeMillis()
         }
 
-        LiveDataBus.get().with("event_discover_guide_finish", GuideFinishEvent::class.java).observeEvent(this, Observer {
+        LiveDataBus.get().with("event_discover_guide_finish", GuideFinishEvent::class.java).observeEvent(viewLifecycleOwner, Observer {
             LogUtil.d("首页弹窗", "-------------> receiveEvent  ---->  showGuideOrDlg")
             isShowingFirstGuide = false
             autoPositionDispatcher.dispatch(isPageVisible(), true)
