@@ -61,6 +61,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
     private lateinit var binding: FragmentTabAgiHomeSubCardBinding
     private var lastDataUpdateTime = 0L
     private var autoScrollHelper: RecyclerSlideFollower? = null
+    private var refreshAnimator: ObjectAnimator? = null
     private var lastExposeTime = 0L
     private var lastArrowClickTime = 0L
 
@@ -78,7 +79,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
 
     private val viewModelLazy = viewModels<AgiHomeViewModel>()
 
-    private val scrollDispatcherLazy =  lazy {
+    private var scrollDispatcherLazy =  lazy {
         AutoPositionDispatcher(binding.recyclerView)
     }
 
@@ -345,6 +346,10 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
      */
     override fun onDestroyView() {
         AuthManager.instance.removeLoginStateListener(this)
+        refreshAnimator?.cancel()
+        refreshAnimator = null
+        autoScrollHelper = null
+        scrollDispatcherLazy = lazy { AutoPositionDispatcher(binding.recyclerView) }
         super.onDestroyView()
     }
 
@@ -374,6 +379,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
             repeatMode = ValueAnimator.RESTART
             interpolator = LinearInterpolator()
         }
+        refreshAnimator = rotationAnimator
         rotationAnimator.start()
     }
 
@@ -476,6 +482,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
         binding.slideRightArrow.setThrottleClickListener {
             if (adapter.isEmpty()) return@setThrottleClickListener
             val currentPosition = getCurrentPosition()
+            if (currentPosition == RecyclerView.NO_POSITION) return@setThrottleClickListener
             // On the last card, the right arrow opens role search instead of scrolling, and the
             // click is still reported.
             if (currentPosition < adapter.list.size - 1) {
