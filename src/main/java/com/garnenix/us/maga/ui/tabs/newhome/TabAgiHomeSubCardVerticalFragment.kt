@@ -181,14 +181,14 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
     }
 
 
-    private val autoPositionDispatcher by lazy {
-        AutoPositionDispatcher(binding.recyclerView)
-    }
+    private lateinit var autoPositionDispatcher: AutoPositionDispatcher
 
     private val currentPosition
         get() = (binding.recyclerView.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: -1
 
     private var swipeHelper: RecyclerRightSwipeHelper? = null
+
+    private var loadingAnimator: ObjectAnimator? = null
 
     private lateinit var binding: TabAgiHomeSubCardVerticalBinding
     private var lastDataUpdateTime: Long = 0L
@@ -217,6 +217,9 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
 
     override fun onDestroyView() {
         AuthManager.instance.removeLoginStateListener(this)
+        loadingAnimator?.cancel()
+        loadingAnimator = null
+        swipeHelper = null
         super.onDestroyView()
     }
 
@@ -326,7 +329,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
 
         EventBus.get()
             .with("event_ai_role_has_chat", AiRoleChatEvent::class.java)
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 feedAdapter.getList().forEach { item ->
                     if (item is AiRoleMember) {
                         val model = item
@@ -343,7 +346,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
 
         EventBus.get()
             .with("event_youth_lock_status_changed", YouthLockStatusEvent::class.java)
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 // Stale items are cleared and the empty state is shown before the reload, so
                 // content from the previous lock state is never displayed.
                 feedAdapter.itemsClear()
@@ -368,7 +371,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
 
         val androidPagerV2: SnapHelper = PagerSnapHelper()
         androidPagerV2.attachToRecyclerView(binding.recyclerView)
-        // The helper is created once per fragment instance. Swiping is allowed only while the list
+        // The helper is created once per fragment view. Swiping is allowed only while the list
         // is visible and has items.
         if (swipeHelper == null) {
             swipeHelper = RecyclerRightSwipeHelper(binding.recyclerView, canSwipe = {
@@ -412,6 +415,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
             }
         })
 
+        autoPositionDispatcher = AutoPositionDispatcher(binding.recyclerView)
         binding.recyclerView.addOnScrollListener(autoPositionDispatcher)
         autoPositionDispatcher.start()
     }
@@ -476,6 +480,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
         }
 
         animator.start()
+        loadingAnimator = animator
 
     }
 
