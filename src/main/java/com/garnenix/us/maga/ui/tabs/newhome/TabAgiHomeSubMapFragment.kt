@@ -32,7 +32,7 @@ import com.garnenix.us.maga.ui.tabs.newhome.holder.AgiHomeMapFullScreenHolder
 import com.garnenix.us.maga.ui.tabs.newhome.model.AgiHomeViewModelV3
 import com.garnenix.us.maga.ui.tabs.newhome.widget.yhdlg.DiscountActivityDlgHelper
 import com.youth.banner.loader.BannerImageLoader
-import kotlinx.coroutines.MainScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppLog
@@ -258,7 +258,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
                 binding.recyclerView.scrollToPosition(ret.index)
                 // Waits 200 ms before centering and another 100 ms plus a layout pass before
                 // updating the dispatcher, so it sees the settled positions.
-                MainScope().launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     delay(200)
                     // Index 0 already sits at the start, so only later items are centered.
                     if (ret.index > 0) {
@@ -282,7 +282,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
             // unchanged.
             lastRefreshTime = System.currentTimeMillis()
         }
-        EventBus.get().channel("event_youth_lock_status_changed", YouthLockStatusEvent::class.java).observe(this) {
+        EventBus.get().channel("event_youth_lock_status_changed", YouthLockStatusEvent::class.java).observe(viewLifecycleOwner) {
             // Clearing first makes the empty state show while the reload for the new youth lock
             // state runs.
             getAdapter().itemsClear()
