@@ -30,7 +30,6 @@ import unnamed.ImageTransform
 import unnamed.PlayableCard
 import unnamed.SpanHighlighter
 import unnamed.StatusBarUtil
-import unnamed.UIUtils
 
 /**
  * Holder for a full-screen role card whose line is typed out one character at a time and shown in
@@ -72,9 +71,9 @@ class AgiHomeCardFullScreenHolder(view: View) :
     private fun updateDescLayout() {
         try {
             // Each 2dp is rounded to pixels before multiplying; at density 3 that is 2 + 216 + 120
-            // = 338 px taken off, so a content height of 2000 gives 1662.
+            // = 338 px taken off, so a short side of 1080 gives 742.
             val cardMaxWidth =
-                UIUtils.getContentHeight() - 2 - TypedValue.applyDimension(
+                CommonUIUtils.shortSide - 2 - TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     2F, Resources.getSystem().displayMetrics
                 ).toInt() * 18 * 2 - TypedValue.applyDimension(
