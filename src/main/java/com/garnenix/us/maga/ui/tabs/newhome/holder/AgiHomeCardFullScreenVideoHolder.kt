@@ -188,6 +188,7 @@ class AgiHomeCardFullScreenVideoHolder(view: View) : FlowHolder<AiRoleMember>(vi
     override fun refreshDescription() {
         data.descAudio?.content?.let {
             binding.desc.text = it
+            shownAiIds.add(data.aiId)
         }
     }
 
