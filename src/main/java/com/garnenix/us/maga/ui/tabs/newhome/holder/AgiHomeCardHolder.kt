@@ -51,6 +51,7 @@ class AgiHomeCardHolder(view: View): FlowHolder<AiRoleMember>(view) {
         if (data.tagList.isNullOrEmpty()) {
             binding.tagFlow.visibility = View.GONE
         } else {
+            binding.tagFlow.visibility = View.VISIBLE
 
             // Tag views are built in code: 10dp horizontal and 3dp vertical padding. textSize is
             // read as sp.
