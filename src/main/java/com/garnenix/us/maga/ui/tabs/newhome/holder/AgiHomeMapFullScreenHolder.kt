@@ -115,7 +115,7 @@ class AgiHomeMapFullScreenHolder(view: View) : FlowHolder<AiDiscoverMap>(view), 
 
         // Converts cover pixel coordinates to layout pixels, e.g. layout height 2000 over cover
         // height 1000 gives 2.0.
-        val scale = MapLayoutSize.height() * 1.0f / height
+        val scale = if (height > 0) MapLayoutSize.height() * 1.0f / height else 1f
         data.areaList?.forEachIndexed { i, area ->
             roleViewsByArea[area.areaId] = mutableMapOf()
             areaViews[area.areaId] = mutableListOf()
