@@ -84,8 +84,8 @@ class AgiHomeViewModel : BaseViewModel() {
                 Log.e("Feed请求耗时", (System.currentTimeMillis() - startTime).toString())
                 // The returned cursor is what the next load-more call sends.
                 cursor = recommend!!.cursor
-                // hasMore is set true on every successful response, including an empty one.
-                hasMore = true
+                // hasMore stays true only while the response still carries items.
+                hasMore = !recommend.list.isNullOrEmpty()
                 loading.set(false)
 
                 //数据为空
