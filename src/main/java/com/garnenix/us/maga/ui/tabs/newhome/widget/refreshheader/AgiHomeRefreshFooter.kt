@@ -53,7 +53,7 @@ class AgiHomeRefreshFooter(context: Context) : FrameLayout(context), RefreshFoot
         newState: RefreshState
     ) {
         when (newState) {
-            RefreshState.PullDownToRefresh -> {
+            RefreshState.PullUpToLoad -> {
                 showSpinner()
             }
 
@@ -61,7 +61,7 @@ class AgiHomeRefreshFooter(context: Context) : FrameLayout(context), RefreshFoot
                 hideSpinner()
             }
 
-            RefreshState.Refreshing, RefreshState.ReleaseToRefresh -> {
+            RefreshState.Loading, RefreshState.ReleaseToLoad, RefreshState.LoadReleased -> {
                 showSpinner()
             }
 
