@@ -48,13 +48,13 @@ class FeedVerticalGuideView @JvmOverloads constructor(
         // Top padding keeps the content below the status bar.
         binding.container.setPadding(0, activity.statusBarHeight, 0, 0)
         val contentView = activity.findViewById<View>(android.R.id.content) as ViewGroup
-        FrameLayout.LayoutParams(
+        val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT
         ).apply {
             gravity = Gravity.TOP
         }
-        contentView.addView(this)
+        contentView.addView(this, params)
         // repeat forever
         binding.animationView.setRepeatCount(-1)
         binding.animationView.playAnimation()
