@@ -42,7 +42,7 @@ class DiscountDlg(context: Context)
         val discountActivity = activityRet?.discountActivity
         val w = discountActivity?.bigImage?.width ?: 0
         val h = discountActivity?.bigImage?.height ?: 0
-        if(w > 0 || h > 0){
+        if(w > 0){
             val screenWidth = UIUtils.getScreenWidth().toFloat()
             val designWidth = 355f
             // The 355 dp design width is the cap. If it is wider than the screen, the screen width
