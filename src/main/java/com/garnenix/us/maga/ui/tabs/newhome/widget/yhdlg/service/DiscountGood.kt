@@ -23,7 +23,7 @@ class DiscountGood(
      */
     fun isValid() = posInfo?.isValid() ?: false
 
-    // The discount card's other fields (not in the parcel): the goods' picture, the bonus tokens
+    // The discount card's other fields: the goods' picture, the bonus tokens
     // on top of tokenCnt and an optional big image. The card shows the price in yuan; price is
     // in fen.
     @f95("goods_img") var productImgUrl: String? = null
@@ -38,8 +38,8 @@ class DiscountGood(
     fun toProductJson() = ProductJson(productId, productName, price, tokenCnt.toLong())
 
     /**
-     * The write order must match createFromParcel. Only posInfo is preceded by a 0/1 presence
-     * flag, and the non-null strings satisfy readString()!! on the read side.
+     * The write order must match createFromParcel. Only posInfo and greatImage are preceded by a
+     * 0/1 presence flag, and the non-null strings satisfy readString()!! on the read side.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(productId)
@@ -52,6 +52,14 @@ class DiscountGood(
         } else {
             parcel.writeInt(1)
             posInfo!!.writeToParcel(parcel, flags)
+        }
+        parcel.writeString(productImgUrl)
+        parcel.writeInt(tokenExtCnt)
+        if (greatImage == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeString(greatImage!!.url())
         }
     }
 
@@ -68,7 +76,11 @@ class DiscountGood(
                 parcel.readLong(),
                 parcel.readInt(),
                 if (parcel.readInt() == 0) null else PosAndSize.CREATOR.createFromParcel(parcel)
-            )
+            ).apply {
+                productImgUrl = parcel.readString()
+                tokenExtCnt = parcel.readInt()
+                greatImage = if (parcel.readInt() == 0) null else DiscountGreatImage(parcel.readString())
+            }
         }
 
         override fun newArray(size: Int): Array<DiscountGood?> {
