@@ -21,6 +21,7 @@ public class MyFlexboxLayout extends FlexboxLayout {
         // Both attributes are required: a missing or non-numeric value throws while inflating.
         columnCount = Integer.parseInt(array.getString(0));
         String margin = array.getString(1);
+        array.recycle();
         // The margin attribute is a dimension string such as "16dp"; drop the two-letter unit suffix.
         itemMargin = Integer.parseInt(margin.substring(0, margin.length() - 2));
     }
