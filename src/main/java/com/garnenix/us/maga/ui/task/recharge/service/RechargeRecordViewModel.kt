@@ -6,6 +6,7 @@ import com.garnenix.us.maga.api.entity.recharge.RechargeDataRet
 import com.garnenix.us.maga.showError
 import com.garnenix.us.maga.showToast
 import com.solvevio.network.ClientErrorException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import unnamed.ChatMessageCallback
 import unnamed.Logger
@@ -69,6 +70,7 @@ class RechargeRecordViewModel : BaseViewModel() {
 
                 }
             } catch (ex: Exception) {
+                if (ex is CancellationException) throw ex
                 ex.printStackTrace()
                 Logger.log(tag,"获取数据: Exception : ${ex.message}")
                 if (ex is ClientErrorException)
