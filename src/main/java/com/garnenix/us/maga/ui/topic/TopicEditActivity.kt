@@ -210,6 +210,7 @@ class TopicEditActivity : BaseActivity() {
                 ImageCropper.cropWithQuality(this, src, Uri.fromFile(dest), 70)
             } catch (ex: Exception) {
                 FileUtils.copyFile(file, dest)
+                uploadCover()
             }
         }
     }
