@@ -94,6 +94,10 @@ class TopicHotFragment : BaseFragment(), ResultListener<Post>, RefreshableFragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupList()
+        autoPositionDispatcher.setEnabled(userVisibleHint)
+        if (userVisibleHint) {
+            binding.recycler.addOnScrollListener(autoPositionDispatcher)
+        }
         // Guarded so a recreated view does not register twice. Unregistered in onDestroyView.
         if (!EventHub.getDefault().isRegistered(this)) {
             EventHub.getDefault().register(this)
@@ -127,7 +131,7 @@ class TopicHotFragment : BaseFragment(), ResultListener<Post>, RefreshableFragme
                                 }
                                 flowAdapter.itemInsert(if (position >= 0) position else 0, it.data)
                                 if (it.flag) {
-                                    UiConfig.scrollToPosition(binding.recycler, position)
+                                    UiConfig.scrollToPosition(binding.recycler, if (position >= 0) position else 0)
                                     binding.recycler.postAfterLayout {
                                         autoPositionDispatcher.setEnabled(true)
                                     }
@@ -189,6 +193,7 @@ class TopicHotFragment : BaseFragment(), ResultListener<Post>, RefreshableFragme
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
+        if (!::binding.isInitialized) return
         // The dispatcher is enabled and handed to the recycler through n only while this page is
         // visible; on hide it is disabled and passed to n1.
         autoPositionDispatcher.setEnabled(isVisibleToUser)
