@@ -166,7 +166,8 @@ class TopicRefreshFragment : BaseFragment(), ResultListener<Post>, RefreshCallba
                                     index = lm.findLastVisibleItemPosition() - 1
                                 }
                             }
-                            flowAdapter.itemInsert(if (index >= 0) index else 0, it.data)
+                            if (index < 0) index = 0
+                            flowAdapter.itemInsert(index, it.data)
                             if (it.scrollToItem) {
                                 UiConfig.uiHelper.scrollToPosition(binding.recyclerView, index)
                                 binding.recyclerView.postAfterLayout {
