@@ -44,9 +44,13 @@ class TopicViewModel : BaseViewModel() {
     fun attTopic(tid: Long) {
         // job keeps only the latest launch; earlier coroutines are not cancelled and keep running.
         job = viewModelScope.launch {
-            topicRepository.attTopic(tid)
-            withContext(Dispatchers.Main) {
-                showMessage(R.string.atted_topic.getString2())
+            try {
+                topicRepository.attTopic(tid)
+                withContext(Dispatchers.Main) {
+                    showMessage(R.string.atted_topic.getString2())
+                }
+            } catch (e: Exception) {
+                Logger3.error(e)
             }
         }
     }
@@ -82,9 +86,13 @@ class TopicViewModel : BaseViewModel() {
 
     fun cancelAttTopic(tid: Long) {
         job = viewModelScope.launch {
-            topicRepository.cancelAttTopic(tid)
-            withContext(Dispatchers.Main) {
-                showMessage(R.string.cancel_att_topic.getString2())
+            try {
+                topicRepository.cancelAttTopic(tid)
+                withContext(Dispatchers.Main) {
+                    showMessage(R.string.cancel_att_topic.getString2())
+                }
+            } catch (e: Exception) {
+                Logger3.error(e)
             }
         }
 
