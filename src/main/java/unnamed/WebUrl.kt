@@ -9,7 +9,7 @@ class WebUrl private constructor(private val uri: Uri) {
     /** The host, null when the address has none. */
     fun host(): String? = uri.host
 
-    /** The host, as the debug screen sets it for MagaConfig.channel (the browser trusts hosts containing it). */
+    /** The host, as the debug screen sets it for MagaConfig.channel (the browser trusts that host). */
     fun channel(): String? = uri.host
 
     companion object {

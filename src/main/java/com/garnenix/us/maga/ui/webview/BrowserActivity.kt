@@ -227,7 +227,7 @@ class BrowserActivity : BaseActivity() {
       Logger.e("Browser", url)
       val customerHost = (MagaConfig.config?.opt("inapp_domain") as? String) ?: "coco.fun"
       val isMyDomain = url != null && WebUrl.parse(url!!).let {
-        MagaConfig.channel.isNotEmpty() && it?.host().toString().contains(MagaConfig.channel)
+        MagaConfig.channel.isNotEmpty() && it?.host() == MagaConfig.channel
             || MagaConfig.isTrustedHost(it?.host())
       }
       url?.let {
