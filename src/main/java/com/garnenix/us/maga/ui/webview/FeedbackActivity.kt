@@ -66,7 +66,7 @@ class FeedbackActivity : BaseActivity() {
         }
       })
       supportFragmentManager.beginTransaction()
-        .add(android.R.id.content, feedbackFragment!!, "FeedbackFragment")
+        .add(binding.container.id, feedbackFragment!!, "FeedbackFragment")
         .commitAllowingStateLoss()
     }
   }
