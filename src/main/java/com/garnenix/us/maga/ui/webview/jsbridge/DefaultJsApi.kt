@@ -408,8 +408,11 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
                 && url.startsWith("file:///android_asset/error_page.html", false)
             ) {
                 if (webView.canGoBack()) {
+                    val backUrl = webBackForwardList?.let { it.getItemAtIndex(it.currentIndex - 1)?.url }
                     webView.goBack()
-                    webView.loadUrl(url)
+                    if (!backUrl.isNullOrBlank()) {
+                        webView.loadUrl(backUrl)
+                    }
                 }
             }
         }
