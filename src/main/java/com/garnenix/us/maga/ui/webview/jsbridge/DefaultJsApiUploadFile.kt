@@ -8,7 +8,7 @@ import unnamed.JsCallback as ResponseCallback
 
 internal fun uploadFile(msg: Any?, api: DefaultJsApi, handler: ResponseCallback<String>) {
     // Any message that is not a JSON object returns without completing the handler, and a
-    // cancelled pick only dismisses loading, sending no reply.
+    // cancelled pick dismisses loading and replies with a failure result.
     if (msg !is JSONObject) return
 
     // open matisse
@@ -25,6 +25,7 @@ internal fun uploadFile(msg: Any?, api: DefaultJsApi, handler: ResponseCallback<
         },
         onCancel = {
             api.activity.dismissLoading()
+            handler.complete(JsonUtils.toJSONString(JsonResult(-1, "cancel")))
         },
         onSelectFinished = {
             api.activity.dismissLoading()
