@@ -20,7 +20,7 @@ class LogoutCallback(private val api: DefaultJsApi) : (Boolean) -> Unit {
             api.getActivity().afterLogout {
                 val activity = api.getActivity()
                 Intent(activity, MainActivity::class.java).apply {
-                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 }.also {
                     activity.startActivityForResult(it, -1, null)
                 }
