@@ -18,6 +18,7 @@ internal class SaveImagePermissionCallback(
         // Both outcomes hide the storage tip shown while the permission was requested.
         api.activity.hideStoreTips()
         showMessage("下载失败")
+        handler.complete(JsonResult(code = -1, message = "permission denied"))
     }
 
     override fun onGranted() {
@@ -40,6 +41,8 @@ internal class SaveImagePermissionCallback(
                             showMessage("下载失败")
                         }
                     }
+                } else {
+                    handler.complete(JsonResult(code = -1, message = "url is null"))
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
