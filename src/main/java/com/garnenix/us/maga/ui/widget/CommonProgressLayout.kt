@@ -30,7 +30,7 @@ class CommonProgressLayout @JvmOverloads constructor(
         // Read the animation off the main thread, then hand it to Glide on the main thread
         launch = EmptyContextProvider.launch(Dispatchers.IO) {
             val inputStream = context.assets.open("loading_global_green.webp")
-            val byteArray = inputStream.readBytes()
+            val byteArray = inputStream.use { it.readBytes() }
             withContext(Dispatchers.Main) {
                 try {
                     // Glide rejects loads for a destroyed Activity, so the image is set only while
@@ -47,7 +47,6 @@ class CommonProgressLayout @JvmOverloads constructor(
                     e.printStackTrace()
                 }
             }
-            inputStream.close()
         }
 
     }
