@@ -40,7 +40,7 @@ class CommonProgressWhiteLayout @JvmOverloads constructor(
         // Read the animation off the main thread, then hand it to Glide on the main thread
         launch = EmptyContextProvider.launch(Dispatchers.IO) {
             val inputStream = context.assets.open("loading_global_white_20.webp")
-            val byteArray = inputStream.readBytes()
+            val byteArray = inputStream.use { it.readBytes() }
             withContext(Dispatchers.Main) {
                 try {
                     // Glide rejects loads for a destroyed Activity, so the image is set only while
@@ -57,7 +57,6 @@ class CommonProgressWhiteLayout @JvmOverloads constructor(
                     e.printStackTrace()
                 }
             }
-            inputStream.close()
         }
 
     }
