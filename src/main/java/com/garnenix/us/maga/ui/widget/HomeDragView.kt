@@ -294,6 +294,7 @@ class HomeDragView : FrameLayout {
             return
         }
 
+        binding.dragContainer.visibility = View.VISIBLE
         Glide.with(context).load(linkConfig.imageUrl).into(binding.dragContainer)
         linkUrl = linkConfig.linkUrl
     }
@@ -411,7 +412,9 @@ class HomeDragView : FrameLayout {
 
     private fun initHandler() {
         handler = DragHandler { msg ->
-            slideToEdge()
+            if (dragState == DragState.getStateIdle()) {
+                slideToEdge()
+            }
         }
     }
 
