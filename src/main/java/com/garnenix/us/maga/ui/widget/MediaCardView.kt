@@ -43,6 +43,8 @@ class MediaCardView @JvmOverloads constructor(
                 visibility = View.GONE
             } else {
                 val image = review.firstImage
+                // Set first so that a missing thumbnail below can still hide the card
+                visibility = View.VISIBLE
                 if (image != null) {
                     // Reset the video overlays first so a reused card does not keep them from an
                     // earlier video.
@@ -81,13 +83,12 @@ class MediaCardView @JvmOverloads constructor(
                     if (image.thumbUrl.isNullOrEmpty()) {
                         root.visibility = View.GONE
                     } else {
+                        root.visibility = View.VISIBLE
                         ImageLoader.instance.loadThumbnailSized(
                             mediaThumbnail, image, 6
                         )
                     }
                 }
-                // Set last so the card is shown even if the root was hidden above
-                visibility = View.VISIBLE
             }
         }
     }
