@@ -37,7 +37,7 @@ class PagerScrollListenerView: FrameLayout {
                     viewPager?.isUserInputEnabled = false
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Paging is re-enabled when the gesture ends so the next gesture starts
                 // unrestricted.
                 viewPager?.isUserInputEnabled = true
