@@ -54,7 +54,9 @@ class ScrollFriendlyAppBarLayoutBehavior : AppBarLayout.Behavior {
             // Runs before the interceptDisabled check, so the fling stops even when interception
             // is off.
             stopAppbarLayoutFling()
-            collapseIfTouchInside(child, ev.x.toInt(), ev.y.toInt())
+            val parentLocation = IntArray(2)
+            parent.getLocationInWindow(parentLocation)
+            collapseIfTouchInside(child, ev.x.toInt() + parentLocation[0], ev.y.toInt() + parentLocation[1])
         }
         if (interceptDisabled) return false
         return super.onInterceptTouchEvent(parent, child, ev)
