@@ -137,6 +137,7 @@ class DraftViewHolder(view: View) : BaseMagaViewHolder<DraftTask>(view) {
 
     })
     // 真实进度到来之前，平滑地推进到90
+    if (::smoothAnimator.isInitialized) smoothAnimator.cancel()
     smoothAnimator = ValueAnimator.ofInt(progress, 90)
       .apply {
         duration = 10000
@@ -267,6 +268,7 @@ class DraftViewHolder(view: View) : BaseMagaViewHolder<DraftTask>(view) {
     override fun onConfirm(dialog: DialogInterface) {
       Logger2.log("DraftViewHolder", "publish---user click deleteHolder draftId is【${holder.draft.draftId}】")
       // Cancel the job while it is still in publishJobs, then drop it from the map.
+      holder.smoothAnimator.cancel()
       DraftManager.removeDraft(holder.draft)
       DraftManager.publishJobs.get(holder.draft.draftId)?.cancel()
       DraftManager.publishJobs.remove(holder.draft.draftId)
