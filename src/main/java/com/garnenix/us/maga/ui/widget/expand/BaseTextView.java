@@ -22,6 +22,10 @@ public class BaseTextView extends AppCompatTextView {
     private OnDoubleClickListener doubleClickListener;
     private final GestureDetector gestureDetector;
 
+    public BaseTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
     public BaseTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
