@@ -123,7 +123,7 @@ public class ExpandableTextView extends RelativeLayout {
                     // appended so that the hint starts on a fresh line.
                     if (maxLineWidth > getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - toggleWidth) {
                         CharSequence charSequence = contentView.getText();
-                        contentView.setText(charSequence + "\n");
+                        contentView.setText(new SpannableStringBuilder(charSequence).append("\n"), TextView.BufferType.SPANNABLE);
                         layout = contentView.getLayout();
                         // The layout may not be rebuilt yet right after setText. Registering again
                         // retries this pass on the next pre-draw.
