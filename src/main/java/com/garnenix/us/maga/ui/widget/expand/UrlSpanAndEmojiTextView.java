@@ -41,6 +41,7 @@ public class UrlSpanAndEmojiTextView extends BaseTextView {
         setClickable(true);
 
         emojiSize = EmojiUtils.getEmojiSize(this, attrs);
+        setText(getText());
     }
 
     private UrlDrawableSpan[] getUrlSpans() {
