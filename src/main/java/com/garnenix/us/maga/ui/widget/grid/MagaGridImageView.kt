@@ -41,7 +41,7 @@ class MagaGridImageView<T> @JvmOverloads constructor(
         requestLayout()
     }
 
-    /** The ratio limit of the single image (width over height). */
+    /** The single image's ratio held within the limits (width over height); it takes the place of its own. */
     fun setSinglePicMaxRatio(ratio: Float) {
         singleMaxRatio = ratio
         requestLayout()
@@ -85,7 +85,7 @@ class MagaGridImageView<T> @JvmOverloads constructor(
         val height: Int
         if (count == 1) {
             var ratio = if (singleRatio > 0f) singleRatio else 1f
-            if (singleMaxRatio > 0f) ratio = ratio.coerceAtLeast(singleMaxRatio)
+            if (singleMaxRatio > 0f) ratio = singleMaxRatio
             val cellWidth = (width * 2) / 3
             val cellHeight = (cellWidth / ratio).toInt()
             getChildAt(0).measure(
