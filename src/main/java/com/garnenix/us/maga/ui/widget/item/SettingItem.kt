@@ -50,7 +50,7 @@ class SettingItem @JvmOverloads constructor(
                 tvTitle.text = title
             }
             if (!TextUtils.isEmpty(desc)) {
-                tvTitle.text = desc
+                tvDesc.text = desc
             }
             if (!showDivider) {
                 // INVISIBLE keeps the divider's space, so the layout does not shift when it is
