@@ -27,6 +27,7 @@ class EditPhoneNumberView @JvmOverloads constructor(context: Context, attrs: Att
     var binding: PhoneBinding
     private var loginType = LoginType.Phone
     var onEditChangeListener: PhoneChangeListener? = null
+    private var phoneWatcher: TextWatcher? = null
 
     init {
         val view = LayoutInflater.from(context)
@@ -61,7 +62,7 @@ class EditPhoneNumberView @JvmOverloads constructor(context: Context, attrs: Att
                     // The listener receives the untrimmed text.
                     onEditChangeListener?.onPhoneChanged(enable, s.toString())
                 }
-            })
+            }.also { phoneWatcher = it })
 
             ivClear.setOnClickListener {
                 // Clearing goes through the watcher, so the listener gets enable=false and the
@@ -93,10 +94,12 @@ class EditPhoneNumberView @JvmOverloads constructor(context: Context, attrs: Att
     /** Puts account into the field; true when it is a valid phone number (or e-mail). */
     fun isValidAccount(account: String?): Boolean = validateNumber(account.orEmpty())
 
-    fun release() = hideKeyboard()
+    fun release() {
+        phoneWatcher?.let { binding.etPhone.removeTextChangedListener(it) }
+        hideKeyboard()
+    }
 
     fun hideKeyboard() {
-        binding.etPhone?.addTextChangedListener(null)
         KeyboardUtils.hideSoftInput(binding.etPhone)
     }
     fun showKeyboard() {
