@@ -27,6 +27,7 @@ import unnamed.ToastUtils
 class EditSMSView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : LinearLayout(context, attrs, defStyleAttr) {
     private var countdown: SmsCountdown? = null
+    private lateinit var codeWatcher: TextWatcher
 
     var lastTime: Long = 0L
     var binding: SmsBinding
@@ -63,7 +64,7 @@ class EditSMSView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         progress = binding.commonProgress
 
         binding.run {
-            etCode.addTextChangedListener(object : TextWatcher {
+            codeWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
@@ -77,7 +78,8 @@ class EditSMSView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         onEditChangeListener?.onTextChanged3(s.length, s.toString())
                     }
                 }
-            })
+            }
+            etCode.addTextChangedListener(codeWatcher)
 
             // Creates a 60 s timer without starting it. resumeCountdown starts it.
             startCountdown(60_000)
@@ -191,7 +193,7 @@ class EditSMSView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun release() {
-        binding.etCode.addTextChangedListener(null)
+        binding.etCode.removeTextChangedListener(codeWatcher)
         // Ending the countdown also resets the button text to the default message.
         countdown?.finish()
         onEditChangeListener = null
