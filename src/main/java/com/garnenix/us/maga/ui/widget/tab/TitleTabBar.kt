@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.ui.widget.tab
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.Gravity
@@ -25,6 +26,7 @@ class TitleTabBar @JvmOverloads constructor(
     private var selectedColorRes = 0
     private var selectedBgRes = 0
     private var unselectedColor: Int? = null
+    private var defaultTextColors: ColorStateList? = null
 
     init {
         orientation = HORIZONTAL
@@ -43,6 +45,7 @@ class TitleTabBar @JvmOverloads constructor(
             tab.text = title
             tab.gravity = Gravity.CENTER
             tab.textSize = 15f
+            defaultTextColors = tab.textColors
             tab.setOnClickListener { selectListener?.invoke(i) }
             addView(tab, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
         }
@@ -62,6 +65,7 @@ class TitleTabBar @JvmOverloads constructor(
             tab.typeface = if (selected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
             tab.alpha = if (selected || unselectedColor != null) 1f else 0.6f
             if (selectedColorRes != 0 && selected) tab.setTextColor(ContextCompat.getColor(context, selectedColorRes))
+            if (selectedColorRes == 0 && selected && unselectedColor != null) defaultTextColors?.let { tab.setTextColor(it) }
             if (!selected) unselectedColor?.let { tab.setTextColor(it) }
             if (selectedBgRes != 0) tab.setBackgroundResource(if (selected) selectedBgRes else 0)
         }
