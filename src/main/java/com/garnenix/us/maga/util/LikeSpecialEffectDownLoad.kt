@@ -189,7 +189,7 @@ object  LikeSpecialEffectDownLoad {
             return null
         }
         val res = ArrayList<Bitmap>()
-        downloadedItems?.forEach {
+        downloadedItems?.let { synchronized(it) { ArrayList(it) } }?.forEach {
             try {
                 val bitmap = BitmapFactory.decodeFile(it.fileName)
                 res.add(bitmap)
