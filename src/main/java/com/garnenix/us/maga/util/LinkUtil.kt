@@ -14,6 +14,7 @@ import com.garnenix.us.maga.MagaConfig
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.ui.webview.BrowserActivity
+import java.net.MalformedURLException
 import java.net.URL
 import java.util.regex.Pattern
 import unnamed.AppContext
@@ -54,7 +55,11 @@ class LinkUtil {
             while (matcher.find()) {
                 val start = matcher.start()
                 val end = matcher.end()
-                val url = URL(content.subSequence(start, end).toString())
+                val url = try {
+                    URL(content.subSequence(start, end).toString())
+                } catch (e: MalformedURLException) {
+                    continue
+                }
                 val host = url.host
                 val allowedHosts = MagaConfig.allowedHosts
                 if (allowedHosts != null && !allowedHosts.contains(host)) {
@@ -131,7 +136,11 @@ class LinkUtil {
             while (matcher.find()) {
                 val start = matcher.start()
                 val end = matcher.end()
-                val url = URL(content.subSequence(start, end).toString())
+                val url = try {
+                    URL(content.subSequence(start, end).toString())
+                } catch (e: MalformedURLException) {
+                    continue
+                }
                 val host = url.host
                 val allowedHosts = MagaConfig.allowedHosts
                 if (allowedHosts != null && !allowedHosts.contains(host)) {
