@@ -38,14 +38,15 @@ object LoginIntercept {
             return
         }
         val authManager = AuthManager
-        // Logged-in users and taps during a pending prompt return here. The flag is cleared before
+        // Logged-out taps during a pending prompt return here. The flag is cleared before
         // launching.
         if (authManager.isLoggedIn().not() && canPromptLogin) {
             canPromptLogin = false
-        } else {
+        } else if (authManager.isLoggedIn().not()) {
             return
         }
         if (context == null) {
+            canPromptLogin = true
             return
         }
 
@@ -67,6 +68,8 @@ object LoginIntercept {
                     canPromptLogin = true
                     cb?.invoke()
                 }.addCallback(LoginCallback())
+            } else {
+                canPromptLogin = true
             }
         } catch (e: Throwable) {
             e.printStackTrace()
