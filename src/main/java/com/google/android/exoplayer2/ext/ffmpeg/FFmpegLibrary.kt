@@ -111,7 +111,7 @@ object FFmpegLibrary {
 			"audio/3gpp" -> "amrnb"
 			"audio/amr-wb" -> "amrwb"
 			"audio/raw" -> "pcm_s16le"
-			"audio/wav" -> "wav"
+			"audio/wav" -> "pcm_s16le"
 			else -> null
 		}
 	}
