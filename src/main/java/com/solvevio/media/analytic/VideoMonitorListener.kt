@@ -46,6 +46,8 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
 
     private var lagStartTime = -1L // 一次卡顿开始的时间
     private var playStartTime = -1L // 播放开始时间
+    private var playEndTime = -1L // 当前播放段结束时间，-1表示仍在播放
+    private var playedTime = 0L // 之前播放段的累计时长
 
     private var seekStartTime = -1L // seek开始时间
     private var seekStartPosition = -1L // seek动作发起时的视频时间
@@ -360,6 +362,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
         // again.
         createTimestamp = 0
         playStartTime = -1
+        playedTime = 0
 
         // The buffer records are attached only when at least one was collected.
         if (loadingBufferRecords != null && loadingBufferRecords.length() > 0) {
@@ -392,14 +395,13 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
 
         //计算卡顿次数和卡顿时长
         val lagTime = SystemClock.elapsedRealtime() - lagStartTime
-        // Short lags return before lagStartTime is reset, so the start is kept and the next
-        // loading-end measures from that same start.
+        // The start is cleared on every loading-end, so the next lag measures from its own start.
+        lagStartTime = -1
         if (lagTime <= 100) {
             return
         }
 
-        // This also returns without resetting, so a lag that ends during playback carries its
-        // start into the next check.
+        // A lag that ends during playback is not counted.
         if (player!!.isPlaying) {
             return
         }
@@ -430,15 +432,18 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
     }
 
     /**
-     * Runs only after markPlayStart. playStartTime is not cleared here, so each call overwrites
-     * total_playtime with the time since the latest play start.
+     * Runs only after markPlayStart. Each call overwrites total_playtime with the sum of all play
+     * segments, the current one ending at the first call after its start.
      */
     private fun reportExit(eventTime: AnalyticsListener.EventTime?, videoStatInfo: VideoStatInfo?) {
         if (playStartTime <= 0) {
             return
         }
 
-        val totalTime = SystemClock.elapsedRealtime() - playStartTime
+        if (playEndTime < 0) {
+            playEndTime = SystemClock.elapsedRealtime()
+        }
+        val totalTime = playedTime + playEndTime - playStartTime
         videoStatInfo?.let {
             if (null == player) return@let
             it.put("total_playtime", totalTime)
@@ -457,7 +462,12 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
     }
 
     internal fun markPlayStart(eventTime: AnalyticsListener.EventTime?, videoStatInfo: VideoStatInfo?) {
-        playStartTime = SystemClock.elapsedRealtime()
+        val now = SystemClock.elapsedRealtime()
+        if (playStartTime > 0) {
+            playedTime += (if (playEndTime >= 0) playEndTime else now) - playStartTime
+        }
+        playStartTime = now
+        playEndTime = -1
     }
 
     fun reportRequestMetrics(metrics: RequestFinishedInfo.Metrics) {
