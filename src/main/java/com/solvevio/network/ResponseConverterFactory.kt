@@ -1,10 +1,12 @@
 package com.solvevio.network
 
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.solvevio.json.GSON
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -59,10 +61,16 @@ class ResponseConverterFactory private constructor(private val gson: Gson) : Con
             raw == ResponseData::class.java -> gson.fromJson<Any>(envelope, type)
             raw == Unit::class.java || raw == Void::class.java || raw == UnitEnvelope::class.java -> Unit
             raw == Any::class.java -> GSON.toOrgJson(data) ?: JSONObject()
-            // A missing payload reads as an empty object, so non-null results stay non-null.
-            data.isJsonNull -> runCatching { gson.fromJson<Any>(JsonObject(), type) }.getOrNull()
+            // A missing payload reads as an empty object, list or string, so non-null results stay non-null.
+            data.isJsonNull -> runCatching { gson.fromJson<Any>(emptyPayload(raw), type) }.getOrNull()
             else -> gson.fromJson<Any>(data, type)
         }
+    }
+
+    private fun emptyPayload(raw: Type): JsonElement = when {
+        raw == String::class.java -> JsonPrimitive("")
+        raw is Class<*> && (raw.isArray || Collection::class.java.isAssignableFrom(raw)) -> JsonArray()
+        else -> JsonObject()
     }
 
     companion object {
