@@ -48,9 +48,9 @@ abstract class AbstractKotlinType : Annotated, KotlinTypeMarker {
     }
 
     fun computeHashCode(): Int {
-        // Wrapped primitives use the identity hash instead of the structural one.
+        // Wrapped primitives hash by type constructor only, consistent with structural equals.
         if (isWrappedPrimitive(this)) {
-            return super.hashCode()
+            return typeConstructor.hashCode()
         }
         // Standard 31-multiplier mix, e.g. a nullable type ends with result * 31 + 1.
         var result = typeConstructor.hashCode()
