@@ -50,7 +50,7 @@ object AccessorNames {
         if (!capitalize) {
             return methodName
         }
-        val capitalizedName = StringCapitalizer.capitalize(identifier.removePrefix(prefix), true)
+        val capitalizedName = identifier.removePrefix(prefix).replaceFirstChar { it.lowercaseChar() }
         return if (!MethodName.isValidIdentifier(capitalizedName)) {
             null
         } else MethodName.identifier(capitalizedName)
