@@ -184,7 +184,7 @@ object ApiParams {
     fun fillStatParams(stat: Stat.EventStatAction.Builder) {
         stat.setAppVersion("1.44.0")
 
-        stat.setVersionCode(0)
+        stat.setVersionCode(144000)
                 .setManufacturer(Build.MANUFACTURER)
                 .setChannel(PackageChannelHolder.getPackageChannel())
 
