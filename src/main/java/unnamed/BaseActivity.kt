@@ -57,20 +57,22 @@ open class BaseActivity : AppCompatActivity() {
      * the status bar), and the content is padded above the navigation bar when applyBottom.
      * lightStatusBar asks for dark status bar icons.
      */
-    fun setupStatusBar(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) {
+    fun setupStatusBar(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, true, block)
+
+    private fun setupStatusBar(lightStatusBar: Boolean, applyBottom: Boolean, block: (SystemBarInsets) -> Unit) {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = lightStatusBar
         val content = findViewById<android.view.View>(android.R.id.content)
         ViewCompat.setOnApplyWindowInsetsListener(content) { v, insets ->
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            v.setPadding(0, 0, 0, bars.bottom)
+            v.setPadding(0, 0, 0, if (applyBottom) bars.bottom else 0)
             block(SystemBarInsets(bars.top, bars.bottom))
             insets
         }
         ViewCompat.requestApplyInsets(content)
     }
 
-    fun setupInsets(applyBottom: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(applyBottom, block)
+    fun setupInsets(applyBottom: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(true, applyBottom, block)
     fun applyWindowInsets(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
     fun applyLegacyWindowInsets(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
     fun applyTopInset(lightStatusBar: Boolean = true, block: (SystemBarInsets) -> Unit) = setupStatusBar(lightStatusBar, block)
