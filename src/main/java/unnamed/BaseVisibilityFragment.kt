@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.fragment.app.Fragment
@@ -92,6 +93,11 @@ abstract class BaseVisibilityFragment : Fragment(), VisibilityChangeListener, Vi
         }
         view?.addOnAttachStateChangeListener(attachStateListener)
         updateVisibility(true)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.addOnAttachStateChangeListener(attachStateListener)
     }
 
     /**
