@@ -28,7 +28,7 @@ fun SeekableSource.flushSource(current: BufferChunk) {
             if (current.writePosition <= current.readPosition) {
                 appendTo(current)
             } else {
-                if (current.limit - current.capacity < 8) {
+                if (current.capacity - current.limit < 8) {
                     compactInto(current)
                 } else {
                     consume(current.readPosition)
@@ -91,6 +91,7 @@ private fun SeekableSource.requestBufferSlow(minSize: Int): BufferChunk? {
     mf.commitWritten(written)
     // A short read counts as premature end of input.
     if (written < minSize) {
+        mf.recycle(BufferChunk.pool())
         throwEndOfInput(minSize)
     }
     return mf
