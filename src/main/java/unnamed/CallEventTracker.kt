@@ -246,8 +246,8 @@ internal class CallEventTracker(call: Call) : EventListener() {
         val contentLength = response.header("Content-Length")
 
         EventTrackerManager.getWrapper(url)?.apply {
-            putEvent("receivedResponseAtMillis", requestAtMillis)
-            putEvent("sentRequestAtMillis", responseAtMillis)
+            putEvent("receivedResponseAtMillis", responseAtMillis)
+            putEvent("sentRequestAtMillis", requestAtMillis)
             putTiming("p_firstpack_timestamp", timestamp)
 
             putEvent("firstPackage", timestamp)
