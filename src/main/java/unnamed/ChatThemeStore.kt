@@ -21,6 +21,8 @@ object ChatThemeStore {
 
     val roleStatusCache = mutableMapOf<String, ChatRoleStatus>()
 
+    private val consumedRoleStatusKeys = mutableSetOf<String>()
+
     /**
      * The color is the stored six-digit hex made fully opaque, e.g. "222222" becomes "#ff222222".
      * Bad stored text falls back to white.
@@ -108,17 +110,20 @@ object ChatThemeStore {
 
     fun putRoleStatus(key: String, status: ChatRoleStatus) {
         roleStatusCache[key] = status
+        consumedRoleStatusKeys.remove(key)
     }
     /**
-     * Clears the one-shot fields on the cached object before returning it. Callers never see them,
-     * and the entry itself stays in the cache.
+     * The first call after a put returns the one-shot fields; later calls clear them on the cached
+     * object before returning it. The entry itself stays in the cache.
      */
     fun consumeRoleStatus(key: String): ChatRoleStatus? {
         val status = roleStatusCache[key]
         status?.let {
-            it.reviewStatus = null
-            it.underAgeDlg = null
-            it.queryRewriteInfo = null
+            if (!consumedRoleStatusKeys.add(key)) {
+                it.reviewStatus = null
+                it.underAgeDlg = null
+                it.queryRewriteInfo = null
+            }
         }
         return status
     }
