@@ -52,7 +52,15 @@ class ChooseDialog private constructor(context: Context, items: List<Item>) : Ap
     }
 
     fun showAnchoredTo(anchor: View) {
-        window?.setGravity(Gravity.BOTTOM)
+        val loc = IntArray(2)
+        anchor.getLocationOnScreen(loc)
+        window?.let { w ->
+            w.setGravity(Gravity.TOP or Gravity.START)
+            val lp = w.attributes
+            lp.x = loc[0]
+            lp.y = loc[1] + anchor.height
+            w.attributes = lp
+        }
         show()
     }
 
