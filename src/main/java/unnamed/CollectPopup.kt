@@ -65,6 +65,7 @@ class CollectPopup(private val context: Context) {
         if (mData.url.isNullOrEmpty() && mData.localPath.isNullOrEmpty()) {
             Glide.with(context)
                 .load(2131232095)
+                .listener(drawableListener)
                 .into(binding.collectImgDetail)
             return
         }
