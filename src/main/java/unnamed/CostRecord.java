@@ -39,7 +39,7 @@ public class CostRecord {
         this.weight = obj.getInt("wt");
         // "cost", "size", "ts" and "wt" are required and throw JSONException when absent; "expt"
         // is optional and never throws.
-        this.exceptionName = obj.optString("expt");
+        this.exceptionName = obj.optString("expt", null);
         return this;
     }
 
