@@ -49,6 +49,7 @@ public final class DataMessage extends MessageLite {
     public DataMessage setData(ByteString2 value) {
         this.hasDataSet = true;
         this.data = value;
+        this.memoizedSize = -1;
         return this;
     }
 
