@@ -45,9 +45,8 @@ public class DeclarationVisitor<R, D> implements DescriptorVisitor<R, D> {
 
    @Override
    public R visitFunctionDescriptor(FunctionDescriptor descriptor, D data) {
-      // throw null raises NullPointerException. Subclasses that visit functions, getters, setters
-      // or constructors must override this.
-      throw null;
+      // Functions, getters, setters and constructors route to visitDefault unless overridden.
+      return this.visitDefault(descriptor, data);
    }
 
    @Override
