@@ -77,8 +77,8 @@ public final class EmojiUtils {
                     int offsetY = currentPoint.y - point.y;
                     // Example: expected x 100 and actual x 130 give offset 30, so the popup is
                     // moved to x 70. The -1 arguments keep the current size.
-                    int adjustedX = currentPoint.x > point.x ? point.x - offsetX : point.x + offsetX;
-                    int adjustedY = currentPoint.y > point.y ? point.y - offsetY : point.y + offsetY;
+                    int adjustedX = point.x - offsetX;
+                    int adjustedY = point.y - offsetY;
                     popupWindow.update(adjustedX, adjustedY, -1, -1);
                 }
             }
