@@ -10,7 +10,7 @@ fun HostActivity.launchIntent(intent: Intent, block: ActivityResultHolder.() -> 
 
 fun HostActivity.launchActivity(intent: Intent, block: ActivityResultHolder.() -> Unit): IntentLauncher = launch(intent, block)
 
-fun HostActivity.launch(intent: Intent, onOk: (ActivityResultHolder) -> Unit, onFail: ActivityResultCallback?): IntentLauncher =
+fun HostActivity.launch(intent: Intent, onOk: (ActivityResultHolder) -> Unit, onFail: ActivityResultCallback? = null): IntentLauncher =
     IntentLauncher(this).onResult(onOk).onResult(onFail).launch(intent)
 
 /** Starts [intent] from [activity]; [onOk] gets the result when it is RESULT_OK. */
