@@ -8,7 +8,7 @@ class InsightCrashTask : Runnable {
 	override fun run() {
 		// The flag is shared by all instances, so a call made while another run is active returns
 		// at once.
-		if (running.get()) {
+		if (!running.compareAndSet(false, true)) {
 			return
 		}
 		try {
