@@ -25,18 +25,21 @@ public class JsonUtils {
 
     /**
      * Converts each element by the target type: primitives are added as stored, strings come from
-     * optString, and anything else is re-serialized from its JSONObject and parsed with Gson.
+     * optString, numbers and booleans are parsed with Gson from their text, and anything else is
+     * re-serialized from its JSONObject and parsed with Gson.
      */
     public static final <T> List<T> parseList(final String json, final Class<T> clazz) {
         JSONArray jsonArray = GSON.parseJsonArray(json);
         List<T> list = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             // isPrimitive is true only for types such as int.class, never for wrappers like
-            // Integer, so boxed types fall through to the object branch.
+            // Integer, so boxed types are handled by the number and boolean branch below.
             if (clazz.isPrimitive()) {
                 list.add((T) jsonArray.opt(i));
             } else if (clazz == String.class) {
                 list.add((T) jsonArray.optString(i));
+            } else if (jsonArray.opt(i) instanceof Number || jsonArray.opt(i) instanceof Boolean) {
+                list.add(fromJson(String.valueOf(jsonArray.opt(i)), clazz));
             } else {
                 final JSONObject jsonObject = jsonArray.optJSONObject(i);
                 final T value = fromJson(toJsonString(jsonObject), clazz);
