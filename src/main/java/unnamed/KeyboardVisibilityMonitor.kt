@@ -102,6 +102,12 @@ class KeyboardVisibilityMonitor private constructor(private val activity: Activi
                 ?.getTag(R.id.keyboard_visibility_monitor_instance)
             if (monitor !is KeyboardVisibilityMonitor) {
                 monitor = KeyboardVisibilityMonitor(activity!!)
+                val decor = ViewUtils.getDecorView(activity)
+                decor?.setTag(R.id.keyboard_visibility_monitor_instance, monitor)
+                monitor.anchorView = decor
+                monitor.rootView = activity.findViewById<View>(android.R.id.content) ?: decor
+                monitor.rootView?.viewTreeObserver
+                    ?.addOnGlobalLayoutListener(monitor.globalLayoutListener)
             }
             return monitor
         }
