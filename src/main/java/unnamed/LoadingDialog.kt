@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -55,7 +56,7 @@ class LoadingDialog(context: Context) : Dialog(context) {
     }
 
     companion object {
-        private val dialogs = WeakHashMap<Activity, LoadingDialog>()
+        private val dialogs = WeakHashMap<Activity, WeakReference<LoadingDialog>>()
 
         private fun activityOf(host: Any?): Activity? = when (host) {
             is Activity -> host
@@ -75,7 +76,8 @@ class LoadingDialog(context: Context) : Dialog(context) {
         fun showMessage(host: Any?, message: CharSequence?, cancelable: Boolean): LoadingDialog? {
             val activity = activityOf(host) ?: return null
             if (activity.isFinishing || activity.isDestroyed) return null
-            val dialog = dialogs.getOrPut(activity) { LoadingDialog(activity) }
+            val dialog = dialogs[activity]?.get()
+                ?: LoadingDialog(activity).also { dialogs[activity] = WeakReference(it) }
             dialog.setCancelable(cancelable)
             dialog.setMessage(message)
             if (!dialog.isShowing) dialog.show()
@@ -85,7 +87,7 @@ class LoadingDialog(context: Context) : Dialog(context) {
         @JvmStatic
         fun dismiss(mActivity: Any?) {
             val activity = activityOf(mActivity) ?: return
-            val dialog = dialogs.remove(activity) ?: return
+            val dialog = dialogs.remove(activity)?.get() ?: return
             if (dialog.isShowing && !activity.isDestroyed) dialog.dismiss()
         }
 
