@@ -42,13 +42,16 @@ object MagaImageLoader {
     ).toInt()
 
     /**
-     * The host is read from the "image" entry of the "cdn" config object and is used as read; the
+     * The host is read from the "image" entry of the "cdn" config object, falling back to the
+     * default host when empty or not a String; the
      * path ends with the id and sz/origin.
      */
     fun buildOriginalImageUrl(serverId: Long): String {
         val imgBase =  (MagaConfig.config?.opt("cdn") as? JSONObject)?.opt("image")
 
-        return "http://$imgBase/img/view/id/$serverId/sz/origin"
+        val host = if (imgBase is String && imgBase.isNotEmpty()) imgBase else "cdn.example"
+
+        return "http://$host/img/view/id/$serverId/sz/origin"
     }
 
     /**
@@ -595,6 +598,7 @@ object MagaImageLoader {
                     .apply(options)
                     .load(url ?: "")
                     .optionalTransform(DecodedDrawable::class.java, DecodedDrawableTransformation(CenterCropTransformation()))
+                    .circleCrop()
                     .placeholder(ph)
 
                     .error(ph)
