@@ -40,9 +40,9 @@ public class ModelLoaderRegistry {
 
     public synchronized <Model, Data> void prepend(
             Class<Model> modelClass, Class<Data> dataClass, ModelLoaderFactory<? extends Model, ? extends Data> factory) {
-        // replace returns the factories it displaced. Each one is torn down before the cache is
+        // The new factory goes in front of any existing ones, which are kept. The cache is then
         // cleared.
-        teardownAll(this.factory.replace(modelClass, dataClass, factory));
+        this.factory.prepend(modelClass, dataClass, factory);
         cache.clear();
     }
 
