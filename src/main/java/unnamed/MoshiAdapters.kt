@@ -22,6 +22,6 @@ object MoshiAdapters {
      * Built once so the map adapter is not rebuilt on each use.
      */
     private val mapType: ParameterizedType = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
-    val mapAdapter: JsonAdapter<Map<String, String>> = moshi.adapter(mapType)
+    val mapAdapter: JsonAdapter<Map<String, Any>> = moshi.adapter(mapType)
 
 }
