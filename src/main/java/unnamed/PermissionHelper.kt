@@ -68,6 +68,7 @@ object PermissionHelper {
     /** The fragment that asks for the permissions and receives the answer. */
     class RequestFragment : Fragment() {
         private val pending = HashMap<Int, PermissionCallback>()
+        private val requested = HashMap<Int, Array<String>>()
         private var nextCode = 1
 
         override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,6 +80,7 @@ object PermissionHelper {
             val code = nextCode
             nextCode = if (nextCode >= 0xFF) 1 else nextCode + 1
             pending[code] = callback
+            requested[code] = permissions
             @Suppress("DEPRECATION")
             requestPermissions(permissions, code)
         }
@@ -88,6 +90,11 @@ object PermissionHelper {
             @Suppress("DEPRECATION")
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
             val callback = pending.remove(requestCode) ?: return
+            val asked = requested.remove(requestCode)
+            if (permissions.isEmpty() || grantResults.isEmpty()) {
+                callback.onDenied(asked?.toList() ?: permissions.toList(), false)
+                return
+            }
             val denied = permissions.filterIndexed { i, _ -> grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED }
             if (denied.isEmpty()) {
                 callback.onGranted()
