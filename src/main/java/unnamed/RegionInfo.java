@@ -24,7 +24,7 @@ public class RegionInfo implements SortableItem {
     public String toString() {
         return "Region{" +
                 "id=" + id +
-                ", name='" + name + "''" +
+                ", name='" + name + '\'' +
                 ", pinyin='" + pinyin + '\'' +
                 '}';
     }
