@@ -14,7 +14,7 @@ class GifPlayer(
     source: String?,
     autoPlay: Boolean
 ) {
-    private val record = VideoPlayRecord(mediaId, pid, tid, 0, source, autoPlay)
+    private val record = VideoPlayRecord(mediaId, pid, tid, rid, source, autoPlay)
 
     init {
         record.start()

@@ -4,14 +4,14 @@ import android.os.SystemClock
 
 /**
  * Times one feed video's playing: start opens the record, stop closes it and sends the played
- * duration as a "play" stat of the video with its post and topic. A stop without an open record
- * sends nothing.
+ * duration as a "play" stat of the video with its post, topic and reply (0 for a post). A stop
+ * without an open record sends nothing.
  */
 class VideoPlayRecord(
     private val mediaId: Long,
     private val postId: Long,
     private val topicId: Long,
-    private val type: Int,
+    private val rid: Long,
     private val from: String?,
     private val autoPlay: Boolean
 ) {
@@ -30,7 +30,7 @@ class VideoPlayRecord(
         params["vid"] = mediaId
         params["pid"] = postId
         params["tid"] = topicId
-        params["type"] = type
+        params["rid"] = rid
         params["auto_play"] = if (autoPlay) 1 else 0
         params["duration"] = SystemClock.elapsedRealtime() - startElapsed
         startElapsed = 0L
