@@ -12,7 +12,7 @@ open class SelectableTitleView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs) {
     fun setSelectedThis(selected: Boolean) {
         isSelected = selected
-        setTypeface(typeface, if (selected) Typeface.BOLD else Typeface.NORMAL)
+        if (selected) setTypeface(typeface, Typeface.BOLD) else setTypeface(Typeface.create(typeface, Typeface.NORMAL), Typeface.NORMAL)
     }
 }
 
