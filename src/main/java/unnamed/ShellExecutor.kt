@@ -22,10 +22,11 @@ object ShellExecutor {
             process!!.waitFor()
             sb.toString()
         } catch (e: IOException) {
-            // Failures return the exception message, or "", instead of throwing.
-            e.message ?: ""
+            // Failures return "" instead of throwing.
+            ""
         } catch (e: InterruptedException) {
-            e.message ?: ""
+            Thread.currentThread().interrupt()
+            ""
         } finally {
             try {
                 br?.close()
