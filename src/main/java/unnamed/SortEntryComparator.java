@@ -31,12 +31,13 @@ public class SortEntryComparator<T extends SortableItem> implements Comparator<S
     }
 
     public final String getStCharByPosition(String word, int position) {
-        if (word.length() < position + 1) {
+        String source = TextTransliterator.isTransliterable(word) ? TextTransliterator.transliterate(word) : word;
+        if (source.length() < position + 1) {
             return "";
         }
 
         if (TextTransliterator.isTransliterable(word)) {
-            return TextTransliterator.normalizeChar(TextTransliterator.transliterate(word).substring(position, position + 1));
+            return TextTransliterator.normalizeChar(source.substring(position, position + 1));
         } else {
             return TextTransliterator.normalizeChar(word.substring(position, position + 1));
         }
