@@ -63,7 +63,7 @@ class AiRankSmallRoleHolder(view: View) :
     }
 
     override fun onExpose(position: Int, isPreview: Boolean) {
-        if (position < 50) return
+        if (position < 0) return
         val map = LinkedHashMap<String, Any?>()
         map["character_id"] = data.aiId
         map["character_mid"] = data.mid
