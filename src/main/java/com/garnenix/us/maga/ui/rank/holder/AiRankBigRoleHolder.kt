@@ -67,8 +67,8 @@ class AiRankBigRoleHolder(view: View) : BaseMagaViewHolder<AiRoleMember>(view), 
 
 
     override fun onExpose(position: Int, isPreview: Boolean) {
-        // Rows before position 50 send no expose event.
-        if (position < 50) return
+        // Rows without a valid position send no expose event.
+        if (position < 0) return
         val map = LinkedHashMap<String, Any?>()
         map["character_id"] = data.aiId
         map["character_mid"] = data.mid
