@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RobolectricTestRunner
 import unnamed.ResponseCallback
 
@@ -40,6 +41,20 @@ class PostViewModelTest {
         vm.deletePost(mine, { deleted = true }, { throw it })
         backend.awaitUntil { deleted }
         assertEquals(setOf(theirs.toString()), backend.server.state.table("post").keys)
+    }
+
+    // J09.3: liking a disliked post gives the like's state back, as a like of any other post does.
+    @Test
+    fun likeOfADislikedPostGivesItsState() {
+        val me = backend.signIn()
+        val pid = storedPost(me.mid)
+        val vm = PostViewModel()
+        vm.dislikeCancelLike("no_where", pid, null)
+        backend.awaitUntil { backend.server.state.table("post_like")["${me.mid}>$pid"] == -1 }
+
+        val state = runBlocking { vm.likeCancelDislikeSuspend("no_where", pid, null) }
+        assertEquals(1, state?.liked)
+        assertEquals(1, backend.server.state.table("post_like")["${me.mid}>$pid"])
     }
 
     /** J09.2 a post's detail comes with its comments; a post that is gone gives an error. */
