@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.DataListener
 import com.garnenix.us.maga.ui.post.entity.ReviewCreateResult
+import com.garnenix.us.maga.upload.LocalMedia
 
 /** J09.4 comment and reply: a comment and a reply to it reach the post; deleting the comment removes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +48,20 @@ class ReviewViewModelTest {
         vm.reviewDelete(pid, rid, { deleted = true }, { throw it }, true)
         backend.awaitUntil { deleted }
         assertEquals(null, reviews[rid.toString()])
+    }
+
+    // J09.4: a comment with a picture from the collection (already on the server) is sent with that picture's id.
+    @Test
+    fun commentWithACollectedPictureSendsItsId() {
+        val me = backend.signIn()
+        val pid = backend.server.state.newId()
+        backend.server.state.table("post")[pid.toString()] = JSONObject().put("id", pid).put("mid", me.mid)
+        val collected = LocalMedia(77L, "", 0L, "image/jpeg", 10, 10, null, null, "http://img/77.jpg", null, null, null,
+            2, 0L, 0, 0L, null, false)
+
+        val comment = Result()
+        ReviewViewModel().createReview(pid, "看图", arrayListOf(collected), comment)
+        backend.awaitUntil { comment.got != null || comment.failed != null }
+        assertEquals("[77]", backend.server.requests("/review/post_review").single().body.optJSONArray("imgs")?.toString())
     }
 }
