@@ -62,6 +62,19 @@ class SearchActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
+    // J10.1: the users tab of a search no member's name matches says nothing was found, not that the search failed.
+    @Test
+    fun userTabWithNoMatchSaysNothingFound() {
+        backend.signIn("猫咪控")
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.search_input)!!.setText("狗狗")
+        activity.findViewById<View>(R.id.search_action)!!.performClick()
+        activity.findViewById<View>(R.id.search_tab_user)!!.performClick()
+        val results = activity.findViewById<View>(R.id.search_result_container)!!
+        backend.awaitUntil { backend.server.requests("/search/user").isNotEmpty() && "没有找到相关内容" in results.shownTexts() }
+        assertTrue("搜索失败，请稍后再试" !in results.shownTexts())
+    }
+
     // J10.1: the hot words show before a search; a search opens its tabs (topics, posts, users) and is kept in
     // the history, which the next visit shows and searches again on a tap.
     @Test
