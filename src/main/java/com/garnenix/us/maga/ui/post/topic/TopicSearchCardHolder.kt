@@ -43,7 +43,7 @@ class TopicSearchCardHolder(view: View): FlowHolder<Topic>(view) {
             binding.tvPostCount.setTextColor(getColorRes(R.color.pink_AC4B8F))
         } else {
             binding.tvPostCount.setTextColor(getColorRes(R.color.gray_989B9C))
-            data.postCount?.let {
+            (data.postCount ?: "").let {
                 val isZeroCount = it.isEmpty()
                 val postCount = if (isZeroCount) 0L else it.toLong()
                 // "Posts" is used only for counts above 1. Zero and one read "Post".
