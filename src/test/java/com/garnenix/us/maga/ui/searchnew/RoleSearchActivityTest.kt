@@ -61,4 +61,20 @@ class RoleSearchActivityTest {
         assertTrue(ColorUtils.calculateContrast(first.currentTextColor, colour(first)) >= 3.0)
         assertTrue(ColorUtils.calculateContrast(colour(second), colour(first)) >= 3.0)
     }
+
+    // J10.2: a box holding only spaces counts as empty, so the search page's roles show again.
+    @Test
+    fun spacesOnlyShowTheRolesAgain() {
+        backend.signIn()
+        runBlocking { for (name in listOf("小猫侦探", "骑士")) assertTrue(AiCreateRoleViewModel().createRole(AiCreateRoleData(name = name))) }
+        val activity = Robolectric.buildActivity(RoleSearchActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+        backend.awaitUntil { list.adapter!!.itemCount == 2 }
+        val edit = activity.findViewById<EditText>(R.id.edit)!!
+        edit.setText("猫")
+        backend.awaitUntil { list.adapter!!.itemCount == 1 }
+        edit.setText("  ")
+        backend.awaitUntil { list.adapter!!.itemCount == 2 }
+        assertEquals(View.VISIBLE, list.visibility)
+    }
 }
