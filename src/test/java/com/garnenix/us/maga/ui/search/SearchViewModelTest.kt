@@ -47,4 +47,25 @@ class SearchViewModelTest {
         assertEquals(listOf("猫咪日常"), topics)
         assertEquals(1, complex!!.size)
     }
+
+    // J10.1: a keyword searched again from the history starts its results over at the first page.
+    @Test
+    fun historyKeywordStartsAtTheFirstPage() {
+        val me = backend.signIn()
+        val tid = backend.server.state.newId()
+        backend.server.state.table("topic")[tid.toString()] = JSONObject().put("id", tid).put("topic", "猫咪日常").put("mid", me.mid)
+        val vm = SearchViewModel()
+        vm.newSearch("猫咪")
+        var complex: List<Any>? = null
+        vm.searchTopics("猫咪") { _, list -> complex = list }
+        backend.awaitUntil { complex != null }
+
+        vm.history.search("猫咪")
+        complex = null
+        var done = false
+        vm.searchTopics("猫咪") { _, list -> complex = list; done = true }
+        backend.awaitUntil { done }
+        assertEquals("1", backend.server.requests("/search/search_complex").last().body.getString("cursor"))
+        assertEquals(1, complex?.size)
+    }
 }
