@@ -61,9 +61,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
 
     private val mapHolder: Lazy<FlowAdapter> =
         FlowAdapterHelper.lazyAdapter(this, AgiHomeMapFullScreenHolder::class.java)
-    private val autoPositionDispatcher: AutoPositionDispatcher by lazy {
-        AutoPositionDispatcher(binding.recyclerView)
-    }
+    private lateinit var autoPositionDispatcher: AutoPositionDispatcher
 
     private var isShowingFirstGuide: Boolean = false
 
@@ -155,6 +153,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
 
     override fun onDestroyView() {
         AuthManager.removeLoginStateListener(this)
+        slideTipsHelper = null
         super.onDestroyView()
     }
 
@@ -301,6 +300,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
     ): View {
         AppLog.debug(pageTag, "---------> onCreateView ${requireContext().hashCode()}")
         binding = FragmentTabAgiHomeSubMapBinding.inflate(inflater, container, false)
+        autoPositionDispatcher = AutoPositionDispatcher(binding.recyclerView)
         return binding.root
     }
 
@@ -358,7 +358,7 @@ class TabAgiHomeSubMapFragment : BaseFragment(), AuthManager.LoginStateListener 
         // A lambda is registered instead of a value, so holders read isShowingFirstGuide each time
         // rather than a snapshot.
         getAdapter().extend("KEY_SHOWING_PAGE_GUIDE", showingFirstGuideProvider)
-        // Created once per fragment instance; later calls keep the first helper.
+        // Created once per fragment view; later calls keep the first helper.
         if (slideTipsHelper == null) {
             slideTipsHelper = SlideTipsHelper(
                 binding.recyclerView,
