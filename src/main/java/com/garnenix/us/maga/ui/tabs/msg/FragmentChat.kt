@@ -26,6 +26,7 @@ import com.garnenix.us.maga.ui.tabs.msg.holder.EmptyChatData
 import com.garnenix.us.maga.ui.tabs.msg.relation.service.SessionRelationHelper
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import unnamed.BaseFragment
@@ -56,6 +57,7 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
     private val tag = "VoiceBar_TabMessageFragment_" + hashCode()
     private val pageIndex = 1
     private val refreshing = AtomicBoolean(false)
+    private val refreshGeneration = AtomicInteger(0)
     private val emptyData = EmptyChatData()
 
     companion object FragmentFactory {
@@ -98,6 +100,8 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
             "$tag call onLoginStateChange 页面被回调，刷新"
         )
         adapter.itemsClear()
+        refreshGeneration.incrementAndGet()
+        refreshing.set(false)
         reloadData()
     }
 
@@ -286,6 +290,9 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
                     item is SessionData && item.sessionId == ev.sessionId
                 }?.let { sessionData ->
                     adapter.itemRemoved(sessionData as SessionData)
+                    if (adapter.list.none { it is SessionData }) {
+                        adapter.itemsReset(listOf(emptyData))
+                    }
                 }
                 updateEmptyView(adapter.isEmpty())
             }
@@ -300,6 +307,7 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
         lifecycleScope.launch {
             if (refreshing.get()) return@launch
             refreshing.set(true)
+            val generation = refreshGeneration.get()
             if (showLoading) {
                 LoadingDialog.show(requireActivity())
             }
@@ -307,6 +315,7 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
             val dataList = ChatSessionMgr.loadSessions()?.let {
                 ChatSessionMgr.toSessionDataList(it)
             }
+            if (generation != refreshGeneration.get()) return@launch
             if (!dataList.isNullOrEmpty()) {
                 val newSessionDatas = ArrayList<Any>()
                 newSessionDatas.addAll(dataList)
@@ -389,8 +398,8 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
 
                     (adapter.list.firstOrNull { l -> l is SessionData && sd != null && l.sessionId == sd.sessionId } as? SessionData)
                         ?.let {
-                            adapter.itemRemoved(it)
                             val pos = adapter.list.indexOf(it)
+                            adapter.itemRemoved(it)
                             Logger.write("消息长按删除", "二次确认删除的sid: ${it.otherUser?.name} pos:$pos")
                         }
 
