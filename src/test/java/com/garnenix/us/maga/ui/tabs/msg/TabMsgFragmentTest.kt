@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.tabs.msg
 
+import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,8 @@ import com.garnenix.us.maga.ui.message.callAs
 import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionData
 import com.garnenix.us.maga.ui.message.chat.biz.service.signInNewAccount
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import java.time.Duration
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -23,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.EmptyItem
 import unnamed.JsonUtils
 
 /** J08.1: the Messages tab switches between chats, phone chats and notices, marks all read and pages its chats. */
@@ -69,6 +74,25 @@ class TabMsgFragmentTest {
         (list.parent as SmartRefreshLayout).autoLoadMore()
         backend.awaitUntil(20_000) { sessions() == 1001 }
         assertTrue(backend.server.unhandled().isEmpty())
+        activity.finish()
+    }
+
+    // J08.1: with no notices yet, a pull up on the notices page ends: its loading spinner does not keep turning.
+    @Test
+    fun emptyNoticesPullUpEnds() {
+        backend.signInNewAccount("device-msgnotice")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // the notices page as the tab's pager hosts it
+        val notices = FragmentNotify.create()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, notices).commitNow()
+        val page = notices.requireView()
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)!!
+        backend.awaitUntil { (list.adapter as FlowAdapter).list.any { it is EmptyItem } }
+
+        val refresh = page.findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!
+        refresh.autoLoadMore()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(RefreshState.None, refresh.state)
         activity.finish()
     }
 }
