@@ -2,6 +2,7 @@ package com.garnenix.us.maga.ui.webview
 
 import android.webkit.WebView
 import backend.BackendRule
+import com.garnenix.us.maga.R
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -30,6 +31,15 @@ class FeedbackActivityTest {
         assertTrue(web.isShown)
         val url = shadowOf(web).lastLoadedUrl
         assertTrue(url, url.contains("createIssue") && url.contains("userinfo="))
+        controller.destroy()
+    }
+
+    // J15.2: the page sits in the layout's container, under the title bar and back button, not over them.
+    @Test
+    fun feedbackPageSitsUnderTheTitleBar() {
+        val controller = Robolectric.buildActivity(FeedbackActivity::class.java).setup()
+        val container = controller.get().findViewById<android.view.ViewGroup>(R.id.container)!!
+        assertTrue(webViewIn(container) != null)
         controller.destroy()
     }
 }
