@@ -179,4 +179,17 @@ class BrowserActivityTest {
         assertEquals(listOf<String>(), backend.server.unhandled())
         controller.destroy()
     }
+
+    // J15.1: the page's reloadPage on the error page loads the page that failed again.
+    @Test
+    fun reloadOnTheErrorPageLoadsThePageAgain() {
+        val page = "https://www.service.example/page"
+        val error = "file:///android_asset/error_page.html?errorCode=-2&isDark=0"
+        shadowOf(web).pushEntryToHistory(page)
+        shadowOf(web).pushEntryToHistory(error)
+        web.loadUrl(error)
+        call("reloadPage", JSONObject(), "12")
+        assertEquals(page, shadowOf(web).lastLoadedUrl)
+        controller.destroy()
+    }
 }
