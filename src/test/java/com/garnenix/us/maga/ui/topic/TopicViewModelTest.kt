@@ -71,4 +71,24 @@ class TopicViewModelTest {
         assertEquals(false to null, edit(TopicViewModel(), tid))
         assertEquals("", JSONObject(backend.server.state.table("topic")[tid.toString()].toString()).optString("brief"))
     }
+
+    // A refused follow (the topic is gone) is only logged: nothing reaches the thread as a crash.
+    @Test
+    fun aRefusedFollowDoesNotCrash() {
+        backend.signIn()
+        val tid = storedTopic(0).also { backend.server.state.table("topic").remove(it.toString()) }
+        val thread = Thread.currentThread()
+        val before = thread.uncaughtExceptionHandler
+        var crash: Throwable? = null
+        thread.setUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            val vm = TopicViewModel()
+            vm.attTopic(tid)
+            backend.awaitUntil { vm.job?.isCompleted == true }
+        } finally {
+            thread.uncaughtExceptionHandler = before
+        }
+        assertEquals(1, backend.server.requests("/topic/attention").size)
+        assertEquals(null, crash)
+    }
 }
