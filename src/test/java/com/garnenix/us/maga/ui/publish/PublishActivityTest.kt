@@ -25,6 +25,7 @@ import com.garnenix.us.maga.ui.message.shownTexts
 import com.liulishuo.okdownload.OkDownloadProvider
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -134,6 +135,21 @@ class PublishActivityTest {
         assertEquals(1, post.getJSONArray("imgs").length())
         assertTrue(post.toString().contains("今天的晚霞"))
         assertEquals(emptyList<String>(), backend.server.unhandled())
+        page.finish()
+    }
+
+    // J09.5 (picture permission): a storage request for 图片 that ends without an answer (e.g. the page was
+    // recreated meanwhile) counts as refused: no picker opens.
+    @Test
+    fun pictureRequestEndedWithoutAnswerOpensNoPicker() {
+        backend.signIn()
+        val page = Robolectric.buildActivity(PublishActivity::class.java).setup().get()
+        page.tap("图片")
+        val asked = shadowOf(page).nextStartedActivityForResult
+        // the system's permission screen goes away without an answer
+        shadowOf(page).receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(page).nextStartedActivityForResult)
         page.finish()
     }
 
