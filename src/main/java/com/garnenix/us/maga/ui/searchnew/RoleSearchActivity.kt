@@ -346,9 +346,9 @@ class RoleSearchActivity : BaseActivity() {
     }
 
     private fun reportExpose(data: AiRoleMember, position: Int) {
-        // Positions below 50 add nothing to the batch. They only schedule a flush of whatever is
-        // already pending.
-        if (position < 50) {
+        // A row without a valid position adds nothing to the batch. It only schedules a flush of
+        // whatever is already pending.
+        if (position < 0) {
             handler.postDelayed(flushExposeRunnable, 20)
             return
         }
