@@ -62,7 +62,7 @@ class ChatSearchViewModel(val aiMember: Member, val sessionId: Long, val session
                 ))
             } else {
                 Logger2.log(tag, "搜索关键字${currentRet?.searchKey}，返回 空数据")
-                emptyLiveData.setValue(EmptyRet(isRefresh = true, hasMore = hasNext))
+                emptyLiveData.setValue(EmptyRet(isRefresh = false, hasMore = hasNext))
             }
         }
     }
