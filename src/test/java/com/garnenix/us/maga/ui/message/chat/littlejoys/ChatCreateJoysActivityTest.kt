@@ -104,6 +104,35 @@ class ChatCreateJoysActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
         listOf(edit, page, chat).forEach { it.destroy() }
     }
+
+    // J08.7: the clear button asks first: 取消 keeps the generated event, 清除 clears it.
+    @Test
+    fun clearAsksFirstAndOnlyClearClears() {
+        val me = backend.signIn("joys")
+        backend.callAs(me, "/chat/say", JSONObject().put("touser", 7501L).put("content", "嗨").put("session_type", 1))
+        val chat = backend.openChat(7501L)
+        chat.get().binding.plusBtn.performClick()
+        chat.get().binding.opPanel.binding.opCreateJoys.performClick()
+        val page = Robolectric.buildActivity(ChatCreateJoysActivity::class.java, shadowOf(chat.get()).nextStartedActivity).setup()
+        backend.awaitUntil { page.get().findViewById<android.widget.TextView>(R.id.intro_desc)!!.text.isNotEmpty() }
+        page.get().findViewById<EditText>(R.id.inspire_edit)!!.setText("一起去看流星雨")
+        page.get().findViewById<View>(R.id.submit_btn)!!.performClick()
+        val clear = page.get().findViewById<View>(R.id.inspire_clear_btn)!!
+        backend.awaitUntil { clear.isShown }
+
+        val ask = {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            clear.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowDialog.getLatestDialog()
+        }
+        ask().tap(R.id.dialog_negative, "取消")
+        assertTrue(backend.server.requests("/chitchat/clear_inspire_event").isEmpty())
+        ask().tap(R.id.dialog_positive, "清除")
+        backend.awaitUntil { backend.server.requests("/chitchat/clear_inspire_event").isNotEmpty() && !clear.isShown }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        listOf(page, chat).forEach { it.destroy() }
+    }
 }
 
 /** A finger's tap on the dialog's button [id] where it shows: the button reads [word], stands 44dp high at least (a bare word measures 41dp under the default graphics), and its answer closes the dialog. */
