@@ -79,6 +79,23 @@ class SharedWidgetsTest {
     }
 
     @Test
+    fun singlePostImageIsShownWithinTheRatioLimits() {
+        // a wide (6:1) and a tall (3:10) lone picture take the nearest allowed ratio, 2 and 0.66
+        for ((w, h, ratio) in listOf(Triple(1200, 200, 2f), Triple(300, 1000, 0.66f))) {
+            val adapter = FlowAdapter.Builder().add(PostDetailImageViewHolder::class.java).extra("from", "post").build()
+            val image = Image().apply { id = 1L; fmt = "jpeg"; width = w; height = h }
+            adapter.itemsReset(listOf(unnamed.PostDetailImage(5L, 2L, listOf(image), 1L, null)))
+            val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+            list.adapter = adapter
+            activity.setContentView(list)
+            settle()
+
+            val grid = list.getChildAt(0) as MagaGridImageView<*>
+            assertEquals((grid.width * 2 / 3 / ratio).toInt(), grid.getChildAt(0).height)
+        }
+    }
+
+    @Test
     fun expandableTextExpandsAndCollapsesOnTap() {
         val text = ExpandableTextView(activity)
         text.setMaxCollapsedLines(2)
