@@ -287,6 +287,18 @@ class ChatPhoneGroupPageTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
+    // J07.6: a group say refused before the page opens: the role's status that the page's entry fetches offers its
+    // rewrite at once.
+    @Test
+    fun groupPageOpenedAfterARefusedSayOffersRewrite() {
+        val sessionId = backend.callAs(user, "/chitchat/greeting", JSONObject().put("char_mid", 7028L).put("session_type", 512))
+            .getJSONObject("session").getLong("session_id")
+        backend.server.state.table("chatui")["rewrite_offer_$sessionId"] = "你这个笨蛋"
+        val page = openByRoute(7028L, 512, ChatMessageGroupActivity::class.java)
+        backend.awaitUntil { page.binding.reWriteBtn.visibility == View.VISIBLE }
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
     // J07.13: a group say refused for age where the user confirms being under 18: the account is set so and the page
     // reloads the role's state.
     @Test
