@@ -4,6 +4,9 @@ import backend.BackendRule
 import org.junit.Rule
 import android.app.Activity
 import android.os.Looper
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.View
 import java.time.Duration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -114,6 +117,24 @@ class SharedWidgetsTest {
         settle()
         assertFalse(text.getIsExpand())
         assertEquals(View.VISIBLE, text.expandToggle.visibility)
+    }
+
+    @Test
+    fun expandedTextWhoseLastLineIsFullKeepsItsLink() {
+        val content = SpannableStringBuilder("link\nline 1\nline 2\nline 3\n" + "字".repeat(400)).apply {
+            setSpan(URLSpan("http://example.com"), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        val text = ExpandableTextView(activity)
+        text.setMaxCollapsedLines(2)
+        text.setText(content)
+        activity.setContentView(text)
+        settle()
+        text.expandToggle.performClick()
+        settle()
+        // the last line leaves no room for the collapse hint, which goes on a line of its own
+        assertEquals(View.VISIBLE, text.collapseToggle.visibility)
+        assertTrue(text.contentView.text.endsWith("\n"))
+        assertEquals(1, (text.contentView.text as Spanned).getSpans(0, 4, URLSpan::class.java).size)
     }
 
     @Test
