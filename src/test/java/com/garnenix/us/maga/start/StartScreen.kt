@@ -136,6 +136,9 @@ fun resetToFirstLaunch() {
     // A red-dot refresh that an earlier test's main looper never finished would keep later refreshes from starting.
     (com.garnenix.us.maga.delegate.dot.RedDotManager::class.java.getDeclaredField("refreshing").apply { isAccessible = true }
         .get(null) as java.util.concurrent.atomic.AtomicBoolean).set(false)
+    // So would a guest login whose step on the main looper an earlier test's end dropped: guestLogin returns while it is set.
+    com.garnenix.us.maga.ui.auth.AuthManager::class.java.getDeclaredField("guestLoginJob").apply { isAccessible = true }
+        .set(null, null)
 }
 
 /** A guest registered with the stand-in, as the splash leaves it before it opens MainActivity. */
