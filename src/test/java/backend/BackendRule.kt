@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.test.platform.app.InstrumentationRegistry
 import cn.melsania.push.LongConnection
+import com.garnenix.us.maga.ui.auth.AuthManager
+import kotlinx.coroutines.Job
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -66,6 +68,16 @@ class BackendRule : ExternalResource() {
         // A page left open would still hear the app's static event bus in the next test.
         alive.toList().reversed().forEach { runCatching { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) } }
         RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker)
+        // A token refresh or guest login that the test's app start began would otherwise end in the next
+        // test, and put this test's account, which the emptied stand-in no longer knows, in place of that test's.
+        val authJobs = listOf("authRefreshJob", "guestLoginJob").map {
+            AuthManager::class.java.getDeclaredField(it).apply { isAccessible = true }
+        }
+        val end = System.currentTimeMillis() + 10_000
+        while (authJobs.any { (it.get(null) as? Job)?.isActive == true } && System.currentTimeMillis() < end) {
+            runCatching { shadowOf(Looper.getMainLooper()).idle() }
+            Thread.sleep(20)
+        }
         // The long-connection loop would go on pulling with this test's token in the next test.
         LongConnection.stop()
     }
