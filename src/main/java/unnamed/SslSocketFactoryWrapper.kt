@@ -21,7 +21,7 @@ class SslSocketFactoryWrapper(private val statusProvider: () -> MutableMap<Any, 
 
     private fun noted(socket: Socket, host: String?): Socket {
         if (socket is SSLSocket && host != null) {
-            statusProvider()[host] = socket.enabledProtocols.lastOrNull() ?: ""
+            socket.addHandshakeCompletedListener { event -> statusProvider()[host] = event.session.protocol }
         }
         return socket
     }
