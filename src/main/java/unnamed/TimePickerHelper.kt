@@ -22,6 +22,16 @@ object TimePickerHelper {
         subTitleText: String?,
         allowToday: Boolean,
         isDayFirst: Boolean
+    ) = showDatePicker(activity, selectListener, endDate, subTitleText, allowToday, isDayFirst, true)
+
+    private fun showDatePicker(
+        activity: Activity,
+        selectListener: OnDateSelectedListener,
+        endDate: Calendar,
+        subTitleText: String?,
+        allowToday: Boolean,
+        isDayFirst: Boolean,
+        cancelable: Boolean
     ) {
         val start = endDate.clone() as Calendar
         val dialog = DatePickerDialog(activity, { _, year, month, day ->
@@ -33,6 +43,7 @@ object TimePickerHelper {
         val max = endDate.timeInMillis - if (allowToday) 0 else 24L * 60 * 60 * 1000
         dialog.datePicker.maxDate = max
         subTitleText?.let { dialog.setTitle(it) }
+        dialog.setCancelable(cancelable)
         dialog.show()
     }
 
@@ -45,7 +56,7 @@ object TimePickerHelper {
         cancelable: Boolean,
         selectListener: OnDateSelectedListener,
         showYear: Boolean = true
-    ) = showDatePicker(activity, selectListener, Calendar.getInstance(), null, true, false)
+    ) = showDatePicker(activity, selectListener, Calendar.getInstance(), null, true, false, cancelable)
 
     /** The western zodiac sign of a birthday, e.g. month 3, day 25 gives 白羊座. */
     fun getZodiacSign(month: Int, day: Int): String {
