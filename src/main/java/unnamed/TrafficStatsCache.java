@@ -145,9 +145,12 @@ public final class TrafficStatsCache {
       }
       FileOutputStream outputStream = new FileOutputStream(cacheFile);
       FileChannel channel = outputStream.getChannel();
-      channel.write(ByteBuffer.wrap(data.getBytes(UTF8)));
-      channel.close();
-      outputStream.close();
+      try {
+        channel.write(ByteBuffer.wrap(data.getBytes(UTF8)));
+      } finally {
+        channel.close();
+        outputStream.close();
+      }
       Logger2.logMessage("Traffic", "flush cache");
     } catch (Throwable e) {
       Logger2.logError("Traffic", e);
