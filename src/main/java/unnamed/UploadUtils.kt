@@ -120,7 +120,7 @@ object UploadUtils {
         var mimeType = MimeTypeResolver.resolve(file)
         if (TextUtils.isEmpty(mimeType)) {
             var fileName = file.name
-            val prefixIndex = fileName.indexOf(".")
+            val prefixIndex = fileName.lastIndexOf(".")
             var fileSuffix: String? = null
             if (prefixIndex >= 0) {
                 fileSuffix = fileName.substring(prefixIndex + 1)
