@@ -57,6 +57,14 @@ public class UrlDrawableSpan extends DynamicDrawableSpan {
 
       @Override
       public void onLoadCleared(@Nullable Drawable placeholder) {
+        if (drawable != null) {
+          if (drawable instanceof Animatable) {
+            ((Animatable) drawable).stop();
+          }
+          drawable.setCallback(null);
+          drawable = null;
+        }
+        view.invalidate();
       }
     };
     Glide.with(view).load(url).into(target);
