@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 /**
  * The answer of an account action that carries no entity (remove a device, urge or abandon the

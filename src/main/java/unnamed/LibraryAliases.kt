@@ -3,17 +3,6 @@ package unnamed
 // The library types the decompiled sources name under other names in this package (GUIDE convention 2).
 
 // Gson
-typealias SerializedName = com.google.gson.annotations.SerializedName
-typealias f95 = com.google.gson.annotations.SerializedName
-typealias rg4 = com.google.gson.annotations.SerializedName
-typealias o05 = com.google.gson.annotations.SerializedName
-typealias JsonKey = com.google.gson.annotations.SerializedName
-typealias JsonFieldName = com.google.gson.annotations.SerializedName
-typealias JsonName = com.google.gson.annotations.SerializedName
-typealias Expose = com.google.gson.annotations.Expose
-typealias JsonDirection = com.google.gson.annotations.Expose
-typealias lh1 = com.google.gson.annotations.Expose
-typealias JsonExposure = com.google.gson.annotations.Expose
 
 // Retrofit
 typealias POST = retrofit2.http.POST

@@ -59,7 +59,6 @@ typealias BitmapTransforms = com.bumptech.glide.load.resource.bitmap.Transformat
 typealias ContextBoundOption = com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
 
 // Gson: a field left out of (de)serialization, as PostListInfo names it
-typealias SEField = com.google.gson.annotations.Expose
 
 // The marker interface of listeners, as BaseRequestListener names it
 typealias ListenerBase = java.util.EventListener

@@ -3,48 +3,49 @@ package unnamed
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.ui.member.entity.UserTagBean
+import com.google.gson.annotations.SerializedName
 
 data class MemberResult(
-    @JsonKey(alternate = ["member"], value = "member_info") val member: Member? = null,
-    @JsonKey("tag_list") val tagList: List<UserTagBean>? = null,
+    @SerializedName(alternate = ["member"], value = "member_info") val member: Member? = null,
+    @SerializedName("tag_list") val tagList: List<UserTagBean>? = null,
     /**
      * 收到的likes个数
      */
-    @JsonKey("gotlikes") var likeNum: Int = 0,
+    @SerializedName("gotlikes") var likeNum: Int = 0,
     /**
      * 收到的recs个数
      */
-    @JsonKey("gotrecs") var recNum: Int = 0,
+    @SerializedName("gotrecs") var recNum: Int = 0,
 
-    @JsonKey("postlist") var postListInfo: PostListInfo? = null,
-    @JsonKey("topattedlist") var topicList: List<Topic>? = null,
+    @SerializedName("postlist") var postListInfo: PostListInfo? = null,
+    @SerializedName("topattedlist") var topicList: List<Topic>? = null,
 
-    @JsonKey("block") var block: Int = 0,
+    @SerializedName("block") var block: Int = 0,
 
     /**
      * 显示我的评论
      */
-    @JsonKey("review_self") var showReviews: Int = 1,
+    @SerializedName("review_self") var showReviews: Int = 1,
     /**
      * 显示我喜欢的帖子
      */
-    @JsonKey("open") var showLikedPosts: Int = 1,
+    @SerializedName("open") var showLikedPosts: Int = 1,
     /**
      * 喜欢隐私状态
      */
-    @JsonKey("like_private") var likePrivacyStatus: Int = 0,
+    @SerializedName("like_private") var likePrivacyStatus: Int = 0,
     /**
      * 喜欢的帖子
      */
-    @JsonKey("liked_num") var likedCount: Long = 0L,
+    @SerializedName("liked_num") var likedCount: Long = 0L,
     /**
      * 我发表的帖子
      */
-    @JsonKey("posts_num") var postCount: Long = 0L,
+    @SerializedName("posts_num") var postCount: Long = 0L,
     /**
      * 我评论过的
      */
-    @JsonKey("reviews_num") var commentCount: Long = 0L,
+    @SerializedName("reviews_num") var commentCount: Long = 0L,
 
-    @JsonKey("humor") var humorStruct: HumorStruct? = null,
+    @SerializedName("humor") var humorStruct: HumorStruct? = null,
 )

@@ -2,14 +2,15 @@ package unnamed
 
 import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.api.entity.Review
+import com.google.gson.annotations.SerializedName
 
 /**
  * @Description: 成员的评论信息
  *
  */
 data class MemberReview(
-    @JsonFieldName("review")
+    @SerializedName("review")
     var review: Review? = null,
-    @JsonFieldName("post")
+    @SerializedName("post")
     var post: Post? = null,
 )

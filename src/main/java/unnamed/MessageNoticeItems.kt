@@ -1,6 +1,7 @@
 package unnamed
 
 import com.garnenix.us.maga.api.entity.Member
+import com.google.gson.annotations.SerializedName
 
 /** A "new follower" notice: who followed, when (seconds), and whether the user follows back (1). */
 data class MessageFollow(

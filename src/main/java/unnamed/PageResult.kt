@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * One page of a list from the backend: the items, whether more follow, and the cursor/offset to ask
  * for the next page with.

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * SerializedName maps the JSON keys. offset and folderList are stored but have no getters here.
  */

@@ -1,17 +1,18 @@
 package unnamed
 
 import com.garnenix.us.maga.api.entity.Post
+import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
 data class PostDetailV2(
-    @JsonKey("post")
+    @SerializedName("post")
     var post: Post? = null,
-    @JsonKey(value = "rev_list", alternate = ["reviews"])
+    @SerializedName(value = "rev_list", alternate = ["reviews"])
     var reviewList: List<JSONObject>? = null,
-    @JsonKey("cursor")
+    @SerializedName("cursor")
     var cursor: String? = null,
-    @JsonKey("next_cb")
+    @SerializedName("next_cb")
     var nextCb: String? = null,
-    @JsonKey("more")
+    @SerializedName("more")
     var more: Int = 0
 )

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.garnenix.us.maga.api.entity.Post
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class PostListInfo(
     /** 列表项的总数 */
@@ -23,7 +25,7 @@ data class PostListInfo(
     /**
      * 下一页标识，不参与序列化
      */
-    @SEField(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     @JvmField
     var next: String? = null
 ) {

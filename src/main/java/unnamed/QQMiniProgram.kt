@@ -1,18 +1,20 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Each field maps to its JSON key. appid must parse as an Int.
  */
 data class QQMiniProgram(
-    @field:JsonName("appid")
+    @field:SerializedName("appid")
     val appId: Int,
-    @field:JsonName("title")
+    @field:SerializedName("title")
     val title: String,
-    @field:JsonName("desc")
+    @field:SerializedName("desc")
     val desc: String,
-    @field:JsonName("cover_url")
+    @field:SerializedName("cover_url")
     val coverUrl: String,
-    @field:JsonName("path")
+    @field:SerializedName("path")
     val path: String,
 ) {
     @JvmName("appIdOf") fun getAppId(): Int = appId

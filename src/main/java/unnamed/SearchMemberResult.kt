@@ -1,6 +1,7 @@
 package unnamed
 
 import com.garnenix.us.maga.api.entity.Member
+import com.google.gson.annotations.SerializedName
 
 /** A page of the user search (/search/user): the users, whether more pages exist and the next page's cursor. */
 class SearchMemberResult(

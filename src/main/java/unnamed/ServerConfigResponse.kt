@@ -2,19 +2,21 @@ package unnamed
 
 import com.garnenix.us.maga.api.MediaConfig
 import com.garnenix.us.maga.api.entity.NotifyOpenPop
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import org.json.JSONArray
 
 /**
  * The list is kept as raw JSON and parsed only on first access.
  */
 class ServerConfigResponse {
-    @JsonKey("list")
+    @SerializedName("list")
     private var listJson: JSONArray? = null
     /**
      * Excluded from both serialization and deserialization, so it exists only as a parse cache.
      */
     @JvmField
-    @JsonDirection(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     var parsedList: List<FeedItem>? = null
 
     val list: List<FeedItem>?
@@ -27,16 +29,16 @@ class ServerConfigResponse {
             return parsedList
         }
 
-    @JsonKey("video_quality_config")
+    @SerializedName("video_quality_config")
     private var videoQualityConfig: MediaConfig? = null
 
-    @JsonKey("img_quality_config")
+    @SerializedName("img_quality_config")
     private var imgQualityConfig: MediaConfig? = null
 
-    @JsonKey("interactive")
+    @SerializedName("interactive")
     private var interactive = false
 
-    @JsonKey("push_pop")
+    @SerializedName("push_pop")
     var pushPop: NotifyOpenPop? = null
         private set
 }

@@ -6,6 +6,7 @@ import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionExtData
 import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes
 import com.google.gson.GsonBuilder
+import com.google.gson.annotations.Expose
 
 /**
  * Room type converter of the chat tables: the data and ext_data columns hold the JSON of the

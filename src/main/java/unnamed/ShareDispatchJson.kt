@@ -1,11 +1,13 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields stay null when their keys are missing from the JSON.
  */
 data class ShareDispatchJson(
-    @JsonKey("list")
+    @SerializedName("list")
     val itemList: List<MediaItem>? = null,
-    @JsonKey("from")
+    @SerializedName("from")
     val from: String? = null
 )

@@ -1,8 +1,9 @@
 package unnamed
 
 import com.garnenix.us.maga.api.entity.Topic
+import com.google.gson.annotations.SerializedName
 
-class TopicPageResult(@field:f95("cate_id") private var classifyId: Long = 0L) : PageResult<Topic>() {
+class TopicPageResult(@field:SerializedName("cate_id") private var classifyId: Long = 0L) : PageResult<Topic>() {
     constructor(
         list: List<Topic>? = null,
         cursor: String? = null,

@@ -1,9 +1,11 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Because have is nullable, callers must handle null as well as false.
  */
 data class UserAuditWhiteInfo(
-    @JsonName("have") val have: Boolean? = false,
-    @JsonName("url") val url: String? = null
+    @SerializedName("have") val have: Boolean? = false,
+    @SerializedName("url") val url: String? = null
 )

@@ -2,8 +2,8 @@ package cn.melbezo.frodo.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
 import com.garnenix.us.maga.api.entity.Post
+import com.google.gson.annotations.SerializedName
 
 /**
  * The cursor field also accepts "next_cb" and offset also accepts "t".

@@ -2,8 +2,8 @@ package cn.melbezo.frodo.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
 import com.garnenix.us.maga.api.entity.Topic
+import com.google.gson.annotations.SerializedName
 
 class TopicSearchPageResult(
     @SerializedName("list") var list: List<Topic>? = null,

@@ -2,7 +2,7 @@ package com.garnenix.us.maga.api
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class MediaConfig(wifi: Int = 0, mobile: Int = 0, other: Int = 0) : Parcelable {
     @SerializedName("wifi")

@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.api.abtest
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
+
 
 class DownloadLoginFlag {
     companion object {

@@ -2,8 +2,8 @@ package com.garnenix.us.maga.api.auth
 
 import androidx.annotation.Keep
 import cn.melbezo.frodo.social.sdk.LoginType
-import unnamed.SerializedName
 import com.garnenix.us.maga.api.entity.Member
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class XCAuth(

@@ -1,9 +1,9 @@
 package com.garnenix.us.maga.api.config
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 import unnamed.JsonUtils
-import unnamed.SerializedName
 
 /**
  * One package's newest version as /version/update answers it (an item of AppVersionJson.list).

@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.api.config
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Answer of /version/update: one entry per package asked for, each of the channel (version_type

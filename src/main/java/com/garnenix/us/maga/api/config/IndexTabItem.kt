@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.api.config
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

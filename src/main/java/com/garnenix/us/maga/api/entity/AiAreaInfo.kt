@@ -2,8 +2,8 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.Expose
-import unnamed.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 //记录AI聚焦dialog 背景页签数据
 class AiAreaInfo(

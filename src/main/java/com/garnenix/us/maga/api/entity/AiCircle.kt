@@ -7,9 +7,9 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.TypedValue
-import unnamed.SerializedName
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.getColorRes
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: two longs, seven strings, roleCnt, then a 1/0 marker for roleList. When the

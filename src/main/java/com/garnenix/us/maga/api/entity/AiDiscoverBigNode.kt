@@ -9,9 +9,9 @@ import android.os.Parcelable
 import android.util.TypedValue
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.getColorRes
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import kotlin.math.PI
-import unnamed.Expose
-import unnamed.SerializedName
 
 /**
  * Big Node

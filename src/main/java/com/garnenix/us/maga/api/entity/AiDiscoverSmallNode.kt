@@ -11,7 +11,7 @@ import android.os.Parcelable
 import android.util.TypedValue
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.getColorRes
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A map area holding several small role entries. Each color string is hex without '#' and falls

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.TokenBalanceRet
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import unnamed.EpauletAvatar
-import unnamed.f95
-import unnamed.lh1
 
 /**
  * Role data that is hand-parceled. createFromParcel passes its reads to the constructor by
@@ -16,147 +16,147 @@ import unnamed.lh1
  */
 @Keep
 data class AiRoleMember(
-    @f95("id")
+    @SerializedName("id")
     var aiId: Long = 0,
-    @f95("mid")
+    @SerializedName("mid")
     var mid: Long = 0,
-    @f95("character_type")
+    @SerializedName("character_type")
     var charType: Int = 0,
-    @f95("name")
+    @SerializedName("name")
     var name: String = "",
-    @f95("member_info")
+    @SerializedName("member_info")
     var memberInfo: Member? = null,
-    @f95("author_info")
+    @SerializedName("author_info")
     var authorInfo: Member? = null,
-    @f95("gender")
+    @SerializedName("gender")
     var gender: Int = 0,
-    @f95("author")
+    @SerializedName("author")
     var author: String = "",
-    @f95("background")
+    @SerializedName("background")
     var roleBackground: String? = "",
-    @f95("avatar_url")
+    @SerializedName("avatar_url")
     var avatarUrl: String? = "",
-    @f95("cover_url")
+    @SerializedName("cover_url")
     var coverUrl: String? = "",
-    @f95("background_url")
+    @SerializedName("background_url")
     var roleBackgroundUrl: String? = "",
-    @f95("background_url_in_detail")
+    @SerializedName("background_url_in_detail")
     var roleBackgroundUrlInDetail: String? = "",
-    @f95("background_url_new")
+    @SerializedName("background_url_new")
     var roleBackgroundUrlNewInDetail: String? = "",
-    @f95("favorability")
+    @SerializedName("favorability")
     var favorability: Long? = 0,
-    @f95("description")
+    @SerializedName("description")
     var description: String? = "",
-    @f95("like")
+    @SerializedName("like")
     val likeCount: Int = 0,
-    @f95("archive")
+    @SerializedName("archive")
     val extInfoList: List<AiRoleExtInfo>? = null,
-    @f95("tags")
+    @SerializedName("tags")
     var tagStringList: List<String>? = null,
-    @f95("big_tags")
+    @SerializedName("big_tags")
     var bigTagList: List<String>? = null,
-    @f95("small_tags")
+    @SerializedName("small_tags")
     var smallTagList: List<String>? = null,
-    @f95("age")
+    @SerializedName("age")
     val age: String? = "",
-    @f95("birthday")
+    @SerializedName("birthday")
     val birthday: String? = "",
-    @f95("mbti")
+    @SerializedName("mbti")
     val mbti: String? = "",
-    @f95("constellation")
+    @SerializedName("constellation")
     val constellation: String? = "",
-    @f95("height")
+    @SerializedName("height")
     val height: String? = "",
-    @f95("occupation")
+    @SerializedName("occupation")
     val occupation: String? = "",//  String  身份
-    @f95("relationship")
+    @SerializedName("relationship")
     val relationship: String? = "",//  String  关系
-    @f95("relation")
+    @SerializedName("relation")
     val currentRelationship: AiRoleRelation? = null,
-    @f95("subtext")
+    @SerializedName("subtext")
     var descAudio: DescAudioText? = null,
-    @f95("is_seted_chat_mode")
+    @SerializedName("is_seted_chat_mode")
     val isSelectChatMode: Boolean = true, //是否已经设置了聊天模式
-    @f95("is_new_chat")
+    @SerializedName("is_new_chat")
     var isNewChatChatMode: Boolean = false, // 是否是新聊天形态
-    @f95("identity_card_status")
+    @SerializedName("identity_card_status")
     val showIdentityCard: Int = 0, //是否展示身份卡
-    @f95("new_relationship")
+    @SerializedName("new_relationship")
     var hasNewRelationship: Boolean? = false,
-    @f95("next_relationship_info")
+    @SerializedName("next_relationship_info")
     val nextRelation: AiRoleRelation? = null,//下一个关系点
-    @f95("last_relationship_info")
+    @SerializedName("last_relationship_info")
     val lastRelation: AiRoleRelation? = null,//上一个关系点
-    @f95("chat_token_config_v2")
+    @SerializedName("chat_token_config_v2")
     val tokenData: TokenBalanceRet? = null, //Token余额
-    @f95("status")
+    @SerializedName("status")
     var status: Int = 0,
-    @f95("audit_reject_url")
+    @SerializedName("audit_reject_url")
     var rejectReasonScheme: String = "",
-    @f95("operations_status")
+    @SerializedName("operations_status")
     var operationsStatus: Int = 0,
-    @f95("operations_toast")
+    @SerializedName("operations_toast")
     var operationsToast: String? = null,
-    @f95("public_status")
+    @SerializedName("public_status")
     var publicStatus: Int = ROLE_SHARE,
-    @f95("delete_status")
+    @SerializedName("delete_status")
     var deleteStatus: Int = 0,
-    @f95("user_count")
+    @SerializedName("user_count")
     var userCount: Int = 0,
-    @f95(value = "pengpeng_code")
+    @SerializedName(value = "pengpeng_code")
     var pengCode: String = "",
-    @f95(value = "enable_guide_copy_char_code")
+    @SerializedName(value = "enable_guide_copy_char_code")
     var enableGuideCopyPengCode: Int = 0,    // 是否引导复制角色码
-    @f95(value = "is_owner")
+    @SerializedName(value = "is_owner")
     var isOwner: Boolean = false,
-    @f95(value = "rank")
+    @SerializedName(value = "rank")
     var rank: Int = 0,
-    @f95("honorary_title_info")
+    @SerializedName("honorary_title_info")
     var rankHonorInfo: AiRankHonorInfo? = null,
-    @f95("avatar_frame_info")
+    @SerializedName("avatar_frame_info")
     var frameInfo: AiAvatarFrameInfo? = null,
-    @f95("associated_relationship_description")
+    @SerializedName("associated_relationship_description")
     var relationDesc: String? = null,
-    @f95("associated_status")
+    @SerializedName("associated_status")
     var relationUnLock: Int = 0,// 关联是否解锁
-    @f95("jump_link")
+    @SerializedName("jump_link")
     var discoverPageJumpLink: String = "",
-    @f95("show_ai_flag")
+    @SerializedName("show_ai_flag")
     var showAiFlag: Int = 0,// ai角色标记
-    @f95("private_record_info")
+    @SerializedName("private_record_info")
     var privateRecordInfo: AiRecordCounter? = null,
-    @f95("wechat_info")
+    @SerializedName("wechat_info")
     var weChatInfo: LittlePhoneInfo? = null,
-    @f95("scene_info")
+    @SerializedName("scene_info")
     var sceneInfoList: List<SceneInfo>? = null,
-    @f95("first_scene")
+    @SerializedName("first_scene")
     var firstScene: SceneInfo? = null,
-    @f95("scene_info_display")
+    @SerializedName("scene_info_display")
     var sceneInfoDlg: List<SceneInfo>? = null,
-    @f95("character_homepage_version")
+    @SerializedName("character_homepage_version")
     var skipNewStoryPage: Int = 0,
-    @f95("open_chat_info")
+    @SerializedName("open_chat_info")
     var openStoryInfo: OpenStoryInfo? = null,
-    @f95("display_role_status")
+    @SerializedName("display_role_status")
     var displayRoleStatus: String? = "",
-    @f95("use_count")
+    @SerializedName("use_count")
     var hotValue: String = "",//热门
-    @f95("story_permission")
+    @SerializedName("story_permission")
     var storyPermission: StoryPermission? = null,
-    @f95("first_module")
+    @SerializedName("first_module")
     var firstExpandModule: AiRoleExtInfo? = null,
-    @f95("tag_image")
+    @SerializedName("tag_image")
     var tagNewHotImageDiscover: ImageSourceEasy? = null,//tag图
-    @f95("video_info")
+    @SerializedName("video_info")
     var aiVideoWrap: AIVideoWrap? = null, //Discover视频
-    @f95("bond_relation")
+    @SerializedName("bond_relation")
     var aiLovInfo: AiLovInfo? = null,
-    @f95("home_identity_content")
+    @SerializedName("home_identity_content")
     var tagDescHighLight: CommonHighLightContent? = null,//主页tag高亮
-    @lh1(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     var searchType: String = "",
-    @lh1(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     var keyWord: String = ""
 ) : Parcelable {
     // The avatar widget reads these through getters.

@@ -3,8 +3,8 @@ package com.garnenix.us.maga.api.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.Expose
-import unnamed.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field order in writeToParcel must match the read order in createFromParcel, since a Parcel

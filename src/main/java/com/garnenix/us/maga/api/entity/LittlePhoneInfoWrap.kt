@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.api.entity
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /** Answer of the little-phone bind-archive check: the phone chat info, when there is one. */
 @Keep

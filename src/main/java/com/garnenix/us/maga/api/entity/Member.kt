@@ -2,8 +2,6 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.Expose
-import unnamed.SerializedName
 import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.api.entity.maga.account.ForbidDimension
 import com.garnenix.us.maga.api.entity.maga.media.ImgUrlStruct
@@ -11,6 +9,8 @@ import com.garnenix.us.maga.api.entity.maga.member.Medal
 import com.garnenix.us.maga.api.entity.maga.member.MoverInfo
 import com.garnenix.us.maga.api.entity.maga.member.Tiara
 import com.garnenix.us.maga.ui.member.entity.UserEditLimitPermission
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import unnamed.Epauleted
 
 /**

@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.api.entity
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The signed-in user's profile (/user/my_profile, also /user/other_profile): the member, the

@@ -2,16 +2,16 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
-import unnamed.f95
 
 /**
  * Parcelable point; both coordinates default to 0 when absent from JSON.
  */
 class Pos(
-    @f95("x")
+    @SerializedName("x")
     val x: Int = 0,
-    @f95("y")
+    @SerializedName("y")
     val y: Int = 0
 ) : Parcelable {
 

@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
-import unnamed.f95
 
 @Keep
 class Position(
-    @f95("country")
+    @SerializedName("country")
     var country: String? = "",
-    @f95("province")
+    @SerializedName("province")
     var province: String? = "",
-    @f95("city")
+    @SerializedName("city")
     var city: String? = ""
 ) : Parcelable {
 

@@ -6,66 +6,66 @@ import android.os.Parcelable
 import com.garnenix.us.maga.MagaUsage
 
 import com.garnenix.us.maga.api.entity.maga.post.IPost
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import unnamed.FeedItem
-import unnamed.f95
-import unnamed.lh1
 
 /**
- * Fields marked lh1(serialize = false, deserialize = false) never come from JSON but are still
+ * Fields marked Expose(serialize = false, deserialize = false) never come from JSON but are still
  * written to and read from the parcel.
  */
 open class Post(
-    @f95(value = "id", alternate = ["_id"])
+    @SerializedName(value = "id", alternate = ["_id"])
         val id: Long = 0,
-    @f95("mid")
+    @SerializedName("mid")
         val mid: Long = 0,
-    @f95("ct")
+    @SerializedName("ct")
         private val ct: Long = 0,
-    @f95("liked")
+    @SerializedName("liked")
     var liked: Int = 0,
-    @f95("reviews")
+    @SerializedName("reviews")
     var reviewCount: Long = 0,
-    @f95("likes")
+    @SerializedName("likes")
     var likeCount: Long = 0,
-    @f95("up")
+    @SerializedName("up")
     var upCount: Long = 0,
-    @f95("down")
+    @SerializedName("down")
     var disLikeCount: Long = 0,
-    @f95("share")
+    @SerializedName("share")
     var shareCount: Long = 0,
-    @f95("title")
+    @SerializedName("title")
         private val title: String? = null,
-    @f95("member")
+    @SerializedName("member")
         val member: Member? = null,
-    @f95("topic")
+    @SerializedName("topic")
     var topic: Topic? = null,
-    @f95("content")
+    @SerializedName("content")
         val content: String? = null,
-    @f95("imgs")
+    @SerializedName("imgs")
         val images: List<Image>? = null,
-    @f95("videos")
+    @SerializedName("videos")
         private val videoMap: Map<String, Video>? = null,
-    @f95("god_reviews")
+    @SerializedName("god_reviews")
         val godReviews: List<Review>? = null,
-    @f95("vote")
+    @SerializedName("vote")
     var vote: Vote? = null,
-    @f95("type")
+    @SerializedName("type")
     val postOriginType: Int = 0,
-    @f95("status")
+    @SerializedName("status")
     val status: Int = 0,
-    @f95("webpage")
+    @SerializedName("webpage")
     val postActivityAction: PostActivityAction? = null,
-    @f95("choice_status")
+    @SerializedName("choice_status")
     val isFeatured: Int = 0,
-    @f95("favored")
+    @SerializedName("favored")
     var collectId: Long = 0,
-    @lh1(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     var isReportedExpose: Boolean = false,
-    @lh1(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     var hasDeleted: Boolean = false,
-    @f95("index_page_name")
+    @SerializedName("index_page_name")
     var indexPageName: String? = "",
-    @lh1(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     var collectName: String? = null
 ) : Parcelable, FeedItem, IPost {
     @JvmName("reportedExposeCall") fun isReportedExpose() = isReportedExpose

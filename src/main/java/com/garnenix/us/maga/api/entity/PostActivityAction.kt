@@ -4,18 +4,18 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
-import unnamed.f95
 
 /**
  * All four strings may be null; none has a non-null default.
  */
 @Keep
 class PostActivityAction(
-    @f95("url") var url: String? = null,
-    @f95("thumburl") var thumbUrl: String? = null,
-    @f95("title") var title: String? = null,
-    @f95("button_txt") var btnTxt: String? = null
+    @SerializedName("url") var url: String? = null,
+    @SerializedName("thumburl") var thumbUrl: String? = null,
+    @SerializedName("title") var title: String? = null,
+    @SerializedName("button_txt") var btnTxt: String? = null
 ) : Parcelable {
     @JvmName("thumbUrlCall") fun getThumbUrl() = thumbUrl
     // The post page copies the fields through getters and setters.

@@ -2,25 +2,25 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
-import unnamed.f95
 
 /**
  * id, pid, feel and feeled are private, so outside this class they are only carried along, for
  * example through the parcel.
  */
 open class PostContent(
-        @f95("id")
+        @SerializedName("id")
         private val id: Long = 0,
-        @f95("pid")
+        @SerializedName("pid")
         private val pid: Long = 0,
-        @f95("content")
+        @SerializedName("content")
         var content: String? = null,
-        @f95("type")
+        @SerializedName("type")
         var type: String? = null,
-        @f95("likes")
+        @SerializedName("likes")
         private val feel: Long = 0,
-        @f95("liked")
+        @SerializedName("liked")
         private val feeled: Int = 0
 ) : Parcelable {
         companion object CREATOR : Parcelable.Creator<PostContent> {

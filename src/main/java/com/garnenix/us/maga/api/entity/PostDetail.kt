@@ -2,7 +2,7 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel field order in writeToParcel must match the read order in createFromParcel exactly; any

@@ -2,7 +2,7 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -6,9 +6,9 @@ import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.api.entity.maga.account.ForbidDimension
 import com.garnenix.us.maga.api.entity.maga.media.ImgUrlStruct
 import com.garnenix.us.maga.ui.auth.AuthManager
-import unnamed.Expose
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import unnamed.ForbidDimensionHolder
-import unnamed.SerializedName
 
 /**
  * Gson-style model that is also Parcelable. writeToParcel and ReviewCreator must stay in lockstep:

@@ -3,8 +3,8 @@ package com.garnenix.us.maga.api.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.garnenix.us.maga.api.entity.maga.media.ImgUrlStruct
-import unnamed.Expose
-import unnamed.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON model of a topic that also travels through Parcels. writeToParcel and TopicCreator must

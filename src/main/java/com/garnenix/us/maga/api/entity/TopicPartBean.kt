@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.api.entity
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /** One board (tab) of a topic's posts. */

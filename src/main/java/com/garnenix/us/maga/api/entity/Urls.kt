@@ -2,7 +2,7 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON may also carry uniqueKey as uniq_key and expired as expire; either name fills the same

@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import com.garnenix.us.maga.getSimpleClassName
+import com.google.gson.annotations.SerializedName
 import unnamed.IntMathUtils
 import unnamed.ListUtils
 import unnamed.Logger2
 import unnamed.NetworkUtils
-import unnamed.SerializedName
 import unnamed.VideoPlayerManager
 import java.util.Collections
 

@@ -3,7 +3,7 @@ package com.garnenix.us.maga.api.entity
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Poll with a description and options. Parcel order is id, desc, a voted flag with its item,

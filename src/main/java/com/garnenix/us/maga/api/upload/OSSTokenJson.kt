@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.api.upload
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Answer of the upload token call: the temporary OSS credentials and where to put the files.

@@ -7,38 +7,38 @@ import com.garnenix.us.maga.api.entity.PostContent
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.ui.publish.text.PollData
 import com.garnenix.us.maga.upload.LocalMedia
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable is written by hand. createFromParcel must read fields in exactly the order
  * writeToParcel writes them, since the parcel carries no field names.
  */
 open class DraftPost constructor(
-    @f95(value = "draftId")
+    @SerializedName(value = "draftId")
     var draftId: Long = 0,
-    @f95(value = "title")
+    @SerializedName(value = "title")
     var title: String? = null,
-    @f95(value = "medias")
+    @SerializedName(value = "medias")
     var medias: ArrayList<LocalMedia> = arrayListOf(),
-    @f95(value = "content")
+    @SerializedName(value = "content")
     var content: ArrayList<PostContent> = arrayListOf(),
-    @f95(value = "topic")
+    @SerializedName(value = "topic")
     var topic: Topic? = null,
-    @f95(value = "draft_type")
+    @SerializedName(value = "draft_type")
     var draftType: Int = 0,
-    @f95("pid")
+    @SerializedName("pid")
     var pid: Long = 0,
-    @f95("rid")
+    @SerializedName("rid")
     var rid: Long = 0,
-    @f95(value = "local_id")
+    @SerializedName(value = "local_id")
     var localId: Long? = System.currentTimeMillis(),
-    @f95(value = "data")
+    @SerializedName(value = "data")
     var data: String? = null,
-    @f95(value = "from")
+    @SerializedName(value = "from")
     var from: String? = null,
-    @f95(value = "extra")
+    @SerializedName(value = "extra")
     var extra: String? = null,
-    @f95(value = "poll")
+    @SerializedName(value = "poll")
     var pollData: PollData? = null,
 ) : Parcelable, MamaDraft {
     // The publish screen's names for the text parts and the poll.

@@ -3,15 +3,15 @@ package com.garnenix.us.maga.givestar.dlg
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class GiveFiveStarData(
-    @f95("activity_id")
+    @SerializedName("activity_id")
     var activeId: Long = 0,
-    @f95("content")
+    @SerializedName("content")
     var content: String = "",
-    @f95("negative_jump_link")
+    @SerializedName("negative_jump_link")
     var negativeJumpLink: String = ""
 ) : Parcelable {
     companion object {

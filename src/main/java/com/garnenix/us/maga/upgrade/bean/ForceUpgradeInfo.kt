@@ -2,8 +2,8 @@ package com.garnenix.us.maga.upgrade.bean
 
 import android.text.TextUtils
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 import unnamed.LogUtil
-import unnamed.rg4
 
 /**
  * @Description: 升级信息
@@ -21,34 +21,34 @@ class ForceUpgradeInfo {
         const val REDDOT_CLICK_STAY = 2
     }
 
-    @rg4("show_alert")
+    @SerializedName("show_alert")
     var isNewAlert = false
         private set
 
-    @rg4("current_version")
+    @SerializedName("current_version")
     private var currentSerVersion: String? = null
 
-    @rg4("update_title")
+    @SerializedName("update_title")
     var updateTitle: String? = null
         private set
 
-    @rg4("update_text")
+    @SerializedName("update_text")
     var updateText: String? = null
         private set
 
-    @rg4("show_force_alert")
+    @SerializedName("show_force_alert")
     var isShowForceAlert = false
         private set
 
-    @rg4("show_redpoint")
+    @SerializedName("show_redpoint")
     var isShowRedDot = false
         private set
 
     //小红点样式：1 点击后清除，2 点击后不清除
-    @rg4("redpoint_status")
+    @SerializedName("redpoint_status")
     private val redDotStyle = 1
 
-    @rg4("alert_delta")
+    @SerializedName("alert_delta")
     private var showAlertDelay = 30L
 
     /**

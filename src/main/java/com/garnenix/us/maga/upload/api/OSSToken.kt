@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.upload.api
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keep stops shrinking from renaming or removing this parsed class.

@@ -1,23 +1,23 @@
 package cn.melbezo.frodo.social.auth.api.entity
 
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class AuthParameter {
     @JvmField
-    @f95("mid")
+    @SerializedName("mid")
     var mid :Long = 0
 
     @JvmField
-    @f95("did")
+    @SerializedName("did")
     var did :String? = null
 
     @JvmField
-    @f95("version")
+    @SerializedName("version")
     var version :String? = null
 
-    @f95("aid")
+    @SerializedName("aid")
     var aid :String? = null
 
     override fun toString(): String {

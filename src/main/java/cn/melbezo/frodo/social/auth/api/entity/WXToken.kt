@@ -1,35 +1,35 @@
 package cn.melbezo.frodo.social.auth.api.entity
 
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class WXToken {
-    @f95("access_token")
+    @SerializedName("access_token")
     var access_token : String? = null
 
     /**
      * Held as a string, so it must be parsed before any time arithmetic.
      */
-    @f95("expires_in")
+    @SerializedName("expires_in")
     var expires_in : String? = null
 
-    @f95("refresh_token")
+    @SerializedName("refresh_token")
     var refresh_token : String? = null
 
-    @f95("openid")
+    @SerializedName("openid")
     var openid : String? = null
 
-    @f95("scope")
+    @SerializedName("scope")
     var scope : String? = null
 
     /**
      * Defaults to 0, so a token with no error code reads the same as code 0.
      */
-    @f95("errcode")
+    @SerializedName("errcode")
     var err_code : Int = 0
 
-    @f95("errmsg")
+    @SerializedName("errmsg")
     var err_msg : String? = null
 
     override fun toString(): String {

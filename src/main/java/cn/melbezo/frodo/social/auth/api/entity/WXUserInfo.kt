@@ -1,7 +1,7 @@
 package cn.melbezo.frodo.social.auth.api.entity
 
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sex is held as a string, and every field may stay null.
@@ -11,18 +11,18 @@ class WXUserInfo {
     /**
      * 性别
      */
-    @f95("sex")
+    @SerializedName("sex")
     var sex: String? = null
 
     /**
      * 头像
      */
-    @f95("headimgurl")
+    @SerializedName("headimgurl")
     var headimgurl: String? = null
 
     /**
      * 昵称
      */
-    @f95("nickname")
+    @SerializedName("nickname")
     var nickname: String? = null
 }

@@ -2,7 +2,7 @@ package com.garnenix.us.maga.api.entity.chathistory
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One month of calendar days. monthShow is written first, then a presence flag, then the count and

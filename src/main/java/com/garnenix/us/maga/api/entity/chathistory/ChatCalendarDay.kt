@@ -2,8 +2,8 @@ package com.garnenix.us.maga.api.entity.chathistory
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.Expose
-import unnamed.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Day entry in the chat calendar. The server flags are ints, and the boolean accessors treat only

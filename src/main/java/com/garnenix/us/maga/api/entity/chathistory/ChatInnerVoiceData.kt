@@ -4,20 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.garnenix.us.maga.api.entity.Member
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
-import unnamed.JsonExposure
-import unnamed.JsonKey
 
 class ChatInnerVoiceData(
-    @JsonKey("msgid") val msgId: Long = 0,
-    @JsonKey("timestamp") val timeShow: String = "",
-    @JsonKey("content") val content: String = "",
-    @JsonKey("emoji") val emojiUrl: String = "",
-    @JsonKey("backtrack_status") private val backtrackStatus: Int = 0,
-    @JsonKey("from") val fromUser: Member? = null,
-    @JsonKey("to") private val toUser: Member? = null,
+    @SerializedName("msgid") val msgId: Long = 0,
+    @SerializedName("timestamp") val timeShow: String = "",
+    @SerializedName("content") val content: String = "",
+    @SerializedName("emoji") val emojiUrl: String = "",
+    @SerializedName("backtrack_status") private val backtrackStatus: Int = 0,
+    @SerializedName("from") val fromUser: Member? = null,
+    @SerializedName("to") private val toUser: Member? = null,
 
-    @JsonExposure(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     var showTimeLine: Boolean = false
 
 ) : Parcelable {

@@ -2,13 +2,13 @@ package com.garnenix.us.maga.api.entity.chathistory
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
-import unnamed.JsonKey
 
 class ChatInnerVoiceRet(
-    @JsonKey("message") val messages: MutableList<ChatInnerVoiceData>? = null,
-    @JsonKey("cursor") val cursor: String = "",
-    @JsonKey("more") val more: Int = 0
+    @SerializedName("message") val messages: MutableList<ChatInnerVoiceData>? = null,
+    @SerializedName("cursor") val cursor: String = "",
+    @SerializedName("more") val more: Int = 0
 ) : Parcelable {
     /**
      * A 0 marker restores null rather than an empty list. A 1 marker is followed by a count and

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.api.entity.Member
-import unnamed.Expose
-import unnamed.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Short chat message. The parcel order is msgId, sessionId, timeShow, content, osList, emojiUrl,

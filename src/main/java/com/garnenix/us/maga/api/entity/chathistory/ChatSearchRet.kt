@@ -2,7 +2,7 @@ package com.garnenix.us.maga.api.entity.chathistory
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ChatSearchRet(
     @SerializedName("message") val msgList: List<ChatSearchData>? = null,

@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.api.entity.funentrance
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
+
 
 // 气泡信息
 data class BubbleInfo(

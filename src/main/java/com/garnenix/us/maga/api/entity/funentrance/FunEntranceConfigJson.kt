@@ -1,8 +1,8 @@
 package com.garnenix.us.maga.api.entity.funentrance
 
 import android.text.TextUtils
-import unnamed.Expose
-import unnamed.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class FunEntranceConfigJson(
     @SerializedName("list") var funEntranceInfos: ArrayList<FunEntranceItemInfo>? = null,

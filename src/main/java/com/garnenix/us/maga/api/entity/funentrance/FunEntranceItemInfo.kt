@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.api.entity.funentrance
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /** One entry of the "me" page grid: its name, icon and the route it opens. */
 @Keep

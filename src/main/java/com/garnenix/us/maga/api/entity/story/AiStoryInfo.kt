@@ -5,8 +5,8 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.media.audio.bean.AudioPart
-import unnamed.Expose
-import unnamed.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AiStoryInfo(

@@ -3,10 +3,10 @@ package com.garnenix.us.maga.api.entity.story
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.Expose
-import unnamed.SerializedName
 import com.garnenix.us.maga.ui.media.audio.bean.AudioPart
 import com.garnenix.us.maga.ui.story.page.cutdown.TimerCutDown
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class StoryChatMessage(

@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
-import unnamed.f95
 
 @Keep
 data class StoryRollBack(
-    @f95("next_speaker") var nextSay: Int = 1,
-    @f95("chat_config") var storyConfigInfo: AiStoryConfig? = null,
-    @f95("messages") var messageList: List<StoryChatMessage>? = null
+    @SerializedName("next_speaker") var nextSay: Int = 1,
+    @SerializedName("chat_config") var storyConfigInfo: AiStoryConfig? = null,
+    @SerializedName("messages") var messageList: List<StoryChatMessage>? = null
 ) : Parcelable {
     /**
      * A nextSay of 2 means the other side speaks next; the default 1 and any other value do not.

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
-import unnamed.f95
 
 @Keep
 data class UserStoryConfig(
-    @f95("auto_play_bg_audio") var autoPlayBgAudio: Boolean = false,
-    @f95("auto_play_voice") var autoPlayVoiceAudio: Boolean = false
+    @SerializedName("auto_play_bg_audio") var autoPlayBgAudio: Boolean = false,
+    @SerializedName("auto_play_voice") var autoPlayVoiceAudio: Boolean = false
 ) : Parcelable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         // Booleans are written as ints 1/0, and the reader treats any nonzero value as true. The

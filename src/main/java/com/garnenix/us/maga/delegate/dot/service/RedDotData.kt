@@ -2,8 +2,8 @@ package com.garnenix.us.maga.delegate.dot.service
 
 import android.os.Parcelable
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
-import unnamed.f95
 
 /**
  * Defaults to 0, which hasRedDot treats as no red dot.
@@ -11,6 +11,6 @@ import unnamed.f95
 @Keep
 @Parcelize
 data class RedDotData(
-    @f95("token_btn_reminder_status")
+    @SerializedName("token_btn_reminder_status")
     var mePageTokenBtn: Int = 0,
 ) : Parcelable

@@ -3,18 +3,18 @@ package com.garnenix.us.maga.ui.createrole.service
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 import unnamed.CharacterStageExperiment
-import unnamed.f95
 
 @Keep
 data class AiCreateRoleStageDesc(
-    @f95("id")
+    @SerializedName("id")
     var id: Long = 0,
-    @f95("stage_type")
+    @SerializedName("stage_type")
     var localType: String = "",
-    @f95("private_record")
+    @SerializedName("private_record")
     var privateRecord: String = "",
-    @f95("content")
+    @SerializedName("content")
     var content: String = ""
 ) : Parcelable {
     constructor(_localType: String) : this(localType = _localType)

@@ -3,33 +3,33 @@ package com.garnenix.us.maga.ui.createrole.service
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SceneRoleInfo(
-    @f95("name")
+    @SerializedName("name")
     var name: String = "",
-    @f95("height")
+    @SerializedName("height")
     var height: String = "",
-    @f95("birthday")
+    @SerializedName("birthday")
     var birth: String = "",
-    @f95("constellation")
+    @SerializedName("constellation")
     var constellation: String = "",
-    @f95("age")
+    @SerializedName("age")
     var age: String = "",
-    @f95("mbti")
+    @SerializedName("mbti")
     var mbti: String = "",
-    @f95("persona")
+    @SerializedName("persona")
     var persona: String = "",
-    @f95("appearance")
+    @SerializedName("appearance")
     var appearance: String = "",
-    @f95("inspiration")
+    @SerializedName("inspiration")
     var onWord: String = "",
-    @f95("personality")
+    @SerializedName("personality")
     var personality: String = "",
-    @f95("chat_style")
+    @SerializedName("chat_style")
     var chatStyle: String = "",
-    @f95("private_setting")
+    @SerializedName("private_setting")
     var privateSetting: String = "",
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<SceneRoleInfo> {

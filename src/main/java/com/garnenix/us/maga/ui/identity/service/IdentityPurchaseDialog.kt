@@ -4,9 +4,9 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
-import unnamed.f95
 
 /**
  * titleHighlight may be null, while title and content default to empty strings.
@@ -14,7 +14,7 @@ import unnamed.f95
 @Keep
 @Parcelize
 data class IdentityPurchaseDialog(
-    @f95("title") var title: String = "",
-    @f95("title_highlight") var titleHighlight: MutableList<String>? = null,
-    @f95("content") var content: String = ""
+    @SerializedName("title") var title: String = "",
+    @SerializedName("title_highlight") var titleHighlight: MutableList<String>? = null,
+    @SerializedName("content") var content: String = ""
 ) : Parcelable

@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.ui.maga.feedback
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.ItemData
 
 @Keep

@@ -1,8 +1,8 @@
 package com.garnenix.us.maga.ui.member.entity
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
 import com.garnenix.us.maga.api.entity.Post
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list defaults to null, so callers must handle null as well as empty.

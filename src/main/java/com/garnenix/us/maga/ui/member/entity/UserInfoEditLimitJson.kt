@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.ui.member.entity
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Which parts of the profile the user may not change now (name, sign, gender, avatar), each with

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.garnenix.us.maga.api.entity.Image
 import com.garnenix.us.maga.api.entity.Member
-import unnamed.Expose
-import unnamed.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class ChatMessage(
     @SerializedName("msgid")

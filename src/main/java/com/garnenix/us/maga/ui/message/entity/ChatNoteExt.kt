@@ -2,7 +2,7 @@ package com.garnenix.us.maga.ui.message.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ChatNoteExt(
     @SerializedName("content")

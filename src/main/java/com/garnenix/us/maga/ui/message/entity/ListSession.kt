@@ -2,10 +2,10 @@ package com.garnenix.us.maga.ui.message.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
-import unnamed.JsonKey
 
-data class ListSession(@JsonKey("sessions") val list: List<MessageSession>? = null) : Parcelable {
+data class ListSession(@SerializedName("sessions") val list: List<MessageSession>? = null) : Parcelable {
     /**
      * Null and empty lists stay distinct: marker 0 means null, and marker 1 with count 0 means
      * empty.

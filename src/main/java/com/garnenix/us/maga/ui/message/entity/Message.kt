@@ -8,6 +8,7 @@ import com.garnenix.us.maga.storage.sqlite.MessageLike
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.message.model.MessageRepository
 import com.garnenix.us.maga.ui.tabs.Tab
+import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 import java.io.Serializable
 import unnamed.JsonUtils
@@ -16,25 +17,24 @@ import unnamed.MessageInfo
 import unnamed.MessageReview
 import unnamed.ReviewEvent
 import unnamed.TabEvent
-import unnamed.f95
 import org.greenrobot.eventbus.EventBus
 
 data class Message(
-    @f95("id") var id: String,
-    @f95("to_mid") var targetMid: Long = 0L,
-    @f95("type") var type: Int = 0,
-    @f95("subtype") var subType: Int = 0,
-    @f95("ct") var createTime: Long = 0L,
-    @f95("member") var member: Member? = null,
+    @SerializedName("id") var id: String,
+    @SerializedName("to_mid") var targetMid: Long = 0L,
+    @SerializedName("type") var type: Int = 0,
+    @SerializedName("subtype") var subType: Int = 0,
+    @SerializedName("ct") var createTime: Long = 0L,
+    @SerializedName("member") var member: Member? = null,
     // 根据 type 和 subtype 来解析对象
-    @f95("src") var srcObject: JSONObject? = null,
-    @f95("new") var newObject: JSONObject? = null,
-    @f95("aps") var aps: JSONObject? = null,
-    @f95("txt") var txt: String? = null,
-    @f95("status") var status: Int = 0,
-    @f95("click_type") var clickType: String? = null,
-    @f95("click_res") var clickRes: String? = null,
-    @f95("link_desc") var linkDesc: String? = null,
+    @SerializedName("src") var srcObject: JSONObject? = null,
+    @SerializedName("new") var newObject: JSONObject? = null,
+    @SerializedName("aps") var aps: JSONObject? = null,
+    @SerializedName("txt") var txt: String? = null,
+    @SerializedName("status") var status: Int = 0,
+    @SerializedName("click_type") var clickType: String? = null,
+    @SerializedName("click_res") var clickRes: String? = null,
+    @SerializedName("link_desc") var linkDesc: String? = null,
 ) : Serializable {
     companion object {
         /**

@@ -3,16 +3,16 @@ package com.garnenix.us.maga.ui.message.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.garnenix.us.maga.api.entity.Member
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 open class MessageSession(
-    @f95("session_id") var sessionId: Long = 0,
-    @f95("session_type") var sessionType: Int = 0,
-    @f95("unread") var unread: Int = 0,
-    @f95("is_stranger") var isStranger: Boolean = true,
-    @f95("other") var other: Member? = null,
-    @f95("mid") var otherMid: Long = 0,
-    @f95("message") var message: ChatMessage? = null
+    @SerializedName("session_id") var sessionId: Long = 0,
+    @SerializedName("session_type") var sessionType: Int = 0,
+    @SerializedName("unread") var unread: Int = 0,
+    @SerializedName("is_stranger") var isStranger: Boolean = true,
+    @SerializedName("other") var other: Member? = null,
+    @SerializedName("mid") var otherMid: Long = 0,
+    @SerializedName("message") var message: ChatMessage? = null
 
 ) : Parcelable {
     override fun toString(): String {

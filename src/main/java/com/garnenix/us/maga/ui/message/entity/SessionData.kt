@@ -2,13 +2,13 @@ package com.garnenix.us.maga.ui.message.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.rg4
+import com.google.gson.annotations.SerializedName
 
 class SessionData(sessionId: Long, sessionType: Int) : Parcelable {
-    @rg4("session_id")
+    @SerializedName("session_id")
     private var sessionId: Long = sessionId
 
-    @rg4("session_type")
+    @SerializedName("session_type")
     private var sessionType: Int = sessionType
 
     override fun describeContents(): Int {

@@ -3,8 +3,8 @@ package com.garnenix.us.maga.ui.operation.service
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.SerializedName
 import com.garnenix.us.maga.api.entity.ImageSourceEasy
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class OpActivityDlg(

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.garnenix.us.maga.api.entity.NotifyOpenPop
 import com.garnenix.us.maga.api.entity.Review
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class ReviewCreateResult(
-    @JsonKey("review")
+    @SerializedName("review")
     val review: Review? = null,
 
-    @JsonKey("push_pop")
+    @SerializedName("push_pop")
     val notifyPop: NotifyOpenPop? = null,
 ): Parcelable {
     // The comment page reads the result through getters.

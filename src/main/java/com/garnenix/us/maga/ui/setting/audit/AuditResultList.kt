@@ -3,11 +3,11 @@ package com.garnenix.us.maga.ui.setting.audit
 import android.os.Parcel
 import android.os.Parcelable
 import com.garnenix.us.maga.api.entity.Post
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 class AuditResultList(
-    @f95("total") private var total: Int,
-    @f95("list") private var list: List<Post>
+    @SerializedName("total") private var total: Int,
+    @SerializedName("list") private var list: List<Post>
 ) : Parcelable {
 
     fun getList(): List<Post> = list

@@ -3,26 +3,26 @@ package com.garnenix.us.maga.ui.share.publish
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import java.io.File
 import java.io.Serializable
-import unnamed.f95
 
 /**
  * Parcelled by hand: the read order in CREATOR must match the write order in writeToParcel field
  * for field.
  */
 class ShareIntentData(
-    @f95("type")
+    @SerializedName("type")
     val intentType: String? = null,
-    @f95("action_Mode")
+    @SerializedName("action_Mode")
     val actionMode: String? = null,
-    @f95("uris")
+    @SerializedName("uris")
     val uris: List<Uri>? = null,
-    @f95("files")
+    @SerializedName("files")
     val files: List<File>? = null,
-    @f95("text")
+    @SerializedName("text")
     val text: String? = null,
-    @f95("from")
+    @SerializedName("from")
     val from: String? = null
 ) : Parcelable {
 

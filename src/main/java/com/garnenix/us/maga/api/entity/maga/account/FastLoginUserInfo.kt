@@ -2,7 +2,7 @@ package com.garnenix.us.maga.api.entity.maga.account
 
 import androidx.annotation.Keep
 import com.garnenix.us.maga.api.entity.maga.media.ImgUrlStruct
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The account last signed in on this device, offered for a quick login: its name and avatar.

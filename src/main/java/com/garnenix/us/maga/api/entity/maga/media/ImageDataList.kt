@@ -3,7 +3,7 @@ package com.garnenix.us.maga.api.entity.maga.media
 import android.os.Parcel
 import android.os.Parcelable
 import com.garnenix.us.maga.api.entity.ImageSource
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each SerializedName key maps one JSON field, so a property can be renamed without changing its

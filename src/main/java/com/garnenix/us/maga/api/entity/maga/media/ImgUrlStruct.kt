@@ -3,7 +3,7 @@ package com.garnenix.us.maga.api.entity.maga.media
 import android.os.Parcel
 import android.os.Parcelable
 import com.garnenix.us.maga.api.entity.ImageSource
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * preferredUrl falls back per url, not per image: an origin whose url is null still yields the url

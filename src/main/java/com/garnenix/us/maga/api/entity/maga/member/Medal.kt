@@ -2,7 +2,7 @@ package com.garnenix.us.maga.api.entity.maga.member
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelling keeps only a marker int, so a Medal restored from a Parcel always holds default

@@ -2,7 +2,7 @@ package com.garnenix.us.maga.api.entity.maga.member
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Content and the two URLs are never parcelled, so a copy restored from a Parcel holds only nulls.

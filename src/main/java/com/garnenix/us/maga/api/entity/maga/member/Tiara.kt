@@ -2,7 +2,7 @@ package com.garnenix.us.maga.api.entity.maga.member
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither URL survives parcelling, so a restored Tiara has both fields null.

@@ -1,17 +1,17 @@
 package com.garnenix.us.maga.ui.auth.account.data
 
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so an instance can be built without arguments.
  */
 @Keep
 data class BindNewPhoneRet(
-    @f95("mid")
+    @SerializedName("mid")
     val mid: Long = 0L,
-    @f95("phone")
+    @SerializedName("phone")
     val phoneHideNum: String = "",
-    @f95("is_set_pw")
+    @SerializedName("is_set_pw")
     var isPwSet: Int = 0
 )

@@ -1,13 +1,13 @@
 package com.garnenix.us.maga.ui.auth.account.data
 
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default empty phone lets an instance be built without arguments.
  */
 @Keep
 data class CheckPhonePermission(
-    @f95("phone")
+    @SerializedName("phone")
     val phoneNum: String = ""
 )

@@ -2,7 +2,7 @@ package com.garnenix.us.maga.ui.settingv2.invite.service
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class InviteCodeRet(
     // user invitation code

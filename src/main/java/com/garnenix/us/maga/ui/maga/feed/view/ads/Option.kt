@@ -2,15 +2,15 @@ package com.garnenix.us.maga.ui.maga.feed.view.ads
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.f95
-import unnamed.lh1
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class Option(
-    @f95("id")
+    @SerializedName("id")
     private val id: Int?,
-    @f95("desc")
+    @SerializedName("desc")
     val desc: String?,
-    @lh1
+    @Expose
     var isSelect: Boolean
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,9 +1,9 @@
 package com.garnenix.us.maga.ui.message.chat.archive.service
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ChatRoleStatus
 import com.garnenix.us.maga.ui.message.chat.server.entry.server.SessionFromServer
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ChatArchiveChangeRet(

@@ -5,12 +5,12 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import unnamed.Expose
-import unnamed.SerializedName
 import com.garnenix.us.maga.api.entity.AiRoleRelation
 import com.garnenix.us.maga.api.entity.ImageSourceEasy
 import com.garnenix.us.maga.ui.identity.service.IdentityData
 import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionExtData
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ChatArchiveData(

@@ -1,8 +1,8 @@
 package com.garnenix.us.maga.ui.message.chat.littlejoys.entity
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
 import com.garnenix.us.maga.ui.message.chat.server.entry.server.ChatMessageFromServer
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields fall back to their defaults when absent: a null list and an id of 0.

@@ -26,10 +26,10 @@ import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.SayTooLessDataMsg
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ScoreChangeMsg
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.StoryMsgWrap
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.TextContent
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import unnamed.DateUtils2
-import unnamed.Expose
 import unnamed.JsonUtils
-import unnamed.SerializedName
 
 /**
  * Fields marked Expose(serialize = false, deserialize = false) are set on the client and left out

@@ -3,9 +3,9 @@ package com.garnenix.us.maga.ui.message.chat.biz.entry.session
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.SerializedName
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SessionData(

@@ -7,8 +7,8 @@ import androidx.annotation.Keep
 
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.identity.service.IdentityData
+import com.google.gson.annotations.SerializedName
 
-import unnamed.SerializedName
 
 /**
  * Group session data filled from the serialized field names and passed via Parcel. writeToParcel

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
-import unnamed.SerializedName
 
 @Keep
 class SessionInfo(

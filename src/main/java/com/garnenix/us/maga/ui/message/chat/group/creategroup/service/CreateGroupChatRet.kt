@@ -3,7 +3,7 @@ package com.garnenix.us.maga.ui.message.chat.group.creategroup.service
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 创建群聊返回结果

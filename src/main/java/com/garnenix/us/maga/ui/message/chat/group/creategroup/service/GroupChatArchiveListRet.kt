@@ -3,8 +3,8 @@ package com.garnenix.us.maga.ui.message.chat.group.creategroup.service
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.SerializedName
 import com.garnenix.us.maga.ui.identity.service.IdentityData
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class GroupChatArchiveListRet(

@@ -3,9 +3,9 @@ package com.garnenix.us.maga.ui.message.chat.group.creategroup.service
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.SerializedName
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.message.chat.archive.service.ChatArchiveData
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Keep

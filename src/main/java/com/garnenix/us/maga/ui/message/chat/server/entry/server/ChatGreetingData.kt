@@ -1,17 +1,17 @@
 package com.garnenix.us.maga.ui.message.chat.server.entry.server
 
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 /**
  * session has no default and is non-null. messages and toast may be null.
  */
 @Keep
 data class ChatGreetingData(
-    @f95("messages")
+    @SerializedName("messages")
     var messages: List<ChatMessageFromServer>? = null,
-    @f95("session")
+    @SerializedName("session")
     var session: SessionFromServer,
-    @f95("toast")
+    @SerializedName("toast")
     var toast: String? = null,
 )

@@ -1,13 +1,13 @@
 package com.garnenix.us.maga.ui.message.chat.server.entry.server
 
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 /**
  * remarkName defaults to an empty string, never null.
  */
 @Keep
 data class ChatHistoryWeChatInfo(
-    @f95("remark_name")
+    @SerializedName("remark_name")
     val remarkName: String = ""
 )

@@ -2,36 +2,36 @@ package com.garnenix.us.maga.ui.message.chat.server.entry.server
 
 import androidx.annotation.Keep
 import com.garnenix.us.maga.api.entity.Member
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 /**
  * content and storeExt are var, so they can be rewritten after construction.
  */
 @Keep
 data class ChatMessageFromLongConnect(
-    @f95("session_id")
+    @SerializedName("session_id")
     val sessionId: Long,
-    @f95("session_type")
+    @SerializedName("session_type")
     val sessionType: Int,
-    @f95("msgid")
+    @SerializedName("msgid")
     val msgId: Long,
-    @f95("fromuser")
+    @SerializedName("fromuser")
     val fromMid: Long,
-    @f95("touser")
+    @SerializedName("touser")
     val toMid: Long,
-    @f95("content")
+    @SerializedName("content")
     var content: String,
-    @f95("mtype")
+    @SerializedName("mtype")
     val mType: Int,
-    @f95("time")
+    @SerializedName("time")
     val time: Long,
-    @f95("from")
+    @SerializedName("from")
     val from: Member? = null,
-    @f95("unsup")
+    @SerializedName("unsup")
     val unSupText: String? = null,
-    @f95("store_ext")
+    @SerializedName("store_ext")
     var storeExt: String? = null,
-    @f95("content_ext")
+    @SerializedName("content_ext")
     val msgExtData: ChatMsgExtServerInfoNeedConverter? = null
 ){
     /**

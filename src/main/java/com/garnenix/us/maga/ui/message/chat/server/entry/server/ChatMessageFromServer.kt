@@ -2,39 +2,39 @@ package com.garnenix.us.maga.ui.message.chat.server.entry.server
 
 import androidx.annotation.Keep
 import com.garnenix.us.maga.api.entity.Member
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are val. status defaults to 0, and the sender, receiver and content_ext may be null.
  */
 @Keep
 data class ChatMessageFromServer(
-    @f95("session_id")
+    @SerializedName("session_id")
     val sessionId: Long,
-    @f95("session_type")
+    @SerializedName("session_type")
     val sessionType: Int,
-    @f95("msgid")
+    @SerializedName("msgid")
     val msgId: Long,
-    @f95("fromuser")
+    @SerializedName("fromuser")
     val fromMid: Long,
-    @f95("touser")
+    @SerializedName("touser")
     val toMid: Long,
-    @f95("time")
+    @SerializedName("time")
     val time: Long,
-    @f95("content")
+    @SerializedName("content")
     val content: String,
-    @f95("unsup")
+    @SerializedName("unsup")
     val unSupText: String? = null,
-    @f95("mtype")
+    @SerializedName("mtype")
     val mType: Int,
-    @f95("status")
+    @SerializedName("status")
     val status: Int = 0,
 
-    @f95("from")
+    @SerializedName("from")
     val fromMember: Member? = null,
-    @f95("to")
+    @SerializedName("to")
     val toMember: Member? = null,
 
-    @f95("content_ext")
+    @SerializedName("content_ext")
     val msgExtData: ChatMsgExtServerInfoNeedConverter? = null,
     )

@@ -1,10 +1,10 @@
 package com.garnenix.us.maga.ui.message.chat.server.entry.server
 
 import androidx.annotation.Keep
-import unnamed.rg4
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ChatMessageSingleResponse(
-    @rg4("message")
+    @SerializedName("message")
     val message: ChatMessageFromServer? = null
 )

@@ -3,9 +3,9 @@ package com.garnenix.us.maga.ui.message.chat.server.entry.server
 import androidx.annotation.Keep
 import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionGroupExtData
 import com.garnenix.us.maga.ui.message.chat.db.table.ChatMessage
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import unnamed.ChatMessageMapper
-import unnamed.Expose
-import unnamed.SerializedName
 
 @Keep
 data class ChatMessagesResponse(

@@ -3,8 +3,8 @@ package com.garnenix.us.maga.ui.message.chat.server.entry.server
 import androidx.annotation.Keep
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatGroupExtData
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.MessageExtData
+import com.google.gson.annotations.SerializedName
 import unnamed.JsonUtils
-import unnamed.SerializedName
 
 @Keep
 data class ChatMsgExtServerInfoNeedConverter(

@@ -1,10 +1,10 @@
 package com.garnenix.us.maga.ui.message.chat.server.entry.server
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionExtData
 import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionExtServerData
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from code shrinking so the serialized names still match the JSON keys. Every property has a

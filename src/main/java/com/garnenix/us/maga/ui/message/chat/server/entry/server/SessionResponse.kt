@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.ui.message.chat.server.entry.server
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SessionResponse(

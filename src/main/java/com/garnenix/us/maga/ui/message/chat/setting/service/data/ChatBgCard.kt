@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
-import unnamed.Expose
-import unnamed.SerializedName
 
 /**
  * Parcel order is positional. Constructor order, createFromParcel and writeToParcel must list the

@@ -4,8 +4,8 @@ import androidx.annotation.Keep
 
 import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionWeChatExtData
 import com.garnenix.us.maga.ui.message.chat.server.entry.server.SessionFromServer
+import com.google.gson.annotations.SerializedName
 
-import unnamed.SerializedName
 
 /**
  * Both parts are optional. Each stays null when its key is absent from the response.

@@ -1,8 +1,8 @@
 package com.garnenix.us.maga.ui.message.chat.setting.service.data
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
-import unnamed.SerializedName
 
 /**
  * bgCard is null when the response has no "card" field.

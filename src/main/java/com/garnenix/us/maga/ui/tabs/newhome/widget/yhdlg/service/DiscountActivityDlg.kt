@@ -7,26 +7,26 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 import com.garnenix.us.maga.api.entity.ImageSourceEasy
+import com.google.gson.annotations.SerializedName
 
-import unnamed.f95
 
 @Keep
 class DiscountActivityDlg constructor(
-    @f95("background_image")
+    @SerializedName("background_image")
     var bigImage: ImageSourceEasy? = null,
-    @f95("pos_info")
+    @SerializedName("pos_info")
     var listContainerSize: ImageSourceEasy? = null,
-    @f95("show_status")
+    @SerializedName("show_status")
     var showStatus: Int? = 0,
-    @f95("special_gift_window_id")
+    @SerializedName("special_gift_window_id")
     var activityId: Long = 0L,
-    @f95("left_time")
+    @SerializedName("left_time")
     var leftTime: Int = 10,
-    @f95("goods_list")
+    @SerializedName("goods_list")
     var goodList: List<DiscountGood>? = null,
-    @f95("left_time_color")
+    @SerializedName("left_time_color")
     var cytDownTextColor: String = "7F60A1",
-    @f95("left_time_url")
+    @SerializedName("left_time_url")
     var cytDownBgUrl: String = ""
 ) : Parcelable {
     /**

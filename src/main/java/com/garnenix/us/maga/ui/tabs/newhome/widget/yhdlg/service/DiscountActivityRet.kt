@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
-import unnamed.f95
 
 @Keep
 class DiscountActivityRet constructor(
-    @f95("special_gift_window")
+    @SerializedName("special_gift_window")
     var discountActivity: DiscountActivityDlg? = null,
-    @f95("special_gift_entrance")
+    @SerializedName("special_gift_entrance")
     var discountEntry: DiscountEntry? = null,
 ): Parcelable {
     val leftTime: Int 

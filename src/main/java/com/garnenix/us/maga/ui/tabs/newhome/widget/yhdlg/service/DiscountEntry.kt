@@ -12,18 +12,18 @@ import androidx.annotation.Keep
 
 import com.garnenix.us.maga.dpToPx
 import com.garnenix.us.maga.api.entity.ImageSourceEasy
+import com.google.gson.annotations.SerializedName
 
-import unnamed.f95
 
 @Keep
 class DiscountEntry(
-    @f95("special_gift_window_id") var activityId: Long = 0L,
-    @f95("background_image") var bigImage: ImageSourceEasy? = null,
-    @f95("pos_info") var listContainerSize: ImageSourceEasy? = null,
-    @f95("show_status") var showStatus: Int? = 0,
-    @f95("left_time") var leftTime: Int = 10,
-    @f95("gradient_start_color") var gradientStartColor: String = "302845",
-    @f95("gradient_end_color") var gradientEndColor: String = "7F60A1"
+    @SerializedName("special_gift_window_id") var activityId: Long = 0L,
+    @SerializedName("background_image") var bigImage: ImageSourceEasy? = null,
+    @SerializedName("pos_info") var listContainerSize: ImageSourceEasy? = null,
+    @SerializedName("show_status") var showStatus: Int? = 0,
+    @SerializedName("left_time") var leftTime: Int = 10,
+    @SerializedName("gradient_start_color") var gradientStartColor: String = "302845",
+    @SerializedName("gradient_end_color") var gradientEndColor: String = "7F60A1"
 ) : Parcelable {
 
     /**

@@ -6,17 +6,17 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 import com.garnenix.us.maga.pay.data.ProductJson
+import com.google.gson.annotations.SerializedName
 
-import unnamed.f95
 
 @Keep
 class DiscountGood(
-    @f95("goods_id") var productId: Long = 0L,
-    @f95("goods_name") var productName: String = "",
-    @f95("goods_desc") var productDesc: String = "",
-    @f95("goods_price") var price: Long = 0, // 价格
-    @f95("origin_token_count") var tokenCnt: Int = 0,
-    @f95("button_info") var posInfo: PosAndSize? = null
+    @SerializedName("goods_id") var productId: Long = 0L,
+    @SerializedName("goods_name") var productName: String = "",
+    @SerializedName("goods_desc") var productDesc: String = "",
+    @SerializedName("goods_price") var price: Long = 0, // 价格
+    @SerializedName("origin_token_count") var tokenCnt: Int = 0,
+    @SerializedName("button_info") var posInfo: PosAndSize? = null
 ) : Parcelable {
     /**
      * Returns false when posInfo is null or lacks either its pos or its size.
@@ -26,9 +26,9 @@ class DiscountGood(
     // The discount card's other fields: the goods' picture, the bonus tokens
     // on top of tokenCnt and an optional big image. The card shows the price in yuan; price is
     // in fen.
-    @f95("goods_img") var productImgUrl: String? = null
-    @f95("ext_token_count") var tokenExtCnt: Int = 0
-    @f95("great_img") var greatImage: DiscountGreatImage? = null
+    @SerializedName("goods_img") var productImgUrl: String? = null
+    @SerializedName("ext_token_count") var tokenExtCnt: Int = 0
+    @SerializedName("great_img") var greatImage: DiscountGreatImage? = null
     val productPrice: String
         get() = java.math.BigDecimal.valueOf(price).movePointLeft(2).stripTrailingZeros().toPlainString()
 
@@ -91,6 +91,6 @@ class DiscountGood(
 
 /** The big image of a discount card. */
 @Keep
-class DiscountGreatImage(@f95("url") private val imageUrl: String? = null) {
+class DiscountGreatImage(@SerializedName("url") private val imageUrl: String? = null) {
     fun url(): String? = imageUrl
 }

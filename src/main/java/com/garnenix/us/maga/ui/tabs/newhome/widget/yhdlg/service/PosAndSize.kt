@@ -7,13 +7,13 @@ import androidx.annotation.Keep
 
 import com.garnenix.us.maga.api.entity.Pos
 import com.garnenix.us.maga.api.entity.Size
+import com.google.gson.annotations.SerializedName
 
-import unnamed.f95
 
 @Keep
 class PosAndSize(
-    @f95("pos") var pos: Pos? = null,
-    @f95("image") var size: Size? = null
+    @SerializedName("pos") var pos: Pos? = null,
+    @SerializedName("image") var size: Size? = null
 ) : Parcelable {
     /**
      * DiscountGood.isValid depends on this, so both fields must be set.

@@ -5,9 +5,9 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import unnamed.Expose
-import unnamed.SerializedName
 import com.garnenix.us.maga.ui.media.audio.bean.AudioPart
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AudioContent(

@@ -3,25 +3,25 @@ package com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AudioTexMsgContent(
-    @f95("say_content")
+    @SerializedName("say_content")
     var textContent: TextContent? = null,
-    @f95("audio")
+    @SerializedName("audio")
     var audioContent: AudioContent? = null,
-    @f95("ext_data")
+    @SerializedName("ext_data")
     var extLikeContent: ExtLikeContent = ExtLikeContent(),
-    @f95("repeat_history")
+    @SerializedName("repeat_history")
     var reSayHistory: ReSayHistory? = null,
-    @f95("heart_voice_info")
+    @SerializedName("heart_voice_info")
     var innerVoice: InnerVoiceDataInMsg? = null,
-    @f95("pre_state_info")
+    @SerializedName("pre_state_info")
     var topStateWrap: TopStateWrap? = null,
-    @f95("quote_message")
+    @SerializedName("quote_message")
     var refMsgData: RefMsgData? = null,
-    @f95("image")
+    @SerializedName("image")
     var imageContent: ImageContent? = null,
 ) : Parcelable {
 

@@ -3,7 +3,7 @@ package com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 /**
  * This parcel layout is not the one used by AudioTexMsgContent, because it has no reSayHistory,
@@ -11,15 +11,15 @@ import unnamed.f95
  */
 @Keep
 data class AudioTexMsgContentInReSay(
-    @f95("say_content")
+    @SerializedName("say_content")
     var textContent: TextContent? = null,
-    @f95("audio")
+    @SerializedName("audio")
     var audioContent: AudioContent? = null,
-    @f95("ext_data")
+    @SerializedName("ext_data")
     var extLikeContent: ExtLikeContent = ExtLikeContent(),
-    @f95("heart_voice_info")
+    @SerializedName("heart_voice_info")
     var innerVoice: InnerVoiceDataInMsg? = null,
-    @f95("pre_state_info")
+    @SerializedName("pre_state_info")
     var topStateWrap: TopStateWrap? = null,
 ) : Parcelable {
 

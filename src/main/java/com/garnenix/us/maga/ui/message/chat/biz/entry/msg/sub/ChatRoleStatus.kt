@@ -22,159 +22,159 @@ import com.garnenix.us.maga.ui.message.chat.littlejoys.entity.InspireGenerateSta
 import com.garnenix.us.maga.ui.message.chat.littlejoys.entity.InspiringEventStatus
 import com.garnenix.us.maga.ui.message.chat.setting.service.data.ChatBgCard
 
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 import unnamed.ChatThemeStore
 
 @Keep
 data class ChatRoleStatus(
-    @f95("session_id")
+    @SerializedName("session_id")
     var sessionId: Long = 0,
 
-    @f95("sticker_status")
+    @SerializedName("sticker_status")
     var stickerStatus: StickerStatus? = null,
 
-    @f95("voice_call_status")
+    @SerializedName("voice_call_status")
     var voiceCallStatus: VoiceCallStatus? = null,
 
-    @f95("proactive_greeting_status")
+    @SerializedName("proactive_greeting_status")
     var proactiveGreetingStatus: ProactiveGreetingStatus? = null,
 
-    @f95("char_status")
+    @SerializedName("char_status")
     var statusShow: String? = null,
 
-    @f95("char_available")
+    @SerializedName("char_available")
     var roleAvailable: Boolean = true,
 
-    @f95("generating")
+    @SerializedName("generating")
     var isGenerating: Int? = 0,
 
-    @f95("generating_type")
+    @SerializedName("generating_type")
     var generatingType: Int = 0,
 
-    @f95("wait_time")
+    @SerializedName("wait_time")
     var afterSendWaitingTime: Long = 10,
 
-    @f95("token_balance")
+    @SerializedName("token_balance")
     var tokenBalance: Int? = 10,
 
-    @f95("chat_mode")
+    @SerializedName("chat_mode")
     var chatMode: Int? = 0, // 日常：1，深度：2，心动：3
 
-    @f95("chat_mode_title")
+    @SerializedName("chat_mode_title")
     var chatModeTittle: String? = "",
 
-    @f95("heartbeat_guidance_status")
+    @SerializedName("heartbeat_guidance_status")
     var showModeNewRedFlag: Int = 0, // 0. 不展示 1. 展示引导
 
-    @f95("chat_mode_status")
+    @SerializedName("chat_mode_status")
     var chatModeStatus: Int? = 0, // 0-正常，1-切换中
 
-    @f95("relation")
+    @SerializedName("relation")
     var relationInfo: AiRoleRelation? = null,
 
-    @f95("chat_token_config_v2")
+    @SerializedName("chat_token_config_v2")
     var tokenData: TokenBalanceRet? = null,
 
-    @f95("background_img_config")
+    @SerializedName("background_img_config")
     var bgConfig: ChatBgCard? = null,
 
-    @f95("wechat_config")
+    @SerializedName("wechat_config")
     var weChatConfig: SessionWeChatExtData? = null,
 
-    @f95("peng_status")
+    @SerializedName("peng_status")
     var pengEable: PengEnable? = null,
 
-    @f95("heart_voice_emoji_status")
+    @SerializedName("heart_voice_emoji_status")
     var heartVoiceEmojiStatus: HeartVoiceEmojiEnable? = null,
 
-    @f95("identity_card_info")
+    @SerializedName("identity_card_info")
     var identity: IdentityData? = null,
 
-    @f95("audit_status")
+    @SerializedName("audit_status")
     var reviewStatus: AiRoleReviewStatus? = null,
 
-    @f95("public_status")
+    @SerializedName("public_status")
     var publicStatus: Int = 0, // 当前角色的发布状态
 
-    @f95("delete_status")
+    @SerializedName("delete_status")
     var deleteStatus: Int = 0, // 删除状态
 
-    @f95("is_owner")
+    @SerializedName("is_owner")
     var isOwner: Int? = 0, // 0: no 1: yes
-    @f95("short_input_hint")
+    @SerializedName("short_input_hint")
     var shortInputHint: String? = "", //输入框提示文案
 
-    @f95("additional_settings")
+    @SerializedName("additional_settings")
     var chatExtSettingPermission: ChatExtraSettingPermission? = null,
 
-    @f95("authentication_dialog")
+    @SerializedName("authentication_dialog")
     var underAgeDlg: UnderAgeDlg? = null,
 
     // 括号引导
-    @f95("bracket_guidance")
+    @SerializedName("bracket_guidance")
     var bracketGuidance: BracketGuidanceRet? = null,
 
-    @f95("bracket_guidance_v2")
+    @SerializedName("bracket_guidance_v2")
     var bracketGuidanceV2: BracketGuidanceRet? = null,
 
-    @f95("has_heart_voice")
+    @SerializedName("has_heart_voice")
     var hasInnerVoice: Int? = 0,
 
-    @f95("archive_info")
+    @SerializedName("archive_info")
     var archiveData: ChatArchiveData? = null,
 
-    @f95("wechat_bind_archive_info")
+    @SerializedName("wechat_bind_archive_info")
     var weChatArchiveData: ChatArchiveData? = null, // 微信
 
-    @f95("multi_msg_info")
+    @SerializedName("multi_msg_info")
     var chooseTips: ChatChooseMsgDisableTip? = null,
 
-    @f95("character_homepage_version")
+    @SerializedName("character_homepage_version")
     var skipNewStoryPage: Int = 0, // 0-旧，1-新
 
-    @f95("scene_detail")
+    @SerializedName("scene_detail")
     var sceneInfo: SceneInfo? = null,
 
-    @f95("input_ini_info")
+    @SerializedName("input_ini_info")
     var inputType: InputType = InputType(),
 
-    @f95("we_chat_sub_title")
+    @SerializedName("we_chat_sub_title")
     var weChatSubTitle: String = "",
 
-    @f95("remark_name")
+    @SerializedName("remark_name")
     var weChatReMarkName: String = "",
 
-    @f95("wechat_info")
+    @SerializedName("wechat_info")
     var weChatInfo: LittlePhoneInfo? = null,
 
-    @f95("main_character_id")
+    @SerializedName("main_character_id")
     var mainRoleId: Long = 0L,
 
-    @f95("main_character_mid")
+    @SerializedName("main_character_mid")
     var mainRoleMid: Long = 0L,
 
-    @f95("main_role_jump_link")
+    @SerializedName("main_role_jump_link")
     var mainRoleJumpLink: String = "",
 
-    @f95("private_record_guidance")
+    @SerializedName("private_record_guidance")
     var privateArchiveGuide: ChatChooseMsgDisableTip? = null,
 
-    @f95("hang_up_info")
+    @SerializedName("hang_up_info")
     var hangUpInfo: ChatHangUpInfo? = null,
 
-    @f95("is_default_story")
+    @SerializedName("is_default_story")
     var isDefaultStory: Int = 0,
 
-    @f95("enter_inspire_event_info")
+    @SerializedName("enter_inspire_event_info")
     var inspiringEventStatus: InspiringEventStatus? = null,
 
-    @f95("inspire_event_generate_info")
+    @SerializedName("inspire_event_generate_info")
     var inspireGenerateStatus: InspireGenerateStatus? = null,
 
-    @f95("query_rewrite_info")
+    @SerializedName("query_rewrite_info")
     var queryRewriteInfo: QueryRewriteInfo? = null,
 
-    @f95("group_info")
+    @SerializedName("group_info")
     var sessionGroupExtData: SessionGroupExtData? = null
 ) : Parcelable {
 

@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.os.Parcelable.Creator
 import androidx.annotation.Keep
-import unnamed.o05
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ExtScoreUp(
-  @o05("favor_status")
+  @SerializedName("favor_status")
   var scoreUpStatus: Int = STATE_DEFAULT
 ): Parcelable {
   companion object {

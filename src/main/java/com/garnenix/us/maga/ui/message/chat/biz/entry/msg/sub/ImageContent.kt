@@ -5,16 +5,16 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.garnenix.us.maga.api.entity.ImageSource
 import com.garnenix.us.maga.api.entity.maga.media.ImageDataList
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ImageContent(
-    @f95("id") var id: Long = 0,
-    @f95("h") var height: Int = 0,
-    @f95("w") var width: Int = 0,
-    @f95("fmt") var fmt: String? = null, //图片格式
-    @f95("urls") var imageDataList: ImageDataList? = null,  //网络
-    @f95("local_path") var localPath: String? = null //本地
+    @SerializedName("id") var id: Long = 0,
+    @SerializedName("h") var height: Int = 0,
+    @SerializedName("w") var width: Int = 0,
+    @SerializedName("fmt") var fmt: String? = null, //图片格式
+    @SerializedName("urls") var imageDataList: ImageDataList? = null,  //网络
+    @SerializedName("local_path") var localPath: String? = null //本地
 ) : Parcelable {
 
     /**

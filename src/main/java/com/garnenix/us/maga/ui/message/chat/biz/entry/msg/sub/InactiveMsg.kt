@@ -3,7 +3,7 @@ package com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every nullable non-string field goes into the parcel as a 1/0 presence flag followed by its
@@ -11,12 +11,12 @@ import unnamed.f95
  */
 @Keep
 data class InactiveMsg(
-    @f95("history_id") var id: Long? = 0,
-    @f95("card") var card: InactiveMsgCard? = null,
-    @f95("alert") var alert: InactiveMsgAlert? = null,
+    @SerializedName("history_id") var id: Long? = 0,
+    @SerializedName("card") var card: InactiveMsgCard? = null,
+    @SerializedName("alert") var alert: InactiveMsgAlert? = null,
     //（0，未操作，1，OK，2，取消）
-    @f95("status") var status: Int? = STATUS_NONE,
-    @f95("tip") var tipText: String? = ""
+    @SerializedName("status") var status: Int? = STATUS_NONE,
+    @SerializedName("tip") var tipText: String? = ""
 ) : Parcelable {
 
     /**

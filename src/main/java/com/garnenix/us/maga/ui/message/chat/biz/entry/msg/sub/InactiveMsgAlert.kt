@@ -3,16 +3,16 @@ package com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "cancel" key is held in the property cancle.
  */
 @Keep
 data class InactiveMsgAlert(
-    @f95("desc") var desc: String? = "",     //弹窗文案
-    @f95("confirm") var confirm: String? = "", //弹窗Ok按钮文案
-    @f95("cancel") var cancle: String? = ""   //弹窗取消按钮文案
+    @SerializedName("desc") var desc: String? = "",     //弹窗文案
+    @SerializedName("confirm") var confirm: String? = "", //弹窗Ok按钮文案
+    @SerializedName("cancel") var cancle: String? = ""   //弹窗取消按钮文案
 ) : Parcelable {
     /**
      * Reads desc, confirm and cancle in writeToParcel order; null strings survive the round trip.

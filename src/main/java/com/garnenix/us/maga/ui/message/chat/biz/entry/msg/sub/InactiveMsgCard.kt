@@ -3,15 +3,15 @@ package com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "title" key is stored in tipText.
  */
 @Keep
 data class InactiveMsgCard(
-    @f95("title") var tipText: String? = "",
-    @f95("desc") var desc: String? = ""
+    @SerializedName("title") var tipText: String? = "",
+    @SerializedName("desc") var desc: String? = ""
 ) : Parcelable {
     /**
      * Order tipText then desc must match writeToParcel, or the two texts swap.

@@ -3,12 +3,12 @@ package com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class InactiveMsgWrap(
-    @f95("stype") var stype: Int? = 0,
-    @f95("data") var data: InactiveMsg? = null
+    @SerializedName("stype") var stype: Int? = 0,
+    @SerializedName("data") var data: InactiveMsg? = null
 ) : Parcelable {
 
     /**

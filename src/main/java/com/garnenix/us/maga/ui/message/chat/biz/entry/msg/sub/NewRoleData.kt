@@ -3,7 +3,7 @@ package com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field may be null; a null string is written and read back as null, not as the empty
@@ -12,13 +12,13 @@ import unnamed.f95
 @Keep
 data class NewRoleData(
 
-    @f95("content")
+    @SerializedName("content")
     var content: String? = "",
 
-    @f95("high_light")
+    @SerializedName("high_light")
     var highLight: String? = "",
 
-    @f95("scheme")
+    @SerializedName("scheme")
     var scheme: String? = "",
 ) : Parcelable {
 

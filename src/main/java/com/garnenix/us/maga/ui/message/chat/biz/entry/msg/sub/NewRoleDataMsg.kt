@@ -3,14 +3,14 @@ package com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class NewRoleDataMsg(
-    @f95("stype")
+    @SerializedName("stype")
     var tipType: Int = 7,
 
-    @f95("data")
+    @SerializedName("data")
     var data: NewRoleData? = null,
 ) : Parcelable {
 

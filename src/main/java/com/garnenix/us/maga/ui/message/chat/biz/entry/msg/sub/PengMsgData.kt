@@ -3,24 +3,24 @@ package com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PengMsgData(
 
-    @f95("peng_id")
+    @SerializedName("peng_id")
     var id: Long = 0L,
 
-    @f95("title")
+    @SerializedName("title")
     var title: String? = "",
 
-    @f95("content")
+    @SerializedName("content")
     var content: String? = "",
 
-    @f95("peng_type")
+    @SerializedName("peng_type")
     var pengType: Int? = PENG_TYPE_NORMAL,
 
-    @f95("status")
+    @SerializedName("status")
     var status: Int? = STATUS_NONE
 ) : Parcelable {
 

@@ -3,15 +3,15 @@ package com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.f95
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ProactiveGreetingStatus(
     // 是否开启主动问好
-    @f95("enable")
+    @SerializedName("enable")
     var enable: Boolean = false,
 
-    @f95("greeting_type")
+    @SerializedName("greeting_type")
     var greetingType: Int = GREETING_TYPE_PRIVATE,
 ) : Parcelable {
 

@@ -3,8 +3,8 @@ package com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.SerializedName
 import com.garnenix.us.maga.api.entity.AiRelationUpgradeSelector
+import com.google.gson.annotations.SerializedName
 
 /**
  * tipType defaults to 4 and is serialized as "stype".

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.os.Parcelable.Creator
 import androidx.annotation.Keep
-import unnamed.o05
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SelfTexMsgExt(
-  @o05("say_content")
+  @SerializedName("say_content")
   var textContent: SelfTextContent? = null,
-  @o05("ext_data")
+  @SerializedName("ext_data")
   var extContent: ExtLikeContent? = ExtLikeContent()
 ): Parcelable {
   companion object {

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.os.Parcelable.Creator
 import androidx.annotation.Keep
-import unnamed.o05
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SelfTextContent(
-  @o05("content")
+  @SerializedName("content")
   var content: String? = "",
-  @o05("os")
+  @SerializedName("os")
   var osBackGround: List<String>? = null
 ): Parcelable {
   companion object {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.garnenix.us.maga.api.entity.ImageSourceEasy
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class TokenBalanceMode(

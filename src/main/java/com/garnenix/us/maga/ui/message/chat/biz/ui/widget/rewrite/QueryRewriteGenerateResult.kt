@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.ui.message.chat.biz.ui.widget.rewrite
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field may be null, and a null generateStatus matches none of the status codes below.

@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.ui.message.chat.biz.ui.widget.rewrite
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the request id is returned here, and it may be null.

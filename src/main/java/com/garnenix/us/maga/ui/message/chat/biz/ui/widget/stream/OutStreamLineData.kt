@@ -2,16 +2,16 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.widget.stream
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 class OutStreamLineData(
-    @JsonFieldName("type")
+    @SerializedName("type")
     private var type: String = "",
-    @JsonFieldName("item_id")
+    @SerializedName("item_id")
     private var itemId: String = "",
-    @JsonFieldName("delta")
+    @SerializedName("delta")
     var content: String? = "",
-    @JsonFieldName("toast")
+    @SerializedName("toast")
     var toast: String? = ""
 ) : Parcelable {
 

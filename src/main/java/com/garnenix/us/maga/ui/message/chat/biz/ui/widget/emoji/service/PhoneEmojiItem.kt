@@ -5,8 +5,8 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import unnamed.SerializedName
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ImageContent
+import com.google.gson.annotations.SerializedName
 
 /**
  * Items are parcelled inline inside each PhoneEmojiGroup, so changing this layout shifts every

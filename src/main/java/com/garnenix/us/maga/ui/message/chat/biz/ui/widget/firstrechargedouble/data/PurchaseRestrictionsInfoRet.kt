@@ -2,9 +2,9 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.widget.firstrechargedouble.d
 
 import androidx.annotation.Keep
 
-import unnamed.SerializedName
 import com.garnenix.us.maga.api.entity.ImageSourceEasy
 import com.garnenix.us.maga.pay.data.ProductJson
+import com.google.gson.annotations.SerializedName
 
 /**
  * windowId falls back to 0 when the field is absent, and the repository never sends a read mark

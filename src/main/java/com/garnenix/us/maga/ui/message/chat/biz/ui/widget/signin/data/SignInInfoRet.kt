@@ -1,10 +1,10 @@
 package com.garnenix.us.maga.ui.message.chat.biz.ui.widget.signin.data
 
 import androidx.annotation.Keep
-import unnamed.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SignInInfoRet(
-    @JsonFieldName("sign_in_title")
+    @SerializedName("sign_in_title")
     val signInTitle: String? = null,
 )

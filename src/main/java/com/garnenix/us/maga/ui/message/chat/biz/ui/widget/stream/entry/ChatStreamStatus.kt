@@ -3,13 +3,13 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.widget.stream.entry
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ChatStreamStatus(
-    @JsonFieldName("status")
+    @SerializedName("status")
     var status: Int = STATUS_PREPARE,
-    @JsonFieldName("wait_time")
+    @SerializedName("wait_time")
     var waitTime: Int = 2,
 ) : Parcelable {
     /**
