@@ -25,7 +25,6 @@ typealias RequestOptions = com.bumptech.glide.request.RequestOptions
 typealias RoundedCorners = com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 // Retrofit: a response body read as is
-typealias tb1 = okhttp3.ResponseBody
 
 // androidx lifecycle
 // ChatMessageCallback: a MutableLiveData with post(), in ChatMessageCallback.kt

@@ -1,7 +1,6 @@
 package unnamed
 
 // Library types named differently in the start path (GUIDE convention 2).
-typealias ApiCall<T> = retrofit2.Call<T>
 
 // okdownload's listener and breakpoint info under their obfuscated names (the like-effect download).
 typealias v41 = com.liulishuo.okdownload.DownloadListener

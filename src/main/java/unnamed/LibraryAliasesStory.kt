@@ -3,7 +3,6 @@ package unnamed
 // Library types the story and create-role sources name under other names (GUIDE convention 2).
 
 // Retrofit
-typealias RequestBody = retrofit2.http.Body
 
 // Glide
 typealias ImageRequestOptions = com.bumptech.glide.request.RequestOptions

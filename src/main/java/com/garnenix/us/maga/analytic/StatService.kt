@@ -1,23 +1,23 @@
 package com.garnenix.us.maga.analytic
 
 import org.json.JSONObject
-import unnamed.j30
-import unnamed.r14
-import unnamed.w86
-import unnamed.yx
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
  * Each method takes the complete request URL from its caller, as StatRepository builds it.
  */
 interface StatService {
 
-    @r14
-    fun action(@w86 url: String, @yx json: JSONObject): j30<Void>
+    @POST
+    fun action(@Url url: String, @Body json: JSONObject): Call<Void>
 
-    @r14
-    fun actionBuried(@w86 url: String, @yx json: ByteArray): j30<Void>
+    @POST
+    fun actionBuried(@Url url: String, @Body json: ByteArray): Call<Void>
 
-    @r14
-    fun preCheck(@w86 url: String, @yx json: JSONObject): j30<String>
+    @POST
+    fun preCheck(@Url url: String, @Body json: JSONObject): Call<String>
 
 }

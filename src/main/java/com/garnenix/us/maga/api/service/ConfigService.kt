@@ -5,9 +5,9 @@ import com.garnenix.us.maga.api.entity.funentrance.FunEntranceConfigJson
 
 import org.json.JSONObject
 
-import unnamed.Body
+import retrofit2.http.Body
+import retrofit2.http.POST
 import unnamed.ConfigResult
-import unnamed.Endpoint
 import unnamed.HotImgData
 import unnamed.Envelope
 
@@ -16,49 +16,49 @@ import unnamed.Envelope
  */
 interface ConfigService {
 
-    @Endpoint("/config/config")
+    @POST("/config/config")
     suspend fun configGet(@Body body: JSONObject): JSONObject
 
     /**
      * Takes no body, unlike most calls in this service.
      */
-    @Endpoint("/config/get_entrance")
+    @POST("/config/get_entrance")
     suspend fun getMyEntrances(): FunEntranceConfigJson
 
     /**
      * The result is untyped Any, so callers have to cast it.
      */
-    @Endpoint("/config/get_push_config")
+    @POST("/config/get_push_config")
     suspend fun getPushAlertConfig(): Any
 
-    @Endpoint("/config/get_stem_expressions")
+    @POST("/config/get_stem_expressions")
     suspend fun fetchHotImg(@Body json: JSONObject): HotImgData
 
-    @Endpoint("/config/set_playback")
+    @POST("/config/set_playback")
     suspend fun reportPlayBack(@Body json: JSONObject): Unit
 
     /**
      * Takes no body, and is the only call here whose result is wrapped in Envelope.
      */
-    @Endpoint("/config/update_alert_time")
+    @POST("/config/update_alert_time")
     suspend fun reportVersionUpdateShown(): Envelope<ConfigResult>
 
-    @Endpoint("/config/get_cold_config")
+    @POST("/config/get_cold_config")
     suspend fun getColdConfig(@Body json: JSONObject): Any
 
     /**
      * Returns a raw JSONObject rather than a typed model.
      */
-    @Endpoint("/config/get_exp_conf")
+    @POST("/config/get_exp_conf")
     suspend fun configAB(): JSONObject
 
-    @Endpoint("/config/update_user_beta_conf")
+    @POST("/config/update_user_beta_conf")
     suspend fun updateBeta(@Body json: JSONObject): ConfigResult
 
     /**
      * Path is under /version, not /config like the rest of this service.
      */
-    @Endpoint("/version/update")
+    @POST("/version/update")
     suspend fun versionUpdate(@Body json: JSONObject): AppVersionJson
 
 }

@@ -4,8 +4,8 @@ import com.garnenix.us.maga.api.entity.Post
 
 import org.json.JSONObject
 
-import unnamed.Body
-import unnamed.Endpoint
+import retrofit2.http.Body
+import retrofit2.http.POST
 import unnamed.FolderResult
 import unnamed.PagedResponse
 
@@ -17,30 +17,30 @@ interface MyCollectService {
      * Has the same name as CollectImgService.fetchCollect but calls a different path, the folder
      * endpoint.
      */
-    @Endpoint("/favorites/post/get_folder")
+    @POST("/favorites/post/get_folder")
     suspend fun fetchCollect(@Body json: JSONObject): FolderResult
 
-    @Endpoint("/user/my_favor_posts")
+    @POST("/user/my_favor_posts")
     suspend fun fetchCollectMyPost(@Body json: JSONObject): PagedResponse<Post>
 
     /**
      * Same Post paging as fetchCollectMyPost, but for another user's favorites.
      */
-    @Endpoint("/user/other_favor_posts")
+    @POST("/user/other_favor_posts")
     suspend fun fetchCollectOtherPost(@Body json: JSONObject): PagedResponse<Post>
 
-    @Endpoint("/favorites/post/add_folder")
+    @POST("/favorites/post/add_folder")
     suspend fun createCollect(@Body json: JSONObject): FolderResult
 
-    @Endpoint("/favorites/post/update_folder")
+    @POST("/favorites/post/update_folder")
     suspend fun updateCollect(@Body json: JSONObject): FolderResult
 
-    @Endpoint("/favorites/post/add")
+    @POST("/favorites/post/add")
     suspend fun collectPost(@Body json: JSONObject): FolderResult
 
-    @Endpoint("/favorites/post/remove")
+    @POST("/favorites/post/remove")
     suspend fun unCollectPost(@Body json: JSONObject): FolderResult
 
-    @Endpoint("/favorites/post/del_folder")
+    @POST("/favorites/post/del_folder")
     suspend fun deleteCollect(@Body json: JSONObject): FolderResult
 }

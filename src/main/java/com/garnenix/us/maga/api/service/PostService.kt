@@ -5,65 +5,65 @@ import com.garnenix.us.maga.api.entity.VoteResultJson
 
 import org.json.JSONObject
 
-import unnamed.Body
-import unnamed.Endpoint
+import retrofit2.http.Body
+import retrofit2.http.POST
 import unnamed.LikeState
 import unnamed.PostCreateResult
 import unnamed.PostDetailV2
 import unnamed.Response
 
 interface PostService {
-    @Endpoint("/post/create")
+    @POST("/post/create")
     suspend fun postCreate(@Body json: JSONObject): PostCreateResult
 
-    @Endpoint("/post/like")
+    @POST("/post/like")
     suspend fun postLike(@Body json: JSONObject): LikeState
 
-    @Endpoint("/post/notlike")
+    @POST("/post/notlike")
     suspend fun postNotLike(@Body json: JSONObject): Unit
 
-    @Endpoint("/post/vote")
+    @POST("/post/vote")
     suspend fun postVote(@Body json: JSONObject): VoteResultJson
 
-    @Endpoint("/post/dislike")
+    @POST("/post/dislike")
     suspend fun postDislike(@Body json: JSONObject): LikeState
 
     /**
      * The cancel calls return a plain Response, while like and dislike return LikeState.
      */
-    @Endpoint("/post/cancel_like")
+    @POST("/post/cancel_like")
     suspend fun postCancelLike(@Body json: JSONObject): Response
 
-    @Endpoint("/post/cancel_dislike")
+    @POST("/post/cancel_dislike")
     suspend fun postCancelDislike(@Body json: JSONObject): Response
 
-    @Endpoint("/report/post")
+    @POST("/report/post")
     suspend fun postReport(@Body json: JSONObject): Unit
 
-    @Endpoint("/post/disgust")
+    @POST("/post/disgust")
     suspend fun postDisgust(@Body json: JSONObject): Unit
 
-    @Endpoint("/post/delete")
+    @POST("/post/delete")
     suspend fun postDelete(@Body json: JSONObject): Unit
 
-    @Endpoint("/post/detail")
+    @POST("/post/detail")
     suspend fun fetchPostDetail(@Body json: JSONObject): PostDetail
     /**
      * ShareService.shareReport posts to this same path.
      */
-    @Endpoint("/share/appreport")
+    @POST("/share/appreport")
     suspend fun postShare(@Body json: JSONObject): Unit
 
     /**
      * The result is untyped Any, so callers have to cast it.
      */
-    @Endpoint("/post/get_god_watermark_url")
+    @POST("/post/get_god_watermark_url")
     suspend fun getWaterMarkURL(@Body json: JSONObject): Any
 
     /**
      * Same path as fetchPostDetail; only the parsed type differs, PostDetailV2 instead of
      * PostDetail.
      */
-    @Endpoint("/post/detail")
+    @POST("/post/detail")
     suspend fun fetchPostDetailV2(@Body json: JSONObject): PostDetailV2
 }

@@ -5,8 +5,8 @@ import com.garnenix.us.maga.ui.post.entity.ReviewCreateResult
 
 import org.json.JSONObject
 
-import unnamed.Body
-import unnamed.Endpoint
+import retrofit2.http.Body
+import retrofit2.http.POST
 import unnamed.LikeState
 import unnamed.PageResult
 import unnamed.Response
@@ -15,70 +15,70 @@ interface ReviewService {
     /**
      * Most paths here have no leading slash; reviewDelete and fetchReviewListV2 have one.
      */
-    @Endpoint("review/like")
+    @POST("review/like")
     suspend fun fetchReviewLike(@Body json: JSONObject): LikeState
 
-    @Endpoint("review/dislike")
+    @POST("review/dislike")
     suspend fun fetchReviewDislike(@Body json: JSONObject): LikeState
 
-    @Endpoint("review/cancel_dislike")
+    @POST("review/cancel_dislike")
     suspend fun fetchReviewCancelDislike(@Body json: JSONObject): Response
 
-    @Endpoint("review/cancel_like")
+    @POST("review/cancel_like")
     suspend fun fetchReviewCancelLike(@Body json: JSONObject): Response
 
-    @Endpoint("review/reviews")
+    @POST("review/reviews")
     suspend fun fetchReviewList(@Body json: JSONObject): PageResult<Review>
 
     /**
      * Same route as fetchReviewList, but written with a leading slash, and page items are left as
      * raw JSONObject.
      */
-    @Endpoint("/review/reviews")
+    @POST("/review/reviews")
     suspend fun fetchReviewListV2(@Body json: JSONObject): PageResult<JSONObject>
 
     /**
      * The result is untyped Any, so callers have to cast it.
      */
-    @Endpoint("review/list_sub")
+    @POST("review/list_sub")
     suspend fun fetchReviewDetail(@Body json: JSONObject): Any
 
-    @Endpoint("review/sub_reviews_by_nextcb")
+    @POST("review/sub_reviews_by_nextcb")
     suspend fun fetchSubreviewList(@Body json: JSONObject): PageResult<Review>
 
     /**
      * Uses sub_reviews, not the sub_reviews_by_nextcb path the other two sub-review calls use.
      */
-    @Endpoint("review/sub_reviews")
+    @POST("review/sub_reviews")
     suspend fun fetchSubreviewListv3(@Body json: JSONObject): PageResult<Review>
 
     /**
      * Same path and result type as fetchSubreviewList.
      */
-    @Endpoint("review/sub_reviews_by_nextcb")
+    @POST("review/sub_reviews_by_nextcb")
     suspend fun fetchSubreviewListv2(@Body json: JSONObject): PageResult<Review>
 
-    @Endpoint("review/post_review")
+    @POST("review/post_review")
     suspend fun postReview(@Body json: JSONObject): ReviewCreateResult
 
-    @Endpoint("/review/del_review")
+    @POST("/review/del_review")
     suspend fun reviewDelete(@Body json: JSONObject): Unit
 
-    @Endpoint("review/rec_godrev")
+    @POST("review/rec_godrev")
     suspend fun sendGodComment(@Body json: JSONObject): Response
 
     /**
      * fetchReviewCreate, postReview and replyReview all return ReviewCreateResult.
      */
-    @Endpoint("review/create")
+    @POST("review/create")
     suspend fun fetchReviewCreate(@Body json: JSONObject): ReviewCreateResult
 
-    @Endpoint("review/reply_review")
+    @POST("review/reply_review")
     suspend fun replyReview(@Body json: JSONObject): ReviewCreateResult
 
-    @Endpoint("review/update")
+    @POST("review/update")
     suspend fun modifyReview(@Body json: JSONObject): Response
 
-    @Endpoint("review/disgust")
+    @POST("review/disgust")
     suspend fun disgustReview(@Body params: JSONObject): Unit
 }

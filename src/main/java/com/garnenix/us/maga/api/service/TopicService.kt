@@ -11,10 +11,10 @@ import com.garnenix.us.maga.api.entity.TopicSearchResultJson
 
 import org.json.JSONObject
 
-import unnamed.Body
+import retrofit2.http.Body
+import retrofit2.http.POST
 import unnamed.ClassifyList
 import unnamed.CreateTopicResult
-import unnamed.Endpoint
 import unnamed.PageResult
 import unnamed.TabFeed
 import unnamed.TopicPageResult
@@ -24,71 +24,71 @@ interface TopicService {
     /**
      * 按分区获取话题列表
      */
-    @Endpoint("/topic/get_topic_list_by_part")
+    @POST("/topic/get_topic_list_by_part")
     suspend fun topicListFromPart(@Body json: JSONObject): PartTopicJson
 
-    @Endpoint("/topic/get_create_list")
+    @POST("/topic/get_create_list")
     suspend fun topicPartShow(@Body json: JSONObject): PartShowJson
 
-    @Endpoint("/topic/disgust")
+    @POST("/topic/disgust")
     suspend fun reportTopic(@Body json: JSONObject): Unit
 
     /**
      * There are two search routes: /topic/search returns TopicSearchPageResult, while
      * /search/topic returns TopicSearchResultJson.
      */
-    @Endpoint("/topic/search")
+    @POST("/topic/search")
     suspend fun topicSearch(@Body json: JSONObject): TopicSearchPageResult
 
-    @Endpoint("/search/topic")
+    @POST("/search/topic")
     suspend fun topicSearchV2(@Body json: JSONObject): TopicSearchResultJson
 
-    @Endpoint("/topic/detail")
+    @POST("/topic/detail")
     suspend fun detail(@Body json: JSONObject): TopicDetail
 
     /**
      * cancel_attention and attention return Unit, so only success or failure reaches the caller.
      */
-    @Endpoint("/topic/cancel_attention")
+    @POST("/topic/cancel_attention")
     suspend fun cancelAttTopic(@Body json: JSONObject): Unit
 
-    @Endpoint("/topic/attention")
+    @POST("/topic/attention")
     suspend fun attTopic(@Body json: JSONObject): Unit
 
     /**
      * Pages of Post, using the same PageResult wrapper as attTopicList.
      */
-    @Endpoint("/topic/posts")
+    @POST("/topic/posts")
     suspend fun postList(@Body json: JSONObject): PageResult<Post>
 
-    @Endpoint("/topic/att_list")
+    @POST("/topic/att_list")
     suspend fun attTopicList(@Body json: JSONObject): PageResult<Topic>
 
     /**
      * 话题 tab 的推荐流
      */
-    @Endpoint("/topic/tab_feed")
+    @POST("/topic/tab_feed")
     suspend fun recAttTopics(@Body json: JSONObject): TabFeed
 
     /**
      * The result is untyped Any, so callers have to cast it.
      */
-    @Endpoint("/topic/tab_page")
+    @POST("/topic/tab_page")
     suspend fun topicPage(@Body json: JSONObject): Any
 
     /**
      * Returns a raw JSONObject rather than a typed model.
      */
-    @Endpoint("/topic/edit")
+    @POST("/topic/edit")
     suspend fun topicEdit(@Body json: JSONObject): JSONObject
 
-    @Endpoint("/topic/get_list_by_opcategory")
+    @POST("/topic/get_list_by_opcategory")
     suspend fun getTopicByClassify(@Body json: JSONObject): TopicPageResult
 
-    @Endpoint("/topic/categories_in_addpage")
+    @POST("/topic/categories_in_addpage")
     suspend fun getClassify(@Body json: JSONObject): ClassifyList
 
-    @Endpoint("/topic/create")
+    @POST("/topic/create")
     suspend fun createTopic(@Body json: JSONObject): CreateTopicResult
 
 }

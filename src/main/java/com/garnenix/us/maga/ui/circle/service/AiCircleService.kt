@@ -2,16 +2,16 @@ package com.garnenix.us.maga.ui.circle.service
 
 import com.garnenix.us.maga.api.entity.AiCircleListRet
 import org.json.JSONObject
-import unnamed.Body
-import unnamed.Post
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Both endpoints take a JSON body and return one page of circles.
  */
 interface AiCircleService {
-    @Post("/character/get_character_circle_list")
+    @POST("/character/get_character_circle_list")
     suspend fun getCircleByRoleInfo(@Body json: JSONObject): AiCircleListRet
 
-    @Post("/character/get_area_circle_list")
+    @POST("/character/get_area_circle_list")
     suspend fun getCircleByAreaInfo(@Body json: JSONObject): AiCircleListRet
 }

@@ -1,40 +1,40 @@
 package com.garnenix.us.maga.ui.identity.service
 
+import okhttp3.ResponseBody
 import org.json.JSONObject
+import retrofit2.http.Body
+import retrofit2.http.POST
 
-import unnamed.r14
-import unnamed.tb1
-import unnamed.yx
 
 interface IdentityService {
     /**
      * Both calls below post to this one path but read the reply as different types, so changing
      * the path changes both.
      */
-    @r14("/identity/set_chat_identity_card")
-    suspend fun setChatIdentity(@yx json: JSONObject): tb1
+    @POST("/identity/set_chat_identity_card")
+    suspend fun setChatIdentity(@Body json: JSONObject): ResponseBody
 
-    @r14("/identity/set_chat_identity_card")
-    suspend fun selectChatIdentityForStory(@yx json: JSONObject): SelectIdentityInStoryDlgContentRet
+    @POST("/identity/set_chat_identity_card")
+    suspend fun selectChatIdentityForStory(@Body json: JSONObject): SelectIdentityInStoryDlgContentRet
 
-    @r14("/identity/get_identity_card_config")
-    suspend fun needSelectIdentityDlg(@yx json: JSONObject): NeedIdentityCardRet
+    @POST("/identity/get_identity_card_config")
+    suspend fun needSelectIdentityDlg(@Body json: JSONObject): NeedIdentityCardRet
 
-    @r14("/identity/get_identity_card_list")
-    suspend fun getIdentityCardList(@yx json: JSONObject): IdentityListRet
+    @POST("/identity/get_identity_card_list")
+    suspend fun getIdentityCardList(@Body json: JSONObject): IdentityListRet
 
-    @r14("/identity/purchase_identity_card")
-    suspend fun purchaseIdentityCard(@yx json: JSONObject): PurchaseIdentityCardRet
+    @POST("/identity/purchase_identity_card")
+    suspend fun purchaseIdentityCard(@Body json: JSONObject): PurchaseIdentityCardRet
 
-    @r14("/identity/delete_identity_card")
-    suspend fun deleteChatIdentity(@yx json: JSONObject): tb1
+    @POST("/identity/delete_identity_card")
+    suspend fun deleteChatIdentity(@Body json: JSONObject): ResponseBody
 
-    @r14("/identity/set_identity_card_purchase_read")
-    suspend fun setIdentityCardPurchaseRead(@yx json: JSONObject): tb1
+    @POST("/identity/set_identity_card_purchase_read")
+    suspend fun setIdentityCardPurchaseRead(@Body json: JSONObject): ResponseBody
 
     /**
      * The updated card comes back wrapped in IdentityWrap, not as a bare IdentityData.
      */
-    @r14("/identity/update_identity_card")
-    suspend fun updateIdentityCard(@yx json: JSONObject): IdentityWrap
+    @POST("/identity/update_identity_card")
+    suspend fun updateIdentityCard(@Body json: JSONObject): IdentityWrap
 }

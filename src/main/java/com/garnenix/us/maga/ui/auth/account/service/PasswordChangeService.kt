@@ -4,35 +4,35 @@ import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.ui.auth.account.data.BindNewPhoneRet
 import com.garnenix.us.maga.ui.auth.account.data.CheckPhonePermission
 import org.json.JSONObject
-import unnamed.JsonBody
-import unnamed.PostPath
+import retrofit2.http.Body
+import retrofit2.http.POST
 import unnamed.Response
 
 interface PasswordChangeService {
 
-    @PostPath("/account/check_reset_pwd_permission")
-    suspend fun checkResetPasswordPermission(@JsonBody json: JSONObject): CheckPhonePermission
+    @POST("/account/check_reset_pwd_permission")
+    suspend fun checkResetPasswordPermission(@Body json: JSONObject): CheckPhonePermission
 
-    @PostPath("/verifycode/password")
-    suspend fun sendPasswordVerifyCode(@JsonBody json: JSONObject): Response
+    @POST("/verifycode/password")
+    suspend fun sendPasswordVerifyCode(@Body json: JSONObject): Response
 
     /**
      * This reuses BindNewPhoneRet, and the permission check reuses CheckPhonePermission, so
      * changing either class also changes how phone-rebind responses are parsed.
      */
-    @PostPath("/account/reset_pwd")
-    suspend fun resetPassword(@JsonBody json: JSONObject): BindNewPhoneRet
+    @POST("/account/reset_pwd")
+    suspend fun resetPassword(@Body json: JSONObject): BindNewPhoneRet
 
-    @PostPath("/verifycode/forget_password")
-    suspend fun sendForgetResetPasswordVerifyCode(@JsonBody json: JSONObject): Response
+    @POST("/verifycode/forget_password")
+    suspend fun sendForgetResetPasswordVerifyCode(@Body json: JSONObject): Response
 
 
-    @PostPath("/account/verify_forget_password_code")
-    suspend fun verifyForgetResetPasswordCode(@JsonBody json: JSONObject): Response
+    @POST("/account/verify_forget_password_code")
+    suspend fun verifyForgetResetPasswordCode(@Body json: JSONObject): Response
 
     /**
      * Returns XCAuth rather than a plain Response, unlike the earlier forgot-password steps.
      */
-    @PostPath("/account/update_new_password")
-    suspend fun forgetResetPassword(@JsonBody json: JSONObject): XCAuth
+    @POST("/account/update_new_password")
+    suspend fun forgetResetPassword(@Body json: JSONObject): XCAuth
 }

@@ -2,8 +2,8 @@ package com.garnenix.us.maga.ui.createrole.role.service
 
 import com.garnenix.us.maga.ui.createrole.service.AiCreateRoleData
 import org.json.JSONObject
-import unnamed.Endpoint
-import unnamed.JsonBody
+import retrofit2.http.Body
+import retrofit2.http.POST
 import unnamed.Response
 
 /**
@@ -16,28 +16,28 @@ interface AiCreateRoleService {
      * Create and update send the same serialized AiCreateRoleData body but hit different
      * endpoints.
      */
-    @Endpoint("/character/save_private_role_profile")
+    @POST("/character/save_private_role_profile")
     suspend fun createAiRole(
-        @JsonBody json: JSONObject,
+        @Body json: JSONObject,
     ): Response?
 
-    @Endpoint("/character/update_private_role_profile")
+    @POST("/character/update_private_role_profile")
     suspend fun modifyAiRole(
-        @JsonBody json: JSONObject,
+        @Body json: JSONObject,
     ): Response?
 
-    @Endpoint("/character/get_private_role_profile")
+    @POST("/character/get_private_role_profile")
     suspend fun getRoleCreateInfo(
-        @JsonBody json: JSONObject,
+        @Body json: JSONObject,
     ): AiCreateRoleData?
 
-    @Endpoint("/character/delete_private_role_profile")
+    @POST("/character/delete_private_role_profile")
     suspend fun deleteRoleCreateInfo(
-        @JsonBody json: JSONObject,
+        @Body json: JSONObject,
     ): Response?
 
-    @Endpoint("/character/get_create_private_role_permission")
+    @POST("/character/get_create_private_role_permission")
     suspend fun hasCreatePermission(
-        @JsonBody json: JSONObject
+        @Body json: JSONObject
     ): Response?
 }

@@ -6,8 +6,8 @@ import com.garnenix.us.maga.api.entity.AiMemoryV2Ret
 import com.garnenix.us.maga.api.entity.AiRoleMember
 import com.garnenix.us.maga.api.entity.AiStoryRet
 import org.json.JSONObject
-import unnamed.ApiEndpoint
-import unnamed.Body
+import retrofit2.http.Body
+import retrofit2.http.POST
 import unnamed.Response
 
 /**
@@ -16,29 +16,29 @@ import unnamed.Response
  */
 interface AiMemberService {
 
-    @ApiEndpoint("/character/get_display_info")
+    @POST("/character/get_display_info")
     suspend fun getAiMemberDetail(@Body request: JSONObject): AiRoleMember
 
-    @ApiEndpoint("/character/get_display_info_v2")
+    @POST("/character/get_display_info_v2")
     suspend fun getAiMemberDetailV2(@Body request: JSONObject): AiRoleMember
 
-    @ApiEndpoint("/character/get_display_events")
+    @POST("/character/get_display_events")
     suspend fun getAiRoleStoryChapter(@Body request: JSONObject): AiStoryRet
 
     /**
      * Archive and memory endpoints are keyed by char_mid, while character endpoints take
      * character_id.
      */
-    @ApiEndpoint("/memory/get_char_private_archive")
+    @POST("/memory/get_char_private_archive")
     suspend fun getAiRolePrivateArchiveList(@Body request: JSONObject): AiMemoryRet
 
-    @ApiEndpoint("/memory/get_char_private_archive_v2")
+    @POST("/memory/get_char_private_archive_v2")
     suspend fun getAiRolePrivateArchiveListV2(@Body request: JSONObject): AiMemoryV2Ret
 
-    @ApiEndpoint("/character/confirm_new_event")
+    @POST("/character/confirm_new_event")
     suspend fun callBackNewUnlockSeen(@Body request: JSONObject): Response
 
-    @ApiEndpoint("/memory/get_our_memory")
+    @POST("/memory/get_our_memory")
     suspend fun getAiOurMemoryList(@Body request: JSONObject): AiMemoryMySelfRet
 
 

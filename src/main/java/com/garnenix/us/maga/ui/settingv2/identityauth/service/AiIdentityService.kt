@@ -4,8 +4,8 @@ import com.garnenix.us.maga.api.entity.AuthIdentityRet
 import com.garnenix.us.maga.api.entity.IdentityAuthRet
 import com.garnenix.us.maga.api.entity.UnderAgeGlobalRet
 import org.json.JSONObject
-import unnamed.Body
-import unnamed.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 import unnamed.Response
 
 /**

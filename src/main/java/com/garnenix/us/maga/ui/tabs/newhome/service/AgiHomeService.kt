@@ -3,30 +3,30 @@ package com.garnenix.us.maga.ui.tabs.newhome.service
 import com.garnenix.us.maga.api.entity.AiDiscoverMapRet
 import com.garnenix.us.maga.api.entity.DiscoverPageConfig
 import com.garnenix.us.maga.ui.tabs.newhome.entity.AgiHomeRecommend
+import okhttp3.ResponseBody
 import org.json.JSONObject
-import unnamed.r14
-import unnamed.tb1
-import unnamed.yx
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface AgiHomeService {
     /**
      * Feed list; the role map uses the v3 path below with its own response type.
      */
-    @r14("/character/get_discover_list")
-    suspend fun getAgiHomeFeedList(@yx body: JSONObject): AgiHomeRecommend
+    @POST("/character/get_discover_list")
+    suspend fun getAgiHomeFeedList(@Body body: JSONObject): AgiHomeRecommend
 
-    @r14("/character/get_discover_list_v3")
-    suspend fun getAgiDiscoverRoleMapList(@yx body: JSONObject): AiDiscoverMapRet
+    @POST("/character/get_discover_list_v3")
+    suspend fun getAgiDiscoverRoleMapList(@Body body: JSONObject): AiDiscoverMapRet
 
     /**
      * May be null; the repository then skips updating the config store.
      */
-    @r14("/character/get_discover_config")
-    suspend fun getDiscoverConfig(@yx body: JSONObject): DiscoverPageConfig?
+    @POST("/character/get_discover_config")
+    suspend fun getDiscoverConfig(@Body body: JSONObject): DiscoverPageConfig?
 
-    @r14("/character/set_discover_guidance_step")
-    suspend fun setDiscoverGuide(@yx body : JSONObject) : tb1
+    @POST("/character/set_discover_guidance_step")
+    suspend fun setDiscoverGuide(@Body body : JSONObject) : ResponseBody
 
-    @r14("/character/set_map_guidance_read")
-    suspend fun setDiscoverMapEntryGuideShown(@yx body : JSONObject) : tb1
+    @POST("/character/set_map_guidance_read")
+    suspend fun setDiscoverMapEntryGuideShown(@Body body : JSONObject) : ResponseBody
 }

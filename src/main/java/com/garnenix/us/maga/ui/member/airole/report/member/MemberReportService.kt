@@ -2,8 +2,8 @@ package com.garnenix.us.maga.ui.member.airole.report.member
 
 import com.garnenix.us.maga.ui.message.chat.biz.entry.feedback.MsgReportRet
 import org.json.JSONObject
-import unnamed.ApiPath
-import unnamed.JsonBody
+import retrofit2.http.Body
+import retrofit2.http.POST
 import unnamed.Response
 
 interface MemberReportService {
@@ -11,12 +11,12 @@ interface MemberReportService {
     /**
      * The repository sends an empty JSON object; a null result leaves the cached list unchanged.
      */
-    @ApiPath("/user/get_user_report_reason_list")
-    suspend fun getMemberReportReasonList(@JsonBody json: JSONObject): MsgReportRet?
+    @POST("/user/get_user_report_reason_list")
+    suspend fun getMemberReportReasonList(@Body json: JSONObject): MsgReportRet?
 
     /**
      * 举报会员
      */
-    @ApiPath("/user/report_user")
-    suspend fun reportMember(@JsonBody json: JSONObject): Response?
+    @POST("/user/report_user")
+    suspend fun reportMember(@Body json: JSONObject): Response?
 }

@@ -1,8 +1,8 @@
 package com.garnenix.us.maga.ui.message.chat.archive.service
 
 import org.json.JSONObject
-import unnamed.ApiBody
-import unnamed.ApiPath
+import retrofit2.http.Body
+import retrofit2.http.POST
 import unnamed.Response
 
 /**
@@ -14,54 +14,54 @@ interface ChatArchiveService {
     /**
      * 获取档案列表
      */
-    @ApiPath("/chitchat/get_chat_archives")
-    suspend fun getChatArchiveList(@ApiBody json: JSONObject) : ChatArchiveListRet
+    @POST("/chitchat/get_chat_archives")
+    suspend fun getChatArchiveList(@Body json: JSONObject) : ChatArchiveListRet
 
     /**
      * 获取可用档案列表
      */
-    @ApiPath("/chitchat/get_available_chat_archives")
-    suspend fun getAvailableChatArchives(@ApiBody json: JSONObject) : WeChatBindArchiveDataRet
+    @POST("/chitchat/get_available_chat_archives")
+    suspend fun getAvailableChatArchives(@Body json: JSONObject) : WeChatBindArchiveDataRet
 
     /**
      * 设置微信档案
      */
-    @ApiPath("/chitchat/set_wechat_archive")
-    suspend fun setWeChatArchive(@ApiBody json: JSONObject) : ChatArchiveChangeRet
+    @POST("/chitchat/set_wechat_archive")
+    suspend fun setWeChatArchive(@Body json: JSONObject) : ChatArchiveChangeRet
 
     /**
      * 更新档案
      */
-    @ApiPath("/chitchat/update_chat_archive")
-    suspend fun updateChatArchive(@ApiBody json: JSONObject) : ChatArchiveChangeRet
+    @POST("/chitchat/update_chat_archive")
+    suspend fun updateChatArchive(@Body json: JSONObject) : ChatArchiveChangeRet
 
     /**
      * 从 story 设置微信档案
      */
-    @ApiPath("/chitchat/set_wechat_archive_from_story")
-    suspend fun setWeChatArchiveFromStory(@ApiBody json: JSONObject) : ChatArchiveChangeRet
+    @POST("/chitchat/set_wechat_archive_from_story")
+    suspend fun setWeChatArchiveFromStory(@Body json: JSONObject) : ChatArchiveChangeRet
 
     /**
      * 选中档案
      */
-    @ApiPath("/chitchat/set_chat_archive")
-    suspend fun selectOneArchive(@ApiBody json: JSONObject) : ChatArchiveChangeRet
+    @POST("/chitchat/set_chat_archive")
+    suspend fun selectOneArchive(@Body json: JSONObject) : ChatArchiveChangeRet
 
     /**
      * 购买档案
      */
-    @ApiPath("/chitchat/purchase_chat_archive")
-    suspend fun purchaseChatArchive(@ApiBody json: JSONObject) : ChatArchiveDataWrap
+    @POST("/chitchat/purchase_chat_archive")
+    suspend fun purchaseChatArchive(@Body json: JSONObject) : ChatArchiveDataWrap
 
     /**
      * 设置聊天身份
      */
-    @ApiPath("/identity/set_chat_identity_card")
-    suspend fun setChatIdentity(@ApiBody json: JSONObject): Response
+    @POST("/identity/set_chat_identity_card")
+    suspend fun setChatIdentity(@Body json: JSONObject): Response
 
     /**
      * 设置档案购买已读
      */
-    @ApiPath("/chitchat/set_chat_archive_purchase_read")
-    suspend fun setChatArchivePurchaseRead(@ApiBody json: JSONObject): Response
+    @POST("/chitchat/set_chat_archive_purchase_read")
+    suspend fun setChatArchivePurchaseRead(@Body json: JSONObject): Response
 }

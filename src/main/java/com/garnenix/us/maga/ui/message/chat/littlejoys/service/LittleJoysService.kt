@@ -7,47 +7,47 @@ import com.garnenix.us.maga.ui.message.chat.littlejoys.entity.InspireEventPrompt
 import com.garnenix.us.maga.ui.message.chat.littlejoys.entity.MyInspireEventRet
 import com.garnenix.us.maga.ui.message.chat.server.entry.server.ChatMessagesResponse
 import org.json.JSONObject
-import unnamed.JsonBody
-import unnamed.RequestPath
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface LittleJoysService {
 
-    @RequestPath("/chitchat/get_inspire_event_info")
-    suspend fun getInspireEventInfo(@JsonBody json: JSONObject): InspireEventInfoRet
+    @POST("/chitchat/get_inspire_event_info")
+    suspend fun getInspireEventInfo(@Body json: JSONObject): InspireEventInfoRet
 
-    @RequestPath("/chitchat/get_inspire_event_generate_result")
-    suspend fun getInspireEventGenerateResult(@JsonBody json: JSONObject): InspireEventInfoRet
+    @POST("/chitchat/get_inspire_event_generate_result")
+    suspend fun getInspireEventGenerateResult(@Body json: JSONObject): InspireEventInfoRet
 
-    @RequestPath("/chitchat/set_inspire_event_generate_read")
-    suspend fun setInspireEventGenerateRead(@JsonBody json: JSONObject): unnamed.Response
+    @POST("/chitchat/set_inspire_event_generate_read")
+    suspend fun setInspireEventGenerateRead(@Body json: JSONObject): unnamed.Response
 
-    @RequestPath("/chitchat/generate_inspire_event")
-    suspend fun generateInspireEvent(@JsonBody json: JSONObject): InspireEventInfoRet
+    @POST("/chitchat/generate_inspire_event")
+    suspend fun generateInspireEvent(@Body json: JSONObject): InspireEventInfoRet
 
-    @RequestPath("/chitchat/edit_inspire_event")
-    suspend fun editInspireEvent(@JsonBody json: JSONObject): InspireEventEditRet
+    @POST("/chitchat/edit_inspire_event")
+    suspend fun editInspireEvent(@Body json: JSONObject): InspireEventEditRet
 
-    @RequestPath("/chitchat/enter_inspire_event")
-    suspend fun enterInspireEvent(@JsonBody json: JSONObject): ChatMessagesResponse
+    @POST("/chitchat/enter_inspire_event")
+    suspend fun enterInspireEvent(@Body json: JSONObject): ChatMessagesResponse
 
     /**
      * This is the only call declared with a nullable result, so callers must handle null here.
      */
-    @RequestPath("/chitchat/end_inspire_event")
-    suspend fun endInspireEvent(@JsonBody json: JSONObject): EndInspireEventRet?
+    @POST("/chitchat/end_inspire_event")
+    suspend fun endInspireEvent(@Body json: JSONObject): EndInspireEventRet?
 
-    @RequestPath("/chitchat/clear_inspire_event")
-    suspend fun clearInspireEvent(@JsonBody json: JSONObject): unnamed.Response
+    @POST("/chitchat/clear_inspire_event")
+    suspend fun clearInspireEvent(@Body json: JSONObject): unnamed.Response
 
-    @RequestPath("/chitchat/get_my_inspire_event")
-    suspend fun getMyInspireEvents(@JsonBody json: JSONObject): MyInspireEventRet
+    @POST("/chitchat/get_my_inspire_event")
+    suspend fun getMyInspireEvents(@Body json: JSONObject): MyInspireEventRet
 
     /*
     * 删除我的灵感事件
     * */
-    @RequestPath("/chitchat/del_my_inspire_event")
-    suspend fun deleteMyInspireEvent(@JsonBody json: JSONObject): unnamed.Response
+    @POST("/chitchat/del_my_inspire_event")
+    suspend fun deleteMyInspireEvent(@Body json: JSONObject): unnamed.Response
 
-    @RequestPath("/chitchat/change_inspire_event_prompt_list")
-    suspend fun changeInspireEventPromptList(@JsonBody json: JSONObject): InspireEventPromptListRet
+    @POST("/chitchat/change_inspire_event_prompt_list")
+    suspend fun changeInspireEventPromptList(@Body json: JSONObject): InspireEventPromptListRet
 }

@@ -12,8 +12,8 @@ import com.garnenix.us.maga.ui.message.chat.setting.service.data.ChatCustomBgRet
 
 import org.json.JSONObject
 
-import unnamed.Body
-import unnamed.RequestPath
+import retrofit2.http.Body
+import retrofit2.http.POST
 import unnamed.Response
 
 /**
@@ -26,74 +26,74 @@ interface ChatSettingService {
      * Calls that return plain Response parse no payload, so callers get only the result of the
      * call itself.
      */
-    @RequestPath("/chitchat/set_chat_archive_read")
+    @POST("/chitchat/set_chat_archive_read")
     suspend fun setArchiveGuideRead(@Body json: JSONObject): Response
 
-    @RequestPath("/chitchat/get_relationship_upgrade_info_v2")
+    @POST("/chitchat/get_relationship_upgrade_info_v2")
     suspend fun getRelationUpgradeDialog(@Body json: JSONObject): AiRelationShipRet
 
 
-    @RequestPath("/chitchat/set_relationship_upgrade_read")
+    @POST("/chitchat/set_relationship_upgrade_read")
     suspend fun setRelationUpgradeDialogRead(@Body json: JSONObject): Response
 
-    @RequestPath("/chitchat/final_relation_selection")
+    @POST("/chitchat/final_relation_selection")
     suspend fun selectFinalRelation(@Body json: JSONObject): AiRelationUpgradeSelectorRet
 
     /**
      * getBgCard and setBgCard both parse ChatBgCardRet, which accepts the card array under either
      * "list" or "cards".
      */
-    @RequestPath("/character/get_collection_cards")
+    @POST("/character/get_collection_cards")
     suspend fun getBgCard(@Body json: JSONObject): ChatBgCardRet
 
-    @RequestPath("/chitchat/set_custom_bg_img")
+    @POST("/chitchat/set_custom_bg_img")
     suspend fun setCustomBgImage(@Body json: JSONObject): ChatCustomBgRet
 
-    @RequestPath("/chitchat/set_custom_avatar")
+    @POST("/chitchat/set_custom_avatar")
     suspend fun setCustomAvatar(@Body json: JSONObject): ChatCustomAvatarRet
 
-    @RequestPath("/chitchat/set_bg_img")
+    @POST("/chitchat/set_bg_img")
     suspend fun setBgCard(@Body json: JSONObject): ChatBgCardRet
 
-    @RequestPath("/chitchat/get_additional_settings")
+    @POST("/chitchat/get_additional_settings")
     suspend fun getExtraSetting(@Body json: JSONObject): ChatExtraSettingRet
 
-    @RequestPath("/chitchat/set_additional_settings")
+    @POST("/chitchat/set_additional_settings")
     suspend fun setExtraSetting(@Body json: JSONObject): Response
 
     /**
      * These two whisper calls return different types, InnerVoiceData and
      * InnerVoiceShowDataInMsgRet, so their results are not interchangeable.
      */
-    @RequestPath("/chitchat/get_whisper")
+    @POST("/chitchat/get_whisper")
     suspend fun getWhisper(@Body json: JSONObject): InnerVoiceData
 
-    @RequestPath("/chitchat/get_lingxi_whisper")
+    @POST("/chitchat/get_lingxi_whisper")
     suspend fun getLingXiWhisper(@Body json: JSONObject): InnerVoiceShowDataInMsgRet
 
-    @RequestPath("/chitchat/accept_peng")
+    @POST("/chitchat/accept_peng")
     suspend fun setPengStatus(@Body json: JSONObject): PengStatusRet
 
     /**
      * These five setters share one path and differ only in name. The setting that changes depends
      * entirely on the keys the caller puts in the JSON body.
      */
-    @RequestPath("/config/set_chat_config")
+    @POST("/config/set_chat_config")
     suspend fun setStickerEnable(@Body json: JSONObject): Response
 
-    @RequestPath("/config/set_chat_config")
+    @POST("/config/set_chat_config")
     suspend fun setVoiceCallEnable(@Body json: JSONObject): Response
 
-    @RequestPath("/config/set_chat_config")
+    @POST("/config/set_chat_config")
     suspend fun setPengEnable(@Body json: JSONObject): Response
 
-    @RequestPath("/config/set_chat_config")
+    @POST("/config/set_chat_config")
     suspend fun setProactiveGreetingStatus(@Body json: JSONObject): Response
 
-    @RequestPath("/config/set_chat_config")
+    @POST("/config/set_chat_config")
     suspend fun setHeartVoiceEmojiEnable(@Body json: JSONObject): Response
 
 
-    @RequestPath("/chitchat/switch_chat_mode")
+    @POST("/chitchat/switch_chat_mode")
     suspend fun setChatMode(@Body json: JSONObject): Response
 }
