@@ -1,6 +1,7 @@
 package unnamed
 
 import backend.BackendRule
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Rule
 import androidx.lifecycle.Observer
 import org.greenrobot.eventbus.ThreadMode

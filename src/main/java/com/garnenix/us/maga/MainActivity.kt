@@ -14,6 +14,7 @@ import com.garnenix.us.maga.ui.tabs.msg.TabMsgFragment
 import com.garnenix.us.maga.ui.tabs.newhome.TabAgiHomeFragmentAll
 import com.garnenix.us.maga.ui.tabs.newhome.TabAgiHomeSubMapFragment
 import java.lang.ref.WeakReference
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BaseActivity
 import unnamed.ChatSwitchHomeEvent
@@ -21,7 +22,6 @@ import unnamed.ChatSwitchMapEvent
 import unnamed.ChatSwitchMeTabEvent
 import unnamed.ChatSwitchMessageEvent
 import unnamed.EventBus
-import unnamed.Subscribe
 import unnamed.TabBarBinding
 
 /**

@@ -21,6 +21,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import cn.melbezo.frodo.social.sdk.LoginType
 import cn.galbelor.zuiyouLite.ui.login.widget.LoginButtonNew
+import org.greenrobot.eventbus.Subscribe
 import unnamed.AppContext
 import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.R
@@ -62,7 +63,6 @@ import unnamed.SoftKeyboard
 import unnamed.ToastUtils
 import unnamed.UrlBuilder
 import unnamed.encodePassword
-import unnamed.gn5
 import unnamed.isValidPhoneNumber
 import unnamed.launch
 import org.greenrobot.eventbus.EventBus
@@ -851,7 +851,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
   /**
    * 处理一键登录 预取号结果
    */
-  @gn5(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun receiveOneKeyFinishEvent(eventData: OneKeyLoginHelper.PhoneInfoEvent) {
     Logger.debug(
         logTag,

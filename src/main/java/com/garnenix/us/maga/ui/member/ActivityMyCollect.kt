@@ -10,6 +10,7 @@ import com.garnenix.us.maga.ui.member.model.MyCollectOperator
 import com.garnenix.us.maga.ui.member.view.CollectDialogCreate
 import com.garnenix.us.maga.ui.member.view.FolderSelectionListener
 import com.garnenix.us.maga.ui.widget.PreCacheLayoutManager
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityMyCollectBinding
 import unnamed.BaseActivity
@@ -17,7 +18,6 @@ import unnamed.CancelPostEvent
 import unnamed.CollectDeletedEvent
 import unnamed.CollectRenamedEvent
 import unnamed.activityFlowAdapter
-import unnamed.gn5
 import org.greenrobot.eventbus.EventBus
 
 class ActivityMyCollect : BaseActivity() {
@@ -107,7 +107,7 @@ class ActivityMyCollect : BaseActivity() {
     /**
      * 删除收藏夹
      */
-    @gn5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteCollect(event: CollectDeletedEvent) {
         // Only the first string item equal to the deleted name is removed; return exits the whole
         // handler from inside the loop.
@@ -126,7 +126,7 @@ class ActivityMyCollect : BaseActivity() {
     /**
      * 编辑收藏夹
      */
-    @gn5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeName(event: CollectRenamedEvent) {
         if (adapter.list.isEmpty()) return
         // Only the first match is renamed; a null new name leaves the list untouched.
@@ -141,7 +141,7 @@ class ActivityMyCollect : BaseActivity() {
         }
     }
 
-    @gn5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCancelPost(event: CancelPostEvent) {
 
     }

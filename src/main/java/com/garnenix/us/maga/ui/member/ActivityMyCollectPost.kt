@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.member
 
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ContextProvider
 import android.graphics.Rect
 import android.os.Bundle
@@ -43,7 +44,6 @@ import unnamed.ViewModelProviderFactory
 import unnamed.activityFlowAdapter
 import unnamed.c93
 import unnamed.LoadingDialog as f83
-import unnamed.gn5
 import unnamed.gu4
 import org.greenrobot.eventbus.EventBus
 
@@ -109,7 +109,7 @@ class ActivityMyCollectPost : BaseActivity() {
     }
 
 
-    @gn5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteCollect(event: PostDeletedEvent) {
         // Only the first item with a matching postId is removed.
         val dataList = adapter.list

@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.ui.publish
 
 import android.annotation.SuppressLint
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ContextProvider
 import android.content.DialogInterface
 import android.content.Intent
@@ -58,7 +59,6 @@ import com.zhihu.matisse.internal.entity.Item
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.EventBus
-import unnamed.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityResultCallback
 import unnamed.ActivityResultHolder

@@ -39,8 +39,8 @@ import com.garnenix.us.maga.ui.tabs.event.FlowObserver
 import com.garnenix.us.maga.ui.tabs.model.IndexViewModel
 import com.garnenix.us.maga.ui.widget.PreCacheLayoutManager
 import com.garnenix.us.maga.util.LoginIntercept
+import org.greenrobot.eventbus.Subscribe
 import unnamed.EventBus
-import unnamed.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppLogger
 import unnamed.AuthStateEvent

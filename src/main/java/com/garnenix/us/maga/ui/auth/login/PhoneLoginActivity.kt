@@ -29,6 +29,7 @@ import com.garnenix.us.maga.ui.member.edit.ActivityEditProfileSimple
 
 import kotlinx.coroutines.launch
 
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
@@ -51,7 +52,6 @@ import unnamed.NightModeManager
 import unnamed.OneKeyLoginHelper
 import unnamed.PhoneLoginBinding
 import unnamed.ResetPasswordViewModel
-import unnamed.Subscribe
 import unnamed.launch as launchActivity
 
 class PhoneLoginActivity : BaseActivity(), LoginResultListener {

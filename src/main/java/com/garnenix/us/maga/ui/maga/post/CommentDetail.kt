@@ -44,13 +44,13 @@ import com.garnenix.us.maga.ui.widget.drawable.CommonShapeDrawable
 import com.garnenix.us.maga.upload.LocalMedia
 import com.garnenix.us.maga.util.LoginIntercept
 import com.solvevio.network.ClientErrorException
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.concurrent.CancellationException
 import unnamed.ActivityCommentDetailBinding
 import unnamed.AppEventBus
 import unnamed.AutoPositionDispatcher
 import unnamed.BaseActivity
-import unnamed.BusSubscribe
 import unnamed.CommentRefreshHeader
 import unnamed.DisposableHolder
 import unnamed.EditRecord
@@ -741,7 +741,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
     }
 
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowModifyView(event: ModifyReviewEvent?) {
         // Only edits raised from this page with non-empty content open the input in edit mode.
         event?.let {
@@ -759,19 +759,19 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
         }
     }
 
-    @BusSubscribe
+    @Subscribe
     fun deleteExpand(event: ExpandSubreviewHolderData) {
         reviewAdapter.itemRemoved(event)
     }
 
-    @BusSubscribe
+    @Subscribe
     fun clickPlayTrigger(event: VideoPlayEvent) {
         // The current video stops before the requested one plays.
         autoPositionDispatcher.stopPlay()
         autoPositionDispatcher.play(event.getPosition(), event.getData())
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun mustLoginToLike(event: LikeLoginEvent) {
         // Only action 1 goes through the login intercept.
         if (event.getAction() == 1) {
@@ -780,7 +780,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
     }
 
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSwipeBackStateChange(event: SwipeBackStateEvent) {
         if (event.isEnabled()) {
             val page = SwipeBackHelper.getPage(this)

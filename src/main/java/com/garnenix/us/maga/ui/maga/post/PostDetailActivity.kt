@@ -68,8 +68,8 @@ import com.garnenix.us.maga.util.LoginIntercept
 import com.solvevio.network.ClientErrorException
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import org.greenrobot.eventbus.Subscribe
 import unnamed.EventBus
-import unnamed.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.ActivityResults

@@ -26,6 +26,7 @@ import com.garnenix.us.maga.ui.maga.post.detail.FeedPostDetailPresenter
 import com.garnenix.us.maga.ui.maga.post.detail.PostDetailDataManager
 import com.garnenix.us.maga.ui.message.entity.PushJumpData
 import com.garnenix.us.maga.ui.post.review.ReviewInputController
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BaseActivity
 import unnamed.EventBus
@@ -36,7 +37,6 @@ import unnamed.PostPositionEvent
 import unnamed.PostSlideBinding
 import unnamed.SwipeBackHelper
 import unnamed.SwipeBackStateEvent
-import unnamed.Subscribe
 import unnamed.ToastUtils
 import unnamed.VideoCompleteEvent
 import unnamed.VideoPlayerManager

@@ -19,8 +19,8 @@ import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
 import com.garnenix.us.maga.ui.member.holder.NoMoreDataHolder
+import org.greenrobot.eventbus.Subscribe
 import unnamed.EventBus
-import unnamed.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivitySelectPublishTopicBinding
 import unnamed.BaseActivity

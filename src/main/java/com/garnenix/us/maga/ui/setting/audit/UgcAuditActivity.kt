@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.setting.audit
 
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ContextProvider
 import android.os.Bundle
 import android.view.View
@@ -30,7 +31,6 @@ import unnamed.ModifyViewEvent
 import unnamed.PositionDispatcher
 import unnamed.RefreshStatusEvent
 import unnamed.SubmitEvent
-import unnamed.Subscribe
 import unnamed.ToastUtils
 import unnamed.ViewModelProviderFactory
 import unnamed.activityFlowAdapter

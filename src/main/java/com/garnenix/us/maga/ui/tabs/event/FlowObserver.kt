@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
 import com.garnenix.us.maga.api.entity.MamaDraft
 import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.draft.database.DraftRepository
+import org.greenrobot.eventbus.Subscribe
 import unnamed.EventBus
-import unnamed.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AuthUpdateEvent
 import unnamed.CollectDeleteEvent as DeleteCollectEvent

@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.topic.fragment
 
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ContextProvider
 import android.content.Context
 import android.graphics.Rect
@@ -35,7 +36,6 @@ import unnamed.BaseFragment
 import unnamed.ColorResolver
 import unnamed.PagedFragment
 import unnamed.DividerDecoration
-import unnamed.EventHandler
 import unnamed.EventHub
 import unnamed.LikeState
 import unnamed.LoadingDialog
@@ -340,7 +340,7 @@ class TopicHotFragment : BaseFragment(), ResultListener<Post>, RefreshableFragme
         binding.recycler.adapter = flowAdapter
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun mustLoginToLike(likeState: LikeState) {
         when (likeState.from) {
             // Source 16 likes the post after login succeeds. Source 256 only requires login.

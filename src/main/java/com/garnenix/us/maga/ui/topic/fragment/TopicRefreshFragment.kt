@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.topic.fragment
 
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ContextProvider
 import android.content.Context
 import android.graphics.Rect
@@ -34,7 +35,6 @@ import com.garnenix.us.maga.ui.topic.TopicDetailActivity
 import com.garnenix.us.maga.ui.topic.model.TopicViewModel
 import com.garnenix.us.maga.util.LoginIntercept
 import unnamed.EventBus
-import unnamed.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AutoPositionDispatcher
 import unnamed.BaseFragment
