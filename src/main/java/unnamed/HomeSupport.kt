@@ -63,9 +63,6 @@ class SlideTipsHelper(
     }
 }
 
-/** The refresh layout's listener with empty callbacks, under the name the vertical card feed uses. */
-typealias MultiPurposeListenerAdapter = com.scwang.smart.refresh.layout.simple.SimpleMultiListener
-
 /** The map guide ended (finished or skipped). */
 class GuideEvent
 

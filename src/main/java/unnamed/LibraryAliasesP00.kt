@@ -3,21 +3,6 @@ package unnamed
 // Library types the shared code names under other names in this package (GUIDE convention 2).
 
 // SmartRefreshLayout v2
-typealias RefreshLayout = com.scwang.smart.refresh.layout.api.RefreshLayout
-typealias gu4 = com.scwang.smart.refresh.layout.api.RefreshLayout
-typealias RefreshContainer = com.scwang.smart.refresh.layout.api.RefreshLayout
-typealias RefreshView = com.scwang.smart.refresh.layout.api.RefreshLayout
-typealias RefreshHeader = com.scwang.smart.refresh.layout.api.RefreshHeader
-typealias du4 = com.scwang.smart.refresh.layout.api.RefreshHeader
-typealias RefreshFooter = com.scwang.smart.refresh.layout.api.RefreshFooter
-typealias RefreshKernel = com.scwang.smart.refresh.layout.api.RefreshKernel
-typealias fu4 = com.scwang.smart.refresh.layout.api.RefreshKernel
-typealias SpinnerStyle = com.scwang.smart.refresh.layout.constant.SpinnerStyle
-typealias dh5 = com.scwang.smart.refresh.layout.constant.SpinnerStyle
-typealias OnRefreshLoadMoreListener = com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-typealias RefreshListener = com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-typealias RefreshLoadMoreListener = com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-typealias RefreshLoadListener = com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 // Glide
 typealias DiskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy

@@ -1,8 +1,6 @@
 package unnamed
 
 // Library names used by the posts part (P09).
-typealias RefreshableLayout = com.scwang.smart.refresh.layout.api.RefreshLayout
-typealias RefreshLayoutApi = com.scwang.smart.refresh.layout.api.RefreshLayout
 typealias CustomTarget<T> = com.bumptech.glide.request.target.CustomTarget<T>
 typealias Transition<R> = com.bumptech.glide.request.transition.Transition<R>
 typealias AnimatedDrawable = com.bumptech.glide.load.resource.gif.GifDrawable

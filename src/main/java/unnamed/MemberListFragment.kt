@@ -1,6 +1,7 @@
 package unnamed
 
 import com.garnenix.us.maga.ui.member.model.MemberViewModel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * A page of a member's lists (posts, liked posts, reviews, history) hosted by a screen that owns

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.android.adapter.FlowHolder
 import com.garnenix.us.maga.ui.member.airole.model.AiRoleMemberModel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 // The names the "my memories" page of a role profile gives shared helpers.
 

@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.view.Gravity
 import android.widget.TextView
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
 

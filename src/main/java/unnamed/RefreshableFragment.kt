@@ -1,6 +1,7 @@
 package unnamed
 
 import com.garnenix.us.maga.ui.topic.model.TopicViewModel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /** A topic detail tab whose list the screen's refresh layout refreshes and pages. */
 interface RefreshableFragment {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.garnenix.us.maga.ui.member.airole.model.AiRoleMemberModel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * A page of an AI role's profile pager: the profile owns the refresh layout and the

@@ -1,17 +1,15 @@
 package unnamed
 
 import com.garnenix.us.maga.ui.member.airole.model.AiRoleMemberModel
-
-/** The refresh layout of a role profile, as the info page names it. */
-typealias PageHost = RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * The info page's names for [RefreshableSubPage]: bindPageHost is the load-more,
  * bindPageHostAndShow the refresh (as in the other pages of the profile).
  */
 interface PageHostBinder<T> : RefreshableSubPage {
-    fun bindPageHost(s0: PageHost, model: AiRoleMemberModel)
-    fun bindPageHostAndShow(s0: PageHost, model: AiRoleMemberModel)
+    fun bindPageHost(s0: RefreshLayout, model: AiRoleMemberModel)
+    fun bindPageHostAndShow(s0: RefreshLayout, model: AiRoleMemberModel)
 
     override fun onLoadMore(refreshLayout: RefreshLayout, memberModel: AiRoleMemberModel) = bindPageHost(refreshLayout, memberModel)
     override fun onRefresh(refreshLayout: RefreshLayout, memberModel: AiRoleMemberModel) = bindPageHostAndShow(refreshLayout, memberModel)
@@ -24,13 +22,10 @@ interface PageStateProvider : LoadMoreStatus {
     override fun canLoadMore(): Boolean = false
 }
 
-/** The refresh layout of a role profile, as the private archive page names it. */
-typealias RefreshHost = RefreshLayout
-
 /** The private archive page's names for [RefreshableSubPage]: attachHost is the load-more, attachHostAndRefresh the refresh. */
 interface HostAttachable<T> : RefreshableSubPage {
-    fun attachHost(host: RefreshHost?, model: AiRoleMemberModel?)
-    fun attachHostAndRefresh(host: RefreshHost?, model: AiRoleMemberModel?)
+    fun attachHost(host: RefreshLayout?, model: AiRoleMemberModel?)
+    fun attachHostAndRefresh(host: RefreshLayout?, model: AiRoleMemberModel?)
 
     override fun onLoadMore(refreshLayout: RefreshLayout, memberModel: AiRoleMemberModel) = attachHost(refreshLayout, memberModel)
     override fun onRefresh(refreshLayout: RefreshLayout, memberModel: AiRoleMemberModel) = attachHostAndRefresh(refreshLayout, memberModel)
@@ -64,8 +59,8 @@ interface PagedList : LoadMoreStatus {
  * refresh; it is also handed the member of the profile.
  */
 interface StoryHost<T> : RefreshableSubPage {
-    fun attachHost(refreshLayout: RefreshView, model: AiRoleMemberModel)
-    fun onHostReady(refreshLayout: RefreshView, model: AiRoleMemberModel)
+    fun attachHost(refreshLayout: RefreshLayout, model: AiRoleMemberModel)
+    fun onHostReady(refreshLayout: RefreshLayout, model: AiRoleMemberModel)
     fun setMember(member: com.garnenix.us.maga.api.entity.Member) {}
 
     override fun onLoadMore(refreshLayout: RefreshLayout, memberModel: AiRoleMemberModel) = attachHost(refreshLayout, memberModel)

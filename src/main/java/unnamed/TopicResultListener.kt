@@ -8,5 +8,3 @@ interface TopicResultListener : OnRefreshLoadMoreListener {
 
     fun showError(t: Throwable)
 }
-
-typealias PullRefreshLayout = com.scwang.smart.refresh.layout.api.RefreshLayout

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.garnenix.us.maga.UiHelper
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 object ViewUtils {
 

@@ -1,6 +1,7 @@
 package com.garnenix.us.maga
 
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+
 
 /**
  * The refresh layout of a pager host (a role's profile) as its pages see it: a page that refreshes

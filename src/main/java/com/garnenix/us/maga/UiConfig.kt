@@ -1,6 +1,9 @@
 package com.garnenix.us.maga
 
 import android.app.Activity
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ContextProvider
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -25,10 +28,7 @@ import unnamed.CompatConfig
 import unnamed.Logger2
 import unnamed.Logger3
 import unnamed.PreferencesProvider
-import unnamed.RefreshFooter
 import unnamed.RefreshFooterView
-import unnamed.RefreshHeader
-import unnamed.RefreshLayout
 
 /**
  * Static UI helpers live in the companion object; the class itself holds no state.

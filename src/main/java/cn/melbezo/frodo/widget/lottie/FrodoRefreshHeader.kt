@@ -5,19 +5,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.garnenix.us.maga.getSimpleClassName
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import unnamed.FrodoRefreshHeaderBinding
 import unnamed.Logger3
-import unnamed.dh5
-import unnamed.du4
-import unnamed.fu4
-import unnamed.gu4
 
 /**
  * Refresh header that only toggles the Lottie view's visibility. Colour and drag callbacks do
  * nothing.
  */
-class FrodoRefreshHeader(context: Context) : FrameLayout(context), du4 {
+class FrodoRefreshHeader(context: Context) : FrameLayout(context), RefreshHeader {
     /**
      * Although lazy, it is read in init, so inflation happens during construction.
      */
@@ -31,15 +31,15 @@ class FrodoRefreshHeader(context: Context) : FrameLayout(context), du4 {
         return this
     }
 
-    override fun getSpinnerStyle(): dh5 {
-        return dh5.Translate
+    override fun getSpinnerStyle(): SpinnerStyle {
+        return SpinnerStyle.Translate
     }
 
     override fun setPrimaryColors(vararg colors: Int) {
 
     }
 
-    override fun onInitialized(kernel: fu4, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
 
     }
 
@@ -54,17 +54,17 @@ class FrodoRefreshHeader(context: Context) : FrameLayout(context), du4 {
     /**
      * Hides the animation when refreshing ends, whether or not it succeeded.
      */
-    override fun onFinish(refreshLayout: gu4, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         hideLottie()
         return 0
     }
 
-    override fun onStartAnimator(refreshLayout: gu4, headHeight: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, headHeight: Int, maxDragHeight: Int) {
         showLottie()
     }
 
 
-    override fun onReleased(refreshLayout: gu4, headHeight: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, headHeight: Int, maxDragHeight: Int) {
 
     }
 
@@ -79,7 +79,7 @@ class FrodoRefreshHeader(context: Context) : FrameLayout(context), du4 {
      * None hides the animation. The pull, release and refreshing states show it. Other states
      * leave visibility unchanged.
      */
-    override fun onStateChanged(refreshLayout: gu4, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         Logger3.d(getSimpleClassName(), "oldState=$oldState   newState=$newState")
         when(newState) {
             RefreshState.None -> hideLottie()

@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.member
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ContextProvider
 import android.graphics.Rect
@@ -44,7 +45,6 @@ import unnamed.ViewModelProviderFactory
 import unnamed.activityFlowAdapter
 import unnamed.c93
 import unnamed.LoadingDialog as f83
-import unnamed.gu4
 import org.greenrobot.eventbus.EventBus
 
 class ActivityMyCollectPost : BaseActivity() {
@@ -372,7 +372,7 @@ class ActivityMyCollectPost : BaseActivity() {
     /**
      * The refresh callback loads the next page and appends it. It never reloads from the top.
      */
-    private fun onRefreshListener(refreshLayout: gu4) {
+    private fun onRefreshListener(refreshLayout: RefreshLayout) {
         appendNextPage()
     }
 

@@ -13,11 +13,11 @@ import com.garnenix.us.maga.getString2
 import com.garnenix.us.maga.showError
 import com.garnenix.us.maga.ui.member.holder.MemberHolder
 import com.garnenix.us.maga.ui.member.model.MemberViewModel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.ActivityMemberListBinding
 import unnamed.BaseActivity
 import unnamed.LoadingDialog
-import unnamed.OnRefreshLoadMoreListener
-import unnamed.RefreshLayout
 import unnamed.ResultListener
 
 class MemberListActivity : BaseActivity(), ResultListener<Any> {

@@ -13,6 +13,8 @@ import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.getString2
 import com.garnenix.us.maga.ui.member.model.MemberViewModel
 import com.garnenix.us.maga.ui.widget.draft.DraftUploadContainer
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.ActivityMemberPostCommentBinding
 import unnamed.BaseActivity
 import unnamed.DraftTask
@@ -20,8 +22,6 @@ import unnamed.Event
 import unnamed.LoadingDialog
 import unnamed.MemberListFragment
 import unnamed.PropertyDelegates
-import unnamed.RefreshLayout
-import unnamed.RefreshListener
 import unnamed.StatusBarUtils
 import unnamed.TabObserver
 
@@ -81,7 +81,7 @@ class MemberPostCommentActivity : BaseActivity() {
     }
 
     private fun initRefresh() {
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 ((fragment as? MemberListFragment))?.onLoadMore(refreshLayout, viewModel)
             }

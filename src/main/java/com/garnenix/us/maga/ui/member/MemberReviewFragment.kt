@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.member
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ContextProvider
 import android.content.Context
 import android.graphics.Rect
@@ -37,14 +38,13 @@ import unnamed.LoadingDialog
 import unnamed.MemberInfoListener
 import unnamed.NoMoreData
 import unnamed.MemberListFragment
-import unnamed.RefreshView
 import unnamed.ReviewChange
 import unnamed.ReviewChangeEvent
 import org.greenrobot.eventbus.EventBus
 
 class MemberReviewFragment : BaseFragment(), ListLoadListener, MemberListFragment, LoadMoreProvider, MemberInfoListener, BlockListener {
     lateinit var flowAdapter: FlowAdapter
-    var refreshLayout: RefreshView? = null
+    var refreshLayout: RefreshLayout? = null
 
     lateinit var flowObserver: FlowObserver
 
@@ -84,7 +84,7 @@ class MemberReviewFragment : BaseFragment(), ListLoadListener, MemberListFragmen
         }
     }
 
-    override fun onLoadMore(refreshLayout: RefreshView?, model: MemberViewModel?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?, model: MemberViewModel?) {
         this.refreshLayout = refreshLayout
         userId?.let {
             model?.loadMoreReviews(getSimpleClassName(this), it, {
@@ -94,7 +94,7 @@ class MemberReviewFragment : BaseFragment(), ListLoadListener, MemberListFragmen
         }
     }
 
-    override fun onRefresh(refreshLayout: RefreshView?, model: MemberViewModel?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?, model: MemberViewModel?) {
         // While the member is still null, the refresh runs; once loaded, a hidden-reviews profile
         // that is not the current user is never refreshed.
         if (member != null && !member!!.isShowReviews && !member!!.isCurrentUser) {

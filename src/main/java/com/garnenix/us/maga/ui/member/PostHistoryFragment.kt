@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.member
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ContextProvider
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -36,7 +37,6 @@ import unnamed.PagedListState
 import unnamed.PagingListener
 import unnamed.ResultListener
 import unnamed.TimeFormatter
-import unnamed.gu4
 
 /**
  * Lists the posts in the user's view history, paged through MemberViewModel. It also receives the
@@ -66,7 +66,7 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
      * sets it.
      */
     private var hasMore: Boolean = true
-    private var refreshLayout: gu4? = null
+    private var refreshLayout: RefreshLayout? = null
     private var flowObserver: FlowObserver? = null
     private lateinit var binding: FragmentPostHistoryBinding
     lateinit var flowAdapter: FlowAdapter
@@ -219,7 +219,7 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
         LoadingDialog.dismiss(activity)
     }
 
-    override fun onLoadMore(refreshLayout: gu4?, data: MemberViewModel?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?, data: MemberViewModel?) {
         this.refreshLayout = refreshLayout
         this.viewModel = data
 
@@ -250,7 +250,7 @@ class PostHistoryFragment : BaseFragment(), ResultListener<Post>,
      * Resets the dispatcher and stops playback before reloading. Both page and the request start
      * at 0, so the reset list starts from the first item.
      */
-    override fun onRefresh(refreshLayout: gu4?, data: MemberViewModel?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?, data: MemberViewModel?) {
         this.refreshLayout = refreshLayout
         this.refreshLayout?.setEnableRefresh(false)
         this.viewModel = data

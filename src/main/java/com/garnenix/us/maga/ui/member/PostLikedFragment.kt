@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.member
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ContextProvider
 import android.content.Context
 import android.graphics.Rect
@@ -43,7 +44,6 @@ import unnamed.MemberListHost
 import unnamed.NoMoreData
 import unnamed.PostEvent
 import unnamed.PostEventMessage
-import unnamed.RefreshLayout
 import unnamed.ResultListener
 import unnamed.UserBlockListener
 import java.util.ArrayList

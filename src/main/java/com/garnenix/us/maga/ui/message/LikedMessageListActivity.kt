@@ -12,14 +12,14 @@ import com.garnenix.us.maga.ui.message.holder.MessageEmptyHolder
 import com.garnenix.us.maga.ui.message.holder.MessageLikeHolder
 import com.garnenix.us.maga.ui.message.model.MessageOperator
 import com.garnenix.us.maga.ui.message.model.MessageViewModel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.ActivityLikedMessageListBinding
 import unnamed.BaseActivity
 import unnamed.EventDispatcher
 import unnamed.ListDataCallback
 import unnamed.MessageCountEvent
 import unnamed.NoMoreData
-import unnamed.RefreshContainer
-import unnamed.RefreshLoadListener
 
 /**
  * Paged list of likes. Leaving through the back button or system back marks them read before the
@@ -119,8 +119,8 @@ class LikedMessageListActivity : BaseActivity(), ListDataCallback<Any> {
         binding.recyclerView.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = flowAdapter
 
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshLoadListener {
-            override fun onLoadMore(refreshLayout: RefreshContainer) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Pages continue from the last loaded like
                 val last = flowAdapter.getItem(flowAdapter.itemCount - 1)
                 if (last is MessageLike) {
@@ -130,7 +130,7 @@ class LikedMessageListActivity : BaseActivity(), ListDataCallback<Any> {
                 }
             }
 
-            override fun onRefresh(refreshLayout: RefreshContainer) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 fetchLikes()
             }
         })

@@ -1,6 +1,8 @@
 package com.garnenix.us.maga.ui.post
 
 import android.app.Activity
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.ContextProvider
 import android.content.Intent
 import android.graphics.Rect
@@ -26,8 +28,6 @@ import com.garnenix.us.maga.ui.post.topic.TopicCardHolder
 import com.garnenix.us.maga.ui.post.topic.TopicClassifyHolder
 import unnamed.BaseActivity
 import unnamed.KeyboardUtils
-import unnamed.OnRefreshLoadMoreListener
-import unnamed.RefreshLayout
 import unnamed.TopicClassify
 import unnamed.TopicSheetBinding
 import unnamed.TopicSheetCallback

@@ -17,12 +17,12 @@ import com.garnenix.us.maga.getString2
 import com.garnenix.us.maga.showError
 import com.garnenix.us.maga.ui.search.holder.SearchMemberHolder
 import com.garnenix.us.maga.ui.search.model.SearchViewModel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.BaseFragment
 import unnamed.EmptyChecker
 import unnamed.KeyboardUtils
 import unnamed.ListRefreshBinding
-import unnamed.OnRefreshLoadMoreListener
-import unnamed.RefreshLayout
 import unnamed.MemberResultListener as ResultListener
 
 class SearchMemberFragment : BaseFragment(), OnRefreshLoadMoreListener, ResultListener,

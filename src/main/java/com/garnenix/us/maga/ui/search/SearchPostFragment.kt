@@ -21,13 +21,13 @@ import com.garnenix.us.maga.ui.maga.feed.holder.OneImagePostViewHolder
 import com.garnenix.us.maga.ui.maga.feed.holder.VideoPostViewHolder
 import com.garnenix.us.maga.ui.member.holder.NoMoreDataHolder
 import com.garnenix.us.maga.ui.search.model.SearchViewModel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.BaseFragment
 import unnamed.KeyboardUtils
 import unnamed.ListRefreshBinding
 import unnamed.LoadMoreState
 import unnamed.RecyclerHelper
-import unnamed.RefreshLayout
-import unnamed.RefreshListener
 import unnamed.ResultListener
 import unnamed.TopicObserver
 import unnamed.ViewModelProviderFactory
@@ -36,7 +36,7 @@ import unnamed.ViewModelProviderFactory
  * Lists post search results for the keyword held in SearchViewModel; pages are fetched only
  * through onLoadMore.
  */
-class SearchPostFragment : BaseFragment(), ResultListener<Post>, RefreshListener, LoadMoreState {
+class SearchPostFragment : BaseFragment(), ResultListener<Post>, OnRefreshLoadMoreListener, LoadMoreState {
     private lateinit var binding: ListRefreshBinding
     private lateinit var viewModel: SearchViewModel
 

@@ -25,15 +25,15 @@ import com.garnenix.us.maga.showError
 import com.garnenix.us.maga.ui.search.holder.SearchMoreTopicHolder
 import com.garnenix.us.maga.ui.search.holder.SearchResultTopicHolder
 import com.garnenix.us.maga.ui.search.model.SearchViewModel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import java.util.HashMap
 import unnamed.BaseFragment
 import unnamed.ListRefreshBinding
 import unnamed.LoadMoreState
-import unnamed.RefreshLayout
-import unnamed.RefreshLoadMoreListener
 import unnamed.ResultListener
 
-class SearchResultFragment : BaseFragment(), ResultListener<Any>, RefreshLoadMoreListener, LoadMoreState {
+class SearchResultFragment : BaseFragment(), ResultListener<Any>, OnRefreshLoadMoreListener, LoadMoreState {
     private lateinit var viewModel: SearchViewModel
     private lateinit var flowAdapter: FlowAdapter
     private var refreshLayout: RefreshLayout? = null

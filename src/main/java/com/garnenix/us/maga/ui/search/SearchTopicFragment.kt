@@ -16,12 +16,12 @@ import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.getString2
 import com.garnenix.us.maga.ui.search.model.SearchViewModel
 import com.garnenix.us.maga.ui.topic.holder.TopicRecommendCard
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.BaseFragment
 import unnamed.EmptyStateListener
 import unnamed.HasMoreListener
 import unnamed.KeyboardUtils
 import unnamed.ListRefreshBinding
-import unnamed.PullRefreshLayout
 import unnamed.TopicResultListener as ResultListener
 import unnamed.ViewModelProviderFactory
 import unnamed.TopicObserver
@@ -40,7 +40,7 @@ class SearchTopicFragment : BaseFragment(), ResultListener, EmptyStateListener, 
 
     private lateinit var binding: ListRefreshBinding
     private lateinit var viewModel: SearchViewModel
-    private var refreshLayout: PullRefreshLayout? = null
+    private var refreshLayout: RefreshLayout? = null
     private val topicObserver by lazy {
         TopicObserver()
     }
@@ -148,10 +148,10 @@ class SearchTopicFragment : BaseFragment(), ResultListener, EmptyStateListener, 
         }
     }
 
-    override fun onRefresh(refreshLayout: PullRefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
     }
 
-    override fun onLoadMore(refreshLayout: PullRefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Kept so that showTopics and showError can finish this layout's loading indicator.
         this@SearchTopicFragment.refreshLayout = refreshLayout
         viewModel.loadTopics(viewModel.searchParams().keyword.toString()) { hasMore, data ->

@@ -39,6 +39,8 @@ import com.garnenix.us.maga.ui.tabs.event.FlowObserver
 import com.garnenix.us.maga.ui.tabs.model.IndexViewModel
 import com.garnenix.us.maga.ui.widget.PreCacheLayoutManager
 import com.garnenix.us.maga.util.LoginIntercept
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.Subscribe
 import unnamed.EventBus
 import org.greenrobot.eventbus.ThreadMode
@@ -62,8 +64,6 @@ import unnamed.NetworkMonitor
 import unnamed.PageEventLiveData
 import unnamed.PlaybackManager
 import unnamed.RecyclerViewTuner
-import unnamed.RefreshContainer
-import unnamed.RefreshLoadMoreListener
 import unnamed.ReviewEventLiveData
 import unnamed.UserSelectedEvent
 
@@ -488,8 +488,8 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
         binding.index.layoutManager = layoutManager
         binding.index.adapter = flowAdapter
 
-        binding.refreshLayout.setRefreshLoadMoreListener(object : RefreshLoadMoreListener {
-            override fun onRefresh(refreshLayout: RefreshContainer) {
+        binding.refreshLayout.setRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Video playback stops before the list reloads.
                 autoPositionDispatcher.reset(false, true)
                 // 下拉刷新时，停止视频播放
@@ -497,7 +497,7 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
                 indexViewModel.refresh(this@IndexRecommendFragment, notifyPopCallback)
             }
 
-            override fun onLoadMore(refreshLayout: RefreshContainer) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 indexViewModel.loadMore(this@IndexRecommendFragment, notifyPopCallback)
             }
         })

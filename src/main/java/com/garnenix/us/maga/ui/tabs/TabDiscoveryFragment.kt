@@ -21,12 +21,12 @@ import com.garnenix.us.maga.ui.discovery.model.DiscoveryViewModel
 import com.garnenix.us.maga.ui.media.video.MockVideoProvider
 import com.garnenix.us.maga.ui.member.holder.NoMoreDataHolder
 import com.garnenix.us.maga.ui.search.SearchActivity
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.BaseFragment
 import unnamed.DiscoveryObservable
 import unnamed.ImageRecyclerPageBinding
 import unnamed.LoadingDialog
-import unnamed.RefreshLayout
-import unnamed.RefreshLoadMoreListener
 import unnamed.TopicEvent
 import unnamed.TopicFolder
 import unnamed.fragmentFlowAdapter
@@ -234,7 +234,7 @@ class TabDiscoveryFragment : BaseFragment() {
             false
         )
         binding.recyclerView.adapter = adapter
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshLoadMoreListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadMoreData()
             }

@@ -33,6 +33,8 @@ import com.garnenix.us.maga.ui.topic.fragment.TopicRefreshFragment
 import com.garnenix.us.maga.ui.topic.model.TopicViewModel
 import com.garnenix.us.maga.ui.widget.draft.DraftUploadContainer
 import com.garnenix.us.maga.util.openTopicPage
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlin.math.abs
 import unnamed.BaseActivity
 import unnamed.CommonNavigator
@@ -48,8 +50,6 @@ import unnamed.Logger3
 import unnamed.MagaImageLoader
 import unnamed.CountFormatter
 import unnamed.PagedFragment
-import unnamed.RefreshLayout
-import unnamed.RefreshLoadMoreListener
 import unnamed.RefreshableFragment
 import unnamed.RoundedCorners
 import unnamed.TopicDetailBinding
@@ -432,7 +432,7 @@ class TopicDetailActivity : BaseActivity(), TopicDetailListener, View.OnClickLis
         adapter.setSelectedColor(R.color.textColor2)
         navigator.adapter = adapter
         binding.indicator.setNavigator(navigator)
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshLoadMoreListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // Reloads the topic detail and refreshes the current tab, except TopicHotFragment.
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.topicDetail(b.topic!!.topicId, this@TopicDetailActivity)

@@ -43,6 +43,8 @@ import com.garnenix.us.maga.ui.widget.draft.DraftUploadContainer
 import com.garnenix.us.maga.ui.widget.drawable.CommonShapeDrawable
 import com.garnenix.us.maga.upload.LocalMedia
 import com.garnenix.us.maga.util.LoginIntercept
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.solvevio.network.ClientErrorException
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -69,8 +71,6 @@ import unnamed.OneArgCallback
 import unnamed.PageCallback
 import unnamed.PageResult
 import unnamed.getPost
-import unnamed.RefreshLayoutApi
-import unnamed.RefreshLoadMoreListener
 import unnamed.Response
 import unnamed.ResponseCallback
 import unnamed.ReviewChangeBus
@@ -82,7 +82,7 @@ import unnamed.TabObserver
 import unnamed.ToastUtils
 import unnamed.VideoPlayEvent
 
-class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
+class CommentDetail : BaseActivity(), OnRefreshLoadMoreListener {
 
     val disposables: DisposableHolder = DisposableHolder()
     private lateinit var binding: ActivityCommentDetailBinding
@@ -514,7 +514,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
     // loadmore
     private var hasMore = true
 
-    override fun onLoadMore(refreshLayout: RefreshLayoutApi) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (!hasMore) {
             refreshLayout.finishLoadMore()
             return
@@ -700,7 +700,7 @@ class CommentDetail : BaseActivity(), RefreshLoadMoreListener {
         )
     }
 
-    override fun onRefresh(refreshLayout: RefreshLayoutApi) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pauseAutoPlay()
         loadData()
         refreshCommentCount()

@@ -1,11 +1,11 @@
 package com.garnenix.us.maga.ui.maga.post
 
 import com.garnenix.us.maga.UiConfig
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlin.jvm.internal.Lambda
-import unnamed.RefreshView
 
 internal class LoadReviewErrorCallback(
-    private val refreshLayout: RefreshView,
+    private val refreshLayout: RefreshLayout,
     private val activity: PostDetailActivity
 ) : Lambda<Unit>(1), (Throwable) -> Unit {
 

@@ -1,10 +1,10 @@
 package com.garnenix.us.maga.ui.maga.post
 
 import com.garnenix.us.maga.UiConfig
-import unnamed.RefreshableLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 internal class PostDetailLoadReviewErrorHandler(
-    private val refreshLayout: RefreshableLayout,
+    private val refreshLayout: RefreshLayout,
     private val fragment: PostDetailFragment,
 ) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {

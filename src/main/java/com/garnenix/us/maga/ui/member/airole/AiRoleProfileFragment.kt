@@ -33,6 +33,8 @@ import com.garnenix.us.maga.ui.member.airole.subpage.story.AiRoleStoryFragment
 import com.garnenix.us.maga.ui.message.chat.biz.ui.page.openChatPage
 import com.garnenix.us.maga.ui.message.chat.setting.chatmode.ChatChangeModeDialog
 import com.garnenix.us.maga.ui.story.page.AiStoryActivity
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import unnamed.AppLogger
@@ -43,9 +45,7 @@ import unnamed.DialogActionListener
 import unnamed.FragmentAiRoleProfileBinding
 import unnamed.ImageLoadHelper
 import unnamed.JsonHelper
-import unnamed.PageRefreshListener
 import unnamed.ProfileStatusHelper
-import unnamed.RefreshContainer
 import unnamed.RefreshableSubPage
 import unnamed.RoleBackgroundCache
 import unnamed.SubPageState
@@ -544,9 +544,9 @@ open class AiRoleProfileFragment : BaseFragment() {
 
         // Pull-to-refresh stays off; only load-more is toggled per page.
         binding.refreshLayout.setEnableRefresh(false)
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : PageRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
 
-            override fun onLoadMore(refreshLayout: RefreshContainer) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Load-more goes to whichever page is current. Pages that are not
                 // RefreshableSubPage ignore it.
                 val ft = pagerAdapter?.getCachedFragment(binding.viewPager.currentItem) as? RefreshableSubPage
@@ -554,7 +554,7 @@ open class AiRoleProfileFragment : BaseFragment() {
                 ft?.loadNextPage(refreshLayout, viewModel)
             }
 
-            override fun onRefresh(refreshLayout: RefreshContainer) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshData()
             }
         })

@@ -42,6 +42,8 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
 import com.garnenix.us.maga.ui.message.chat.biz.ui.page.openChatPage
 import com.garnenix.us.maga.ui.scene.SceneSelectHalfActivity
 import com.garnenix.us.maga.ui.story.page.AiStoryActivity
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 import unnamed.BaseFragment
@@ -52,8 +54,6 @@ import unnamed.LoadMoreStatus
 import unnamed.Logger
 import unnamed.MagaImageLoader
 import unnamed.NightModeManager
-import unnamed.RefreshContainer
-import unnamed.RefreshContainerListener
 import unnamed.RefreshableSubPage
 import unnamed.RoleBackgroundCache
 import unnamed.RoleTrackerHelper
@@ -583,12 +583,12 @@ open class AiRoleProfileNewStoryFragment : BaseFragment() {
 
         // setup refresh layout
         binding.refreshLayout.setEnableRefresh(false)
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshContainerListener {
-            override fun onRefresh(refreshLayout: RefreshContainer) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshData()
             }
 
-            override fun onLoadMore(refreshLayout: RefreshContainer) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 val subPage = pagerAdapter?.getCachedFragment(binding.viewPager.currentItem)
                 val refreshAbleChild = subPage as? RefreshableSubPage
                 refreshAbleChild?.onLoadMore(refreshLayout, memberViewModel)

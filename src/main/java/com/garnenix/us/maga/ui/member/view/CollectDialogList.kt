@@ -13,13 +13,13 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.getString2
 import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.ui.member.model.MyCollectOperator
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.CollectPostEvent
 import unnamed.DialogCollectListBinding
 import unnamed.EventBus
 import unnamed.LoadingDialog
 import unnamed.Logger3
 import unnamed.NetworkUtils
-import unnamed.RefreshLayout
 import unnamed.ToastUtils
 
 /**

@@ -32,6 +32,8 @@ import com.garnenix.us.maga.ui.message.model.MessageOperator
 import com.garnenix.us.maga.ui.message.model.MessageViewModel
 import com.garnenix.us.maga.unaryPlus
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.BaseFragment
 import unnamed.ChatSessionItem
 import unnamed.CrumbEntryItem
@@ -43,8 +45,6 @@ import unnamed.FragmentNotifyBinding
 import unnamed.Logger
 import unnamed.MessageEventObserver
 import unnamed.NoMoreItem
-import unnamed.RefreshListener
-import unnamed.RefreshView
 import unnamed.TipDismissEvent
 import unnamed.TipHelper
 import unnamed.TipItem
@@ -171,12 +171,12 @@ class FragmentNotify : BaseFragment(), DataCallback<Any> {
     }
 
     private fun initRefresh() {
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshListener {
-            override fun onLoadMore(refreshLayout: RefreshView) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadMore()
             }
 
-            override fun onRefresh(refreshLayout: RefreshView) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refresh()
             }
         })

@@ -35,6 +35,9 @@ import com.garnenix.us.maga.ui.tabs.newhome.widget.refreshheader.AgiHomeRefreshF
 import com.garnenix.us.maga.ui.tabs.newhome.widget.refreshheader.AgiHomeRefreshHeader
 import com.garnenix.us.maga.ui.tabs.newhome.widget.slide.RecyclerRightSwipeHelper
 import com.garnenix.us.maga.ui.tabs.newhome.widget.verticalguide.FeedVerticalGuideView
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import unnamed.AlphaChangeListener
 import unnamed.AiRoleChatEvent
 import unnamed.AutoPositionDispatcher
@@ -48,11 +51,8 @@ import unnamed.IntMathUtils
 import unnamed.LoadingDialog
 import unnamed.Logger
 import unnamed.MapGuideEvent
-import unnamed.MultiPurposeListenerAdapter
 import unnamed.PlayableHolder
 import unnamed.ProgressListener
-import unnamed.RefreshHeader
-import unnamed.RefreshLayout
 import unnamed.StatusBarUtil
 import unnamed.TabAgiHomeSubCardVerticalBinding
 import unnamed.YouthLockStatusEvent
@@ -563,7 +563,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
         private val startOffset: Int, // 开始的位置（像素）
         private val endOffset: Int, // 结束的位置（像素）
         private val fragment: TabAgiHomeSubCardVerticalFragment
-    ) : MultiPurposeListenerAdapter() {
+    ) : SimpleMultiListener() {
 
 
         override fun onHeaderMoving(

@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.topic.fragment
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ContextProvider
 import android.content.Context
@@ -43,7 +44,6 @@ import unnamed.Logger
 import unnamed.NetworkUtils
 import unnamed.NoMoreData
 import unnamed.OwnerViewModelProvider
-import unnamed.RefreshLayout
 import unnamed.RefreshableFragment
 import unnamed.ResultListener
 import unnamed.TopicHotBinding

@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.topic.fragment
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ContextProvider
 import android.content.Context
@@ -45,7 +46,6 @@ import unnamed.LoadingDialog
 import unnamed.Logger
 import unnamed.NoMoreData
 import unnamed.RefreshCallback
-import unnamed.RefreshLayout
 import unnamed.ResultListener
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration

@@ -12,11 +12,11 @@ import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.maga.feedback.holder.BlockListUserHolder
 import com.garnenix.us.maga.ui.member.holder.NoMoreDataHolder
 import com.garnenix.us.maga.ui.member.model.MemberViewModel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ActivityBlockUserListBinding
 import unnamed.BaseActivity
 import unnamed.LoadingDialog
 import unnamed.NoMoreData
-import unnamed.RefreshLayout
 import unnamed.ToastUtils
 import unnamed.UnblockListener
 

@@ -19,6 +19,7 @@ import com.garnenix.us.maga.ui.member.airole.subpage.info.holder.AiExtInfoCardHo
 import com.garnenix.us.maga.ui.member.airole.subpage.info.holder.AiExtInfoCardV2Holder
 import com.garnenix.us.maga.ui.member.airole.subpage.info.holder.AiImpressionHolder
 import com.garnenix.us.maga.ui.member.airole.subpage.info.holder.AiRoleRelationCardHolder
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.AiRoleStatReporter
 import unnamed.AutoPositionDispatcher
 import unnamed.AppLog
@@ -26,7 +27,6 @@ import unnamed.BaseFragment
 import unnamed.FlowAdapterProvider
 import unnamed.FragmentAiRoleInfoBinding
 import unnamed.JsonUtils
-import unnamed.PageHost
 import unnamed.PageHostBinder
 import unnamed.PageStateProvider
 import unnamed.ScreenUtils
@@ -66,7 +66,7 @@ class AiRoleInfoFragment : PageHostBinder<AiRoleMemberModel>, BaseFragment(), Pa
 
     private lateinit var autoPositionDispatcher: AutoPositionDispatcher
 
-    private var pageHost: PageHost? = null
+    private var pageHost: RefreshLayout? = null
     private val aiRoleId by lazy {
         // Reads the id stored by newInstance. It is null when the arguments or the key are absent,
         // or when the value is not a Long.
@@ -158,11 +158,11 @@ class AiRoleInfoFragment : PageHostBinder<AiRoleMemberModel>, BaseFragment(), Pa
         binding.emptyContainer.setPadding(0, topPadding, 0, 0)
     }
 
-    override fun bindPageHost(s0: PageHost, model: AiRoleMemberModel) {
+    override fun bindPageHost(s0: RefreshLayout, model: AiRoleMemberModel) {
         pageHost = s0
     }
 
-    override fun bindPageHostAndShow(s0: PageHost, model: AiRoleMemberModel) {
+    override fun bindPageHostAndShow(s0: RefreshLayout, model: AiRoleMemberModel) {
         pageHost = s0
         PageHostManager.instance.attach(s0)
     }

@@ -25,6 +25,7 @@ import com.garnenix.us.maga.getString2
 import com.garnenix.us.maga.ui.member.airole.model.AiRoleMemberModel
 import com.garnenix.us.maga.ui.member.airole.subpage.story.holder.AgiStoryCardHolder
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.coroutines.launch
 
 import unnamed.AiRoleStoryFragmentBinding
@@ -32,7 +33,6 @@ import unnamed.BaseFragment
 import unnamed.DismissGuard
 import unnamed.EmptyAware
 import unnamed.LoadingDialog
-import unnamed.RefreshView
 import unnamed.StatusBarUtil
 import unnamed.StoryHost
 import unnamed.fragmentFlowAdapter
@@ -44,7 +44,7 @@ import unnamed.fragmentFlowAdapter
 class AiRoleStoryFragment : BaseFragment(), StoryHost<AiRoleMemberModel>, EmptyAware, DismissGuard {
     private lateinit var binding: AiRoleStoryFragmentBinding
 
-    private var host: RefreshView? = null
+    private var host: RefreshLayout? = null
     private val memberViewModel: AiRoleMemberModel by activityViewModels()
 
     private val storyAdapter: FlowAdapter by fragmentFlowAdapter(this, AgiStoryCardHolder::class.java)
@@ -133,7 +133,7 @@ class AiRoleStoryFragment : BaseFragment(), StoryHost<AiRoleMemberModel>, EmptyA
         }
     }
 
-    override fun attachHost(refreshLayout: RefreshView, model: AiRoleMemberModel) {
+    override fun attachHost(refreshLayout: RefreshLayout, model: AiRoleMemberModel) {
         host = refreshLayout
     }
 
@@ -141,7 +141,7 @@ class AiRoleStoryFragment : BaseFragment(), StoryHost<AiRoleMemberModel>, EmptyA
         super.onCreate(savedInstanceState)
     }
 
-    override fun onHostReady(refreshLayout: RefreshView, model: AiRoleMemberModel) {
+    override fun onHostReady(refreshLayout: RefreshLayout, model: AiRoleMemberModel) {
         host = refreshLayout
         // The host's refresh indicator finishes at once, without waiting for the reload.
         UiConfig.uiHelper.finishRefreshOrLoad(refreshLayout)

@@ -28,12 +28,12 @@ import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.holder.AiRoleR
 import com.garnenix.us.maga.ui.member.airole.subpagenewstory.info.holder.NewStorySceneInfoCardHolder
 import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
 import com.garnenix.us.maga.ui.message.chat.biz.ui.page.openChatPage
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.AutoPositionDispatcher
 import unnamed.BaseFragment
 import unnamed.EmptyStateCallback
 import unnamed.FragmentAiRoleInfoNewStoryBinding
 import unnamed.Logger
-import unnamed.RefreshLayout
 import unnamed.RoleModelCallback
 import unnamed.RoleTrackerHelper
 import unnamed.StatusBarUtils

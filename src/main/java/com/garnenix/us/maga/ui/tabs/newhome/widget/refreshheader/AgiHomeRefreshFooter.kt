@@ -13,12 +13,12 @@ import androidx.annotation.ColorInt
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.garnenix.us.maga.R
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import unnamed.AgiHomeRefreshFooterBinding
-import unnamed.RefreshFooter
-import unnamed.RefreshKernel
-import unnamed.RefreshLayout
-import unnamed.SpinnerStyle
 
 class AgiHomeRefreshFooter(context: Context) : FrameLayout(context), RefreshFooter {
     val imageView = ImageView(context)

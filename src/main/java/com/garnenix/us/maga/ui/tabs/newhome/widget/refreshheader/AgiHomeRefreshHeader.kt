@@ -12,12 +12,12 @@ import androidx.annotation.ColorInt
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.garnenix.us.maga.dpToPx
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import unnamed.AgiHomeRefreshHeaderBinding
-import unnamed.RefreshHeader
-import unnamed.RefreshKernel
-import unnamed.RefreshLayout
-import unnamed.SpinnerStyle
 
 class AgiHomeRefreshHeader(context: Context) : FrameLayout(context), RefreshHeader {
 

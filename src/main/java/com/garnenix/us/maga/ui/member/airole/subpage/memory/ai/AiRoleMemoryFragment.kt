@@ -19,13 +19,13 @@ import com.garnenix.us.maga.ui.member.airole.model.AiRoleMemberModel
 import com.garnenix.us.maga.ui.member.airole.subpage.info.holder.AiInfoErrorHolder
 import com.garnenix.us.maga.ui.member.airole.subpage.memory.ai.holder.AiMemoryStoryGroupHolder
 import com.garnenix.us.maga.ui.member.airole.subpage.memory.me.AiMemoryOurFragment
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.coroutines.launch
 import unnamed.BaseFragment
 import unnamed.EmptyStateAware
 import unnamed.EventTracker
 import unnamed.FragmentAiRoleMemoryBinding
 import unnamed.HostAttachable
-import unnamed.RefreshHost
 import unnamed.RoleTrackerHelper
 import unnamed.fragmentFlowAdapter
 import unnamed.StatusBarUtil.getStatusBarHeight
@@ -35,7 +35,7 @@ internal class AiRoleMemoryFragment : BaseFragment(), HostAttachable<AiRoleMembe
 
     private lateinit var binding: FragmentAiRoleMemoryBinding
     private val memberModel by activityViewModels<AiRoleMemberModel>()
-    private var host: RefreshHost? = null
+    private var host: RefreshLayout? = null
     private val adapter: FlowAdapter by fragmentFlowAdapter(
         this,
         AiMemoryStoryGroupHolder::class.java,
@@ -117,14 +117,14 @@ internal class AiRoleMemoryFragment : BaseFragment(), HostAttachable<AiRoleMembe
     }
 
     override fun attachHost(
-        host: RefreshHost?,
+        host: RefreshLayout?,
         model: AiRoleMemberModel?
     ) {
         this.host = host
     }
 
     override fun attachHostAndRefresh(
-        host: RefreshHost?,
+        host: RefreshLayout?,
         model: AiRoleMemberModel?
     ) {
         this.host = host

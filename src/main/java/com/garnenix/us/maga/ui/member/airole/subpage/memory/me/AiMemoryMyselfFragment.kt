@@ -16,6 +16,7 @@ import com.garnenix.us.maga.stringRes
 import com.garnenix.us.maga.ui.member.airole.model.AiRoleMemberModel
 import com.garnenix.us.maga.ui.member.airole.subpage.info.holder.AiInfoErrorHolder
 import com.garnenix.us.maga.ui.member.airole.subpage.memory.me.holder.AiMemorySelfItemHolder
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AiRoleTracker
@@ -24,7 +25,6 @@ import unnamed.EmptyChecker
 import unnamed.FragmentAiMemoryMyselfBinding
 import unnamed.Loading
 import unnamed.PageLoadable
-import unnamed.RefreshLayout
 import unnamed.bind
 import unnamed.statusBarHeight
 

@@ -17,12 +17,12 @@ import com.garnenix.us.maga.api.entity.AiMyMemory
 import com.garnenix.us.maga.ui.member.airole.model.AiRoleMemberModel
 import com.garnenix.us.maga.ui.member.airole.subpage.info.holder.AiInfoErrorHolder
 import com.garnenix.us.maga.ui.member.airole.subpage.memory.me.holder.AiMemoryOurItemHolder
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.AiMemoryOurBinding
 import unnamed.BaseFragment
 import unnamed.LoadingDialog
 import unnamed.PageBinder
 import unnamed.PagedList
-import unnamed.RefreshLayout
 import unnamed.RoleTrackerHelper
 import unnamed.ScreenUtils
 import unnamed.fragmentFlowAdapter
