@@ -1,26 +1,30 @@
 package unnamed
 
 import android.graphics.Bitmap
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import java.security.MessageDigest
 
-class AllRoundedCornersTransformation(private val radius: Float) : BitmapTransformBase() {
+class AllRoundedCornersTransformation(private val radius: Float) : BitmapTransformation() {
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // Radius is part of the cache key, so each radius is cached separately.
         messageDigest.update(
             "com.garnenix.us.maga.ui.media.image.transform.AllRoundedCornersTransformation_$radius".toByteArray(
-                CacheKeys.CHARSET
+                Key.CHARSET
             )
         )
     }
 
     override fun transform(
-        pool: BitmapCachePool,
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int
     ): Bitmap {
         // The same radius is applied to all four corners; outWidth and outHeight are not used.
-        return BitmapTransforms.roundedCorners(
+        return TransformationUtils.roundedCorners(
             pool,
             toTransform,
             radius,

@@ -1,5 +1,16 @@
 package unnamed
 
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 import unnamed.ContextProvider
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -32,7 +43,7 @@ object MagaImageLoader {
 
     val instance get() = this
 
-    val blurTransformation: ImageTransformation<Bitmap> = BlurBitmapTransformation(25, 15)
+    val blurTransformation: Transformation<Bitmap> = BlurBitmapTransformation(25, 15)
 
     // 默认圆角半径（dp 转 px）
     private val defaultRadius = TypedValue.applyDimension(
@@ -215,8 +226,8 @@ object MagaImageLoader {
 
         // Corners are added only for a positive radius; 0 or a negative value loads without them.
         if (radius > 0) {
-            options = options.transform(CenterCropTransformation(), CornerRadiusTransformation(radius))
-                    .optionalTransform(DecodedDrawable::class.java, DecodedDrawableTransformation(CornerRadiusTransformation(defaultRadius)))
+            options = options.transform(CenterCrop(), RoundedCorners(radius))
+                    .optionalTransform(GifDrawable::class.java, GifDrawableTransformation(RoundedCorners(defaultRadius)))
         }
 
         // The circle branch does not apply options, so radius has no effect when isCircle is true.
@@ -235,7 +246,7 @@ object MagaImageLoader {
                     .load(url)
                     .apply(options)
                     .skipMemoryCache(true)
-                    .optionalTransform(DecodedDrawable::class.java, DecodedDrawableTransformation(CenterCropTransformation()))
+                    .optionalTransform(GifDrawable::class.java, GifDrawableTransformation(CenterCrop()))
                     .placeholder(R.drawable.icon_place_holder_bg)
                     .error(R.drawable.icon_place_holder_bg)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -388,13 +399,13 @@ object MagaImageLoader {
         } else {
             ContextProvider.get()
         }
-        val centerCropTransform = CenterCropTransformation()
+        val centerCropTransform = CenterCrop()
 
         val options = RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .transform(centerCropTransform)
-                .optionalTransform(DecodedDrawable::class.java, DecodedDrawableTransformation(centerCropTransform))
+                .optionalTransform(GifDrawable::class.java, GifDrawableTransformation(centerCropTransform))
                 .downsample(DownsampleStrategy.CENTER_INSIDE)
 
         Glide.with(context)
@@ -432,15 +443,15 @@ object MagaImageLoader {
             ImageView.ScaleType.FIT_START,
             ImageView.ScaleType.FIT_CENTER,
             ImageView.ScaleType.FIT_END,
-            ImageView.ScaleType.CENTER -> FitCenterTransformation()
-            ImageView.ScaleType.CENTER_INSIDE -> CenterInsideTransformation()
-            ImageView.ScaleType.CENTER_CROP -> CenterCropTransformation()
-            else -> CenterCropTransformation()
+            ImageView.ScaleType.CENTER -> FitCenter()
+            ImageView.ScaleType.CENTER_INSIDE -> CenterInside()
+            ImageView.ScaleType.CENTER_CROP -> CenterCrop()
+            else -> CenterCrop()
         }
 
         val options = RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .transform(scaleTransform, CornerRadiusTransformation(cornerRadius))
+                .transform(scaleTransform, RoundedCorners(cornerRadius))
                 .format(DecodeFormat.PREFER_ARGB_8888)
 
         // A null source loads the placeholder drawable as the image itself, with the same scale
@@ -529,8 +540,8 @@ object MagaImageLoader {
                 .format(DecodeFormat.PREFER_ARGB_8888)
 
         if (radius > 0) {
-            options = options.transform(CenterCropTransformation(), CornerRadiusTransformation(radius))
-                    .optionalTransform(DecodedDrawable::class.java, DecodedDrawableTransformation(CornerRadiusTransformation(defaultRadius)))
+            options = options.transform(CenterCrop(), RoundedCorners(radius))
+                    .optionalTransform(GifDrawable::class.java, GifDrawableTransformation(RoundedCorners(defaultRadius)))
         }
 
         if (isCircle) {
@@ -548,7 +559,7 @@ object MagaImageLoader {
                     .load(url)
                     .apply(options)
                     .skipMemoryCache(true)
-                    .optionalTransform(DecodedDrawable::class.java, DecodedDrawableTransformation(CenterCropTransformation()))
+                    .optionalTransform(GifDrawable::class.java, GifDrawableTransformation(CenterCrop()))
                     .placeholder(R.drawable.icon_place_holder_bg)
                     .error(R.drawable.icon_place_holder_bg)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -582,8 +593,8 @@ object MagaImageLoader {
 
         // Only a positive radius adds corners; passing 0 turns them off.
         if (radius > 0) {
-            options = options.transform(CenterCropTransformation(), CornerRadiusTransformation(radius))
-                    .optionalTransform(DecodedDrawable::class.java, DecodedDrawableTransformation(CornerRadiusTransformation(defaultRadius)))
+            options = options.transform(CenterCrop(), RoundedCorners(radius))
+                    .optionalTransform(GifDrawable::class.java, GifDrawableTransformation(RoundedCorners(defaultRadius)))
         }
 
         // The override is applied only when both sizes are positive; otherwise Glide sizes to the
@@ -597,7 +608,7 @@ object MagaImageLoader {
                     .asDrawable()
                     .apply(options)
                     .load(url ?: "")
-                    .optionalTransform(DecodedDrawable::class.java, DecodedDrawableTransformation(CenterCropTransformation()))
+                    .optionalTransform(GifDrawable::class.java, GifDrawableTransformation(CenterCrop()))
                     .circleCrop()
                     .placeholder(ph)
 
@@ -610,7 +621,7 @@ object MagaImageLoader {
                     .asDrawable()
                     .apply(options)
                     .load(url ?: "")
-                    .optionalTransform(DecodedDrawable::class.java, DecodedDrawableTransformation(CenterCropTransformation()))
+                    .optionalTransform(GifDrawable::class.java, GifDrawableTransformation(CenterCrop()))
                     .placeholder(ph)
                     .error(ph)
                     .transition(DrawableTransitionOptions.withCrossFade(centerCrop))

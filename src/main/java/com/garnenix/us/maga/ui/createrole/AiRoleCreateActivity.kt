@@ -24,6 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.melbezo.frodo.ktx.onClick
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
@@ -68,7 +69,6 @@ import unnamed.SpanHelper
 import unnamed.StorageHelper
 import unnamed.StoragePermissionHelper
 import unnamed.TipsPopupWindow
-import unnamed.ob0
 
 class AiRoleCreateActivity : BaseActivity() {
 
@@ -738,7 +738,7 @@ class AiRoleCreateActivity : BaseActivity() {
                 binding.avatarImageWrap.visibility = View.VISIBLE
                 Glide.with(this)
                     .load(avatarLocalFile)
-                    .apply(RequestOptions.bitmapTransform(ob0()))
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(binding.avatarImage)
             } else {
                 binding.addPicAvatar.visibility = View.VISIBLE
@@ -771,7 +771,7 @@ class AiRoleCreateActivity : BaseActivity() {
                 binding.avatarImageWrap.visibility = View.VISIBLE
                 Glide.with(this)
                     .load(data.avatarUrl)
-                    .apply(RequestOptions.bitmapTransform(ob0()))
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(binding.avatarImage)
             }
             if (data.bgUrl.isNotEmpty()) {
@@ -961,7 +961,7 @@ class AiRoleCreateActivity : BaseActivity() {
         binding.avatarImageWrap.visibility = View.VISIBLE
         Glide.with(this)
             .load(avatarFile)
-            .apply(RequestOptions.bitmapTransform(ob0()))
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(binding.avatarImage)
         // The absolute path is what validateRole checks for emptiness and what uploadImg sends.
         draftData?.avatarLocalPath = avatarFile?.absolutePath ?: ""

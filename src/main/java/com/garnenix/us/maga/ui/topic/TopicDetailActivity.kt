@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.appbar.AppBarLayout
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiConfig
@@ -51,7 +52,6 @@ import unnamed.MagaImageLoader
 import unnamed.CountFormatter
 import unnamed.PagedFragment
 import unnamed.RefreshableFragment
-import unnamed.RoundedCorners
 import unnamed.TopicDetailBinding
 import unnamed.TopicDetailListener
 import unnamed.ToastUtils

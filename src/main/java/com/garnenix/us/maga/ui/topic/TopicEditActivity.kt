@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.activity.viewModels
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.getString2
@@ -34,7 +35,6 @@ import unnamed.LoadingDialog
 import unnamed.MagaImageLoader
 import unnamed.MatisseResults
 import unnamed.MaxLengthInputFilter
-import unnamed.RoundedCornersTransformation
 import unnamed.TopicEditBinding
 import unnamed.ToastUtils
 
@@ -261,7 +261,7 @@ class TopicEditActivity : BaseActivity() {
             ).toInt()
             Glide.with(this@TopicEditActivity).load(this.coverUrls?.aspectLow?.url)
                 .placeholder(R.drawable.image_placeholder)
-                .transform(RoundedCornersTransformation(radius))
+                .transform(RoundedCorners(radius))
                 .into(binding.topicCover)
         }
     }

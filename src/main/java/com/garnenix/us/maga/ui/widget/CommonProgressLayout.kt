@@ -6,15 +6,15 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.EmptyContextProvider
 import unnamed.LayoutCommonProgressBinding
-import unnamed.ScaleTransformation
-import unnamed.WebpAnimationDrawable
-import unnamed.WebpAnimationTransformation
 
 class CommonProgressLayout @JvmOverloads constructor(
         context: Context,
@@ -41,7 +41,7 @@ class CommonProgressLayout @JvmOverloads constructor(
                     ) {
                         // The scaling transform applies only when the result is a
                         // WebpAnimationDrawable. Other decoded types load without it.
-                        Glide.with(context).load(byteArray).optionalTransform(WebpAnimationDrawable::class.java, WebpAnimationTransformation(ScaleTransformation())).into(binding.progressImage)
+                        Glide.with(context).load(byteArray).optionalTransform(GifDrawable::class.java, GifDrawableTransformation(CenterCrop())).into(binding.progressImage)
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()

@@ -6,6 +6,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation
 import com.garnenix.us.maga.dpToPx
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -13,9 +16,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.EmptyContextProvider
 import unnamed.LayoutCommonProgressBinding
-import unnamed.ScaleTransformation
-import unnamed.WebpAnimationDrawable
-import unnamed.WebpAnimationTransformation
 
 class CommonProgressWhiteLayout @JvmOverloads constructor(
         context: Context,
@@ -51,7 +51,7 @@ class CommonProgressWhiteLayout @JvmOverloads constructor(
                     ) {
                         // The scaling transform applies only when the decoded result is a
                         // WebpAnimationDrawable.
-                        Glide.with(context).load(byteArray).optionalTransform(WebpAnimationDrawable::class.java, WebpAnimationTransformation(ScaleTransformation())).into(binding.progressImage)
+                        Glide.with(context).load(byteArray).optionalTransform(GifDrawable::class.java, GifDrawableTransformation(CenterCrop())).into(binding.progressImage)
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()

@@ -10,6 +10,11 @@ import android.widget.TextView
 import cn.melbezo.android.adapter.FlowHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.api.entity.Post
@@ -27,15 +32,10 @@ import unnamed.LoginCallback
 import unnamed.Logger2
 import unnamed.MagaImageLoader
 import unnamed.TopicFollowEvent
-import unnamed.f61
-import unnamed.h25
 import org.greenrobot.eventbus.EventBus
-import unnamed.p50
 import unnamed.pi6
 import unnamed.ti6
-import unnamed.xw4
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import unnamed.y51
 
 class TopicHotCardItemHolder(view: View) : FlowHolder<TopicHotCard>(view) {
 
@@ -57,14 +57,14 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<TopicHotCard>(view) {
         val activity = context as? Activity
         if (topicInfo.isCreateTopic && activity != null) {
             val options =
-                y51().setCrossFadeEnabled(true)
+                DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true)
                     .build()
-            val requestOptions2 = xw4()
+            val requestOptions2 = RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .transform(
-                    p50(),
-                    h25(
+                    CenterCrop(),
+                    RoundedCorners(
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             6f,
@@ -78,7 +78,7 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<TopicHotCard>(view) {
                 .load(2131231597)
                 .placeholder(2131232095)
                 .error(2131232095)
-                .transition(f61.with(options))
+                .transition(DrawableTransitionOptions.with(options))
                 .into(binding.cover)
 
             // Blanks the title with no badges so a recycled row does not keep the previous topic's
@@ -128,7 +128,7 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<TopicHotCard>(view) {
             .load(coverUrl)
             .error(2131232034)
             .transform(
-                h25(
+                RoundedCorners(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         6f,

@@ -15,6 +15,8 @@ import androidx.core.view.children
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.garnenix.us.maga.ActivityHelper
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.member.MemberActivity
@@ -22,8 +24,6 @@ import com.garnenix.us.maga.ui.member.MemberActivity
 import java.util.LinkedList
 
 import unnamed.BorderTransformation
-import unnamed.DiskCacheStrategy
-import unnamed.RequestOptions
 
 class MessageAvatarView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {

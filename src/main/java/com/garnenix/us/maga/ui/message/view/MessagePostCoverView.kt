@@ -10,6 +10,9 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.api.entity.Review
@@ -18,9 +21,6 @@ import com.garnenix.us.maga.ui.widget.drawable.CommonShapeDrawable
 
 import unnamed.MagaImageLoader
 import unnamed.MessagePostCoverBinding
-import unnamed.RequestOptions
-import unnamed.RoundedCorners
-import unnamed.ScaleTransformation
 
 class MessagePostCoverView(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
@@ -63,7 +63,7 @@ class MessagePostCoverView(context: Context, attrs: AttributeSet?) :
                 // The cover is scaled and then given 6dp corners, matching the radius of the text
                 // background set in init.
                 val _options = RequestOptions().transform(
-                    ScaleTransformation(), RoundedCorners(
+                    CenterCrop(), RoundedCorners(
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 6F, Resources.getSystem().displayMetrics
                         ).toInt()

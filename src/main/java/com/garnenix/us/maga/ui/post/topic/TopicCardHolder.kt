@@ -7,9 +7,9 @@ import android.view.View
 import androidx.core.view.isVisible
 import cn.melbezo.android.adapter.FlowHolder
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.garnenix.us.maga.api.entity.Topic
 import unnamed.CountFormatter
-import unnamed.RoundedCorners
 import unnamed.TopicCardBinding
 
 class TopicCardHolder(view: View): FlowHolder<Topic>(view) {

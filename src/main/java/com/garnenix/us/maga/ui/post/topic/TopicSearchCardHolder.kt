@@ -12,6 +12,8 @@ import android.view.View
 import androidx.core.view.isVisible
 import cn.melbezo.android.adapter.FlowHolder
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.getColorRes
@@ -19,8 +21,6 @@ import com.garnenix.us.maga.getDrawableRes
 import com.garnenix.us.maga.getString2
 import unnamed.CenteredImageSpan
 import unnamed.CountFormatter
-import unnamed.CustomTarget
-import unnamed.Transition
 import unnamed.TopicSearchCardBinding
 
 class TopicSearchCardHolder(view: View): FlowHolder<Topic>(view) {

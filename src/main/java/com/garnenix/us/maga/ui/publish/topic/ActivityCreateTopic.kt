@@ -9,6 +9,9 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.databinding.ActivityCreateTopicBinding
 import com.garnenix.us.maga.getString2
@@ -19,13 +22,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AnimatedDrawable
 import unnamed.BaseActivity
 import unnamed.ColorResolver
 import unnamed.FileDirs
 import unnamed.FileUtils
-import unnamed.GifFrameTransformation
-import unnamed.GifDrawableTransformation
 import unnamed.ImageCropper
 import unnamed.Logger3
 import unnamed.ToastUtils
@@ -77,8 +77,8 @@ class ActivityCreateTopic : BaseActivity() {
                 try {
                     Glide.with(this@ActivityCreateTopic).load(byteArray)
                         .transform(
-                            AnimatedDrawable::class.java,
-                            GifDrawableTransformation(GifFrameTransformation())
+                            GifDrawable::class.java,
+                            GifDrawableTransformation(FitCenter())
                         )
                         .into(binding.loadingImage)
                 } catch (e: Exception) {

@@ -6,6 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import cn.melbezo.android.adapter.FlowHolder
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.api.entity.Topic
@@ -13,7 +14,6 @@ import com.garnenix.us.maga.ui.member.MemberActivity
 import com.garnenix.us.maga.ui.topic.TopicDetailActivity
 import unnamed.MagaImageLoader
 import unnamed.TopicDetailHeaderBinding
-import unnamed.h25
 
 class TopicDetailHeaderHolder(view: View) : FlowHolder<Topic>(view) {
     val binding by lazy {
@@ -44,11 +44,11 @@ class TopicDetailHeaderHolder(view: View) : FlowHolder<Topic>(view) {
         binding.addition.text = data.addition
         // cover image
         with(Glide.with(context2)) {
-            // A null coverUrls or aspectLow passes a null URL to Glide. h25 gets 6dp converted
+            // A null coverUrls or aspectLow passes a null URL to Glide. RoundedCorners gets 6dp converted
             // with the system display metrics, e.g. 12 at density 2.0, with toInt truncating.
             this.load(data.coverUrls?.aspectLow?.url)
                 .error(R.drawable.item_image_load_process)
-                .transform(h25(
+                .transform(RoundedCorners(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt()
                 ))
                 .into(binding.cover)

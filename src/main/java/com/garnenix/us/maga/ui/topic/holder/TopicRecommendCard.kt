@@ -8,6 +8,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.api.entity.Topic
@@ -23,7 +24,6 @@ import unnamed.LoginCallback
 import unnamed.TopicFollowEvent
 import unnamed.TopicListRefreshEvent
 import unnamed.TopicRecommendCardBinding
-import unnamed.h25
 import unnamed.launch
 import org.greenrobot.eventbus.EventBus
 
@@ -49,7 +49,7 @@ class TopicRecommendCard(view: View) : BaseMagaViewHolder<Topic>(view) {
             this.load(data.coverUrls?.aspectLow?.url ?: "")
                 .placeholder(R.drawable.item_image_load_process)
                 .error(R.drawable.item_image_load_process)
-                .transform(h25(
+                .transform(RoundedCorners(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt()
                 ))
                 .into(binding.cover)

@@ -17,6 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.garnenix.us.maga.api.entity.AiRoleMember
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.api.entity.PostActivityAction
@@ -26,13 +28,11 @@ import com.garnenix.us.maga.api.entity.maga.media.ImgUrlStruct
 
 import unnamed.AvatarViewBinding
 import unnamed.CollectionUtils
-import unnamed.DiskCacheStrategy
 import unnamed.EpauletAvatar
 import unnamed.MagaImageLoader
 import unnamed.MemberAvatarHelper
 import unnamed.NightModeManager
 import unnamed.R
-import unnamed.RequestOptions
 
 /**
  * Circular avatar with an epaulet overlay and an optional border ring. Each update method hides

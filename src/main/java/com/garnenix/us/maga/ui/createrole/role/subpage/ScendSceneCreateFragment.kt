@@ -15,6 +15,8 @@ import androidx.lifecycle.lifecycleScope
 import cn.melbezo.frodo.ktx.throttleClick
 import cn.galbelor.ktx.iar.InlineActivityResultException
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.hideFragmentKeyboard
 import com.garnenix.us.maga.showError
@@ -33,9 +35,7 @@ import unnamed.AnalyticsLogger
 import unnamed.ClearableInput
 import unnamed.DebugLogger
 import unnamed.FragmentScendSceneCreateBinding
-import unnamed.ImageRequestOptions
 import unnamed.IntentLauncher
-import unnamed.RoundedCornersTransform
 import unnamed.ScrollHelper
 import unnamed.UrlBuilder
 import unnamed.setHostTabIndex
@@ -396,8 +396,8 @@ class ScendSceneCreateFragment : BaseSubRoleCreateFragment(), ClearableInput {
                    Glide.with(this)
                        .load(File(localPath))
                        .apply(
-                           ImageRequestOptions()
-                               .transform(RoundedCornersTransform(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt()))
+                           RequestOptions()
+                               .transform(RoundedCorners(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt()))
                        )
                        .into(binding.bgImage)
                } else {
@@ -412,8 +412,8 @@ class ScendSceneCreateFragment : BaseSubRoleCreateFragment(), ClearableInput {
                 Glide.with(this)
                     .load(data.sceneBgUrlV2)
                     .apply(
-                        ImageRequestOptions()
-                            .transform(RoundedCornersTransform(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt()))
+                        RequestOptions()
+                            .transform(RoundedCorners(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt()))
                     )
                     .into(binding.bgImage)
             }
@@ -427,8 +427,8 @@ class ScendSceneCreateFragment : BaseSubRoleCreateFragment(), ClearableInput {
                     Glide.with(this)
                         .load(File(localPath))
                         .apply(
-                            ImageRequestOptions()
-                                .transform(RoundedCornersTransform(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt()))
+                            RequestOptions()
+                                .transform(RoundedCorners(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt()))
                         )
                         .into(binding.bgImage)
                 } else {
@@ -454,8 +454,8 @@ class ScendSceneCreateFragment : BaseSubRoleCreateFragment(), ClearableInput {
         Glide.with(this)
             .load(viewModel.sceneBgFile)
             .apply(
-                ImageRequestOptions()
-                    .transform(RoundedCornersTransform(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt()))
+                RequestOptions()
+                    .transform(RoundedCorners(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt()))
             )
             .into(binding.bgImage)
 

@@ -14,6 +14,9 @@ import androidx.lifecycle.lifecycleScope
 import cn.melbezo.frodo.ktx.setThrottleClickListener
 import cn.galbelor.ktx.iar.InlineActivityResultException
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.garnenix.us.maga.hideFragmentKeyboard
 import com.garnenix.us.maga.showError
 import com.garnenix.us.maga.showMessage
@@ -39,9 +42,6 @@ import unnamed.ScrollHelper
 import unnamed.SpanHighlighter
 import unnamed.TextUtils2
 import unnamed.UrlBuilder
-import unnamed.h25
-import unnamed.qf0
-import unnamed.xw4
 
 class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
 
@@ -511,7 +511,7 @@ class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
         binding.avatarImageWrap.visibility = View.VISIBLE
         Glide.with(this)
             .load(avatarFile)
-            .apply(xw4.bitmapTransform(qf0()))
+            .apply(RequestOptions.bitmapTransform(CenterCrop()))
             .into(binding.avatarImage)
         // Storing the new local path and resetting avatarImgId to 0 makes the freshly picked file
         // replace any earlier image id in the draft.
@@ -533,7 +533,7 @@ class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
                 binding.avatarImageWrap.visibility = View.VISIBLE
                 Glide.with(this)
                     .load(File(avatarPath))
-                    .apply(xw4.bitmapTransform(qf0()))
+                    .apply(RequestOptions.bitmapTransform(CenterCrop()))
                     .into(binding.avatarImage)
             } else {
                 binding.addPicAvatar.visibility = View.VISIBLE
@@ -545,7 +545,7 @@ class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
                 binding.avatarImageWrap.visibility = View.VISIBLE
                 Glide.with(this)
                     .load(roleData.avatarUrl)
-                    .apply(xw4.bitmapTransform(qf0()))
+                    .apply(RequestOptions.bitmapTransform(CenterCrop()))
                     .into(binding.avatarImage)
             } else {
                 val avatarPath = roleData.avatarLocalPath
@@ -554,7 +554,7 @@ class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
                     binding.avatarImageWrap.visibility = View.VISIBLE
                     Glide.with(this)
                         .load(File(avatarPath))
-                        .apply(xw4.bitmapTransform(qf0()))
+                        .apply(RequestOptions.bitmapTransform(CenterCrop()))
                         .into(binding.avatarImage)
                 } else {
                     binding.addPicAvatar.visibility = View.VISIBLE
@@ -581,7 +581,7 @@ class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
                 binding.bgImageWrap.visibility = View.VISIBLE
                 Glide.with(this)
                     .load(File(bgPath))
-                    .apply(xw4().transform(h25(cornerRadius)))
+                    .apply(RequestOptions().transform(RoundedCorners(cornerRadius)))
                     .into(binding.coverImage)
             } else {
                 binding.addPicBg.visibility = View.VISIBLE
@@ -593,7 +593,7 @@ class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
                 binding.bgImageWrap.visibility = View.VISIBLE
                 Glide.with(this)
                     .load(roleData.sceneBgUrlV2)
-                    .apply(xw4().transform(h25(cornerRadius)))
+                    .apply(RequestOptions().transform(RoundedCorners(cornerRadius)))
                     .into(binding.coverImage)
             } else {
                 val bgPath = roleData.sceneBgLocalPathV2
@@ -602,7 +602,7 @@ class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
                     binding.bgImageWrap.visibility = View.VISIBLE
                     Glide.with(this)
                         .load(File(bgPath))
-                        .apply(xw4().transform(h25(cornerRadius)))
+                        .apply(RequestOptions().transform(RoundedCorners(cornerRadius)))
                         .into(binding.coverImage)
                 } else {
                     binding.addPicBg.visibility = View.VISIBLE
@@ -629,7 +629,7 @@ class SceneCreateFragment : BaseSubSceneCreateFragment(), PageClearable {
         binding.bgImageWrap.visibility = View.VISIBLE
         Glide.with(this)
             .load(bgFile)
-            .apply(xw4().transform(h25(cornerRadius)))
+            .apply(RequestOptions().transform(RoundedCorners(cornerRadius)))
             .into(binding.coverImage)
         // Same as the avatar: the new local path replaces the stored background and sceneBgImgIdV2
         // is reset to 0.

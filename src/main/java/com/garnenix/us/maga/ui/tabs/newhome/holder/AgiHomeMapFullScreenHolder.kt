@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import cn.melbezo.android.adapter.FlowHolder
 import cn.melbezo.frodo.ktx.clickWithTrigger
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.AiDiscoverArea
@@ -24,7 +25,6 @@ import unnamed.MapAreaView
 import unnamed.MapLayoutSize
 import unnamed.MapSmallNodeView
 import unnamed.PageExposeListener
-import unnamed.f61
 import java.util.Collections
 
 class AgiHomeMapFullScreenHolder(view: View) : FlowHolder<AiDiscoverMap>(view), PageExposeListener {
@@ -90,7 +90,7 @@ class AgiHomeMapFullScreenHolder(view: View) : FlowHolder<AiDiscoverMap>(view), 
             Logger2.log("地图缓存", "---------> ${data.cover?.image?.url}   --> $covertRawResId")
             Glide.with(context)
                 .load(covertRawResId)
-                .transition(f61.withCrossFade())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.coverImage)
         } else {
             Glide.with(context)
