@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 
 /**
  * The result an activity started for a result gave back.
@@ -37,7 +38,7 @@ class ActivityResultHolder(val requestCode: Int, val resultCode: Int, @get:JvmNa
     companion object {
         /** Starts [intent] from [activity]; [onOk] gets the result when it is RESULT_OK. */
         @JvmStatic
-        fun launch(activity: HostActivity, intent: Intent, onOk: (ActivityResultHolder) -> Unit): IntentLauncher =
+        fun launch(activity: FragmentActivity, intent: Intent, onOk: (ActivityResultHolder) -> Unit): IntentLauncher =
             IntentLauncher(activity).onResult(onOk).launch(intent)
     }
 }

@@ -1,26 +1,23 @@
 package unnamed
 
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 
 // The login and account screens start other screens for a result under these names; all of them
-// are the app's launcher for results (launchForResult on a HostActivity).
-
-typealias ResultHost = HostActivity
-
-typealias ResultHostActivity = HostActivity
+// are the app's launcher for results (launchForResult on a FragmentActivity).
 
 object ResultLauncher {
-    fun launch(activity: HostActivity, intent: Intent, onOk: (ActivityResultHolder) -> Unit): IntentLauncher =
+    fun launch(activity: FragmentActivity, intent: Intent, onOk: (ActivityResultHolder) -> Unit): IntentLauncher =
         launchForResult(activity, intent, onOk)
 }
 
 object ResultRequests {
-    fun request(activity: HostActivity, intent: Intent, onOk: (ActivityResultHolder) -> Unit): IntentLauncher =
+    fun request(activity: FragmentActivity, intent: Intent, onOk: (ActivityResultHolder) -> Unit): IntentLauncher =
         launchForResult(activity, intent, onOk)
 }
 
 object ActivityResultHelper {
-    fun startForResult(activity: HostActivity, intent: Intent, onOk: (ActivityResultHolder) -> Unit): IntentLauncher =
+    fun startForResult(activity: FragmentActivity, intent: Intent, onOk: (ActivityResultHolder) -> Unit): IntentLauncher =
         launchForResult(activity, intent, onOk)
 }
 

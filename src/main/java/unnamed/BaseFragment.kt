@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
+import com.gyf.immersionbar.BarProperties
 
 /**
  * Base of the app's fragments. A page in a pager is resumed only while it is the current page, so
@@ -111,7 +112,7 @@ open class BaseFragment : Fragment() {
      * Lays the page under the status bar with dark icons when [isLight]; [call] gets the bar
      * sizes. Pages with their own bar style override it.
      */
-    open fun setupImmersionBar(isLight: Boolean, call: (BackEvent) -> Unit) {
+    open fun setupImmersionBar(isLight: Boolean, call: (BarProperties) -> Unit) {
         com.gyf.immersionbar.ImmersionBar.with(this, false)
             .statusBarDarkFont(isLight)
             .fitsSystemWindows(false)
@@ -120,7 +121,7 @@ open class BaseFragment : Fragment() {
     }
 
     /** Another name of setupImmersionBar. */
-    open fun showLoadingDialog(loading: Boolean, call: (BackEvent) -> Unit) = setupImmersionBar(loading, call)
+    open fun showLoadingDialog(loading: Boolean, call: (BarProperties) -> Unit) = setupImmersionBar(loading, call)
 
     /** Sets the status bar icons of the host activity (dark icons when lightStatusBar). */
     fun updateThemeMode(lightStatusBar: Boolean, block: (SystemBarInsets) -> Unit) {

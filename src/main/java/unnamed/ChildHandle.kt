@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.Job
 
 /**
  * A handle through which a child reaches its parent job.
@@ -9,7 +10,7 @@ interface ChildHandle : DisposableHandle {
     /**
      * The parent job of this child.
      */
-    public val parent: GuideJob
+    public val parent: Job
 
     /**
      * Child was cancelled with the given [cause].

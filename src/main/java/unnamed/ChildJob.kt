@@ -1,8 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.JobSupport
 
-internal open class ChildJob(parent: GuideJob?) : JobSupport(true), CompletableJobHandle {
+internal open class ChildJob(parent: Job?) : JobSupport(true), CompletableJobHandle {
     init {
         o0(parent)
     }

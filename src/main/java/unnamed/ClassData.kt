@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
 
 /**
  * Bundles one class's protobuf with its name resolver, metadata version and source element.
@@ -8,6 +9,6 @@ import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 data class ClassData(
     val nameResolver: NameResolver,
     val classProto: ProtoBuf.Class,
-    val metadataVersion: MetadataVersion,
+    val metadataVersion: BinaryVersion,
     val sourceElement: SourceElement
 )

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.e
 
 /**
@@ -12,7 +13,7 @@ interface ClassMembersProvider {
      * @param classDescriptor 指定的类描述符。
      * @return 返回类型的集合。
      */
-     fun getClassifierNames(classDescriptor: OverridabilityContext): Collection<AbstractKotlinType>
+     fun getClassifierNames(classDescriptor: ClassDescriptor): Collection<AbstractKotlinType>
 
     /**
      * 获取指定类中的函数名称。
@@ -20,7 +21,7 @@ interface ClassMembersProvider {
      * @param classDescriptor 指定的类描述符。
      * @return 返回函数名称的集合。
      */
-     fun getFunctionNames(classDescriptor: OverridabilityContext): Collection<MethodName>
+     fun getFunctionNames(classDescriptor: ClassDescriptor): Collection<MethodName>
 
     /**
      * 获取指定类中的指定名称的描述符集合。
@@ -31,7 +32,7 @@ interface ClassMembersProvider {
      */
      fun getContributedDescriptors(
         name: MethodName,
-        classDescriptor: OverridabilityContext
+        classDescriptor: ClassDescriptor
     ): Collection<e>
 
     /**
@@ -40,7 +41,7 @@ interface ClassMembersProvider {
      * @param classDescriptor 指定的类描述符。
      * @return 返回构造函数描述符集合。
      */
-    fun getConstructors(classDescriptor: OverridabilityContext): Collection<ConstructorDescriptor>
+    fun getConstructors(classDescriptor: ClassDescriptor): Collection<ConstructorDescriptor>
 
     /**
      * 空的类成员提供者，所有方法均返回空集合。
@@ -48,22 +49,22 @@ interface ClassMembersProvider {
     object EmptyProvider : ClassMembersProvider {
         // Stateless singleton. Every method ignores its arguments and returns an empty list, so it
         // can be used wherever a class contributes no members.
-        override fun getClassifierNames(classDescriptor: OverridabilityContext): Collection<AbstractKotlinType> {
+        override fun getClassifierNames(classDescriptor: ClassDescriptor): Collection<AbstractKotlinType> {
             return ListUtils.emptyList()
         }
 
-        override fun getFunctionNames(classDescriptor: OverridabilityContext): Collection<MethodName> {
+        override fun getFunctionNames(classDescriptor: ClassDescriptor): Collection<MethodName> {
             return ListUtils.emptyList()
         }
 
         override fun getContributedDescriptors(
             name: MethodName,
-            classDescriptor: OverridabilityContext
+            classDescriptor: ClassDescriptor
         ): Collection<e> {
             return ListUtils.emptyList()
         }
 
-        override fun getConstructors(classDescriptor: OverridabilityContext): Collection<ConstructorDescriptor> {
+        override fun getConstructors(classDescriptor: ClassDescriptor): Collection<ConstructorDescriptor> {
             return ListUtils.emptyList()
         }
     }

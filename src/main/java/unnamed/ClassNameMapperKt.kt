@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+
 fun ClassId.toJvmName(): String {
     return toJvmClassName(this)
 }

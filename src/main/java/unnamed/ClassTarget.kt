@@ -1,6 +1,8 @@
 package unnamed
 
-interface ClassTarget : ClassMarker {
+import kotlin.reflect.KDeclarationContainer
+
+interface ClassTarget : KDeclarationContainer {
     /**
      * Implementers must supply the Class object, since no default getter exists.
      */

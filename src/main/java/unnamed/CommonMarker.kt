@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlin.reflect.KType
+
 /**
  * Marker interface that declares no members beyond KotlinTypeRef.
  */
-interface CommonMarker : KotlinTypeRef
+interface CommonMarker : KType

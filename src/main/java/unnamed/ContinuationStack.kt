@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
 
 class ContinuationStack(
     val context: CoroutineContext,
@@ -9,22 +10,22 @@ class ContinuationStack(
 
     var size = 0
     val values: Array<Any?> = arrayOfNulls(n)
-    val continuations: Array<ContinuationTask<Any?>?> =
-        arrayOfNulls<ContinuationTask<Any?>>(n)
+    val continuations: Array<ThreadContextElement<Any?>?> =
+        arrayOfNulls<ThreadContextElement<Any?>>(n)
 
     /**
      * Value and task share index size; once n slots are filled, the next push throws
      * ArrayIndexOutOfBoundsException.
      */
-    fun push(task: ContinuationTask<*>, value: Any?) {
+    fun push(task: ThreadContextElement<*>, value: Any?) {
         values[size] = value
-        continuations[size++] = task as ContinuationTask<Any?>
+        continuations[size++] = task as ThreadContextElement<Any?>
     }
 
     // Resumes every slot, last pushed first
     fun resumeAll(context: CoroutineContext) {
         for (i in continuations.indices.reversed()) {
-            continuations[i]!!.resume(context, values[i])
+            continuations[i]!!.restoreThreadContext(context, values[i])
         }
     }
 }

@@ -11,7 +11,7 @@ interface Cursor2 {
 
     val values: List<String>
 
-    val range: TextRange
+    val range: IntRange
 
     fun next(): Cursor2?
 

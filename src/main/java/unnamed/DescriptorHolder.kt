@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+
 /**
  * Adds only the descriptor property to DescriptorBase.
  */
-class DescriptorHolder(val descriptor: OverridabilityContext) : DescriptorBase() {
+class DescriptorHolder(val descriptor: ClassDescriptor) : DescriptorBase() {
 
 }

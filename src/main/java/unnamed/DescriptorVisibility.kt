@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+
 abstract class DescriptorVisibility {
     abstract val internalName: String
     abstract val visibilityImpl: VisibilityImpl

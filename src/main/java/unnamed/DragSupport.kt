@@ -4,9 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 
-/** The drag helper of the floating icons (androidx ViewDragHelper). */
-typealias DragHelper = androidx.customview.widget.ViewDragHelper
-
 /** A main-thread handler that hands each message to [onMessage]. */
 class DragHandler(private val onMessage: (Message) -> Unit) : Handler(Looper.getMainLooper()) {
     override fun handleMessage(msg: Message) {

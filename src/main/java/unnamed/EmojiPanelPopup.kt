@@ -14,6 +14,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.vanniktech.emoji.EmojiImageView
 import com.vanniktech.emoji.EmojiVariantPopup
+import com.vanniktech.emoji.VariantEmojiManager
 import com.vanniktech.emoji.emoji.Emoji
 import com.vanniktech.emoji.listeners.OnEmojiBackspaceClickListener
 import com.vanniktech.emoji.listeners.OnEmojiClickListener
@@ -41,7 +42,7 @@ class EmojiPanelPopup private constructor(builder: Builder, private val editText
     private val keyboardCloseListener = builder.keyboardCloseListener
     private val keyboardOpenListener = builder.keyboardOpenListener
 
-    private val variantStore = EmojiVariantStore(rootView.context)
+    private val variantStore = VariantEmojiManager(rootView.context)
     private val variantPopup = EmojiVariantPopup(rootView) { view, emoji ->
         onEmojiClick(view, emoji)
         dismissVariants()

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+
 /**
  * Both the result and its annotations may be null. out T allows covariant use.
  */

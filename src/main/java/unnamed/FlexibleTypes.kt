@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.NoWhenBranchMatchedException
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 fun AbstractKotlinType.isFlexible() : Boolean = this.unwrap() is FlexibleType
 
@@ -14,10 +15,10 @@ fun AbstractKotlinType.asFlexibleType(): FlexibleType = this.unwrap() as Flexibl
 /**
  * A flexible type gives its upper bound and a plain one gives itself. Anything else throws.
  */
-fun AbstractKotlinType.upperBound() : ProviderValue  =
+fun AbstractKotlinType.upperBound() : SimpleType  =
     when (val kotlinType = unwrap()){
         is FlexibleType ->  kotlinType.upperType
-        is ProviderValue ->  kotlinType
+        is SimpleType ->  kotlinType
         else -> {throw NoWhenBranchMatchedException()}
     }
 
@@ -27,9 +28,9 @@ fun AbstractKotlinType.upperBound() : ProviderValue  =
 /**
  * Same as upperBound, but gives the lower bound.
  */
-fun AbstractKotlinType.lowerBound() : ProviderValue  =
+fun AbstractKotlinType.lowerBound() : SimpleType  =
     when (val kotlinType = unwrap()){
         is FlexibleType ->  kotlinType.lowerType
-        is ProviderValue ->  kotlinType
+        is SimpleType ->  kotlinType
         else -> {throw NoWhenBranchMatchedException()}
     }

@@ -1,8 +1,9 @@
 package unnamed
 
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Sets block as the result callback before launching intent.
  */
-fun HostActivity.launch(intent: Intent, block: ActivityResultHolder.() -> Unit): IntentLauncher = IntentLauncher(this).callback(block).launch(intent)
+fun FragmentActivity.launch(intent: Intent, block: ActivityResultHolder.() -> Unit): IntentLauncher = IntentLauncher(this).callback(block).launch(intent)

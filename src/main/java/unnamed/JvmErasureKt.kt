@@ -6,6 +6,7 @@ import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
 import kotlin.reflect.jvm.internal.KTypeImpl
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 
 fun KType.jvmErasure(): KClass<*> {
@@ -28,7 +29,7 @@ fun KClassifier.jvmErasure(): KClass<*> {
         // Every bound is assumed to be a KTypeImpl; any other KType fails this cast.
         val classDescriptor = (bound as KTypeImpl).type.typeConstructor.declarationDescriptor
         // 选择第一个既非接口也非注解类的上界
-        if (classDescriptor is OverridabilityContext && classDescriptor.kind != ClassKind.INTERFACE && classDescriptor.kind != ClassKind.ANNOTATION_CLASS) {
+        if (classDescriptor is ClassDescriptor && classDescriptor.kind != ClassKind.INTERFACE && classDescriptor.kind != ClassKind.ANNOTATION_CLASS) {
             // Recursion through jvmErasure lets a bound that is itself a type parameter resolve
             // too.
             firstClassBound = bound

@@ -1,6 +1,8 @@
 package unnamed
 
-class JvmVersion(vararg numbers: Int) : MetadataVersion(*numbers) {
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
+
+class JvmVersion(vararg numbers: Int) : BinaryVersion(*numbers) {
     companion object {
         @JvmField
         val INSTANCE = JvmVersion(1, 0, 3)

@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.NoSuchElementException
 
-class LongProgressionIterator(first: Long, val last: Long, val step: Long) : AbstractLongIterator() {
+class LongProgressionIterator(first: Long, val last: Long, val step: Long) : LongIterator() {
     /**
      * Empty when first lies past last in the step's direction, for example first 5, last 3, step
      * 1.

@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Holds one matched string together with the TextRange it occupies.
+ * Holds one matched string together with the IntRange it occupies.
  */
-data class MatchGroup(val value: String, val range: TextRange)
+data class MatchGroup(val value: String, val range: IntRange)

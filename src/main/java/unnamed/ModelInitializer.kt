@@ -5,11 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
-// The lifecycle view-model names as ViewModelFactoryBuilder uses them.
-typealias ViewModelBase = ViewModel
-typealias KotlinClassRef<T> = KClass<T>
-typealias ModelCreationExtras = CreationExtras
-
 /** The Java class of this class reference. */
 val <T : Any> KClass<T>.javaType: Class<T> get() = java
 

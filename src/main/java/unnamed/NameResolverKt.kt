@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+
 fun NameResolver.getClassId(index: Int): ClassId =
     ClassId.fromString(getQualifiedClassName(index), isLocalClassName(index))
 

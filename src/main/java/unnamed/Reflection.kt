@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.MutablePropertyReference1
 import kotlin.jvm.internal.PropertyReference0
 import kotlin.jvm.internal.PropertyReference1
+import kotlin.reflect.KType
 
 object Reflection {
     // Falls back to the basic provider when the full implementation is unavailable.
@@ -57,7 +58,7 @@ object Reflection {
     fun renderLambda(lambda: Lambda): String? = reflectionFactory.renderLambda(lambda)
 
     @JvmStatic
-    fun typeOf(jClass: Class<*>): KotlinTypeRef =
+    fun typeOf(jClass: Class<*>): KType =
         reflectionFactory.typeOf(kClass(jClass), Collections.emptyList(), false)
 
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+
 abstract class SimpleTypeBase protected constructor() : AbstractKotlinType() {
 
     /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+
 class SingleFqNameAnnotations(private val fqNameToMatch: ClassIdentifier) : AnnotationContainer {
     override fun contains(fqName: ClassIdentifier?): Boolean {
         return super.contains(fqName)

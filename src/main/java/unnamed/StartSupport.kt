@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.util.Log
+import androidx.fragment.app.FragmentActivity
 
 /** The full stack trace of a throwable as text, for the crash and error logs. */
 val Throwable.stackTraceString: String get() = Log.getStackTraceString(this)
@@ -29,7 +30,7 @@ fun interface TipsDialogListener {
 }
 
 /** Starts [intent] from [activity]; [onOk] gets the result when it is RESULT_OK. */
-fun launch(activity: HostActivity, intent: android.content.Intent, onOk: (ActivityResultHolder) -> Unit): IntentLauncher =
+fun launch(activity: FragmentActivity, intent: android.content.Intent, onOk: (ActivityResultHolder) -> Unit): IntentLauncher =
     launchForResult(activity, intent, onOk)
 
 /** Logs a launch that did not come back with RESULT_OK. */

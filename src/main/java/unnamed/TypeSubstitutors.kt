@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
 
 object TypeSubstitutors {
@@ -11,7 +12,7 @@ object TypeSubstitutors {
      * @return 返回一个类型替换的实例。
      */
     @JvmStatic
-    fun buildSubstitutor(from: OverridabilityContext, to: OverridabilityContext): TypeSubstitution {
+    fun buildSubstitutor(from: ClassDescriptor, to: ClassDescriptor): TypeSubstitution {
         // Both descriptors must declare the same number of type parameters. Otherwise zip silently
         // drops the unmatched extra ones.
         assert(from.declaredTypeParameters.size == to.declaredTypeParameters.size)

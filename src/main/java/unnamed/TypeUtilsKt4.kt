@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+
 /**
  * Returns null when the type is not a ClassDescriptor or fails isValid.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+
 /**
  * The value provider is an interface to define a value holder; can simply provide the value.
  */
@@ -7,14 +9,14 @@ interface ValueProvider {
     /**
      * Get the value provided by the provider.
      */
-    val value: ProviderValue?
+    val value: SimpleType?
 
     /**
      * A value provider that always provides null.
      */
     object NullProvider: ValueProvider {
         // A getter with no backing field, so NullProvider holds no state.
-        override val value: ProviderValue?
+        override val value: SimpleType?
             get() = null
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.TextureView
 import com.garnenix.us.maga.api.entity.Media
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 /**
  * Frames are drawn into the TextureView given to setVideoSource. The render listener there may be
@@ -17,7 +18,7 @@ interface VideoPlayer {
     fun setLooping(looping: Boolean)
     fun isPlaying(): Boolean
 
-    fun getPlaybackInfo(): PlaybackInfo
+    fun getPlaybackInfo(): SimpleExoPlayer
 
     fun getCurrent(): Long
     fun getDuration(): Long

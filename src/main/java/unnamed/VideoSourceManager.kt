@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 /** Builds the shared video player and the sources it plays. */
 object VideoSourceManager {
     /** A player with nothing to play yet. */
-    fun buildEmptyPlayer(): PlayerWrapper = SimpleExoPlayer.Builder(AppContext.get()).build()
+    fun buildEmptyPlayer(): SimpleExoPlayer = SimpleExoPlayer.Builder(AppContext.get()).build()
 
     /**
      * A progressive source of the url, read through [factory]; [cacheKey] (else the url's own

@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.reflect.KClass
 
 class ViewModelFactoryBuilder {
 
@@ -9,7 +12,7 @@ class ViewModelFactoryBuilder {
     /**
      * Registers an initializer that creates a model of the given class.
      */
-    fun <T : ViewModelBase> addInitializer(clazz: KotlinClassRef<T>, initializer: ModelCreationExtras.() -> T) {
+    fun <T : ViewModel> addInitializer(clazz: KClass<T>, initializer: CreationExtras.() -> T) {
         initializers.add(ModelInitializer(clazz.javaType, initializer))
     }
 

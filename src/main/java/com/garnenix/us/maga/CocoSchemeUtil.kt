@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.api.entity.Review
@@ -43,7 +44,6 @@ import unnamed.ChatSwitchMeTabEvent
 import unnamed.ChatSwitchMessageEvent
 import unnamed.Event2
 import unnamed.EventBus
-import unnamed.HostActivity
 import unnamed.Logger2
 import unnamed.ResultObserver
 import unnamed.TabSwitchEvent
@@ -244,7 +244,7 @@ object CocoSchemeUtil {
             } else {
                 try {
                     val targetActivity = UiConfig.uiHelper.findActivity(activity)
-                    if (targetActivity != null && targetActivity is HostActivity) {
+                    if (targetActivity != null && targetActivity is FragmentActivity) {
                         targetActivity.launch(Intent(activity, PhoneLoginActivity::class.java)) {
                             consume()
                             openWebPage(activity, uri, requestCode, from)
@@ -417,7 +417,7 @@ object CocoSchemeUtil {
         if (!AuthManager.instance.isLoggedIn()) {
             try {
                 val targetActivity = UiConfig.uiHelper.findActivity(activity)
-                if (targetActivity != null && targetActivity is HostActivity) {
+                if (targetActivity != null && targetActivity is FragmentActivity) {
                     targetActivity.launch(Intent(activity, PhoneLoginActivity::class.java)) {
                         consume()
                     }.observe(ResultObserver())

@@ -2,16 +2,16 @@ package com.garnenix.us.maga
 
 import android.content.Context
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
 import unnamed.ActivityResultCallback
 import unnamed.ActivityResultHolder
-import unnamed.HostActivity
 import unnamed.IntentLauncher
 import unnamed.Logger
 
 // Actions that need a logged-in user: run at once when logged in, else after the login screen
-// returns logged in. Only a HostActivity can open the login screen; any other context does
+// returns logged in. Only a FragmentActivity can open the login screen; any other context does
 // nothing while logged out.
 
 fun Context.tryActionWithLogin(action: () -> Unit) = tryActionWithLogin(null, action, null)
@@ -26,7 +26,7 @@ fun Context.tryActionWithLogin(from: String?, action: () -> Unit, intent: Intent
         return
     }
     try {
-        val activity = UiConfig.findActivity(this) as? HostActivity ?: return
+        val activity = UiConfig.findActivity(this) as? FragmentActivity ?: return
         val loginIntent = intent ?: Intent(this, PhoneLoginActivity::class.java).apply {
             if (from != null) putExtra("from", from)
         }

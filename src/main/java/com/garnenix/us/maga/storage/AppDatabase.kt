@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.storage
 
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import unnamed.ContextProvider
 import android.content.Context
 import androidx.room.Room
@@ -9,7 +10,6 @@ import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.newSingleThreadContext
 import unnamed.HistoryPostDao
 import unnamed.MessageDao
-import unnamed.OpenHelperFactory
 import unnamed.TopicHistoryDao
 import unnamed.UserDao
 
@@ -65,7 +65,7 @@ abstract class AppDatabase : FrodoDatabase() {
         }
 
         private fun createOpenHelper(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
-            val builder = OpenHelperFactory()
+            val builder = FrameworkSQLiteOpenHelperFactory()
             return builder.create(configuration)
         }
     }

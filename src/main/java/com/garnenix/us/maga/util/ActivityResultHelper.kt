@@ -1,17 +1,15 @@
 package com.garnenix.us.maga.util
 
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 import unnamed.ActivityResultHolder
-import unnamed.HostActivity
 import unnamed.IntentLauncher
 import unnamed.launchForResult
 
 // The same launcher for results under the util names the phone-change screen uses.
 
-typealias ActivityResultHost = HostActivity
-
 object ActivityResultHelper {
-    fun startForResult(activity: HostActivity, intent: Intent, onOk: (ActivityResultHolder) -> Unit): IntentLauncher =
+    fun startForResult(activity: FragmentActivity, intent: Intent, onOk: (ActivityResultHolder) -> Unit): IntentLauncher =
         launchForResult(activity, intent, onOk)
 }
 

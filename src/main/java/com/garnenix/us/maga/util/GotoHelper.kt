@@ -2,6 +2,7 @@ package com.garnenix.us.maga.util
 
 import android.app.Activity
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.draft.database.DraftRepository
@@ -9,7 +10,6 @@ import com.garnenix.us.maga.draft.entity.DraftPost
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
 import com.garnenix.us.maga.ui.publish.PublishActivity
-import unnamed.HostActivity
 import unnamed.LaunchCallback
 import unnamed.Logger
 import unnamed.launch
@@ -27,9 +27,9 @@ fun Activity.launchPublishActivity(
 ) {
     if(!AuthManager.instance.isLoggedIn()) {
         try {
-            // Login is launched only from a HostActivity; otherwise nothing opens.
+            // Login is launched only from a FragmentActivity; otherwise nothing opens.
             UiConfig.uiHelper.findActivity(this).let {
-                if(it is HostActivity) {
+                if(it is FragmentActivity) {
                     val intent = Intent(
                         this,
                         PhoneLoginActivity::class.java

@@ -1,5 +1,7 @@
 package com.garnenix.us.maga.util
 
+import com.liulishuo.okdownload.DownloadListener
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import unnamed.ContextProvider
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -18,8 +20,6 @@ import unnamed.DispatcherProvider
 import unnamed.JsonUtils
 import unnamed.LikeSpecialEffect
 import unnamed.Logger2
-import unnamed.oy
-import unnamed.v41
 
 /**
  * Keeps downloaded like-effect images in the app cache directory and records them in preferences,
@@ -219,7 +219,7 @@ object  LikeSpecialEffectDownLoad {
         private val fileName: String,
         private val name: String?,
         private val url: String,
-    ) : v41 {
+    ) : DownloadListener {
         override fun taskStart(task: DownloadTask) {
         }
 
@@ -255,7 +255,7 @@ object  LikeSpecialEffectDownLoad {
         ) {
         }
 
-        override fun downloadFromBreakpoint(task: DownloadTask, info: oy) {
+        override fun downloadFromBreakpoint(task: DownloadTask, info: BreakpointInfo) {
 
         }
 
@@ -267,7 +267,7 @@ object  LikeSpecialEffectDownLoad {
 
         }
 
-        override fun downloadFromBeginning(task: DownloadTask, info: oy, cause: ResumeFailedCause) {
+        override fun downloadFromBeginning(task: DownloadTask, info: BreakpointInfo, cause: ResumeFailedCause) {
 
         }
 

@@ -2,12 +2,12 @@ package com.garnenix.us.maga.util
 
 import android.content.Context
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.LoginActivity
 import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
 import unnamed.ActivityTracker
-import unnamed.HostActivity
 import unnamed.LikeState
 import unnamed.LoginCallback
 import unnamed.Logger2
@@ -58,8 +58,8 @@ object LoginIntercept {
 
         try {
             val activity = UiConfig.findActivity(context)
-            // Only a HostActivity launches the phone login screen.
-            if (activity is HostActivity) {
+            // Only a FragmentActivity launches the phone login screen.
+            if (activity is FragmentActivity) {
                 val intent = Intent(context, PhoneLoginActivity::class.java)
                 intent.putExtra("from", loginFrom)
                 // When the launched screen returns, the flag is reset and cb runs.

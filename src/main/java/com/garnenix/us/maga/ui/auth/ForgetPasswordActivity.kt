@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.View
 
 import androidx.activity.viewModels
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
 import cn.melbezo.frodo.social.sdk.LoginType
@@ -34,7 +35,6 @@ import unnamed.ErrorLog
 import unnamed.Keyboards
 import unnamed.LoadingDialog
 import unnamed.PhoneNumbers
-import unnamed.ResultHost
 import unnamed.ResultRequests
 import unnamed.ResultSubscriber
 import unnamed.ScreenAdapter
@@ -149,7 +149,7 @@ class ForgetPasswordActivity : BaseActivity() {
                         // The region picker opens only when the hosting activity can deliver
                         // results.
                         val activity = AppUtils.findActivity(this@ForgetPasswordActivity)
-                        if (activity is ResultHost) {
+                        if (activity is FragmentActivity) {
                             ResultRequests.request(
                                 activity, Intent(this@ForgetPasswordActivity, RegionSelectorActivity::class.java)
                             ) { result ->

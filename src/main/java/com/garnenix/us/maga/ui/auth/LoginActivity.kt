@@ -8,6 +8,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.view.animation.DecelerateInterpolator
 import androidx.activity.viewModels
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import cn.melbezo.frodo.social.SocialPlatform
 import cn.melbezo.frodo.social.sdk.LoginType
@@ -24,7 +25,6 @@ import com.garnenix.us.maga.ui.widget.login.LoginClickListeners
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.EditProfileCallback
-import unnamed.HostActivity
 import unnamed.JsonUtils
 import unnamed.LoadingDialog
 import unnamed.LoginBaseActivity
@@ -89,7 +89,7 @@ class LoginActivity: LoginBaseActivity(), LoginResultListener {
                 // Profile editing is launched through the host activity, not this one, because
                 // this one finishes right after. If no host activity is found, nothing is
                 // launched.
-                if (activity is HostActivity) {
+                if (activity is FragmentActivity) {
                     val intent = Intent(this, EditProfileActivity::class.java)
                     intent.putExtra("__intent_third_auth", loginType)
                     intent.putExtra("__login_is_new_user", auth.isNewUser)
@@ -254,7 +254,7 @@ class LoginActivity: LoginBaseActivity(), LoginResultListener {
             val activity = ActivityHelper.findActivity(this)
             // Account login opens only when the host activity is found. Otherwise the click does
             // nothing, and any thrown error is logged and not rethrown.
-            if (activity is HostActivity) {
+            if (activity is FragmentActivity) {
                 val intent = Intent(this, UserAccountLoginActivity::class.java)
                 intent.putExtra("__intent_third_auth", type)
                 intent.putExtra("from", from)

@@ -19,6 +19,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.FragmentActivity
 import cn.melbezo.frodo.social.sdk.LoginType
 import cn.galbelor.zuiyouLite.ui.login.widget.LoginButtonNew
 import org.greenrobot.eventbus.Subscribe
@@ -47,7 +48,6 @@ import unnamed.EmptySubscriber
 import unnamed.ErrorHandler
 import unnamed.EventTracker
 import unnamed.FinishTimeCountDownParams
-import unnamed.HostActivity
 import unnamed.KeyboardUtils
 import unnamed.LoadingDialog
 import unnamed.Logger
@@ -307,7 +307,7 @@ class LoginMultiPlatformActivity : BaseActivity(), LoginCallback {
       // 当前是新用户，弹出编辑用户信息页面
       try {
         val activity = UiConfig.uiHelper.findActivity(this@LoginMultiPlatformActivity)
-        if (activity is HostActivity) {
+        if (activity is FragmentActivity) {
           val intent = Intent(this@LoginMultiPlatformActivity, ActivityEditProfileSimple::class.java)
           activity.launch(intent, { result: ActivityResultHolder ->
             result.complete()

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.activity.viewModels
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import cn.melbezo.frodo.social.sdk.LoginType
 import com.garnenix.us.maga.ActivityHelper
@@ -19,7 +20,6 @@ import com.garnenix.us.maga.ui.auth.model.LoginViewModel
 import com.garnenix.us.maga.ui.base.BaseActivity
 import com.garnenix.us.maga.ui.widget.login.EditSMSView
 import com.garnenix.us.maga.util.ActivityResultHelper
-import com.garnenix.us.maga.util.ActivityResultHost
 import com.garnenix.us.maga.util.DefaultErrorHandler
 import com.garnenix.us.maga.util.KeyboardHelper
 import com.garnenix.us.maga.util.LoadingHelper
@@ -134,10 +134,10 @@ class OldPhoneGetCodeActivity : BaseActivity() {
             override fun onSuccess(result: XCAuth, finalLoginType: LoginType) {
                 LoadingHelper.hideLoading(this@OldPhoneGetCodeActivity)
                 try {
-                    // The next screen starts only when the host implements ActivityResultHost; a
+                    // The next screen starts only when the host implements FragmentActivity; a
                     // failure here is logged, and this screen still finishes.
                     val activity = ActivityHelper.getActivity(this@OldPhoneGetCodeActivity)
-                    if (activity is ActivityResultHost) {
+                    if (activity is FragmentActivity) {
                         val intent = Intent(this@OldPhoneGetCodeActivity, UserBindPhoneActivity::class.java)
                         intent.putExtra("from", "mypage")
                         intent.putExtra("__intent_extra", true)

@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.auth
 
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.AppSession
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -17,7 +18,6 @@ import unnamed.ActivitySecurityCenterBinding
 import unnamed.BaseActivity
 import unnamed.Logger
 import unnamed.NoOpObserver
-import unnamed.ResultHost
 import unnamed.ResultLauncher
 
 /**
@@ -41,7 +41,7 @@ class SecurityCenterActivity : BaseActivity() {
         try {
             val activity = ContextUtils.findActivity(this)
             // The reset flow is started only from a host that can deliver results
-            if (activity is ResultHost) {
+            if (activity is FragmentActivity) {
                 val intent = Intent(this, ForgetPasswordActivity::class.java).apply {
                     putExtra("__intent_third_auth", AuthManager.getLoginType())
                     putExtra("__intent_data", AppSession.currentPhone())

@@ -8,6 +8,7 @@ import android.os.Message
 import android.text.TextUtils
 import android.view.View
 import androidx.activity.viewModels
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import cn.melbezo.frodo.social.sdk.LoginType
 import com.garnenix.us.maga.MagaApplication
@@ -31,7 +32,6 @@ import unnamed.BaseActivity
 import unnamed.DialogBuilder
 import unnamed.DispatcherProvider
 import unnamed.EditProfileLaunchCallback
-import unnamed.HostActivity
 import unnamed.KeyboardHelper
 import unnamed.LoadingDialog
 import unnamed.Logger2
@@ -283,7 +283,7 @@ class UserAccountLoginActivity : BaseActivity() {
                     val activity = this@UserAccountLoginActivity
                     try {
                         val host = MagaApplication.findActivity(activity)
-                        if (host is HostActivity) {
+                        if (host is FragmentActivity) {
                             val intent = Intent(activity, EditProfileActivity::class.java)
                             intent.putExtra("__intent_third_auth", type)
                             intent.putExtra("__login_is_new_user", auth.isNewUser())
@@ -364,7 +364,7 @@ class UserAccountLoginActivity : BaseActivity() {
                 val activity = this@UserAccountLoginActivity
                 try {
                     val host = MagaApplication.findActivity(activity)
-                    if (host is HostActivity) {
+                    if (host is FragmentActivity) {
                         launchForResult(host, Intent(activity, RegionSelectorActivity::class.java)) {
                             val data = it.data
                             val regionCode = data?.getStringExtra("RegionCode")

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import cn.melbezo.frodo.social.sdk.LoginType
 import com.garnenix.us.maga.MagaContext
@@ -39,7 +40,6 @@ import unnamed.LoadingDialog
 import unnamed.NetworkUtils
 import unnamed.OnPhoneEditChangeListener
 import unnamed.PhoneUtils
-import unnamed.ResultHostActivity
 import unnamed.ToastUtils
 import kotlin.math.abs
 
@@ -110,7 +110,7 @@ class UserBindPhoneActivity : BaseActivity() {
                 val activity = this@UserBindPhoneActivity
                 try {
                     val host = MagaContext.findActivity(activity)
-                    if (host is ResultHostActivity) {
+                    if (host is FragmentActivity) {
                         ActivityResultHelper.startForResult(
                             host,
                             Intent(activity, RegionSelectorActivity::class.java)

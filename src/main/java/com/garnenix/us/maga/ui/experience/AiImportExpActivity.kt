@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.android.adapter.FlowHolder
@@ -23,7 +24,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import unnamed.AiImportExpBinding
 import unnamed.BaseActivity
 import unnamed.EventBus
-import unnamed.EventObserver
 import unnamed.EventTracker
 import unnamed.ExpDeleteEvent
 import unnamed.ExpModifyEvent
@@ -117,7 +117,7 @@ class AiImportExpActivity : BaseActivity() {
     // 注册事件监听器
     private fun registerEventListeners() {
         EventBus.get().of("event_ai_exp_modify", ExpModifyEvent::class.java)
-                .observe(this, EventObserver { event ->
+                .observe(this, Observer { event ->
                     val exp = event.expInfo.exp
                     val aiExpNeedModify = adapter.list.firstOrNull {
                         it is AiExperience && exp?.id == it.id
@@ -133,7 +133,7 @@ class AiImportExpActivity : BaseActivity() {
                 })
 
         EventBus.get().of("event_ai_exp_del", ExpDeleteEvent::class.java)
-                .observe(this, EventObserver { event ->
+                .observe(this, Observer { event ->
                     val exp = event.expInfo.exp
                     val aiExpNeedModify = adapter.list.firstOrNull {
                         it is AiExperience && exp?.id == it.id
@@ -157,11 +157,11 @@ class AiImportExpActivity : BaseActivity() {
                 })
 
         EventBus.get().of("event_ai_exp_modify_final", ExpModifyFinalEvent::class.java)
-                .observe(this, EventObserver { event ->
+                .observe(this, Observer { event ->
                     val exp = event.expInfo.exp
                     // 如果是已导入状态，不做处理
                     if (exp?.isImport() == true) {
-                        return@EventObserver
+                        return@Observer
                     }
 
                     val aiExpNeedModify = adapter.list.firstOrNull {

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -31,7 +32,6 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityIdentityListBinding
 import unnamed.BaseActivity
 import unnamed.EventBus
-import unnamed.EventObserver
 import unnamed.IdentityChangeEvent
 import unnamed.IdentityTracker
 import unnamed.LoadingDialog
@@ -246,7 +246,7 @@ class IdentityListActivity : BaseActivity() {
     private fun observeIdentityChange() {
         // 当身份有变化时，重新请求数据
         EventBus.get().of("event_identity_change", IdentityChangeEvent::class.java)
-            .observe(this, object : EventObserver<IdentityChangeEvent> {
+            .observe(this, object : Observer<IdentityChangeEvent> {
                 override fun onChanged(data: IdentityChangeEvent) {
                     LoadingDialog.show(this@IdentityListActivity)
                     // The loading dialog shown here is closed by whichever observer receives the

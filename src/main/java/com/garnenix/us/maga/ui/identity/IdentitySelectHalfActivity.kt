@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import cn.melbezo.frodo.ktx.setThrottleClickListener
 import com.garnenix.us.maga.MagaUsage
@@ -25,7 +26,6 @@ import kotlinx.coroutines.launch
 import unnamed.AppEventBus
 import unnamed.BaseActivity
 import unnamed.ConfirmDialog
-import unnamed.EventObserver
 import unnamed.IdentityChangeEvent
 import unnamed.IdentityTracker
 import unnamed.LoadingDialog
@@ -171,7 +171,7 @@ class IdentitySelectHalfActivity : BaseActivity() {
         // The observer is bound to this activity's lifecycle, so refreshes stop once it is
         // destroyed.
         AppEventBus.get().channel("event_identity_change", IdentityChangeEvent::class.java)
-            .observe(this, EventObserver { refreshData() })
+            .observe(this, Observer { refreshData() })
     }
 
     /**

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.github.piasy.biv.BigImageViewer
+import com.github.piasy.biv.indicator.ProgressIndicator
 import com.github.piasy.biv.loader.glide.GlideImageLoader
 import com.github.piasy.biv.view.BigImageView
 import com.garnenix.us.maga.R
@@ -18,7 +19,6 @@ import com.garnenix.us.maga.api.entity.Media
 import com.liulishuo.okdownload.core.cause.EndCause
 import unnamed.BaseMediaFragment
 import unnamed.FragmentImageBinding
-import unnamed.ImageProgressIndicator
 import unnamed.Logger3
 import unnamed.MagaImageLoader
 import unnamed.RoundProgressBinding
@@ -73,7 +73,7 @@ class ImageFragment : BaseMediaFragment() {
                             .into(it.thumbnail)
                     }
                 }
-                it.bigImageView.setProgressIndicator(object : ImageProgressIndicator {
+                it.bigImageView.setProgressIndicator(object : ProgressIndicator {
                     private lateinit var progressBarBinding: RoundProgressBinding
                     override fun getView(parent: BigImageView): View {
                         val view =

@@ -1,5 +1,7 @@
 package com.garnenix.us.maga.ui.member
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ContextProvider
@@ -41,9 +43,7 @@ import unnamed.ListPopup
 import unnamed.PostDeletedEvent
 import unnamed.PostTracker
 import unnamed.ToastUtils
-import unnamed.ViewModelProviderFactory
 import unnamed.activityFlowAdapter
-import unnamed.c93
 import unnamed.LoadingDialog as f83
 import org.greenrobot.eventbus.EventBus
 
@@ -78,7 +78,7 @@ class ActivityMyCollectPost : BaseActivity() {
     private lateinit var binding: ActivityMyCollectPostBinding
     private val tracker: PostTracker by lazy { PostTracker(binding.recycler) }
 
-    private val viewModel by lazy { ViewModelProviderFactory(this)[MyCollectPostModel::class.java] }
+    private val viewModel by lazy { ViewModelProvider(this)[MyCollectPostModel::class.java] }
     /**
      * Every class the resolver returns is listed here, along with NoMoreDataHolder for the
      * end-of-list marker appended during paging.
@@ -193,7 +193,7 @@ class ActivityMyCollectPost : BaseActivity() {
         }
         binding.recycler.layoutManager = layoutManager
 
-        val divider = object : c93(this, 1) {
+        val divider = object : DividerItemDecoration(this, 1) {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,

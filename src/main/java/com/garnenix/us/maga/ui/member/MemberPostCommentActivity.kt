@@ -15,13 +15,13 @@ import com.garnenix.us.maga.ui.member.model.MemberViewModel
 import com.garnenix.us.maga.ui.widget.draft.DraftUploadContainer
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import kotlin.properties.Delegates
 import unnamed.ActivityMemberPostCommentBinding
 import unnamed.BaseActivity
 import unnamed.DraftTask
 import unnamed.Event
 import unnamed.LoadingDialog
 import unnamed.MemberListFragment
-import unnamed.PropertyDelegates
 import unnamed.StatusBarUtils
 import unnamed.TabObserver
 
@@ -37,7 +37,7 @@ class MemberPostCommentActivity : BaseActivity() {
      * Every branch of the when in onCreate assigns this, except the else branch, which returns
      * before anything reads it.
      */
-    private var fragment: Fragment by PropertyDelegates.notNull()
+    private var fragment: Fragment by Delegates.notNull()
 
     private fun initPostMediaSendObserver() {
         tabObserver.observe(this) { event: Event ->

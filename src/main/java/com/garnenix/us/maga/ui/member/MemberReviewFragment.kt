@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.member
 
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ContextProvider
 import android.content.Context
@@ -30,7 +31,6 @@ import com.garnenix.us.maga.ui.tabs.event.FlowObserver
 import unnamed.BaseFragment
 import unnamed.BlockListener
 import unnamed.ColorResolver
-import unnamed.DividerDecoration
 import unnamed.FragmentMemberReviewBinding
 import unnamed.ListLoadListener
 import unnamed.LoadMoreProvider
@@ -271,7 +271,7 @@ class MemberReviewFragment : BaseFragment(), ListLoadListener, MemberListFragmen
         return layoutInflater.inflate(R.layout.mg_frag_memeber_main, viewGroup, false)
     }
     // 1: 竖直方向分割线
-    inner class ReviewItemDecoration(context: Context) : DividerDecoration(context, 1) {
+    inner class ReviewItemDecoration(context: Context) : DividerItemDecoration(context, 1) {
         override fun getItemOffsets(
             outRect: Rect,
             view: View,

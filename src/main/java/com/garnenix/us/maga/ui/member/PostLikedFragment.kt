@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.member
 
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ContextProvider
 import android.content.Context
@@ -34,7 +35,6 @@ import com.garnenix.us.maga.ui.tabs.event.FlowObserver
 import unnamed.AutoPositionDispatcher
 import unnamed.BaseFragment
 import unnamed.ColorResolver
-import unnamed.DividerItemDecoration
 import unnamed.EmptyCheckable
 import unnamed.EventBus
 import unnamed.FragmentPostLikedBinding

@@ -3,19 +3,19 @@ package com.garnenix.us.maga.ui.member
 import android.content.Context
 import android.graphics.Rect
 import android.view.View
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.NoMoreData
-import unnamed.c93
 
 /**
- * Uses the c93 offsets for every item except the NoMoreData footer, which gets no offsets at all.
+ * Uses the DividerItemDecoration offsets for every item except the NoMoreData footer, which gets no offsets at all.
  */
 internal class SpacingDecoration(
     private val fragment: PostHistoryFragment,
     context: Context,
 ) :
-    c93(context, LinearLayoutManager.VERTICAL) {
+    DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
 
     override fun getItemOffsets(
         outRect: Rect,

@@ -1,12 +1,13 @@
 package com.garnenix.us.maga.ui.publish
 
-import unnamed.BackEvent
+import com.gyf.immersionbar.BarProperties
+
 
 /**
  * Back-event handler that accepts every event and does nothing with it.
  */
-object BackEventListener : Function1<BackEvent, Unit> {
-    override fun invoke(event: BackEvent) {
+object BackEventListener : Function1<BarProperties, Unit> {
+    override fun invoke(event: BarProperties) {
         // Nothing to do.
     }
 }

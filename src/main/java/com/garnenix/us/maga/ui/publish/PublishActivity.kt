@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.ui.publish
 
 import android.annotation.SuppressLint
+import androidx.fragment.app.FragmentActivity
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ContextProvider
 import android.content.DialogInterface
@@ -66,7 +67,6 @@ import unnamed.BaseActivity
 import unnamed.ColorResolver
 import unnamed.EventTracker
 import unnamed.GridSpacingDecoration
-import unnamed.HostActivity
 import unnamed.KeyboardUtils
 import unnamed.LinkInputCallback
 import unnamed.LoadingDialog
@@ -1299,9 +1299,9 @@ class PublishActivity : BaseActivity(), TopicPageResult {
         } else {
             try {
                 val activity = UiConfig.findActivity(this)
-                // When the host is not a HostActivity, nothing is published and the screen stays
+                // When the host is not a FragmentActivity, nothing is published and the screen stays
                 // open.
-                if (activity is HostActivity) {
+                if (activity is FragmentActivity) {
                     val intent = Intent(this, PhoneLoginActivity::class.java)
                     intent.putExtra("from", "create_post")
                     ActivityResultHolder.launch(

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +31,6 @@ import unnamed.LoadMoreState
 import unnamed.RecyclerHelper
 import unnamed.ResultListener
 import unnamed.TopicObserver
-import unnamed.ViewModelProviderFactory
 
 /**
  * Lists post search results for the keyword held in SearchViewModel; pages are fetched only
@@ -62,7 +62,7 @@ class SearchPostFragment : BaseFragment(), ResultListener<Post>, OnRefreshLoadMo
         binding = ListRefreshBinding.bind(view)
         // The cast throws if the host context is not a ViewModelStoreOwner; the keyword is read
         // from this view model.
-        viewModel = ViewModelProviderFactory(context as ViewModelStoreOwner).get(SearchViewModel::class.java)
+        viewModel = ViewModelProvider(context as ViewModelStoreOwner).get(SearchViewModel::class.java)
         binding.refreshLayout.setOnRefreshLoadMoreListener(this)
         binding.refreshLayout.setEnableRefresh(false)
         setupRecycler()

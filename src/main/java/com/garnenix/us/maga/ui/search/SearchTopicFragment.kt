@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,7 +24,6 @@ import unnamed.HasMoreListener
 import unnamed.KeyboardUtils
 import unnamed.ListRefreshBinding
 import unnamed.TopicResultListener as ResultListener
-import unnamed.ViewModelProviderFactory
 import unnamed.TopicObserver
 
 class SearchTopicFragment : BaseFragment(), ResultListener, EmptyStateListener, HasMoreListener {
@@ -62,7 +62,7 @@ class SearchTopicFragment : BaseFragment(), ResultListener, EmptyStateListener, 
         binding = ListRefreshBinding.bind(view)
         // The ViewModel comes from the host context's store, not this fragment's, so it outlives
         // this view. The cast throws if the context is not a ViewModelStoreOwner.
-        viewModel = ViewModelProviderFactory(context as ViewModelStoreOwner).get(SearchViewModel::class.java)
+        viewModel = ViewModelProvider(context as ViewModelStoreOwner).get(SearchViewModel::class.java)
         binding.refreshLayout.setOnRefreshLoadMoreListener(this)
         // Loading more starts disabled, and refresh is turned off after setup.
         binding.refreshLayout.setEnableLoadMore(false)

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import cn.melbezo.frodo.youngmode.ProtectionManager
 import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.R
@@ -23,7 +24,6 @@ import unnamed.ImmersiveHelper
 import unnamed.LoadingDialog
 import unnamed.SettingActivityBinding
 import unnamed.ToastUtils
-import unnamed.ViewModelProviderFactory
 
 /**
  * Settings screen. It is registered as a login-state listener in onCreate and removed again in
@@ -51,7 +51,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, AuthManager.LoginS
         // re-evaluates both login-bound items through refreshLoginViews.
         val loggedIn = authManager.isLoggedIn()
         this.binding.crumbItem.setVisibility(View.GONE)
-        this.viewModel = ViewModelProviderFactory(this).get(SettingViewModel::class.java)
+        this.viewModel = ViewModelProvider(this).get(SettingViewModel::class.java)
         this.binding.backButton.setOnClickListener { onBackPressed() }
         this.binding.logoutItem.setVisibility(if (authManager.isLoggedIn()) View.VISIBLE else View.GONE)
         this.binding.logoutItem.setOnClickListener {

@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.ui.share
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import unnamed.ContextProvider
 import android.content.ComponentName
 import android.content.Context
@@ -55,7 +56,6 @@ import unnamed.FeedReportManager
 import unnamed.FeeduiDialogShareListBinding
 import unnamed.FileDirs
 import unnamed.HashUtils
-import unnamed.HostActivity
 import unnamed.LoadingView
 import unnamed.LogUtils
 import unnamed.LoginCallback
@@ -182,7 +182,7 @@ object Share {
                             } else {
                                 try {
                                     val mainActivity = MagaHelper.findActivity(context)
-                                    if (mainActivity is HostActivity) {
+                                    if (mainActivity is FragmentActivity) {
                                         val intent = Intent(context, PhoneLoginActivity::class.java).apply {
                                             putExtra("from", "other")
                                         }
@@ -487,7 +487,7 @@ object Share {
             if (!AuthManager.instance.isLoggedIn()) {
                 try {
                     val mainActivity = MagaHelper.findActivity(context)
-                    if (mainActivity is HostActivity) {
+                    if (mainActivity is FragmentActivity) {
                         val intent = Intent(context, PhoneLoginActivity::class.java).apply {
                             putExtra("from", from)
                         }

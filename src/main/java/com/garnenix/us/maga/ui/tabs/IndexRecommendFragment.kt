@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -48,7 +49,6 @@ import unnamed.AppLogger
 import unnamed.AuthStateEvent
 import unnamed.AutoPositionDispatcher
 import unnamed.BaseTabFragment
-import unnamed.ChangeObserver
 import unnamed.FeedItem
 import unnamed.FeedListCache
 import unnamed.FeedLoadListener
@@ -188,7 +188,7 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
         }
     }
 
-    private val observer: ChangeObserver<FlowEvent> = object : ChangeObserver<FlowEvent> {
+    private val observer: Observer<FlowEvent> = object : Observer<FlowEvent> {
 
         override fun onChanged(objectUpdateEvent: FlowEvent) {
             // 1 inserts, 2 removes a single item or a list, 4 rebinds with a payload, and 8

@@ -11,6 +11,7 @@ import android.view.ViewTreeObserver
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
@@ -43,7 +44,6 @@ import unnamed.CommonTitleAdapter
 import unnamed.DraftTask
 import unnamed.TabObserver
 import unnamed.FragmentCachePagerAdapter
-import unnamed.HostActivity
 import unnamed.Event
 import unnamed.LoginCallback
 import unnamed.Logger2
@@ -254,7 +254,7 @@ class TopicDetailActivity : BaseActivity(), TopicDetailListener, View.OnClickLis
 
     /**
      * When logged out, the join toggle runs only after the login screen returns. It happens only
-     * when the host is a HostActivity; failures are logged, not shown.
+     * when the host is a FragmentActivity; failures are logged, not shown.
      */
     private fun joinTopic() {
         if (AuthManager.instance.isLoggedIn()) {
@@ -266,7 +266,7 @@ class TopicDetailActivity : BaseActivity(), TopicDetailListener, View.OnClickLis
         } else {
             try {
                 val activity = UiConfig.findActivity(this)
-                if (activity is HostActivity) {
+                if (activity is FragmentActivity) {
                     val intent = Intent(this, PhoneLoginActivity::class.java)
                     launch(activity, intent) {
                         it.data
@@ -504,7 +504,7 @@ class TopicDetailActivity : BaseActivity(), TopicDetailListener, View.OnClickLis
     private fun openEditTopic(topic: Topic, v: View) {
         try {
             val activity = UiConfig.findActivity(this)
-            if (activity is HostActivity) {
+            if (activity is FragmentActivity) {
                 val intent = Intent(this, TopicEditActivity::class.java)
                 intent.putExtra("__intent_data", topic)
                 launch(activity, intent) {

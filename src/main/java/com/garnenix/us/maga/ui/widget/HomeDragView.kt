@@ -28,7 +28,6 @@ import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.widget.login.LoginGuideView
 import com.garnenix.us.maga.util.CommonUIUtils
 import unnamed.DragHandler
-import unnamed.DragHelper
 import unnamed.HomeDragBinding
 import unnamed.LinkConfig
 
@@ -40,7 +39,7 @@ class HomeDragView : FrameLayout {
 
     private val binding: HomeDragBinding
 
-    private var dragHelper: DragHelper? = null
+    private var dragHelper: ViewDragHelper? = null
     private var screenHalfWidth: Int = 0
     private var rotateAnimator: ObjectAnimator? = null
 
@@ -304,7 +303,7 @@ class HomeDragView : FrameLayout {
 
     private fun initDragHelper() {
         screenHalfWidth = CommonUIUtils.instance.shortSide / 2
-        dragHelper = DragHelper.create(this, object : ViewDragHelper.Callback() {
+        dragHelper = ViewDragHelper.create(this, object : ViewDragHelper.Callback() {
             override fun tryCaptureView(child: View, pointerId: Int): Boolean {
                 return child == binding.dragButton
             }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.text.TextUtils
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.upload.LocalMedia
 import com.zhihu.matisse.MimeType
@@ -17,7 +18,6 @@ import unnamed.ChannelHolder
 import unnamed.DefaultImageEngine
 import unnamed.DefaultPickerStyle
 import unnamed.DiskCache
-import unnamed.HostActivity
 import unnamed.ImageEngine
 import unnamed.Logger
 import unnamed.MediaSelector
@@ -86,10 +86,10 @@ object MatisseHelper {
             maxSelectable,
             selectedItems
         )
-        // The result lambdas are used only when call is given and the activity is a HostActivity.
+        // The result lambdas are used only when call is given and the activity is a FragmentActivity.
         // Otherwise the result goes to the activity's onActivityResult under requestCodeChoose,
         // and call and failCall are never invoked.
-        if (call != null && activity is HostActivity) {
+        if (call != null && activity is FragmentActivity) {
             ActivityResultLauncher(activity)
                 .onResult {
                     call(

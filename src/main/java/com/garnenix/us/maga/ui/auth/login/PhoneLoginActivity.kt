@@ -13,6 +13,7 @@ import android.view.ViewGroup
 
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
 import cn.melbezo.frodo.social.sdk.LoginType
@@ -39,7 +40,6 @@ import unnamed.ConfirmDialog
 import unnamed.ErrorDispatcher
 import unnamed.EventBus
 import unnamed.EventPoster
-import unnamed.HostActivity
 import unnamed.KeyboardUtils
 import unnamed.LaunchErrorCallback
 import unnamed.LoadingDialog
@@ -184,11 +184,11 @@ class PhoneLoginActivity : BaseActivity(), LoginResultListener {
         ABTest.refresh()
         LoadingDialog.dismiss(this@PhoneLoginActivity)
         // New users edit their profile first; MainActivity is opened only when that screen
-        // returns. If no HostActivity is found, nothing is launched.
+        // returns. If no FragmentActivity is found, nothing is launched.
         if (AuthManager.isNewRegisterUser()) {
             try {
                 val activity = UiConfig.findActivity(this)
-                if (activity is HostActivity) {
+                if (activity is FragmentActivity) {
                     val intent = Intent(this, ActivityEditProfileSimple::class.java)
                     activity.launchActivity(intent, {
                         val data = it.data

@@ -7,6 +7,7 @@ import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import cn.melbezo.android.adapter.FlowHolder
@@ -29,7 +30,6 @@ import com.garnenix.us.maga.ui.topic.TopicDetailActivity
 import com.garnenix.us.maga.ui.topic.model.TopicViewModel
 import unnamed.EventBus
 import unnamed.FollowChangedEvent
-import unnamed.HostActivity
 import unnamed.ImageLoader
 import unnamed.LoginCallback
 import unnamed.Logger
@@ -87,9 +87,9 @@ class TopicCardItemHolder(view: View) : FlowHolder<Topic>(view) {
                 // not logged in: open login first and follow once it succeeds
                 try {
                     val activity = UiConfig.findActivity(context)
-                    // Only a HostActivity can launch the login flow; with any other host the click
+                    // Only a FragmentActivity can launch the login flow; with any other host the click
                     // has no effect.
-                    if (activity is HostActivity) {
+                    if (activity is FragmentActivity) {
                         val intent = Intent(context, PhoneLoginActivity::class.java)
                         intent.putExtra("from", "follow")
                         // Runs after login returns and repeats the same follow steps as the

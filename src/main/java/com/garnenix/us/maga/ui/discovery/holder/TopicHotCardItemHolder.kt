@@ -7,6 +7,9 @@ import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import cn.melbezo.android.adapter.FlowHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
@@ -26,15 +29,12 @@ import com.garnenix.us.maga.ui.topic.TopicDetailActivity
 import com.garnenix.us.maga.ui.topic.model.TopicViewModel
 import unnamed.ActivityLauncher
 import unnamed.TopicHotCard
-import unnamed.HostActivity
 import unnamed.ItemTopicHotCardBinding
 import unnamed.LoginCallback
 import unnamed.Logger2
 import unnamed.MagaImageLoader
 import unnamed.TopicFollowEvent
 import org.greenrobot.eventbus.EventBus
-import unnamed.pi6
-import unnamed.ti6
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class TopicHotCardItemHolder(view: View) : FlowHolder<TopicHotCard>(view) {
@@ -43,10 +43,10 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<TopicHotCard>(view) {
 
     /**
      * Created on first use, so rows never tapped build no view model. The cast throws
-     * ClassCastException if the holder's context is not a ti6.
+     * ClassCastException if the holder's context is not a ViewModelStoreOwner.
      */
     private val topicViewModel: TopicViewModel by lazy {
-        pi6(context as ti6).get(TopicViewModel::class.java)
+        ViewModelProvider(context as ViewModelStoreOwner).get(TopicViewModel::class.java)
     }
 
     /**
@@ -226,7 +226,7 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<TopicHotCard>(view) {
             if (!AuthManager.instance.isLoggedIn()) {
                 try {
                     val activity = UiConfig.uiHelper.findActivity(context)
-                    if (activity is HostActivity) {
+                    if (activity is FragmentActivity) {
                         val intent = Intent(context, PhoneLoginActivity::class.java)
                         intent.putExtra("from", "follow")
                         ActivityLauncher.startForResult(activity, intent) { result ->

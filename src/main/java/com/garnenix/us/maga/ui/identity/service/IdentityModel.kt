@@ -1,10 +1,10 @@
 package com.garnenix.us.maga.ui.identity.service
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cn.melbezo.frodo.api.model.BaseViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
-import unnamed.dn3
 
 class  IdentityModel : BaseViewModel() {
     private val tag : String = "IdentityModel"
@@ -19,9 +19,9 @@ class  IdentityModel : BaseViewModel() {
 
     private val repository = IdentityRepository()
 
-    val emptyState: dn3<EmptyRet> = dn3()
+    val emptyState: MutableLiveData<EmptyRet> = MutableLiveData()
 
-    val identityListData : dn3<IdentityListRet> = dn3()
+    val identityListData : MutableLiveData<IdentityListRet> = MutableLiveData()
 
     /**
      * The loading flag drops calls made while a list request is running; those calls are not

@@ -12,6 +12,7 @@ import android.view.animation.AnimationUtils
 import android.view.animation.DecelerateInterpolator
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
@@ -64,7 +65,6 @@ import unnamed.HotImgPreloader
 import unnamed.LikeLoginEvent
 import unnamed.LoadingDialog
 import unnamed.Logger
-import unnamed.ModelProvider
 import unnamed.ModifyReviewEvent
 import unnamed.NoMoreData
 import unnamed.OneArgCallback
@@ -107,7 +107,7 @@ class CommentDetail : BaseActivity(), OnRefreshLoadMoreListener {
     private lateinit var reviewAdapter: FlowAdapter
     private lateinit var reviewChangeBus: ReviewChangeBus
     private val autoPositionDispatcher by lazy { AutoPositionDispatcher(binding.recycler) }
-    private val viewModel by lazy { ModelProvider(this).get(ReviewViewModel::class.java) }
+    private val viewModel by lazy { ViewModelProvider(this).get(ReviewViewModel::class.java) }
     private val postDetailViewModel by viewModels<ReviewViewModel>()
     private val tabObserver by lazy { TabObserver() }
 

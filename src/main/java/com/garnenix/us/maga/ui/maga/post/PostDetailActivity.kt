@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -102,7 +103,6 @@ import unnamed.PostUpdateEvent
 import unnamed.PostVoteItem
 import unnamed.ResultCallback
 import unnamed.ResponseCallback
-import unnamed.ResultHost
 import unnamed.ReviewDiff
 import unnamed.ReviewEvent
 import unnamed.ReviewPublishListener
@@ -1057,7 +1057,7 @@ class PostDetailActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 val lastActivity: Activity? = AppHelper.topActivity(this)
                 // Login is launched only from a top activity that can take results. After a
                 // successful login the follow is retried.
-                if (lastActivity is ResultHost) {
+                if (lastActivity is FragmentActivity) {
                     val intent = Intent(this, PhoneLoginActivity::class.java)
                     intent.putExtra("from", "follow")
                     ActivityResults.launch(lastActivity, intent) {

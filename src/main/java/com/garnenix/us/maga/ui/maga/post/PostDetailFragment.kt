@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -52,7 +53,6 @@ import unnamed.AutoPositionDispatcher
 import unnamed.CommonEmptyItem as EmptyItem
 import unnamed.EventBus
 import unnamed.ExpandItem
-import unnamed.HostActivity
 import unnamed.Logger
 import unnamed.LoadingDialog
 import unnamed.LoginCallback
@@ -208,7 +208,7 @@ class PostDetailFragment : Fragment() {
         } else {
             // Login first; the login result sends the kept content.
             val host = UiConfig.uiHelper.findActivity(requireContext())
-            if (host is HostActivity) {
+            if (host is FragmentActivity) {
                 val intent = Intent(host, PhoneLoginActivity::class.java)
                 intent.putExtra("from", "create_review")
                 host.launch(intent, action).setCallback(LoginCallback())

@@ -3,6 +3,7 @@ package com.garnenix.us.maga.ui.maga.post
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.getString2
@@ -11,7 +12,6 @@ import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
 import com.garnenix.us.maga.ui.post.review.ReviewInputController
 import com.garnenix.us.maga.upload.LocalMedia
-import unnamed.HostActivity
 import unnamed.Logger
 import unnamed.LoginCallback
 import unnamed.ReviewModification
@@ -38,9 +38,9 @@ class ReviewInputListener(
             activity.reviewInputController.resetInput()
         }else {
             try {
-                // Login is launched only from a HostActivity; any other host does nothing.
+                // Login is launched only from a FragmentActivity; any other host does nothing.
                 val hostActivity = UiConfig.uiHelper.findActivity(activity)
-                if (hostActivity is HostActivity) {
+                if (hostActivity is FragmentActivity) {
                     val intent = Intent(activity, PhoneLoginActivity::class.java)
                     intent.putExtra("from", "create_review")
                     hostActivity.launch(intent, SendAfterLoginCallback(activity, content, medias))

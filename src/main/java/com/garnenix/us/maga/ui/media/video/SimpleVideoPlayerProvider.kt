@@ -6,11 +6,11 @@ import android.view.TextureView
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SeekParameters
 import com.garnenix.us.maga.api.entity.Media
+import com.google.android.exoplayer2.SimpleExoPlayer
 import java.lang.ref.WeakReference
 import unnamed.MediaUrlSelector
 import unnamed.MessageHandler
 import unnamed.PlayListener
-import unnamed.PlayerWrapper
 import unnamed.RenderListenerAdapter
 import unnamed.SelectorDataSourceFactory
 import unnamed.TrafficUtil
@@ -26,7 +26,7 @@ class SimpleVideoPlayerProvider : VideoPlayer {
     private var media: Media? = null
     private var mediaSource: MediaUrlSelector? = null
     private var renderListener: RenderListenerAdapter? = null
-    private val playerLazy: PlayerWrapper by lazy {
+    private val playerLazy: SimpleExoPlayer by lazy {
         VideoSourceManager.buildEmptyPlayer()
     }
 
@@ -111,7 +111,7 @@ class SimpleVideoPlayerProvider : VideoPlayer {
 
     private fun getCurrentMediaId() = media?.mediaId() ?: -1L
 
-    private fun getPlayer(): PlayerWrapper {
+    private fun getPlayer(): SimpleExoPlayer {
         return playerLazy
     }
 
@@ -233,7 +233,7 @@ class SimpleVideoPlayerProvider : VideoPlayer {
         return false
     }
 
-    override fun getPlaybackInfo(): PlayerWrapper {
+    override fun getPlaybackInfo(): SimpleExoPlayer {
         return getPlayer()
     }
 

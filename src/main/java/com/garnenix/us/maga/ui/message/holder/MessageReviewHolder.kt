@@ -7,6 +7,7 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiConfig
@@ -26,14 +27,13 @@ import unnamed.MessageReview
 import unnamed.MessageReviewBinding
 import unnamed.TimeFormatter
 import unnamed.ToastUtils
-import unnamed.ViewModelProviderFactory
 
 class MessageReviewHolder(view: View) : BaseMagaViewHolder<MessageReview>(view), View.OnClickListener {
     private val binding = MessageReviewBinding.bind(view)
     private lateinit var jumpData: PushJumpData
 
     private val viewModel: MessageViewModel by lazy {
-        ViewModelProviderFactory(context2 as ViewModelStoreOwner).get(MessageViewModel::class.java)
+        ViewModelProvider(context2 as ViewModelStoreOwner).get(MessageViewModel::class.java)
     }
 
     @SuppressLint("SetTextI18n")

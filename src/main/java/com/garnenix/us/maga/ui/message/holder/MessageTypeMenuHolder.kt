@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.util.TypedValue
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.getColorRes
@@ -14,7 +15,6 @@ import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
 import com.garnenix.us.maga.ui.message.FollowedMessageListActivity
 import com.garnenix.us.maga.ui.message.LikedMessageListActivity
 import com.garnenix.us.maga.ui.widget.drawable.CommonShapeDrawable
-import unnamed.HostActivity
 import unnamed.ListUtils
 import unnamed.LoginCallback
 import unnamed.Logger2
@@ -59,11 +59,11 @@ class MessageTypeMenuHolder(view: View) : BaseMagaViewHolder<MessageTypeMenu>(vi
             }
             context2.startActivity(intent, null)
         } else {
-            // When logged out, only a HostActivity host can start login; any other host makes the
+            // When logged out, only a FragmentActivity host can start login; any other host makes the
             // tap do nothing. Errors are logged, not rethrown.
             try {
                 val activity = UiConfig.findActivity(ctx)
-                if (activity is HostActivity) {
+                if (activity is FragmentActivity) {
                     val intent = Intent(ctx, PhoneLoginActivity::class.java)
                     intent.putExtra("from", "messagepage")
                     // Opens the list once login has finished
@@ -94,11 +94,11 @@ class MessageTypeMenuHolder(view: View) : BaseMagaViewHolder<MessageTypeMenu>(vi
             }
             context2.startActivity(intent, null)
         } else {
-            // Same logged-out flow as for likes: only a HostActivity host starts login, and errors
+            // Same logged-out flow as for likes: only a FragmentActivity host starts login, and errors
             // are logged.
             try {
                 val activity = UiConfig.findActivity(ctx)
-                if (activity is HostActivity) {
+                if (activity is FragmentActivity) {
                     val intent = Intent(ctx, PhoneLoginActivity::class.java)
                     intent.putExtra("from", "messagepage")
                     // Opens the list once login has finished

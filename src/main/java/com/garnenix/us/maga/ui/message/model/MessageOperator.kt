@@ -3,19 +3,19 @@ package com.garnenix.us.maga.ui.message.model
 import android.content.Context
 import android.view.View
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.getString2
 
 import unnamed.ChooseDialog
 import unnamed.ItemOperator
-import unnamed.ViewModelProviderFactory
-import unnamed.ViewModelStoreOwner
 
 class MessageOperator(context: Context) : ItemOperator {
     internal val viewModel: MessageViewModel by lazy {
         // The cast throws if the context is not a ViewModelStoreOwner, and only when viewModel is
         // first read, not at construction.
-        ViewModelProviderFactory(context as ViewModelStoreOwner).get(MessageViewModel::class.java)
+        ViewModelProvider(context as ViewModelStoreOwner).get(MessageViewModel::class.java)
     }
 
     override fun showMenu(

@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.pengchuanarea.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import cn.melbezo.frodo.api.model.BaseViewModel
@@ -15,7 +16,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 
 import unnamed.Logger
-import unnamed.dn3
 
 /**
  * @description: agi区域里ViewModel
@@ -110,6 +110,6 @@ class AgiAreaViewModel : BaseViewModel() {
         val hasMore: Boolean = false
     )
 
-    val emptyLiveData = dn3<EmptyRet>()
-    val dataLiveData = dn3<AreaRet>()
+    val emptyLiveData = MutableLiveData<EmptyRet>()
+    val dataLiveData = MutableLiveData<AreaRet>()
 }

@@ -2,6 +2,7 @@ package com.garnenix.us.maga.ui.post.model
 
 import android.content.Context
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import cn.melbezo.frodo.api.model.BaseViewModel
 import cn.melbezo.frodo.api.repository.ConfigRepository
@@ -30,7 +31,6 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 import unnamed.DataListener
 import unnamed.DraftTask
-import unnamed.HostActivity
 import unnamed.HotImgPreloader
 import unnamed.LikeState
 import unnamed.Logger
@@ -519,10 +519,10 @@ class ReviewViewModel(private var isFromGodReview: Boolean = false) : BaseViewMo
                 } else {
                     try {
                         val activity = UiConfig.findActivity(context)
-                        // If the context does not resolve to a HostActivity, the tap is dropped
+                        // If the context does not resolve to a FragmentActivity, the tap is dropped
                         // silently. Otherwise the dislike is retried after the login screen
                         // returns, whatever its result.
-                        if (activity is HostActivity) {
+                        if (activity is FragmentActivity) {
                             val intent = Intent(context, PhoneLoginActivity::class.java)
                             intent.putExtra("from", "review_like")
                             activity.launchIntent(intent) {
@@ -604,10 +604,10 @@ class ReviewViewModel(private var isFromGodReview: Boolean = false) : BaseViewMo
                 } else {
                     try {
                         val activity = UiConfig.findActivity(context)
-                        // If the context does not resolve to a HostActivity, the tap is dropped
+                        // If the context does not resolve to a FragmentActivity, the tap is dropped
                         // silently. Otherwise the like is retried after the login screen returns,
                         // whatever its result.
-                        if (activity is HostActivity) {
+                        if (activity is FragmentActivity) {
                             val intent = Intent(context, PhoneLoginActivity::class.java)
                             intent.putExtra("from", "review_like")
                             activity.launchIntent(intent) {

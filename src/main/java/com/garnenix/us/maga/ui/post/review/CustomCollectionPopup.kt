@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
@@ -35,7 +36,6 @@ import unnamed.CollectEntity
 import unnamed.CollectPopup
 import unnamed.CollectResult
 import unnamed.CollectTipEntity
-import unnamed.HostActivity
 import unnamed.HotImgItem
 import unnamed.LoginCallback
 import unnamed.Logger
@@ -356,9 +356,9 @@ class CustomCollectionPopup(val mContext: Context, private val mRoot: View) {
         }
         try {
             val activity = AppUtils.getActivity(mContext)
-            // The login screen opens only from a HostActivity. Any other context does nothing, and
+            // The login screen opens only from a FragmentActivity. Any other context does nothing, and
             // exceptions are logged and swallowed.
-            if (activity is HostActivity) {
+            if (activity is FragmentActivity) {
                 launch(activity, Intent(mContext, PhoneLoginActivity::class.java).apply {
                     putExtra("from", "create_review")
                 }) {

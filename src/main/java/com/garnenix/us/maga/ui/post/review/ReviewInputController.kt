@@ -38,6 +38,7 @@ import com.garnenix.us.maga.upload.LocalMedia
 import com.garnenix.us.maga.util.matisse.MatisseHelper
 import com.vanniktech.emoji.EmojiEditText
 import com.vanniktech.emoji.EmojiImageView
+import com.vanniktech.emoji.VariantEmojiManager
 import com.vanniktech.emoji.emoji.Emoji
 import com.zhihu.matisse.internal.entity.Item
 
@@ -48,7 +49,6 @@ import unnamed.EmojiPageAdapter
 import unnamed.EmojiPageGridView
 import unnamed.EmojiPanelPopup
 import unnamed.EmojiPopupSettings
-import unnamed.EmojiVariantStore
 import unnamed.KeyboardToggleListener
 import unnamed.KeyboardUtils
 import unnamed.Logger3
@@ -430,7 +430,7 @@ class ReviewInputController private constructor(private val context: Context) {
             }, { v, emoji ->
                 Logger3.log()
                 emojiPopup?.onEmojiLongClick(v, emoji)
-            }, EmojiCategoryRegistry.getInstance().getCategories()[0], EmojiVariantStore(rootView.context))
+            }, EmojiCategoryRegistry.getInstance().getCategories()[0], VariantEmojiManager(rootView.context))
             frameLayout.addView(emojiView)
             // return button
             val recentView = ImageView(context)

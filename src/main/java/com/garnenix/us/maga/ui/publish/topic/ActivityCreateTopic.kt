@@ -8,6 +8,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.gif.GifDrawable
@@ -29,7 +30,6 @@ import unnamed.FileUtils
 import unnamed.ImageCropper
 import unnamed.Logger3
 import unnamed.ToastUtils
-import unnamed.ViewModelProviderFactory
 
 class ActivityCreateTopic : BaseActivity() {
 
@@ -43,7 +43,7 @@ class ActivityCreateTopic : BaseActivity() {
      * Created lazily, so the view model is built on the first submit, after the binding exists.
      */
     private val viewModel: CreateTopicModel by lazy {
-        ViewModelProviderFactory(this)[CreateTopicModel::class.java]
+        ViewModelProvider(this)[CreateTopicModel::class.java]
     }
 
     fun initViews() {

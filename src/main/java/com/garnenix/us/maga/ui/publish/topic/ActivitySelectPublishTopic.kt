@@ -10,6 +10,8 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
@@ -24,14 +26,12 @@ import unnamed.EventBus
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivitySelectPublishTopicBinding
 import unnamed.BaseActivity
-import unnamed.HostActivity
 import unnamed.KeyboardUtils
 import unnamed.LoginCallback
 import unnamed.Logger
 import unnamed.NoMoreData
 import unnamed.TopicClickData
 import unnamed.TopicPartHolder
-import unnamed.ViewModelProviderFactory
 import unnamed.activityFlowAdapter
 import unnamed.launch
 
@@ -72,7 +72,7 @@ class ActivitySelectPublishTopic : BaseActivity() {
     private lateinit var binding: ActivitySelectPublishTopicBinding
 
     private val viewModel : PublishTopicModel by lazy {
-        ViewModelProviderFactory(this).get(PublishTopicModel::class.java)
+        ViewModelProvider(this).get(PublishTopicModel::class.java)
     }
     ////////////////////////////////////////////Adapters////////////////////////////////////////////////////
     private val searchAdapter: FlowAdapter by activityFlowAdapter(this,HolderSearchTitle::class.java,NoMoreDataHolder::class.java,HolderSearch::class.java)
@@ -322,8 +322,8 @@ class ActivitySelectPublishTopic : BaseActivity() {
                 }else{
                     try {
                         val activity = UiConfig.uiHelper.findActivity(this)
-                        // If the found activity is not a HostActivity, the click does nothing.
-                        if (activity is HostActivity){
+                        // If the found activity is not a FragmentActivity, the click does nothing.
+                        if (activity is FragmentActivity){
                             val loginIntent = Intent(this,PhoneLoginActivity::class.java)
                             loginIntent.putExtra("from","create_post")
                             activity.launch(loginIntent){

@@ -8,9 +8,9 @@ import android.os.Handler
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import java.lang.ref.WeakReference
-import unnamed.ActivityPermissionHelper
-import unnamed.ContextPermissionHelper
 import unnamed.PushPermissionCallback
 
 class ActivityRequestPush : AppCompatActivity() {
@@ -46,12 +46,12 @@ class ActivityRequestPush : AppCompatActivity() {
     fun requestNotificationPermission() {
         // When the permission is already granted no request is made, so no result callback comes
         // and only the timer closes the screen.
-        if (ContextPermissionHelper.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 android.Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_DENIED
         ) {
-            ActivityPermissionHelper.requestPermissions(
+            ActivityCompat.requestPermissions(
                 this,
                 arrayOf(android.Manifest.permission.POST_NOTIFICATIONS),
                 REQUEST_CODE_NOTIFICATION

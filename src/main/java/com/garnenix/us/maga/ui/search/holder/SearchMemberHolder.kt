@@ -2,6 +2,7 @@ package com.garnenix.us.maga.ui.search.holder
 
 import android.content.Intent
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.garnenix.us.maga.MagaUsage
@@ -14,7 +15,6 @@ import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
 import com.garnenix.us.maga.ui.member.MemberActivity
 import com.garnenix.us.maga.ui.member.model.MemberViewModel
 import unnamed.FollowChangedEvent
-import unnamed.HostActivity
 import unnamed.ItemSearchMemberBinding
 import unnamed.LoginCallback
 import unnamed.Logger
@@ -62,9 +62,9 @@ class SearchMemberHolder(view: View) : BaseMagaViewHolder<Member>(view) {
         } else {
             try {
                 val act = UiConfig.uiHelper.findActivity(ctx)
-                // Only a HostActivity can launch for a result. With any other context the click
+                // Only a FragmentActivity can launch for a result. With any other context the click
                 // does nothing.
-                if (act is HostActivity) {
+                if (act is FragmentActivity) {
                     val intent = Intent(ctx, PhoneLoginActivity::class.java)
                     intent.putExtra("from", "follow")
                     launch(act, intent) {

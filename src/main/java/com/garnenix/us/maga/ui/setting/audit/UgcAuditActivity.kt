@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.setting.audit
 
+import androidx.lifecycle.ViewModelProvider
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ContextProvider
 import android.os.Bundle
@@ -32,7 +33,6 @@ import unnamed.PositionDispatcher
 import unnamed.RefreshStatusEvent
 import unnamed.SubmitEvent
 import unnamed.ToastUtils
-import unnamed.ViewModelProviderFactory
 import unnamed.activityFlowAdapter
 import unnamed.ColorResolver
 
@@ -52,7 +52,7 @@ class UgcAuditActivity : BaseActivity() {
     }
 
     private val auditModel by lazy {
-        ViewModelProviderFactory(this)[UgcAuditModel::class.java]
+        ViewModelProvider(this)[UgcAuditModel::class.java]
     }
 
     private val adapter by activityFlowAdapter(

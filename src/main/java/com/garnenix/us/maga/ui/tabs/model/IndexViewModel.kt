@@ -20,6 +20,7 @@ import java.io.IOException
 import java.net.ConnectException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.Job
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.CoroutineBuilders
@@ -30,7 +31,6 @@ import unnamed.ExposureTracker
 import unnamed.FeedCacheManager
 import unnamed.FeedItem
 import unnamed.FeedRefreshEvent
-import unnamed.GuideJob
 import unnamed.IndexFeedItem
 import unnamed.IntMathUtils
 import unnamed.ListCallback
@@ -40,7 +40,7 @@ internal class IndexViewModel : BaseViewModel() {
     private val draftRepository = DraftRepository()
     private val indexRepository = IndexRepository()
 
-    private var loadJob: GuideJob? = null
+    private var loadJob: Job? = null
 
     private var tabItem: IndexTabItem? = null
 

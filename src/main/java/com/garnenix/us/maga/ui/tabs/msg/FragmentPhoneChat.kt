@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -58,7 +59,6 @@ import unnamed.FragmentPhoneChatBinding
 import unnamed.UpdateChatMessageEvent
 import unnamed.DeleteSessionEvent
 import unnamed.SessionLockListEvent
-import unnamed.jv3
 import unnamed.SessionDataMerger
 import unnamed.r13
 import unnamed.LoadingDialog
@@ -321,10 +321,10 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
         r13.b()
             .d("event_insert_chat_message_update_session", ChatMessageSessionEvent::class.java)
             .d(this,
-                jv3 {
+                Observer {
                     val event = (it as ChatMessageSessionEvent)
-                    val sessionData = event.message.session ?: return@jv3
-                    if (sessionData.lastMsg == null) return@jv3
+                    val sessionData = event.message.session ?: return@Observer
+                    if (sessionData.lastMsg == null) return@Observer
                     if (TypeFlags.Companion.isType256(event.message.msgType) ||
                         TypeFlags.Companion.isType512(event.message.msgType)
                     ) {
@@ -388,9 +388,9 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
         r13.b()
             .d("event_update_chat_message", UpdateChatMessageEvent::class.java)
             .d(this,
-                jv3 {
+                Observer {
                     val event = (it as UpdateChatMessageEvent)
-                    val sessionData = event.message.session ?: return@jv3
+                    val sessionData = event.message.session ?: return@Observer
                     val existingSession = adapter.list.firstOrNull {
                         it is SessionData && it.sessionId == event.message.sessionId
                     } as? SessionData
@@ -411,7 +411,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
         r13.b()
             .d("event_chat_delete_session", DeleteSessionEvent::class.java)
             .d(this,
-                jv3 {
+                Observer {
                     val event = (it as DeleteSessionEvent)
                     val removeData = adapter.list.find {
                         it is SessionData && it.sessionId == event.sessionId
@@ -430,7 +430,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
         r13.b()
             .d("event_chat_wechat_session_lock_list", SessionLockListEvent::class.java)
             .d(this,
-                jv3 {
+                Observer {
                     val event = (it as SessionLockListEvent)
                     if (event.sessionIds.isNotEmpty()) {
                         val removeDataList = mutableListOf<Any>()
@@ -444,7 +444,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
                         // When no listed session is shown, nothing is touched and the empty view
                         // is not re-evaluated.
                         if (removeDataList.isEmpty()) {
-                            return@jv3
+                            return@Observer
                         }
                         removeDataList.forEach { lockItem ->
                             adapter.itemRemoved(lockItem)

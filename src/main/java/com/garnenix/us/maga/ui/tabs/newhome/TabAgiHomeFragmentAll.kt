@@ -16,6 +16,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -43,7 +44,6 @@ import unnamed.AlphaChangeListener
 import unnamed.AuthDlgListener
 import unnamed.BaseFragment
 import unnamed.DefaultResultHandler
-import unnamed.EventObserver
 import unnamed.EventTracker
 import unnamed.FollowUpDialogHelper
 import unnamed.ForResultRequest
@@ -281,7 +281,7 @@ class TabAgiHomeFragmentAll : BaseFragment(), AuthManager.LoginStateListener {
         AuthManager.removeLoginStateListener(this)
     }
 
-    class YouthLockStatusListener<T> : EventObserver<T> {
+    class YouthLockStatusListener<T> : Observer<T> {
         /**
          * Any youth lock status change drops the cached role data so it is reloaded.
          */

@@ -23,6 +23,7 @@ import cn.melbezo.frodo.ktx.postAfterLayout
 import cn.melbezo.frodo.ktx.setThrottleClickListener
 
 import com.efs.sdk.base.core.util.Log
+import com.gyf.immersionbar.BarProperties
 import com.gyf.immersionbar.ImmersionBar
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.getColorRes
@@ -39,7 +40,6 @@ import com.garnenix.us.maga.ui.tabs.newhome.model.AgiHomeViewModel
 
 import unnamed.AiRoleChatEvent
 import unnamed.AutoPositionDispatcher
-import unnamed.BackEvent
 import unnamed.BaseFragment
 import unnamed.CardPlayHolder
 import unnamed.EventBus
@@ -268,7 +268,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
         }
     }
 
-    override fun showLoadingDialog(loading: Boolean, call: (BackEvent) -> Unit) {
+    override fun showLoadingDialog(loading: Boolean, call: (BarProperties) -> Unit) {
         hostActivity?.let {
             ImmersionBar.with(it, false).run {
                 statusBarDarkFont(loading)

@@ -18,6 +18,7 @@ import cn.melbezo.android.adapter.FlowHolder
 import cn.melbezo.frodo.ktx.setScrollEndListener
 import cn.melbezo.frodo.ktx.setThrottleClickListener
 import com.efs.sdk.base.core.util.Log
+import com.gyf.immersionbar.BarProperties
 import com.gyf.immersionbar.ImmersionBar
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.analytic.reporternew.RealtimeReporter
@@ -41,7 +42,6 @@ import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import unnamed.AlphaChangeListener
 import unnamed.AiRoleChatEvent
 import unnamed.AutoPositionDispatcher
-import unnamed.BackEvent
 import unnamed.BaseFragment
 import unnamed.EventBus
 import unnamed.EventPoster
@@ -117,7 +117,7 @@ class TabAgiHomeSubCardVerticalFragment : BaseFragment(), AuthManager.LoginState
         }
     }
 
-    override fun setupImmersionBar(isLight: Boolean, call: (BackEvent) -> Unit) {
+    override fun setupImmersionBar(isLight: Boolean, call: (BarProperties) -> Unit) {
         activity?.let { activity ->
             ImmersionBar.with(activity, false).apply {
                 statusBarDarkFont(isLight)

@@ -1,5 +1,7 @@
 package com.garnenix.us.maga.ui.topic.fragment
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ContextProvider
@@ -36,14 +38,12 @@ import unnamed.AutoPositionDispatcher
 import unnamed.BaseFragment
 import unnamed.ColorResolver
 import unnamed.PagedFragment
-import unnamed.DividerDecoration
 import unnamed.EventHub
 import unnamed.LikeState
 import unnamed.LoadingDialog
 import unnamed.Logger
 import unnamed.NetworkUtils
 import unnamed.NoMoreData
-import unnamed.OwnerViewModelProvider
 import unnamed.RefreshableFragment
 import unnamed.ResultListener
 import unnamed.TopicHotBinding
@@ -79,7 +79,7 @@ class TopicHotFragment : BaseFragment(), ResultListener<Post>, RefreshableFragme
     }
 
     private val postViewModel by lazy {
-        OwnerViewModelProvider(this).get(PostViewModel::class.java)
+        ViewModelProvider(this).get(PostViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -300,7 +300,7 @@ class TopicHotFragment : BaseFragment(), ResultListener<Post>, RefreshableFragme
         }
     }
 
-    private inner class SpacingDecoration(context: Context) : DividerDecoration(context, RecyclerView.VERTICAL) {
+    private inner class SpacingDecoration(context: Context) : DividerItemDecoration(context, RecyclerView.VERTICAL) {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             // The NoMoreData footer gets zero offsets, so no divider spacing is drawn around it.
             val position = parent.getChildAdapterPosition(view)

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.bumptech.glide.Glide
@@ -18,7 +19,6 @@ import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
 import com.garnenix.us.maga.ui.topic.TopicDetailActivity
 import com.garnenix.us.maga.ui.topic.model.TopicViewModel
-import unnamed.HostActivity
 import unnamed.Logger2
 import unnamed.LoginCallback
 import unnamed.TopicFollowEvent
@@ -85,11 +85,11 @@ class TopicRecommendCard(view: View) : BaseMagaViewHolder<Topic>(view) {
                     binding.follow.isSelected = data.atted == 1
                     binding.follow.text = if (data.atted == 1) getString2(R.string.topic_atted) else getString2(R.string.topic_att)
                 } else {
-                    // When logged out, only a HostActivity can launch the login screen. With any
+                    // When logged out, only a FragmentActivity can launch the login screen. With any
                     // other context the click does nothing.
                     try {
                         val activity = UiConfig.UiHelper.findActivity(this)
-                        if (activity is HostActivity) {
+                        if (activity is FragmentActivity) {
                             val intent = Intent(this, PhoneLoginActivity::class.java)
                             intent.putExtra("from", "follow")
                             // The callback toggles the follow state without checking the login

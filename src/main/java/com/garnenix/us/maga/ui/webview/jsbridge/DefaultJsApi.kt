@@ -4,6 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
 import android.webkit.JavascriptInterface
+import androidx.fragment.app.FragmentActivity
 import cn.galbelor.webview.XCWebView
 import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.UiHelper
@@ -19,7 +20,6 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.ApiParams
-import unnamed.HostActivity
 import unnamed.JsCallback
 import unnamed.JsResult
 import unnamed.JsonResult
@@ -196,7 +196,7 @@ class DefaultJsApi(val activity: BrowserActivity, val webView: XCWebView) {
                 } else {
                     try {
                         val activity = UiHelper.findActivity(ctx)
-                        if (activity is HostActivity) {
+                        if (activity is FragmentActivity) {
                             val intent = Intent(ctx, PhoneLoginActivity::class.java)
                             launch(
                                 activity, intent, TryActionWithLoginCallback(gl)

@@ -1,13 +1,13 @@
 package com.garnenix.us.maga.ui.webview.jsbridge
 
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.ActivityHelper
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.simpleClassName
 import com.garnenix.us.maga.ui.member.MemberActivity
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
-import unnamed.HostActivity
 import unnamed.Logger
 import unnamed.Logger3
 import unnamed.LoginCallback
@@ -24,7 +24,7 @@ internal fun viewProfile(scope: CoroutineScope, msg: Any?, api: DefaultJsApi) {
     kotlin.runCatching {
         val ownerActivity = ActivityHelper.findActivity(context)
         // Any other activity type opens nothing and reports no error.
-        if (ownerActivity is HostActivity) {
+        if (ownerActivity is FragmentActivity) {
             val intent = Intent(context, MemberActivity::class.java)
             intent.putExtra("__intent_data", Member(id = mid))
             ownerActivity.launch(intent) { execute() }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.MagaSharedPreferences
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiConfig
@@ -12,7 +13,6 @@ import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.LoginActivity
 import unnamed.DefaultCallback
 import unnamed.GuideBinding
-import unnamed.HostActivity
 import unnamed.Logger2
 import unnamed.launch
 
@@ -61,9 +61,9 @@ class LoginGuideView @JvmOverloads constructor(context: Context, attrs : Attribu
                     if (!AuthManager.instance.isLoggedIn()) {
                         try {
                             val activity = UiConfig.uiHelper.findActivity(this)
-                            // The login screen opens only from a HostActivity. The banner hides
+                            // The login screen opens only from a FragmentActivity. The banner hides
                             // either way.
-                            if (activity is HostActivity) {
+                            if (activity is FragmentActivity) {
                                 activity.launch(Intent(this, LoginActivity::class.java), {
                                     it.getData()
                                 }, DefaultCallback())

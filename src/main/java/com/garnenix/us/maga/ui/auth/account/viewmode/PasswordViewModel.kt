@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.ui.auth.account.viewmode
 
 import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garnenix.us.maga.AppSession
@@ -15,15 +16,14 @@ import unnamed.AuthUtils
 import unnamed.Logger
 import unnamed.ThrowableUtils
 import unnamed.ToastUtils
-import unnamed.uf3
 
 class PasswordViewModel : ViewModel() {
 
     private val authRepository = XCAuthRepository()
 
-    val resetResult = uf3<Boolean>()
-    val sendCodeResult = uf3<Boolean>()
-    val otpResult = uf3<String>()
+    val resetResult = MutableLiveData<Boolean>()
+    val sendCodeResult = MutableLiveData<Boolean>()
+    val otpResult = MutableLiveData<String>()
 
     private var sendingCode = false
 

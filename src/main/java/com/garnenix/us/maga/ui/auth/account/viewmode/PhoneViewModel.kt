@@ -2,6 +2,7 @@ package com.garnenix.us.maga.ui.auth.account.viewmode
 
 import android.app.Activity
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garnenix.us.maga.api.auth.XCAuthRepository
@@ -11,16 +12,15 @@ import org.json.JSONObject
 import unnamed.AuthUtils
 import unnamed.ToastUtils
 import unnamed.VerifyCodeInfo
-import unnamed.uf3
 
 class PhoneViewModel : ViewModel() {
     private val bindHelper = AccountErrorHandler()
     private var authRepository = XCAuthRepository()
 
-    val codeResult = uf3<VerifyCodeInfo>()
-    val bindResult = uf3<Boolean>()
-    private val verifyResult = uf3<Boolean>()
-    private val submitResult = uf3<Boolean>()
+    val codeResult = MutableLiveData<VerifyCodeInfo>()
+    val bindResult = MutableLiveData<Boolean>()
+    private val verifyResult = MutableLiveData<Boolean>()
+    private val submitResult = MutableLiveData<Boolean>()
 
     private var codeSending = false
 

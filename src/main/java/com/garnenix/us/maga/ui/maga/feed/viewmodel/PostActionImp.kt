@@ -3,6 +3,7 @@ package com.garnenix.us.maga.ui.maga.feed.viewmodel
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import cn.melbezo.frodo.social.SocialPlatform
@@ -126,10 +127,10 @@ open class PostActionImp(val context: Context) : PostAction, ShareListener {
             AuthManager.instance.isLoggedIn.not() -> {
                 // 未登录,提示登录
                 try {
-                    // If the context does not resolve to a HostActivity, nothing happens, and
+                    // If the context does not resolve to a FragmentActivity, nothing happens, and
                     // neither start nor finish is called.
                     val activity = UiConfig.uiHelper.findActivity(this.context)
-                    if (activity is HostActivity) {
+                    if (activity is FragmentActivity) {
                         val authIntent =
                             Intent(this.context, PhoneLoginActivity::class.java).apply {
                                 putExtra("from", "post_like")
@@ -165,7 +166,7 @@ open class PostActionImp(val context: Context) : PostAction, ShareListener {
                 // 未登录,提示登录
                 try {
                     val activity = UiConfig.uiHelper.findActivity(this.context)
-                    if (activity is HostActivity) {
+                    if (activity is FragmentActivity) {
                         val authIntent =
                             Intent(this.context, PhoneLoginActivity::class.java).apply {
                                 putExtra("from", "post_like")
@@ -324,7 +325,7 @@ open class PostActionImp(val context: Context) : PostAction, ShareListener {
         }
         try {
             val activity = UiConfig.uiHelper.findActivity(context)
-            if (activity is HostActivity) {
+            if (activity is FragmentActivity) {
                 val intent = Intent(this.context, PostSlideDetailActivity::class.java).apply {
                     Logger3.debug(this.getSimpleClassName(), "gotoPostdetail DATA【${post}】")
                     putExtra("__intent_data", post)

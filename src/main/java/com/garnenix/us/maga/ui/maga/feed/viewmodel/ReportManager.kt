@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.MagaSharedPreferences
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiConfig
@@ -18,7 +19,6 @@ import com.garnenix.us.maga.ui.maga.feedback.UserReportTopPopWindow
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ChooseDialog
-import unnamed.HostActivity
 import unnamed.IndexPageHelper
 import unnamed.ItemData
 import unnamed.JsonUtils
@@ -125,11 +125,11 @@ object ReportManager {
                         }
                     } else {
                         // Logged out: the login screen opens, and the confirmation appears when it
-                        // returns. This only happens for a HostActivity; other hosts get nothing.
+                        // returns. This only happens for a FragmentActivity; other hosts get nothing.
                         // Errors are logged, not rethrown.
                         try {
                             val activity = UiConfig.uiHelper.findActivity(context)
-                            if (activity is HostActivity) {
+                            if (activity is FragmentActivity) {
                                 val intent = Intent(context, PhoneLoginActivity::class.java)
                                 activity.launch(intent) {
                                     consume()

@@ -6,23 +6,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import cn.melbezo.frodo.ktx.setThrottleClickListener
 import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.member.edit.EditViewModel
-import unnamed.DialogFragmentBase
 import unnamed.GenderModifyBinding
 import unnamed.LoadingDialog
-import unnamed.Observer
 import unnamed.WindowInsetsHelper
 
 /**
  * Full-screen dialog for choosing a gender of 1 (male), 2 (female) or 0 (none), saved through the
  * activity-scoped EditViewModel.
  */
-class GenderModifyDlg : DialogFragmentBase() {
+class GenderModifyDlg : DialogFragment() {
     private var binding: GenderModifyBinding? = null
     /**
      * Falls back to the app-wide member. onCreateView replaces it when the ViewModel already holds

@@ -9,25 +9,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import cn.melbezo.frodo.ktx.requestFocusAndShowKeyboard
 import cn.melbezo.frodo.ktx.setThrottleClickListener
 import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.member.edit.EditViewModel
-import unnamed.DialogFragmentBase
 import unnamed.LoadingDialog
 import unnamed.MaxLengthInputFilter
 import unnamed.NameModifyBinding
-import unnamed.Observer
 import unnamed.WindowInsetsHelper
 
 /**
  * Full-screen dialog for editing the nickname, limited to 15 characters, and saved through the
  * activity-scoped EditViewModel.
  */
-class NameModifyDlg : DialogFragmentBase() {
+class NameModifyDlg : DialogFragment() {
     private var binding: NameModifyBinding? = null
     private var member: Member? = MagaUsage.instance.member
     private val viewModel by activityViewModels<EditViewModel>()

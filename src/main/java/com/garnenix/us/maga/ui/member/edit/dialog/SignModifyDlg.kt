@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.view.WindowCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import cn.melbezo.frodo.ktx.requestFocusAndShowKeyboard
@@ -18,7 +19,6 @@ import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.member.edit.EditViewModel
-import unnamed.DialogFragmentBase
 import unnamed.DialogSignModifyBinding
 import unnamed.LoadingDialog
 import unnamed.MaxLengthInputFilter
@@ -27,7 +27,7 @@ import unnamed.MaxLengthInputFilter
  * Full-screen dialog for editing the member's sign. Text is capped at maxLength characters, and
  * save is enabled only while the text differs from the stored sign.
  */
-class SignModifyDlg : DialogFragmentBase() {
+class SignModifyDlg : DialogFragment() {
 
     /**
      * These are kept as fields so that onDestroyView can remove exactly these instances.

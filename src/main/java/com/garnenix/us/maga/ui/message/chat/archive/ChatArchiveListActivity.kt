@@ -10,6 +10,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.melbezo.android.adapter.FlowAdapter
@@ -47,7 +48,6 @@ import unnamed.EmptySubscriber
 import unnamed.EventBus
 import unnamed.EventPoster
 import unnamed.EventTracker
-import unnamed.HostActivity
 import unnamed.IdentityChangeEvent
 import unnamed.LoadingDialog
 import unnamed.Logger2
@@ -357,10 +357,10 @@ class ChatArchiveListActivity : BaseActivity() {
                     }
                     // 没有登录先跳转登录吧
                     try {
-                        // Logging in needs a HostActivity; if none is found, the tap only closes
+                        // Logging in needs a FragmentActivity; if none is found, the tap only closes
                         // the dialog.
                         val host = ActivityFinder.findActivity(this@ChatArchiveListActivity)
-                        if (host is HostActivity) {
+                        if (host is FragmentActivity) {
                             val loginIntent = Intent(this@ChatArchiveListActivity, PhoneLoginActivity::class.java)
                             // The recharge page opens only if the login result leaves a valid
                             // session.
@@ -399,7 +399,7 @@ class ChatArchiveListActivity : BaseActivity() {
                     // 没有登录先跳转登录吧
                     try {
                         val host = ActivityFinder.findActivity(this@ChatArchiveListActivity)
-                        if (host is HostActivity) {
+                        if (host is FragmentActivity) {
                             val loginIntent = Intent(this@ChatArchiveListActivity, PhoneLoginActivity::class.java)
                             ActivityResultHelper.startForResult(host, loginIntent) { result ->
                                 result.handle()

@@ -21,6 +21,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.frodo.ktx.fixScrollerViewConflict
@@ -51,7 +53,6 @@ import unnamed.ChatCreateJoysUiState
 import unnamed.ColorResolver
 import unnamed.ConfirmDialog
 import unnamed.EmptySubscriber
-import unnamed.HostActivity
 import unnamed.IntMathUtils
 import unnamed.LoadingDialog
 import unnamed.Logger2
@@ -61,7 +62,6 @@ import unnamed.NightModeManager
 import unnamed.PaddedImageSpan
 import unnamed.ResultStarter
 import unnamed.UrlBuilder
-import unnamed.ViewModelProviderFactory
 import unnamed.activityFlowAdapter
 
 class ChatCreateJoysActivity : BaseActivity() {
@@ -139,7 +139,7 @@ class ChatCreateJoysActivity : BaseActivity() {
         binding = ActivityChatCreateJoysBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val factory = ChatCreateJoysViewModel.ViewModelFactory(member!!, session)
-        viewModel = ViewModelProviderFactory(this, factory).get(ChatCreateJoysViewModel::class.java)
+        viewModel = ViewModelProvider(this, factory).get(ChatCreateJoysViewModel::class.java)
         // The top bar is pushed below the system inset by its top margin.
         applyTopInset(!NightModeManager.isNightMode()) { insets ->
             val lp = binding.topBar.layoutParams as ViewGroup.MarginLayoutParams
@@ -566,7 +566,7 @@ class ChatCreateJoysActivity : BaseActivity() {
             magaDialogListener = object : MagaDialogListener {
                 override fun onCancel(dialog: DialogInterface) = Unit
                 // A logged-in user goes straight to the candy recharge page. Otherwise login is
-                // started through the host activity. If the found activity is not a HostActivity,
+                // started through the host activity. If the found activity is not a FragmentActivity,
                 // nothing happens.
                 override fun onPositive(dialog: DialogInterface) {
                     dialog.dismiss()
@@ -587,7 +587,7 @@ class ChatCreateJoysActivity : BaseActivity() {
                     // Log in first; the page opens only for a newly registered user.
                     try {
                         val host = ActivityFinder.findActivity(this@ChatCreateJoysActivity)
-                        if (host is HostActivity) {
+                        if (host is FragmentActivity) {
                             ResultStarter.startForResult(
                                 host,
                                 Intent(this@ChatCreateJoysActivity, PhoneLoginActivity::class.java),
@@ -636,7 +636,7 @@ class ChatCreateJoysActivity : BaseActivity() {
                     // Log in first; the page opens only for a newly registered user.
                     try {
                         val host = ActivityFinder.findActivity(this@ChatCreateJoysActivity)
-                        if (host is HostActivity) {
+                        if (host is FragmentActivity) {
                             ResultStarter.startForResult(
                                 host,
                                 Intent(this@ChatCreateJoysActivity, PhoneLoginActivity::class.java),

@@ -11,6 +11,7 @@ import android.text.method.PasswordTransformationMethod
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import cn.melbezo.frodo.ktx.setThrottleClickListener
 import cn.melbezo.frodo.push.PaladinMessageHandler
@@ -28,7 +29,6 @@ import unnamed.ErrorHandler
 import unnamed.EventDispatcher
 import unnamed.EventTracker
 import unnamed.ForgetPasswordViewModel
-import unnamed.HostActivity
 import unnamed.KeyboardUtils
 import unnamed.LaunchResult
 import unnamed.LoadingDialog
@@ -151,9 +151,9 @@ class ActivityForgetChangePassWord : BaseActivity() {
                 if (AuthManager.instance.isNewRegisterUser()) {
                     try {
                         val hostActivity = UiConfig.uiHelper.findActivity(this@ActivityForgetChangePassWord)
-                        // If the found activity is not a HostActivity, nothing navigates and this
+                        // If the found activity is not a FragmentActivity, nothing navigates and this
                         // page stays open.
-                        if (hostActivity is HostActivity) {
+                        if (hostActivity is FragmentActivity) {
                             val intent = Intent(
                                 this@ActivityForgetChangePassWord,
                                 ActivityEditProfileSimple::class.java

@@ -3,11 +3,11 @@ package com.garnenix.us.maga.ui.message.chat.biz.service
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
 import com.garnenix.us.maga.ui.webview.BrowserActivity
-import unnamed.HostActivity
 import unnamed.LoginCallback
 import unnamed.Logger
 import unnamed.MagaDialogListener
@@ -37,9 +37,9 @@ class ReSayDialogListener(private val activity: AppCompatActivity):
                 // "tryActionWithLogin" and swallowed, so the tap cannot crash.
                 try{
                     val hostActivity = UiConfig.uiHelper.findActivity(currentActivity)
-                    // Login is launched only when the host is a HostActivity. Otherwise the tap
+                    // Login is launched only when the host is a FragmentActivity. Otherwise the tap
                     // just closes the dialog.
-                    if (hostActivity is HostActivity) {
+                    if (hostActivity is FragmentActivity) {
                         hostActivity.launch(
                             Intent(currentActivity, PhoneLoginActivity::class.java)
                         ) {
@@ -84,7 +84,7 @@ class ReSayDialogListener(private val activity: AppCompatActivity):
         else {
             try {
                 val hostActivity = UiConfig.uiHelper.findActivity(currentActivity)
-                if (hostActivity is HostActivity) {
+                if (hostActivity is FragmentActivity) {
                     hostActivity.launch(
                         Intent(currentActivity, PhoneLoginActivity::class.java)
                     ) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.melbezo.android.adapter.FlowAdapter
@@ -22,7 +23,6 @@ import unnamed.EventTracker
 import unnamed.ListItemBinding
 import unnamed.LoadingDialog
 import unnamed.NightModeManager
-import unnamed.ViewModelProviderFactory
 import unnamed.activityFlowAdapter
 
 @Suppress("LeakingThis")
@@ -151,7 +151,7 @@ class ChatInnerVoiceActivity : BaseActivity() {
 
         binding = ListItemBinding.inflate(layoutInflater)
         val holder = ChatInnerVoiceViewModel.ViewModelFactory(member!!, sessionId)
-        viewModel = ViewModelProviderFactory(this, holder).get(ChatInnerVoiceViewModel::class.java)
+        viewModel = ViewModelProvider(this, holder).get(ChatInnerVoiceViewModel::class.java)
 
         setContentView(binding.root)
         setupStatusBar(!NightModeManager.isNightMode()) { windowInsets ->

@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +31,6 @@ import unnamed.LoadingDialog
 import unnamed.Logger
 import unnamed.NightModeManager
 import unnamed.TypeFlags
-import unnamed.ViewModelProviderFactory
 import unnamed.activityFlowAdapter
 
 class ChatMessageSearchActivity : BaseActivity() {
@@ -185,7 +185,7 @@ class ChatMessageSearchActivity : BaseActivity() {
         binding = ChatMessageSearchBinding.inflate(layoutInflater)
         // The ViewModel must exist before initObservers runs, since observers attach through it
         // and are skipped when it is null.
-        viewModel = ViewModelProviderFactory(this, ChatSearchViewModel.Factory(member!!, sessionId, readSessionType()))
+        viewModel = ViewModelProvider(this, ChatSearchViewModel.Factory(member!!, sessionId, readSessionType()))
             .get(ChatSearchViewModel::class.java)
         setContentView(binding.root)
         setStatusBarLightMode(!NightModeManager.isNightMode()) {

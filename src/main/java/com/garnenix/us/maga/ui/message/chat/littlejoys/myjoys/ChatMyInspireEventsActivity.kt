@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.melbezo.android.adapter.FlowAdapter
@@ -23,7 +24,6 @@ import unnamed.ChatMyInspireEventsBinding
 import unnamed.LoadingDialog
 import unnamed.NightModeManager
 import unnamed.ResumeTracker
-import unnamed.ViewModelProviderFactory
 import unnamed.activityFlowAdapter
 
 class ChatMyInspireEventsActivity : BaseActivity() {
@@ -62,7 +62,7 @@ class ChatMyInspireEventsActivity : BaseActivity() {
             binding = ChatMyInspireEventsBinding.inflate(layoutInflater)
             setContentView(binding.root)
 
-            viewModel = ViewModelProviderFactory(this, ChatCreateJoysViewModel.ViewModelFactory(it, sessionIdLazy)).get(
+            viewModel = ViewModelProvider(this, ChatCreateJoysViewModel.ViewModelFactory(it, sessionIdLazy)).get(
                 ChatCreateJoysViewModel::class.java
             )
 

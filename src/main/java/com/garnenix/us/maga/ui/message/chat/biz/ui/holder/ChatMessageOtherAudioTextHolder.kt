@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.frodo.ktx.setThrottleClickListener
 import com.garnenix.us.maga.ActivityFinder
@@ -39,7 +40,6 @@ import unnamed.ChatMessageOtherAudioTextBinding
 import unnamed.ChatThemeStore
 import unnamed.EventBus
 import unnamed.EventTracker
-import unnamed.HostActivity
 import unnamed.InnerVoiceItemView
 import unnamed.InnerVoiceStore
 import unnamed.Logger2
@@ -378,9 +378,9 @@ class ChatMessageOtherAudioTextHolder(view: View) : BaseChatViewHolder(view), Si
             val context = context2
             try {
                 val activity = ActivityFinder.findActivity(context)
-                // The re-say screen opens only when the resolved activity is a HostActivity.
+                // The re-say screen opens only when the resolved activity is a FragmentActivity.
                 // Failures are logged and not rethrown.
-                if (activity is HostActivity) {
+                if (activity is FragmentActivity) {
                     val intent = Intent(context, ChatReSayInstructionActivity::class.java)
                     intent.putExtra("key_session_type", data.sessionTypeThrough)
                     intent.putExtra("__intent_data", other as Parcelable)

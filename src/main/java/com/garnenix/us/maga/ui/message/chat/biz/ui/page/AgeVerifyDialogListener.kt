@@ -2,13 +2,13 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 
 import android.content.DialogInterface
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
 import com.garnenix.us.maga.ui.settingv2.identityauth.IdentityAuthActivity
 import com.garnenix.us.maga.ui.settingv2.identityauth.under18.Under18AuthDlg
 import kotlinx.coroutines.launch
-import unnamed.HostActivity
 import unnamed.launchWithResult
 import unnamed.IdentityAuthResultCallback
 import unnamed.Logger2
@@ -21,7 +21,7 @@ internal class AgeVerifyDialogListener(private val activity: ChatMessagePhoneAct
     override fun onPositive(dialog: DialogInterface) {
         try {
             val hostActivity = UiConfig.uiHelper.findActivity(activity)
-            if (hostActivity is HostActivity) {
+            if (hostActivity is FragmentActivity) {
                 hostActivity.launchWithResult(Intent(activity, IdentityAuthActivity::class.java).apply {
                     // Marks this launch as coming from age verification.
                     putExtra("__intent_from", "age_verify")

@@ -2,11 +2,11 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 
 import android.content.DialogInterface
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
 import com.garnenix.us.maga.ui.webview.BrowserActivity
-import unnamed.HostActivity
 import unnamed.launchWithResult
 import unnamed.Logger
 import unnamed.LoginCallback
@@ -39,9 +39,9 @@ internal class ChatMessageGroupDialogListener(
         } else {
             try {
                 val hostActivity = UiConfig.uiHelper.findActivity(activity)
-                // Login launches only from a HostActivity; any other host leaves the tap without
+                // Login launches only from a FragmentActivity; any other host leaves the tap without
                 // effect.
-                if (hostActivity is HostActivity) {
+                if (hostActivity is FragmentActivity) {
 
                     val loginIntent = Intent(activity, PhoneLoginActivity::class.java)
                     hostActivity
@@ -65,7 +65,7 @@ internal class ChatMessageGroupDialogListener(
         } else {
             try {
                 val hostActivity = UiConfig.uiHelper.findActivity(activity)
-                if (hostActivity is HostActivity) {
+                if (hostActivity is FragmentActivity) {
 
                     val loginIntent = Intent(activity, PhoneLoginActivity::class.java)
                     hostActivity

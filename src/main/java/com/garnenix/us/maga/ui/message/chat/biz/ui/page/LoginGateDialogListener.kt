@@ -2,11 +2,11 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 
 import android.content.DialogInterface
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
 import com.garnenix.us.maga.ui.webview.BrowserActivity
-import unnamed.HostActivity
 import unnamed.launchWithResult
 import unnamed.LoginCallback
 import unnamed.Logger2
@@ -29,9 +29,9 @@ internal class LoginGateDialogListener(private val activity: ChatMessagePhoneAct
         } else {
             try {
                 val hostActivity = UiConfig.uiHelper.findActivity(activity)
-                // Login is launched only from a HostActivity; any other host makes the tap do
+                // Login is launched only from a FragmentActivity; any other host makes the tap do
                 // nothing.
-                if (hostActivity is HostActivity) {
+                if (hostActivity is FragmentActivity) {
                     hostActivity.launchWithResult(Intent(activity, PhoneLoginActivity::class.java),
                         PositiveLoginResultCallback(activity)).subscribe(LoginCallback())
                 }
@@ -51,7 +51,7 @@ internal class LoginGateDialogListener(private val activity: ChatMessagePhoneAct
         } else {
             try {
                 val hostActivity = UiConfig.uiHelper.findActivity(activity)
-                if (hostActivity is HostActivity) {
+                if (hostActivity is FragmentActivity) {
                     hostActivity.launchWithResult(Intent(activity, PhoneLoginActivity::class.java),
                         NegativeLoginResultCallback(activity)).subscribe(LoginCallback())
                 }

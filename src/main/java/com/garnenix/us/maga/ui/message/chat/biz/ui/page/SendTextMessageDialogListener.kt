@@ -2,11 +2,11 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 
 import android.content.DialogInterface
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.login.PhoneLoginActivity
 import com.garnenix.us.maga.ui.webview.BrowserActivity
-import unnamed.HostActivity
 import unnamed.launchWithResult
 import unnamed.LoginCallback
 import unnamed.Logger2
@@ -39,10 +39,10 @@ class SendTextMessageDialogListener(
             }
         } else {
             try {
-                // Login opens only when the found activity is a HostActivity. Otherwise the press
+                // Login opens only when the found activity is a FragmentActivity. Otherwise the press
                 // does nothing, and any Throwable is logged, not rethrown.
                 UiConfig.uiHelper.findActivity(activity)?.let { rawHostActivity ->
-                    if (rawHostActivity is HostActivity) {
+                    if (rawHostActivity is FragmentActivity) {
                         val intent = Intent(activity, PhoneLoginActivity::class.java)
                         rawHostActivity.launchWithResult(intent, SendTextMessageOnNegativeLoginCallback(activity))
                             .onFailed(LoginCallback())
@@ -65,7 +65,7 @@ class SendTextMessageDialogListener(
         } else {
             try {
                 UiConfig.uiHelper.findActivity(activity)?.let { rawHostActivity ->
-                    if (rawHostActivity is HostActivity) {
+                    if (rawHostActivity is FragmentActivity) {
                         val intent = Intent(activity, PhoneLoginActivity::class.java)
                         rawHostActivity.launchWithResult(intent, SendTextMessageOnPositiveLoginCallback(activity))
                             .onFailed(LoginCallback())

@@ -2,6 +2,7 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 
 import android.content.DialogInterface
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.UiConfig
@@ -11,7 +12,6 @@ import com.garnenix.us.maga.ui.settingv2.identityauth.IdentityAuthActivity
 import com.garnenix.us.maga.ui.settingv2.identityauth.under18.Under18AuthDlg
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import unnamed.HostActivity
 import unnamed.IdentityAuthResultCallback
 import unnamed.Logger2
 import unnamed.Under18DialogListener
@@ -42,7 +42,7 @@ class SendTextMessageUnderAgeDialogListener(
     override fun onPositive(dialog: DialogInterface) {
         try {
             UiConfig.uiHelper.findActivity(activity)?.let { rawHostActivity ->
-                if (rawHostActivity is HostActivity) {
+                if (rawHostActivity is FragmentActivity) {
                     val intent = Intent(activity, IdentityAuthActivity::class.java)
                     intent.putExtra("__intent_from", "age_verify")
                     rawHostActivity.launchWithResult(intent) {

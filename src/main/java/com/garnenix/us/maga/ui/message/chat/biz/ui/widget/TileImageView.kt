@@ -14,8 +14,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
+import androidx.core.content.ContextCompat
 import kotlin.math.max
-import unnamed.ContextDrawables
 import unnamed.R
 
 class TileImageView @JvmOverloads constructor(
@@ -179,7 +179,7 @@ class TileImageView @JvmOverloads constructor(
             return
         }
 
-        val d = ContextDrawables.getDrawable(context, resId)
+        val d = ContextCompat.getDrawable(context, resId)
         if(d == null) {
             tileBitmap = null
             paint.shader = null

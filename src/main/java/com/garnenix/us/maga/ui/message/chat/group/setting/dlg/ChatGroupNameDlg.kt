@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.view.WindowCompat
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import cn.melbezo.frodo.ktx.requestFocusAndShowKeyboard
 import cn.melbezo.frodo.ktx.setThrottleClickListener
@@ -22,7 +23,6 @@ import com.garnenix.us.maga.ui.message.chat.group.setting.service.ChatGroupSetti
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ChatGroupNameBinding
-import unnamed.DialogFragmentBase
 import unnamed.EventBus
 import unnamed.LoadingDialog
 import unnamed.MaxLengthInputFilter
@@ -30,7 +30,7 @@ import unnamed.SessionUpdatedEvent
 import kotlinx.coroutines.Dispatchers
 import unnamed.toSessionModel
 
-class ChatGroupNameDlg : DialogFragmentBase() {
+class ChatGroupNameDlg : DialogFragment() {
 
     companion object {
         fun newInstance(groupName: String, groupId: Long): ChatGroupNameDlg =

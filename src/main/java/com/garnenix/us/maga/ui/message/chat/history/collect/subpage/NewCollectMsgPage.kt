@@ -25,7 +25,6 @@ import unnamed.AppEventBus
 import unnamed.BaseFragment
 import unnamed.CollectMsgPageBinding
 import unnamed.CollectStatusChanged
-import unnamed.EventObserver
 import unnamed.LoadingDialog
 import unnamed.MagaDialogListener
 import unnamed.fragmentFlowAdapter
@@ -109,7 +108,7 @@ class NewCollectMsgPage : BaseFragment() {
         })
 
         AppEventBus.get().with("event_msg_collect_status_changed", CollectStatusChanged::class.java)
-            .observe(viewLifecycleOwner, object : EventObserver<CollectStatusChanged> {
+            .observe(viewLifecycleOwner, object : Observer<CollectStatusChanged> {
                 override fun onChanged(item: CollectStatusChanged) {
                     // After the removal, the remaining messages are handed to markDistinct in list
                     // order. The whole list is then redrawn, because any row may have changed, not

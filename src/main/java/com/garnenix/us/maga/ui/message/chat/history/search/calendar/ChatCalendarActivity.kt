@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.melbezo.android.adapter.FlowAdapter
@@ -23,7 +24,6 @@ import unnamed.BaseActivity
 import unnamed.LoadingDialog
 import unnamed.NightModeManager
 import unnamed.SessionTypes
-import unnamed.ViewModelProviderFactory
 import unnamed.activityFlowAdapter
 
 class ChatCalendarActivity : BaseActivity() {
@@ -83,7 +83,7 @@ class ChatCalendarActivity : BaseActivity() {
             return
         }
         binding = ActivityChatCalendarBinding.inflate(layoutInflater)
-        viewModel = ViewModelProviderFactory(this,
+        viewModel = ViewModelProvider(this,
             ChatCalendarViewModel.ViewModelFactory(member!!,
                 sessionId!!,
                 sessionType)).get(ChatCalendarViewModel::class.java)

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.view.WindowCompat
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import cn.melbezo.frodo.ktx.requestFocusAndShowKeyboard
 import cn.melbezo.frodo.ktx.setThrottleClickListener
@@ -22,7 +23,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppEvents
-import unnamed.DialogFragmentBase
 import unnamed.LoadingDialog
 import unnamed.MaxLengthInputFilter
 import unnamed.NickNameBinding
@@ -34,7 +34,7 @@ import unnamed.toSessionModel
  * Full-screen dialog that edits the remark name shown for a member in one chat session, saves it
  * on the server, then updates the local session.
  */
-class LittlePhoneNickNameDlg : DialogFragmentBase() {
+class LittlePhoneNickNameDlg : DialogFragment() {
     companion object {
         private const val KEY_REMARK_NAME = "key_remark_name"
 

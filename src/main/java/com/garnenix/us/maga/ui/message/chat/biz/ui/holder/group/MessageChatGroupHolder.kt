@@ -3,6 +3,7 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.holder.group
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.ActivityLauncher
 import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.api.entity.Member
@@ -19,7 +20,6 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.opdlg.ChatOtherMsgInPh
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.resay.ChatReSayInstructionActivity
 import unnamed.DefaultSubscriber
 import unnamed.ErrorLogger
-import unnamed.HostActivity
 import unnamed.MagaImageLoader
 import unnamed.MemberMessageHelper
 import unnamed.MessageChatGroupBinding
@@ -212,9 +212,9 @@ class MessageChatGroupHolder(view: View) : BaseChatViewHolder(view), Refreshable
                         //speak again
                         try {
                             val activity = ActivityLauncher.findActivity(context)
-                            // Only a HostActivity supports launchForResult; any other context
+                            // Only a FragmentActivity supports launchForResult; any other context
                             // silently ignores the re-say.
-                            if (activity is HostActivity) {
+                            if (activity is FragmentActivity) {
                                 val intent = Intent(context, ChatReSayInstructionActivity::class.java)
                                 intent.putExtra("key_session_type", data.sessionTypeThrough)
                                 intent.putExtra("__intent_data", getChatMember())

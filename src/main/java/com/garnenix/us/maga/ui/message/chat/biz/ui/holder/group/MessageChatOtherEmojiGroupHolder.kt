@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.api.entity.Member
@@ -22,7 +23,6 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.resay.ChatReSayInstruc
 import java.util.Date
 import unnamed.ChatOtherEmojiGroupBinding
 import unnamed.EmptySubscriber
-import unnamed.HostActivity
 import unnamed.launchWithResult
 import unnamed.IntMathUtils
 import unnamed.LaunchResult
@@ -251,7 +251,7 @@ class MessageChatOtherEmojiGroupHolder(view: View) : BaseChatViewHolder(view) {
                 // Any failure while starting the re-say screen is logged and not rethrown.
                 try {
                     val activity = UiConfig.uiHelper.findActivity(context)
-                    if (activity is HostActivity) {
+                    if (activity is FragmentActivity) {
                         val intent = Intent(context, ChatReSayInstructionActivity::class.java)
                         intent.putExtra("key_session_type", data.sessionTypeThrough)
                         intent.putExtra("__intent_data", chatMember)

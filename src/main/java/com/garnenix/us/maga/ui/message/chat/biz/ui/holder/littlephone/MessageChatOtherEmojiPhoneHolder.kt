@@ -3,6 +3,7 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.holder.littlephone
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.UiConfig
 import com.garnenix.us.maga.ui.media.image.PreviewImageAdapter
@@ -18,7 +19,6 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.opdlg.ChatOtherMsgInPh
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.resay.ChatReSayInstructionActivity
 import java.util.Date
 import unnamed.EmptySubscriber
-import unnamed.HostActivity
 import unnamed.launchWithResult
 import unnamed.IntMathUtils
 import unnamed.Logger2
@@ -179,7 +179,7 @@ class MessageChatOtherEmojiPhoneHolder(
                 try {
                     //重新回复
                     val hostActivity = UiConfig.uiHelper.findActivity(context)
-                    if (hostActivity is HostActivity) {
+                    if (hostActivity is FragmentActivity) {
                         val intent = Intent(context, ChatReSayInstructionActivity::class.java)
                         intent.putExtra("key_session_type", data.sessionTypeThrough)
                         intent.putExtra("__intent_data", chatMember)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
 import com.garnenix.us.maga.ActivityHelper
 import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.R
@@ -19,7 +20,6 @@ import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.editmsg.ChatModifyMsgA
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.opdlg.ChatOtherMsgInPhonePop
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.resay.ChatReSayInstructionActivity
 import java.util.Date
-import unnamed.ActivityResultHost
 import unnamed.EmptyConsumer
 import unnamed.LogUtil
 import unnamed.MemberProfileHelper
@@ -141,9 +141,9 @@ class MessageChatOtherPhoneHolder(view: View) :
                         reSayClickCallBack = {
                             try {
                                 val activity = ActivityHelper.findActivity(context)
-                                // Without an ActivityResultHost nothing is launched and the re-say
+                                // Without an FragmentActivity nothing is launched and the re-say
                                 // is silently dropped.
-                                if (activity is ActivityResultHost) {
+                                if (activity is FragmentActivity) {
                                     launchForResult(
                                         activity,
                                         Intent(context, ChatReSayInstructionActivity::class.java).apply {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import cn.melbezo.frodo.ktx.setThrottleClickListener
 import com.garnenix.us.maga.MagaUsage
@@ -28,7 +29,6 @@ import com.garnenix.us.maga.ui.message.chat.setting.extra.ChatExtraActivity
 import kotlinx.coroutines.launch
 import unnamed.ChatEventTracker
 import unnamed.ChatRightMenuBinding
-import unnamed.HostActivity
 import unnamed.Logger2
 import unnamed.NightModeManager
 import unnamed.ResultObserver
@@ -132,9 +132,9 @@ class ChatRightMenu @JvmOverloads constructor(context: Context, val attrs: Attri
             } else {
                 try {
                     val activity = UiConfig.findActivity(context)
-                    // Login is only offered from a HostActivity. From any other host the tap does
+                    // Login is only offered from a FragmentActivity. From any other host the tap does
                     // nothing.
-                    if (activity is HostActivity) {
+                    if (activity is FragmentActivity) {
                         val loginIntent = Intent(context, PhoneLoginActivity::class.java)
                         launchForResult(activity, loginIntent) { result ->
                             result.handle()
@@ -190,7 +190,7 @@ class ChatRightMenu @JvmOverloads constructor(context: Context, val attrs: Attri
             } else {
                 try {
                     val activity = UiConfig.findActivity(context)
-                    if (activity is HostActivity) {
+                    if (activity is FragmentActivity) {
                         val loginIntent = Intent(context, PhoneLoginActivity::class.java)
                         launchForResult(activity, loginIntent) { result ->
                             result.handle()
@@ -249,7 +249,7 @@ class ChatRightMenu @JvmOverloads constructor(context: Context, val attrs: Attri
             } else {
                 try {
                     val activity = UiConfig.findActivity(context)
-                    if (activity is HostActivity) {
+                    if (activity is FragmentActivity) {
                         val loginIntent = Intent(context, PhoneLoginActivity::class.java)
                         launchForResult(activity, loginIntent) { result ->
                             result.handle()

@@ -1,13 +1,13 @@
 package com.garnenix.us.maga.ui.message.chat.biz.ui.widget.emoji.ui
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.emoji.service.PhoneEmojiGroup
-import unnamed.HostActivity
 import java.util.WeakHashMap
 
 class EmojiGroupPagerAdapter(
-    activity: HostActivity,
+    activity: FragmentActivity,
     private var pureMode: Boolean,
 ) : FragmentStateAdapter(activity) {
     private var groups: List<PhoneEmojiGroup> = emptyList()

@@ -1,7 +1,5 @@
 package unnamed
 
-typealias ContextPermissionHelper = androidx.core.content.ContextCompat
-typealias ActivityPermissionHelper = androidx.core.app.ActivityCompat
 typealias AppState = AppForeground
 typealias AppStateListener = ForegroundListener
 typealias AppForegroundListener = ForegroundListener

@@ -1,3 +1,0 @@
-package unnamed
-
-typealias ImageProgressIndicator = com.github.piasy.biv.indicator.ProgressIndicator

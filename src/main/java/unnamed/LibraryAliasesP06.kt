@@ -1,3 +1,0 @@
-package unnamed
-
-typealias OpenHelperFactory = androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
