@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J13.1: a private role is saved to the backend, then deleted. */
+/** A private role is saved to the backend, then deleted. */
 @RunWith(RobolectricTestRunner::class)
 class AiCreateRoleViewModelTest {
     @get:Rule

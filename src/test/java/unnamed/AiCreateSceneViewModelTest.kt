@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J13.3: a private story scene is saved, read back for editing, updated, then deleted. */
+/** A private story scene is saved, read back for editing, updated, then deleted. */
 @RunWith(RobolectricTestRunner::class)
 class AiCreateSceneViewModelTest {
     @get:Rule

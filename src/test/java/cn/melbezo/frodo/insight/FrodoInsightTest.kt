@@ -27,7 +27,7 @@ class FrodoInsightTest {
         App.initApplication(RuntimeEnvironment.getApplication())
     }
 
-    // J15.8: with the server's android_apm_enable the insight layer collects crashes; a Java crash is
+    // With the server's android_apm_enable the insight layer collects crashes; a Java crash is
     // kept and reaches /insight/crash at the next start.
     @Test
     fun javaCrashIsKeptAndUploadedAtTheNextStart() {

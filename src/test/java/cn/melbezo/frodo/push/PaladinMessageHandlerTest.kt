@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import unnamed.ChatStatusEvent
 import unnamed.PushManager
 
-/** J06.1: the character's reply arrives over the long connection and is stored; notices go out as events. */
+/** The character's reply arrives over the long connection and is stored; notices go out as events. */
 @RunWith(RobolectricTestRunner::class)
 class PaladinMessageHandlerTest {
 

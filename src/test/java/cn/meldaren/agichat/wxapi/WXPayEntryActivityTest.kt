@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.PayResult
 
-/** J15.4/J15.5: WeChat's pay answer reaches the waiting payment as a PayResult. */
+/** WeChat's pay answer reaches the waiting payment as a PayResult. */
 @RunWith(RobolectricTestRunner::class)
 class WXPayEntryActivityTest {
 

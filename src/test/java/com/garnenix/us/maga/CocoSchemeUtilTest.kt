@@ -19,7 +19,7 @@ class CocoSchemeUtilTest {
 
     @get:Rule val backend = BackendRule()
 
-    // J03.11: a review link opens the comment page with the post id as a number and the review.
+    // A review link opens the comment page with the post id as a number and the review.
     @Test
     fun reviewLinkOpensCommentDetail() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -44,7 +44,7 @@ class MainActivityTest {
     private fun pager(activity: MainActivity) =
         activity.findViewById<ViewPager2>(R.id.viewPager)!!
 
-    // J01.2 / J03.1: the bottom tabs switch on click and on the tab-switch events.
+    // The bottom tabs switch on click and on the tab-switch events.
     @Test
     fun tabsSwitchOnClickAndOnEvents() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -81,7 +81,7 @@ class MainActivityTest {
         controller.destroy() // no MainActivity stays running for the next test
     }
 
-    // J03.2: the home tab's first page shows the discover cards, to the registered guest the start leaves.
+    // The home tab's first page shows the discover cards, to the registered guest the start leaves.
     @Test
     fun homeTabShowsDiscoverCards() {
         val rid = backend.server.state.newId()

@@ -20,7 +20,7 @@ class HonorBridgeActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J15.9: a tapped Honor push opens its target through the app's route and becomes the latest push.
+    // A tapped Honor push opens its target through the app's route and becomes the latest push.
     @Test
     fun tappedPushOpensItsTarget() {
         val intent = Intent(RuntimeEnvironment.getApplication(), HonorBridgeActivity::class.java)

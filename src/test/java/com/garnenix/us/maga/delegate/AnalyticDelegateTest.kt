@@ -33,7 +33,7 @@ class AnalyticDelegateTest {
         (0 until list.length()).map { list.getJSONObject(it).optJSONObject("data")?.optString("log_id") ?: "" }
     }
 
-    // J15.8: events tracked while a screen shows queue up and are uploaded (to the stat host,
+    // Events tracked while a screen shows queue up and are uploaded (to the stat host,
     // over TLS) when the screen is left.
     @Test
     fun trackedEventsAreUploadedWhenAScreenIsLeft() {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.DraftTask
 
-/** J09.5 (publish, drafts): a post is published through its draft; a failed draft is kept and retried. */
+/** Publish, drafts: a post is published through its draft; a failed draft is kept and retried. */
 @RunWith(RobolectricTestRunner::class)
 class DraftManagerTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import unnamed.JsonUtils
 import unnamed.PushManager
 
-/** J01.4: after consent the app's init loads its remote state from the backend in the background. */
+/** After consent the app's init loads its remote state from the backend in the background. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundLoadsTest {
 
@@ -65,7 +65,7 @@ class BackgroundLoadsTest {
         assertTrue(AuthManager.isLoggedIn())
     }
 
-    // J01.4: the computed config loaded at start offers a registered member the group-chat guide, which the
+    // The computed config loaded at start offers a registered member the group-chat guide, which the
     // Messages tab's phone chats show (and mark read).
     @Test
     fun computedConfigShowsTheGroupChatGuide() {

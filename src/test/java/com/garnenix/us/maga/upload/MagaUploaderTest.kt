@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J09.5 (upload): media go to OSS with the backend's token and come back as media ids. */
+/** Upload: media go to OSS with the backend's token and come back as media ids. */
 @RunWith(RobolectricTestRunner::class)
 class MagaUploaderTest {
 

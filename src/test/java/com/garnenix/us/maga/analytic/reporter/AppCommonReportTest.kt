@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J15.8: the page stack that fills cur_page/from_page of every report. */
+/** The page stack that fills cur_page/from_page of every report. */
 @RunWith(RobolectricTestRunner::class)
 class AppCommonReportTest {
 

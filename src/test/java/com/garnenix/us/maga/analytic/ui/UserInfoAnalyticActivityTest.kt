@@ -26,7 +26,7 @@ class UserInfoAnalyticActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J15.7: gender first, then the age page with its labelled options; picking an age submits and
+    // Gender first, then the age page with its labelled options; picking an age submits and
     // finishes. The choices go out with the app's stats when the user leaves the screen below, and the
     // stand-in keeps them.
     @Test

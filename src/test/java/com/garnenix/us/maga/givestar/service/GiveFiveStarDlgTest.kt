@@ -50,7 +50,7 @@ class GiveFiveStarDlgTest {
         web.dispatch("showGiveFiveStarDlg", JSONObject().put("data", request).put("_cb", "1").toString())
     }
 
-    // J03.10: the rate-us prompt shows; it reports being shown, then the answer (ignored).
+    // The rate-us prompt shows; it reports being shown, then the answer (ignored).
     @Test
     fun rateUsPromptReportsShownAndAnswer() {
         pageAsks(77L)

@@ -25,7 +25,7 @@ import unnamed.AuthAction
 import unnamed.AuthUtils
 import unnamed.ForgetPasswordViewModel
 
-/** J05.9: forgot password: code to the phone, the code is checked, the new password is set and signs in. */
+/** Forgot password: code to the phone, the code is checked, the new password is set and signs in. */
 @RunWith(RobolectricTestRunner::class)
 class ForgetPasswordTest {
 

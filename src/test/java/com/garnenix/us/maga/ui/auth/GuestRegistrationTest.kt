@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ApiParams
 
-/** J05.5: a fresh start registers a guest against the backend and the splash wait ends. */
+/** A fresh start registers a guest against the backend and the splash wait ends. */
 @RunWith(RobolectricTestRunner::class)
 class GuestRegistrationTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.AuthAction
 
-/** J05.12: log out, or delete the account; either way the device goes on as a guest. */
+/** Log out, or delete the account; either way the device goes on as a guest. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AuthUtils
 
-/** J05.3 on the screen: e-mail + password; a wrong password is told under the field, the right one signs in. */
+/** On the screen: e-mail + password; a wrong password is told under the field, the right one signs in. */
 @RunWith(RobolectricTestRunner::class)
 class UserAccountLoginActivityTest {
 

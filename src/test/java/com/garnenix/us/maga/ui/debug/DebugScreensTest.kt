@@ -27,7 +27,7 @@ class DebugScreensTest {
 
     private fun debugMenu() = Robolectric.buildActivity(MagaDebugActivity::class.java).setup().get()
 
-    // J01.5: the debug menu's switches act, and its entries open the debug screens, which show.
+    // The debug menu's switches act, and its entries open the debug screens, which show.
     @Test
     fun debugMenuActsAndOpensScreens() {
         val menu = debugMenu()

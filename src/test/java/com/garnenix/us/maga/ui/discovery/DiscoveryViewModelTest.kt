@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.DiscoveryRecTopic
 import unnamed.DiscoverySearchHot
 
-/** J10.4: the discovery list shows the hot searches (most followed first) and the topics the viewer does not follow yet. */
+/** The discovery list shows the hot searches (most followed first) and the topics the viewer does not follow yet. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryViewModelTest {
     @get:Rule

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J12.8 memories with an AI role: listed (a plain and a summary one shown on the screen), marked important up to the backend's slots (the refused one rolls back), edited, deleted. */
+/** Memories with an AI role: listed (a plain and a summary one shown on the screen), marked important up to the backend's slots (the refused one rolls back), edited, deleted. */
 @RunWith(RobolectricTestRunner::class)
 class AiExpTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
-/** J12.9 post history: a post that stays on screen is recorded, newest first; pending and cleared ones are not. */
+/** Post history: a post that stays on screen is recorded, newest first; pending and cleared ones are not. */
 @RunWith(RobolectricTestRunner::class)
 class PostHistoryManagerTest {
 

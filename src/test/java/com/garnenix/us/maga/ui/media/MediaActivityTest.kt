@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// J04.1: opened the way MagaPostImageAdapter opens it (list, index, source); pages per media type,
+// Opened the way MagaPostImageAdapter opens it (list, index, source); pages per media type,
 // swipe between them, back closes the viewer. The image page's BigImageView loads through
 // BigImageViewer's Glide loader, which needs glide's okhttp3-integration on the class path.
 @RunWith(RobolectricTestRunner::class)

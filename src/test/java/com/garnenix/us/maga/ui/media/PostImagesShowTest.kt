@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.JsonUtils
 
-// J04.1: a published post's pictures (uploaded to the stand-in, served on the image host) show when tapped in the
+// A published post's pictures (uploaded to the stand-in, served on the image host) show when tapped in the
 // post's detail: a picture and a long picture through the image page's BigImageView, a gif through the gif page.
 @RunWith(RobolectricTestRunner::class)
 class PostImagesShowTest {

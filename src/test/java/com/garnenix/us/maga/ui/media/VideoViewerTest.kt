@@ -38,7 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// J04.2: a post's video opened full screen the way MagaVideoPlayer.openPostImages opens it; the
+// A post's video opened full screen the way MagaVideoPlayer.openPostImages opens it; the
 // shared player gets the video's url, is prepared and set to play (frames can't decode here).
 // A published video shows its cover in the member's feed and in the detail, whose full-screen
 // button plays the uploaded video.
@@ -114,7 +114,7 @@ class VideoViewerTest {
         assertTrue(player.playWhenReady)
     }
 
-    // J04.2: the full-screen video's mute toggle turns the sound off and on again.
+    // The full-screen video's mute toggle turns the sound off and on again.
     @Test
     fun muteToggleSwitchesTheSound() {
         val video = Image().apply {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.FileOutputStream
 
-/** J12.3 cover: on the profile editor (`pengpeng://to_edit_profile`) a picked cover is cropped, uploaded, shown, and saved as the member's cover. */
+/** Cover: on the profile editor (`pengpeng://to_edit_profile`) a picked cover is cropped, uploaded, shown, and saved as the member's cover. */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J12.1 pengpeng://user?id= opens MemberActivity: the member is loaded and shown, its posts page asks for its posts; follow, then block
+ * pengpeng://user?id= opens MemberActivity: the member is loaded and shown, its posts page asks for its posts; follow, then block
  * from the profile.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +61,7 @@ class MemberActivityTest {
         controller.pause().stop().destroy()
     }
 
-    // J09.1: a member's posts show on the profile without its "no posts yet" text.
+    // A member's posts show on the profile without its "no posts yet" text.
     @Test
     fun profileWithPostsDoesNotSayItHasNone() {
         backend.signIn()
@@ -79,7 +79,7 @@ class MemberActivityTest {
         controller.pause().stop().destroy()
     }
 
-    // J14.3: with the app's notifications off, following asks to turn them on: the follow answer's push_pop shows as the push prompt.
+    // With the app's notifications off, following asks to turn them on: the follow answer's push_pop shows as the push prompt.
     @Test
     fun followWithNotificationsOffShowsThePushPrompt() {
         backend.signIn()

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J12.5 followers and following: the list screen asks the backend for the member's fans or follows. */
+/** Followers and following: the list screen asks the backend for the member's fans or follows. */
 @RunWith(RobolectricTestRunner::class)
 class MemberListActivityTest {
 

@@ -21,14 +21,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** MemberPostCommentActivity's pages in its container: the post history (J12.9) and my comments (the mycomment route). */
+/** MemberPostCommentActivity's pages in its container: the post history and my comments (the mycomment route). */
 @RunWith(RobolectricTestRunner::class)
 class MemberPostCommentActivityTest {
 
     @get:Rule
     val backend = BackendRule()
 
-    // J12.9: a post seen earlier is listed on the history page.
+    // A post seen earlier is listed on the history page.
     @Test
     fun historyPageListsTheSeenPost() {
         backend.signIn()

@@ -15,14 +15,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J08.2: another account following me reaches me over the long connection and shows among the new followers. */
+/** Another account following me reaches me over the long connection and shows among the new followers. */
 @RunWith(RobolectricTestRunner::class)
 class FollowedMessageListActivityTest {
 
     @get:Rule
     val backend = BackendRule()
 
-    // J08.2: a follow by another account shows in the followers list; I follow nobody, so its button offers to follow.
+    // A follow by another account shows in the followers list; I follow nobody, so its button offers to follow.
     @Test
     fun followByAnotherAccountIsListed() {
         val me = backend.signIn("followed")

@@ -19,14 +19,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J08.2: another account's like of my post reaches me over the long connection and shows in the liked list. */
+/** Another account's like of my post reaches me over the long connection and shows in the liked list. */
 @RunWith(RobolectricTestRunner::class)
 class LikedMessageListActivityTest {
 
     @get:Rule
     val backend = BackendRule()
 
-    // J08.2: a like by another account shows in the liked list.
+    // A like by another account shows in the liked list.
     @Test
     fun likeByAnotherAccountIsListed() {
         val me = backend.signIn("liked")
@@ -43,7 +43,7 @@ class LikedMessageListActivityTest {
         controller.destroy()
     }
 
-    // J08.2: two likes of one post are one row; the row opens the list of the members who liked it.
+    // Two likes of one post are one row; the row opens the list of the members who liked it.
     @Test
     fun likesOfOnePostAreOneRowOpeningItsMembers() {
         val me = backend.signIn("liked-twice")

@@ -44,7 +44,7 @@ class PublishActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J09.5: a post written on the publish page goes out to the topic it was opened with; an empty one is refused.
+    // A post written on the publish page goes out to the topic it was opened with; an empty one is refused.
     @Test
     fun emptyTextIsRefusedThenThePostIsPublishedToItsTopic() {
         val me = backend.signIn()
@@ -64,7 +64,7 @@ class PublishActivityTest {
         page.finish()
     }
 
-    // J09.5 (drafts): leaving with unsent text asks to save it; 保存 keeps it as the draft.
+    // Drafts: leaving with unsent text asks to save it; 保存 keeps it as the draft.
     @Test
     fun saveInTheLeaveDialogKeepsTheDraft() {
         backend.signIn()
@@ -77,7 +77,7 @@ class PublishActivityTest {
         assertTrue(kept!!.post.contents.any { it.content == "还没写完" })
     }
 
-    // J09.5 poll: on the page the postpublish route opens, the poll button opens the poll editor; a poll of two
+    // Poll: on the page the postpublish route opens, the poll button opens the poll editor; a poll of two
     // options goes out with the post, whose detail shows them.
     @Test
     fun pollWrittenOnThePublishPageIsPublishedWithItsOptions() {
@@ -108,7 +108,7 @@ class PublishActivityTest {
         page.finish()
     }
 
-    // J09.5 by touch: the page opens with its bar, text field and tool words, no 重试/正在加载…; a picture picked
+    // By touch: the page opens with its bar, text field and tool words, no 重试/正在加载…; a picture picked
     // through 图片 and the typed text go out by 发布, which turns selected once there is something to post.
     @Test
     fun pictureAndTextGivenByTouchArePublished() {
@@ -138,7 +138,7 @@ class PublishActivityTest {
         page.finish()
     }
 
-    // J09.5 (picture permission): a storage request for 图片 that ends without an answer (e.g. the page was
+    // Picture permission: a storage request for 图片 that ends without an answer (e.g. the page was
     // recreated meanwhile) counts as refused: no picker opens.
     @Test
     fun pictureRequestEndedWithoutAnswerOpensNoPicker() {
@@ -166,7 +166,7 @@ class PublishActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    // J09.5 link: a link to a picture the stand-in serves, typed in the link dialog, is resolved to that picture,
+    // Link: a link to a picture the stand-in serves, typed in the link dialog, is resolved to that picture,
     // which the post goes out with.
     @Test
     fun linkedPictureIsPublishedWithThePost() {
@@ -202,7 +202,7 @@ class PublishActivityTest {
         page.finish()
     }
 
-    // J09.5 by touch: the post's text is typed into its field (shown across the page with its hint), and one touch
+    // By touch: the post's text is typed into its field (shown across the page with its hint), and one touch
     // on the topic field opens the topic picker, whose tapped topic the post goes out to.
     @Test
     fun postTypedAndItsTopicPickedWithOneTouchIsPublished() {

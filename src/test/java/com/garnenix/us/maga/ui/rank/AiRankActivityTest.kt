@@ -25,7 +25,7 @@ class AiRankActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J03.5: the rank link opens the ranking, the most liked role first: the top three in the big cells,
+    // The rank link opens the ranking, the most liked role first: the top three in the big cells,
     // the others with their place.
     @Test
     fun rankListsRolesByLikes() {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J11.3: a public role's profile shows a story made for it with its branch entry, whose page lists the story's modules
+ * A public role's profile shows a story made for it with its branch entry, whose page lists the story's modules
  * and whose "go chat" opens the story's chat; picking a scene opens that scene's chat.
  */
 @RunWith(RobolectricTestRunner::class)

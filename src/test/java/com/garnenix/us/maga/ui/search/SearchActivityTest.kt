@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J10.1 on the screen: a search lists the matching topics; a keyword with no match shows the empty view instead. */
+/** On the screen: a search lists the matching topics; a keyword with no match shows the empty view instead. */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
     @get:Rule
@@ -47,7 +47,7 @@ class SearchActivityTest {
         assertEquals(0, empty.adapter!!.itemCount)
     }
 
-    // J10.1: the topic tab's card shows the topic's post count.
+    // The topic tab's card shows the topic's post count.
     @Test
     fun topicShowsItsPostCount() {
         val me = backend.signIn()
@@ -62,7 +62,7 @@ class SearchActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J10.1: the users tab of a search no member's name matches says nothing was found, not that the search failed.
+    // The users tab of a search no member's name matches says nothing was found, not that the search failed.
     @Test
     fun userTabWithNoMatchSaysNothingFound() {
         backend.signIn("猫咪控")
@@ -75,7 +75,7 @@ class SearchActivityTest {
         assertTrue("搜索失败，请稍后再试" !in results.shownTexts())
     }
 
-    // J10.1: the hot words show before a search; a search opens its tabs (topics, posts, users) and is kept in
+    // The hot words show before a search; a search opens its tabs (topics, posts, users) and is kept in
     // the history, which the next visit shows and searches again on a tap.
     @Test
     fun hotWordsTabsAndHistory() {

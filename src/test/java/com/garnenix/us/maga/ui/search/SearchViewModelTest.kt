@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J10.1: the hot list, then the user, post and topic tabs of a search, against the stand-in's state. */
+/** The hot list, then the user, post and topic tabs of a search, against the stand-in's state. */
 @RunWith(RobolectricTestRunner::class)
 class SearchViewModelTest {
     @get:Rule
@@ -48,7 +48,7 @@ class SearchViewModelTest {
         assertEquals(1, complex!!.size)
     }
 
-    // J10.1: a keyword searched again from the history starts its results over at the first page.
+    // A keyword searched again from the history starts its results over at the first page.
     @Test
     fun historyKeywordStartsAtTheFirstPage() {
         val me = backend.signIn()

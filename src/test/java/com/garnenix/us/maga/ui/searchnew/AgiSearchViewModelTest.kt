@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.AiCreateRoleViewModel
 
-/** J10.2 fault path: a keyword no role matches reports an empty result, not a result list (main path: RoleSearchActivityTest). */
+/** Fault path: a keyword no role matches reports an empty result, not a result list (main path: RoleSearchActivityTest). */
 @RunWith(RobolectricTestRunner::class)
 class AgiSearchViewModelTest {
     @get:Rule

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.AiCreateRoleViewModel
 
-/** J10.2 on the screen: the search page lists the roles, then typing narrows them to the matching one. */
+/** On the screen: the search page lists the roles, then typing narrows them to the matching one. */
 @RunWith(RobolectricTestRunner::class)
 class RoleSearchActivityTest {
     @get:Rule
@@ -39,7 +39,7 @@ class RoleSearchActivityTest {
         assertEquals("猫", backend.server.requests("/character/search").last().body.getString("keywords"))
     }
 
-    // J10.2: the roles' tags stand above the list, the first one picked; a tap on another picks it, which stands
+    // The roles' tags stand above the list, the first one picked; a tap on another picks it, which stands
     // out from the rest, and the list narrows to the roles that carry it.
     @Test
     fun pickedTagStandsOutAndNarrowsTheRoles() {
@@ -62,7 +62,7 @@ class RoleSearchActivityTest {
         assertTrue(ColorUtils.calculateContrast(colour(second), colour(first)) >= 3.0)
     }
 
-    // J10.2: a box holding only spaces counts as empty, so the search page's roles show again.
+    // A box holding only spaces counts as empty, so the search page's roles show again.
     @Test
     fun spacesOnlyShowTheRolesAgain() {
         backend.signIn()

@@ -19,7 +19,7 @@ class AppConfigActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J14.12 (dev): the host screen shows the stored hosts, switches them to a preset, and refuses
+    // Dev only: the host screen shows the stored hosts, switches them to a preset, and refuses
     // to save a host that is not one.
     @Test
     fun hostsShownSwitchedAndABadOneRefused() {

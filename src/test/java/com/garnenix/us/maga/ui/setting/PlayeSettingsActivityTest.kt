@@ -20,7 +20,7 @@ import unnamed.JsonUtils
 import unnamed.MuteSettings
 import unnamed.PlayModeSettings
 
-/** J14.4 playback settings: the auto-play row (its title, its value) opens the mode chooser; the chosen mode is kept and labelled; the mute switch is kept, here and on the server. */
+/** Playback settings: the auto-play row (its title, its value) opens the mode chooser; the chosen mode is kept and labelled; the mute switch is kept, here and on the server. */
 @RunWith(RobolectricTestRunner::class)
 class PlayeSettingsActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.JsonUtils
 
-/** J14.3 push settings: one switch per kind the server holds; a tap turns it off there and on screen. */
+/** Push settings: one switch per kind the server holds; a tap turns it off there and on screen. */
 @RunWith(RobolectricTestRunner::class)
 class PushSettingsActivityTest {
 

@@ -102,7 +102,7 @@ class UserSettingActivityTest {
         touch(root, MotionEvent.ACTION_UP, at[0] + row.width / 2f, at[1] + row.height / 2f, down)
     }
 
-    // J14.1: Me tab -> settings: account settings, about, and log out after confirming; about and log out lie
+    // Me tab -> settings: account settings, about, and log out after confirming; about and log out lie
     // below the first screen and are reached by dragging the page.
     @Test
     fun settingsHomeOpensAccountAboutAndLogsOut() {
@@ -126,7 +126,7 @@ class UserSettingActivityTest {
         settings.destroy(); main.destroy()
     }
 
-    // J14.2 / J14.9 / J14.11: the system-permission page shows each permission's state, and "去设置"
+    // The system-permission page shows each permission's state, and "去设置"
     // opens the app's page of the system settings; the invite code is fetched and can be copied; the
     // dark-mode row rebuilds the screens under the mode.
     @Test

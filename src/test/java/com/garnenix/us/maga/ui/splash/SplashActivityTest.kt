@@ -39,7 +39,7 @@ class SplashActivityTest {
     @Before
     fun firstLaunch() = resetToFirstLaunch()
 
-    // J01.3: built here the app is not the official one, so the launcher warns and goes no further.
+    // Built here the app is not the official one, so the launcher warns and goes no further.
     @Test
     fun launcherWarnsAboutAnUnofficialInstall() {
         installBuildSignature()
@@ -55,7 +55,7 @@ class SplashActivityTest {
         assertFalse(activity.isFinishing)
     }
 
-    // J01.1: disagree stores no consent, initialises nothing and leaves.
+    // Disagree stores no consent, initialises nothing and leaves.
     @Test
     fun disagreeLeavesWithoutInitialising() {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).create().get()
@@ -69,7 +69,7 @@ class SplashActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    // J01.1: the agreement's names in the privacy dialog open their pages.
+    // The agreement's names in the privacy dialog open their pages.
     @Test
     fun agreementNamesOpenTheirPages() {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).create().get()
@@ -89,7 +89,7 @@ class SplashActivityTest {
         activity.finish()
     }
 
-    // J01.2: a launch link is handed on to MainActivity as ACTION_VIEW.
+    // A launch link is handed on to MainActivity as ACTION_VIEW.
     @Test
     fun launchMainHandsOnTheLaunchLink() {
         val link = Uri.parse("pengpeng://gotomaintab?tab=map")

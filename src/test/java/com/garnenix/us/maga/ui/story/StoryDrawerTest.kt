@@ -32,7 +32,7 @@ import unnamed.SingleVoiceProxy
 import java.time.Duration
 
 /**
- * J11.1 on the story page: `more` opens the drawer at the end, whose voice toggle saves the story's chat config and
+ * On the story page: `more` opens the drawer at the end, whose voice toggle saves the story's chat config and
  * whose replay item opens the replay sheet; the role's voiced line plays its audio to the end.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J11.2: a story played to its end gives the ending card and its moments; replay history; restart; the story page's moments sheet. */
+/** A story played to its end gives the ending card and its moments; replay history; restart; the story page's moments sheet. */
 @RunWith(RobolectricTestRunner::class)
 class StoryEndingTest {
     @get:Rule

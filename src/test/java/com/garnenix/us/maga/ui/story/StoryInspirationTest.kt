@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J11.4: the inspiration bar suggests replies to the role's last line; a voiced line's countdown ticks down to 0. */
+/** The inspiration bar suggests replies to the role's last line; a voiced line's countdown ticks down to 0. */
 @RunWith(RobolectricTestRunner::class)
 class StoryInspirationTest {
     @get:Rule

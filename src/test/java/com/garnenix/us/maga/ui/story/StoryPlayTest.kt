@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J11.1: play an AI story on the story page: send a line, see the narration and the role's voiced line; re-chat; backtrack. */
+/** Play an AI story on the story page: send a line, see the narration and the role's voiced line; re-chat; backtrack. */
 @RunWith(RobolectricTestRunner::class)
 class StoryPlayTest {
     @get:Rule

@@ -47,7 +47,7 @@ class HostedPagesTest {
         return fragment
     }
 
-    // J09.1: the recommended feed lists the posts, newest first.
+    // The recommended feed lists the posts, newest first.
     @Test
     fun recommendedFeedListsThePosts() {
         val me = backend.signIn()
@@ -62,7 +62,7 @@ class HostedPagesTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J10.4: discovery shows the banners first (their pictures; a tap opens the banner's target), then the hot
+    // Discovery shows the banners first (their pictures; a tap opens the banner's target), then the hot
     // searches and the topics to follow; tapping a topic opens it.
     @Test
     fun discoveryBannersHotSearchesAndTopicTap() {

@@ -53,7 +53,7 @@ class TabMeV2FragmentTest {
         return c.get().supportFragmentManager.fragments.filterIsInstance<TabMeV2Fragment>().single().requireView()
     }
 
-    // J03.6: the Me tab shows the user's app id; the id row copies it, the avatar opens its preview, the FAQ entry its page.
+    // The Me tab shows the user's app id; the id row copies it, the avatar opens its preview, the FAQ entry its page.
     @Test
     fun idRowCopiesAvatarPreviewsFaqOpensItsPage() {
         val me = backend.signIn()

@@ -29,7 +29,7 @@ class TopicDetailActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J10.3 (and J09.8 for a topic): a post just published to the topic shows as a live post on the topic page;
+    // A post just published to the topic shows as a live post on the topic page;
     // the page's report sends the picked reason.
     @Test
     fun newPostShowsAndTheTopicIsReported() {
@@ -61,7 +61,7 @@ class TopicDetailActivityTest {
         page.finish()
     }
 
-    // J10.3: joining a topic from its page (the topicdetail route) raises its follower count.
+    // Joining a topic from its page (the topicdetail route) raises its follower count.
     @Test
     fun joiningRaisesTheFollowerCount() {
         val author = backend.server.state.newAccount("device-author", 1, 1, "作者")

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.ResultListener
 import unnamed.TopicDetailListener
 
-/** J10.3: a topic's detail and its hot posts; its maker edits it and no one else may. */
+/** A topic's detail and its hot posts; its maker edits it and no one else may. */
 @RunWith(RobolectricTestRunner::class)
 class TopicViewModelTest {
     @get:Rule

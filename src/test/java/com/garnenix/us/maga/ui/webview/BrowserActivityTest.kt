@@ -76,7 +76,7 @@ class BrowserActivityTest {
         return shadowOf(web).lastEvaluatedJavascript.orEmpty()
     }
 
-    // J15.1 / J15.3: the bridge's login answers as its other methods do; its shareLink brings up the
+    // The bridge's login answers as its other methods do; its shareLink brings up the
     // share sheet, whose WeChat item sends the link through the WeChat SDK; WeChat's reply reaches the page.
     @Test
     fun bridgeLogsInAndSharesALinkToWeChat() {
@@ -124,7 +124,7 @@ class BrowserActivityTest {
     private fun lastOrder(): String =
         backend.server.state.table("pay_orders").keys.maxByOrNull { it.substring(1).toLong() }!!
 
-    // J15.5: recharge from the page by WeChat Pay: an order is made, the pay request goes out
+    // Recharge from the page by WeChat Pay: an order is made, the pay request goes out
     // through the WeChat SDK, and after WeChat's answer the order is checked: unpaid fails, paid succeeds.
     @Test
     fun rechargeByWeChatIsCheckedWithTheServer() {
@@ -134,7 +134,7 @@ class BrowserActivityTest {
         controller.destroy()
     }
 
-    // J15.1: the bridge's toast shows; its route and triggerRouter (given as the JSON text of its
+    // The bridge's toast shows; its route and triggerRouter (given as the JSON text of its
     // router) open what CocoSchemeUtil opens for pengpeng://consume, the token records.
     @Test
     fun bridgeShowsAToastAndRoutesToTheRecords() {
@@ -150,7 +150,7 @@ class BrowserActivityTest {
         controller.destroy()
     }
 
-    // J15.1: the bridge's route (the page hands the link encoded) to a web page opens the page's whole address,
+    // The bridge's route (the page hands the link encoded) to a web page opens the page's whole address,
     // both parts of its query.
     @Test
     fun routeToAWebPageKeepsItsWholeAddress() {
@@ -162,7 +162,7 @@ class BrowserActivityTest {
         controller.destroy()
     }
 
-    // J15.1: triggerRouter to a main tab answers the page that it opened.
+    // triggerRouter to a main tab answers the page that it opened.
     @Test
     fun triggerRouterToAMainTabAnswersOpened() {
         call("triggerRouter", JSONObject().put("router", "pengpeng://gotomaintab?tab=me").toString(), "11")
@@ -170,7 +170,7 @@ class BrowserActivityTest {
         controller.destroy()
     }
 
-    // J15.8: the page's log upload goes to the diagnosis host over TLS.
+    // The page's log upload goes to the diagnosis host over TLS.
     @Test
     fun pageLogUploadReachesTheDiagnosisHost() {
         call("JSLogUpload", JSONObject(), "5")
@@ -180,7 +180,7 @@ class BrowserActivityTest {
         controller.destroy()
     }
 
-    // J15.1: the page's reloadPage on the error page loads the page that failed again.
+    // The page's reloadPage on the error page loads the page that failed again.
     @Test
     fun reloadOnTheErrorPageLoadsThePageAgain() {
         val page = "https://www.service.example/page"

@@ -23,7 +23,7 @@ class FeedbackActivityTest {
         else -> null
     }
 
-    // J15.2: the feedback screen shows the issue page, handed the user's fields.
+    // The feedback screen shows the issue page, handed the user's fields.
     @Test
     fun feedbackShowsTheIssuePage() {
         val controller = Robolectric.buildActivity(FeedbackActivity::class.java).setup()
@@ -34,7 +34,7 @@ class FeedbackActivityTest {
         controller.destroy()
     }
 
-    // J15.2: the page sits in the layout's container, under the title bar and back button, not over them.
+    // The page sits in the layout's container, under the title bar and back button, not over them.
     @Test
     fun feedbackPageSitsUnderTheTitleBar() {
         val controller = Robolectric.buildActivity(FeedbackActivity::class.java).setup()

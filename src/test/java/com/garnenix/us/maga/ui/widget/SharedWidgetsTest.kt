@@ -39,7 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// J04.3: the shared widgets where the parts use them.
+// The shared widgets where the parts use them.
 @RunWith(RobolectricTestRunner::class)
 class SharedWidgetsTest {
 

@@ -26,7 +26,7 @@ class VersionUpgradeHelperTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J14.10: the home page's upgrade check shows the force dialog when the app is below the
+    // The home page's upgrade check shows the force dialog when the app is below the
     // minimum version; its button opens the store.
     @Test
     fun homeShowsTheForceUpgradeAndItsButtonOpensTheStore() {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.AuthUtils
 import unnamed.JsonUtils
 
-/** J05.11: the account-safety page and the security centre: the bound phone masked, the rows that need one; setting a password. */
+/** The account-safety page and the security centre: the bound phone masked, the rows that need one; setting a password. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSafetyTest {
 

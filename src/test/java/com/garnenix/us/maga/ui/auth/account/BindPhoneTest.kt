@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.JsonUtils
 
 /**
- * J05.7: an account without a phone binds one by code on the bind page (its button sends the code check; a wrong code
+ * An account without a phone binds one by code on the bind page (its button sends the code check; a wrong code
  * is refused), then sees it; the account settings'
  * phone row, a rebind, tells it no phone is bound.
  */

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J05.12: an account waiting for deletion: urge the deletion, or abandon it and keep the account. */
+/** An account waiting for deletion: urge the deletion, or abandon it and keep the account. */
 @RunWith(RobolectricTestRunner::class)
 class CancelDeleteAccountTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.AuthUtils
 
 /**
- * J05.2 on the screen: phone, SMS code typed into the boxes, and a new user fills in the profile, which the Me tab shows;
+ * On the screen: phone, SMS code typed into the boxes, and a new user fills in the profile, which the Me tab shows;
  * a forgotten password is set anew from the password login.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +69,7 @@ class PhoneLoginActivityTest {
         listOf(main, profile).forEach { it.pause().stop().destroy() }
     }
 
-    // J05.2: the profile form offers its next step only while a name is typed in
+    // The profile form offers its next step only while a name is typed in
     @Test
     fun profileFormsNextStepFollowsTheTypedName() {
         backend.signIn("form")

@@ -21,7 +21,7 @@ import unnamed.AuthAction
 import unnamed.BindPhoneViewModel
 import unnamed.JsonUtils
 
-/** J05.7 + J05.8: verify the phone bound now, then bind the new one; a wrong code is refused. */
+/** Verify the phone bound now, then bind the new one; a wrong code is refused. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePhoneTest {
 

@@ -18,7 +18,7 @@ import unnamed.PhoneAuth
 import unnamed.PhoneAuthHelper
 import unnamed.AppContext
 
-/** J05.1: one-key login: the carrier token of the SIM's number logs that number in. */
+/** One-key login: the carrier token of the SIM's number logs that number in. */
 @RunWith(RobolectricTestRunner::class)
 class OneKeyLoginTest {
 

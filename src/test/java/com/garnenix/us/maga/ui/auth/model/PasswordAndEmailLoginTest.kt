@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.AuthAction
 import unnamed.AuthUtils
 
-/** J05.3: phone or e-mail + password login, and e-mail code login. */
+/** Phone or e-mail + password login, and e-mail code login. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordAndEmailLoginTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.AuthAction
 
-/** J05.2: phone + SMS code login, a new user; and the code rules the backend applies. */
+/** Phone + SMS code login, a new user; and the code rules the backend applies. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneCodeLoginTest {
 

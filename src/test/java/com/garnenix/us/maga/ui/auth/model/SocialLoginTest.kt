@@ -19,7 +19,7 @@ import unnamed.AuthAction
 import unnamed.SocialLoginManager
 
 /**
- * J05.4: third-party login. WeChat goes through its SDK, which needs the WeChat app; Google and
+ * Third-party login. WeChat goes through its SDK, which needs the WeChat app; Google and
  * Facebook have no sign-in SDK in this build. Each unavailable way is reported to the screen as a
  * failed login, and nothing is logged in.
  */

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J05.6: pick the region code, with search (by name or pinyin). */
+/** Pick the region code, with search (by name or pinyin). */
 @RunWith(RobolectricTestRunner::class)
 class RegionSelectorTest {
 

@@ -50,7 +50,7 @@ class AiCircleActivityTest {
 
     private fun Activity.list(): List<String> = findViewById<View>(R.id.recycler_view)!!.shownTexts()
 
-    // J03.4: a role's circle lists its members; an area's circle strip opens the area's circles.
+    // A role's circle lists its members; an area's circle strip opens the area's circles.
     @Test
     fun roleCircleAndAreaCircles() {
         val fox = backend.role("小狐", areaId = 7L, areaName = "青丘", circleId = 70L)

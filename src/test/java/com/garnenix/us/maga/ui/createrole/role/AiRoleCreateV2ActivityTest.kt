@@ -35,7 +35,7 @@ import unnamed.CommonDialog
 import unnamed.LoadingDialog
 import java.time.Duration
 
-/** Creating a private role (AiRoleCreateV2Activity, as the Me tab opens it): a tag typed on the tag page (J13.2); the copyright notice before the role is created (J13.4). */
+/** Creating a private role (AiRoleCreateV2Activity, as the Me tab opens it): a tag typed on the tag page; the copyright notice before the role is created. */
 @RunWith(RobolectricTestRunner::class)
 class AiRoleCreateV2ActivityTest {
 
@@ -54,7 +54,7 @@ class AiRoleCreateV2ActivityTest {
     private inline fun <reified T> page(controller: ActivityController<AiRoleCreateV2Activity>): T =
         controller.get().supportFragmentManager.fragments.filterIsInstance<T>().single()
 
-    // J13.2: "+ 添加标签" opens the tag page, whose typed tag comes back to the role.
+    // "+ 添加标签" opens the tag page, whose typed tag comes back to the role.
     @Test
     fun aTagTypedOnTheTagPageIsAdded() {
         val controller = openCreate()
@@ -85,7 +85,7 @@ class AiRoleCreateV2ActivityTest {
         controller.pause().stop().destroy()
     }
 
-    // J13.4: the last page's create shows the copyright notice; without the creator agreement ticked it is refused.
+    // The last page's create shows the copyright notice; without the creator agreement ticked it is refused.
     @Test
     fun createShowsTheCopyrightNoticeOnceTheAgreementIsTicked() {
         val controller = openCreate()

@@ -43,9 +43,9 @@ import java.io.FileOutputStream
 import java.time.Duration
 
 /**
- * J13.1 the Me tab's private roles: the profile lists the account's roles against its limit, and the create entry opens
+ * The Me tab's private roles: the profile lists the account's roles against its limit, and the create entry opens
  * the role editor; a role is made through its three pages with pictures picked and cropped, after the copyright
- * notice (J13.4), then edited and deleted from its card.
+ * notice, then edited and deleted from its card.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeTabRoleCreateTest {

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J13.3 private story: the create form (SceneCreateFragment, layout 0x7f0c0120) opens for a role. */
+/** Private story: the create form (SceneCreateFragment, layout 0x7f0c0120) opens for a role. */
 @RunWith(RobolectricTestRunner::class)
 class AiSceneCreateActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * J12.7 identity cards: create, list (and shown on the list screen), select for a chat, delete; a card with no name is
+ * Identity cards: create, list (and shown on the list screen), select for a chat, delete; a card with no name is
  * refused; past the free card, one is bought (from the Me tab's identity item): refused unpaid, made once paid.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ class BlockUserListActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J09.7: the block list shows the blocked member; tapping the row's unblock lifts the block.
+    // The block list shows the blocked member; tapping the row's unblock lifts the block.
     @Test
     fun listsTheBlockedMemberAndUnblocks() {
         val me = backend.signIn()

@@ -44,7 +44,7 @@ class ReportTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J09.8: the share sheet's 举报 lists the reasons of the remote config; the picked one is sent as the post's report.
+    // The share sheet's 举报 lists the reasons of the remote config; the picked one is sent as the post's report.
     @Test
     fun reportFromTheShareSheetSendsThePickedReason() {
         val author = backend.server.state.newAccount("device-author", 1, 1, "作者")

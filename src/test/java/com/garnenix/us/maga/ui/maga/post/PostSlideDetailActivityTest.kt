@@ -67,7 +67,7 @@ class PostSlideDetailActivityTest {
         return ViewModelProvider(fragment)[ReviewViewModel::class.java].viewModelScope.coroutineContext[Job]!!.children
     }
 
-    // J09.2: the postdetail route opens the post with its text and comments.
+    // The postdetail route opens the post with its text and comments.
     @Test
     fun routeShowsThePostAndItsComments() {
         val author = backend.server.state.newAccount("device-author", 1, 1, "作者")
@@ -81,7 +81,7 @@ class PostSlideDetailActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J09.2: a post with no comments shows the empty-list text under it.
+    // A post with no comments shows the empty-list text under it.
     @Test
     fun postWithNoCommentsShowsTheEmptyText() {
         val page = open(backend.publish(backend.signIn(), "没人评论"))
@@ -89,7 +89,7 @@ class PostSlideDetailActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J09.4: a comment from the bottom bar (an empty one refused), a reply from the comment's row, opened under
+    // A comment from the bottom bar (an empty one refused), a reply from the comment's row, opened under
     // it by its expand row, then the comment deleted by a long press.
     @Test
     fun commentReplyAndDeleteFromTheDetail() {
@@ -123,7 +123,7 @@ class PostSlideDetailActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J09.4: my comment on another member's post, deleted by a long press, is gone when the post is opened again.
+    // My comment on another member's post, deleted by a long press, is gone when the post is opened again.
     @Test
     fun myCommentOnAnothersPostStaysDeleted() {
         val author = backend.server.state.newAccount("device-author", 1, 1, "作者")
@@ -143,7 +143,7 @@ class PostSlideDetailActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J14.3: with the app's notifications off, a first comment from the post page shows the answer's push prompt.
+    // With the app's notifications off, a first comment from the post page shows the answer's push prompt.
     @Test
     fun firstCommentWithNotificationsOffShowsThePushPrompt() {
         val app = RuntimeEnvironment.getApplication()
@@ -157,7 +157,7 @@ class PostSlideDetailActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J09.3: on another's post: like, vote, copy its share link, then mark it not interesting.
+    // On another's post: like, vote, copy its share link, then mark it not interesting.
     @Test
     fun likeVoteShareAndHideAnotherMembersPost() {
         val author = backend.server.state.newAccount("device-author", 1, 1, "作者")
@@ -182,7 +182,7 @@ class PostSlideDetailActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J15.3: a tap on the share count beside the share button opens the same share sheet.
+    // A tap on the share count beside the share button opens the same share sheet.
     @Test
     fun shareCountOpensTheShareSheet() {
         val author = backend.server.state.newAccount("device-author", 1, 1, "作者")
@@ -195,7 +195,7 @@ class PostSlideDetailActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J15.3: a post with a picture shared from its share button to WeChat, QQ and Qzone: the sheet
+    // A post with a picture shared from its share button to WeChat, QQ and Qzone: the sheet
     // offers the installed apps, the share content is asked of the server, the picture is downloaded
     // first, and the WeChat and QQ apps (stood in for) receive the post's page.
     @Test
@@ -239,7 +239,7 @@ class PostSlideDetailActivityTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J09.3: the author deletes the post from the more menu after confirming; the page closes.
+    // The author deletes the post from the more menu after confirming; the page closes.
     @Test
     fun authorDeletesThePost() {
         val me = backend.signIn()

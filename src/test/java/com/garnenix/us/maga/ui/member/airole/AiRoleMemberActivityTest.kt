@@ -52,8 +52,8 @@ import java.io.FileOutputStream
 import java.time.Duration
 
 /**
- * J12.2 an AI role's profile: the info page shows the folded card, which expands into the role's info cards; the
- * "our memory" page lists the memories with the role. J11.3, J13.3: an own role's "开启故事" opens its chat, its
+ * An AI role's profile: the info page shows the folded card, which expands into the role's info cards; the
+ * "our memory" page lists the memories with the role. An own role's "开启故事" opens its chat, its
  * "新建故事" creates a private story with the pictures picked on its form, and then "开启故事" opens the scene picker,
  * whose story opens that story's chat. Each story card shows its story's title apart from its branch title, and a new
  * story's card its background picture.
@@ -175,7 +175,7 @@ class AiRoleMemberActivityTest {
         profile.pause().stop().destroy()
     }
 
-    // J12.2, J13.3: a public role's story cards show each story's title apart from its branch title, and the card of a
+    // A public role's story cards show each story's title apart from its branch title, and the card of a
     // new story the viewer made loads the story's background picture.
     @Test
     fun storyCardsShowTheirTitlesAndANewStorysBackground() {
@@ -218,7 +218,7 @@ class AiRoleMemberActivityTest {
         page.pause().stop().destroy()
     }
 
-    // J07.1: the profile's chat button opens the chat with the role.
+    // The profile's chat button opens the chat with the role.
     @Test
     fun chatButtonOpensTheChat() {
         backend.signIn("gochat")
@@ -241,7 +241,7 @@ class AiRoleMemberActivityTest {
         page.pause().stop().destroy()
     }
 
-    // J12.2: the header shows the viewer's bond with the role, its relation and level as the stand-in keeps them
+    // The header shows the viewer's bond with the role, its relation and level as the stand-in keeps them
     // (favorability 3 reaches level 2), and tapping it opens the chat with the role.
     @Test
     fun headerShowsTheBondLevelWhichOpensTheChat() {
@@ -266,7 +266,7 @@ class AiRoleMemberActivityTest {
         page.pause().stop().destroy()
     }
 
-    // J12.2: on a small phone the header's 展开 grows the role's picture and keeps 展开／收起 and 密聊 on screen above
+    // On a small phone the header's 展开 grows the role's picture and keeps 展开／收起 and 密聊 on screen above
     // 开启故事 (the rows beside them fit the room the code leaves), so a tap folds it again; 密聊 opens the phone chat.
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")

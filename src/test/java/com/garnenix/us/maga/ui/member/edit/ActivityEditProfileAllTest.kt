@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J12.3 edit my profile on the Me tab's edit screen: the name and gender dialogs save; a field the backend's edit limit forbids opens no dialog. */
+/** Edit my profile on the Me tab's edit screen: the name and gender dialogs save; a field the backend's edit limit forbids opens no dialog. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityEditProfileAllTest {
 

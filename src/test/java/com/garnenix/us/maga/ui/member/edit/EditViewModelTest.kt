@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J12.3 edit my profile: a new name and sign are saved and come back as the member; an empty name is refused. */
+/** Edit my profile: a new name and sign are saved and come back as the member; an empty name is refused. */
 @RunWith(RobolectricTestRunner::class)
 class EditViewModelTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 
 /**
- * J12.4 my collections: folders are created (the default folder first), renamed and deleted; a duplicate name fails;
+ * My collections: folders are created (the default folder first), renamed and deleted; a duplicate name fails;
  * the collected posts are listed.
  */
 @RunWith(RobolectricTestRunner::class)

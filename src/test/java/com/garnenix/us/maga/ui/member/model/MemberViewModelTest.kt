@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J12.1 another user's profile shows the member and the AI roles it made; follow/unfollow and block: the profile's
+ * Another user's profile shows the member and the AI roles it made; follow/unfollow and block: the profile's
  * view model sends the member's id to the backend.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.RobolectricTestRunner
 import unnamed.ResponseCallback
 
-/** J09.3 like, dislike and delete a post through PostViewModel (J09.2, its detail, below). */
+/** Like, dislike and delete a post through PostViewModel (its detail, below). */
 @RunWith(RobolectricTestRunner::class)
 class PostViewModelTest {
 
@@ -43,7 +43,7 @@ class PostViewModelTest {
         assertEquals(setOf(theirs.toString()), backend.server.state.table("post").keys)
     }
 
-    // J09.3: liking a disliked post gives the like's state back, as a like of any other post does.
+    // Liking a disliked post gives the like's state back, as a like of any other post does.
     @Test
     fun likeOfADislikedPostGivesItsState() {
         val me = backend.signIn()
@@ -57,7 +57,7 @@ class PostViewModelTest {
         assertEquals(1, backend.server.state.table("post_like")["${me.mid}>$pid"])
     }
 
-    /** J09.2 a post's detail comes with its comments; a post that is gone gives an error. */
+    /** A post's detail comes with its comments; a post that is gone gives an error. */
     @Test
     fun detailWithCommentsAndAMissingPost() {
         val me = backend.signIn()

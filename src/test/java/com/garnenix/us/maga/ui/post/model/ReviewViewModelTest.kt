@@ -12,7 +12,7 @@ import unnamed.DataListener
 import com.garnenix.us.maga.ui.post.entity.ReviewCreateResult
 import com.garnenix.us.maga.upload.LocalMedia
 
-/** J09.4 comment and reply: a comment and a reply to it reach the post; deleting the comment removes it. */
+/** Comment and reply: a comment and a reply to it reach the post; deleting the comment removes it. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewViewModelTest {
 
@@ -50,7 +50,7 @@ class ReviewViewModelTest {
         assertEquals(null, reviews[rid.toString()])
     }
 
-    // J09.4: a comment with a picture from the collection (already on the server) is sent with that picture's id.
+    // A comment with a picture from the collection (already on the server) is sent with that picture's id.
     @Test
     fun commentWithACollectedPictureSendsItsId() {
         val me = backend.signIn()

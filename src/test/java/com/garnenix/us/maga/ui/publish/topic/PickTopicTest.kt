@@ -28,7 +28,7 @@ class PickTopicTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J09.6: the publish page's topic picker lists the topics; tapping one returns it.
+    // The publish page's topic picker lists the topics; tapping one returns it.
     @Test
     fun pickerListsTheTopicsAndReturnsTheTappedOne() {
         val me = backend.signIn()
@@ -44,7 +44,7 @@ class PickTopicTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J09.6 reject: the create-topic page (its loading image read from the assets) sends nothing without a title.
+    // Reject: the create-topic page (its loading image read from the assets) sends nothing without a title.
     @Test
     fun createTopicWithoutATitleSendsNothing() {
         backend.signIn()
@@ -56,7 +56,7 @@ class PickTopicTest {
         page.finish()
     }
 
-    // J09.6 by touch: 创建话题 on the topic picker opens the create-topic page; with a picked and cropped cover and
+    // By touch: 创建话题 on the topic picker opens the create-topic page; with a picked and cropped cover and
     // the typed title, description and fans' name (each field shown with its hint), 创建 creates the topic, which
     // goes back through the picker.
     @Test

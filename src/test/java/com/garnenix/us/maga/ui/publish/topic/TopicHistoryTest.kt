@@ -20,7 +20,7 @@ class TopicHistoryTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J09.6: the topics picked for published posts are kept in the topic history, and the topic picker lists them newest first.
+    // The topics picked for published posts are kept in the topic history, and the topic picker lists them newest first.
     @Test
     fun pickedTopicsShowNewestFirstInThePicker() {
         backend.signIn()

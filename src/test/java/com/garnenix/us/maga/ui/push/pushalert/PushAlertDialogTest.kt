@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.JsonUtils
 
 /**
- * J14.3 push alert: the prompt shows its texts; "open" with openType 1 goes to the app's push settings;
+ * Push alert: the prompt shows its texts; "open" with openType 1 goes to the app's push settings;
  * the award prompt does the same, and the reward is drawn once back in the foreground.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ class UgcAuditActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J14.8: the posts waiting for audit are listed; a status picked on a row and submitted is
+    // The posts waiting for audit are listed; a status picked on a row and submitted is
     // sent, and the post leaves the list.
     @Test
     fun pickedStatusIsSubmittedAndThePostLeavesTheList() {

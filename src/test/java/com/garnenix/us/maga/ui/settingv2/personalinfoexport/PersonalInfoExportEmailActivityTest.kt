@@ -27,7 +27,7 @@ class PersonalInfoExportEmailActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J14.7: account settings -> export -> e-mail: a bad address can't be sent; a good one, once
+    // Account settings -> export -> e-mail: a bad address can't be sent; a good one, once
     // confirmed, is sent and brings back the account settings.
     @Test
     fun exportGoesOutOnlyForAValidAddress() {

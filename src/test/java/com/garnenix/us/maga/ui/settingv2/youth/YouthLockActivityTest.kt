@@ -54,7 +54,7 @@ class YouthLockActivityTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    // J14.5: settings -> youth mode -> a 4-digit code typed twice locks (and tells the server); the
+    // Settings -> youth mode -> a 4-digit code typed twice locks (and tells the server); the
     // same code unlocks, a wrong one is refused.
     @Test
     fun codeTypedTwiceLocksAndTheSameCodeUnlocks() {
@@ -93,7 +93,7 @@ class YouthLockActivityTest {
     private fun shownDialog(name: String) =
         ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.javaClass.simpleName == name }
 
-    // J14.5: back in the foreground after the time, the forced rest shows (15 hours used, its cool-down
+    // Back in the foreground after the time, the forced rest shows (15 hours used, its cool-down
     // running); with youth mode on and 31 minutes used, the time limit shows, and the code lets the user on.
     // The minutes are the counters the app keeps; the clock reads midday, outside the night limit.
     @Test

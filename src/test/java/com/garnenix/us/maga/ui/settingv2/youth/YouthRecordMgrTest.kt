@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.CodeEncoder
 
-/** J14.5 youth lock: the code set on the lock screen unlocks it, and the time limit checks the same code. */
+/** Youth lock: the code set on the lock screen unlocks it, and the time limit checks the same code. */
 @RunWith(RobolectricTestRunner::class)
 class YouthRecordMgrTest {
 

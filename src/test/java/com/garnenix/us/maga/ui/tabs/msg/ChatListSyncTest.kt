@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J08.1: a session the account has only on the server shows in the Messages tab, and the tab's badge counts it. */
+/** A session the account has only on the server shows in the Messages tab, and the tab's badge counts it. */
 @RunWith(RobolectricTestRunner::class)
 class ChatListSyncTest {
 
@@ -51,7 +51,7 @@ class ChatListSyncTest {
         }
     }
 
-    // J08.1: the chat list's refresh syncs the sessions; the unread reply lights the Messages tab's badge.
+    // The chat list's refresh syncs the sessions; the unread reply lights the Messages tab's badge.
     @Test
     fun serverOnlySessionShowsAndBadgeCountsIt() {
         val controller = messagesTabWithChat("sync", 7101L)
@@ -65,7 +65,7 @@ class ChatListSyncTest {
         controller.destroy()
     }
 
-    // J08.1: a row shows its last message as text (not its JSON) and the relation label loaded for the rows shown.
+    // A row shows its last message as text (not its JSON) and the relation label loaded for the rows shown.
     @Test
     fun rowShowsLastMessageAsTextAndRelation() {
         val controller = messagesTabWithChat("rows", 7102L)
@@ -77,7 +77,7 @@ class ChatListSyncTest {
         controller.destroy()
     }
 
-    // J06.2: a chat opened from its row is read (/chat/read); back on the tab, a refresh keeps the row read.
+    // A chat opened from its row is read (/chat/read); back on the tab, a refresh keeps the row read.
     @Test
     fun chatOpenedFromItsRowIsRead() {
         val controller = messagesTabWithChat("read", 7103L)

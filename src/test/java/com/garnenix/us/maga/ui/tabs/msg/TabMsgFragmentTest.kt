@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.EmptyItem
 import unnamed.JsonUtils
 
-/** J08.1: the Messages tab switches between chats, phone chats and notices, marks all read and pages its chats. */
+/** The Messages tab switches between chats, phone chats and notices, marks all read and pages its chats. */
 @RunWith(RobolectricTestRunner::class)
 class TabMsgFragmentTest {
 
@@ -55,7 +55,7 @@ class TabMsgFragmentTest {
         backend.awaitUntil { backend.server.requests("/chat/read_all").isNotEmpty() }
     }
 
-    // J08.1: pulled up, the chat list loads its next page (the sessions past the first 1000 synced from the stand-in).
+    // Pulled up, the chat list loads its next page (the sessions past the first 1000 synced from the stand-in).
     @Test
     fun chatListLoadsNextPageWhenPulledUp() {
         val user = backend.signInNewAccount("device-msgmore")
@@ -77,7 +77,7 @@ class TabMsgFragmentTest {
         activity.finish()
     }
 
-    // J08.1: with no notices yet, a pull up on the notices page ends: its loading spinner does not keep turning.
+    // With no notices yet, a pull up on the notices page ends: its loading spinner does not keep turning.
     @Test
     fun emptyNoticesPullUpEnds() {
         backend.signInNewAccount("device-msgnotice")

@@ -98,7 +98,7 @@ class TabAgiHomeFragmentAllTest {
         cond()
     }
 
-    // J03.8: the daily pop-up shows, then the Lingxi one; each is marked read once shown.
+    // The daily pop-up shows, then the Lingxi one; each is marked read once shown.
     @Test
     fun dailyThenLingxiPopUp() {
         val activities = backend.server.state.table("home_activity")
@@ -123,7 +123,7 @@ class TabAgiHomeFragmentAllTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J03.9: with no daily pop-up, the special gift's dialog shows and is marked read; its floating entry shows.
+    // With no daily pop-up, the special gift's dialog shows and is marked read; its floating entry shows.
     @Test
     fun specialGiftDialogAndFloat() {
         gift()
@@ -145,7 +145,7 @@ class TabAgiHomeFragmentAllTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J03.9: after the daily and Lingxi pop-ups (the first commit's order: the gift waits for the tab's next
+    // After the daily and Lingxi pop-ups (the first commit's order: the gift waits for the tab's next
     // visit), the special gift's dialog shows and is marked read; the Home tab's floating entry shows.
     @Test
     fun specialGiftAfterTheDailyPopUps() {
@@ -169,7 +169,7 @@ class TabAgiHomeFragmentAllTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J03.2: with two banners served, the home shows the banner under its top bar and the home list under it,
+    // With two banners served, the home shows the banner under its top bar and the home list under it,
     // both on a 360x640 screen; a finger's tap on the banner opens its topic.
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")

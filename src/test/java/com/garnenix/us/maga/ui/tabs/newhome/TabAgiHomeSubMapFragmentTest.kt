@@ -58,7 +58,7 @@ class TabAgiHomeSubMapFragmentTest {
     @After
     fun close() = started.forEach { it.destroy() }
 
-    // J03.3: the Map tab shows the roles of each area; an area opens its list of roles.
+    // The Map tab shows the roles of each area; an area opens its list of roles.
     @Test
     fun mapShowsRolesAndAnAreaOpensItsList() {
         backend.role("小狐", areaId = 7L, areaName = "青丘")

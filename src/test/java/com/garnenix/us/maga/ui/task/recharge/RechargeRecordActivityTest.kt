@@ -29,7 +29,7 @@ class RechargeRecordActivityTest {
         else -> emptyList()
     }
 
-    // J15.6: the token records screen lists what the account spent.
+    // The token records screen lists what the account spent.
     @Test
     fun spentTokensAreListed() {
         val user = backend.server.state.newAccount("device-records", LoginType.Phone.type, 1, "records")

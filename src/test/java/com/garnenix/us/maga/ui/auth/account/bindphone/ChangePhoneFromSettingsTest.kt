@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.JsonUtils
 
-/** J05.8: the phone changes from the account settings (old phone's code, then the new one's) and the settings show the new one. */
+/** The phone changes from the account settings (old phone's code, then the new one's) and the settings show the new one. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePhoneFromSettingsTest {
 
@@ -54,7 +54,7 @@ class ChangePhoneFromSettingsTest {
         else -> null
     }
 
-    // J05.8: settings -> change phone -> old phone's code -> new phone's code -> the settings row shows the new phone.
+    // Settings -> change phone -> old phone's code -> new phone's code -> the settings row shows the new phone.
     @Test
     fun changedPhoneShowsInSettings() {
         val account = backend.server.state.newAccount("d1", 2, 1, null)

@@ -28,7 +28,7 @@ import unnamed.AuthUtils
 import unnamed.JsonUtils
 
 /**
- * J05.9: the password changes from the account settings, by the code sent to the bound phone (shown masked); the new
+ * The password changes from the account settings, by the code sent to the bound phone (shown masked); the new
  * one then logs in with the phone, the old one no longer does.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +44,7 @@ class ChangePasswordFromSettingsTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    // J05.9: settings -> change password (its input hinted, its button worded) -> the code of the masked phone; a wrong code is refused first.
+    // Settings -> change password (its input hinted, its button worded) -> the code of the masked phone; a wrong code is refused first.
     @Test
     fun changePasswordWithTheCodeSentToTheMaskedPhone() {
         val account = backend.server.state.newAccount("d1", 2, 1, null)

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import unnamed.JsonUtils
 import com.garnenix.us.maga.api.auth.XCAuth
 
-/** J05.10: list the logged-in devices after a code to the bound phone, then remove one. */
+/** List the logged-in devices after a code to the bound phone, then remove one. */
 @RunWith(RobolectricTestRunner::class)
 class LoginDeviceTest {
 

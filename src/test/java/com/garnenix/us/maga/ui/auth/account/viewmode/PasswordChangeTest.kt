@@ -19,7 +19,7 @@ import unnamed.AuthAction
 import unnamed.AuthUtils
 import unnamed.JsonUtils
 
-/** J05.9: set a password (code to the bound phone, then its one-time token); change it with the old one. */
+/** Set a password (code to the bound phone, then its one-time token); change it with the old one. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordChangeTest {
 

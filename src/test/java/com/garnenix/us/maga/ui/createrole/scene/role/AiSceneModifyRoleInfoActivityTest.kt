@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J13.3 role info of a private story: the page (layout 0x7f0c0020) shows the role handed to it. */
+/** Role info of a private story: the page (layout 0x7f0c0020) shows the role handed to it. */
 @RunWith(RobolectricTestRunner::class)
 class AiSceneModifyRoleInfoActivityTest {
 

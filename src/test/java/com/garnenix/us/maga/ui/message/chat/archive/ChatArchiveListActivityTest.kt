@@ -27,14 +27,14 @@ import unnamed.EventBus
 import unnamed.IdentityChangeEvent
 import java.time.Duration
 
-/** J08.3: the chat's archives, opened from the chat page's drawer. */
+/** The chat's archives, opened from the chat page's drawer. */
 @RunWith(RobolectricTestRunner::class)
 class ChatArchiveListActivityTest {
 
     @get:Rule
     val backend = BackendRule()
 
-    // J08.3: an empty slot opens the creation page; the archive made there ("周末") is the one the chat goes on in.
+    // An empty slot opens the creation page; the archive made there ("周末") is the one the chat goes on in.
     @Test
     fun archiveIsCreatedAndSwitchedTo() {
         val me = backend.signIn("archive-create")
@@ -68,7 +68,7 @@ class ChatArchiveListActivityTest {
         listOf(page, list, chat).forEach { it.destroy() }
     }
 
-    // J08.3: the card picked on the creation page stays picked when an identity change made elsewhere reloads the cards.
+    // The card picked on the creation page stays picked when an identity change made elsewhere reloads the cards.
     @Test
     fun pickedIdentityOutlastsReload() {
         val me = backend.signIn("archive-pick")

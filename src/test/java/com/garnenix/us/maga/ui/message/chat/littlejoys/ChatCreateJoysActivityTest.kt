@@ -29,14 +29,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J08.7: little joys, from the chat page's op panel: generate a story from an idea, enter it, find it under mine. */
+/** Little joys, from the chat page's op panel: generate a story from an idea, enter it, find it under mine. */
 @RunWith(RobolectricTestRunner::class)
 class ChatCreateJoysActivityTest {
 
     @get:Rule
     val backend = BackendRule()
 
-    // J08.7: the generated event is entered (the character opens it in the chat) and listed as mine, where its delete asks first.
+    // The generated event is entered (the character opens it in the chat) and listed as mine, where its delete asks first.
     @Test
     fun generatedEventIsEnteredAndListed() {
         val me = backend.signIn("joys")
@@ -75,7 +75,7 @@ class ChatCreateJoysActivityTest {
         listOf(page, mine, chat).forEach { it.destroy() }
     }
 
-    // J08.7: the result card's pencil opens the edit page; a line changed there and saved shows on the card.
+    // The result card's pencil opens the edit page; a line changed there and saved shows on the card.
     @Test
     fun editedLineShowsOnTheCard() {
         val me = backend.signIn("joys")
@@ -105,7 +105,7 @@ class ChatCreateJoysActivityTest {
         listOf(edit, page, chat).forEach { it.destroy() }
     }
 
-    // J08.7: the clear button asks first: 取消 keeps the generated event, 清除 clears it.
+    // The clear button asks first: 取消 keeps the generated event, 清除 clears it.
     @Test
     fun clearAsksFirstAndOnlyClearClears() {
         val me = backend.signIn("joys")

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.JsonUtils
 import java.util.Calendar
 
-/** J14.6 real name: a minor's ID asks for the guardian and marks the member a teenager; a bad ID fails. */
+/** Real name: a minor's ID asks for the guardian and marks the member a teenager; a bad ID fails. */
 @RunWith(RobolectricTestRunner::class)
 class AiIdentityServiceRepositoryTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J12.6 report a user: the reasons come from the backend, a report with a reason is kept, one without is refused;
+ * Report a user: the reasons come from the backend, a report with a reason is kept, one without is refused;
  * report a role from its profile's "more": the report screen lists the server's reasons and sends the two picked.
  */
 @RunWith(RobolectricTestRunner::class)

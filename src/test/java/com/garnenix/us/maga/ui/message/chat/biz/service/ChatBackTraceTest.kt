@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import unnamed.ChatBackTraceEvent
 
-/** J06.3: backtrack to a reply drops everything after it, on the server and in the local table. */
+/** Backtrack to a reply drops everything after it, on the server and in the local table. */
 @RunWith(RobolectricTestRunner::class)
 class ChatBackTraceTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J06.3: choosing one of the character's replies keeps the chosen reply in the local table. */
+/** Choosing one of the character's replies keeps the chosen reply in the local table. */
 @RunWith(RobolectricTestRunner::class)
 class ChatChooseOneTest {
 

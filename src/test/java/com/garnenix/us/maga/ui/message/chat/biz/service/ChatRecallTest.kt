@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J06.3: send, then recall the sent message while the reply is there. */
+/** Send, then recall the sent message while the reply is there. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRecallTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ChatSendResultEvent
 
-/** J06.3: sending a text stores the own message and its session locally; a refused send stores nothing. */
+/** Sending a text stores the own message and its session locally; a refused send stores nothing. */
 @RunWith(RobolectricTestRunner::class)
 class ChatSendTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J06.2: sessions and messages made elsewhere (another device) are synced into the local tables. */
+/** Sessions and messages made elsewhere (another device) are synced into the local tables. */
 @RunWith(RobolectricTestRunner::class)
 class ChatSessionSyncTest {
 

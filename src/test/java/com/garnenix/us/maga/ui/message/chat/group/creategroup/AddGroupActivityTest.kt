@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J08.4: a group chat made from two characters' archives (phone chats page: add group), then renamed in its settings. */
+/** A group chat made from two characters' archives (phone chats page: add group), then renamed in its settings. */
 @RunWith(RobolectricTestRunner::class)
 class AddGroupActivityTest {
 
@@ -39,7 +39,7 @@ class AddGroupActivityTest {
     private fun RecyclerView.story(name: String): View =
         (0 until childCount).map { getChildAt(it) }.first { name in it.shownTexts() }
 
-    // J08.4: pick an archive of each character (its card opened by a tap on its name), create the group, rename it.
+    // Pick an archive of each character (its card opened by a tap on its name), create the group, rename it.
     @Test
     fun groupIsMadeAndRenamed() {
         val me = backend.signIn("group")
@@ -80,7 +80,7 @@ class AddGroupActivityTest {
         listOf(add, setting).forEach { it.destroy() }
     }
 
-    // J08.4: a search changed while the first one is still loading is not lost: the list shows what the new one finds.
+    // A search changed while the first one is still loading is not lost: the list shows what the new one finds.
     @Test
     fun searchChangedWhileLoadingIsShown() {
         val me = backend.signIn("group-search")

@@ -26,14 +26,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J08.6: a message collected from the chat's message menu is listed on the collections page (op panel). */
+/** A message collected from the chat's message menu is listed on the collections page (op panel). */
 @RunWith(RobolectricTestRunner::class)
 class ChatCollectActivityTest {
 
     @get:Rule
     val backend = BackendRule()
 
-    // J08.6: the reply collected from its menu ("收藏") shows among the chat's collections.
+    // The reply collected from its menu ("收藏") shows among the chat's collections.
     @Test
     fun collectedMessageIsListed() {
         backend.signInNewAccount("device-collect")
@@ -51,7 +51,7 @@ class ChatCollectActivityTest {
         listOf(page, chat).forEach { it.destroy() }
     }
 
-    // J08.6: a further page that comes back empty (a collection cancelled meanwhile) leaves the shown collections listed.
+    // A further page that comes back empty (a collection cancelled meanwhile) leaves the shown collections listed.
     @Test
     fun emptyFurtherPageKeepsTheShownList() {
         val me = backend.signInNewAccount("device-collect-more")

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J08.6 inner voices: the page (layout 0x7f0c0038) opens for a chat and shows its empty state when no voice comes. */
+/** Inner voices: the page (layout 0x7f0c0038) opens for a chat and shows its empty state when no voice comes. */
 @RunWith(RobolectricTestRunner::class)
 class ChatInnerVoiceActivityTest {
 
@@ -43,7 +43,7 @@ class ChatInnerVoiceActivityTest {
         assertFalse(activity.isFinishing)
     }
 
-    // J08.6: scrolled to the end of a full first page, the next page of inner voices loads and the footer stops.
+    // Scrolled to the end of a full first page, the next page of inner voices loads and the footer stops.
     @Test
     fun nextPageLoadsAtTheEnd() {
         val me = backend.signIn("inner-voice-pages")

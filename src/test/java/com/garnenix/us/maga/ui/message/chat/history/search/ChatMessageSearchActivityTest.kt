@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J08.5: the chat history search (chat page's right menu: chat history), by keyword and by calendar day. */
+/** The chat history search (chat page's right menu: chat history), by keyword and by calendar day. */
 @RunWith(RobolectricTestRunner::class)
 class ChatMessageSearchActivityTest {
 
@@ -48,7 +48,7 @@ class ChatMessageSearchActivityTest {
         msgId = said.getLong("msgid")
     }
 
-    // J08.5: a keyword finds the stored message; its row jumps to the record at that message.
+    // A keyword finds the stored message; its row jumps to the record at that message.
     @Test
     fun keywordFindsMessageAndJumpsToIt() {
         chat()
@@ -77,7 +77,7 @@ class ChatMessageSearchActivityTest {
         else -> emptyList()
     }
 
-    // J08.5: the calendar marks the day of the chat; that day opens the record from its first message.
+    // The calendar marks the day of the chat; that day opens the record from its first message.
     @Test
     fun calendarDayOpensTheRecord() {
         chat()

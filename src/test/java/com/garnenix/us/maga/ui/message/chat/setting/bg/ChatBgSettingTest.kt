@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.ChatThemeStore
 import unnamed.JsonUtils
 
-/** J08.8: the chat-background screen lists the session's cards and sets the one picked. */
+/** The chat-background screen lists the session's cards and sets the one picked. */
 @RunWith(RobolectricTestRunner::class)
 class ChatBgSettingTest {
 

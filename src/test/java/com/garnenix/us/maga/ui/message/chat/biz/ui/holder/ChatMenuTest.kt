@@ -61,7 +61,7 @@ class ChatMenuTest {
         return shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView!!
     }
 
-    // J07.7: copy, like, collect and backtrack from the menu of a reply
+    // Copy, like, collect and backtrack from the menu of a reply
     @Test
     fun replyMenuCopiesLikesCollectsAndBacktracks() {
         backend.signInNewAccount("device-menu")
@@ -93,7 +93,7 @@ class ChatMenuTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.8: report a reply with a listed reason, and give feedback on a disliked one
+    // Report a reply with a listed reason, and give feedback on a disliked one
     @Test
     fun replyIsReportedAndFedBackWithReasons() {
         backend.signInNewAccount("device-report")
@@ -157,7 +157,7 @@ class ChatMenuTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.4: modify the character's last reply from its menu, which stands beside the reply's bubble
+    // Modify the character's last reply from its menu, which stands beside the reply's bubble
     @Test
     fun lastReplyIsModified() {
         backend.signInNewAccount("device-modify")
@@ -201,7 +201,7 @@ class ChatMenuTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.7 / J07.14: a reply that fails review leaves a notice in its place, which the user deletes
+    // A reply that fails review leaves a notice in its place, which the user deletes
     @Test
     fun reviewRejectNoticeIsDeleted() {
         backend.signInNewAccount("device-review")
@@ -217,7 +217,7 @@ class ChatMenuTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.7: restarting the chat from the drawer (after the dialog's countdown) leaves it empty; 取消 leaves it be
+    // Restarting the chat from the drawer (after the dialog's countdown) leaves it empty; 取消 leaves it be
     @Test
     fun chatIsClearedFromTheDrawer() {
         backend.signInNewAccount("device-clear")

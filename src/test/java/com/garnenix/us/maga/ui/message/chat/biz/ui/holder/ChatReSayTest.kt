@@ -23,7 +23,7 @@ class ChatReSayTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J07.3: re-say the last reply with an instruction: the new version takes the old one's place; then switch back
+    // Re-say the last reply with an instruction: the new version takes the old one's place; then switch back
     // to the first version
     @Test
     fun replyIsSaidAgainAndVersionsSwitch() {

@@ -79,7 +79,7 @@ class ChatReplyRowsTest {
         backend.awaitUntil { backend.server.requests("/chitchat/switch_repeat_msg").size > switches }
     }
 
-    // J07.4: a modified reply shows its new text in its row at once, and again when the chat is opened anew
+    // A modified reply shows its new text in its row at once, and again when the chat is opened anew
     @Test
     fun modifiedReplyShowsItsNewText() {
         backend.signInNewAccount("device-modified-text")
@@ -96,7 +96,7 @@ class ChatReplyRowsTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.3: a reply said three times shows each version with its own text through the arrows, and a version
+    // A reply said three times shows each version with its own text through the arrows, and a version
     // modified stays the one shown
     @Test
     fun replyVersionsShowTheirOwnTextAndStayWhenModified() {
@@ -118,7 +118,7 @@ class ChatReplyRowsTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.3 / J07.7: the replies a re-say and a back-trace drop take their time rows with them
+    // The replies a re-say and a back-trace drop take their time rows with them
     @Test
     fun droppedRepliesLeaveNoTimeRow() {
         backend.signInNewAccount("device-time-rows")
@@ -141,7 +141,7 @@ class ChatReplyRowsTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.7: the clear-chat dialog shows the session's favorability and days together
+    // The clear-chat dialog shows the session's favorability and days together
     @Test
     fun clearDialogShowsTheRelation() {
         backend.signInNewAccount("device-clear-relation")

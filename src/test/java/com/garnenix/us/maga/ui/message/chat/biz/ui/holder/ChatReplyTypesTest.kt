@@ -39,7 +39,7 @@ class ChatReplyTypesTest {
         page?.pause()?.stop()?.destroy()
     }
 
-    // J07.5: in the heart-move mode the character offers replies to choose one from
+    // In the heart-move mode the character offers replies to choose one from
     @Test
     fun oneOfSeveralRepliesIsChosen() {
         val user = backend.signInNewAccount("device-chooseui")
@@ -61,14 +61,14 @@ class ChatReplyTypesTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.9: the third turn brings the relation level-up; the user picks the lover relation
+    // The third turn brings the relation level-up; the user picks the lover relation
     @Test
     fun relationIsPickedAtLevelUp() {
         LongConnection.stop()
         backend.signInNewAccount("device-relation")
         listOf("早", "吃了吗", "想你了").forEach { sendText(7802L, it) }
         val activity = backend.openChat(7802L).also { page = it }.get()
-        // the level-up reached while away shows as the chat opens (J07.9)
+        // the level-up reached while away shows as the chat opens
         backend.awaitUntil { ShadowDialog.getLatestDialog() is RelationLevelUpDlg }
         backend.awaitUntil { backend.server.requests("/chitchat/set_relationship_upgrade_read").isNotEmpty() }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.close)!!.performClick()
@@ -85,7 +85,7 @@ class ChatReplyTypesTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.14: asked for its thoughts, the character's inner voice follows its reply and opens
+    // Asked for its thoughts, the character's inner voice follows its reply and opens
     @Test
     fun innerVoiceOpens() {
         backend.signInNewAccount("device-innervoice")

@@ -91,7 +91,7 @@ class ChatPageJobsTest {
     private fun ChatMessageActivity.streamed() =
         adapter.list.filterIsInstance<ChatMessageData>().firstOrNull { it.isisBizOutStreamMsg() }
 
-    // J07.1: a text goes out, its reply streams into the open page; a second text waits until the reply is there.
+    // A text goes out, its reply streams into the open page; a second text waits until the reply is there.
     @Test
     fun sentTextGetsItsReplyStreamedIn() {
         val page = openByRoute(7001L)
@@ -118,7 +118,7 @@ class ChatPageJobsTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.2: the plus button shows the panel, whose items open with the role and the session.
+    // The plus button shows the panel, whose items open with the role and the session.
     @Test
     fun plusShowsPanelWithRoleAndSession() {
         val page = openByRoute(7002L)
@@ -134,7 +134,7 @@ class ChatPageJobsTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.12: the drawer's right menu is bound to the role and session; its items open their screens with them.
+    // The drawer's right menu is bound to the role and session; its items open their screens with them.
     @Test
     fun rightMenuOpensHistoryWithRoleAndSession() {
         val page = openByRoute(7003L)
@@ -150,7 +150,7 @@ class ChatPageJobsTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J08.8 / J07.12: the drawer's extra settings open for the account's own chat and save; its mode item switches.
+    // The drawer's extra settings open for the account's own chat and save; its mode item switches.
     @Test
     fun drawerOpensExtraSettingsAndSwitchesMode() {
         val page = openByRoute(7011L)
@@ -175,7 +175,7 @@ class ChatPageJobsTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.6: once the reply is there the panel suggests answers to its text (not to the inner-voice notice after it);
+    // Once the reply is there the panel suggests answers to its text (not to the inner-voice notice after it);
     // one taken goes into the input.
     @Test
     fun suggestedReplyGoesIntoInput() {
@@ -195,7 +195,7 @@ class ChatPageJobsTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.13: the little-phone page sends a text and hears its reply; its settings open with the role and session.
+    // The little-phone page sends a text and hears its reply; its settings open with the role and session.
     @Test
     fun littlePhonePageSendsAndOpensSettings() {
         val page = openByRoute(7006L, 256, ChatMessagePhoneActivity::class.java)
@@ -229,7 +229,7 @@ class ChatPageJobsTest {
         }
     }
 
-    // J07.2: an image picked on the group page (picker, then MatisseResultHandler) is uploaded and sent.
+    // An image picked on the group page (picker, then MatisseResultHandler) is uploaded and sent.
     @Test
     fun groupPageSendsPickedImage() {
         val page = openByRoute(7009L, 512, ChatMessageGroupActivity::class.java)
@@ -250,7 +250,7 @@ class ChatPageJobsTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.2: a sticker taken from the group page's sticker panel goes out as a sticker message (type 75).
+    // A sticker taken from the group page's sticker panel goes out as a sticker message (type 75).
     @Test
     fun groupPageSendsSticker() {
         val group = ChatPageEndpoints.addStickerGroup(backend.server, "日常", "开心", "晚安")
@@ -276,7 +276,7 @@ class ChatPageJobsTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.13: the group page sends a text and hears its reply.
+    // The group page sends a text and hears its reply.
     @Test
     fun groupPageSendsAndHearsReply() {
         val page = openByRoute(7007L, 512, ChatMessageGroupActivity::class.java)

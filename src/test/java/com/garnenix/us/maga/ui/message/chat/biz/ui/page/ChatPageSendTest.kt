@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.JsonUtils
 
-/** J07.1: open a chat with a character from the entry, send a text, and the character gets it. */
+/** Open a chat with a character from the entry, send a text, and the character gets it. */
 @RunWith(RobolectricTestRunner::class)
 class ChatPageSendTest {
 

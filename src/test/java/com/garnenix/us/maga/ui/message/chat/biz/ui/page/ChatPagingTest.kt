@@ -46,7 +46,7 @@ class ChatPagingTest {
 
     private fun ChatMessageActivity.shownIds() = adapter.list.filterIsInstance<ChatMessageData>().map { it.msgId }
 
-    // P07: the first page holds the newest messages the server gives; a pull brings the ones before it, each once.
+    // The first page holds the newest messages the server gives; a pull brings the ones before it, each once.
     @Test
     fun pullDownPagesInOlderMessages() {
         // more than a page (100) of messages in the session, then the local store emptied: the page reads the server

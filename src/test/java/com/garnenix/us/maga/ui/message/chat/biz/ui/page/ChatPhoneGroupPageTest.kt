@@ -134,7 +134,7 @@ class ChatPhoneGroupPageTest {
     /** What the stand-in keeps of a switch of the session (set_chat_config). */
     private fun kept(sessionId: Long, key: String) = backend.server.state.table("chatextra")["config_${user.mid}_${sessionId}_$key"] as JSONObject
 
-    // J07.13: the little-phone page's drawer opens on its right menu for the role and session and puts the keyboard
+    // The little-phone page's drawer opens on its right menu for the role and session and puts the keyboard
     // away; its settings page gives the character a nickname, shows each switch with its title and as the role's
     // status (asked once on opening) has it, and keeps where the character greets once the greeting is switched on:
     // back on the chat page and in the settings again, the greeting is on there.
@@ -187,7 +187,7 @@ class ChatPhoneGroupPageTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.13: a little-phone say refused for age: the under-18 notice leads to identity verification, after which the
+    // A little-phone say refused for age: the under-18 notice leads to identity verification, after which the
     // say leaves the list and its text is back in the input.
     @Test
     fun underAgeSayIsPutBackAfterVerifying() {
@@ -210,7 +210,7 @@ class ChatPhoneGroupPageTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.13: a little-phone say with no tokens left in the paid mode: the no-money prompt's activity-centre button
+    // A little-phone say with no tokens left in the paid mode: the no-money prompt's activity-centre button
     // opens the active recharge page.
     @Test
     fun phoneSayWithoutTokensOffersActivityCentre() {
@@ -226,7 +226,7 @@ class ChatPhoneGroupPageTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.13: a group say in the paid mode with no tokens left: the no-money prompt's shop button opens the candy
+    // A group say in the paid mode with no tokens left: the no-money prompt's shop button opens the candy
     // recharge page.
     @Test
     fun groupSayWithoutTokensOffersRecharge() {
@@ -245,7 +245,7 @@ class ChatPhoneGroupPageTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.13: a group say refused for want of tokens is sent again from its bubble's resend mark once a recharge is
+    // A group say refused for want of tokens is sent again from its bubble's resend mark once a recharge is
     // paid: it goes out and no bubble stays failed.
     @Test
     fun failedGroupSayResentFromBubble() {
@@ -272,7 +272,7 @@ class ChatPhoneGroupPageTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.6: a group say its review refuses comes back into the input; its rewrite is offered by the button and, a
+    // A group say its review refuses comes back into the input; its rewrite is offered by the button and, a
     // second later, the guide.
     @Test
     fun refusedGroupSayOffersRewrite() {
@@ -287,7 +287,7 @@ class ChatPhoneGroupPageTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.6: a group say refused before the page opens: the role's status that the page's entry fetches offers its
+    // A group say refused before the page opens: the role's status that the page's entry fetches offers its
     // rewrite at once.
     @Test
     fun groupPageOpenedAfterARefusedSayOffersRewrite() {
@@ -299,7 +299,7 @@ class ChatPhoneGroupPageTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.13: a group say refused for age where the user confirms being under 18: the account is set so and the page
+    // A group say refused for age where the user confirms being under 18: the account is set so and the page
     // reloads the role's state.
     @Test
     fun underAgeGroupSayConfirmedAsMinor() {
@@ -317,7 +317,7 @@ class ChatPhoneGroupPageTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.13: the group page shows the join notice as text and its "more" opens the group's settings with its info,
+    // The group page shows the join notice as text and its "more" opens the group's settings with its info,
     // where each switch shows its title beside it and as the role's status (asked once, by the page's entry) has it,
     // and the sticker switch tapped on is kept: back on the chat page, and with the group chat opened again, the
     // settings show it on.

@@ -42,7 +42,7 @@ class ChatSayNoticeTest {
         binding.sendBtn.performClick()
     }
 
-    // J07.11: in a paid mode with no tokens: the daily sign-in first, then the first-recharge offer, then the no-money prompt
+    // In a paid mode with no tokens: the daily sign-in first, then the first-recharge offer, then the no-money prompt
     @Test
     fun emptyBalanceLeadsToSignInThenRechargeOffers() {
         val user = backend.signInNewAccount("device-nomoney")
@@ -74,7 +74,7 @@ class ChatSayNoticeTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.14: an under-age account's say and a distressed say are answered with their notices
+    // An under-age account's say and a distressed say are answered with their notices
     @Test
     fun underAgeAndWarmTipNotices() {
         val user = backend.signInNewAccount("device-notice")

@@ -69,7 +69,7 @@ class ChatStatusOffersTest {
     private fun ChatMessageActivity.rewriteResult() =
         binding.queryRewriteView.findViewById<TextView>(R.id.result_text)!!.text.toString()
 
-    // J07.6: a say its review refuses comes back into the input and its rewrite is offered (button and guide); the
+    // A say its review refuses comes back into the input and its rewrite is offered (button and guide); the
     // rewrite taken goes into the input and is sent.
     @Test
     fun refusedSayIsRewrittenAndSent() {
@@ -98,7 +98,7 @@ class ChatStatusOffersTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.12: the Lingxi mode's free says of the day are used up: the first time, the next say offers the questionnaire
+    // The Lingxi mode's free says of the day are used up: the first time, the next say offers the questionnaire
     // that gives free rounds (-20009), which its button opens; then the chat modes show (-20010), where the used-up
     // Lingxi mode cannot be picked. The deep mode picked, the page waits out the switch, and a say without tokens
     // gets the sign-in offer of that mode.
@@ -137,7 +137,7 @@ class ChatStatusOffersTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.12: a say while the chat mode is being switched elsewhere is refused (-20090): the page learns of the switch
+    // A say while the chat mode is being switched elsewhere is refused (-20090): the page learns of the switch
     // from the status and takes no say until the switch is done.
     @Test
     fun sayDuringModeSwitchWaitsForIt() {
@@ -165,7 +165,7 @@ class ChatStatusOffersTest {
 
     private fun sayRequests() = backend.server.requests("/chitchat/say")
 
-    // J07.14: a say refused for age: the account tells the notice it is under 18; the character's status then says so
+    // A say refused for age: the account tells the notice it is under 18; the character's status then says so
     // and the page takes no more says.
     @Test
     fun underAgeAccountSaysNoMore() {
@@ -185,7 +185,7 @@ class ChatStatusOffersTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.14: an under-age account opening a chat is shown the under-age notice its status asks for; once the notice
+    // An under-age account opening a chat is shown the under-age notice its status asks for; once the notice
     // is answered the status is asked again, and the page takes no says.
     @Test
     fun underAgeNoticeOnOpening() {
@@ -205,7 +205,7 @@ class ChatStatusOffersTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.2: a little joy generated in the session puts a red dot on the plus button; the panel's little joys item
+    // A little joy generated in the session puts a red dot on the plus button; the panel's little joys item
     // opens its page with the event, which is then read and the dot goes.
     @Test
     fun generatedLittleJoyIsReadFromThePanel() {

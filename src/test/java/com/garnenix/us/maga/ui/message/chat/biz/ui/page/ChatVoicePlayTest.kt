@@ -35,7 +35,7 @@ class ChatVoicePlayTest {
         page?.pause()?.stop()?.destroy()
     }
 
-    // J07.2: with the session's voice switch on the character's reply comes with its voice; tapped, the app's player plays it.
+    // With the session's voice switch on the character's reply comes with its voice; tapped, the app's player plays it.
     @Test
     fun voiceReplyPlays() {
         val user = backend.signInNewAccount("device-chatvoice")

@@ -28,7 +28,7 @@ class ChatFavorPointTest {
     @get:Rule
     val backend = BackendRule()
 
-    // J07.10: the chat's relation page spends favor points (earned by chatting) on the character
+    // The chat's relation page spends favor points (earned by chatting) on the character
     @Test
     fun favorPointsRaiseTheRelation() {
         resetToFirstLaunch()

@@ -33,7 +33,7 @@ class ChatRelationLevelUpTest {
         page?.pause()?.stop()?.destroy()
     }
 
-    // J07.9: the third turn, said on the open chat, levels the relation up: its notice comes over the long
+    // The third turn, said on the open chat, levels the relation up: its notice comes over the long
     // connection and the page shows the level-up dialog, which the user closes
     @Test
     fun levelUpNoticeShowsTheDialog() {
@@ -60,7 +60,7 @@ class ChatRelationLevelUpTest {
         assertEquals(emptyList<String>(), backend.server.unhandled())
     }
 
-    // J07.9: a later level-up (the sixth turn, level 2 to 3) shows as the tip at the top of the open chat
+    // A later level-up (the sixth turn, level 2 to 3) shows as the tip at the top of the open chat
     @Test
     fun laterLevelUpShowsTheTopTip() {
         LongConnection.stop()
