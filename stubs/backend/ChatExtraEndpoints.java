@@ -1,5 +1,5 @@
 /*
- * Stands in for: the backend of the chat extras (P08) and the history reads of the record page:
+ * Stands in for: the backend of the chat extras and the history reads of the record page:
  * - chat settings: background cards (character/get_collection_cards, chitchat/set_bg_img,
  *   set_custom_bg_img; each (account, session) has the pure-mode default card plus one per uploaded
  *   image and, in a chat with a character, one per moment of the account's stories with it (unlocked as

@@ -232,7 +232,7 @@ final class MemberEndpoints implements Endpoints {
             s.table("member_report").put(a.mid + ">" + mid, req.body);
             return new JSONObject();
         });
-        // An AI role's private archive as the account unlocked it (AiMemberService, J12.2): the groups
+        // An AI role's private archive as the account unlocked it (AiMemberService): the groups
         // in the "private_archive" table under "mid>char_mid>id" (AiStoryPrivateArchiveGroup JSON, each
         // with its "list" of memories); cnt counts the unlocked memories (lock 0), total all of them.
         b.on("/memory/get_char_private_archive_v2", req -> {
@@ -252,7 +252,7 @@ final class MemberEndpoints implements Endpoints {
             }
             return new JSONObject().put("list", groups).put("cnt", cnt).put("total", total);
         });
-        // The older form (the chat page's private archive, J08.3): the same memories as one list.
+        // The older form (the chat page's private archive): the same memories as one list.
         b.on("/memory/get_char_private_archive", req -> {
             MagaBackend.Account a = req.requireAccount();
             String prefix = a.mid + ">" + req.body.optLong("char_mid", 0L) + ">";
@@ -268,7 +268,7 @@ final class MemberEndpoints implements Endpoints {
             }
             return new JSONObject().put("list", all).put("cnt", cnt).put("total", all.length());
         });
-        // Reporting an AI role (AiRoleReportService, J12.6): the reasons are config "char_report_reasons"
+        // Reporting an AI role (AiRoleReportService): the reasons are config "char_report_reasons"
         // ([{id, reason}]; REPORT_REASONS unless a test puts others); a report names a role of the
         // "ai_role" table and gives reason ids or a text. Kept in the "char_report" table as
         // "mid>character_id" -> request.

@@ -1,5 +1,5 @@
 /*
- * Stands in for: the backend's platform endpoints (P15): the recharge order and its check
+ * Stands in for: the backend's platform endpoints: the recharge order and its check
  * (/pay/*), the token acquire and consume records (/task/get_token_*_record) and the stat uploads
  * (/stat/action, whose events are kept in "stat", /stat/real_time_action) and the diagnosis uploads
  * (/insight/crash, /log, /video). State lives in b.state tables, so it empties per test.

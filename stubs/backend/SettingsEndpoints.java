@@ -1,5 +1,5 @@
 /*
- * Stands in for: the backend's settings endpoints (P14): push switches, privacy switches, the local
+ * Stands in for: the backend's settings endpoints: push switches, privacy switches, the local
  * youth lock flag, unregistering, real-name and guardian checks, the under-18 choice, invite codes,
  * the upgrade checks, the push-open prompt (of follow and comment answers) and reward. State per account lives in the member's extra fields
  * (is_teenager, is_real_name_authentication) and in the tables "push", "privacy", "youth", "realname",

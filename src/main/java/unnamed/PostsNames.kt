@@ -1,6 +1,6 @@
 package unnamed
 
-// Types of the posts part (P09) that other names stand for.
+// Types of the posts part that other names stand for.
 typealias CreateTopicJson = CreateTopicResult
 typealias TopicResult = CreateTopicResult
 typealias TopicClassifyResult = ClassifyList

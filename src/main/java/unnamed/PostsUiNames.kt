@@ -1,6 +1,6 @@
 package unnamed
 
-// Names the posts part (P09) gives to shared types.
+// Names the posts part gives to shared types.
 typealias ExpandSubreviewHolderData = ExpandSubreviewItem
 typealias PlayTriggerEvent = VideoPlayEvent
 
