@@ -5,11 +5,6 @@ import com.garnenix.us.maga.ui.message.chat.biz.entry.session.SessionData
 typealias FollowMessage = MessageFollow
 typealias EventBusCore = EventBus
 
-/** The obfuscated name of the app's live event bus: r13.b() is the bus. */
-object r13 {
-    fun b(): LiveDataBus = LiveDataBus.get()
-}
-
 /** Posted on "event_chat_delete_session" when a session was deleted. */
 class ChatDeleteSessionEvent(val sessionId: Long)
 typealias DeleteSessionEvent = ChatDeleteSessionEvent

@@ -56,7 +56,6 @@ class LiveDataBus private constructor() {
     fun <T> channel(key: String): Channel<T> = with(key)
     fun <T> channel(key: String, type: Class<T>): Channel<T> = with(key)
     fun <T> of(key: String, type: Class<T>): Channel<T> = with(key)
-    fun <T> d(key: String, type: Class<T>): Channel<T> = with(key)
 
     /** An object event for greenrobot's default bus. */
     fun post(event: Any) = EventBus.post(event)

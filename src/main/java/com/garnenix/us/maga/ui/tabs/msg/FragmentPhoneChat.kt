@@ -60,7 +60,7 @@ import unnamed.UpdateChatMessageEvent
 import unnamed.DeleteSessionEvent
 import unnamed.SessionLockListEvent
 import unnamed.SessionDataMerger
-import unnamed.r13
+import unnamed.LiveDataBus
 import unnamed.LoadingDialog
 import unnamed.EmptyViewClickEvent
 import unnamed.EventDispatcher
@@ -318,8 +318,8 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
     }
 
     private fun registerEventObservers() {
-        r13.b()
-            .d("event_insert_chat_message_update_session", ChatMessageSessionEvent::class.java)
+        LiveDataBus.get()
+            .with("event_insert_chat_message_update_session", ChatMessageSessionEvent::class.java)
             .d(this,
                 Observer {
                     val event = (it as ChatMessageSessionEvent)
@@ -385,8 +385,8 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
                 }
             )
 
-        r13.b()
-            .d("event_update_chat_message", UpdateChatMessageEvent::class.java)
+        LiveDataBus.get()
+            .with("event_update_chat_message", UpdateChatMessageEvent::class.java)
             .d(this,
                 Observer {
                     val event = (it as UpdateChatMessageEvent)
@@ -408,8 +408,8 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
             )
 
 
-        r13.b()
-            .d("event_chat_delete_session", DeleteSessionEvent::class.java)
+        LiveDataBus.get()
+            .with("event_chat_delete_session", DeleteSessionEvent::class.java)
             .d(this,
                 Observer {
                     val event = (it as DeleteSessionEvent)
@@ -427,8 +427,8 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
                 }
             )
 
-        r13.b()
-            .d("event_chat_wechat_session_lock_list", SessionLockListEvent::class.java)
+        LiveDataBus.get()
+            .with("event_chat_wechat_session_lock_list", SessionLockListEvent::class.java)
             .d(this,
                 Observer {
                     val event = (it as SessionLockListEvent)
