@@ -1,7 +1,9 @@
 /*
  * Stands in for: the app's fork of the Matisse media picker (com.zhihu.android:matisse is not
- * served): its entry MediaSelector, the selection builder (obfuscated setters a..u), and the
- * setup objects CaptureConfig, MemoryCache, DiskCache, ImageEngine/DefaultImageEngine and
+ * served): its entry MediaSelector, the selection builder (setters named as in Matisse's
+ * SelectionCreator, or for what they set where it has no such setter; p and q, whose settings
+ * are not known, keep their obfuscated names), and the setup objects CaptureConfig,
+ * MemoryCache, DiskCache, ImageEngine/DefaultImageEngine and
  * DefaultPickerStyle. A plain stand-in that lets the code run: it opens the system's content
  * picker for the chosen MIME types instead of Matisse's grid, and obtainResult reads the picked
  * URIs back as Matisse Items. The grid's look (theme, columns, caches, engine, capture) has no
@@ -45,67 +47,67 @@ class MediaSelector private constructor(private val activity: Activity) {
     fun choose(mimeTypes: Set<MimeType>, mediaTypeExclusive: Boolean) = apply { this.mimeTypes = mimeTypes }
 
     /** Theme of the picker screen. */
-    fun s(themeId: Int) = this
+    fun theme(themeId: Int) = this
 
     /** Numbered (countable) selection. */
-    fun e(countable: Boolean) = this
+    fun countable(countable: Boolean) = this
 
     /** Camera capture entry. */
-    fun c(capture: Boolean) = this
+    fun capture(capture: Boolean) = this
 
     /** Original-size option. */
-    fun n(originalEnable: Boolean) = this
+    fun originalEnable(originalEnable: Boolean) = this
 
     /** Max items in all. */
-    fun j(maxSelectable: Int) = apply { this.maxSelectable = maxSelectable }
+    fun maxSelectable(maxSelectable: Int) = apply { this.maxSelectable = maxSelectable }
 
     /** Max images and max videos. */
-    fun k(maxImageSelectable: Int, maxVideoSelectable: Int) = apply { maxSelectable = maxOf(maxImageSelectable, maxVideoSelectable) }
+    fun maxSelectablePerMediaType(maxImageSelectable: Int, maxVideoSelectable: Int) = apply { maxSelectable = maxOf(maxImageSelectable, maxVideoSelectable) }
 
     /** Max items left to pick. */
-    fun l(maxSelectable: Int) = apply { this.maxSelectable = maxSelectable }
+    fun maxSelectableLeft(maxSelectable: Int) = apply { this.maxSelectable = maxSelectable }
 
-    fun d(captureConfig: CaptureConfig) = this
+    fun captureStrategy(captureConfig: CaptureConfig) = this
 
     /** Screen orientation of the picker. */
-    fun m(orientation: Int) = this
+    fun restrictOrientation(orientation: Int) = this
 
-    fun a(memoryCache: MemoryCache) = this
+    fun memoryCache(memoryCache: MemoryCache) = this
 
-    fun a(diskCache: DiskCache) = this
+    fun diskCache(diskCache: DiskCache) = this
 
-    fun a(imageEngine: ImageEngine) = this
+    fun imageEngine(imageEngine: ImageEngine) = this
 
     /** Grid columns. */
-    fun r(spanCount: Int) = this
+    fun spanCount(spanCount: Int) = this
 
     /** Expected grid cell size in px. */
-    fun h(size: Int) = this
+    fun gridExpectedSize(size: Int) = this
 
     fun thumbnailScale(scale: Float) = this
 
     /** Auto-hide the toolbar. */
-    fun b(autoHide: Boolean) = this
+    fun autoHideToolbarOnSingleTap(autoHide: Boolean) = this
 
     /** Told of every selection change: URIs, paths and items. */
-    fun o(listener: (List<Uri>, List<String>, List<Item>) -> Unit) = apply { onSelected = listener }
+    fun setOnSelectedListener(listener: (List<Uri>, List<String>, List<Item>) -> Unit) = apply { onSelected = listener }
 
-    fun i(style: DefaultPickerStyle) = this
+    fun pickerStyle(style: DefaultPickerStyle) = this
 
     fun p(enable: Boolean) = this
 
     fun q(enable: Boolean) = this
 
     /** Items already selected. */
-    fun u(selected: ArrayList<Item>?) = this
+    fun selectedItems(selected: ArrayList<Item>?) = this
 
     /** Opens the picker; the result comes to the activity's onActivityResult under [requestCode]. */
-    fun f(requestCode: Int) {
+    fun forResult(requestCode: Int) {
         activity.startActivityForResult(createIntent(), requestCode)
     }
 
     /** Opens the picker; [call] gets an OK result, [failCall] any other. */
-    fun g(call: (Int, Int, Intent?) -> Unit, failCall: ((Int, Int, Intent?) -> Unit)?) {
+    fun forResult(call: (Int, Int, Intent?) -> Unit, failCall: ((Int, Int, Intent?) -> Unit)?) {
         val host = activity as? FragmentActivity
         if (host == null) {
             activity.startActivityForResult(createIntent(), 0)

@@ -238,32 +238,32 @@ object MatisseHelper {
                 } else {
                     MediaSelector.from(activity)
                         .choose(MimeType.ofImage(), true)
-                        .s(R.style.Matisse_Zhihu)
-                        .e(true)
-                        .c(false)
-                        .n(false)
-                        .j(1)
-                        .d(
+                        .theme(R.style.Matisse_Zhihu)
+                        .countable(true)
+                        .capture(false)
+                        .originalEnable(false)
+                        .maxSelectable(1)
+                        .captureStrategy(
                             CaptureConfig(
                                 true,
                                 "cn.meldaren.agichat.fileprovider",
                                 "test"
                             )
                         )
-                        .m(1)
-                        .a(createMemoryCache())
-                        .h(
+                        .restrictOrientation(1)
+                        .memoryCache(createMemoryCache())
+                        .gridExpectedSize(
                             activity.getResources()
                                 .getDimensionPixelSize(R.dimen.media_grid_size)
                         )
                         .thumbnailScale(0.85f)
-                        .o { uriList, _, _ ->
+                        .setOnSelectedListener { uriList, _, _ ->
                             Logger.info("MatisseHelper", "onSelected:${uriList.size}")
                         }
-                        .i(DefaultPickerStyle())
+                        .pickerStyle(DefaultPickerStyle())
                         .p(true)
                         .q(true)
-                        .f(requestCodeChoose)
+                        .forResult(requestCodeChoose)
                 }
             }
         )
@@ -307,36 +307,36 @@ object MatisseHelper {
                             },
                             true
                         )
-                        .s(R.style.Matisse_Zhihu)
-                        .e(true)
-                        .c(false)
-                        .n(false)
-                        .k(9, 1)
-                        .d(
+                        .theme(R.style.Matisse_Zhihu)
+                        .countable(true)
+                        .capture(false)
+                        .originalEnable(false)
+                        .maxSelectablePerMediaType(9, 1)
+                        .captureStrategy(
                             CaptureConfig(true, "cn.meldaren.agichat.fileprovider", "maga")
                         )
-                        .m(1)
-                        .a(createMemoryCache())
-                        .a(createDiskCache())
-                        .a(createImageEngine())
-                        .r(4)
+                        .restrictOrientation(1)
+                        .memoryCache(createMemoryCache())
+                        .diskCache(createDiskCache())
+                        .imageEngine(createImageEngine())
+                        .spanCount(4)
                         .q(true)
                         .thumbnailScale(0.85f)
-                        .b(true)
-                        .o { uriList, _, _ ->
+                        .autoHideToolbarOnSingleTap(true)
+                        .setOnSelectedListener { uriList, _, _ ->
                             Logger.info("MatisseHelper", "onSelected:${uriList.size}")
                         }
-                        .i(DefaultPickerStyle())
-                        .u(selectedItems)
+                        .pickerStyle(DefaultPickerStyle())
+                        .selectedItems(selectedItems)
 
                     // If a callback is given, the result goes through it. Otherwise it goes
                     // through onActivityResult with requestCodeChoose.
                     if (call != null) {
-                        selectionCreator.g(
+                        selectionCreator.forResult(
                             call, failCall
                         )
                     } else {
-                        selectionCreator.f(requestCodeChoose)
+                        selectionCreator.forResult(requestCodeChoose)
                     }
                 }
             }
@@ -370,37 +370,37 @@ object MatisseHelper {
                 } else {
                     val selectionCreator = MediaSelector.from(activity)
                         .choose(MimeType.ofImage(), true)
-                        .s(R.style.Matisse_Zhihu)
-                        .e(false)
-                        .c(false)
-                        .n(true)
-                        .j(1)
-                        .d(
+                        .theme(R.style.Matisse_Zhihu)
+                        .countable(false)
+                        .capture(false)
+                        .originalEnable(true)
+                        .maxSelectable(1)
+                        .captureStrategy(
                             CaptureConfig(
                                 true,
                                 "cn.meldaren.agichat.fileprovider",
                                 "test"
                             )
                         )
-                        .m(1)
-                        .a(createMemoryCache())
-                        .r(4)
+                        .restrictOrientation(1)
+                        .memoryCache(createMemoryCache())
+                        .spanCount(4)
                         .thumbnailScale(0.85f)
-                        .b(true)
-                        .o { uriList, _, _ ->
+                        .autoHideToolbarOnSingleTap(true)
+                        .setOnSelectedListener { uriList, _, _ ->
                             Logger.info("MatisseHelper", "onSelected:${uriList.size}")
                         }
-                        .i(DefaultPickerStyle())
+                        .pickerStyle(DefaultPickerStyle())
                         .q(true)
                         .p(true)
-                        .u(selectedItems)
+                        .selectedItems(selectedItems)
 
                     if (call != null) {
-                        selectionCreator.g(
+                        selectionCreator.forResult(
                             call, failCall
                         )
                     } else {
-                        selectionCreator.f(requestCodeChoose)
+                        selectionCreator.forResult(requestCodeChoose)
                     }
                 }
             }
@@ -456,39 +456,39 @@ object MatisseHelper {
                             },
                             true
                         )
-                        .s(R.style.Matisse_Zhihu)
-                        .e(false)
-                        .c(false)
-                        .n(true)
-                        .l(remainCount)
-                        .d(
+                        .theme(R.style.Matisse_Zhihu)
+                        .countable(false)
+                        .capture(false)
+                        .originalEnable(true)
+                        .maxSelectableLeft(remainCount)
+                        .captureStrategy(
                             CaptureConfig(
                                 true,
                                 "cn.meldaren.agichat.fileprovider",
                                 "test"
                             )
                         )
-                        .m(1)
-                        .a(createMemoryCache())
-                        .a(createDiskCache())
-                        .a(createImageEngine())
-                        .r(4)
+                        .restrictOrientation(1)
+                        .memoryCache(createMemoryCache())
+                        .diskCache(createDiskCache())
+                        .imageEngine(createImageEngine())
+                        .spanCount(4)
                         .q(true)
                         .thumbnailScale(0.85f)
-                        .b(true)
-                        .o { uriList, _, _ ->
+                        .autoHideToolbarOnSingleTap(true)
+                        .setOnSelectedListener { uriList, _, _ ->
                             Logger.info("MatisseHelper", "onSelected:${uriList.size}")
                         }
-                        .i(DefaultPickerStyle())
+                        .pickerStyle(DefaultPickerStyle())
                         .p(true)
-                        .u(selectedItems)
+                        .selectedItems(selectedItems)
 
                     if (call != null) {
-                        selectionCreator.g(
+                        selectionCreator.forResult(
                             call, failCall
                         )
                     } else {
-                        selectionCreator.f(requestCodeChoose)
+                        selectionCreator.forResult(requestCodeChoose)
                     }
                 }
             }
