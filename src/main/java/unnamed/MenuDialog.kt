@@ -20,22 +20,22 @@ object MenuDialog {
         private var dialog: AlertDialog? = null
 
         /** The message. */
-        fun m(message: CharSequence?) = apply { this.message = message }
+        fun setMessage(message: CharSequence?) = apply { this.message = message }
 
         /** The negative button. */
-        fun e(text: CharSequence?, listener: (View) -> Unit) = apply {
+        fun setNegativeButton(text: CharSequence?, listener: (View) -> Unit) = apply {
             negativeText = text
             onNegative = listener
         }
 
         /** The positive button. */
-        fun h(text: CharSequence?, listener: (View) -> Unit) = apply {
+        fun setPositiveButton(text: CharSequence?, listener: (View) -> Unit) = apply {
             positiveText = text
             onPositive = listener
         }
 
         /** Shows the dialog, building it on the first call. */
-        fun n() {
+        fun show() {
             val current = dialog ?: AlertDialog.Builder(context)
                 .setMessage(message)
                 .setNegativeButton(negativeText, null)
@@ -48,7 +48,7 @@ object MenuDialog {
         }
 
         /** Dismisses the dialog. */
-        fun d() {
+        fun dismiss() {
             dialog?.dismiss()
         }
     }

@@ -354,11 +354,11 @@ class ActivityMyCollectPost : BaseActivity() {
         if (popupMenu == null) {
             popupMenu = MenuDialog
                 .Builder(this)
-                .m(getString2(com.garnenix.us.maga.R.string.member_delete_folder_ask))
-                .e(getString2(com.garnenix.us.maga.R.string.member_cancel)) { v -> onCancelDeleteClick(v) }
-                .h(getString2(com.garnenix.us.maga.R.string.member_confirm_delete)) { v -> onConfirmDeleteClick(v) }
+                .setMessage(getString2(com.garnenix.us.maga.R.string.member_delete_folder_ask))
+                .setNegativeButton(getString2(com.garnenix.us.maga.R.string.member_cancel)) { v -> onCancelDeleteClick(v) }
+                .setPositiveButton(getString2(com.garnenix.us.maga.R.string.member_confirm_delete)) { v -> onConfirmDeleteClick(v) }
         }
-        popupMenu?.n()
+        popupMenu?.show()
     }
 
     private fun onToolbarClick(view: View) {
@@ -377,11 +377,11 @@ class ActivityMyCollectPost : BaseActivity() {
     }
 
     private fun onCancelDeleteClick(view: View) {
-        popupMenu?.d()
+        popupMenu?.dismiss()
     }
 
     private fun onConfirmDeleteClick(view: View) {
-        popupMenu?.d()
+        popupMenu?.dismiss()
         // The default-folder check is repeated at confirmation, before any delete request is sent.
         if (FolderRules.isDefault(folderName)) {
             ToastUtils.i("不能删除默认收藏夹")
