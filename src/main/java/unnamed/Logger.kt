@@ -31,7 +31,6 @@ object Logger {
     @JvmStatic fun postToSlackOnly(vararg args: Any?) = LogPrinter.print(Log.INFO, args)
     @JvmStatic fun flush() {}
     @JvmStatic fun flush(force: Boolean) = flush()
-    @JvmStatic fun c(vararg args: Any?) = LogPrinter.print(Log.ERROR, args)
 }
 
 object Logger2 {

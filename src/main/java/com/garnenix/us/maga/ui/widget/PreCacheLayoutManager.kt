@@ -28,7 +28,7 @@ open class PreCacheLayoutManager(context: Context?) : LinearLayoutManager(contex
             super.onLayoutChildren(recycler, state)
         } catch (e: Throwable) {
             e.printStackTrace()
-            Logger.c(TAG, e)
+            Logger.error(TAG, e)
         }
     }
 
