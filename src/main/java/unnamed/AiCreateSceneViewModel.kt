@@ -108,7 +108,7 @@ class AiCreateSceneViewModel : BaseViewModel() {
         // Reads the current roleData when it runs, so the latest edits are what gets saved.
         val roleData = roleData
         if (roleData != null) {
-            Logger2.b(logTag, "调用保存")
+            Logger2.info(logTag, "调用保存")
 
             draftStore?.writeDraft(roleData)
         }
@@ -118,7 +118,7 @@ class AiCreateSceneViewModel : BaseViewModel() {
         if (!saveEnabled) {
             return
         }
-        Logger2.b(logTag, "save saveDraft")
+        Logger2.info(logTag, "save saveDraft")
         // Debounce: calls within a second collapse into one write, 1000 ms after the last call, or
         // 10 ms when direct.
         mainHandler.removeCallbacks(saveRunnable)

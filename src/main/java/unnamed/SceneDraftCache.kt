@@ -28,7 +28,7 @@ class SceneDraftCache(private val charId: Long) {
             val data =
                 UiConfig.uiHelper.getPreferences(MagaSharedPreferences.AICreateScene)
                     .getString(buildKey(), "")
-            Logger2.b(cacheTag, buildKey() + "  读出 " + data)
+            Logger2.info(cacheTag, buildKey() + "  读出 " + data)
 
             // Returns null for a missing, empty or unparsable draft. Errors are logged, never
             // thrown.
@@ -36,10 +36,10 @@ class SceneDraftCache(private val charId: Long) {
                 return JsonUtils.fromJson(data, AiCreateRoleData::class.java)
             }
         } catch (e: Throwable) {
-            Logger2.b(cacheTag, buildKey() + "  读出失败 " + e.message)
+            Logger2.info(cacheTag, buildKey() + "  读出失败 " + e.message)
             e.printStackTrace()
         }
-        Logger2.b(cacheTag, buildKey() + "  读出失败 null")
+        Logger2.info(cacheTag, buildKey() + "  读出失败 null")
         return null
     }
 
@@ -53,18 +53,18 @@ class SceneDraftCache(private val charId: Long) {
         val startTime = System.currentTimeMillis()
         try {
             val json = JsonUtils.toJsonString(roleData)
-            Logger2.b(cacheTag, buildKey() + "  写入 " + json)
+            Logger2.info(cacheTag, buildKey() + "  写入 " + json)
             UiConfig.uiHelper.getPreferences(MagaSharedPreferences.AICreateScene)
                 .edit()
                 .putString(buildKey(), json)
                 .apply()
-            Logger2.b(cacheTag, buildKey() + "  写入 成功")
+            Logger2.info(cacheTag, buildKey() + "  写入 成功")
 
         } catch (e: Throwable) {
             e.printStackTrace()
-            Logger2.b(cacheTag, "call saveDraftRole cost : " + e.message)
+            Logger2.info(cacheTag, "call saveDraftRole cost : " + e.message)
         }
         val endTime = System.currentTimeMillis()
-        Logger2.b(cacheTag, "call saveDraftRole cost : " + (endTime - startTime))
+        Logger2.info(cacheTag, "call saveDraftRole cost : " + (endTime - startTime))
     }
 }

@@ -78,7 +78,7 @@ object MagaUsage {
 
     fun clearProfile() {
         cachedMember = null
-        Logger2.b("MamaUsage","clearProfile")
+        Logger2.info("MamaUsage","clearProfile")
         getUsagePreferences().edit().remove("key_xc_profile").apply()
     }
 
@@ -123,9 +123,9 @@ object MagaUsage {
             val json = getJsonValue("key_xc_profile", Member::class.java)
             if (json != null && json.id > 0) {
                 cachedMember = json
-                Logger2.b("MamaUsage",JsonUtils.toJsonString(json))
+                Logger2.info("MamaUsage",JsonUtils.toJsonString(json))
             } else {
-                Logger2.b("MamaUsage",JsonUtils.toJsonString(cachedMember))
+                Logger2.info("MamaUsage",JsonUtils.toJsonString(cachedMember))
             }
         }
         return cachedMember
@@ -206,7 +206,7 @@ object MagaUsage {
 
     fun saveMember(member: Member) {
         cachedMember = member
-        Logger2.b("MamaUsage",JsonUtils.toJsonString(member))
+        Logger2.info("MamaUsage",JsonUtils.toJsonString(member))
 
         getUsagePreferences().edit().putString("key_xc_profile", JsonUtils.toJsonString(member))
             .apply()

@@ -310,7 +310,7 @@ class UiConfig {
                                 // The link is used as received, so %xx escapes and '+' stay inside
                                 // their parts, and dispatch errors end in the catch below.
                                 val uri = data
-                                Logger2.b(
+                                Logger2.info(
                                     "dispatchDeepLink",
                                     "host:${uri.host}  path:${uri.encodedPath}   query:${uri.encodedQuery}"
                                 )

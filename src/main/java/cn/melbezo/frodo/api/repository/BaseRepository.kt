@@ -37,7 +37,7 @@ open class BaseRepository {
             try {
                 call.invoke()
             } catch (e: Exception) {
-                Logger2.c("BaseRepository apiCall>>>", e)
+                Logger2.error("BaseRepository apiCall>>>", e)
                 e.printStackTrace()
                 if (e is ClientErrorException) {
                     when (e.errCode()) {
@@ -143,7 +143,7 @@ open class BaseRepository {
                 // optional error callback. The call's result is discarded.
                 apiCall(call)
             } catch (e: Throwable) {
-                Logger2.c("BaseRepository safeApiCall>>>", e)
+                Logger2.error("BaseRepository safeApiCall>>>", e)
                 e.printStackTrace()
                 error?.invoke(e)
             }

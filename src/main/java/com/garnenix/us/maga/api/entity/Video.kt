@@ -133,7 +133,7 @@ class Video(
             // urlSrc and urlExt, in that order, but only when videoUrl itself is non-empty.
             if (originList.isNullOrEmpty()) {
                 val className = getSimpleClassName(this)
-                Logger2.n(className, "ServerVideoBean source is null, use default url to play")
+                Logger2.error(className, "ServerVideoBean source is null, use default url to play")
                 if (!TextUtils.isEmpty(videoUrl)) {
                     if (sources.isNullOrEmpty()) {
                         val singleRate = VideoQualities()
@@ -185,7 +185,7 @@ class Video(
                         videoBitrate,
                         videoSource?.resolution ?: 240
                     )
-                    Logger2.b(className, message)
+                    Logger2.info(className, message)
                 } else {
                     //根据网络状态选择清晰度
                     for (source in originList) {

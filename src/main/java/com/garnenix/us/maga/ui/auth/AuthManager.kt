@@ -93,7 +93,7 @@ object AuthManager {
             if (auth != null && !TextUtils.isEmpty(auth.token)) {
                 cachedAuth = auth
             } else {
-                Logger2.b("AuthManager-fucker", "${auth?.aid}")
+                Logger2.info("AuthManager-fucker", "${auth?.aid}")
             }
         }
         return cachedAuth
@@ -203,7 +203,7 @@ object AuthManager {
             guestLoginJob = null
         } catch (t: Throwable) {
             t.printStackTrace()
-            Logger2.c("AuthManager-fucker", t)
+            Logger2.error("AuthManager-fucker", t)
         }
 
         scope.launch {
@@ -223,14 +223,14 @@ object AuthManager {
                 MagaUsage.loginPhoneNumber = null
             } catch (t: Throwable) {
                 t.printStackTrace()
-                Logger2.c("AuthManager-fucker", t)
+                Logger2.error("AuthManager-fucker", t)
             }
         }
     }
 
     @Synchronized
     fun notifyLoginStateChanged() {
-        Logger2.b(
+        Logger2.info(
             "AuthManager-fucker",
             "guestLogin 触发 notifyLoginStateChanged, 当前的回调数量 ： ${loginStateListeners.size}"
         )
@@ -254,7 +254,7 @@ object AuthManager {
             params.put("key", key)
         } catch (t: Throwable) {
             t.printStackTrace()
-            Logger2.c("AuthManager-fucker", Logger3.f(t))
+            Logger2.error("AuthManager-fucker", Logger3.f(t))
         }
         // Runs even when signing threw, so the request may be sent without "key".
         return repository.authenticate(params)
@@ -280,9 +280,9 @@ object AuthManager {
             // when one of the exceptions below is thrown.
             cachedAuth = auth
             AuthManager.loginType = loginType
-            Logger2.b("AuthManager-fucker", "loginType = $loginType")
-            Logger2.b("AuthManager-fucker", "auth = ${auth.aid}")
-            Logger2.b("AuthManager-fucker", "auth profile${auth.profile?.id}")
+            Logger2.info("AuthManager-fucker", "loginType = $loginType")
+            Logger2.info("AuthManager-fucker", "auth = ${auth.aid}")
+            Logger2.info("AuthManager-fucker", "auth profile${auth.profile?.id}")
 
             val profile = auth.profile
             // With no profile the id is -1. That value still reaches analytics before the check
@@ -296,7 +296,7 @@ object AuthManager {
                 if (auth.token != null) {
                     profile?.let {
                         MagaUsage.saveMember(it)
-                        Logger2.c("AuthManager-fucker","pipeline initPushTokenByAuthUpdate")
+                        Logger2.error("AuthManager-fucker","pipeline initPushTokenByAuthUpdate")
                         PushTokenManager.instance.initPushToken()
                     }
                     onDidUpdated(cachedAuth!!.did)
@@ -325,12 +325,12 @@ object AuthManager {
             try {
                 val authJSON = refreshToken()
                 val result = saveAuthCache(authJSON)
-                Logger2.b("AuthManager-fucker", "authRefresh result is $result")
+                Logger2.info("AuthManager-fucker", "authRefresh result is $result")
                 PushCenter.instance.refresh()
                 AuthSyncHelper.instance.sync()
             } catch (t: Throwable) {
                 t.printStackTrace()
-                Logger2.c("AuthManager-fucker", t)
+                Logger2.error("AuthManager-fucker", t)
                 // Only client errors 401 and -6025 end the session. Any other failure keeps the
                 // current auth.
                 if (t !is ClientErrorException) return@launch
@@ -343,7 +343,7 @@ object AuthManager {
                         notifyLoginStateChanged()
                         guestLogin()
                     }
-                    Logger2.c("AuthManager-fucker", "refresh token failed and toggle dialog:$t")
+                    Logger2.error("AuthManager-fucker", "refresh token failed and toggle dialog:$t")
                 }
             }
         }
@@ -367,7 +367,7 @@ object AuthManager {
                 // Captured before the request, so listeners are notified only when there was no
                 // member id beforehand.
                 val needNotify = getMemberId() == 0L
-                Logger2.b(
+                Logger2.info(
                     "AuthManager-fucker",
                     "guestLogin 当前的mid: ${getMemberId()} 是否要通知:$needNotify"
                 )
@@ -375,11 +375,11 @@ object AuthManager {
                 val auth: XCAuth = repository.guestLogin()
                 // A device already bound to a registered account keeps its own login type.
                 val type = if (auth.isRegUser()) auth.getLoginType()!! else LoginType.Guest
-                Logger2.b("AuthManager-fucker", "guestLogin login type is $type")
+                Logger2.info("AuthManager-fucker", "guestLogin login type is $type")
                 val result = updateAuth(type, auth)
-                Logger2.b("AuthManager-fucker", "guestLogin result is $result")
+                Logger2.info("AuthManager-fucker", "guestLogin result is $result")
                 withContext(Dispatchers.Main) {
-                    Logger2.b("AuthManager-fucker", "guestLogin 是否要通知:$needNotify, 切换线程通知")
+                    Logger2.info("AuthManager-fucker", "guestLogin 是否要通知:$needNotify, 切换线程通知")
                     if (needNotify) {
                         notifyLoginStateChanged()
                     }
@@ -388,7 +388,7 @@ object AuthManager {
                 PushCenter.instance.refresh()
             } catch (t: Throwable) {
                 t.printStackTrace()
-                Logger2.c("AuthManager-fucker", t)
+                Logger2.error("AuthManager-fucker", t)
             } finally {
                 // Reset before the callback so that the callback can start a new guest login.
                 synchronized(AuthManager) {
@@ -441,7 +441,7 @@ object AuthManager {
         val token = json.optString("token")
         // With an empty token the cached auth is left untouched and false is returned.
         if (TextUtils.isEmpty(token)) {
-            Logger2.c("AuthManager-fucker", "auto failed token is empty")
+            Logger2.error("AuthManager-fucker", "auto failed token is empty")
             return@withContext false
         }
         cachedAuth = JsonUtils.fromJson(json.toString(), XCAuth::class.java)
@@ -476,8 +476,8 @@ object AuthManager {
 
     @Synchronized
     fun initializeAuth() {
-        Logger2.b("AuthManager-fucker","initializeAuth 被调用  --> auth  is ${ getAuth()?.aid }")
-        Logger2.b("AuthManager-fucker","loginType  is ${ JsonUtils.toJsonString(getLoginType()) }")
+        Logger2.info("AuthManager-fucker","initializeAuth 被调用  --> auth  is ${ getAuth()?.aid }")
+        Logger2.info("AuthManager-fucker","loginType  is ${ JsonUtils.toJsonString(getLoginType()) }")
         // Logged-out or guest sessions get a new guest login. Established accounts refresh their
         // token.
         if (getLoginType() == LoginType.None || isGuestOrLoggedOut() || getMemberId() == 0L) {

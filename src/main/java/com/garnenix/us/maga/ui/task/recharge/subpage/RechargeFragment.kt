@@ -103,7 +103,7 @@ class RechargeFragment : BaseFragment() {
 
         refreshLayout.setEnableRefresh(true)
         refreshLayout.setOnRefreshListener {
-            Logger2.c(getSimpleClassName(refreshLayout), "开始调用： setOnRefreshListener")
+            Logger2.error(getSimpleClassName(refreshLayout), "开始调用： setOnRefreshListener")
             loadData(true)
         }
     }
@@ -129,12 +129,12 @@ class RechargeFragment : BaseFragment() {
     private fun loadData(isGetMore: Boolean, toIndex: Boolean = false) {
         val isLoggedIn = AuthManager.instance.isLoggedIn()
         if (isLoggedIn) {
-            Logger2.c(getSimpleClassName(this), "走了 loadData")
+            Logger2.error(getSimpleClassName(this), "走了 loadData")
             if (toIndex) {
                 binding.refreshLayout.autoRefresh()
             }
 
-            Logger2.c(getSimpleClassName(this), "加载一屏数据")
+            Logger2.error(getSimpleClassName(this), "加载一屏数据")
             viewModel.getRechargeRecordList(isGetMore)
         } else {
             updateEmptyView(true)

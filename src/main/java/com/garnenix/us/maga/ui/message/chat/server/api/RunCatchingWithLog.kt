@@ -4,4 +4,4 @@ import unnamed.Logger2
 
 /** runCatching that logs the failure before handing the Result back. */
 inline fun <T> runCatchingWithLog(block: () -> T): Result<T> =
-    runCatching(block).onFailure { Logger2.c("runCatchingWithLog", it) }
+    runCatching(block).onFailure { Logger2.error("runCatchingWithLog", it) }
