@@ -49,7 +49,6 @@ object Logger2 {
 object Logger3 {
     @JvmStatic fun log(vararg args: Any?) = LogPrinter.print(Log.DEBUG, args)
     @JvmStatic fun d(vararg args: Any?) = LogPrinter.print(Log.DEBUG, args)
-    @JvmStatic fun bd(vararg args: Any?) = LogPrinter.print(Log.DEBUG, args)
     @JvmStatic fun debug(vararg args: Any?) = LogPrinter.print(Log.DEBUG, args)
     @JvmStatic fun i(vararg args: Any?) = LogPrinter.print(Log.INFO, args)
     @JvmStatic fun info(vararg args: Any?) = LogPrinter.print(Log.INFO, args)
@@ -58,7 +57,7 @@ object Logger3 {
     @JvmStatic fun error(vararg args: Any?) = LogPrinter.print(Log.ERROR, args)
     @JvmStatic fun logException(vararg args: Any?) = LogPrinter.print(Log.ERROR, args)
     /** The stack trace of [t] as text. */
-    @JvmStatic fun f(t: Throwable?): String = LogPrinter.stackTrace(t)
+    @JvmStatic fun stackTrace(t: Throwable?): String = LogPrinter.stackTrace(t)
 }
 
 object AppLog {

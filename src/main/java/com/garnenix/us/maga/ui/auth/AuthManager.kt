@@ -254,7 +254,7 @@ object AuthManager {
             params.put("key", key)
         } catch (t: Throwable) {
             t.printStackTrace()
-            Logger2.error("AuthManager-fucker", Logger3.f(t))
+            Logger2.error("AuthManager-fucker", Logger3.stackTrace(t))
         }
         // Runs even when signing threw, so the request may be sent without "key".
         return repository.authenticate(params)

@@ -52,7 +52,7 @@ object BlackMsgFilter {
             val ids =
                 "black_msg_filter_list".getStringSetPref(emptySet(), MagaSharedPreferences.Chat)
                     ?: emptySet()
-            Logger3.bd(
+            Logger3.debug(
                 "BlackMsgFilter",
                 "ensureInit : " + ids.size + "   " + JsonUtils.toJsonString(ids)
             )
@@ -71,7 +71,7 @@ object BlackMsgFilter {
             val trimmed = getTrimmedBlackIds()
             val toStore = trimmed.map { it.toString() }.toSet()
             toStore.putStringSetPref("black_msg_filter_list", MagaSharedPreferences.Chat)
-            Logger3.bd(
+            Logger3.debug(
                 "BlackMsgFilter",
                 "saveToLocal : " + toStore.size + "   " + JsonUtils.toJsonString(toStore)
             )
