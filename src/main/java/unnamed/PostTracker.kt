@@ -15,13 +15,13 @@ class PostTracker(private val recyclerView: RecyclerView) : RecyclerView.OnScrol
     private var shown = false
 
     /** The list is shown ([isShow] true) or hidden. */
-    fun n(isShow: Boolean) {
+    fun setListShown(isShow: Boolean) {
         shown = isShow
-        if (isShow) p() else finishAll()
+        if (isShow) checkVisiblePosts() else finishAll()
     }
 
     /** Checks again which posts are on screen. */
-    fun p() {
+    fun checkVisiblePosts() {
         if (!shown) return
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
         val adapter = recyclerView.adapter as? FlowAdapter ?: return
@@ -43,6 +43,6 @@ class PostTracker(private val recyclerView: RecyclerView) : RecyclerView.OnScrol
     }
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        if (newState == RecyclerView.SCROLL_STATE_IDLE) p()
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) checkVisiblePosts()
     }
 }

@@ -138,13 +138,13 @@ class ActivityMyCollectPost : BaseActivity() {
     override fun onPause() {
         super.onPause()
         // Mirrors onResume, with the tracker switched off.
-        tracker.n(false)
+        tracker.setListShown(false)
         binding.recycler.removeOnScrollListener(tracker)
     }
 
     override fun onResume() {
         super.onResume()
-        tracker.n(true)
+        tracker.setListShown(true)
         binding.recycler.addOnScrollListener(tracker)
     }
 
@@ -252,7 +252,7 @@ class ActivityMyCollectPost : BaseActivity() {
             binding.refreshLayout.setEnableLoadMore(hasMore)
             adapter.itemsReset(fin)
             binding.recycler.post {
-                tracker.n(isShow = true)
+                tracker.setListShown(isShow = true)
             }
         }, error = {
             LoadingDialog.dismiss(this)
@@ -266,7 +266,7 @@ class ActivityMyCollectPost : BaseActivity() {
         EventBus.getDefault().register(this)
         EventObserver().observe(
             this
-        ) { tracker.p() }
+        ) { tracker.checkVisiblePosts() }
 
     }
 
