@@ -8,6 +8,6 @@ object ListUtils {
     @JvmStatic fun <T> listOf(vararg items: T): List<T> = items.toList()
     @JvmStatic fun <T> asIterable(vararg items: T): Iterable<T> = items.toList()
     /** A mutable list holding just [item]. */
-    @JvmStatic fun <T> f(item: T): ArrayList<T> = arrayListOf(item)
-    @JvmStatic fun <T> m(vararg items: T): MutableList<T> = items.toMutableList()
+    @JvmStatic fun <T> singletonArrayList(item: T): ArrayList<T> = arrayListOf(item)
+    @JvmStatic fun <T> mutableListOf(vararg items: T): MutableList<T> = items.toMutableList()
 }

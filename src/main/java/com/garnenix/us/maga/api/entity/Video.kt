@@ -138,14 +138,14 @@ class Video(
                     if (sources.isNullOrEmpty()) {
                         val singleRate = VideoQualities()
                         val urlList = ArrayList<Urls>()
-                        val videoURList = ListUtils.m(videoUrl, urlSrc, urlExt)
+                        val videoURList = ListUtils.mutableListOf(videoUrl, urlSrc, urlExt)
                         for (url in videoURList) {
                             if (!TextUtils.isEmpty(url)) {
                                 urlList.add(Urls().apply { this.url = url })
                             }
                         }
                         singleRate.urls = urlList
-                        videoSources = ListUtils.f(singleRate)
+                        videoSources = ListUtils.singletonArrayList(singleRate)
                     }
                 }
             } else {
@@ -204,7 +204,7 @@ class Video(
                 }
                 // When nothing matched, the highest resolution is used, so this branch always
                 // stores exactly one entry.
-                videoSources = ListUtils.f(videoSource ?: originList[0])
+                videoSources = ListUtils.singletonArrayList(videoSource ?: originList[0])
             }
             return  videoSources
         }
