@@ -62,11 +62,11 @@ object FrodoInsight {
     }
 
     /** A log upload of this install (type 1: the app's logs), for [scene]. */
-    fun g(type: Int, did: String?, mid: Long, channel: String, scene: String): InsightLogUpload? =
+    fun createLogUpload(type: Int, did: String?, mid: Long, channel: String, scene: String): InsightLogUpload? =
         InsightLogUpload(type, did.orEmpty(), mid, channel, scene, System.currentTimeMillis())
 
     /** Sends the log upload in the background; a failed send is only printed. */
-    fun i(entity: InsightLogUpload) {
+    fun uploadLog(entity: InsightLogUpload) {
         scope.launch {
             try {
                 InsightApi.uploadLog(entity.toJson())

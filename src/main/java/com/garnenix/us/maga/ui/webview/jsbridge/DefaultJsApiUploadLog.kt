@@ -12,7 +12,7 @@ internal fun uploadLogTask(type: String) {
     if (type == "report_log") {
         // A null entity skips the upload, and any exception is printed and swallowed.
         kotlin.runCatching {
-            val entity = FrodoInsight.g(
+            val entity = FrodoInsight.createLogUpload(
                 1,
                 AuthManager.getDeviceFingerprint(),
                 MagaUsage.getMemberId(),
@@ -20,7 +20,7 @@ internal fun uploadLogTask(type: String) {
                 "feedback"
             )
             entity?.let {
-                FrodoInsight.i(entity)
+                FrodoInsight.uploadLog(entity)
             }
         }.onFailure {
             it.printStackTrace()
