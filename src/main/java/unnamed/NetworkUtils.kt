@@ -26,7 +26,7 @@ object NetworkUtils {
     @JvmStatic fun isWifi(): Boolean = capabilities()?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
 
     /** Whether the connection is a fast one (Wi-Fi or Ethernet). */
-    @JvmStatic fun e(): Boolean = capabilities()?.let {
+    @JvmStatic fun isFastConnection(): Boolean = capabilities()?.let {
         it.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || it.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
     } == true
 

@@ -95,11 +95,11 @@ class Video(
         }
 
   /**
-   * The download speed must exceed this factor times the video bitrate: 1.2 when NetworkUtils.e()
+   * The download speed must exceed this factor times the video bitrate: 1.2 when NetworkUtils.isFastConnection()
    * is true, otherwise 1.1.
    */
   private fun bandRate(): Float {
-        val hitTop20 = NetworkUtils.e()
+        val hitTop20 = NetworkUtils.isFastConnection()
         return if (hitTop20) 1.2f else 1.1f
     }
 
@@ -189,12 +189,12 @@ class Video(
                 } else {
                     //根据网络状态选择清晰度
                     for (source in originList) {
-                        // Without bandwidth data, 720 is taken when NetworkUtils.e() is true and
+                        // Without bandwidth data, 720 is taken when NetworkUtils.isFastConnection() is true and
                         // 540 when it is false; the first match in descending order wins.
                         if (if (source.resolution == VideoQualities.resolution720) {
-                                NetworkUtils.e()
+                                NetworkUtils.isFastConnection()
                             } else {
-                                source.resolution == VideoQualities.resolution540 && !NetworkUtils.e()
+                                source.resolution == VideoQualities.resolution540 && !NetworkUtils.isFastConnection()
                             }
                         ) {
                             videoSource = source
