@@ -14,7 +14,6 @@ object IntMathUtils {
     @JvmStatic fun atLeast(value: Int, min: Int): Int = maxOf(value, min)
     @JvmStatic fun max(a: Int, b: Int): Int = maxOf(a, b)
     @JvmStatic fun bound(a: Long, b: Long): Long = maxOf(a, b)
-    @JvmStatic fun c(value: Long, min: Long): Long = maxOf(value, min)
     /** [value] kept inside [min]..[max]. */
     @JvmStatic fun clamp(value: Int, min: Int, max: Int): Int = maxOf(min, minOf(value, max))
     @JvmStatic fun clampFloat(value: Float, min: Float, max: Float): Float = maxOf(min, minOf(value, max))

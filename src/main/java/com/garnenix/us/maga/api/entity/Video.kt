@@ -162,9 +162,9 @@ class Video(
                     var videoBitrate = 0
                     for (source in originList) {
                         // The integer cast truncates before the multiply by 8, so the bitrate is
-                        // always a multiple of 8. Example: size 2,000,000 with IntMathUtils.c
+                        // always a multiple of 8. Example: size 2,000,000 with IntMathUtils.bound
                         // returning 10 gives 200, which becomes 1600.
-                        videoBitrate = (source.memory / 1000F / IntMathUtils.c(duration, 5L)).toInt() * 8
+                        videoBitrate = (source.memory / 1000F / IntMathUtils.bound(duration, 5L)).toInt() * 8
                         // A 720 entry is only a fallback and the loop continues. The first source
                         // whose bitrate fits replaces it and stops the loop, e.g. bitrate 1600 at
                         // factor 1.1 needs a speed above 1760.
