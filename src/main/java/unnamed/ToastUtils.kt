@@ -23,7 +23,6 @@ object ToastUtils {
     @JvmStatic
     fun show(resId: Int) = show(AppContext.get().getString(resId))
 
-    @JvmStatic fun i(msg: CharSequence?) = show(msg)
     @JvmStatic fun showMessage(msg: CharSequence?) = show(msg)
     @JvmStatic fun showText(msg: CharSequence?) = show(msg)
     @JvmStatic fun showToast(msg: CharSequence?) = show(msg)

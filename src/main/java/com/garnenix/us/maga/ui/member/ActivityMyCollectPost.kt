@@ -310,7 +310,7 @@ class ActivityMyCollectPost : BaseActivity() {
     private fun showRenameDialog() {
         // The default folder cannot be renamed, so the dialog is never opened for it.
         if (FolderRules.isDefault(folderName)) {
-            ToastUtils.i("默认收藏夹，不支持修改")
+            ToastUtils.show("默认收藏夹，不支持修改")
             return
         }
 
@@ -343,7 +343,7 @@ class ActivityMyCollectPost : BaseActivity() {
                     EventBus.getDefault().post(CollectDeleteEvent(dataName))
                     finish()
                 } else {
-                    ToastUtils.i("删除失败")
+                    ToastUtils.show("删除失败")
                 }
             }
         }
@@ -384,7 +384,7 @@ class ActivityMyCollectPost : BaseActivity() {
         popupMenu?.dismiss()
         // The default-folder check is repeated at confirmation, before any delete request is sent.
         if (FolderRules.isDefault(folderName)) {
-            ToastUtils.i("不能删除默认收藏夹")
+            ToastUtils.show("不能删除默认收藏夹")
             return
         }
         deleteCollect()
