@@ -86,7 +86,6 @@ class LiveDataBus private constructor() {
         }
 
         fun observe(owner: LifecycleOwner, observer: Observer<in T>) = data.observe(owner, wrap(observer))
-        fun d(owner: LifecycleOwner, observer: Observer<in T>) = observe(owner, observer)
 
         fun observeForever(observer: Observer<in T>) = data.observeForever(wrap(observer))
 

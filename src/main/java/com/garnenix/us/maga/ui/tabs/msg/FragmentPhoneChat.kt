@@ -320,7 +320,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
     private fun registerEventObservers() {
         LiveDataBus.get()
             .with("event_insert_chat_message_update_session", ChatMessageSessionEvent::class.java)
-            .d(this,
+            .observe(this,
                 Observer {
                     val event = (it as ChatMessageSessionEvent)
                     val sessionData = event.message.session ?: return@Observer
@@ -387,7 +387,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
 
         LiveDataBus.get()
             .with("event_update_chat_message", UpdateChatMessageEvent::class.java)
-            .d(this,
+            .observe(this,
                 Observer {
                     val event = (it as UpdateChatMessageEvent)
                     val sessionData = event.message.session ?: return@Observer
@@ -410,7 +410,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
 
         LiveDataBus.get()
             .with("event_chat_delete_session", DeleteSessionEvent::class.java)
-            .d(this,
+            .observe(this,
                 Observer {
                     val event = (it as DeleteSessionEvent)
                     val removeData = adapter.list.find {
@@ -429,7 +429,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
 
         LiveDataBus.get()
             .with("event_chat_wechat_session_lock_list", SessionLockListEvent::class.java)
-            .d(this,
+            .observe(this,
                 Observer {
                     val event = (it as SessionLockListEvent)
                     if (event.sessionIds.isNotEmpty()) {

@@ -547,7 +547,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
 
         // Every card whose mid matches gets the inverse of isChatting, and the current card's
         // button is redrawn after each match.
-        EventBus.get().with("event_ai_role_has_chat", AiRoleChatEvent::class.java).d(this) { event ->
+        EventBus.get().with("event_ai_role_has_chat", AiRoleChatEvent::class.java).observe(this) { event ->
             adapter.list.forEach { item ->
                 if (item !is AiRoleMember) return@forEach
                 if (item.mid != event.mid) return@forEach
@@ -557,7 +557,7 @@ class TabAgiHomeSubCardFragment : BaseFragment(), AuthManager.LoginStateListener
         }
 
         // A youth lock change drops all cards and shows the empty state before reloading.
-        EventBus.get().with("event_youth_lock_status_changed", YouthLockStatusEvent::class.java).d(this) {
+        EventBus.get().with("event_youth_lock_status_changed", YouthLockStatusEvent::class.java).observe(this) {
             adapter.itemsClear()
             switchEmpty(adapter.isEmpty())
             loadData(true)
