@@ -24,8 +24,6 @@ class AiRoleMemberModel : BaseViewModel() {
 
     fun currentMember() = roleMember
 
-    fun m() = roleMember
-
     fun getMember() = roleMember
 
     fun setMember(member: AiRoleMember?) {

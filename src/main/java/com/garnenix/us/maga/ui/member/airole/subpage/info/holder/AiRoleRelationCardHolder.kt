@@ -33,9 +33,9 @@ class AiRoleRelationCardHolder (view: View):FlowHolder<AiRoleExtInfo>(view){
                         this@AiRoleRelationCardHolder.adapter.mExtend["KEY_VIEW_MODEL"] as? AiRoleMemberModel
                     val params = mutableMapOf<String, Any>()
                     mAiRoleMemberModel?.let {
-                        // Falls back to 0L when m() returns null.
+                        // Falls back to 0L when currentMember() returns null.
                         params["from_character_id"] =
-                            mAiRoleMemberModel.m()?.aiId ?: 0L
+                            mAiRoleMemberModel.currentMember()?.aiId ?: 0L
                     }
                     AiRoleMemberActivity.openWithAiRoleMember(
                         context,
@@ -74,18 +74,18 @@ class AiRoleRelationCardHolder (view: View):FlowHolder<AiRoleExtInfo>(view){
         }
         binding.more.visibility = View.VISIBLE
         // The listener is reassigned on every bind. The click does nothing unless the view model
-        // and its m() are present.
+        // and its currentMember() are present.
         binding.more.setThrottleClickListener {
             val mAiRoleMemberModel =
                 this@AiRoleRelationCardHolder.adapter.mExtend["KEY_VIEW_MODEL"] as? AiRoleMemberModel
-            mAiRoleMemberModel?.m()?.let {
+            mAiRoleMemberModel?.currentMember()?.let {
                 AiRoleCircleActivity.openAiRoleCircle(this@AiRoleRelationCardHolder.context,it)
             }
         }
         binding.circleContainer.setThrottleClickListener {
             val mAiRoleMemberModel =
                 this@AiRoleRelationCardHolder.adapter.mExtend["KEY_VIEW_MODEL"] as? AiRoleMemberModel
-            mAiRoleMemberModel?.m()?.let {
+            mAiRoleMemberModel?.currentMember()?.let {
                 AiRoleCircleActivity.openAiRoleCircleActivity(context,it,data.circleInfo?.circleId)
             }
         }
