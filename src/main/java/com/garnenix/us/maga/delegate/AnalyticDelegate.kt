@@ -35,7 +35,6 @@ import unnamed.EventCenter
 import unnamed.EventTracker
 import unnamed.ForegroundHandler
 import unnamed.ForegroundState
-import unnamed.ListBuilders
 import unnamed.Logger as LogWriter
 import unnamed.NetworkUtils
 import unnamed.PackageChannelHolder
@@ -86,7 +85,7 @@ object AnalyticDelegate {
 
     fun init(application: Application, callback: (() -> Unit)?) {
         try {
-            TrackerHelper.setKeys(ListBuilders.singletonListOf("notification"))
+            TrackerHelper.setKeys(listOf("notification"))
 
             // The device fingerprint is read inside the coroutine, on the dispatcher from
             // DispatcherProvider.

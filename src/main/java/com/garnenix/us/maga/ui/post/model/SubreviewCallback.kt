@@ -2,7 +2,6 @@ package com.garnenix.us.maga.ui.post.model
 
 import com.garnenix.us.maga.api.entity.Review
 import unnamed.Emitter
-import unnamed.ListBuilders
 import unnamed.PageResult
 import unnamed.ResponseCall
 
@@ -22,7 +21,7 @@ class SubreviewCallback(emitter: Emitter<PageResult<Review>>, refresh: Boolean) 
     ) {
         // Each page is wrapped in a one-element list, with the refresh flag passed on unchanged.
         emitter.emit(
-            ListBuilders.singletonListOf(t),
+            listOf(t),
             refresh
         )
     }
