@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.EmptyContextProvider
+import kotlinx.coroutines.GlobalScope
 import unnamed.LayoutCommonProgressBinding
 
 class CommonProgressLayout @JvmOverloads constructor(
@@ -28,7 +28,7 @@ class CommonProgressLayout @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         // Read the animation off the main thread, then hand it to Glide on the main thread
-        launch = EmptyContextProvider.launch(Dispatchers.IO) {
+        launch = GlobalScope.launch(Dispatchers.IO) {
             val inputStream = context.assets.open("loading_global_green.webp")
             val byteArray = inputStream.use { it.readBytes() }
             withContext(Dispatchers.Main) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.EmptyContextProvider
+import kotlinx.coroutines.GlobalScope
 import unnamed.LayoutCommonProgressBinding
 
 class CommonProgressWhiteLayout @JvmOverloads constructor(
@@ -38,7 +38,7 @@ class CommonProgressWhiteLayout @JvmOverloads constructor(
 
         orientation = HORIZONTAL
         // Read the animation off the main thread, then hand it to Glide on the main thread
-        launch = EmptyContextProvider.launch(Dispatchers.IO) {
+        launch = GlobalScope.launch(Dispatchers.IO) {
             val inputStream = context.assets.open("loading_global_white_20.webp")
             val byteArray = inputStream.use { it.readBytes() }
             withContext(Dispatchers.Main) {

@@ -19,7 +19,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ChatMessageCallback
 import unnamed.DispatcherProvider
-import unnamed.EmptyContextProvider
+import kotlinx.coroutines.GlobalScope
 import unnamed.JsonUtils
 import unnamed.Logger2
 import unnamed.MagaDialogListener
@@ -149,7 +149,7 @@ class CheckUpdateManager private constructor() {
     fun fetchDirect(callback: ((Boolean, AppVersionInfo?, Throwable?) -> Unit)?) {
         // The callback runs inside this background coroutine, so callers must switch threads
         // before touching UI.
-        EmptyContextProvider.launch(DispatcherProvider.background()) {
+        GlobalScope.launch(DispatcherProvider.background()) {
             try {
                 val responseJson = fetchVersionJson()
                 if (!responseJson.isSuccess()) {

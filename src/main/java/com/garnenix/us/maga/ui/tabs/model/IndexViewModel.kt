@@ -25,7 +25,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.CoroutineBuilders
 import unnamed.DispatcherProvider
-import unnamed.EmptyContextProvider
+import kotlinx.coroutines.GlobalScope
 import unnamed.EventBus
 import unnamed.ExposureTracker
 import unnamed.FeedCacheManager
@@ -91,7 +91,7 @@ internal class IndexViewModel : BaseViewModel() {
         currentPosition: Int,
         list: List<Post>
     ) {
-        CoroutineBuilders.launch(EmptyContextProvider, DispatcherProvider.io()) {
+        CoroutineBuilders.launch(GlobalScope, DispatcherProvider.io()) {
             updateFeedCache(currentPosition, list)
         }
     }
