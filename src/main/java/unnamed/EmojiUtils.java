@@ -29,7 +29,7 @@ public final class EmojiUtils {
             if (context instanceof Activity) {
                 return (Activity) context;
             }
-            context = (Context) ((ContextWrapper) context).getBaseContext();
+            context = ((ContextWrapper) context).getBaseContext();
         }
         throw new IllegalArgumentException("The passed Context is not an Activity.");
     }

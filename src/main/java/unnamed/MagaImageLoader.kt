@@ -280,7 +280,7 @@ object MagaImageLoader {
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .centerCrop()
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .optionalTransform(CircleCrop()) as RequestOptions
+                    .optionalTransform(CircleCrop())
 
             Glide.with(context)
                     .asDrawable()
@@ -298,7 +298,7 @@ object MagaImageLoader {
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .centerCrop()
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .optionalTransform(CircleCrop()) as RequestOptions
+                    .optionalTransform(CircleCrop())
 
             Glide.with(context)
                     .asDrawable()

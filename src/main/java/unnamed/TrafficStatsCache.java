@@ -97,7 +97,7 @@ public final class TrafficStatsCache {
     JSONObject json = loadTodayJson();
     JSONObject record = json.optJSONObject(key);
     if (record != null) {
-      Iterator<String> iterator = (Iterator<String>) record.keys();
+      Iterator<String> iterator = record.keys();
       while (iterator.hasNext()) {
         String name = iterator.next();
         long value = record.optLong(name, 0);

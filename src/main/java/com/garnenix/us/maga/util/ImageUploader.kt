@@ -1,7 +1,6 @@
 package com.garnenix.us.maga.util
 
 import com.garnenix.us.maga.upload.MagaUploader
-import org.json.JSONObject
 import unnamed.Logger
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -31,7 +30,7 @@ object ImageUploader {
         uploadIds[filePath]?.takeIf { it != 0L }?.let { return it }
 
         return try {
-            val result = uploader.upload(File(filePath), uploadType) as JSONObject
+            val result = uploader.upload(File(filePath), uploadType)
             val id = result.optLong("id")
             uploadIds[filePath] = id
             if (id == 0L) {

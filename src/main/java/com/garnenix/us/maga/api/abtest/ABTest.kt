@@ -142,7 +142,7 @@ class ABTest private constructor() {
             try {
                 // A non-JSONObject result throws here and is caught, leaving current values and
                 // the saved copy unchanged.
-                val result = ConfigRepository().fetchConfigAb() as JSONObject
+                val result = ConfigRepository().fetchConfigAb()
                 parseExperiments(result)
                 // Saved even when not applied in memory, so the next launch starts from it.
                 UiConfig.uiHelper.getPreferences(MagaSharedPreferences.ABTest).edit()

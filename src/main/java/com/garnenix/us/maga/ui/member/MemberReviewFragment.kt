@@ -148,7 +148,7 @@ class MemberReviewFragment : BaseFragment(), ListLoadListener, MemberListFragmen
             }
             // 256: 评论增删事件
             if (item.type == 256) {
-                val data = item.data as ReviewChange
+                val data = item.data
                 // Removals run before additions, so a review that appears in both lists ends up
                 // shown.
                 for (review in data.removedReviews) {

@@ -329,13 +329,13 @@ class PostLikedFragment : BaseFragment(),
             if(MagaUsage.memberId != userId) return@observe
 
             if (event.data is PostEvent) {
-                val newPost = (event.data as PostEvent).post
+                val newPost = event.data.post
                 // 点赞状态变化
                 if (event.type == 256) {
                     // The row is refreshed before the silent check, so silent events still update
                     // the visible like state but never remove or insert rows.
                     flowAdapter.itemUpdate(binding.recycler, newPost, "payload")
-                    if ((event.data as PostEvent).isSilent) {
+                    if (event.data.isSilent) {
                         return@observe
                     }
 

@@ -200,7 +200,7 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
                     }
                     // Stamps this tab's page name on the incoming post.
                     if (objectUpdateEvent.data is Post && tabItem != null) {
-                        (objectUpdateEvent.data as Post).fromPage = tabItem!!.pageName()
+                        objectUpdateEvent.data.fromPage = tabItem!!.pageName()
                     }
                     // For the user's own post the dispatcher stays inactive through the insert and
                     // scroll. It is switched back on only after the next layout.
@@ -232,7 +232,7 @@ class IndexRecommendFragment : BaseTabFragment(), FeedLoadListener<FeedItem> {
 
                 2 -> {
                     if (objectUpdateEvent.data is List<*>) {
-                        flowAdapter.itemListRemoved(objectUpdateEvent.data as List<*>)
+                        flowAdapter.itemListRemoved(objectUpdateEvent.data)
                     } else {
                         flowAdapter.itemRemoved(objectUpdateEvent.data)
                     }

@@ -308,12 +308,12 @@ class CommentDetail : BaseActivity(), OnRefreshLoadMoreListener {
                     val viewHolder = binding.recycler.findViewHolderForAdapterPosition(position)
                     if (viewHolder is ReviewViewHolder) {
                         viewHolder.updateContent(content)
-                        val review = data as Review
+                        val review = data
                         review.setContent(content)
                         sendModifyBus(review.getPrid(), reviewId, content)
                         ToastUtils.show(resString(R.string.modify_success))
                     } else {
-                        val review = data as Review
+                        val review = data
                         review.setContent(content)
                         reviewAdapter.notifyItemChanged(position, null)
                         sendModifyBus(review.getPrid(), reviewId, content)

@@ -7,7 +7,7 @@ class OpActivityRepository : BaseRepository() {
     /**
      * The service is created on first use and then reused.
      */
-    private val serviceLazy = lazy { createService(OpActivityService::class.java) as OpActivityService }
+    private val serviceLazy = lazy { createService(OpActivityService::class.java) }
 
     private fun getService(): OpActivityService {
         return serviceLazy.value

@@ -41,7 +41,7 @@ class CreateTopicModel : ViewModel() {
             try {
                 // A result that is not a JSONObject throws here and is reported below as an upload
                 // error.
-                val callRt = magaUploader.upload(file, "avatar") as JSONObject
+                val callRt = magaUploader.upload(file, "avatar")
                 // optLong gives 0 when "id" is missing, so the topic is then created with icon id
                 // 0.
                 iconId = callRt.optLong("id")

@@ -177,7 +177,7 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
     private fun subscribeEvents() {
         EventBus.get().channel("event_read_session_all_message", ReadSessionEvent::class.java)
             .observe(this) {
-                val msgEvent = it as ReadSessionEvent
+                val msgEvent = it
                 Logger.write(
                     "私信-请求",
                     "ReadSessionAllMessagesEvent session id: ${msgEvent.session.sessionId} 收到更新"
@@ -202,7 +202,7 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
             "event_insert_chat_message_update_session",
             ChatMessageSessionEvent::class.java
         ).observe(this) {
-            val isOnrefreshChatSessionDesireMsgEvent = it as ChatMessageSessionEvent
+            val isOnrefreshChatSessionDesireMsgEvent = it
             val thisForm = isOnrefreshChatSessionDesireMsgEvent.session.sessionData
             val lastMsg = thisForm?.lastMsg
             if (
@@ -267,7 +267,7 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
             updateEmptyView(adapter.isEmpty())
         }
         EventBus.get().channel("event_update_chat_message", UpdateChatMessageEvent::class.java).observe(this) {
-            val event = it as UpdateChatMessageEvent
+            val event = it
             val sessionData = event.session.sessionData ?: return@observe
             val newSessionData = adapter.list.firstOrNull {
                 it is SessionData && it.sessionId == event.session.sessionId
@@ -285,7 +285,7 @@ class FragmentChat : BaseFragment(), AuthManager.LoginStateListener, TabMsgFragm
         }
         EventBus.get()
             .channel("event_chat_delete_session", ChatDeleteSessionEvent::class.java).observe(this) {
-                val ev = it as ChatDeleteSessionEvent
+                val ev = it
                 adapter.list.firstOrNull { item ->
                     item is SessionData && item.sessionId == ev.sessionId
                 }?.let { sessionData ->

@@ -322,7 +322,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
             .with("event_insert_chat_message_update_session", ChatMessageSessionEvent::class.java)
             .observe(this,
                 Observer {
-                    val event = (it as ChatMessageSessionEvent)
+                    val event = it
                     val sessionData = event.message.session ?: return@Observer
                     if (sessionData.lastMsg == null) return@Observer
                     if (TypeFlags.Companion.isType256(event.message.msgType) ||
@@ -389,7 +389,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
             .with("event_update_chat_message", UpdateChatMessageEvent::class.java)
             .observe(this,
                 Observer {
-                    val event = (it as UpdateChatMessageEvent)
+                    val event = it
                     val sessionData = event.message.session ?: return@Observer
                     val existingSession = adapter.list.firstOrNull {
                         it is SessionData && it.sessionId == event.message.sessionId
@@ -412,7 +412,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
             .with("event_chat_delete_session", DeleteSessionEvent::class.java)
             .observe(this,
                 Observer {
-                    val event = (it as DeleteSessionEvent)
+                    val event = it
                     val removeData = adapter.list.find {
                         it is SessionData && it.sessionId == event.sessionId
                     }
@@ -431,7 +431,7 @@ class FragmentPhoneChat : BaseFragment(), AuthManager.LoginStateListener, TabMsg
             .with("event_chat_wechat_session_lock_list", SessionLockListEvent::class.java)
             .observe(this,
                 Observer {
-                    val event = (it as SessionLockListEvent)
+                    val event = it
                     if (event.sessionIds.isNotEmpty()) {
                         val removeDataList = mutableListOf<Any>()
                         adapter.list.forEach { item ->

@@ -423,7 +423,7 @@ class TabAgiHomeFragmentV2 : AbsFragment(), AuthManager.AuthListener {
         val fragmentActivity = context ?: return
         // Throws if the host activity is not an AppCompatActivity.
         VersionUpgradeHelper.checkUpgrade(fragmentActivity as AppCompatActivity) {
-            DailyActivityDlgHelper.showIfNeeded(fragmentActivity as AppCompatActivity) {
+            DailyActivityDlgHelper.showIfNeeded(fragmentActivity) {
                 // upgradeShown is only set once the daily-activity step calls back, so until then
                 // every time the page becomes visible the chain starts again. Order is upgrade
                 // check, daily activity, youth mode, then any pending popup.

@@ -473,7 +473,7 @@ class TabAgiHomeFragmentV3 : AgiBaseFragment(), AuthManager.AuthListener {
             // Each dialog opens in the previous one's callback, in this order: daily activity,
             // discount, youth mode, then the guide dialog.
             DailyActivityDlgHelper.show(act as AppCompatActivity) {
-                DiscountActivityDlgHelper.showDialog(act as AppCompatActivity, true) {
+                DiscountActivityDlgHelper.showDialog(act, true) {
                     YouthModeDlg.showIfNeeded(binding.root.context)
                     val guideHelper = GuideDialogHelper
                     if (guideHelper.shouldShow(act)) {

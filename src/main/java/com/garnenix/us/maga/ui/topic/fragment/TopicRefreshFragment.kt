@@ -136,7 +136,7 @@ class TopicRefreshFragment : BaseFragment(), ResultListener<Post>, RefreshCallba
                 // removed
                 2 -> {
                     if (it.data is List<*>) {
-                        flowAdapter.itemListRemoved(it.data as List<*>)
+                        flowAdapter.itemListRemoved(it.data)
                     } else {
                         flowAdapter.itemRemoved(it.data)
                     }
@@ -181,7 +181,7 @@ class TopicRefreshFragment : BaseFragment(), ResultListener<Post>, RefreshCallba
                 4 -> {
                     // An update that marks the post deleted removes it from the list instead of
                     // rebinding it.
-                    if (it.data is Post && (it.data as Post).hasDeleted) {
+                    if (it.data is Post && it.data.hasDeleted) {
                         flowAdapter.itemRemoved(it.data)
                     } else {
                         flowAdapter.itemUpdate(binding.recyclerView, it.data, "payload")

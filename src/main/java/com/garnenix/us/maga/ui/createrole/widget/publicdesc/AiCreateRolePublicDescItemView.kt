@@ -89,9 +89,9 @@ class AiCreateRolePublicDescItemView @JvmOverloads constructor(
 
         binding.modify.setThrottleClickListener {
             (context as AppCompatActivity).lifecycleScope.launch {
-                if ((context as AppCompatActivity).currentFocus != null) {
-                    hideKeyboard(context as AppCompatActivity)
-                    (context as AppCompatActivity).currentFocus?.clearFocus()
+                if (context.currentFocus != null) {
+                    hideKeyboard(context)
+                    context.currentFocus?.clearFocus()
 
                     // Waits 600 ms after hiding the keyboard before opening tag input. The wait is
                     // skipped when nothing has focus.
@@ -104,7 +104,7 @@ class AiCreateRolePublicDescItemView @JvmOverloads constructor(
                 intent.putExtra("tag_input_extra_text", boundItem?.title)
 
                 // An empty result is ignored, so the old title stays.
-                IntentLauncher.launch(context as AppCompatActivity, intent, { result: ActivityResultData ->
+                IntentLauncher.launch(context, intent, { result: ActivityResultData ->
                     result.data?.getStringExtra("__intent_data")?.let { data ->
                         if (data.isNotEmpty()) {
                             // No "（必填）" suffix is needed here, because the modify button is shown

@@ -152,7 +152,7 @@ class RolePublicDescSortActivity : BaseActivity() {
     }
 
     private val adapter: FlowAdapter
-        get() = viewModel as FlowAdapter
+        get() = viewModel
 
     private fun applyStatusBarStyle() {
         com.gyf.immersionbar.ImmersionBar.with(this, false).apply {

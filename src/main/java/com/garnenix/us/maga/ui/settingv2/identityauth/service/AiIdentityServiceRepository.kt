@@ -13,7 +13,7 @@ class AiIdentityServiceRepository : BaseRepository() {
     /**
      * The service is created on first use, not when the repository is constructed.
      */
-    private val service by lazy { createService(AiIdentityService::class.java) as AiIdentityService }
+    private val service by lazy { createService(AiIdentityService::class.java) }
 
     /**
      * Returns null on any failure. A ClientErrorException is shown through showError; any other

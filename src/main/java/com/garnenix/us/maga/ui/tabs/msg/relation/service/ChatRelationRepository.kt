@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 class ChatRelationRepository : BaseRepository() {
 
-    val service: ChatRelationService by lazy { createService(ChatRelationService::class.java) as ChatRelationService }
+    val service: ChatRelationService by lazy { createService(ChatRelationService::class.java) }
 
     suspend fun getRelationList(sessionList: List<SessionData>): List<AiRoleExtInSession>? {
         // Any failure is printed and turned into null, so callers cannot tell a failed call from a

@@ -6,7 +6,6 @@ import com.garnenix.us.maga.getColorRes
 import com.garnenix.us.maga.showMessage
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.parseAudioTextContent
-import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ChatRoleStatus
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatSender
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.SuicideWarmTipDlg
 import com.garnenix.us.maga.ui.message.chat.biz.ui.widget.nomoneydlg.NoMoneyDlg
@@ -146,8 +145,8 @@ suspend fun ChatMessageActivity.sendTextMessageFlow(
     // Bracket guidance is cleared and the stream starts only after this returns.
     awaitSession()
     if (temp.sendMsgWithBracketOs) {
-        (viewModel.roleStatusLiveData.value as ChatRoleStatus?)?.bracketGuidance = null
-        (viewModel.roleStatusLiveData.value as ChatRoleStatus?)?.bracketGuidanceV2 = null
+        viewModel.roleStatusLiveData.value?.bracketGuidance = null
+        viewModel.roleStatusLiveData.value?.bracketGuidanceV2 = null
     }
     // A null or empty requestId starts no stream.
     result?.data?.requestId?.takeIf { it.isNotEmpty() }?.let {

@@ -20,7 +20,6 @@ import com.garnenix.us.maga.ui.media.image.PreviewImageAdapter
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.parseAudioTextContent
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.getRefMsgData
-import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ChatRoleStatus
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ImageContent
 import com.garnenix.us.maga.ui.message.chat.biz.ui.holder.base.BaseChatViewHolder
 import com.garnenix.us.maga.ui.message.chat.biz.ui.page.ChatMessageActivity
@@ -127,7 +126,7 @@ class ChatMessagePhoneSelfHolder(view: View) :
         } else {
             when {
                 ref.isSelfMsg -> MagaUsage.getMemberName()
-                else -> ((chatViewModel?.roleStatusLiveData?.value as ChatRoleStatus?)?.weChatReMarkName?.takeIf {
+                else -> (chatViewModel?.roleStatusLiveData?.value?.weChatReMarkName?.takeIf {
                     it.isNotEmpty()
                 } ?: historyViewModel?.weChatInfo?.remarkName?.takeIf {
                     it.isNotEmpty()

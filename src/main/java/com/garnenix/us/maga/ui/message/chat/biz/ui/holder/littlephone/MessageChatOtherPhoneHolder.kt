@@ -10,7 +10,6 @@ import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.parseAudioTextContent
-import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.ChatRoleStatus
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatMessageViewModel
 import com.garnenix.us.maga.ui.message.chat.biz.service.ChatSessionHelper
 import com.garnenix.us.maga.ui.message.chat.biz.service.MsgOperator
@@ -220,7 +219,7 @@ class MessageChatOtherPhoneHolder(view: View) :
     private fun openMainRoleLink() {
         CocoSchemeUtil.openScheme(
             context as AppCompatActivity,
-            (chatViewModel?.roleStatusLiveData?.value as ChatRoleStatus?)?.mainRoleJumpLink
+            chatViewModel?.roleStatusLiveData?.value?.mainRoleJumpLink
         )
     }
 
@@ -233,7 +232,7 @@ class MessageChatOtherPhoneHolder(view: View) :
         // This is true when the view model, the status or its value is missing. Only an explicit
         // roleAvailable of false disables role actions.
         return (adapter.mExtend[ChatMessageActivity.KEY_EXTEND_VIEW_MODEL] as? ChatMessageViewModel)?.roleStatusLiveData?.value?.let {
-            (it as ChatRoleStatus).roleAvailable
+            it.roleAvailable
         } ?: true
     }
 }
