@@ -1,7 +1,7 @@
 package unnamed
 
 class InvokeOnCancel(
-    @Suppress("PropertyName") public val _queue: ParamCallback<Throwable?, Unit>
+    @Suppress("PropertyName") public val _queue: (Throwable?) -> Unit
 ) : CancelHandler() {
     /**
      * Forwards the cancellation cause, which may be null, to _queue.

@@ -6,7 +6,7 @@ package unnamed
  * @param T the receiver type of the property
  * @param V the property value type
  */
-internal interface PropertyAccessor<T, V> : PropertyReference<V>, ParamCallback<T, V> {
+internal interface PropertyAccessor<T, V> : PropertyReference<V>, (T) -> V {
 
     /**
      * @param receiver the property receiver
@@ -26,5 +26,5 @@ internal interface PropertyAccessor<T, V> : PropertyReference<V>, ParamCallback<
      * The getter is both a PropertyReference.Getter and a ParamCallback. It can be called with a
      * receiver of type T to read the value.
      */
-    interface Getter<T, V> : PropertyReference.Getter<V>, ParamCallback<T, V>
+    interface Getter<T, V> : PropertyReference.Getter<V>, (T) -> V
 }

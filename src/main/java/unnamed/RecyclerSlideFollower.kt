@@ -30,7 +30,7 @@ class RecyclerSlideFollower(
        100f,
        Resources.getSystem().displayMetrics
    ),
-   private val onPullTrigger:ParamCallback<Boolean,Unit>,
+   private val onPullTrigger:(Boolean) -> Unit,
    private val onTrigger:Function0<Unit>,
    private val onEnable:Function0<Boolean>
 ) {
@@ -43,7 +43,7 @@ class RecyclerSlideFollower(
         isItemAvailable: () -> Boolean
     ) : this(
         recyclerView,
-        onPullTrigger = object : ParamCallback<Boolean, Unit> {
+        onPullTrigger = object : (Boolean) -> Unit {
             override fun invoke(p1: Boolean) = onTriggerStateChanged(p1)
         },
         onTrigger = onPositionChanged,

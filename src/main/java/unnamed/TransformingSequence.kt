@@ -10,7 +10,7 @@ public class TransformingSequence<T, R>
  */
     constructor(
         private val sequence: Sequence<T>,
-        private val transformer: ParamCallback<in T, out R>,
+        private val transformer: (T) -> R,
     ) : Sequence<R> {
         /**
          * Each call starts a fresh pass over sequence. transformer runs lazily, once per next(),
@@ -36,7 +36,7 @@ public class TransformingSequence<T, R>
          * then concatenates results returned by the [iterator] function applied to every element.
          */
         internal fun <E> flatMap(
-            iterator: ParamCallback<in R, out Iterator<E>>,
+            iterator: (R) -> Iterator<E>,
         ): Sequence<E> {
             // Hands the source and transformer on, rather than this sequence, to
             // FlatteningSequence.

@@ -26,7 +26,6 @@ import unnamed.CopySkip
 import unnamed.EventBus
 import unnamed.JsonUtils
 import unnamed.Logger2
-import unnamed.ParamCallback
 import unnamed.StringPrefixes
 
 object ChatSender {
@@ -119,7 +118,7 @@ object ChatSender {
         aiRecommend:InspirationItem? = null,
         magicCommandStatus: Int = 0,
         refMsgData: RefMsgData? = null,
-        onResponse: ParamCallback<ChatResponse, Unit>? = null,
+        onResponse: ((ChatResponse) -> Unit)? = null,
     ): ChatMessage? {
         return try {
             val lastAi62MsgJson = if (lastAi62Msg == null) null

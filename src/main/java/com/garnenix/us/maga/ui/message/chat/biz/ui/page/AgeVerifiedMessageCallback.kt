@@ -4,10 +4,9 @@ import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.parseAudioTextContent
 import unnamed.ActivityResultHolder
-import unnamed.ParamCallback
 
 internal class AgeVerifiedMessageCallback(private val activity: ChatMessagePhoneActivity,
-                                          private val tempData: ChatMessageData) : ParamCallback<ActivityResultHolder, Unit> {
+                                          private val tempData: ChatMessageData) : (ActivityResultHolder) -> Unit {
 
     override fun invoke(it: ActivityResultHolder) {
         val data = it.data

@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 
 // 切换聊天模式后刷新输入区并轮询角色状态
-class ChatBgSettingCallback(private val activity: ChatMessageActivity) : unnamed.ParamCallback<Any?, Unit> {
+class ChatBgSettingCallback(private val activity: ChatMessageActivity) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         invoke((p1 as Number).toInt())
     }

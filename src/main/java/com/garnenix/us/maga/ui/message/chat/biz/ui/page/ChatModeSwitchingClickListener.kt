@@ -3,7 +3,7 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 import android.view.View
 
 // 聊天模式切换中点击时的提示
-object ChatModeSwitchingClickListener : unnamed.ParamCallback<Any?, Unit> {
+object ChatModeSwitchingClickListener : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         invoke(p1 as View)
     }

@@ -3,7 +3,7 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 import com.garnenix.us.maga.api.entity.AiRoleRelation
 
 // 更新角色关系
-class ChatRelationUpdater(private val activity: ChatMessageActivity): unnamed.ParamCallback<Any?, Unit> {
+class ChatRelationUpdater(private val activity: ChatMessageActivity): (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         invoke(p1 as AiRoleRelation)
     }

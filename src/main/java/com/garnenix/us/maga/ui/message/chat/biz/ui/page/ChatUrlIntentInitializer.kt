@@ -4,7 +4,7 @@ import android.content.Intent
 
 import unnamed.UrlBuilder
 
-object ChatUrlIntentInitializer : unnamed.ParamCallback<Any?, Unit> {
+object ChatUrlIntentInitializer : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         invoke(p1 as Intent)
     }

@@ -3,7 +3,7 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 import unnamed.KeyboardUtils
 
 // 抽屉打开后隐藏软键盘
-class DrawerOpenedKeyboardHider(private val activity: ChatMessageActivity) : unnamed.ParamCallback<Any?, Unit> {
+class DrawerOpenedKeyboardHider(private val activity: ChatMessageActivity) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         invoke(p1 as Boolean)
     }

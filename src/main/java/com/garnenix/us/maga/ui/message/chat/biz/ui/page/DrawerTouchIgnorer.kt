@@ -2,7 +2,7 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 
 import android.view.MotionEvent
 
-object DrawerTouchIgnorer : unnamed.ParamCallback<Any?, Any?> {
+object DrawerTouchIgnorer : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return invoke(p1 as MotionEvent?)
     }

@@ -3,7 +3,7 @@ package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 import com.garnenix.us.maga.api.entity.AiRelationShipRet
 
 // 更新关系
-class InitDataRelationShipApplier(private val activity: ChatMessageActivity) : unnamed.ParamCallback<Any?, Unit> {
+class InitDataRelationShipApplier(private val activity: ChatMessageActivity) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         invoke(p1 as AiRelationShipRet)
     }

@@ -6,7 +6,7 @@ import com.garnenix.us.maga.api.entity.AiRelationShipRet
  * Mirrors InitDataRelationShipApplier; both forward the relationship unchanged to
  * ChatMessageActivity.applyRelationShip.
  */
-class InitEventRelationShipApplier(private val activity: ChatMessageActivity) : unnamed.ParamCallback<Any?, Unit> {
+class InitEventRelationShipApplier(private val activity: ChatMessageActivity) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         invoke(p1 as AiRelationShipRet)
     }

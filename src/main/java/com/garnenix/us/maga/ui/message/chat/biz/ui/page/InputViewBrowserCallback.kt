@@ -4,11 +4,10 @@ import android.content.Intent
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.webview.BrowserActivity
 import unnamed.ActivityResultHolder
-import unnamed.ParamCallback
 import unnamed.UrlBuilder
 
 class InputViewBrowserCallback(private val chatActivity: ChatMessageGroupActivity) :
-    ParamCallback<ActivityResultHolder, Unit> {
+    (ActivityResultHolder) -> Unit {
 
     override fun invoke(holder: ActivityResultHolder) {
         // Always completes the holder; the browser opens only for new registered users.

@@ -1,9 +1,8 @@
 package com.garnenix.us.maga.ui.message.chat.biz.ui.page
 
 import android.content.Intent
-import unnamed.ParamCallback
 
-class InputViewMemberIntentCallback(private val chatActivity: ChatMessageGroupActivity) : ParamCallback<Intent, Unit> {
+class InputViewMemberIntentCallback(private val chatActivity: ChatMessageGroupActivity) : (Intent) -> Unit {
 
     override fun invoke(intent: Intent) {
         // Same "__intent_data" key the group setting page receives the member under.

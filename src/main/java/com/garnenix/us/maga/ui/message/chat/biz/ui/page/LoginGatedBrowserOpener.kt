@@ -8,7 +8,7 @@ import com.garnenix.us.maga.ui.webview.BrowserActivity
 import unnamed.ActivityResultHolder
 
 class LoginGatedBrowserOpener(private val activity: ChatMessageActivity) :
-    unnamed.ParamCallback<Any?, Unit> {
+    (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         invoke(p1 as ActivityResultHolder)
     }

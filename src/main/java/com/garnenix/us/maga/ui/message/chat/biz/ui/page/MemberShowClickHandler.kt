@@ -5,7 +5,7 @@ import android.view.View
 import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.ui.member.airole.AiRoleMemberActivity
 
-class MemberShowClickHandler(private val activity: ChatMessageActivity) : unnamed.ParamCallback<Any?, Unit> {
+class MemberShowClickHandler(private val activity: ChatMessageActivity) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         invoke(p1 as View)
     }

@@ -4,10 +4,9 @@ import android.content.Intent
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.webview.BrowserActivity
 import unnamed.ActivityResultHolder
-import unnamed.ParamCallback
 
 internal class NegativeLoginResultCallback(private val activity: ChatMessagePhoneActivity) :
-    ParamCallback<ActivityResultHolder, Unit> {
+    (ActivityResultHolder) -> Unit {
     override fun invoke(it: ActivityResultHolder) {
         val data = it.data
         // After the login screen returns, only a newly registered user is sent on to the active

@@ -4,9 +4,8 @@ import android.content.Intent
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.webview.BrowserActivity
 import unnamed.ActivityResultHolder
-import unnamed.ParamCallback
 
-internal class PositiveLoginResultCallback(private val activity: ChatMessagePhoneActivity) : ParamCallback<ActivityResultHolder, Unit> {
+internal class PositiveLoginResultCallback(private val activity: ChatMessagePhoneActivity) : (ActivityResultHolder) -> Unit {
     override fun invoke(it: ActivityResultHolder) {
         val data = it.data
         // After the login screen returns, only a newly registered user is sent on to the candy

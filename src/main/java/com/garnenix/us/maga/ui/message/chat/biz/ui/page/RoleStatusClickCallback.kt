@@ -4,9 +4,8 @@ import android.view.View
 import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.member.airole.AiRoleMemberActivity
-import unnamed.ParamCallback
 
-internal class RoleStatusClickCallback(private val activity: ChatMessagePhoneActivity) : ParamCallback<View, Unit> {
+internal class RoleStatusClickCallback(private val activity: ChatMessagePhoneActivity) : (View) -> Unit {
 
     override fun invoke(t: View) {
         val member: Member = activity.getMember() ?: return

@@ -4,11 +4,10 @@ import android.content.Intent
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.webview.BrowserActivity
 import unnamed.ActivityResultHolder
-import unnamed.ParamCallback
 import unnamed.UrlBuilder
 
 class SendFailureNegativeBrowserCallback(private val chatActivity: ChatMessageGroupActivity) :
-    ParamCallback<ActivityResultHolder, Unit> {
+    (ActivityResultHolder) -> Unit {
     override fun invoke(holder: ActivityResultHolder) {
         // The holder is completed before the check, so it completes even when no page opens.
         holder.complete()

@@ -4,12 +4,11 @@ import com.garnenix.us.maga.MagaUsage
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.ChatMessageData
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.parseAudioTextContent
 import unnamed.ActivityResultHolder
-import unnamed.ParamCallback
 
 class SendFailureRetryCallback(
     private val chatActivity: ChatMessageGroupActivity,
     private val tempData: ChatMessageData
-) : ParamCallback<ActivityResultHolder, Unit> {
+) : (ActivityResultHolder) -> Unit {
     override fun invoke(holder: ActivityResultHolder) {
         holder.complete()
         val member = MagaUsage.member
