@@ -23,7 +23,7 @@ internal interface PropertyAccessor<T, V> : PropertyReference<V>, (T) -> V {
     override val getter: Getter<T, V>
 
     /**
-     * The getter is both a PropertyReference.Getter and a ParamCallback. It can be called with a
+     * The getter is both a PropertyReference.Getter and a (T) -> V function. It can be called with a
      * receiver of type T to read the value.
      */
     interface Getter<T, V> : PropertyReference.Getter<V>, (T) -> V
