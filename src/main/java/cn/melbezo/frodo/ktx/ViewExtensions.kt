@@ -191,11 +191,6 @@ fun View.afterLayout(action: () -> Unit) = runAfterLayout(action)
 /** Sets a throttled click listener and gives the view back, for chaining. */
 fun <T : View> T.clickWithTrigger(onSafeClick: (View) -> Unit): T = apply { setThrottleClickListener(onSafeClick) }
 
-/** Runs [action] on the view's next message-queue turn, after the pending layout (View.post). */
-fun View.o(action: () -> Unit) {
-    post { action() }
-}
-
 /** Another name of [postAfterLayout]. */
 fun RecyclerView.postOnLayout(delay: Long? = 500, action: () -> Unit) = postAfterLayout(delay, action)
 

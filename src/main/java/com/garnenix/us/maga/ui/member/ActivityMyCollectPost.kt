@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.android.adapter.FlowHolder
-import cn.melbezo.frodo.ktx.o
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.getString2
 import com.garnenix.us.maga.api.entity.Post

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.android.adapter.FlowHolder
-import cn.melbezo.frodo.ktx.o
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiHelper
 import com.garnenix.us.maga.resColor
@@ -714,7 +713,7 @@ class CommentDetail : BaseActivity(), OnRefreshLoadMoreListener {
     fun refreshVideoPlay() = recheckVideoPlay()
 
     fun recheckVideoPlay() {
-        binding.recycler.o {
+        binding.recycler.post {
             autoPositionDispatcher.setEnable(false)
             autoPositionDispatcher.recheck(true, true)
         }
