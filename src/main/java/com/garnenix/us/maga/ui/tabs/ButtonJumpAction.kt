@@ -7,7 +7,6 @@ import unnamed.ActivityResultHolder
 
 class ButtonJumpAction(private val tabFragment: TabMeV2Fragment) : (ActivityResultHolder) -> Unit {
     override fun invoke(result: ActivityResultHolder) {
-        val data = result.data
         // Runs only for new-register users while a host activity exists.
         if (AuthManager.instance.isNewRegisterUser()) {
             tabFragment.getHostActivity()?.let { activity ->

@@ -8,7 +8,6 @@ import unnamed.ActivityResultHolder
 
 class IdentityListNavAction(private val tabFragment: TabMeV2Fragment) : (ActivityResultHolder) -> Unit {
     override fun invoke(result: ActivityResultHolder) {
-        val data = result.data
         // Runs only for new-register users with an attached context.
         if (AuthManager.instance.isNewRegisterUser()) {
             tabFragment.context?.let { context ->

@@ -7,7 +7,6 @@ import unnamed.ActivityResultHolder
 
 class ImageJumpAction(private val tabFragment: TabMeV2Fragment) : (ActivityResultHolder) -> Unit {
     override fun invoke(result: ActivityResultHolder) {
-        val data = result.data
         // The jump runs only for new-register users, and only while the fragment still has a host
         // activity.
         if (AuthManager.instance.isNewRegisterUser()) {

@@ -5,7 +5,6 @@ import unnamed.ActivityResultHolder
 
 class MemberAuthCheckAction : (ActivityResultHolder) -> Unit {
     override fun invoke(result: ActivityResultHolder) {
-        val data = result.data
-        val isNewRegisterUser = AuthManager.instance.isNewRegisterUser()
+        AuthManager.instance.isNewRegisterUser()
     }
 }

@@ -11,7 +11,6 @@ import unnamed.EventTracker
 
 class RoleCreateAction(private val tabFragment: TabMeV2Fragment) : (ActivityResultHolder) -> Unit {
     override fun invoke(result: ActivityResultHolder) {
-        val data = result.data
         if (AuthManager.instance.isNewRegisterUser()) {
             // A null member or privateRoleInfo fails the `== true` test, so it falls to "reject".
             val create_status: String = if (MagaUsage.instance.member?.privateRoleInfo?.hasCreatePermission() == true) {

@@ -8,7 +8,6 @@ import unnamed.ActivityResultHolder
 
 class UserSettingNavAction(private val tabFragment: TabMeV2Fragment) : (ActivityResultHolder) -> Unit {
     override fun invoke(result: ActivityResultHolder) {
-        val data = result.data
         // Runs only for new-register users, and only while the fragment has a context.
         if (AuthManager.instance.isNewRegisterUser()) {
             tabFragment.context?.let { context ->
