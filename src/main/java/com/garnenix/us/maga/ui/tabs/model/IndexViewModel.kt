@@ -32,7 +32,6 @@ import unnamed.FeedCacheManager
 import unnamed.FeedItem
 import unnamed.FeedRefreshEvent
 import unnamed.IndexFeedItem
-import unnamed.IntMathUtils
 import unnamed.ListCallback
 import unnamed.Logger
 
@@ -183,9 +182,6 @@ internal class IndexViewModel : BaseViewModel() {
                     .apply()
             }
         }
-
-        // ceilDiv rounds up, so an 80-post window gives 1 and 81 posts give 2.
-        val maxPieceCount = IntMathUtils.ceilDiv(dataList.size, 80)
 
         // 1 post List
         // 2 cache item【80】

@@ -93,12 +93,6 @@ class AgiHomeCardFullScreenHolder(view: View) :
                 .setIncludePad(false)
                 .build()
 
-            val minDescSize =
-                TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP,
-                    40F, Resources.getSystem().displayMetrics
-                )
-
             Log.d("台词播放", "${data.name}----------------------> 行数${staticLayout.lineCount}  最宽：$cardMaxWidth  宽：${staticLayout.getLineWidth(0).toInt()}  高：${staticLayout.height}")
 
             // A single line shrinks the view to the text's own width.

@@ -65,9 +65,6 @@ class AgiHomeCardFullScreenVideoHolder(view: View) : FlowHolder<AiRoleMember>(vi
             val  descTextLineLack = StaticLayout.Builder.obtain(data.descAudio!!.content.toString(), 0, data.descAudio!!.content!!.length, binding.desc.paint, maxWidth)
                 .setIncludePad(false)
                 .build()
-            val foot2 = Resources.getSystem().displayMetrics.run {
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, this)
-            }
             Log.d("台词播放", "${data.name}----------------------> 行数${descTextLineLack.lineCount}  最宽：${maxWidth}  宽：${descTextLineLack.getLineWidth(0).toInt()}  高：${descTextLineLack.height}")
             val finalWidth:Int
             val finalHeight:Int

@@ -5,11 +5,9 @@ import android.content.res.Resources
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.util.TypedValue
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import cn.melbezo.frodo.ktx.onClick
@@ -41,10 +39,6 @@ class MapEntryGuide @JvmOverloads constructor(
 
     fun show(activity: AppCompatActivity, target: View) {
         val decorView = activity.findViewById<View>(android.R.id.content) as ViewGroup
-        val layoutParams =
-            FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                gravity = Gravity.TOP
-            }
         // A view takes only one parent, so a second show on this instance throws.
         decorView.addView(this)
         // Swallows taps on the overlay
