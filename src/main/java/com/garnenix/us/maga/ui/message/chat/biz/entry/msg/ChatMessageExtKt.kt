@@ -67,7 +67,7 @@ fun ChatMessageData.parseAudioTextContent(): AudioTexMsgContent? {
             audioTextContent?.extLikeContent = ExtLikeContent()
         }
         audioTextContent?.reSayHistory?.reSayList?.forEachIndexed { index, subReSayTextMsg ->
-            val audioMsgContent = subReSayTextMsg.getAudioTextMsgContent()
+            subReSayTextMsg.getAudioTextMsgContent()
             // the last re-say entry without an id takes this message's id
             if (index == (audioTextContent?.reSayHistory?.reSayList?.size
                     ?: 0) - 1 && subReSayTextMsg.msgId == 0L

@@ -31,7 +31,7 @@ class ChatMessageSayTooLessHolder(view: View) : BaseMagaViewHolder<ChatMessageDa
             if (receiver != null && viewModel != null) {
                 scope.launch {
                     LoadingDialog.show(context)
-                    val flag = viewModel.hideMessage(data.msgId, data.sessionId)
+                    viewModel.hideMessage(data.msgId, data.sessionId)
                     LoadingDialog.dismiss(context)
                 }
                 // Tracking fires as soon as the coroutine is launched; it does not wait for the

@@ -9,7 +9,6 @@ internal class AgeVerifiedMessageCallback(private val activity: ChatMessagePhone
                                           private val tempData: ChatMessageData) : (ActivityResultHolder) -> Unit {
 
     override fun invoke(it: ActivityResultHolder) {
-        val data = it.data
         // Only a member known to be a non-teenager has the held message removed and its text put
         // back in the input. A null member or teenager flag leaves both untouched. Parsed audio
         // text is preferred over raw content.

@@ -8,7 +8,6 @@ import unnamed.ActivityResultHolder
 internal class NegativeLoginResultCallback(private val activity: ChatMessagePhoneActivity) :
     (ActivityResultHolder) -> Unit {
     override fun invoke(it: ActivityResultHolder) {
-        val data = it.data
         // After the login screen returns, only a newly registered user is sent on to the active
         // recharge page.
         if (AuthManager.instance.isNewRegisterUser()) {

@@ -7,7 +7,6 @@ import unnamed.ActivityResultHolder
 
 internal class PositiveLoginResultCallback(private val activity: ChatMessagePhoneActivity) : (ActivityResultHolder) -> Unit {
     override fun invoke(it: ActivityResultHolder) {
-        val data = it.data
         // After the login screen returns, only a newly registered user is sent on to the candy
         // recharge page.
         if (AuthManager.instance.isNewRegisterUser()) {

@@ -125,7 +125,6 @@ class ChatMessageChooseSubHolder(view: View) : BaseMagaViewHolder<ChooseOneData>
             val other = adapter.mExtend[ChatMessageActivity.CHAT_STYLE] as? Member ?: oriMsg.sendUser
             val isFromHistoryRecord = (adapter.mExtend[ChatMessageActivity.CHAT_SOURCE] as? Boolean) == true
             val historyViewViewModel = adapter.mExtend[ChatMessageActivity.CHAT_SCENE] as? ChatHistoryViewModel
-            val msgId = oriMsg.msgId
             // Acts as a toggle. A visible container means the content is expanded, so the click
             // collapses it.
             if (binding.bottomStateContainer.isVisible) {
