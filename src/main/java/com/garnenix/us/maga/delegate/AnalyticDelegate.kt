@@ -249,7 +249,6 @@ object AnalyticDelegate {
                     resumeTimeMillis,
                     resumeElapsedRealtime - stopElapsedRealtime
                 )
-                val isSplash = activity is SplashActivity
                 EventTracker.getInstance().track(activity, "Session_Start")
                 SessionMonitor.getInstance().onSessionStart()
                 // Stats are flushed at session start only when a login type is set.

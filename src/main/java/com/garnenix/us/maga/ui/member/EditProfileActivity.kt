@@ -491,7 +491,6 @@ class EditProfileActivity : BaseActivity() {
             birthdayText.setOnClickListener { onBirthdayTextClick(it) }
         }
 
-        val showToast = { view: View -> showHintToast(view) }
         val original = titleGender.text
         val formatted = TextFormatter.format(original)
         titleGender.text = formatted
@@ -607,14 +606,9 @@ class EditProfileActivity : BaseActivity() {
         val nickname = nicknameEdit.text.toString()
         val sign = signEdit.text.toString()
         val gender = if (genderMaleCheck.isSelected) 1 else if (genderFemaleCheck.isSelected) 2 else 0
-        val avatarChanged = avatarId != m.avatar
-        val bgChanged = bgImageId != m.cover
-        val nameChanged = nickname != m.name
-        val signChanged = sign != m.sign
         // The result is true when gender differs from the stored one. Otherwise it falls back to
         // isGenderModifyEnable.
         val genderChanged = if (gender != m.gender) true else m.isGenderModifyEnable
-        val birthChanged = if (birthday != m.birthTimestamp) true else m.isBirthModifyEnable
         // Save and Done are enabled when a gender is selected. With none selected, they are
         // enabled only if the stored gender is nonzero or isGenderModifyEnable is set. For
         // example, 0 selected with stored 0 and no modify flag gives disabled.

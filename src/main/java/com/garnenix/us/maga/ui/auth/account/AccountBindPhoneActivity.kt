@@ -550,7 +550,6 @@ class AccountBindPhoneActivity : BaseActivity() {
         protocolSpannable.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val userAgreementUrl = HostUtils.fillHost("https://\$\$\$\$\$/help/private")
-                val userAgreementUrl2 = "http://www.baidu.com"
                 val intent = Intent(this@AccountBindPhoneActivity, BrowserActivity::class.java).apply {
                     putExtra("url", userAgreementUrl)
                 }

@@ -191,7 +191,6 @@ class PhoneLoginActivity : BaseActivity(), LoginResultListener {
                 if (activity is FragmentActivity) {
                     val intent = Intent(this, ActivityEditProfileSimple::class.java)
                     activity.launchActivity(intent, {
-                        val data = it.data
                         EventPoster.post(LoginSuccessEvent())
                         // A negative request code means no result comes back, as with
                         // startActivity.

@@ -230,7 +230,6 @@ class TopicHotCardItemHolder(view: View) : FlowHolder<TopicHotCard>(view) {
                         val intent = Intent(context, PhoneLoginActivity::class.java)
                         intent.putExtra("from", "follow")
                         ActivityLauncher.startForResult(activity, intent) { result ->
-                            val data = result.data
                             // Toggles the state: 0 becomes 1 and any other value becomes 0. The
                             // event code is 1 for follow and 2 for unfollow.
                             topic.atted = if (topic.atted == 0) 1 else 0

@@ -362,7 +362,6 @@ class CustomCollectionPopup(val mContext: Context, private val mRoot: View) {
                 launch(activity, Intent(mContext, PhoneLoginActivity::class.java).apply {
                     putExtra("from", "create_review")
                 }) {
-                    val data = it.data
                     // The returned result is not inspected. Collections are reloaded whenever the
                     // login screen returns.
                     showNeedLogin(false)

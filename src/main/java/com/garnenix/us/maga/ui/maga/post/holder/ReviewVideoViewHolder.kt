@@ -40,7 +40,6 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), ImageFilter {
             if (!data.replyReviews.isNullOrEmpty() && context !is CommentDetail) View.VISIBLE else View.GONE
         if (context is PostSlideDetailActivity) {
             binding4.subReviewContainer.removeAllViews()
-            val postId = adapter.mExtend["extent_post_id"] as? Long
             val topicId = adapter.mExtend["extent_topic_id"] as? Long ?: 0L
             if (data.replyReviews != null) {
                 binding4.subReviewContainer.addView(SubReviewListView(context, data, topicId))
@@ -139,7 +138,6 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), ImageFilter {
                     mediaEvent.setOffset(location[1] - fromTop)
                     EventBus.getDefault().post(mediaEvent)
                 } else {
-                    val centerPadding = dpToPx(50)
                 }
             }
 

@@ -4,11 +4,9 @@ import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
 import android.util.TypedValue
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import cn.melbezo.frodo.ktx.onClick
@@ -80,11 +78,6 @@ class ShowRolePengIdGuideView @JvmOverloads constructor(
   ) {
 
     val contentView = activity.findViewById<View>(android.R.id.content) as ViewGroup
-    val params = FrameLayout.LayoutParams(
-      ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
-    ).apply {
-      gravity = Gravity.TOP
-    }
 
     // 获取到选项的坐标
     val position = IntArray(2)
