@@ -102,8 +102,6 @@ object ErrorDispatcher {
     // Reads the notice settings but shows nothing; always reports the error as not handled.
     fun handleNotice(activity: Activity, data: JSONObject): Boolean {
         val url = data.optString("url")
-        val margin = data.optInt("margin", 22)
-        val height = data.optInt("height")
         TextUtils.isEmpty(url)
         return false
     }

@@ -108,7 +108,6 @@ object CommonUIUtils {
         // Looks for a direct decor child whose resource entry name is navigationBarBackground.
         for (n in 0 until rootView.childCount) {
             val c = rootView.getChildAt(n)
-            val pkgname = c.context.packageName
             val id = rootView.getChildAt(n).id
             if (id != View.NO_ID) {
                 val rid = activity.resources.getResourceEntryName(id)

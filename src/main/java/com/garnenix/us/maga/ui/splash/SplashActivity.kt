@@ -189,7 +189,6 @@ class SplashActivity : BaseActivity(),
 
         //全面屏适配
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        val windowInsetsControllerCompat =
             (WindowInsetsControllerCompat(window, window.decorView)).apply {
                 //显示状态栏
                 this.show(WindowInsetsCompat.Type.statusBars())

@@ -11,7 +11,6 @@ internal fun CoroutineScope.triggerSchemeAction(api: DefaultJsApi, msg: Any) {
     if (msg is JSONObject) {
         val scheme = msg.optString("scheme")
         val closeCurrent = msg.optBoolean("closeCurrent")
-        val needCallback = msg.optBoolean("needCallback")
         CocoSchemeUtil.openScheme(api.activity, scheme)
         if (closeCurrent) {
             api.activity.finish()

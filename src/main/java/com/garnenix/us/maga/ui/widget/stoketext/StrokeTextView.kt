@@ -26,8 +26,6 @@ class StrokeTextView @JvmOverloads constructor(
         }
 
     override fun onDraw(canvas: Canvas) {
-        val textToDraw = text.toString()
-
         // 保存原来的文字颜色
         val paint = paint
         // The original color is saved before the stroke pass replaces it.

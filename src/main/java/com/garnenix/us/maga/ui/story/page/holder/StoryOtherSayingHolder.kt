@@ -3,8 +3,6 @@ package com.garnenix.us.maga.ui.story.page.holder
 import android.view.View
 import com.garnenix.us.maga.app.BaseMagaViewHolder
 import com.garnenix.us.maga.ui.message.chat.biz.entry.msg.sub.OtherFakeSaying
-import com.garnenix.us.maga.ui.story.page.AiStoryActivity
-import com.garnenix.us.maga.ui.story.service.StoryModel
 import unnamed.StoryOtherSayingBinding
 
 class StoryOtherSayingHolder(view: View): BaseMagaViewHolder<OtherFakeSaying>(view) {
@@ -30,8 +28,6 @@ class StoryOtherSayingHolder(view: View): BaseMagaViewHolder<OtherFakeSaying>(vi
     }
 
     override fun onBindData(data: OtherFakeSaying) {
-        val viewModel = adapter.getExtend<StoryModel>(AiStoryActivity.KEY_VM)
-
         bindContent(data)
     }
 
