@@ -189,14 +189,14 @@ class SplashActivity : BaseActivity(),
 
         //全面屏适配
         WindowCompat.setDecorFitsSystemWindows(window, false)
-            (WindowInsetsControllerCompat(window, window.decorView)).apply {
-                //显示状态栏
-                this.show(WindowInsetsCompat.Type.statusBars())
-                //显示底部操作栏
-                this.show(WindowInsetsCompat.Type.navigationBars())
+        WindowInsetsControllerCompat(window, window.decorView).apply {
+            //显示状态栏
+            this.show(WindowInsetsCompat.Type.statusBars())
+            //显示底部操作栏
+            this.show(WindowInsetsCompat.Type.navigationBars())
 //                本参数实现：第一次进入应用显示状态栏和导航栏，滑动后自动隐藏并且可以透明模式显示出来
-                this.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
-            }
+            this.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        }
         //启动页动画结束
         overridePendingTransition(0, 0)
 

@@ -137,7 +137,6 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), ImageFilter {
                     )
                     mediaEvent.setOffset(location[1] - fromTop)
                     EventBus.getDefault().post(mediaEvent)
-                } else {
                 }
             }
 
