@@ -107,7 +107,6 @@ object CommonUIUtils {
         val rootView = activity.window.decorView as ViewGroup
         // Looks for a direct decor child whose resource entry name is navigationBarBackground.
         for (n in 0 until rootView.childCount) {
-            val c = rootView.getChildAt(n)
             val id = rootView.getChildAt(n).id
             if (id != View.NO_ID) {
                 val rid = activity.resources.getResourceEntryName(id)
