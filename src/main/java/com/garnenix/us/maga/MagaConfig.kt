@@ -117,8 +117,8 @@ object MagaConfig {
         set(value) { followedHostIds = value }
 
     var issueUrl: String = "https://support.product.example/issues/608243d0f98bea111b43f4fe"
-    var accountH5Host: String = "http://account-staging.studio.example"
-    var defaultAccountH5Host: String = "http://account-staging.studio.example"
+    var accountH5Host: String = "https://account-staging.studio.example"
+    var defaultAccountH5Host: String = "https://account-staging.studio.example"
     var closeAccountPath: String = "/mobile/close-account/explain"
     var forgetPasswordPath: String = "/mobile/forget-password/get-code"
     var changePhonePath: String = "/mobile/change-phone/get-code?phone="

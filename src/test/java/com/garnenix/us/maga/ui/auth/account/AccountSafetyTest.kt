@@ -50,6 +50,9 @@ class AccountSafetyTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.set_password_item)!!.visibility)
         activity.findViewById<View>(R.id.device_manager_item)!!.performClick()
         assertEquals(LoginDeviceManagerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        // the close-account page, with the account's codes, loads over TLS
+        activity.findViewById<View>(R.id.browser_link_item)!!.performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity.getStringExtra("url")!!.startsWith("https://"))
 
         val centre = Robolectric.buildActivity(SecurityCenterActivity::class.java).setup().get()
         val forget = centre.findViewById<View>(R.id.forget_password_item)!!
