@@ -39,14 +39,15 @@ final class MemberEndpoints implements Endpoints {
             a.name = name;
             return new JSONObject().put("member_info", a.member());
         });
-        // A new user's first profile (the fill-in page after the first login): the name, and the
-        // age group (1..6) kept with the account.
+        // A new user's first profile (the fill-in page after the first login): the name, the
+        // age group (1..6) and, when picked, the gender kept with the account.
         b.on("/account/set_init_info", req -> {
             MagaBackend.Account a = req.requireAccount();
             String name = req.body.optString("name", "").trim();
             if (name.isEmpty()) throw new MagaBackend.ApiError(-1, "请设置昵称");
             a.name = name;
             a.extra.put("age_group", req.body.optInt("age_group", 0));
+            if (req.body.has("gender")) a.extra.put("gender", req.body.get("gender"));
             return new JSONObject().put("member_info", withCounts(s, a, a.mid));
         });
         b.on("/account/update_sign", req -> {

@@ -277,7 +277,8 @@ class ActivityEditProfileSimple : BaseActivity() {
             showMessage("请选择年龄")
             return
         }
-        viewModel.setInitInfo(name, selectedAge)
+        val gender = if (binding.maleButton.isSelected) 1 else if (binding.femaleButton.isSelected) 2 else 0
+        viewModel.setInitInfo(name, selectedAge, gender)
     }
 
     private fun refreshFromMember() {

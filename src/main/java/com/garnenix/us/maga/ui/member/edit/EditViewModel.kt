@@ -147,13 +147,19 @@ class EditViewModel: BaseViewModel() {
         }
     }
 
-    fun setInitInfo(name: String, ageGroup: Int) {
+    /**
+     * A gender of 0 or below leaves the field out.
+     */
+    fun setInitInfo(name: String, ageGroup: Int, gender: Int) {
         loadState.value = true to null
         viewModelScope.launch {
             try {
                 val requestJson = JSONObject().apply {
                     put("name", name)
                     put("age_group", ageGroup)
+                    if (gender > 0) {
+                        put("gender", gender)
+                    }
                 }
                 val result = memberRepository.setInitInfo(requestJson)
                 loadState.value = false to null

@@ -59,9 +59,12 @@ class PhoneLoginActivityTest {
         val profile = Robolectric.buildActivity(ActivityEditProfileSimple::class.java, shadowOf(activity).nextStartedActivity).setup()
         profile.get().findViewById<EditText>(R.id.edit_name)!!.setText("Lily")
         profile.get().findViewById<View>(R.id.age4)!!.performClick()
+        profile.get().findViewById<View>(R.id.female_button)!!.performClick()
         profile.get().findViewById<View>(R.id.next_button)!!.performClick()
         backend.awaitUntil { profile.get().isFinishing }
-        assertEquals("Lily", backend.server.state.accounts.values.single { it.phone == "13800000020" }.name)
+        val account = backend.server.state.accounts.values.single { it.phone == "13800000020" }
+        assertEquals("Lily", account.name)
+        assertEquals(2, account.extra.optInt("gender"))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.get().findViewById<View>(R.id.tabProfileItem)!!.performClick()
         backend.awaitUntil { main.get().findViewById<TextView>(R.id.comment_text)?.text?.toString() == "Lily" }
