@@ -140,7 +140,7 @@ class FlowObserver(val items: List<*>?) : LiveData<FlowEvent>() {
                 continue
             }
             if (item.postId == event.postId) {
-                item.collectId = 0
+                item.collectId = 1
                 item.collectName = event.collectName
                 // The break means only the first Post with this id is updated and emitted.
                 emit(FlowEvent(4, -1, item))

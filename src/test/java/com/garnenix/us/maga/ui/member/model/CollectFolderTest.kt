@@ -6,9 +6,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.garnenix.us.maga.R
+import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.draft.signIn
 import com.garnenix.us.maga.ui.member.ActivityMyCollect
 import com.garnenix.us.maga.ui.member.ActivityMyCollectPost
+import com.garnenix.us.maga.ui.tabs.event.FlowObserver
 import com.garnenix.us.maga.ui.widget.grid.MagaGridImageView
 import org.json.JSONArray
 import org.json.JSONObject
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
+import unnamed.CollectPostEvent
+import unnamed.EventBus
 
 /**
  * My collections: folders are created (the default folder first), renamed and deleted; a duplicate name fails;
@@ -103,6 +107,22 @@ class CollectFolderTest {
         withText(page.window.decorView, "返回")!!.performClick()
         assertTrue(page.isFinishing)
         assertEquals(emptyList<String>(), backend.server.unhandled())
+    }
+
+    // a post collected from its sheet stays marked collected in the lists that show it, so its next sheet offers 已收藏
+    @Test
+    fun collectedPostStaysMarkedInTheList() {
+        val post = Post(id = 5)
+        val observer = FlowObserver(listOf(post))
+        var updated = false
+        val watch = androidx.lifecycle.Observer<unnamed.FlowEvent> { if (it.type == 4) updated = true }
+        observer.observeForever(watch)
+        post.collectId = 1
+        EventBus.getDefault().post(CollectPostEvent(5, "旅行"))
+        backend.awaitUntil { updated }
+        assertEquals(1L, post.collectId)
+        assertEquals("旅行", post.collectName)
+        observer.removeObserver(watch)
     }
 
     private fun withText(v: View, text: String): View? = when {
