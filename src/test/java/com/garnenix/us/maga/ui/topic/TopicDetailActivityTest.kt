@@ -12,6 +12,7 @@ import com.garnenix.us.maga.ui.maga.feedback.keepReportReasons
 import com.garnenix.us.maga.ui.maga.post.clickInLatestDialog
 import com.garnenix.us.maga.ui.message.callAs
 import com.garnenix.us.maga.ui.message.shownTexts
+import com.garnenix.us.maga.ui.topic.fragment.TopicHotFragment
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -57,6 +58,24 @@ class TopicDetailActivityTest {
         val sent = backend.server.state.table("report").values.single() as JSONObject
         assertEquals(tid, sent.getLong("obj_id"))
         assertEquals("7", sent.getString("reason_code"))
+        assertEquals(emptyList<String>(), backend.server.unhandled())
+        page.finish()
+    }
+
+    // The topic's hot part asks for its first page as it opens, and shows its posts.
+    @Test
+    fun hotPartShowsItsFirstPage() {
+        val author = backend.server.state.newAccount("device-author", 1, 1, "作者")
+        backend.signIn()
+        val tid = backend.callAs(author, "/topic/create", JSONObject().put("topic", "徒步")).getJSONObject("topic").getLong("id")
+        backend.callAs(author, "/post/create", JSONObject().put("tid", tid)
+            .put("content", JSONArray().put(JSONObject().put("type", "txt").put("content", "周末去爬山"))))
+        val intent = Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity::class.java).putExtra("__intent_data", Topic(tid))
+        val page = Robolectric.buildActivity(TopicDetailActivity::class.java, intent).setup().get()
+        backend.awaitUntil { page.findViewById<android.widget.TextView>(R.id.title)!!.text.toString() == "徒步" }
+        val hot = TopicHotFragment().apply { arguments = android.os.Bundle().apply { putLong("__arguments_data", tid) } }
+        page.supportFragmentManager.beginTransaction().add(android.R.id.content, hot).commitNow()
+        backend.awaitUntil { hot.requireView().shownTexts().any { it.startsWith("周末去爬山") } }
         assertEquals(emptyList<String>(), backend.server.unhandled())
         page.finish()
     }

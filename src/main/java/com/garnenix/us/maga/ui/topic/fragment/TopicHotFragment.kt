@@ -180,8 +180,10 @@ class TopicHotFragment : BaseFragment(), ResultListener<Post>, RefreshableFragme
                 binding.emptyView.layoutParams = layoutParams
             }
         }
-        // The first page is requested here only when a view model is present and the detail is not
-        // already loading. The callback records whether more pages exist.
+        // The topic page's view model, which its refresh and load-more also hand in.
+        topicViewModel = ViewModelProvider(requireActivity()).get(TopicViewModel::class.java)
+        // The first page is requested here only when the detail is not already loading. The
+        // callback records whether more pages exist.
         if (topicViewModel != null && topicViewModel?.detailLoading != true) {
             topicId?.let { id ->
                 topicViewModel?.loadPost("hot", id, partId, {
