@@ -7,11 +7,14 @@ import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.frodo.social.sdk.LoginType
 import cn.melsania.push.LongConnection
 import com.garnenix.us.maga.R
+import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.draft.signIn
 import com.garnenix.us.maga.storage.sqlite.MessageLike
+import com.garnenix.us.maga.ui.message.view.MessageAvatarView
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,5 +69,16 @@ class LikedMessageListActivityTest {
         backend.awaitUntil { listOf("粉丝小红", "粉丝小绿").all { name -> shown.shownTexts().any { it.startsWith("$name liked your post") } } }
         assertEquals(emptyList<String>(), backend.server.unhandled())
         listOf(members, controller).forEach { it.destroy() }
+    }
+
+    // An avatar drawn to be tapped, then redrawn as a picture only, no longer opens the member it showed.
+    @Test
+    fun avatarRedrawnUntappableOpensNoMember() {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val view = MessageAvatarView(host, null)
+        view.setAvatars(listOf(Member(id = 1)))
+        view.setAvatars(listOf(Member(id = 2)), false)
+        view.getChildAt(0).performClick()
+        assertNull(shadowOf(host).nextStartedActivity)
     }
 }

@@ -68,8 +68,10 @@ class MessageAvatarView(context: Context, attrs: AttributeSet?) :
         this.avatarClickable = clickable
         children.forEach {
             (it.parent as? ViewGroup)?.removeView(it)
-            // Children go back to the pool before removeAllViews. push and poll both work at the
-            // head, so the last view pooled is the first one reused.
+            // Children go back to the pool before removeAllViews, without the member they opened.
+            // push and poll both work at the head, so the last view pooled is the first one reused.
+            it.setOnClickListener(null)
+            it.isClickable = false
             reusedImageViews.push(it as ImageView)
         }
         removeAllViews()
