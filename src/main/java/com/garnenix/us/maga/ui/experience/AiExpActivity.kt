@@ -184,6 +184,7 @@ class AiExpActivity: BaseActivity() {
             emptyResult.observe(this@AiExpActivity) { result ->
                 binding.refresh.setEnableLoadMore(result.hasMore)
                 binding.refresh.finishRefresh()
+                binding.refresh.finishLoadMore()
 
                 showEmptyState(adapter.isEmpty())
             }
@@ -191,6 +192,7 @@ class AiExpActivity: BaseActivity() {
             // Observe errorLiveData
             errorLiveData.observe(this@AiExpActivity) { error ->
                 binding.refresh.finishRefresh()
+                binding.refresh.finishLoadMore()
                 showEmptyState(adapter.isEmpty())
             }
 
@@ -203,6 +205,7 @@ class AiExpActivity: BaseActivity() {
                 result.hasMore()
                 binding.refresh.apply {
                     finishRefresh()
+                    finishLoadMore()
                     setEnableLoadMore(result.hasMore())
                 }
                 showEmptyState(adapter.isEmpty())
