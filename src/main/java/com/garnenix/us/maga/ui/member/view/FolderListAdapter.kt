@@ -39,14 +39,14 @@ class FolderListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 	}
 
 	fun replaceItems(entityList: List<String>?) {
-		// An empty list leaves the current items in place. Otherwise every row is reported as
-		// inserted from 0.
+		// An empty list leaves the current items in place. Otherwise the rows shown are replaced
+		// whole.
 		if (entityList.isNullOrEmpty()) {
 			return
 		}
 		items.clear()
 		items.addAll(entityList)
-		notifyItemRangeInserted(0, itemCount)
+		notifyDataSetChanged()
 	}
 
 	/**
