@@ -84,9 +84,9 @@ class MessageChatOtherSayingInGroupHolder(view: View) :
         val uiModId = adapter.mExtend[ChatMessageActivity.KEY_UI_MODEL_ID] as? String ?: ""
         val pureMode = ChatThemeStore.isUiPureMode(uiModId)
         val textColor = if (pureMode) {
-            getColorRes(R.color.white_0, context)
-        } else {
             getColorRes(R.color.black_0, context)
+        } else {
+            getColorRes(R.color.white_0, context)
         }
         listOf(
             binding.nameText,
