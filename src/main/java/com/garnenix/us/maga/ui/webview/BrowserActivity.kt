@@ -243,8 +243,8 @@ class BrowserActivity : BaseActivity() {
       if (isCustomerHost || isMyDomain) {
         val params = JSONObject().apply {
           ApiParams.fillCommonParamsLite(this)
-          put("userstatus", AuthManager.getAuth()?.profile?.name)
-          put("nickname", if (AuthManager.isLoggedIn()) 2 else 1)
+          put("userstatus", if (AuthManager.isLoggedIn()) 2 else 1)
+          put("nickname", AuthManager.getAuth()?.profile?.name)
           if (window != null) {
             put("paddingTop", StatusBarUtils.getContentRect(window).height() / ContextProvider.get().resources.displayMetrics.density)
           } else {

@@ -181,6 +181,19 @@ class BrowserActivityTest {
     }
 
     // The page's reloadPage on the error page loads the page that failed again.
+    // A trusted page is handed the login status (2, logged in) and the profile's name.
+    @Test
+    fun trustedPageGetsTheLoginStatusAndTheName() {
+        val trusted = Robolectric.buildActivity(BrowserActivity::class.java,
+            Intent().putExtra("url", "https://www.studio.example/page")).setup()
+        val loaded = shadowOf(trusted.get().findViewById<XCWebView>(R.id.web_view)!!).lastLoadedUrl
+        val info = JSONObject(android.net.Uri.parse(loaded).getQueryParameter("deviceinfo")!!)
+        assertEquals(2, info.getInt("userstatus"))
+        assertEquals("web", info.getString("nickname"))
+        trusted.destroy()
+        controller.destroy()
+    }
+
     @Test
     fun reloadOnTheErrorPageLoadsThePageAgain() {
         val page = "https://www.service.example/page"
