@@ -1,10 +1,13 @@
 package com.garnenix.us.maga.ui.auth.region;
 
+import android.view.View;
+
 import java.util.List;
 
 import unnamed.RegionInfo;
 import rx.Observer;
 import unnamed.RegionListAdapter;
+import unnamed.ToastUtils;
 
 public class RegionLoadObserver implements Observer<List<RegionInfo>> {
     public final RegionListAdapter adapter;
@@ -40,5 +43,10 @@ public class RegionLoadObserver implements Observer<List<RegionInfo>> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        // As onNext, the failure reaches the views on the UI thread: the progress goes, the error shows.
+        activity.runOnUiThread(() -> {
+            activity.progressContainer.setVisibility(View.GONE);
+            ToastUtils.showError(e);
+        });
     }
 }
