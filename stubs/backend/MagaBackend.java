@@ -266,6 +266,11 @@ public final class MagaBackend {
         handlers.put(normalize(path), handler);
     }
 
+    /** The handler serving path, or null (a test that swaps in its own puts this one back). */
+    public Handler handler(String path) {
+        return handlers.get(normalize(path));
+    }
+
     /** Back to an empty server (state, received calls), keeping the port and the endpoints. */
     public void reset() {
         state.clear();

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Memories with an AI role: listed (a plain and a summary one shown on the screen), marked important up to the backend's slots (the refused one rolls back), edited, deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +79,23 @@ class AiExpTest {
         backend.awaitUntil { list.childCount == 2 }
         val texts = (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.content)!!.text.toString() }
         assertEquals(setOf("第一天", "总结"), texts.toSet())
+    }
+
+    // A list request that the server fails (not a refusal) reaches the screen: its error shows.
+    @Test
+    fun failedListShowsItsError() {
+        backend.signIn()
+        val path = "/memory/get_our_memory"
+        val served = backend.server.handler(path)
+        backend.server.on(path) { throw IllegalStateException("server down") }
+        try {
+            val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), AiExpActivity::class.java)
+                .putExtra("__intent_data", Member(id = 77L)).putExtra("__intent_session", 5L)
+            Robolectric.buildActivity(AiExpActivity::class.java, intent).setup()
+            backend.awaitUntil { ShadowToast.getTextOfLatestToast() == "HTTP 500 Internal Server Error" }
+        } finally {
+            backend.server.on(path, served)
+        }
     }
 
     @Test

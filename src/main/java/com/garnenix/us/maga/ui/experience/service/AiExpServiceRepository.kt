@@ -70,7 +70,8 @@ class AiExpServiceRepository : BaseRepository() {
             jsonObject.put("type", type)
             getService().getExpList(jsonObject)
         }, { e ->
-            if (e is ClientErrorException) showError(e)
+            // A client error is shown here; any other failure goes on to the view model, which shows it.
+            if (e is ClientErrorException) showError(e) else throw e
             null
         })
     }
