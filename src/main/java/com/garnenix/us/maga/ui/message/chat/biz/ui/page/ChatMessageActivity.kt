@@ -317,6 +317,8 @@ class ChatMessageActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        voiceProxy.stopPlayback()
+        voiceProxy.reset()
         if (::viewModel.isInitialized) {
             viewModel.stopMeldarenStreams()
             viewModel.mainHandler.removeCallbacksAndMessages(null)

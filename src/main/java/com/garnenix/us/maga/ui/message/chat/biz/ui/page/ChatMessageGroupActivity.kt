@@ -160,6 +160,8 @@ class ChatMessageGroupActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        voiceProxy?.stopPlayback()
+        voiceProxy?.reset()
         if (::viewModel.isInitialized) {
             viewModel.stopMeldarenStreams()
         }

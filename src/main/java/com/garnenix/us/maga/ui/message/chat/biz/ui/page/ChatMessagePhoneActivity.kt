@@ -159,6 +159,8 @@ class ChatMessagePhoneActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        voiceProxy.stopPlayback()
+        voiceProxy.reset()
         if (::viewModel.isInitialized) {
             viewModel.stopMeldarenStreams()
         }

@@ -35,7 +35,8 @@ class ChatVoicePlayTest {
         page?.pause()?.stop()?.destroy()
     }
 
-    // With the session's voice switch on the character's reply comes with its voice; tapped, the app's player plays it.
+    // With the session's voice switch on the character's reply comes with its voice; tapped, the app's player plays it
+    // until the page is left.
     @Test
     fun voiceReplyPlays() {
         val user = backend.signInNewAccount("device-chatvoice")
@@ -56,5 +57,10 @@ class ChatVoicePlayTest {
         assertEquals(url, activity.voiceProxy.currentAudio?.url)
         assertTrue(backend.server.requests(Uri.parse(url).path!!).isNotEmpty())
         assertEquals(emptyList<String>(), backend.server.unhandled())
+
+        // left, the page stops the voice and lets its player go
+        page!!.pause().stop().destroy()
+        page = null
+        assertEquals(null, activity.voiceProxy.mediaPlayer)
     }
 }
