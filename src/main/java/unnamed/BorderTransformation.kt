@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 import android.graphics.BitmapShader
 import android.graphics.Canvas
+import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Shader
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
@@ -18,7 +19,10 @@ class BorderTransformation(private val borderWidth: Int, private val borderColor
         val canvas = Canvas(out)
         val radius = size / 2f
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            shader = BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
+            shader = BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP).apply {
+                // The circle takes the centre square of a portrait or landscape picture.
+                setLocalMatrix(Matrix().apply { setTranslate((size - toTransform.width) / 2f, (size - toTransform.height) / 2f) })
+            }
         }
         canvas.drawCircle(radius, radius, radius - borderWidth, paint)
         if (borderWidth > 0) {
