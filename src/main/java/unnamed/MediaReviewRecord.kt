@@ -14,5 +14,5 @@ abstract class MediaReviewRecord(
 ) : ContentItemBase() {
     override fun getType(): String = "review"
 
-    override fun getDuration(): Long = mediaId
+    override fun getDuration(): Long = 0L
 }

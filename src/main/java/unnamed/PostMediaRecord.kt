@@ -13,7 +13,7 @@ abstract class PostMediaRecord(
 ) : ContentItemBase() {
     override fun getType(): String = "post"
 
-    override fun getDuration(): Long = mediaId
+    override fun getDuration(): Long = 0L
 
     override fun contentId(): Long = mediaId
 }
